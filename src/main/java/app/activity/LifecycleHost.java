@@ -1,0 +1,21 @@
+package app.activity;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Gives helpers a context, a lifecycle and the owner of that lifecycle.
+ */
+public interface LifecycleHost extends j.g0.b.b<Lifecycle.Event> {
+
+    Context getContext();
+
+    @NonNull
+    Lifecycle getLifecycle();
+
+    @NonNull
+    LifecycleOwner getLifecycleOwner();
+}

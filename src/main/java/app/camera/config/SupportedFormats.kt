@@ -1,0 +1,7 @@
+package app.camera.config
+
+internal object SupportedFormats{
+
+    @JvmStatic
+    val formats = arrayOf("JPG")
+}

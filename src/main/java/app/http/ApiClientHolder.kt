@@ -1,0 +1,27 @@
+package app.http
+
+import app.network.api.ApiServiceFactory
+import com.drarezo.base.BaseApplication
+import com.drarezo.biz.A4RestInterceptor
+import com.drarezo.biz.ExtClient
+import com.drarezo.http.core.UnsafeOkHttpClient
+import com.drarezo.http.interceptor.McLanguageInterceptor
+import com.drarezo.muc.api.interceptor.MucRestInterceptor
+import com.drarezo.util.BuildConfigHelper
+
+/**
+ * ExtClient 实例持有者
+ */
+internal object ApiClientHolder {
+    /** ext api client */
+    val client: ExtClient = ApiServiceFactory.Builder()
+            .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+                    .addNetworkInterceptor(MucRestInterceptor())
+                    .addNetworkInterceptor(A4RestInterceptor())
+                    .addNetworkInterceptor(McLanguageInterceptor(BaseApplication.getInstance()))
+                    .cache(null)
+            )
+            .baseUrl(BuildConfigHelper.baseHost())
+            .enabled(false)
+            .create(ExtClient::class.java)!!
+}

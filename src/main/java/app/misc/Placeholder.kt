@@ -1,0 +1,6 @@
+package app.misc
+
+/**
+ * Declares no members or behaviour.
+ */
+class Placeholder

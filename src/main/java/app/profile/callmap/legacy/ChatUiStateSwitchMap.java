@@ -1,0 +1,27 @@
+package app.profile.callmap.legacy;
+
+import com.drarezo.avchat.manager.ChatUIState;
+
+/**
+ * Ordinal-to-case lookup table for switches over {@link ChatUIState}.
+ */
+public final class ChatUiStateSwitchMap {
+    /**
+     * Indexed by ordinal and sized by values().length, so every constant has a slot. Constants
+     * left unset read 0, which no case label uses.
+     */
+    public static final int[] $SwitchMap$com$drarezo$avchat$manager$ChatUIState = new int[ChatUIState.values().length];
+
+    static {
+        // Values are case labels 1 to 8, not ordinals. A switch reading this table must use the
+        // same numbers.
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.CREATE_AUDIO_NOT_CONNECT.ordinal()] = 1;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.RECEIVE_AUDIO_CONNECT.ordinal()] = 2;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.CREATE_AUDIO_CONNECT.ordinal()] = 3;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.RECEIVE_AUDIO_NOT_CONNECT.ordinal()] = 4;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.CREATE_VIDEO_NOT_CONNECT.ordinal()] = 5;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.RECEIVE_VIDEO_CONNECT.ordinal()] = 6;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.CREATE_VIDEO_CONNECT.ordinal()] = 7;
+        $SwitchMap$com$drarezo$avchat$manager$ChatUIState[ChatUIState.RECEIVE_VIDEO_NOT_CONNECT.ordinal()] = 8;
+    }
+}

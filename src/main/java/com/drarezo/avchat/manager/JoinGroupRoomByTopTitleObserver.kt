@@ -1,0 +1,63 @@
+package com.drarezo.avchat.manager
+
+import android.content.Context
+
+import com.drarezo.avchat.R
+import com.drarezo.avchat.activity.AVChatAudioGroupActivity
+import com.drarezo.avchat.activity.AVChatVideoGroupActivity
+import com.drarezo.util.ToastUtils
+import com.branoro.model.OrganizationUser
+import com.branoro.rest.result.OrgObserver
+
+/**
+ * Joins a group room from the top title bar after the organization user lookup. Every argument may
+ * be null.
+ */
+class JoinGroupRoomByTopTitleObserver(
+    private val context: Context,
+    private val chatType: Int?,
+    private val sid: String?,
+    private val roomId: String?,
+    orgContext: Context
+) :
+    OrgObserver<OrganizationUser>(orgContext) {
+    override fun onSuccess(user: OrganizationUser?) {
+        // A null user still proceeds, with an empty uid.
+        val uid = user?.uid ?: ""
+        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey), null)
+        if (chatType == 2) {
+            AVChatAudioGroupActivity.launchJoin(
+                context,
+                sid ?: "",
+                roomId ?: "",
+                chatType ?: 0
+            )
+        } else {
+            // Any chatType other than 2, including null, opens the video screen; null is passed as
+            // 1.
+            AVChatVideoGroupActivity.launchJoin(context, sid ?: "", roomId ?: "", chatType ?: 1)
+        }
+        TencentAVChatManager.checkAndJoinRoom(
+            context,
+            uid,
+            roomId ?: "",
+            if (chatType == 1) {
+                // Only chatType 1 maps to 0; 2, null and anything else map to 2.
+                0
+            } else {
+                2
+            }
+        )
+    }
+
+    /**
+     * On failure only a toast appears; nothing is launched or joined.
+     */
+    override fun onFailed(error: Throwable?) {
+        ToastUtils.showShort(
+            context,
+            context.getString(R.string.av_internet_not_err)
+        )
+    }
+}

@@ -1,0 +1,47 @@
+package com.drarezo.base;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.Observable;
+
+import app.activity.LifecycleHost;
+
+public class LifecycleDialogFragment extends DialogFragment implements LifecycleHost {
+    /**
+     * Emits this dialog fragment's own lifecycle events.
+     */
+    public final LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
+
+    @Override
+    @NonNull
+    public <T> LifecycleTransformer<T> bindToLifecycle() {
+        return this.provider.bindToLifecycle();
+    }
+
+    @NonNull
+    @Override
+    public LifecycleOwner getLifecycleOwner() {
+        // Throws when the dialog fragment has no view, before onCreateView and after
+        // onDestroyView.
+        return getViewLifecycleOwner();
+    }
+
+    @Override
+    @NonNull
+    public Observable<Lifecycle.Event> lifecycle() {
+        return this.provider.lifecycle();
+    }
+
+    @Override
+    @NonNull
+    public <T> LifecycleTransformer<T> bindUntilEvent(@NonNull Lifecycle.Event event) {
+        return provider.bindUntilEvent(event);
+    }
+}

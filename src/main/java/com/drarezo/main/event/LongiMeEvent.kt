@@ -1,0 +1,5 @@
+package com.drarezo.main.event
+
+import androidx.fragment.app.Fragment
+
+class LongiMeEvent(var fragment:Fragment)

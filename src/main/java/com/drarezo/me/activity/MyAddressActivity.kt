@@ -1,0 +1,151 @@
+package com.drarezo.me.activity
+
+import android.content.Intent
+import android.os.Bundle
+import android.text.Editable
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.SpannableStringBuilder
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.text.style.ForegroundColorSpan
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import butterknife.ButterKnife
+import com.drarezo.log.MLog
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.widget.ChatEditText
+import com.drarezo.util.ToastUtils
+import com.branoro.activity.McBaseActivity
+import com.branoro.connect.R
+import io.reactivex.schedulers.Schedulers
+
+class MyAddressActivity : McBaseActivity() {
+    @JvmField
+    var mAddress: String? = null
+
+
+    private fun getEditBulletinBuilder(text: String?): SpannableStringBuilder {
+        val builder: SpannableStringBuilder
+        val textOfStateInput = if (text != null) text else ""
+        builder = SpannableStringBuilder("")
+        val textOfState = textOfStateInput!!.length.toString()
+        builder.insert(0, textOfState)
+        builder.setSpan(
+            ForegroundColorSpan(
+                ContextCompat.getColor(
+                    this@MyAddressActivity,
+                    R.color.p_app_tab_state
+                )
+            ), 0, textOfState.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        builder.append("/50")
+        builder.setSpan(
+            ForegroundColorSpan(
+                ContextCompat.getColor(
+                    this@MyAddressActivity,
+                    R.color.p_app_tab_num_state
+                )
+            ), textOfState.length, builder.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE
+        )
+        return builder
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_my_address)
+        ButterKnife.a(this)
+        mAddress = intent.getStringExtra(ADDRESS)
+        val txtStateSize = findViewById<View>(R.id.txtStateSize) as AppCompatTextView
+        txtStateSize.text = getEditBulletinBuilder(mAddress)
+        (findViewById<View>(R.id.edtMyAddress) as ChatEditText).setText(mAddress)
+        (findViewById<View>(R.id.edtMyAddress) as ChatEditText).setSelection(
+            if (mAddress == null) 0 else mAddress!!.length
+        )
+        (findViewById<View>(R.id.edtMyAddress) as ChatEditText).addTextChangedListener(object :
+            TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(
+                s: CharSequence,
+                start: Int,
+                before: Int,
+                count: Int
+            ) {
+            }
+
+            override fun afterTextChanged(s: Editable) {
+                val txtStateSize: AppCompatTextView =
+                    findViewById(R.id.txtStateSize)
+                txtStateSize.text = getEditBulletinBuilder(s.toString())
+            }
+        })
+    }
+
+    override fun getActionBarTitle(): Int {
+        return R.string.p_me_my_address_edit
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.my_state, menu)
+        val item = menu.findItem(R.id.my_state_save)
+        val titleColor = ContextCompat.getColor(this@MyAddressActivity, com.branoro.wrap.R.color.A06)
+        val title = item.title
+        val spString = SpannableString(title)
+        spString.setSpan(ForegroundColorSpan(titleColor), 0, spString.length, 33)
+        item.title = spString
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        var consumed = false
+        if (item.itemId == R.id.my_state_save) {
+            consumed = true
+            save()
+        } else {
+            consumed = super.onOptionsItemSelected(item)
+        }
+        return consumed
+    }
+
+    private fun save() {
+        val text: String = if ((findViewById<View>(R.id.edtMyAddress) as ChatEditText).text == null) "" else (findViewById<View>(
+            R.id.edtMyAddress
+        ) as ChatEditText).text.toString()
+        val function: String = if (TextUtils.isEmpty(text)) getString(R.string.p_me_my_address_empty) else text
+        if (!TextUtils.equals(mAddress, text)) {
+            MucSdk.getInstance().updateOfficeAddress(function).subscribeOn(Schedulers.io()).subscribe(
+                { aBoolean: Boolean? ->
+                    ToastUtils.showShort(
+                        context,
+                        R.string.p_me_my_address_save_success
+                    )
+                    val intent = Intent()
+                    intent.putExtra(ADDRESS, function)
+                    setResult(RESULT_OK, intent)
+                    finish()
+                },
+                { throwable: Throwable ->
+                    MLog.e(throwable)
+                    ToastUtils.showShort(context, throwable.message)
+                })
+        } else {
+            setResult(RESULT_OK, this.intent)
+            finish()
+        }
+    }
+
+    companion object {
+        const val REQUEST_ADDRESS = 103
+        const val ADDRESS = "address"
+    }
+}

@@ -1,0 +1,46 @@
+package com.drarezo.search.adapter;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.branoro.wrap.R;
+
+import h.c.e_2;
+
+/**
+ * Binds the three views of an app search row and clears them in unbind().
+ */
+public class AppSearchAdapter$ItemHolder_ViewBinding implements Unbinder {
+  public AppSearchAdapter.ItemHolder target;
+
+  @UiThread
+  public AppSearchAdapter$ItemHolder_ViewBinding(AppSearchAdapter.ItemHolder target, View source) {
+    this.target = target;
+
+    target.avatar = e_2.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
+    target.btnAdd = e_2.f(source, com.longi.meixin.product.R.id.btn_add, "field 'btnAdd'", Button.class);
+  }
+
+  /**
+   * May be called only once. A second call throws IllegalStateException.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    AppSearchAdapter.ItemHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+    target.name = null;
+    target.btnAdd = null;
+  }
+}

@@ -1,0 +1,12 @@
+package com.drarezo.session.bean
+
+import im.core.sdk.impl.manager.MuteDecorator
+import io.reactivex.functions.Consumer
+
+object ReadStateConsumer :Consumer<Boolean>{
+    override fun accept(b:Boolean?) {
+        // The emitted value is ignored; any emission triggers a change notification.
+        MuteDecorator.get().notifyChanged()
+    }
+
+}

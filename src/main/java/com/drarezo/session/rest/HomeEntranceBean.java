@@ -1,0 +1,38 @@
+package com.drarezo.session.rest;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import com.drarezo.http.interceptor.McLanguageInterceptor;
+import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor;
+
+import app.events.rest.client.RestClient;
+
+import okhttp3.OkHttpClient;
+
+public class HomeEntranceBean {
+    /**
+     * Builds a new client on every call. Both interceptors are network interceptors, so they run
+     * only on requests that actually go to the network, in the order added.
+     */
+    public static HomeEntranceClient getHomeEntranceClient(Context context) {
+        String url = "https://api.example:8862";
+
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        client.addNetworkInterceptor(new MapRestInterceptor())
+                .addNetworkInterceptor(new McLanguageInterceptor(context));
+
+        // Lenient parsing accepts loosely formed JSON instead of failing the call.
+        Gson gson = new GsonBuilder()
+                .setLenient()
+                .create();
+
+        return new RestClient.Builder()
+                .client(client)
+                .baseUrl(url)
+                .gson(gson)
+                .create(HomeEntranceClient.class);
+    }
+}

@@ -1,0 +1,57 @@
+package com.drarezo.session.roaming;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.longi.meixin.product.R;
+import com.drarezo.widget.SwipeOptionLayout;
+
+import binding.util.ViewBindings;
+
+public class RoamingFileListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  public RoamingFileListAdapter.ItemViewHolder target;
+
+  @UiThread
+  public RoamingFileListAdapter$ItemViewHolder_ViewBinding(RoamingFileListAdapter.ItemViewHolder target, View source) {
+    this.target = target;
+
+    // Each lookup's description string names the field in any error it reports.
+    target.sender = ViewBindings.findRequiredViewAsType(source, R.id.sender, "field 'sender'", TextView.class);
+    target.date = ViewBindings.findRequiredViewAsType(source, com.drarezo.meeting.R.id.date, "field 'date'", TextView.class);
+    target.icon = ViewBindings.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.fileName = ViewBindings.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
+    target.fileSize = ViewBindings.findRequiredViewAsType(source, R.id.file_size, "field 'fileSize'", TextView.class);
+    target.deleteBtn = ViewBindings.findRequiredViewAsType(source, com.branoro.wrap.R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+    target.optionLayout = ViewBindings.findRequiredViewAsType(source, R.id.option_layout, "field 'optionLayout'", SwipeOptionLayout.class);
+    target.swipeLayout = ViewBindings.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    // surface is bound as a plain View, so no type is checked.
+    target.surface = ViewBindings.findRequiredView(source, R.id.surface, "field 'surface'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    RoamingFileListAdapter.ItemViewHolder target = this.target;
+    // Unbinding may happen only once; a second call throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing every field releases the row's views and makes any later use fail fast.
+    target.sender = null;
+    target.date = null;
+    target.icon = null;
+    target.fileName = null;
+    target.fileSize = null;
+    target.deleteBtn = null;
+    target.optionLayout = null;
+    target.swipeLayout = null;
+    target.surface = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.drarezo.sticker.ui
+
+/**
+ * Package-wide default column count.
+ */
+const val DEFAULT_COLUMN = 5

@@ -1,0 +1,129 @@
+package com.tencent.wemeet.module.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.tencent.wemeet.module.base.R;
+
+/**
+ * Holds the child views of wm_sheet_item_horizon_rv. bind requires that layout's root to be a
+ * RelativeLayout.
+ */
+public final class WmSheetItemHorizonRvBinding implements ViewBinding {
+  @NonNull
+  public final RelativeLayout rootView;
+
+  @NonNull
+  public final RelativeLayout itemRl;
+
+  @NonNull
+  public final ImageView iv;
+
+  @NonNull
+  public final TextView limitFreeTv;
+
+  @NonNull
+  public final TextView nameTV;
+
+  @NonNull
+  public final ImageView newIcon;
+
+  @NonNull
+  public final TextView unReadCount;
+
+  public WmSheetItemHorizonRvBinding(@NonNull RelativeLayout rootView,
+      @NonNull RelativeLayout itemRl, @NonNull ImageView iv, @NonNull TextView limitFreeTv,
+      @NonNull TextView nameTV, @NonNull ImageView newIcon, @NonNull TextView unReadCount) {
+    this.rootView = rootView;
+    this.itemRl = itemRl;
+    this.iv = iv;
+    this.limitFreeTv = limitFreeTv;
+    this.nameTV = nameTV;
+    this.newIcon = newIcon;
+    this.unReadCount = unReadCount;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static WmSheetItemHorizonRvBinding inflate(@NonNull LayoutInflater inflater) {
+    // The returned view has no parent; the caller attaches getRoot itself.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static WmSheetItemHorizonRvBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Attach is always false, so parent only supplies layout params. Attaching happens below so
+    // that bind always receives the inflated root.
+    View root = inflater.inflate(R.layout.wm_sheet_item_horizon_rv, parent, false);
+    // attachToParent true with a null parent throws NullPointerException at addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static WmSheetItemHorizonRvBinding bind(@NonNull View rootView) {
+    // Look up each child view in turn; the first one missing is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.itemRl;
+      RelativeLayout itemRl = rootView.findViewById(id);
+      if (itemRl == null) {
+        break missingId;
+      }
+
+      id = R.id.iv;
+      ImageView iv = rootView.findViewById(id);
+      if (iv == null) {
+        break missingId;
+      }
+
+      id = R.id.limitFreeTv;
+      TextView limitFreeTv = rootView.findViewById(id);
+      if (limitFreeTv == null) {
+        break missingId;
+      }
+
+      id = R.id.nameTV;
+      TextView nameTV = rootView.findViewById(id);
+      if (nameTV == null) {
+        break missingId;
+      }
+
+      id = R.id.newIcon;
+      ImageView newIcon = rootView.findViewById(id);
+      if (newIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.unReadCount;
+      TextView unReadCount = rootView.findViewById(id);
+      if (unReadCount == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException after all six lookups
+      // succeed.
+      return new WmSheetItemHorizonRvBinding((RelativeLayout) rootView, itemRl, iv, limitFreeTv,
+          nameTV, newIcon, unReadCount);
+    }
+    // Only the first missing id is named, since the checks stop there.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

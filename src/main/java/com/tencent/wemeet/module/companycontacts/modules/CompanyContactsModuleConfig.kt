@@ -1,0 +1,16 @@
+package com.tencent.wemeet.module.companycontacts.modules
+
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+
+object CompanyContactsModuleConfig : ModuleRuntime.ModuleConfig {
+
+    override val moduleName: String = NAME
+
+    override val routerMapping: RouterMapping = CompanyContactsRouterMapping
+
+    override val viewMapping: ViewMapping = CompanyContactsViewMapping
+
+    const val NAME = "company_contacts"
+}

@@ -1,0 +1,75 @@
+package com.tencent.wemeet.module.invite.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.tencent.wemeet.module.invite.R;
+import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.HeadIconGroupView;
+import com.tencent.wemeet.sdk.view.InviteOptionViewWework;
+
+/**
+ * rootView is the caller's parent, into which this layout's views are added.
+ */
+public final class WmInviteSettingWeworkCommonBinding implements ViewBinding {
+    @NonNull
+    public final View rootView;
+
+    @NonNull
+    public final HeadIconGroupView avatarListHosts;
+
+    @NonNull
+    public final InviteOptionViewWework titleHosts;
+
+    public WmInviteSettingWeworkCommonBinding(@NonNull View rootView,
+            @NonNull HeadIconGroupView avatarListHosts, @NonNull InviteOptionViewWework titleHosts) {
+        this.rootView = rootView;
+        this.avatarListHosts = avatarListHosts;
+        this.titleHosts = titleHosts;
+    }
+
+    @Override
+    @NonNull
+    public View getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WmInviteSettingWeworkCommonBinding inflate(@NonNull LayoutInflater inflater,
+            @NonNull ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        // The views are added to the parent and the parent is searched. Any earlier child of the
+        // parent with a matching id may be bound instead.
+        inflater.inflate(R.layout.wm_invite_setting_wework_common, parent);
+        return bind(parent);
+    }
+
+    @NonNull
+    public static WmInviteSettingWeworkCommonBinding bind(@NonNull View rootView) {
+        int id;
+        // id tracks the current lookup, so the exception names the first missing view. Views after
+        // it are not checked.
+        missingId: {
+            id = R.ViewIds.avatarListHosts;
+            HeadIconGroupView avatarListHosts = rootView.findViewById(id);
+            if (avatarListHosts == null) {
+                break missingId;
+            }
+
+            id = R.ViewIds.titleHosts;
+            InviteOptionViewWework titleHosts = rootView.findViewById(id);
+            if (titleHosts == null) {
+                break missingId;
+            }
+
+            return new WmInviteSettingWeworkCommonBinding(rootView, avatarListHosts, titleHosts);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.wemeet.module.joinmeeting.activity
+
+import com.tencent.wemeet.module.joinmeeting.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
+
+class JoinActivity(override val layoutId: Int = R.layout.wm_activity_join) : BaseActivity(), BaseBottomSheetFragment.Host {
+
+    /**
+     * Nothing needs releasing when a hosted bottom sheet detaches, so this stays empty.
+     */
+    override fun onBottomSheetFragmentDetach() {}
+    override fun castActivity(): BaseActivity = this
+
+    companion object {
+        const val TAG = "JoinActivity"
+    }
+}

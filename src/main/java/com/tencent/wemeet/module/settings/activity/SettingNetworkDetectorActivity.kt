@@ -1,0 +1,16 @@
+package com.tencent.wemeet.module.settings.activity
+
+import com.tencent.wemeet.module.settings.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.widget.HeaderView
+
+/**
+ * 网络诊断
+ */
+class SettingNetworkDetectorActivity(override val layoutId: Int = R.layout.wm_settings_activity_setting_network_detector) : BaseActivity() {
+
+    override fun initView() {
+        // The layout must contain a HeaderView with this id, or this call fails.
+        findViewById<HeaderView>(R.id.headerView).setDefaultAction(this)
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.wemeet.module.video.view
+
+import com.tencent.wemeet.sdk.provider.StateFlowProvider
+
+/**
+ * Suspends while collecting, until the flow ends or the caller is cancelled.
+ */
+suspend fun watchCaptionHeight(provider: StateFlowProvider, speakerView: InMeetingVideosSpeakerView) {
+    provider.stateFlow.collect(CaptionHeightCollector(speakerView))
+}

@@ -1,0 +1,15 @@
+package com.tencent.wemeet.module.videobeauty.modules
+
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+
+object VideoBeautyModuleConfig : ModuleRuntime.ModuleConfig {
+    const val NAME = "video_beauty"
+
+    override fun getModuleName() = NAME
+
+    override fun getRouterMapping() = VideoBeautyRouterMapping
+
+    override fun getViewMapping() = VideoBeautyViewMapping
+}

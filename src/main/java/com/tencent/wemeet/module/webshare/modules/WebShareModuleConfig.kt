@@ -1,0 +1,17 @@
+package com.tencent.wemeet.module.webshare.modules
+
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.RouterMapping
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+
+object WebShareModuleConfig : ModuleRuntime.ModuleConfig {
+
+    /**
+     * Returned as this module's name by getModuleName.
+     */
+    const val NAME = "web_share"
+
+    override fun getModuleName(): String = NAME
+    override fun getViewMapping(): ViewMapping = WebShareViewMapping
+    override fun getRouterMapping(): RouterMapping = WebShareRouterMapping
+}

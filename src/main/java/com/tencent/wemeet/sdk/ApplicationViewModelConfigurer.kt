@@ -1,0 +1,80 @@
+package com.tencent.wemeet.sdk
+
+import android.app.Application
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.util.log.LogTag
+import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+// Binds the application view model's state, props and UI handlers by their property ids.
+class ApplicationViewModelConfigurer(private val app: Application) : (StatefulViewModel) -> Unit {
+
+    override fun invoke(vm: StatefulViewModel) {
+        vm.bindStateful(ApplicationVmBinding1())
+        vm.bindProp(1879048196, ApplicationVmBinding2())
+        vm.bindProp(1879048201, ApplicationVmBinding3(vm))
+        vm.bindAlertUI(ApplicationVmBinding4())
+        vm.bindToastUI(ApplicationVmBinding5(vm))
+        vm.bindProp(1879048197, ApplicationVmBinding6(app))
+        vm.bindProp(1879048202, ApplicationVmBinding7())
+        // Both package-list keys are optional. An absent key leaves its list empty, and the task
+        // below still runs with empty lists.
+        vm.bindProp(1879048222, object : StatefulViewModel.MapPropChangedHandler {
+            override fun handlePropChanged(newValue: Variant.Map, oldValue: Variant.Map) {
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "kAppCheck app_list_package: $newValue", null, "unknown_file", "unknown_method", 0)
+
+                val riskAppList = ArrayList<String>()
+                val antiFraudAppList = ArrayList<String>()
+                // has() is checked first so get() is only called on a present key. Each element is
+                // read as a string.
+                if (newValue.has("risk_app_list_package")) {
+                    for (e in newValue.get("risk_app_list_package").asList()) {
+                        riskAppList.add(e.asString())
+                    }
+                }
+                // Only the list sizes are logged here, since the whole map was already logged
+                // above.
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "kAppCheck risk_app_list_package: ${riskAppList.size}", null, "unknown_file", "unknown_method", 0)
+                if (newValue.has("anti_fraud_app_list_package")) {
+                    for (e in newValue.get("anti_fraud_app_list_package").asList()) {
+                        antiFraudAppList.add(e.asString())
+                    }
+                }
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "kAppCheck anti_fraud_app_list_package: ${antiFraudAppList.size}", null, "unknown_file", "unknown_method", 0)
+                // Both lists are filled before launching, so the coroutine only reads finished
+                // lists. The task itself runs on the IO dispatcher, not the main thread.
+                MainScope().launch {
+                    withContext(Dispatchers.IO) {
+                        riskAndAntiFraudTask(riskAppList, antiFraudAppList)
+                    }
+                }
+            }
+        })
+        vm.bindProp(1879048204, object : StatefulViewModel.PrimitivePropChangedHandler {
+            override fun handlePropChanged(newValue: Variant.Primitive, oldValue: Variant.Primitive) {
+                LoggerHolder.log(7, LogTag.DEFAULT.name, "QcloudPushController ApplicationVm_kRemotePushPermission $newValue", null, "unknown_file", "unknown_method", 0)
+                // The primitive value is read as a boolean and passed straight on as the app-wide
+                // push setting.
+                AppInitializer.setPushEnableForApp(newValue.asBoolean())
+            }
+        })
+        vm.bindProp(1879048205, ApplicationVmBinding10(app))
+        vm.bindProp(1879048206, ApplicationVmBinding11())
+        vm.bindProp(1879048208, ApplicationVmBinding12(vm))
+        vm.bindProp(1879048207, ApplicationVmBinding13(vm))
+        vm.bindProp(1879048209, ApplicationVmBinding14(app))
+        vm.bindProp(1879048210, ApplicationVmBinding15())
+        vm.bindProp(1879048214, ApplicationVmBinding16())
+        vm.bindProp(1879048217, ApplicationVmBinding17())
+        vm.bindProp(1879048220, ApplicationVmBinding18())
+        vm.bindProp(1879048225, ApplicationVmBinding19())
+        vm.bindProp(1879048226, ApplicationVmBinding20())
+        vm.bindProp(1879048227, ApplicationVmBinding21())
+        vm.bindProp(1879048229, ApplicationVmBinding22())
+        vm.bindProp(1879048233, ApplicationVmBinding23())
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.wemeet.sdk.account
+
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+
+/**
+ * Every parameter has a default, so Kotlin generates a no-argument constructor.
+ */
+class VerCodeCheckingActivity(private val layoutId: Int = R.layout.wm_activity_ver_code_checking) : BaseActivity() {
+    override fun getLayoutId(): Int {
+        return layoutId
+    }
+}

@@ -1,0 +1,40 @@
+package com.tencent.wemeet.sdk.activityguide
+
+import android.view.View
+
+import com.tencent.smtt.sdk.WebView
+import com.tencent.wemeet.sdk.meeting.inmeeting.GestureUIWebViewActivity
+
+class TransparentWebViewActivity : GestureUIWebViewActivity() {
+    override fun bindPropHandler(newValue: Map<String, Any>) {
+        super.bindPropHandler(newValue)
+        // callback_action must be a Long. On this action the web view is shown and the failure
+        // view is hidden.
+        if ((newValue["callback_action"] as Long).toInt() == 151) {
+            getMContentView()?.also {
+                getWebView()?.visibility = View.VISIBLE
+                it.getLoadFailedView().visibility = View.GONE
+            }
+        }
+    }
+
+    override fun initialHeaderView() {
+        super.initialHeaderView()
+        getMContentView()?.also { contentView ->
+            getWebViewHeaderView()?.visibility = View.GONE
+            contentView.setBackgroundColor(0)
+            // Reapplied on a later UI-thread pass, so the transparent background holds after the
+            // current setup completes.
+            getWebView()?.post {
+                contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+                contentView.setBackgroundColor(0)
+            }
+        }
+    }
+
+    override fun onPageFinish(view: WebView?) {
+        super.onPageFinish(view)
+        // Reports full progress when the page finishes.
+        handleWebViewEvent(6, mapOf("process" to 100, "view_id" to 1))
+    }
+}

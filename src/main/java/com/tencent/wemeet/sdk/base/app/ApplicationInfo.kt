@@ -1,0 +1,17 @@
+package com.tencent.wemeet.sdk.base.app
+
+import com.tencent.wemeet.sdk.wmp.PlatformExt
+
+object ApplicationInfo {
+    // App的版本号
+    val fullAppVersion: String
+        get() {
+            val tinkerPatchId = PlatformExt.getTinkerPatchId()
+            var result: String = PlatformExt.getAppVersion()
+            // Patch id "0" or empty adds nothing; "3.0" with patch "12" gives "3.0(12)".
+            if (tinkerPatchId.isNotEmpty() && tinkerPatchId != "0") {
+                result += "($tinkerPatchId)"
+            }
+            return result
+        }
+}

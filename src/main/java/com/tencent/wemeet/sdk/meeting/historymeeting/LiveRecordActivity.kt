@@ -1,0 +1,20 @@
+package com.tencent.wemeet.sdk.meeting.historymeeting
+
+import android.graphics.Color
+import android.os.Build
+import android.os.Bundle
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+
+class LiveRecordActivity(
+    override val layoutId: Int = R.layout.wm_activity_live_record
+) : BaseActivity() {
+
+    override fun onCreateSafely(savedInstanceState: Bundle?) {
+        super.onCreateSafely(savedInstanceState)
+        // Window.statusBarColor exists only from API 21; older versions keep the theme colour.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.statusBarColor = Color.WHITE
+        }
+    }
+}

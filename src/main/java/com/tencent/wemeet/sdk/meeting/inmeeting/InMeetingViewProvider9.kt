@@ -1,0 +1,10 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import com.tencent.wemeet.sdk.provider.Provider
+
+/**
+ * Returns the value captured at construction on every call, null included.
+ */
+internal class InMeetingViewProvider9(val value: Any?) : Provider {
+    override fun provide(): Any? = value
+}

@@ -1,0 +1,21 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.profile
+
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.widget.HeaderView
+
+/**
+ * Layout-only screen whose header uses its default action for this activity.
+ */
+class ProfileActivity : BaseActivity() {
+
+    override val layoutId: Int
+        get() = R.layout.wm_activity_profile
+
+    override fun initView() {
+        super.initView()
+        findViewById<HeaderView>(R.id.profileHeaderView).setDefaultAction(this)
+    }
+
+
+}

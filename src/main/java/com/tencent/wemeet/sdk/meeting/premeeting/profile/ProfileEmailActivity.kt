@@ -1,0 +1,19 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.profile
+
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.widget.HeaderView
+
+/**
+ * Layout-only email screen whose header uses its default action for this activity.
+ */
+class ProfileEmailActivity : BaseActivity() {
+
+    override val layoutId: Int
+        get() = R.layout.wm_activity_account_email
+
+    override fun initView() {
+        super.initView()
+        findViewById<HeaderView>(R.id.profileEmailHeaderView).setDefaultAction(this)
+    }
+}

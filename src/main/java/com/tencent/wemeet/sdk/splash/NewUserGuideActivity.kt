@@ -1,0 +1,11 @@
+package com.tencent.wemeet.sdk.splash
+
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.splash.base.SplashBaseActivity
+
+/**
+ * The layout id has a default, so a no-argument constructor still exists.
+ */
+class NewUserGuideActivity(
+        override val layoutId: Int = R.layout.wm_activity_new_user_guide
+) : SplashBaseActivity()

@@ -1,0 +1,21 @@
+package im.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.drarezo.im.api.model.Session
+
+@Dao
+interface SessionDao {
+
+    /**
+     * Returns every row, unfiltered.
+     */
+    @Query("SELECT * FROM Session")
+    fun queryAll(): List<Session>
+
+    /**
+     * Declared non-null result.
+     */
+    @Query("SELECT * FROM Session WHERE sid = :sid")
+    fun findSession(sid: String): Session
+}
