@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Gives helpers a context, a lifecycle and the owner of that lifecycle.
  */
-public interface LifecycleHost extends j.g0.b.b<Lifecycle.Event> {
+public interface LifecycleHost extends com.trello.rxlifecycle2.LifecycleProvider<Lifecycle.Event> {
 
     Context getContext();
 

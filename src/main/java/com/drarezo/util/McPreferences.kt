@@ -42,11 +42,10 @@ interface McPreferences : SharedPreferences, SharedPreferences.Editor {
          * default MMKV
          */
         @JvmStatic
-        val default: McPreferences
-            get() {
-                // Each access builds a new wrapper; none is cached or reused.
-                return McPreferencesImpl(null, SINGLE_PROCESS_MODE)
-            }
+        fun getDefault(): McPreferences {
+            // Each access builds a new wrapper; none is cached or reused.
+            return McPreferencesImpl(null, SINGLE_PROCESS_MODE)
+        }
 
         @JvmStatic
         val rootDir: String?

@@ -18,10 +18,12 @@ class ProcessMemoryCache {
      */
 
     companion object {
-        @JvmStatic
-        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val sInstance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             ProcessMemoryCache()
         }
+
+        @JvmStatic
+        fun getInstance(): ProcessMemoryCache = sInstance
     }
 
     private fun call(context: Context, extras: Bundle) {
