@@ -66,6 +66,14 @@ public final class MLog {
         log(Log.DEBUG, null, format(format, args), null);
     }
 
+    public static void d(Throwable tr) {
+        log(Log.DEBUG, null, null, tr);
+    }
+
+    public static void i(Throwable tr) {
+        log(Log.INFO, null, null, tr);
+    }
+
     public static void i(String msg) {
         log(Log.INFO, null, msg, null);
     }

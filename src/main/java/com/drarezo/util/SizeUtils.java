@@ -1,0 +1,11 @@
+package com.drarezo.util;
+
+import android.content.Context;
+
+public class SizeUtils {
+
+    public static int dp2px(Context context, float dp) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}
