@@ -62,7 +62,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
         return 1  // 动态模块
     }
 
-    private fun isExtUseful(name: String?): Boolean {
+    private fun isExtUseful(name: String): Boolean {
         val application = AppGlobals.application
         val ext = FeatureFileManager.getFeatureApk(application, name, true)
         if (!ext.exists()) {
@@ -73,7 +73,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
         return true
     }
 
-    private fun load(name: String?, ext: Boolean): Boolean {
+    private fun load(name: String, ext: Boolean): Boolean {
         val application = AppGlobals.application
         LoggerHolder.log(6, LogTag.DEFAULT.name, "load module get apk path for module $name", null, "unknown_file", "unknown_method", 0)
         val apk = FeatureFileManager.getFeatureApk(application, name, ext)
@@ -90,7 +90,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
         return true
     }
 
-    private fun loadDex(ctx: Context, name: String?, apk: File, ext: Boolean) {
+    private fun loadDex(ctx: Context, name: String, apk: File, ext: Boolean) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "load module dex $apk", null, "unknown_file", "unknown_method", 0)
         try {
             val pref = PreferenceManager.getDefaultSharedPreferences(ctx)
@@ -147,7 +147,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
         }
     }
 
-    private fun loadLibs(ctx: Context, name: String?, ext: Boolean) {
+    private fun loadLibs(ctx: Context, name: String, ext: Boolean) {
         state = 60
         val libDir = FeatureFileManager.getFeatureLibDir(ctx, name, ext)
         // Libraries are looked up only in the subdirectory named after the primary ABI. Other ABIs
@@ -176,7 +176,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
         }
     }
 
-    private fun loadResource(ctx: Context, apk: File, name: String?) {
+    private fun loadResource(ctx: Context, apk: File, name: String) {
         state = 50
         try {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "load module resource $apk", null, "unknown_file", "unknown_method", 0)
@@ -192,7 +192,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
     }
 
     //需要做一个防抖的逻辑，同一个扩展文件只开启一次后台优化
-    private fun startDex2OatBackgroundIfNeeded(name: String?, apk: String, ext: Boolean) {
+    private fun startDex2OatBackgroundIfNeeded(name: String, apk: String, ext: Boolean) {
         // Skips only when the same apk path is already recorded as Dex2OatTask.currentApk. A
         // different apk starts a new task.
         if (Dex2OatTask.currentApk == apk) return;
@@ -204,7 +204,7 @@ open class DynamicModuleLoader(@JvmField val libLoader: LibraryLoader) : ModuleL
             Dex2OatListener.DefaultDex2OatListener(Handler(Looper.getMainLooper()))
         )
         // The task runs on the default executor, and its listener is bound to the main looper.
-        ExecutorConfig.defaultExecutor.execute(task)
+        ExecutorConfig.getDefaultExecutor().execute(task)
     }
 
     private fun startInterpretMode(apk: File, optDir: File) {

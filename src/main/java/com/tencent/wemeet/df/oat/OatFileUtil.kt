@@ -36,7 +36,7 @@ object OatFileUtil {
     fun optimizedPathFor(path: File, optimizedDirectory: File?): String {
         // From Android O the odex sits beside the file and optimizedDirectory is ignored:
         // /d/base.apk becomes /d/oat/arm64/base.odex.
-        if (OEMCompat.isAfterAndroidO) {
+        if (OEMCompat.isAfterAndroidO()) {
             val currentInstructionSet = getCurrentInstructionSet()
             val parentFile = path.parentFile
             val fileName = path.name

@@ -15,9 +15,8 @@ abstract class ModuleManager {
     abstract fun startLoad(name: String, path: String)
     abstract fun install(path: String, name: String, version: String): String
 
-    fun getModules(): HashMap<String, ModuleInfo> {
-        return moduleInfo
-    }
+    val modules: HashMap<String, ModuleInfo>
+        get() = moduleInfo
 
     fun notifyStateChanged(moduleName: String, state: Int, loaderType: Int) {
         // HashMap order is unspecified, so listeners are notified in no fixed order. Registering

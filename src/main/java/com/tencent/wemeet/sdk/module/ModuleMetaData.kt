@@ -4,7 +4,6 @@ data class ModuleMetaData(val name: String, val version: String = "") {
     /**
      * The version plays no part; the asset name is just the module name.
      */
-    fun getAssetName(): String {
-        return name
-    }
+    val assetName: String
+        get() = name
 }

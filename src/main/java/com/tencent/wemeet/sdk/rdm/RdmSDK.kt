@@ -132,7 +132,7 @@ object RdmSDK : RdmSDKImpl {
             // 设置产品版本号时，添加 _private_release 后缀
             CrashReport.setProductVersion(
                 application,
-                "${PlatformExt.getAppVersion()}_private_release_3.0.1_saas-sdk"
+                "${PlatformExt.appVersion}_private_release_3.0.1_saas-sdk"
             )
 
             mapOf(

@@ -8,3 +8,10 @@ import android.content.SharedPreferences
  */
 val Context.appSettings: SharedPreferences
     get() = getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+
+/**
+ * Device details that count as personal data, read once and kept.
+ */
+object Privacy {
+    val MODEL: String by lazy { android.os.Build.MODEL.orEmpty() }
+}

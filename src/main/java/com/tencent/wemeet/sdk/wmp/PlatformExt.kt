@@ -247,9 +247,8 @@ object PlatformExt {
 
     @Suppress("unused")
     @JvmStatic
-    fun getAppVersion() : String {
-        return "3.0.105.46"
-    }
+    val appVersion: String
+        get() = "3.0.105.46"
 
     /**
      * Each call registers a fresh network listener, headset receiver and signal listener. Repeated
@@ -435,12 +434,6 @@ object PlatformExt {
         }
     }
 
-    private fun getPhoneStateListener() = phoneStateListener
-
-    private fun getMAudioManager(): AudioManager {
-        return mAudioManager
-    }
-
     @JvmStatic
     fun killAllProcesses() {
         ProcessUtil.killAllProcess(mContext)
@@ -548,14 +541,14 @@ object PlatformExt {
         // Returns -1 below API 24, so that an unavailable count stays distinct from zero active
         // recordings.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            getMAudioManager().activeRecordingConfigurations.size.toLong()
+            mAudioManager.activeRecordingConfigurations.size.toLong()
         } else {
             -1
         }
     }
 
     @JvmStatic
-    fun isPermissionDenied(name: String?): Boolean {
+    fun isPermissionDenied(name: String): Boolean {
         // apply hands back the Boolean unchanged after logging it.
         return (!mContext.isPermissionGranted(name)).apply {
             LoggerHolder.log(
@@ -591,16 +584,16 @@ object PlatformExt {
     fun isDebuggerConnected() = Debug.isDebuggerConnected()
 
     @JvmStatic
-    fun isEmulator(): Boolean = EnvironmentChecker.isEmulator()
+    fun isEmulator(): Boolean = EnvironmentChecker.isEmulator
 
     @JvmStatic
-    fun isRootDevice(): Boolean = EnvironmentChecker.isRootDevice()
+    fun isRootDevice(): Boolean = EnvironmentChecker.isRootDevice
 
     @JvmStatic
-    fun isUsingRiskApp(): Boolean = EnvironmentChecker.isUsingRiskApp()
+    fun isUsingRiskApp(): Boolean = EnvironmentChecker.isUsingRiskApp
 
     @JvmStatic
-    fun isUsingVpn(): Boolean = EnvironmentChecker.isUsingVpn()
+    fun isUsingVpn(): Boolean = EnvironmentChecker.isUsingVpn
 
 
     @JvmStatic
