@@ -18,7 +18,7 @@ import java.util.zip.ZipEntry
 import org.objectweb.asm.ClassReader
 import org.objectweb.asm.ClassWriter
 import org.objectweb.asm.commons.ClassRemapper
-import org.objectweb.asm.commons.SimpleRemapper
+import org.objectweb.asm.commons.Remapper
 
 def prop = { String k, String dflt -> project.properties.getProperty(k, dflt) }
 def base = project.basedir
@@ -39,10 +39,11 @@ def JETIFY_PREFIXES = [   // package renames only; enough for libraries built on
     'android/support/annotation/': 'androidx/annotation/',
 ]
 def jetifyJar = { File src, File dst ->
-    def remapper = new SimpleRemapper([:]) {
+    // type names only: SimpleRemapper.map would also receive "owner.name+desc" method keys
+    def remapper = new Remapper() {
         @Override String map(String name) {
             def e = JETIFY_PREFIXES.find { name.startsWith(it.key) }
-            e ? e.value + name.substring(e.key.length()) : null
+            e ? e.value + name.substring(e.key.length()) : name
         }
     }
     new ZipFile(src).withCloseable { zf ->
@@ -122,7 +123,7 @@ def aarAssets = []
 def aarPackages = new LinkedHashSet()
 all.each { a ->
     if (a.file != null && a.type == 'jar' && "${a.groupId}:${a.artifactId}".toString() in jetify) {   // plain jar
-        def jj = new File(aarRoot, "${a.groupId}__${a.artifactId}-${a.baseVersion}-jetified.jar")
+        def jj = new File(aarRoot, "${a.groupId}__${a.artifactId}-${a.baseVersion}-jetified-v2.jar")
         if (!jj.exists()) { jj.parentFile.mkdirs(); jetifyJar(a.file, jj) }
         a.file = jj
         return
@@ -147,7 +148,7 @@ all.each { a ->
         new java.util.jar.JarOutputStream(new FileOutputStream(classes)).close()
     }
     if ("${a.groupId}:${a.artifactId}".toString() in jetify) {
-        def jj = new File(dir, 'classes-jetified.jar')
+        def jj = new File(dir, 'classes-jetified-v2.jar')
         if (!jj.exists()) jetifyJar(classes, jj)
         classes = jj
     }

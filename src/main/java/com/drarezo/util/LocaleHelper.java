@@ -1,6 +1,7 @@
 package com.drarezo.util;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import androidx.annotation.NonNull;
@@ -35,12 +36,16 @@ public class LocaleHelper {
     }
 
     /**
-     * Saves the language ("zh", "en", "zh_TW", ...) and switches the application's locale context
-     * to it, so application resources are read in that language from now on.
+     * Saves the language ("zh", "en", "zh_TW", ...) and gives the application a locale context in
+     * it (BaseApplication.createConfigurationContext keeps it), so application resources are read
+     * in that language from now on; screens opened later take it in attachBaseContext.
      */
     public static Context setLocale(Context context, String language) {
-        Context localeContext = CustomLocaleHelper.setLanguage(context, language);
-        Context app = context.getApplicationContext();
+        CustomLocaleHelper.saveLanguage(context, language);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        Configuration configuration = new Configuration(app.getResources().getConfiguration());
+        configuration.setLocale(CustomLocaleHelper.parseLocale(language));
+        Context localeContext = app.createConfigurationContext(configuration);
         if (app instanceof BaseApplication) {
             ((BaseApplication) app).mLocaleContext = localeContext;
         }
