@@ -67,7 +67,7 @@ class ExtensionViewService(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "layoutResId = $layoutResId, module = $currentModuleName, layoutId = $layoutId", null, "unknown_file", "unknown_method", 0)
         val parentView = GlobalViewRefTable.get(params.get("parent_view").asInteger())
         // The parent must be an MVVMViewGroup, otherwise check throws IllegalStateException.
-        check(parentView is MVVMViewGroup)
+        check(parentView is MVVMViewGroup<*>)
         // 保存一份 params，mvvm framework 在 onViewModelLifecycleEvent 事件中会取用 copy 到实际的 view 中。
         viewCreatedContext = params.copy()
         // The context is saved before inflating so it is in place for this view's PRE_CREATE;
@@ -76,7 +76,7 @@ class ExtensionViewService(
 
 
         // 设置 view 的 pointer 到 native view service
-        if (view is MVVMView) {
+        if (view is MVVMView<*>) {
             view.getMvvmContext().extensionId = params.getString(EXTENSION_ID)
         }
         val childrenRefTable = parentView.getMvvmContext().childrenRefTable
@@ -105,7 +105,7 @@ class ExtensionViewService(
     internal fun onViewModelLifecycleEvent(event: ViewModelLifecycleEvent, view: View, viewModel: StatefulViewModel) {
         when (event) {
             is ViewModelLifecycleEvent.PRE_CREATE -> {
-                if (view is MVVMView) {
+                if (view is MVVMView<*>) {
                     viewCreatedContext?.let { context ->
                         for (entry in context) {
                             view.getMvvmContext().viewCreatedContext[entry.key] = entry.value

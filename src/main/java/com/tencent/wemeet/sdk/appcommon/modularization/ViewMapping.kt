@@ -4,7 +4,7 @@ import androidx.annotation.LayoutRes
 
 abstract class ViewMapping {
 
-    abstract val viewMapping: Map<LayoutId, @LayoutRes Int>
+    abstract val viewMapping: Map<LayoutId, Int>
 
     /**
      * The copy is made on the first lookup, so later changes to viewMapping are never seen.

@@ -1,0 +1,446 @@
+package com.tencent.wemeet.sdk.appcommon
+
+import android.content.Intent
+import android.os.Bundle
+
+/**
+ * The value type the view models, services and the native core exchange: null, a primitive
+ * (boolean, string, integers, floating point), a list or a string-keyed map.
+ *
+ * A [Map], [List] or [Primitive] is a typed view on the same value: changes made through it are
+ * seen by the [Variant] it came from ([variant]).
+ */
+open class Variant internal constructor(internal val box: Box) {
+
+    /**
+     * The typed views ([Map], [List], [Primitive]), as a type bound.
+     */
+    abstract class VariantSubclass internal constructor(box: Box) : Variant(box)
+
+    /** The shared storage of a variant and all its typed views. */
+    internal class Box(var type: Int, var value: Any?)
+
+    class Entry(val key: String, val value: Variant) {
+        operator fun component1() = key
+        operator fun component2() = value
+        override fun toString() = "$key=$value"
+    }
+
+    /** This value as a plain [Variant]. */
+    val variant: Variant
+        get() = if (this::class.java == Variant::class.java) this else Variant(box)
+
+    fun type(): Int = box.type
+
+    fun isNull(): Boolean = box.type == TYPE_NULL
+
+    fun isMap(): Boolean = box.type == TYPE_MAP
+
+    fun isList(): Boolean = box.type == TYPE_LIST
+
+    fun isPrimitive(): Boolean = box.type != TYPE_MAP && box.type != TYPE_LIST
+
+    /**
+     * A null variant reads as a new empty map, so "no extras" can be passed where a map is wanted.
+     */
+    fun asMap(): Map {
+        if (this is Map) return this
+        return when (box.type) {
+            TYPE_MAP -> Map(box)
+            TYPE_NULL -> Map(Box(TYPE_MAP, LinkedHashMap<String, Variant>()))
+            else -> throw VariantTypeException("map", this)
+        }
+    }
+
+    fun asList(): List {
+        if (this is List) return this
+        return when (box.type) {
+            TYPE_LIST -> List(box)
+            TYPE_NULL -> List(Box(TYPE_LIST, ArrayList<Variant>()))
+            else -> throw VariantTypeException("list", this)
+        }
+    }
+
+    fun asPrimitive(): Primitive {
+        if (this is Primitive) return this
+        if (!isPrimitive()) throw VariantTypeException("primitive", this)
+        return Primitive(box)
+    }
+
+    fun asBoolean(): Boolean = when (val v = box.value) {
+        is Boolean -> v
+        is Number -> v.toLong() != 0L
+        is String -> v.equals("true", true) || (v.toLongOrNull() ?: 0L) != 0L
+        else -> throw VariantTypeException("boolean", this)
+    }
+
+    fun asString(): String = when (val v = box.value) {
+        is String -> v
+        is Boolean, is Number -> v.toString()
+        else -> throw VariantTypeException("string", this)
+    }
+
+    fun asInt(): Int = asInteger().toInt()
+
+    fun asInteger(): Long = when (val v = box.value) {
+        is Number -> v.toLong()
+        is Boolean -> if (v) 1L else 0L
+        is String -> v.toLongOrNull() ?: v.toDoubleOrNull()?.toLong() ?: throw VariantTypeException("integer", this)
+        else -> throw VariantTypeException("integer", this)
+    }
+
+    fun asLong(): Long = asInteger()
+
+    fun asDouble(): Double = when (val v = box.value) {
+        is Number -> v.toDouble()
+        is Boolean -> if (v) 1.0 else 0.0
+        is String -> v.toDoubleOrNull() ?: throw VariantTypeException("double", this)
+        else -> throw VariantTypeException("double", this)
+    }
+
+    fun asFloat(): Float = asDouble().toFloat()
+
+    /** A deep copy: containers are copied, so changing the copy leaves this value as it was. */
+    open fun copy(): Variant = Variant(copyBox(box))
+
+    /** Makes this value a deep copy of [other], keeping this object (and its views) in place. */
+    fun assign(other: Variant) {
+        val copied = copyBox(other.box)
+        box.type = copied.type
+        box.value = copied.value
+    }
+
+    /** Plain Kotlin value: null, Boolean, String, Int/Long/Double, kotlin List or Map. */
+    fun toAny(): Any? = when (box.type) {
+        TYPE_MAP -> mapOfBox(box).entries.associate { it.key to it.value.toAny() }
+        TYPE_LIST -> listOfBox(box).map { it.toAny() }
+        else -> box.value
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is Variant) return false
+        if (box === other.box) return true
+        if (box.type != other.box.type) {
+            val a = box.value
+            val b = other.box.value
+            // integers of different widths compare by value
+            return a is Number && b is Number && a !is Double && b !is Double && a.toLong() == b.toLong()
+        }
+        return box.value == other.box.value
+    }
+
+    override fun hashCode(): Int = box.value?.hashCode() ?: 0
+
+    override fun toString(): String = when (box.type) {
+        TYPE_NULL -> "null"
+        TYPE_STRING -> "\"${box.value}\""
+        TYPE_MAP -> mapOfBox(box).entries.joinToString(",", "{", "}") { "\"${it.key}\":${it.value}" }
+        TYPE_LIST -> listOfBox(box).joinToString(",", "[", "]")
+        else -> box.value.toString()
+    }
+
+    /**
+     * A string-keyed map. Reading a missing key throws [NoSuchElementException]; check with [has]
+     * first where a key may be absent.
+     */
+    class Map internal constructor(box: Box) : VariantSubclass(box), Iterable<Entry> {
+
+        private val entries: MutableMap<String, Variant> get() = mapOfBox(box)
+
+        fun has(key: String): Boolean = entries.containsKey(key)
+
+        operator fun contains(key: String): Boolean = has(key)
+
+        operator fun get(key: String): Variant = entries[key] ?: throw NoSuchElementException("key '$key' not in $this")
+
+        fun getOrNull(key: String): Variant? = entries[key]
+
+        fun getString(key: String): String = get(key).asString()
+
+        fun getStringOrNull(key: String): String? = entries[key]?.takeIf { !it.isNull() }?.asString()
+
+        fun getBoolean(key: String): Boolean = get(key).asBoolean()
+
+        fun getInt(key: String): Int = get(key).asInt()
+
+        fun getInteger(key: String): Long = get(key).asInteger()
+
+        fun getLong(key: String): Long = get(key).asInteger()
+
+        fun getDouble(key: String): Double = get(key).asDouble()
+
+        fun getFloat(key: String): Float = get(key).asFloat()
+
+        fun getMap(key: String): Map = get(key).asMap()
+
+        fun getList(key: String): List = get(key).asList()
+
+        /** Stores [value] (any value [of] takes) under [key]; a Variant is stored as it is. */
+        operator fun set(key: String, value: Any?) {
+            entries[key] = of(value)
+        }
+
+        fun put(key: String, value: Any?): Map {
+            set(key, value)
+            return this
+        }
+
+        fun remove(key: String): Variant? = entries.remove(key)
+
+        fun clear() = entries.clear()
+
+        fun size(): Int = entries.size
+
+        fun sizeDeprecated(): Int = size()
+
+        fun isEmpty(): Boolean = entries.isEmpty()
+
+        fun isNotEmpty(): Boolean = entries.isNotEmpty()
+
+        fun keys(): Set<String> = entries.keys
+
+        /** Copies every entry of [other] into this map (a shallow merge). */
+        fun merge(other: Map) {
+            for (entry in other) {
+                entries[entry.key] = entry.value.copy()
+            }
+        }
+
+        override fun iterator(): Iterator<Entry> = entries.entries.map { Entry(it.key, it.value) }.iterator()
+
+        override fun copy(): Map = Map(copyBox(box))
+
+        fun toBundle(): Bundle = toBundle(this)
+    }
+
+    /** A list of variants. */
+    class List internal constructor(box: Box) : VariantSubclass(box), Iterable<Variant> {
+
+        private val items: MutableList<Variant> get() = listOfBox(box)
+
+        operator fun get(index: Int): Variant = items[index]
+
+        operator fun set(index: Int, value: Any?) {
+            items[index] = of(value)
+        }
+
+        fun size(): Int = items.size
+
+        fun sizeDeprecated(): Int = size()
+
+        fun isEmpty(): Boolean = items.isEmpty()
+
+        fun isNotEmpty(): Boolean = items.isNotEmpty()
+
+        fun add(value: Any?): List {
+            items.add(of(value))
+            return this
+        }
+
+        fun push(value: Any?): List = add(value)
+
+        fun insert(index: Int, value: Any?): List {
+            items.add(index, of(value))
+            return this
+        }
+
+        fun addAll(values: Iterable<*>) {
+            values.forEach { add(it) }
+        }
+
+        fun remove(index: Int): Variant = items.removeAt(index)
+
+        fun clear() = items.clear()
+
+        fun indexOf(value: Variant): Int = items.indexOf(value)
+
+        override fun iterator(): Iterator<Variant> = items.toMutableList().iterator()
+
+        override fun copy(): List = List(copyBox(box))
+    }
+
+    /** A boolean, string or number (or null). */
+    class Primitive internal constructor(box: Box) : VariantSubclass(box) {
+        override fun copy(): Primitive = Primitive(copyBox(box))
+    }
+
+    class VariantTypeException(wanted: String, value: Variant) :
+        IllegalStateException("variant of type ${value.type()} ($value) is not a $wanted")
+
+    companion object CREATOR {
+        const val TYPE_NULL = 0
+        const val TYPE_BOOLEAN = 1
+        const val TYPE_STRING = 2
+        const val TYPE_INT32 = 4
+        const val TYPE_UINT32 = 5
+        const val TYPE_INT64 = 6
+        const val TYPE_UINT64 = 7
+        const val TYPE_DOUBLE = 8
+        const val TYPE_FLOAT = 9
+        const val TYPE_LIST = 10
+        const val TYPE_MAP = 11
+
+        /** The null variant; as a map it reads as empty. Don't change it. */
+        @JvmField
+        val NULLPTR: Variant = Variant(Box(TYPE_NULL, null))
+
+        /** An empty value for "no parameters". */
+        @JvmField
+        val EMPTY: Variant = Variant(Box(TYPE_NULL, null))
+
+        fun empty(): Variant = Variant(Box(TYPE_NULL, null))
+
+        fun newMap(): Map = Map(Box(TYPE_MAP, LinkedHashMap<String, Variant>()))
+
+        fun newList(): List = List(Box(TYPE_LIST, ArrayList<Variant>()))
+
+        fun ofMap(vararg pairs: Pair<String, Any?>): Map = newMap().apply {
+            pairs.forEach { set(it.first, it.second) }
+        }
+
+        fun ofMap(map: kotlin.collections.Map<String, *>?): Map = newMap().apply {
+            map?.forEach { (k, v) -> set(k, v) }
+        }
+
+        /** A map with long keys, stored under their decimal strings. */
+        fun ofLongMap(vararg pairs: Pair<Long, Any?>): Map = newMap().apply {
+            pairs.forEach { set(it.first.toString(), it.second) }
+        }
+
+        fun ofPair(key: String, value: Any?): Map = ofMap(key to value)
+
+        fun ofList(vararg values: Any?): List = newList().apply { values.forEach { add(it) } }
+
+        fun ofList(values: Iterable<*>): List = newList().apply { values.forEach { add(it) } }
+
+        fun ofBoolean(value: Boolean): Variant = Variant(Box(TYPE_BOOLEAN, value))
+
+        fun ofString(value: String?): Variant = if (value == null) empty() else Variant(Box(TYPE_STRING, value))
+
+        fun ofInt(value: Int): Variant = Variant(Box(TYPE_INT32, value))
+
+        fun ofInteger(value: Long): Variant = Variant(Box(TYPE_INT64, value))
+
+        fun ofInteger(value: Int): Variant = Variant(Box(TYPE_INT64, value.toLong()))
+
+        fun ofLong(value: Long): Variant = ofInteger(value)
+
+        fun ofDouble(value: Double): Variant = Variant(Box(TYPE_DOUBLE, value))
+
+        fun ofFloat(value: Float): Variant = Variant(Box(TYPE_DOUBLE, value.toDouble()))
+
+        /**
+         * Any value as a variant: a Variant stays itself; null, Boolean, String, numbers, Kotlin
+         * maps and collections, arrays and Bundles are converted.
+         */
+        fun of(value: Any?): Variant = when (value) {
+            null -> empty()
+            is Variant -> value
+            is Boolean -> ofBoolean(value)
+            is String -> ofString(value)
+            is Int -> ofInt(value)
+            is Short -> ofInt(value.toInt())
+            is Byte -> ofInt(value.toInt())
+            is Long -> ofInteger(value)
+            is Double -> ofDouble(value)
+            is Float -> ofFloat(value)
+            is Char -> ofString(value.toString())
+            is CharSequence -> ofString(value.toString())
+            is Bundle -> value.toVariant()
+            is kotlin.collections.Map<*, *> -> newMap().apply { value.forEach { (k, v) -> set(k.toString(), v) } }
+            is Iterable<*> -> ofList(value)
+            is Array<*> -> ofList(value.asIterable())
+            is IntArray -> ofList(value.asIterable())
+            is LongArray -> ofList(value.asIterable())
+            is BooleanArray -> ofList(value.asIterable())
+            is DoubleArray -> ofList(value.asIterable())
+            is FloatArray -> ofList(value.asIterable())
+            is Enum<*> -> ofInt(value.ordinal)
+            else -> throw IllegalArgumentException("can't make a variant of ${value.javaClass.name}")
+        }
+
+        /** Puts [value] into the intent as a Bundle, which `extras.toVariant()` reads back. */
+        fun putExtra(intent: Intent, key: String, value: Map): Intent = intent.putExtra(key, toBundle(value))
+
+        @Suppress("UNCHECKED_CAST")
+        internal fun mapOfBox(box: Box): MutableMap<String, Variant> = box.value as MutableMap<String, Variant>
+
+        @Suppress("UNCHECKED_CAST")
+        internal fun listOfBox(box: Box): MutableList<Variant> = box.value as MutableList<Variant>
+
+        internal fun copyBox(box: Box): Box = when (box.type) {
+            TYPE_MAP -> Box(TYPE_MAP, LinkedHashMap<String, Variant>().also { m ->
+                mapOfBox(box).forEach { (k, v) -> m[k] = v.variant.copy() }
+            })
+            TYPE_LIST -> Box(TYPE_LIST, ArrayList<Variant>().also { l ->
+                listOfBox(box).forEach { l.add(it.variant.copy()) }
+            })
+            else -> Box(box.type, box.value)
+        }
+
+        internal fun toBundle(map: Map): Bundle {
+            val bundle = Bundle()
+            for ((key, value) in map) {
+                when (value.type()) {
+                    TYPE_NULL -> bundle.putString(key, null)
+                    TYPE_BOOLEAN -> bundle.putBoolean(key, value.asBoolean())
+                    TYPE_STRING -> bundle.putString(key, value.asString())
+                    TYPE_INT32, TYPE_UINT32 -> bundle.putInt(key, value.asInt())
+                    TYPE_INT64, TYPE_UINT64 -> bundle.putLong(key, value.asInteger())
+                    TYPE_DOUBLE, TYPE_FLOAT -> bundle.putDouble(key, value.asDouble())
+                    TYPE_MAP -> bundle.putBundle(key, toBundle(value.asMap()))
+                    TYPE_LIST -> bundle.putParcelableArrayList(key, ArrayList(value.asList().map {
+                        toBundle(ofMap(LIST_ITEM_KEY to it))
+                    }))
+                }
+            }
+            return bundle
+        }
+
+        /** Key of the one-entry Bundles a list item travels in. */
+        internal const val LIST_ITEM_KEY = "__variant_list_item"
+    }
+}
+
+/**
+ * A Bundle as a variant map. Nested Bundles become maps, arrays and lists become lists; a
+ * Parcelable that is not a Bundle is kept out.
+ */
+fun Bundle.toVariant(): Variant.Map {
+    val map = Variant.newMap()
+    for (key in keySet()) {
+        @Suppress("DEPRECATION")
+        val value = get(key)
+        bundleValueToVariant(value)?.let { map[key] = it }
+    }
+    return map
+}
+
+private fun bundleValueToVariant(value: Any?): Variant? = when (value) {
+    is Bundle -> if (value.size() == 1 && value.containsKey(Variant.LIST_ITEM_KEY)) {
+        value.toVariant()[Variant.LIST_ITEM_KEY]
+    } else {
+        value.toVariant()
+    }
+    is android.os.Parcelable -> null
+    is Iterable<*> -> Variant.newList().apply { value.forEach { bundleValueToVariant(it)?.let { v -> add(v) } } }
+    is Array<*> -> Variant.newList().apply { value.forEach { bundleValueToVariant(it)?.let { v -> add(v) } } }
+    else -> try {
+        Variant.of(value)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+}
+
+/** Any supported value (see [Variant.of]) as a variant. */
+fun Any?.toVariant(): Variant = Variant.of(this)
+
+/**
+ * Puts [value] into the Bundle as a Bundle (a non-map value inside a one-entry Bundle), so that
+ * `toVariant()` of this Bundle reads it back under [key].
+ */
+fun Bundle.putVariant(key: String, value: Variant): Bundle {
+    putBundle(key, if (value.isMap()) value.asMap().toBundle() else Variant.ofMap(Variant.LIST_ITEM_KEY to value).toBundle())
+    return this
+}
