@@ -13,11 +13,11 @@ class DecryptFileFunction(
     private val encryptedFilePath: String
 ) : Function<File, Boolean> {
     override fun apply(it: File): Boolean {
-        // When DrmHelper.d is true, transferFilePath is copied to encryptedFilePath and
-        // DrmHelper.a runs on the copy; a result above zero means true.
-        return if (DrmHelper.d(activity, it)) {
+        // When the file is DRM-encrypted, transferFilePath is copied to encryptedFilePath and
+        // the copy is decrypted; a result above zero means true.
+        return if (DrmHelper.isEncryptedFile(activity, it)) {
             FileUtils.copyFile(transferFilePath, encryptedFilePath, null)
-            val result = DrmHelper.a(activity, File(encryptedFilePath))
+            val result = DrmHelper.decryptFile(activity, File(encryptedFilePath))
             MLog.d("decryptFile result = $result")
             result > 0
         } else {

@@ -122,7 +122,7 @@ class ScanDecodeQueue(val context: Context) {
 
     fun setReaders(readers: IntArray?) {
         // Null or empty input keeps the previous readers.
-        if (!readers.isNullOrEmpty()) {
+        if (readers != null && readers.isNotEmpty()) {
             this.readers = readers
             if (qBarAIDecoder.hasInited()) {
                 qBarAIDecoder.setReaders(this.readers)

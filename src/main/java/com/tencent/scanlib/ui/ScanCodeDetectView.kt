@@ -54,7 +54,7 @@ open class ScanCodeDetectView @JvmOverloads constructor(
         // The view is added after super.init, so it draws above children added earlier.
         addView(scanAccessoryView,
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
-        scanAccessoryView.setOperation(this)
+        scanAccessoryView.operation = this
     }
 
     /**
@@ -80,7 +80,7 @@ open class ScanCodeDetectView @JvmOverloads constructor(
         mHandler.sendEmptyMessageDelayed(MSG_START_SCAN, 500)
     }
 
-    override fun onDecodeSuccess(session: Long, results: List<ScanDecodeQueue.ScanResult?>) {
+    override fun onDecodeSuccess(session: Long, results: List<ScanDecodeQueue.ScanResult>) {
         // This blocks further startScan calls until reScan clears it.
         hasResult = true
         mHandler.removeMessages(MSG_START_SCAN)

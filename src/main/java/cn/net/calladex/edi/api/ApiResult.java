@@ -1,6 +1,6 @@
 package cn.net.calladex.edi.api;
 
-import in.com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 public class ApiResult<T> {
 	public int code = 200;

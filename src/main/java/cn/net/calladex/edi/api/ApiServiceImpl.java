@@ -8,7 +8,7 @@ import cn.net.calladex.edi.util.JsonHelper;
 import java.io.File;
 import java.util.List;
 
-import l.a.a.a.b.q.b;
+import com.fasterxml.jackson.core.type.TypeReference;
 
 public class ApiServiceImpl implements ApiService
 {
@@ -29,7 +29,7 @@ public class ApiServiceImpl implements ApiService
 
       String result = this.drmServer.post(url, body);
       // anonymous subclass keeps the generic type for deserialization
-      ApiResult<Integer> apiResult = (ApiResult<Integer>)JsonHelper.getMapper().readValue(result, new b<ApiResult<Integer>>() {  } );
+      ApiResult<Integer> apiResult = (ApiResult<Integer>)JsonHelper.getMapper().readValue(result, new TypeReference<ApiResult<Integer>>() {  } );
       if (apiResult.getCode() != 200) {
         throw new DrmException("request file all permission error:" + apiResult.getMessage());
       }
@@ -46,7 +46,7 @@ public class ApiServiceImpl implements ApiService
     try {
       String body = JsonHelper.toJson(info);
       String result = this.drmServer.post("/sdk/permQuery/hasReadPermission", body);
-      ApiResult<Boolean> apiResult = (ApiResult<Boolean>)JsonHelper.getMapper().readValue(result, new b<ApiResult<Boolean>>() {  } );
+      ApiResult<Boolean> apiResult = (ApiResult<Boolean>)JsonHelper.getMapper().readValue(result, new TypeReference<ApiResult<Boolean>>() {  } );
       if (apiResult.getCode() != 200) {
         throw new DrmException("request file read permission error:" + apiResult.getMessage());
       }
@@ -62,7 +62,7 @@ public class ApiServiceImpl implements ApiService
     String url = "/" + this.drmServer.getPath() + "/suppliers";
     try {
       String result = this.drmServer.request(url);
-      ApiResult<List<SearchAccountResult>> apiResult = (ApiResult<List<SearchAccountResult>>)JsonHelper.getMapper().readValue(result, new b<ApiResult<List<SearchAccountResult>>>() {  } );
+      ApiResult<List<SearchAccountResult>> apiResult = (ApiResult<List<SearchAccountResult>>)JsonHelper.getMapper().readValue(result, new TypeReference<ApiResult<List<SearchAccountResult>>>() {  } );
       if (apiResult.getCode() != 200) {
         throw new DrmException("list suppliers error:" + apiResult.getMessage());
       }

@@ -2,7 +2,7 @@ package cn.net.calladex.edi.api;
 
 import cn.net.calladex.edi.util.JsonDateSerializer;
 
-import in.com.fasterxml.jackson.databind.annotation.JsonSerialize;
+import com.fasterxml.jackson.databind.annotation.JsonSerialize;
 
 import java.util.Date;
 

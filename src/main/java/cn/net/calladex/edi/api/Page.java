@@ -1,7 +1,7 @@
 package cn.net.calladex.edi.api;
 
-import in.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import in.com.fasterxml.jackson.annotation.JsonProperty;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.io.Serializable;
 import java.util.ArrayList;

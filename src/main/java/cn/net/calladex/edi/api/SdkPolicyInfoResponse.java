@@ -1,6 +1,6 @@
 package cn.net.calladex.edi.api;
 
-import in.com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonInclude;
 
 /**
  * Response wrapper whose code starts at 200 and plain at 0 until set.

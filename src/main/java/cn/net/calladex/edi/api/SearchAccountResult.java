@@ -1,6 +1,6 @@
 package cn.net.calladex.edi.api;
 
-import in.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 /**
  * Unknown JSON properties are skipped during deserialization rather than failing it.

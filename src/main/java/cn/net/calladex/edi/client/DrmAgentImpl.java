@@ -41,7 +41,7 @@ import cn.net.calladex.edi.util.FtMbLibrary;
 import cn.net.calladex.edi.util.JsonHelper;
 import cn.net.calladex.edi.util.RadixUtils;
 import cn.net.calladex.edi.util.StringUtils;
-import cn.net.calladex.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,8 +62,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import l.b.a.a.a.a.m.a0;
-import l.b.a.a.a.a.m.t_2;
+import org.apache.commons.compress.archivers.zip.ZipFile;
+import org.apache.commons.compress.archivers.zip.ZipArchiveEntry;
 
 /**
  * 代理类的实现类
@@ -121,17 +121,17 @@ public class DrmAgentImpl implements DrmAgentInf {
 		if (!policyFile.exists()) {
 			downloadPolicy(policyFile);
 		}
-		a0 zipFile = null;
+		ZipFile zipFile = null;
 		InputStream inputStream = null;
 		try {
-			zipFile = new a0(policyFile, "GBK");
-			t_2 zipEntry = zipFile.e0(policyFileName.substring(0, policyFileName.length()-4));
+			zipFile = new ZipFile(policyFile, "GBK");
+			ZipArchiveEntry zipEntry = zipFile.getEntry(policyFileName.substring(0, policyFileName.length()-4));
 
 			if (zipEntry == null) {
 				throw new DrmException("SDK init error:invalid policy file.");
 			}
 
-			inputStream = zipFile.g0(zipEntry);
+			inputStream = zipFile.getInputStream(zipEntry);
 
 			byte[] bytes = CryptoUtils.decrypt(inputStream, policyKey, (byte) 0);
 			String json = new String(bytes, "UTF-8");

@@ -1,6 +1,6 @@
 package cn.net.calladex.edi.policy;
 
-import in.com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.io.Serializable;
 import java.util.List;

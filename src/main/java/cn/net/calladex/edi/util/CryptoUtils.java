@@ -1,6 +1,6 @@
 package cn.net.calladex.edi.util;
 
-import cn.net.calladex.io.IOUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -2,13 +2,13 @@ package cn.net.calladex.edi.util;
 
 import com.sun.jna.Native;
 
-import j.a0.a.r_2;
+import com.sun.jna.Library;
 
-public interface FtMbLibrary extends r_2 {
+public interface FtMbLibrary extends Library {
 	/**
 	 * Set once, when the interface initializes, as interface fields are static final.
 	 */
-	FtMbLibrary INSTANCE = Native.X("FtMbUtilWrapper",FtMbLibrary.class);
+	FtMbLibrary INSTANCE = Native.load("FtMbUtilWrapper",FtMbLibrary.class);
 	
 	int test(String s);
 	

@@ -2,9 +2,9 @@ package cn.net.calladex.edi.util;
 
 import cn.net.calladex.edi.exception.DrmException;
 
-import in.com.fasterxml.jackson.annotation.JsonInclude;
-import in.com.fasterxml.jackson.databind.JavaType;
-import in.com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.databind.JavaType;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 public class JsonHelper {
 	public static ObjectMapper mapper = new ObjectMapper();

@@ -2,7 +2,7 @@ package cn.net.calladex.edi.zip;
 
 import cn.net.calladex.edi.exception.DrmException;
 
-import in.org.apache.commons.compress.archivers.ArchiveException;
+import org.apache.commons.compress.archivers.ArchiveException;
 
 import java.io.IOException;
 

@@ -436,11 +436,11 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 			mTextEditInfo = JniUtil.enterEditText(e.x, e.y)
 			// Null or empty text from the native hit test opens no box. A positive editWidth fixes
 			// the box width and makes typing send whole lines through editText.
-			if(mTextEditInfo != null && mTextEditInfo!!.getText().isNotEmpty()) {
-				editWidth = mTextEditInfo!!.getEditWidth().toInt()
+			if(mTextEditInfo != null && mTextEditInfo!!.text.isNotEmpty()) {
+				editWidth = mTextEditInfo!!.editWidth.toInt()
 				this.mDoubleClickText = true
-				this.startX = mTextEditInfo!!.getStartX()
-				this.startY = mTextEditInfo!!.getStartY()
+				this.startX = mTextEditInfo!!.startX
+				this.startY = mTextEditInfo!!.startY
 				createEditText(this.startX, this.startY)
 			}
 		}
@@ -507,9 +507,9 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 				// is 500.
 				editParams.topMargin = editParams.topMargin - (curEditText!!.height - curEditText!!.paint.getFontMetrics().descent.toInt())
 				curEditText!!.layoutParams = editParams
-				if(mTextEditInfo != null && mTextEditInfo!!.getText().isNotEmpty()) {
-					curEditText!!.setText(Editable.Factory.getInstance().newEditable(mTextEditInfo!!.getText()))
-					curEditText!!.setSelection(mTextEditInfo!!.getText().length)
+				if(mTextEditInfo != null && mTextEditInfo!!.text.isNotEmpty()) {
+					curEditText!!.setText(Editable.Factory.getInstance().newEditable(mTextEditInfo!!.text))
+					curEditText!!.setSelection(mTextEditInfo!!.text.length)
 				}
 				curEditText!!.visibility = View.VISIBLE
 				curEditText!!.setEnabled(true)

@@ -6,13 +6,13 @@ import cn.net.calladex.edi.header.Frontier;
 import cn.net.calladex.edi.util.CodeDecoder;
 import cn.net.calladex.edi.util.DrmUUID;
 import cn.net.calladex.edi.util.RadixUtils;
-import cn.net.calladex.edi.util.UUID;
+import java.util.UUID;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 import java.security.SecureRandom;
 
-import l.b.a.a.a.d.e_2;
+import org.apache.commons.compress.utils.CharsetNames;
 
 /**
  * 文件头构建
@@ -132,7 +132,7 @@ public abstract class DrmFileHead implements FileHeadBuilder {
 		byte[] author = new byte[64];
 		this.authorId =this.authorId == null ? "" : this.authorId;
 		try {
-			byte[] utf8 = new String(authorId.getBytes(e_2.f), e_2.f).getBytes("GBK");
+			byte[] utf8 = new String(authorId.getBytes(CharsetNames.UTF_8), CharsetNames.UTF_8).getBytes("GBK");
 			System.arraycopy(utf8, 0, author, 0, (utf8.length<64? utf8.length: 64));
 		} catch (UnsupportedEncodingException e) {
 			

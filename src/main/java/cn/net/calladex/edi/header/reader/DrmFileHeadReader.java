@@ -11,7 +11,7 @@ import cn.net.calladex.edi.util.RadixUtils;
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
 
-import l.b.a.a.a.d.e_2;
+import org.apache.commons.compress.utils.CharsetNames;
 
 /**
  * drm文件头读取器实现
@@ -162,12 +162,12 @@ public class DrmFileHeadReader implements FileHeadReader {
         //作者id（按GBK读取）。
         byte[] bAuthorId = new byte[64];
         System.arraycopy(this.headData, 53, bAuthorId, 0, 64);
-        // Decodes as GBK, round-trips through e_2.f, then cuts at the first NUL. If an encoding
+        // Decodes as GBK, round-trips through CharsetNames.UTF_8, then cuts at the first NUL. If an encoding
         // name is unsupported, the exception is dropped and authorId stays null.
         try {
             String temStr = new String(bAuthorId, "GBK");
-            byte byteTemStr[] = temStr.getBytes(e_2.f);
-            String strUtf8 = new String(byteTemStr, e_2.f);
+            byte byteTemStr[] = temStr.getBytes(CharsetNames.UTF_8);
+            String strUtf8 = new String(byteTemStr, CharsetNames.UTF_8);
             int end = strUtf8.indexOf(0);
             fileInfo.setAuthorId(end != -1 ? strUtf8.substring(0, end) : strUtf8);
         } catch (UnsupportedEncodingException e) {

@@ -1,0 +1,20 @@
+package cn.net.calladex.edi.policy;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.io.Serializable;
+
+/**
+ * 用户安全级别定义
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class UserLevelInfo implements Serializable {
+	public static final long serialVersionUID = 1L;
+
+	public int level;
+
+	public int getLevel() {
+		return level;
+	}
+
+}
