@@ -1,7 +1,7 @@
 package com.drarezo
 
 import android.content.Context
-import android.util.Log
+import com.drarezo.log.MLog
 import cn.net.calladex.edi.client.DrmAgent
 import cn.net.calladex.edi.client.DrmAgentInf
 import cn.net.calladex.edi.exception.DrmException
@@ -27,7 +27,7 @@ object DrmHelper {
         return try {
             DrmAgent.getInstance(configFile(context).path)
         } catch (e: DrmException) {
-            Log.w(TAG, "drm agent unavailable: ${e.message}")
+            MLog.w(TAG, "drm agent unavailable: ${e.message}")
             null
         }
     }
@@ -52,7 +52,7 @@ object DrmHelper {
         return try {
             agent(context)?.isEncrypted(file) ?: false
         } catch (e: DrmException) {
-            Log.w(TAG, "isEncrypted ${file.path}: ${e.message}")
+            MLog.w(TAG, "isEncrypted ${file.path}: ${e.message}")
             false
         }
     }
@@ -65,7 +65,7 @@ object DrmHelper {
         return try {
             agent(context)?.decrypt(file) ?: -1L
         } catch (e: DrmException) {
-            Log.w(TAG, "decrypt ${file.path}: ${e.message}")
+            MLog.w(TAG, "decrypt ${file.path}: ${e.message}")
             -1L
         }
     }
