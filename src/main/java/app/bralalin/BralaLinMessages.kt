@@ -1,7 +1,7 @@
 package app.bralalin
 
-import app.events.core.im.manager.Logger2
-import app.events.core.im.manager.MessageDao
+import com.drarezo.im.core.Logger2
+import com.drarezo.im.api.manager.MessageDao
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
@@ -53,7 +53,7 @@ class BralaLinMessages {
             for (message in msgArray) {
                 // Every registered BralaLinMessageListener gets a read callback for each matched
                 // message.
-                ListenerRegistry.get().of(BralaLinMessageListener::class.java).toObservable()
+                ListenerManager.getInstance().getListeners(BralaLinMessageListener::class.java).toObservable()
                     .subscribe(ReadReceiptConsumer(message))
                 Logger2.get().i("无痕消息被阅读 : mid:" + message.mid)
             }
@@ -63,6 +63,14 @@ class BralaLinMessages {
             override fun accept(imListener: ImListener?) {
                 (imListener as BralaLinMessageListener).read(message)
             }
+        }
+
+        /**
+         * Drops the cached entries whose read window has passed.
+         */
+        fun removeInvalid() {
+            val store = MmkvManager.get().mmkv4BralaLin()
+            store.allKeys()?.filter { remainingSeconds(it) == -2 }?.forEach { store.remove(it) }
         }
 
         /**

@@ -1,9 +1,9 @@
 package app.bralalin
 
-import app.events.core.im.manager.AppContext
-import app.events.core.im.manager.Logger2
-import app.events.core.im.manager.MessageSender
-import app.events.core.util.GsonHelper
+import com.drarezo.im.core.AppContext
+import com.drarezo.im.core.Logger2
+import com.drarezo.im.api.manager.MessageSender
+import com.drarezo.im.api.utils.GsonHelper
 import com.drarezo.im.api.type.ImResponseCode
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ImTextUtils

@@ -1,7 +1,7 @@
 package app.bralalin
 
 import android.text.TextUtils
-import app.events.core.im.manager.Logger2
+import com.drarezo.im.core.Logger2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.drarezo.im.api.listener.MiXinMessageListener

@@ -1,7 +1,7 @@
 package app.bralalin
 
-import app.events.core.im.manager.MessageDao
-import app.events.core.im.manager.MuteDecorator
+import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.manager.MiXinManager
 import com.drarezo.im.api.manager.getMiXInReadState
 import com.drarezo.im.api.manager.isMiXinMsg

@@ -1,10 +1,10 @@
 package app.bralalin
 
-import app.database.observer.ImSession
-import app.events.core.im.manager.LocalConfig
-import app.events.core.im.manager.Logger2
-import app.events.core.im.manager.MuteDecorator
-import app.events.core.util.GsonHelper
+import com.drarezo.im.api.model.ImSession
+import com.drarezo.im.core.LocalConfig
+import com.drarezo.im.core.Logger2
+import com.drarezo.im.api.manager.MuteDecorator
+import com.drarezo.im.api.utils.GsonHelper
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.drarezo.im.api.listener.OnlineStatusListener

@@ -10,7 +10,8 @@ import com.drarezo.im.api.type.MessageType
 class BralaLinFilter : MessageFilter {
     override fun filter(message: IMMessage): Boolean {
         if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_NON_TRACE) {
-            BralaLinMessages.instance.handleBralaLinMessage(message)
+            BralaLinMessages.cacheBralaLin(message)
+            BralaLinMessages.markRead(message)
         }
         return false
     }

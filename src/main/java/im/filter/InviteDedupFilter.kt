@@ -1,6 +1,6 @@
 package im.filter
 
-import im.util.GsonHelper
+import com.drarezo.im.api.utils.GsonHelper
 import com.google.gson.JsonParser
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType

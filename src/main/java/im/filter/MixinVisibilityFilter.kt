@@ -12,10 +12,11 @@ class MixinVisibilityFilter : MessageFilter {
         // Read and screenshot notices update MiXin state.
         when (message.messageSubType) {
             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ -> {
-                MiXinCache.helper.handleReadNotice(message)
+                MiXinCache.cacheMiXinMessage(message)
+                MiXinCache.notifyRead(message)
             }
             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MIXIN_SCREENSHOT -> {
-                MiXinCache.helper.handleScreenshot(message)
+                MiXinCache.notifyScreenShot(message)
             }
             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL,
             MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2,

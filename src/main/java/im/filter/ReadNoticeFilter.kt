@@ -1,7 +1,7 @@
 package im.filter
 
 import android.util.LruCache
-import im.events.core.Logger2
+import com.drarezo.im.core.Logger2
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 

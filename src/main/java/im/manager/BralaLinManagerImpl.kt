@@ -1,7 +1,7 @@
 package im.manager
 
-import im.events.core.MessageSender
-import app.bralalin.ListenerRegistry
+import com.drarezo.im.api.manager.MessageSender
+import app.bralalin.ListenerManager
 import app.bralalin.BralaLinMessages
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.ImOptionListener
@@ -14,14 +14,14 @@ import com.drarezo.log.MLog
 class BralaLinManagerImpl : BralaLinManager {
 
     override fun removeInvalid() {
-        BralaLinMessages.instance.removeInvalid()
+        BralaLinMessages.removeInvalid()
     }
 
     /**
      * Sends a p2p screenshot notification from the current user to toId.
      */
     override fun notifyScreenshot(sid: String, toId: String) {
-        val listeners = ListenerRegistry.getInstance().getListeners(ImOptionListener::class.java)
+        val listeners = ListenerManager.getInstance().getListeners(ImOptionListener::class.java)
         // last() throws when no ImOptionListener is registered, so one must be registered first.
         val optionListener = listeners.last() as ImOptionListener
         val message = IMMessage()
@@ -48,12 +48,12 @@ class BralaLinManagerImpl : BralaLinManager {
      * Logs mid and result, returning BralaLinMessages' value unchanged.
      */
     override fun remainingTime(mid: String): Int {
-        val time = BralaLinMessages.instance.remainingTime(mid)
+        val time = BralaLinMessages.remainingSeconds(mid)
         MLog.d("[ImBralaLin] mid:${mid},re:${time}" )
         return time
     }
 
     override fun handleReadResponse(notice: IMMessage) {
-        BralaLinMessages.instance.handleReadResponse(notice)
+        BralaLinMessages.cacheBralaLin(notice)
     }
 }

@@ -11,10 +11,10 @@ class MiXinManagerImpl : MiXinManager {
     }
 
     /**
-     * Delegates to MiXinCache.helper.
+     * Delegates to MiXinCache.
      */
     override fun removeInvalid() {
-        MiXinCache.helper.removeInvalid()
+        MiXinCache.reset()
     }
 
 
@@ -22,12 +22,12 @@ class MiXinManagerImpl : MiXinManager {
      * Logs mid with the returned time, then returns it unchanged.
      */
     override fun remainingTime(message: IMMessage): Int {
-        val time = MiXinCache.helper.remainingTime(message)
+        val time = MiXinCache.getRemainingSeconds(message)
         MLog.d("[ImBralaLin] mid:${message.mid},re:${time}" )
         return time
     }
 
     override fun handleReadResponse(notice: IMMessage) {
-        MiXinCache.helper.handleReadResponse(notice)
+        MiXinCache.cacheMiXinMessage(notice)
     }
 }

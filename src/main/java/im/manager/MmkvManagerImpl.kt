@@ -1,7 +1,7 @@
 package im.manager
 
 import android.content.Context
-import im.events.core.AppContext
+import com.drarezo.im.core.AppContext
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.MmkvManager
 import com.drarezo.util.McPreferences

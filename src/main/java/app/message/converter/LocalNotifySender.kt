@@ -1,7 +1,7 @@
 package app.message.converter
 
-import app.message.core.manager.MessageDao
-import app.message.core.manager.MessageSender
+import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.manager.MessageSender
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.drarezo.im.api.model.IMMessage

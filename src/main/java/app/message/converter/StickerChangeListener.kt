@@ -1,7 +1,7 @@
 package app.message.converter
 
-import app.message.core.manager.ChatSessionManager
-import app.message.core.manager.MessageSender
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.MessageSender
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.IMTime
 import com.drarezo.im.api.model.IMMessage

@@ -147,7 +147,7 @@ internal class RealCall(
         if (request.callTimeout > 0) {
             timeoutFuture = ctx.executor().schedule(
                 { onTimeout() },
-                request.callTimeout,
+                request.callTimeout.toLong(),
                 TimeUnit.MILLISECONDS
             )
         }

@@ -2,8 +2,8 @@ package com.drarezo.im.rest
 
 import okhttp3.Interceptor
 import okhttp3.Response
-import sdk.im.core.app.context.AppContext
-import sdk.im.core.connect.ImConnect
+import com.drarezo.im.core.AppContext
+import com.drarezo.im.core.ConnectManager
 import java.io.IOException
 
 class ImInterceptor : Interceptor {
@@ -14,7 +14,7 @@ class ImInterceptor : Interceptor {
         val request = original.newBuilder()
         // Token and language are read on every request, so later changes apply without rebuilding
         // the client.
-        val accessToken = ImConnect.getInstance().option?.accessToken
+        val accessToken = ConnectManager.getInstance().option?.accessToken
         // Null or blank values add no header, and the request is still sent.
         if (!accessToken.isNullOrBlank()) {
             request.addHeader("accessToken", accessToken)

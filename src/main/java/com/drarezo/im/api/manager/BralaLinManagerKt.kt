@@ -40,7 +40,7 @@ fun needHide(msg: IMMessage): Boolean {
     return when {
         !isNonTrackMsg(msg) -> false
         msg.isSender -> false
-        getReadState(BralaLinMessages.getRemainingSeconds(msg.mid)) == NON_TRACE_STATE_READING -> false
+        getReadState(BralaLinMessages.remainingSeconds(msg.mid)) == NON_TRACE_STATE_READING -> false
         else -> true
     }
 }

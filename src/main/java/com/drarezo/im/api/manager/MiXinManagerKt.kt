@@ -20,7 +20,7 @@ val MIXIN_SUBTYPE = arrayOf(
   SubType.MESSAGE_MIXIN_CHAT_IMG_FILE)
 
 /**
- * Takes remaining time from the manager, while needRead takes it from MiXinCache.helper.
+ * Takes remaining time from the manager, while needRead takes it from MiXinCache.
  */
 fun getMiXInReadState(msg: IMMessage) = getMiXInReadState(MiXinManager.get().remainingTime(msg))
 
@@ -48,7 +48,7 @@ fun needRead(msg: IMMessage): Boolean {
   return when {
     !isMiXinMsg(msg) -> false
     msg.isSender -> false
-    getMiXInReadState(MiXinCache.helper.remainingTime(msg)) == MIXIN_STATE_READING -> false
+    getMiXInReadState(MiXinCache.getRemainingSeconds(msg)) == MIXIN_STATE_READING -> false
     else -> true
   }
 }

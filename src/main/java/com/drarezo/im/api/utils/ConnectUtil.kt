@@ -3,8 +3,8 @@ package com.drarezo.im.api.utils
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import app.events.core.data.local.LocalConfig
-import app.events.core.connect.ConnectManager
+import com.drarezo.im.core.LocalConfig
+import com.drarezo.im.core.ConnectManager
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.log.MLog

@@ -1,0 +1,6 @@
+package com.drarezo.im
+
+interface Callback {
+    fun onFailure(call: Call, throwable: Throwable)
+    fun onResponse(call: Call, response: Response)
+}

@@ -1,0 +1,112 @@
+package com.drarezo.im.api.manager;
+
+import androidx.annotation.Nullable;
+
+import com.drarezo.im.api.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The current user's messages, kept in memory by mid (a local "local:" mid until the server
+ * numbers the message) with a local row id.
+ */
+public final class MessageDao {
+    public static final MessageDao instance = new MessageDao();
+
+    public static MessageDao getInstance() {
+        return instance;
+    }
+
+    public static MessageDao get() {
+        return instance;
+    }
+
+    private final Map<String, IMMessage> byMid = new LinkedHashMap<>();
+    private final AtomicInteger rowIds = new AtomicInteger();
+
+    private static final Comparator<IMMessage> NEWEST_FIRST = (a, b) -> {
+        int c = Long.compare(b.getTimestamp(), a.getTimestamp());
+        return c != 0 ? c : Integer.compare(b.getId(), a.getId());
+    };
+
+    /** Stores the message, or replaces the stored one with the same mid (or row id). */
+    public synchronized int createOrUpdate(IMMessage message) {
+        if (message.getId() == 0) {
+            IMMessage stored = message.getMid() == null ? null : byMid.get(message.getMid());
+            message.setId(stored != null ? stored.getId() : rowIds.incrementAndGet());
+        } else {
+            // the mid may have changed (server numbered a local message): drop the old key
+            byMid.values().removeIf(m -> m.getId() == message.getId() && m != message);
+        }
+        byMid.put(message.getMid() != null ? message.getMid() : "id:" + message.getId(), message);
+        return 1;
+    }
+
+    /** A local notice (never sent): it gets a local mid and the current time when it has none. */
+    public synchronized int createOrUpdateForNotify(IMMessage message) {
+        if (message.getMid() == null) message.setMid("local:" + java.util.UUID.randomUUID());
+        if (message.getTimestamp() == 0) message.setTimestamp(IMTime.currentTimeMillis());
+        return createOrUpdate(message);
+    }
+
+    @Nullable
+    public synchronized IMMessage queryByMid(String mid) {
+        return mid == null ? null : byMid.get(mid);
+    }
+
+    /** The stored messages among these mids, in the order given. */
+    public synchronized List<IMMessage> queryByMid(String... mids) {
+        List<IMMessage> list = new ArrayList<>();
+        for (String mid : mids) {
+            IMMessage m = byMid.get(mid);
+            if (m != null) list.add(m);
+        }
+        return list;
+    }
+
+    /** Messages of a session, newest first, limit rows after skipping offset. */
+    public synchronized List<IMMessage> query(String sid, long limit, int offset) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage m : byMid.values()) {
+            if (sid != null && sid.equals(m.getSId())) list.add(m);
+        }
+        Collections.sort(list, NEWEST_FIRST);
+        int from = Math.min(offset, list.size());
+        int to = (int) Math.min(list.size(), from + limit);
+        return new ArrayList<>(list.subList(from, to));
+    }
+
+    public synchronized int updateVisible(String mid, int visible) {
+        IMMessage m = byMid.get(mid);
+        if (m == null) return 0;
+        m.setVisible(visible);
+        return 1;
+    }
+
+    public synchronized int updateDeliveryState(String mid, int state) {
+        IMMessage m = byMid.get(mid);
+        if (m == null) return 0;
+        m.setMsgDeliveryState(state);
+        return 1;
+    }
+
+    public synchronized int delete(String mid) {
+        return byMid.remove(mid) != null ? 1 : 0;
+    }
+
+    public synchronized int clear(String sid) {
+        int before = byMid.size();
+        byMid.values().removeIf(m -> sid.equals(m.getSId()));
+        return before - byMid.size();
+    }
+
+    public synchronized void clearAll() {
+        byMid.clear();
+    }
+}

@@ -1,0 +1,114 @@
+package com.drarezo.im.api.manager;
+
+import androidx.annotation.Nullable;
+
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.type.MessageType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import im.sdk.core.helper.ImSidDelimiter;
+
+/**
+ * The current user's sessions (kept in memory by sid) and their mute state.
+ */
+public final class MuteDecorator {
+    public static final MuteDecorator instance = new MuteDecorator();
+
+    public static MuteDecorator getInstance() {
+        return instance;
+    }
+
+    public static MuteDecorator get() {
+        return instance;
+    }
+
+    private final Map<String, IMSession> sessions = new LinkedHashMap<>();
+    private final Set<String> muted = ConcurrentHashMap.newKeySet();
+
+    @Nullable
+    public synchronized IMSession query(String sid) {
+        return sessions.get(sid);
+    }
+
+    public synchronized List<IMSession> queryAll() {
+        List<IMSession> list = new ArrayList<>(sessions.values());
+        Collections.sort(list, (a, b) -> Long.compare(b.getLast(), a.getLast()));
+        return list;
+    }
+
+    public synchronized void createOrUpdate(IMSession session) {
+        decorateMute(session);
+        sessions.put(session.getSid(), session);
+    }
+
+    /** The session of a stored message: last message and time, unread count for received chats. */
+    public synchronized IMSession onMessage(IMMessage message) {
+        if (message.getSId() == null) return null;
+        IMSession session = IMSession.createIfNotExist(sessions.get(message.getSId()));
+        session.setSid(message.getSId());
+        if (message.getTimestamp() >= session.getLast()) {
+            session.setLast(message.getTimestamp());
+            session.setMessage(message);
+        }
+        MessageType type = message.getMessageType();
+        boolean chat = type == MessageType.MESSAGE_CHAT || type == MessageType.MESSAGE_MIXIN_CHAT;
+        if (chat && !message.isSender() && message.getVisible() != 0 && message.getIsLocalRead() == 0) {
+            session.setUnread(session.getUnread() + 1);
+        }
+        createOrUpdate(session);
+        return session;
+    }
+
+    public synchronized void clearUnread(String sid) {
+        IMSession s = sessions.get(sid);
+        if (s != null) s.setUnread(0);
+    }
+
+    public void mute(String sid, boolean mute) {
+        if (mute) muted.add(sid);
+        else muted.remove(sid);
+        IMSession s = query(sid);
+        if (s != null) s.setMute(mute);
+    }
+
+    public IMSession decorateMute(IMSession session) {
+        session.setMute(session.getSid() != null && muted.contains(session.getSid()));
+        return session;
+    }
+
+    /** Secret-chat sessions, newest first, at most limit. */
+    public synchronized List<IMSession> getMiXinSession(int limit) {
+        List<IMSession> list = new ArrayList<>();
+        for (IMSession s : queryAll()) {
+            if (s.getSid() != null && s.getSid().startsWith(ImSidDelimiter.getMiXinDelimiter())) list.add(s);
+        }
+        return new ArrayList<>(list.subList(0, Math.min(limit, list.size())));
+    }
+
+    public synchronized int getMiXInUnRead() {
+        int unread = 0;
+        for (IMSession s : sessions.values()) {
+            if (s.getSid() != null && s.getSid().startsWith(ImSidDelimiter.getMiXinDelimiter())) unread += s.getUnread();
+        }
+        return unread;
+    }
+
+    public synchronized long queryLastSessionTimestamp() {
+        long last = 0;
+        for (IMSession s : sessions.values()) last = Math.max(last, s.getLast());
+        return last;
+    }
+
+    public synchronized void clearAll() {
+        sessions.clear();
+        muted.clear();
+    }
+}

@@ -1,0 +1,801 @@
+package stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+
+/**
+ * Stands in for the maker's REST gateway and IM server, which can't be had here: one small
+ * in-memory server on loopback. REST over HTTP (account, user info, sticker, server scope) and
+ * the IM protocol over TCP (frames of app.net.message.ImMessage carrying com.drarezo.im.JsonMsg).
+ * It keeps users, sessions, groups, messages and stickers in memory and relays IM messages
+ * between the connections of their recipients.
+ */
+public final class ConnectStubServer {
+
+    /** IM frame types: JSON message, server ping, client pong. */
+    public static final byte TYPE_JSON = 1;
+    public static final byte TYPE_PING = 102;
+    public static final byte TYPE_PONG = 103;
+
+    private final Gson gson = new Gson();
+    private HttpServer http;
+    private ServerSocket imSocket;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    });
+
+    public final Map<String, User> users = new ConcurrentHashMap<>();
+    /** accessToken -> account */
+    public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** token password (auto login) -> account */
+    public final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
+    public final Map<String, List<String>> groups = new ConcurrentHashMap<>();
+    public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+    public final List<ImConnection> connections = new CopyOnWriteArrayList<>();
+    public final AtomicInteger pongs = new AtomicInteger();
+    public final Map<Integer, JsonObject> stickerPackages = new ConcurrentHashMap<>();
+    public final Map<Integer, JsonObject> stickers = new ConcurrentHashMap<>();
+    public final List<JsonObject> replyStickers = new CopyOnWriteArrayList<>();
+    private final AtomicInteger ids = new AtomicInteger(1000);
+    private final AtomicLong clock = new AtomicLong();
+    private final AtomicInteger pushSq = new AtomicInteger(-1);
+
+    public static final class User {
+        public String account;
+        public String password;
+        public String empId;
+        public String uid;
+        public String name;
+        public String tel = "";
+        public String officeAddress = "";
+        public String signature = "";
+        public String photo = "";
+        /** sticker package ids the user has added, in order */
+        public final List<Integer> packages = new CopyOnWriteArrayList<>();
+        /** the user's own custom sticker ids, first is top */
+        public final List<Integer> custom = new CopyOnWriteArrayList<>();
+    }
+
+    public static ConnectStubServer start() throws IOException {
+        ConnectStubServer s = new ConnectStubServer();
+        s.startServers(0, 0);
+        return s;
+    }
+
+    /** Start example / manual runs: `java stub.server.ConnectStubServer [httpPort imPort]`. */
+    public static void main(String[] args) throws Exception {
+        ConnectStubServer s = new ConnectStubServer();
+        s.startServers(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        s.addUser("zhangsan", "123456", "10001", "Zhang San");
+        s.addUser("lisi", "123456", "10002", "Li Si");
+        System.out.println("REST " + s.httpBaseUrl() + "  IM 127.0.0.1:" + s.imPort());
+        Thread.currentThread().join();
+    }
+
+    private void startServers(int httpPort, int imPort) throws IOException {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        http.createContext("/", this::handleHttp);
+        http.setExecutor(pool);
+        http.start();
+        imSocket = new ServerSocket(imPort, 50, loopback);
+        pool.execute(this::acceptLoop);
+        seedStickers();
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+        try {
+            if (imSocket != null) imSocket.close();
+        } catch (IOException ignored) {
+        }
+        for (ImConnection c : connections) c.close();
+        pool.shutdownNow();
+    }
+
+    public String httpBaseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public int imPort() {
+        return imSocket.getLocalPort();
+    }
+
+    public User addUser(String account, String password, String empId, String name) {
+        User u = new User();
+        u.account = account;
+        u.password = password;
+        u.empId = empId;
+        u.uid = account;
+        u.name = name;
+        users.put(account, u);
+        return u;
+    }
+
+    public void addGroup(String groupId, String... members) {
+        List<String> list = new CopyOnWriteArrayList<>();
+        Collections.addAll(list, members);
+        groups.put(groupId, list);
+    }
+
+    private long now() {
+        // strictly increasing, so message order and sync cursors are unambiguous
+        long t = System.currentTimeMillis();
+        return clock.updateAndGet(prev -> Math.max(prev + 1, t));
+    }
+
+    // ------------------------------------------------------------------ REST
+
+    private void handleHttp(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
+            Map<String, String> query = parseForm(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String token = ex.getRequestHeaders().getFirst("accessToken");
+            JsonElement res = route(path, query, body, contentType, token);
+            if (res == null) {
+                send(ex, 404, "{\"code\":404,\"msg\":\"not found: " + path + "\"}");
+            } else {
+                send(ex, 200, gson.toJson(res));
+            }
+        } catch (Exception e) {
+            send(ex, 500, "{\"code\":500,\"msg\":" + gson.toJson(String.valueOf(e)) + "}");
+        }
+    }
+
+    private JsonElement route(String path, Map<String, String> q, byte[] body, String contentType, String token) throws Exception {
+        switch (path) {
+            case "/mucext/v5/app/longi/login":
+                return login(parseForm(new String(body, StandardCharsets.UTF_8)));
+            case "/mucext/v5/app/longi/checkLoginFirst": {
+                User u = users.get(lower(q.get("account")));
+                if (u == null) return result(61001, "account not found", null);
+                JsonObject d = new JsonObject();
+                d.addProperty("account", u.account);
+                d.addProperty("firstLogin", false);
+                return result(0, "", d);
+            }
+            case "/mucext/v5/app/longi/updatePwd":
+            case "/mucext/v5/app/longi/updatePwdOnSign": {
+                JsonObject b = json(body);
+                User u = users.get(lower(str(b, "account")));
+                String appKey = str(b, "appKey");
+                if (u == null) return result(61001, "account not found", null);
+                if (!u.password.equals(decrypt(appKey, str(b, "oldPassword")))) {
+                    return result(61018, "wrong password", null);
+                }
+                u.password = decrypt(appKey, str(b, "newPassword"));
+                return result(0, "", new com.google.gson.JsonPrimitive("ok"));
+            }
+            case "/mucext/v5/app/emp/updateDetail": {
+                User u = userOf(token);
+                if (u == null) return expired();
+                JsonObject b = json(body);
+                if (b.has("telephoneNumber")) u.tel = str(b, "telephoneNumber");
+                if (b.has("officeAddress")) u.officeAddress = str(b, "officeAddress");
+                return result(0, "", new com.google.gson.JsonPrimitive("ok"));
+            }
+            case "/muc/v5/app/emp/userInfo": {
+                User u = userOf(token);
+                return u == null ? expired() : result(0, "", userDetail(u));
+            }
+            case "/muc/v5/app/emp/updateSignature": {
+                User u = userOf(token);
+                if (u == null) return expired();
+                u.signature = str(json(body), "signature");
+                return result(0, "", new com.google.gson.JsonPrimitive("ok"));
+            }
+            case "/muc/v5/app/emp/uploadPhoto": {
+                User u = userOf(token);
+                if (u == null) return expired();
+                u.photo = "photo/" + u.empId + "/" + body.length;
+                JsonObject d = new JsonObject();
+                d.addProperty("photoUrl", u.photo);
+                return result(0, "", d);
+            }
+            case "/muc/v5/app/idm/singleSignOn": {
+                Map<String, String> p = parseForm(new String(body, StandardCharsets.UTF_8));
+                User u = users.get(lower(p.get("account")));
+                if (u == null) return result(61001, "account not found", null);
+                JsonObject d = new JsonObject();
+                d.addProperty("siamtgt", "TGT-" + UUID.randomUUID());
+                return result(0, "", d);
+            }
+            case "/sysconfig/v5/app/getServers/scope": {
+                JsonArray list = new JsonArray();
+                JsonObject im = new JsonObject();
+                im.addProperty("code", "im_server");
+                JsonObject v = new JsonObject();
+                v.addProperty("ip", "127.0.0.1");
+                v.addProperty("port", imPort());
+                im.add("value", v);
+                list.add(im);
+                return result(0, "", list);
+            }
+            default:
+                if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                return null;
+        }
+    }
+
+    private JsonObject login(Map<String, String> p) throws Exception {
+        String account = lower(p.get("account"));
+        User u = users.get(account == null ? "" : account);
+        if (u == null) return result(61001, "account not found", null);
+        String password = p.get("password");
+        boolean ok = false;
+        if (password != null) {
+            // a token password from an earlier login, or the password encrypted with the appKey
+            ok = account.equals(tokenPasswords.get(password));
+            if (!ok) {
+                try {
+                    ok = u.password.equals(decrypt(p.get("appKey"), password));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        if (!ok) return result(61018, "wrong account or password", null);
+        String token = "T" + UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u.account);
+        String tokenPwd = "P" + UUID.randomUUID().toString().replace("-", "");
+        tokenPasswords.put(tokenPwd, u.account);
+        JsonObject d = new JsonObject();
+        d.addProperty("accessToken", token);
+        JsonObject ui = new JsonObject();
+        ui.addProperty("uid", u.uid);
+        ui.addProperty("empId", u.empId);
+        ui.addProperty("name", u.name);
+        ui.addProperty("account", u.account);
+        d.add("userInfo", ui);
+        JsonObject tp = new JsonObject();
+        tp.addProperty("tokenPwd", tokenPwd);
+        d.add("tokenPwdInfo", tp);
+        return result(0, "", d);
+    }
+
+    private JsonObject userDetail(User u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("uid", u.uid);
+        d.addProperty("empId", u.empId);
+        d.addProperty("name", u.name);
+        d.addProperty("telephoneNumber", u.tel);
+        d.addProperty("officeAddress", u.officeAddress);
+        d.addProperty("signature", u.signature);
+        d.addProperty("photoUrl", u.photo);
+        return d;
+    }
+
+    // --------------------------------------------------------------- stickers
+
+    private void seedStickers() {
+        for (int p = 1; p <= 2; p++) {
+            JsonObject pack = new JsonObject();
+            pack.addProperty("id", p);
+            pack.addProperty("name", "Package " + p);
+            pack.addProperty("type", 1);
+            JsonArray ids = new JsonArray();
+            for (int i = 0; i < 3; i++) {
+                int sid = p * 100 + i;
+                JsonObject s = new JsonObject();
+                s.addProperty("id", sid);
+                s.addProperty("packageId", p);
+                s.addProperty("name", "s" + sid);
+                stickers.put(sid, s);
+                ids.add(sid);
+            }
+            pack.add("stickerIds", ids);
+            stickerPackages.put(p, pack);
+        }
+    }
+
+    private JsonElement sticker(String op, Map<String, String> q, byte[] body, String token) {
+        User u = userOf(token);
+        if (u == null) return expired();
+        switch (op) {
+            case "packageList": {
+                JsonArray arr = new JsonArray();
+                for (Integer id : u.packages) {
+                    JsonObject p = stickerPackages.get(id);
+                    if (p != null) arr.add(p);
+                }
+                return result(0, "", arr);
+            }
+            case "showEmoticonList": {
+                JsonArray arr = new JsonArray();
+                int pid = Integer.parseInt(q.get("id"));
+                for (JsonObject s : stickers.values()) {
+                    if (s.get("packageId").getAsInt() == pid) arr.add(s);
+                }
+                return result(0, "", arr);
+            }
+            case "listCustomEmoticon": {
+                JsonArray arr = new JsonArray();
+                for (Integer id : u.custom) arr.add(stickers.get(id));
+                return result(0, "", arr);
+            }
+            case "addCustomEmoticon": {
+                int id = ids.incrementAndGet();
+                JsonObject s = new JsonObject();
+                s.addProperty("id", id);
+                s.addProperty("packageId", 0);
+                s.addProperty("size", body.length);
+                stickers.put(id, s);
+                u.custom.add(id);
+                return result(0, "", s);
+            }
+            case "topCustomEmoticon": {
+                List<Integer> picked = intList(json(body), "ids");
+                u.custom.removeAll(picked);
+                u.custom.addAll(0, picked);
+                JsonArray arr = new JsonArray();
+                for (Integer id : u.custom) arr.add(id);
+                return result(0, "", arr);
+            }
+            case "removeCustomEmoticon":
+                u.custom.removeAll(intList(json(body), "ids"));
+                return result(0, "", null);
+            case "addEmoticonPackageToUser": {
+                int id = json(body).get("id").getAsInt();
+                if (!stickerPackages.containsKey(id)) return result(70001, "no such package", null);
+                if (!u.packages.contains(id)) u.packages.add(id);
+                return result(0, "", null);
+            }
+            case "removeEmoticonPackageToUser":
+                u.packages.remove((Integer) json(body).get("id").getAsInt());
+                return result(0, "", null);
+            case "sortPackage": {
+                List<Integer> order = intList(json(body), "ids");
+                u.packages.retainAll(order);
+                List<Integer> sorted = new ArrayList<>();
+                for (Integer id : order) if (u.packages.contains(id)) sorted.add(id);
+                u.packages.clear();
+                u.packages.addAll(sorted);
+                return result(0, "", null);
+            }
+            case "reply/save": {
+                JsonObject r = json(body);
+                r.addProperty("account", u.account);
+                replyStickers.add(r);
+                return result(0, "", null);
+            }
+            case "reply/list": {
+                JsonArray arr = new JsonArray();
+                for (JsonObject r : replyStickers) {
+                    if (String.valueOf(q.get("mid")).equals(str(r, "mid"))) arr.add(r);
+                }
+                return result(0, "", arr);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static List<Integer> intList(JsonObject o, String key) {
+        List<Integer> list = new ArrayList<>();
+        if (o.has(key) && o.get(key).isJsonArray()) {
+            for (JsonElement e : o.getAsJsonArray(key)) list.add(e.getAsInt());
+        }
+        return list;
+    }
+
+    // ----------------------------------------------------------------- IM
+
+    private void acceptLoop() {
+        while (!imSocket.isClosed()) {
+            try {
+                Socket s = imSocket.accept();
+                ImConnection c = new ImConnection(s);
+                connections.add(c);
+                pool.execute(c::readLoop);
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** Sends a ping frame to every connection of the account; the client answers with a pong. */
+    public void ping(String account) {
+        for (ImConnection c : connections) {
+            if (account.equals(c.account)) c.writeFrame(TYPE_PING, new byte[0], new byte[0]);
+        }
+    }
+
+    public List<ImConnection> online(String account) {
+        List<ImConnection> list = new ArrayList<>();
+        for (ImConnection c : connections) {
+            if (account.equals(c.account)) list.add(c);
+        }
+        return list;
+    }
+
+    public final class ImConnection {
+        final Socket socket;
+        final DataOutputStream out;
+        public volatile String account;
+        public volatile String host;
+        public volatile String os;
+
+        ImConnection(Socket socket) throws IOException {
+            this.socket = socket;
+            this.out = new DataOutputStream(socket.getOutputStream());
+        }
+
+        void readLoop() {
+            try {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                while (true) {
+                    int len = in.readInt();
+                    byte[] frame = new byte[len];
+                    in.readFully(frame);
+                    byte type = frame[0];
+                    int cmdLen = ((frame[1] & 0xff) << 24) | ((frame[2] & 0xff) << 16) | ((frame[3] & 0xff) << 8) | (frame[4] & 0xff);
+                    int bodyStart = 5 + cmdLen;
+                    if (type == TYPE_PONG) {
+                        pongs.incrementAndGet();
+                    } else if (type == TYPE_JSON) {
+                        String text = new String(frame, bodyStart, len - bodyStart, StandardCharsets.UTF_8);
+                        onJson(this, JsonParser.parseString(text).getAsJsonObject());
+                    }
+                }
+            } catch (Exception e) {
+                // peer closed
+            } finally {
+                close();
+            }
+        }
+
+        synchronized void writeFrame(byte type, byte[] cmd, byte[] body) {
+            try {
+                out.writeInt(1 + 4 + cmd.length + body.length);
+                out.writeByte(type);
+                out.writeInt(cmd.length);
+                out.write(cmd);
+                out.write(body);
+                out.flush();
+            } catch (IOException e) {
+                close();
+            }
+        }
+
+        void writeJson(JsonObject msg) {
+            writeFrame(TYPE_JSON, new byte[0], gson.toJson(msg).getBytes(StandardCharsets.UTF_8));
+        }
+
+        void close() {
+            if (connections.remove(this) && account != null) {
+                portsChanged(this, 1);
+            }
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    private void reply(ImConnection c, JsonObject req, JsonElement data, String errCode, String errMsg) {
+        JsonObject res = new JsonObject();
+        res.add("sq", req.get("sq"));
+        res.add("cid", req.get("cid"));
+        res.add("sid", req.get("sid"));
+        res.add("data", data);
+        if (errCode != null) {
+            JsonObject err = new JsonObject();
+            err.addProperty("code", errCode);
+            err.addProperty("msg", errMsg);
+            res.add("err", err);
+        }
+        c.writeJson(res);
+    }
+
+    private void push(ImConnection c, String cid, JsonElement data) {
+        JsonObject msg = new JsonObject();
+        msg.addProperty("sq", pushSq.getAndDecrement());
+        msg.addProperty("cid", cid);
+        msg.addProperty("sid", "push");
+        msg.add("data", data);
+        c.writeJson(msg);
+    }
+
+    private void onJson(ImConnection c, JsonObject req) {
+        String cid = str(req, "cid");
+        JsonObject data = req.has("data") && req.get("data").isJsonObject() ? req.getAsJsonObject("data") : new JsonObject();
+        if (!"login".equals(cid) && c.account == null) {
+            reply(c, req, null, "12403", "not logged in");
+            return;
+        }
+        switch (String.valueOf(cid)) {
+            case "login": {
+                String account = tokens.get(String.valueOf(str(data, "token")));
+                if (account == null || !account.equals(lower(str(data, "username")))) {
+                    reply(c, req, null, "12402", "invalid token");
+                    return;
+                }
+                c.host = str(data, "host");
+                c.os = String.valueOf(str(data, "os"));
+                // one connection per account and os: the older one is kicked
+                for (ImConnection other : online(account)) {
+                    if (other != c && c.os.equalsIgnoreCase(other.os)) {
+                        JsonObject kick = new JsonObject();
+                        kick.addProperty("from", c.host);
+                        kick.addProperty("reason", "same account login");
+                        push(other, "kicked", kick);
+                        other.account = null;
+                        other.close();
+                    }
+                }
+                JsonArray ports = new JsonArray();
+                for (ImConnection other : online(account)) ports.add(port(other));
+                c.account = account;
+                JsonObject res = new JsonObject();
+                res.add("loginPorts", ports);
+                JsonObject details = new JsonObject();
+                details.addProperty("host", c.host);
+                details.addProperty("os", c.os);
+                details.addProperty("username", account);
+                JsonObject loginRes = new JsonObject();
+                loginRes.add("details", details);
+                res.add("loginRes", loginRes);
+                reply(c, req, res, null, null);
+                portsChanged(c, 0);
+                return;
+            }
+            case "sync.done":
+                reply(c, req, new JsonObject(), null, null);
+                return;
+            case "msg.sync": {
+                long since = data.has("since") ? data.get("since").getAsLong() : 0;
+                JsonArray list = new JsonArray();
+                for (JsonObject m : messages) {
+                    if (m.get("timestamp").getAsLong() > since && recipients(m).contains(c.account)) list.add(m);
+                }
+                JsonObject res = new JsonObject();
+                res.add("messages", list);
+                reply(c, req, res, null, null);
+                return;
+            }
+            case "msg.send": {
+                JsonObject m = data.deepCopy();
+                if (!c.account.equals(str(m, "fId"))) {
+                    reply(c, req, null, "12404", "sender mismatch");
+                    return;
+                }
+                String toId = str(m, "toId");
+                String sId = str(m, "sId");
+                boolean group = sId != null && groups.containsKey(sId);
+                if (!group && (toId == null || !users.containsKey(toId))) {
+                    reply(c, req, null, "12405", "unknown receiver");
+                    return;
+                }
+                if (group && !groups.get(sId).contains(c.account)) {
+                    reply(c, req, null, "12406", "not a group member");
+                    return;
+                }
+                String mid = str(m, "mid");
+                if (mid == null || mid.isEmpty() || mid.startsWith("local:")) mid = "m" + ids.incrementAndGet();
+                m.addProperty("mid", mid);
+                m.addProperty("timestamp", now());
+                messages.add(m);
+                JsonObject res = new JsonObject();
+                res.addProperty("mid", mid);
+                res.add("timestamp", m.get("timestamp"));
+                reply(c, req, res, null, null);
+                relay(m, c);
+                return;
+            }
+            case "msg.recall": {
+                JsonObject m = findMessage(str(data, "mid"));
+                if (m == null || !c.account.equals(str(m, "fId"))) {
+                    reply(c, req, null, "12407", "cannot recall");
+                    return;
+                }
+                m.addProperty("msgDeliveryState", 4);
+                JsonObject notice = new JsonObject();
+                notice.addProperty("mid", "m" + ids.incrementAndGet());
+                notice.add("sId", m.get("sId"));
+                notice.add("fId", m.get("fId"));
+                notice.add("toId", m.get("toId"));
+                notice.addProperty("type", 3);
+                notice.addProperty("subType", 305);
+                JsonObject body = new JsonObject();
+                JsonArray mids = new JsonArray();
+                mids.add(str(m, "mid"));
+                body.add("mids", mids);
+                notice.addProperty("body", body.toString());
+                notice.addProperty("timestamp", now());
+                messages.add(notice);
+                reply(c, req, new JsonObject(), null, null);
+                relay(notice, c);
+                return;
+            }
+            case "msg.read": {
+                // a read notice goes to the senders of the read messages
+                JsonArray mids = data.has("mids") ? data.getAsJsonArray("mids") : new JsonArray();
+                for (JsonElement e : mids) {
+                    JsonObject m = findMessage(e.getAsString());
+                    if (m == null) continue;
+                    JsonObject notice = new JsonObject();
+                    notice.addProperty("mid", "m" + ids.incrementAndGet());
+                    notice.add("sId", m.get("sId"));
+                    notice.addProperty("fId", c.account);
+                    notice.add("toId", m.get("fId"));
+                    notice.addProperty("type", 3);
+                    notice.addProperty("subType", 301);
+                    JsonObject body = new JsonObject();
+                    JsonArray one = new JsonArray();
+                    one.add(e.getAsString());
+                    body.add("mids", one);
+                    notice.addProperty("body", body.toString());
+                    notice.addProperty("timestamp", now());
+                    messages.add(notice);
+                    relay(notice, c);
+                }
+                reply(c, req, new JsonObject(), null, null);
+                return;
+            }
+            case "logout":
+                reply(c, req, new JsonObject(), null, null);
+                c.close();
+                return;
+            default:
+                reply(c, req, null, "12400", "unknown cid " + cid);
+        }
+    }
+
+    private JsonObject port(ImConnection c) {
+        JsonObject p = new JsonObject();
+        p.addProperty("host", c.host);
+        p.addProperty("os", c.os);
+        return p;
+    }
+
+    private void portsChanged(ImConnection changed, int state) {
+        String account = changed.account;
+        if (account == null) return;
+        JsonObject d = new JsonObject();
+        d.addProperty("state", state);
+        JsonArray ports = new JsonArray();
+        ports.add(port(changed));
+        d.add("loginPorts", ports);
+        for (ImConnection other : online(account)) {
+            if (other != changed) push(other, "ports", d);
+        }
+    }
+
+    private JsonObject findMessage(String mid) {
+        for (JsonObject m : messages) {
+            if (String.valueOf(mid).equals(str(m, "mid"))) return m;
+        }
+        return null;
+    }
+
+    private List<String> recipients(JsonObject m) {
+        List<String> list = new ArrayList<>();
+        String sId = str(m, "sId");
+        if (sId != null && groups.containsKey(sId)) {
+            list.addAll(groups.get(sId));
+        } else {
+            list.add(str(m, "fId"));
+            if (str(m, "toId") != null) list.add(str(m, "toId"));
+        }
+        return list;
+    }
+
+    private void relay(JsonObject m, ImConnection from) {
+        List<String> to = recipients(m);
+        for (ImConnection c : connections) {
+            if (c != from && c.account != null && to.contains(c.account)) push(c, "msg.push", m);
+        }
+    }
+
+    // ------------------------------------------------------------- helpers
+
+    private User userOf(String token) {
+        String account = token == null ? null : tokens.get(token);
+        return account == null ? null : users.get(account);
+    }
+
+    private JsonObject expired() {
+        return result(40001, "access token expired", null);
+    }
+
+    private static JsonObject result(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private static String lower(String s) {
+        return s == null ? null : s.toLowerCase();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
+    }
+
+    private static JsonObject json(byte[] body) {
+        JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    /** The app encrypts passwords with DES keyed by its appKey, Base64 text (see AlgorithmUtils.DES). */
+    static String decrypt(String key, String base64) throws Exception {
+        byte[] k = (key == null ? "" : key).getBytes(StandardCharsets.UTF_8);
+        byte[] k8 = new byte[Math.max(8, k.length)];
+        System.arraycopy(k, 0, k8, 0, k.length);
+        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k8)));
+        byte[] raw = Base64.getMimeDecoder().decode(base64.trim());
+        return new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
+    }
+
+    private static Map<String, String> parseForm(String s) {
+        Map<String, String> map = new LinkedHashMap<>();
+        if (s == null || s.isEmpty()) return map;
+        for (String pair : s.split("&")) {
+            int i = pair.indexOf('=');
+            try {
+                if (i < 0) map.put(URLDecoder.decode(pair, "UTF-8"), "");
+                else map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            } catch (IOException ignored) {
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) bos.write(buf, 0, n);
+        return bos.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String text) throws IOException {
+        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+}
