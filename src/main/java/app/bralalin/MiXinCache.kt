@@ -36,7 +36,7 @@ class MiXinCache {
             //发送失败或正在发送中 不算做阅读
             if (message.mid.startsWith("local:"))
                 return -1
-            var miXinTime = MiXinConfig.getDestroyTime()
+            var miXinTime = app.bralalin.MiXinHelper.timeLimitMillis
             when (message.messageSubType) {
                 MessageType.SubType.MESSAGE_MIXIN_CHAT_VOICE -> {
                     val fileElement: IMElementFile = ImMessageFileHelper.elementFile(message)
@@ -50,6 +50,8 @@ class MiXinCache {
                     val fileElement: IMElementFile = ImMessageFileHelper.elementFile(message)
                     val imFileElemTime = (fileElement.duration / 1000.0f + 1).toLong()
                     miXinTime = MIXIN_TIMEOUT + imFileElemTime * 1000
+                }
+                else -> {
                 }
             }
             val mixinMessageMmkv = MmkvManager.get().mmkv4MiXin()

@@ -23,7 +23,7 @@ class MiXinHelper {
             // when the mid is not found.
             val message: IMMessage = MessageDao.get().queryByMid(session.message.mid)
                     ?: session.message
-            val readState = MiXinManager.get().remainingTime(message).getMiXInReadState()
+            val readState = getMiXInReadState(MiXinManager.get().remainingTime(message))
             if (message.messageSubType == MessageType.SubType.MESSAGE_MI_XIN_TIPS) {
                 return true//次消息是提示消息，则认为未阅读
             }
@@ -41,7 +41,7 @@ class MiXinHelper {
         fun findMiXinMessage(session: IMSession): IMMessage {
             var cursorMsg: IMMessage = MessageDao.get().queryByMid(session.message.mid)
                     ?: session.message
-            val time = MiXinManager.get().remainingTime(cursorMsg).getMiXInReadState()
+            val time = getMiXInReadState(MiXinManager.get().remainingTime(cursorMsg))
             // read state 2: look for a mixin message among the latest ten
             if (time == 2
                     && cursorMsg.messageSubType != MessageType.SubType.MESSAGE_MI_XIN_TIPS) {

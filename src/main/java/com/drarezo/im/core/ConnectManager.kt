@@ -53,9 +53,9 @@ class ConnectManager private constructor() : ImSocketClient.Listener {
     fun disconnect() {
         stopped = true
         executor.execute {
-            val c = client ?: return@execute
+            val c = client
             client = null
-            c.close()
+            c?.close()
             ImStatus.getInstance().setStatus(StatusCode.DISCONNECT)
             lifecycleListeners().forEach { it.onCloseConnect() }
         }

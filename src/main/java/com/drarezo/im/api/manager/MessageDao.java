@@ -40,11 +40,11 @@ public final class MessageDao {
         if (message.getId() == 0) {
             IMMessage stored = message.getMid() == null ? null : byMid.get(message.getMid());
             message.setId(stored != null ? stored.getId() : rowIds.incrementAndGet());
-        } else {
-            // the mid may have changed (server numbered a local message): drop the old key
-            byMid.values().removeIf(m -> m.getId() == message.getId() && m != message);
         }
-        byMid.put(message.getMid() != null ? message.getMid() : "id:" + message.getId(), message);
+        String key = message.getMid() != null ? message.getMid() : "id:" + message.getId();
+        // the mid may have changed (server numbered a local message): drop the row's old key
+        byMid.entrySet().removeIf(e -> e.getValue().getId() == message.getId() && !e.getKey().equals(key));
+        byMid.put(key, message);
         return 1;
     }
 

@@ -1,0 +1,24 @@
+package com.drarezo.im.api.model;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/** A recalled message: its mid and when it was recalled. */
+@DatabaseTable(tableName = "recall_msg")
+public class RecallMsg {
+    @DatabaseField(id = true, columnName = "mid")
+    private String mid;
+    @DatabaseField(columnName = "timestamp")
+    private long timestamp;
+
+    public RecallMsg() {
+    }
+
+    public RecallMsg(String mid, long timestamp) {
+        this.mid = mid;
+        this.timestamp = timestamp;
+    }
+
+    public String getMid() { return mid; }
+    public long getTimestamp() { return timestamp; }
+}
