@@ -74,7 +74,7 @@ object DrawableLoader : IDrawableLoader {
         // The radius is given in dp and converted by SizeLoader. A value of 0 leaves square
         // corners.
         if (radius != 0f) {
-            drawable.cornerRadius = SizeLoader.loadDp(radius)
+            drawable.cornerRadius = SizeLoader.loadDp(radius).toFloat()
         }
         // The stroke is applied only when both colour and width are nonzero. Colour 0 means no
         // border, so a fully transparent stroke cannot be requested.
@@ -108,7 +108,7 @@ object DrawableLoader : IDrawableLoader {
         )
         drawable.shape = GradientDrawable.RECTANGLE
         if (radius != 0f) {
-            drawable.cornerRadius = SizeLoader.loadDp(radius)
+            drawable.cornerRadius = SizeLoader.loadDp(radius).toFloat()
         }
         if (strokeColor == 0 || strokeWidth == 0) {
             return drawable

@@ -42,7 +42,7 @@ object FontLoader : IFontLoader {
             }
             typeFaceCache[fontPath] = typeface
         }
-        return typeface
+        return typeface!!
     }
 
     override fun clearCache() {

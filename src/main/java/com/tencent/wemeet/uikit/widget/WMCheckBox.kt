@@ -35,7 +35,7 @@ class WMCheckBox @JvmOverloads constructor(
     /**
      * 当前主题
      */
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     /**
      * checked 状态代理

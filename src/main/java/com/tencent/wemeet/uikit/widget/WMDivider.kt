@@ -18,7 +18,7 @@ class WMDivider @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0
 ) : View(context, attrs, defStyleAttr, defStyleRes), IThemeView {
 
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     /**
      * 颜色token 代理

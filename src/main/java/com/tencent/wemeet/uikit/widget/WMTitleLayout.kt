@@ -52,9 +52,9 @@ abstract class WMTitleLayout : LinearLayout, IThemeView {
      */
     abstract fun applyTitleViewStyle()
 
-    abstract val topTitleView: TextView
+    abstract fun getTopTitleView(): TextView
 
-    abstract val bottomTitleView: TextView
+    abstract fun getBottomTitleView(): TextView
 
     /**
      * 解析布局属性
@@ -86,10 +86,10 @@ abstract class WMTitleLayout : LinearLayout, IThemeView {
     }
 
     // ==================== 属性 ====================
-    var topTitleText: CharSequence by UiKitTitleTextDelegate { topTitleView }
-    var bottomTitleText: CharSequence by UiKitTitleTextDelegate { bottomTitleView }
-    var showTopTitle: Boolean by UiKitViewVisiblePropDelegate { topTitleView }
-    var showBottomTitle: Boolean by UiKitViewVisiblePropDelegate { bottomTitleView }
+    var topTitleText: CharSequence by UiKitTitleTextDelegate { getTopTitleView() }
+    var bottomTitleText: CharSequence by UiKitTitleTextDelegate { getBottomTitleView() }
+    var showTopTitle: Boolean by UiKitViewVisiblePropDelegate { getTopTitleView() }
+    var showBottomTitle: Boolean by UiKitViewVisiblePropDelegate { getBottomTitleView() }
 
     // ==================== 生命周期 ====================
     override fun onAttach() {

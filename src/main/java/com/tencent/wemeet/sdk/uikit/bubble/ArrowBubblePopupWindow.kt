@@ -34,7 +34,7 @@ class ArrowBubblePopupWindow(val context: Context?) : PopupWindow(context) {
         anchorView: View, gravity: Int = Gravity.TOP,
         minUserDefineWidth: Int = 0, maxUserDefineHeight: Int = 0
     ) {
-        postOnUiThreadAfterWindowAttached(context) {
+        context.postOnUiThreadAfterWindowAttached {
             val contentView = this.contentView
             check(contentView != null)
             val vto = contentView.viewTreeObserver

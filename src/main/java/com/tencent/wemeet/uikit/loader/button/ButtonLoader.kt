@@ -27,7 +27,7 @@ abstract class ButtonLoader : IResourceLoader {
     }
 
     fun parseRawData(map: Variant.Map): ButtonUiData {
-        return UiKitParser.fromVariantMap(map)
+        return UiKitParser.fromVariantMap(map, ButtonUiData::class.java)
     }
 
     /**

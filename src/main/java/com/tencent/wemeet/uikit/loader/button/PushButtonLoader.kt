@@ -36,9 +36,9 @@ internal object PushButtonLoader : ButtonLoader() {
         val queryStr = "${getQueryStringByType(type)}#${getQueryStringBySize(size)}"
         // On a miss, the parsed data is stored under the key, so each type and size pair is
         // queried once.
-        return (getCache()[queryStr] as ButtonUiData? ?: parseRawData(
+        return (cache[queryStr] ?: parseRawData(
             UiKitManager.queryComponent(queryStr)
-        ).apply { getCache()[queryStr] = this })
+        ).apply { cache[queryStr] = this })
     }
 
 }

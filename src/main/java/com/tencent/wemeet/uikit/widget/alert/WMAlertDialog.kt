@@ -107,7 +107,7 @@ class WMAlertDialog(context: Context, val contentView: WMAlertDialogView) : WMSa
             val dialog = WMAlertDialog(context, view)
             // Each action dismisses the dialog before its listener runs, so the dialog closes even
             // when the listener is null.
-            view.setMainClickAction {
+            view.mainClickAction = {
                 dialog.dismiss()
                 mainActionClickListener?.invoke(it)
             }
@@ -115,14 +115,14 @@ class WMAlertDialog(context: Context, val contentView: WMAlertDialogView) : WMSa
             // A listener passed with empty text is never attached, because no click action is set
             // for that button.
             if (!TextUtils.isEmpty(secondaryActionText)){
-                view.setSecondaryClickAction {
+                view.secondaryClickAction = {
                     dialog.dismiss()
                     secondaryActionClickListener?.invoke(it)
                 }
             }
 
             if (!TextUtils.isEmpty(alertActionText)){
-                view.setAlertClickAction {
+                view.alertClickAction = {
                     dialog.dismiss()
                     alertActionTextClickListener?.invoke(it)
                 }

@@ -44,7 +44,7 @@ class WMAlertDialogView(
 
     private var showDialogFunc: (() -> Unit)? = null
 
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     private val binding: WmUikitAlertDialogBinding
 

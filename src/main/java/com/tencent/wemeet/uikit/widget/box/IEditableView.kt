@@ -9,16 +9,16 @@ interface IEditableView {
 
     var hintText: CharSequence
 
-    val editText: EditText
+    fun getEditText(): EditText
 
     /**
      * Watchers attach directly to editText, so they see every change made to it.
      */
     fun addTextChangedListener(textWatcher: TextWatcher) {
-        editText.addTextChangedListener(textWatcher)
+        getEditText().addTextChangedListener(textWatcher)
     }
 
     fun removeTextChangedListener(textWatcher: TextWatcher) {
-        editText.removeTextChangedListener(textWatcher)
+        getEditText().removeTextChangedListener(textWatcher)
     }
 }

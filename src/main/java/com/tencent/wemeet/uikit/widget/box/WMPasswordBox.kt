@@ -43,14 +43,11 @@ class WMPasswordBox @JvmOverloads constructor(
 
     var showPasswordText: Boolean by UiKitShowPasswordPropDelegate { this }
 
-    override val editText: EditText
-        get() = binding.etPassword
+    override fun getEditText(): EditText = binding.etPassword
 
-    override val topTitleView: TextView
-        get() = binding.tvTitle
+    override fun getTopTitleView(): TextView = binding.tvTitle
 
-    override val bottomTitleView: TextView
-        get() = binding.tvHintText
+    override fun getBottomTitleView(): TextView = binding.tvHintText
 
     // 密文小圆点转换为大圆点
     class BiggerDotPasswordTransformationMethod : PasswordTransformationMethod() {

@@ -61,7 +61,7 @@ class WMInfoButton : AppCompatImageView, IThemeView {
             false
         )
         // 不做自动dismiss的处理
-        popover.setAutoDismissTimeout(0L)
+        popover.autoDismissTimeout = 0L
         // Clears the selected flag whenever the popover closes, so the next click shows it again.
         popover.setDismissListener {
             this.isSelected = false

@@ -146,7 +146,7 @@ class WMEditMenuView(context: Context, val menuList: List<String>) :
     }
 
     override fun postOnViewReady(func: () -> Unit) {
-        postOnUiThreadAfterWindowAttached(context) {
+        context.postOnUiThreadAfterWindowAttached {
             val bg = binding.editMenuContentLayout.background
             // With a background already set the menu shows now; otherwise the background load
             // callback shows it.

@@ -135,6 +135,10 @@ class WMPopovers(
         }
     }
 
+    fun setDismissListener(listener: () -> Unit) {
+        popupWindow.setOnDismissListener { listener() }
+    }
+
     fun show(anchor: View) {
         popupWindow.show(anchor, gravity)
         // Cancels the timer from an earlier show, so showing again restarts the countdown.

@@ -103,7 +103,7 @@ class WMPopupView(context: Context) : LinearLayout(context), IDelayShowView {
     }
 
     override fun postOnViewReady(func: () -> Unit) {
-        postOnUiThreadAfterWindowAttached(context, runnable = {
+        context.postOnUiThreadAfterWindowAttached(func = {
             if (null != binding.popupBubbleLayout.background) {
                 func.invoke()
             } else {

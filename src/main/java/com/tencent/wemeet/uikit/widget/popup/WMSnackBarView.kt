@@ -113,7 +113,7 @@ class WMSnackBarView(
     override fun postOnViewReady(func: () -> Unit) {
         // If the background is already set, show at once. Otherwise wait for the drawable callback
         // to run func.
-        postOnUiThreadAfterWindowAttached(context) {
+        context.postOnUiThreadAfterWindowAttached {
             //snackBar在此view上层，直接使用background判断背景是否加载好
             if (background != null) {
                 func.invoke()
@@ -168,7 +168,7 @@ class WMSnackBarView(
 
         if (!TextUtils.isEmpty(iconResId)) {
             binding.ivImage.visibility = View.VISIBLE
-            binding.ivImage.setImageResId(iconResId)
+            binding.ivImage.imageResId = iconResId
         }
         TextViewUtil.applyText(binding.tvMessage, messageText)
     }

@@ -61,7 +61,7 @@ class WMExpandTableItem(context: Context, attrs: AttributeSet?, defStyleAttr: In
 
     override var viewState: WMViewState by UiKitViewStateDelegate { this }
     override var tableTitleText: CharSequence by UiKitTextPropDelegate { binding.tvContentTitle }
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
     override fun getTopTitleView(): TextView = binding.tvTitle
     override fun getBottomTitleView(): TextView = binding.tvHintText
 

@@ -142,9 +142,8 @@ class WMSettingItem @JvmOverloads constructor(
             )
             showInfoButton =
                 getBoolean(R.styleable.WMSettingItem_setting_item_show_info_button, false)
-            infoButton.setInfoText(
+            infoButton.infoText =
                 getString(R.styleable.WMSettingItem_setting_item_info_button_text) ?: ""
-            )
             // Every attribute read must come before this; the TypedArray cannot be used after
             // recycle.
             recycle()
@@ -183,9 +182,9 @@ class WMSettingItem @JvmOverloads constructor(
      * user ones.
      */
     fun setChecked(check: Boolean, fromUser: Boolean = true) {
-        switch.setFromUser(fromUser)
+        switch.fromUser = fromUser
         isSwitchOn = check
-        switch.setFromUser(true)
+        switch.fromUser = true
     }
 
     override fun onStateChanged(state: WMViewState) {

@@ -86,7 +86,7 @@ class WMTableItem @JvmOverloads constructor(
 
     var rightArrowVisible: Boolean by Delegates.observable(true) { _, _, newValue -> binding.iconArrow.setVisible(newValue) }
 
-    var infoButton: WMInfoButton
+    lateinit var infoButton: WMInfoButton
 
     var showInfoButton: Boolean by UiKitViewListVisiblePropDelegate {
         listOf<View>(infoButton, findViewById(R.id.infoSpace))
@@ -204,7 +204,7 @@ class WMTableItem @JvmOverloads constructor(
             )
         )
         showInfoButton = array.getBoolean(R.styleable.WMTableItem_table_show_info_button, false)
-        infoButton.setInfoText(array.getString(R.styleable.WMTableItem_table_info_button_text) ?: "")
+        infoButton.infoText = array.getString(R.styleable.WMTableItem_table_info_button_text) ?: ""
         // All attributes are read before the TypedArray is recycled.
         array.recycle()
     }

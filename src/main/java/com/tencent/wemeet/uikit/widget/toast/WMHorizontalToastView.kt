@@ -31,7 +31,7 @@ class WMHorizontalToastView constructor(
 ) :
     FrameLayout(context), IThemeView {
 
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     /**
      * The loading icon takes horizontal room, so the text gets less width: 208 instead of 240,
@@ -79,7 +79,7 @@ class WMHorizontalToastView constructor(
         // The icon is GONE without loading, so its image and animation are only set up when
         // showLoading is true.
         if (showLoading) {
-            UiKitManager.getImageLoader().loadFileToImageView(
+            UiKitManager.imageLoader.loadFileToImageView(
                 context, binding.ivLoading, uiData.horizontalLoadingImage,
             )
             LoadingAnimUtil.playLoadingAnim(binding.ivLoading)

@@ -25,7 +25,7 @@ import com.tencent.wemeet.uikit.widget.WMViewState
 class WMVerticalToastView(context: Context, private val text: String) :
     FrameLayout(context), IThemeView {
 
-    override var currentTheme: ThemeData = UiKitManager.getCurrentTheme()
+    override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     /**
      * The text is limited to 96 passed to SizeLoader.loadDp, much narrower than the horizontal
@@ -63,7 +63,7 @@ class WMVerticalToastView(context: Context, private val text: String) :
             DrawableLoader.loadGradientDrawable(uiData.bgColor, uiData.bgRadius)
         // This view has no loading flag, so the loading image and animation are always applied,
         // even for a toast made with loading false.
-        UiKitManager.getImageLoader().loadFileToImageView(
+        UiKitManager.imageLoader.loadFileToImageView(
             context, binding.ivLoading, uiData.verticalLoadingImage,
         )
         LoadingAnimUtil.playLoadingAnim(binding.ivLoading)
