@@ -1,0 +1,12 @@
+package com.tencent.wemeet.sdk.modules
+
+import androidx.annotation.LayoutRes
+import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
+import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
+
+object AppViewMapping : ViewMapping() {
+    /**
+     * The application module maps no extension layouts.
+     */
+    override val viewMapping: Map<LayoutId, @LayoutRes Int> = emptyMap()
+}
