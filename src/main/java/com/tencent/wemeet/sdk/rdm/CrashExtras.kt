@@ -110,7 +110,7 @@ object CrashExtras {
     /**
      * 处理原生库找不到的问题
      */
-    private object LibraryNotFoundCrashHandler : PatternCrashExtraHandler() {
+    object LibraryNotFoundCrashHandler : PatternCrashExtraHandler() {
         // Group 1 is the quoted library name, e.g. "libfoo.so" from UnsatisfiedLinkError: ...
         // "libfoo.so".
         override val pattern: Pattern = Pattern.compile("UnsatisfiedLinkError.+\"(lib.+\\.so)\"")
