@@ -41,7 +41,7 @@ class Project private constructor(val tasks: List<Task>) {
         val runnable = Runnable {
             val result = task.execute(monitor)
             listeners.forEach { it.onTaskFinish(task.name, result) }
-            task.successors.filter { it.predecessorFinished() }.forEach {
+            task.successors.filter { it.predecessorFinished(result) }.forEach {
                 schedule(it, executor, mainHandler, onFinish)
             }
             if (remaining.decrementAndGet() == 0) {

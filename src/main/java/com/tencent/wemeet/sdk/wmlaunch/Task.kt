@@ -14,11 +14,16 @@ abstract class Task @JvmOverloads constructor(val name: String, val isInUiThread
     companion object {
         const val RESULT_SUCCESS = 0
         const val RESULT_FAILED = 1
+        /** Not run because a task it was added after did not succeed. */
+        const val RESULT_SKIPPED = 2
     }
 
     internal val successors = mutableListOf<Task>()
     internal val predecessors = mutableListOf<Task>()
     private val waiting = AtomicInteger(0)
+
+    @Volatile
+    internal var predecessorFailed = false
 
     abstract fun run()
 
@@ -31,16 +36,26 @@ abstract class Task @JvmOverloads constructor(val name: String, val isInUiThread
 
     internal fun reset() {
         waiting.set(predecessors.size)
+        predecessorFailed = false
     }
 
     /** Returns true when the last predecessor has just finished. */
-    internal fun predecessorFinished(): Boolean = waiting.decrementAndGet() == 0
+    internal fun predecessorFinished(result: Int): Boolean {
+        if (result != RESULT_SUCCESS) {
+            predecessorFailed = true
+        }
+        return waiting.decrementAndGet() == 0
+    }
 
     /**
      * Runs the task and returns its result; a throwing task is logged and reported as
-     * RESULT_FAILED.
+     * RESULT_FAILED, a task after one that did not succeed is not run (RESULT_SKIPPED).
      */
     internal fun execute(monitor: ExecuteMonitor): Int {
+        if (predecessorFailed) {
+            LoggerHolder.log(3, LogTag.DEFAULT.name, "VmLaunch： task $name skipped, a task before it did not succeed", null, "unknown_file", "unknown_method", 0)
+            return RESULT_SKIPPED
+        }
         monitor.taskStartRecord(name)
         val start = SystemClock.elapsedRealtime()
         val result = try {
