@@ -14,7 +14,7 @@ import com.drarezo.util.ToastUtils
 import com.drarezo.widget.McButton
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.R
-import reactive.binding.ui.view.ViewClicks
+import com.jakewharton.rxbinding2.view.RxView
 import java.util.concurrent.TimeUnit
 
 /**
@@ -80,7 +80,7 @@ class PocSettingActivity : McBaseActivity() {
 
         // throttleFirst ignores taps within one second after the first, so a double tap runs set()
         // once. bindToLifecycle ends the subscription with the activity.
-        ViewClicks.clicks(setBtn)
+        RxView.clicks(setBtn)
             .throttleFirst(1, TimeUnit.SECONDS)
             .compose(bindToLifecycle())
             .doOnNext { set() }

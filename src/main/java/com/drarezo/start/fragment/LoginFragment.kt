@@ -69,7 +69,7 @@ import com.branoro.commonui.util.WebHelper
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.rx.binding.view.ViewEvents
+import com.jakewharton.rxbinding2.view.RxView
 import app.events.session.store.SessionStore
 import app.events.FeatureSwitch
 import app.events.LanguageHelper
@@ -204,7 +204,7 @@ class LoginFragment : SdpBaseFragment() {
         initLanguageTV(bottomBinding?.languageLayout)
 
         inputBinding?.loginButton?.let {
-            ViewEvents.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 if (SdpHelper.isSdpSupported()) {
                     showLoading()
                     SysConfigClient.requestServersScope(requireContext(), true)
@@ -214,35 +214,35 @@ class LoginFragment : SdpBaseFragment() {
             }
         }
         bottomBinding?.languageLayout?.let {
-            ViewEvents.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 clickLanguage()
             }
         }
         inputBinding?.passwordShowButton?.let {
-            ViewEvents.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle()).subscribe {
                 togglePassword()
             }
         }
         inputBinding?.usernameClearButton?.let {
-            ViewEvents.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 inputBinding?.usernameInput?.setText("")
             }
         }
         inputBinding?.passwordClearButton?.let {
-            ViewEvents.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 inputBinding?.passwordInput?.setText("")
             }
         }
 
         bottomBinding?.versionText?.let {
-            ViewEvents.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(it).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 clickVersion()
             }
         }
 
         // 密码隐藏时按删除键清空密码
         inputBinding?.passwordInput?.let { passwordInput ->
-            ViewEvents.keys(passwordInput, io.reactivex.functions.Predicate { keyEvent: KeyEvent ->
+            RxView.keys(passwordInput, io.reactivex.functions.Predicate { keyEvent: KeyEvent ->
                 if (keyEvent.keyCode == KeyEvent.KEYCODE_DEL && passwordInput.transformationMethod != null && passwordInput.transformationMethod === PasswordTransformationMethod.getInstance() && !TextUtils.isEmpty(passwordInput.text.toString())) {
                     return@Predicate true
                 }
@@ -251,7 +251,7 @@ class LoginFragment : SdpBaseFragment() {
         }
 
         inputBinding?.loginCodeImage?.let { loginCodeImage ->
-            ViewEvents.clicks(loginCodeImage).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
+            RxView.clicks(loginCodeImage).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle()).subscribe {
                 refreshVerifyCode()
             }
         }

@@ -25,10 +25,10 @@ import com.branoro.connect.databinding.FragmentPatternLoginBinding
 import com.branoro.fragment.McDialogFragment
 import com.branoro.glide.GlideUtil
 
-import j.d.a.b.c
-import j.d.b.a_2
-import j.d.b.b.b
-import j.p.b.e.b0
+import com.andrognito.patternlockview.utils.ResourceUtils
+import com.andrognito.rxpatternlockview.RxPatternLockView
+import com.andrognito.rxpatternlockview.events.PatternLockCompleteEvent
+import com.jakewharton.rxbinding2.view.RxView
 
 import java.util.concurrent.TimeUnit
 
@@ -68,7 +68,7 @@ class PatternLockAuthFragment : BaseFragment() {
             it.avatar.apply {
                 // throttleFirst passes only the first event in each one-second window and drops
                 // the rest.
-                b0.e(this).throttleFirst(1, TimeUnit.SECONDS)
+                RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS)
                         .compose(bindToLifecycle())
                         .subscribe {
                             MLog.d("Click head")
@@ -80,7 +80,7 @@ class PatternLockAuthFragment : BaseFragment() {
             it.fingerprintLayout.apply {
                 // 指纹开关打开时点击显示指纹验证
                 if (SettingBean.getInstance().isLockFingerprintEnable) {
-                    b0.e(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
+                    RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
                             .subscribe {
                                 authFingerprint()
                             }
@@ -94,7 +94,7 @@ class PatternLockAuthFragment : BaseFragment() {
             }
             it.forgetPasswordText.apply {
                 //忘记密码
-                b0.e(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
+                RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
                         .subscribe {
                             forgotPatterLock()
                         }
@@ -102,7 +102,7 @@ class PatternLockAuthFragment : BaseFragment() {
 
             it.changeAccountText.apply {
                 // 切换账号
-                b0.e(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
+                RxView.clicks(this).throttleFirst(1, TimeUnit.SECONDS).compose(bindToLifecycle())
                         .subscribe {
                             changeAccount()
                         }
@@ -168,8 +168,8 @@ class PatternLockAuthFragment : BaseFragment() {
             val lock = it.lockView
             // Gives a 3×3 grid of dots.
             lock.dotCount = 3
-            lock.dotSelectedSize = c.b(requireContext(), R.dimen.pattern_lock_dot_selected_size).toInt()
-            lock.pathWidth = c.b(requireContext(), R.dimen.pattern_lock_path_width).toInt()
+            lock.dotSelectedSize = ResourceUtils.getDimensionInPx(requireContext(), R.dimen.pattern_lock_dot_selected_size).toInt()
+            lock.pathWidth = ResourceUtils.getDimensionInPx(requireContext(), R.dimen.pattern_lock_path_width).toInt()
             lock.isAspectRatioEnabled = true
             lock.aspectRatio = PatternLockView.AspectRatio.ASPECT_RATIO_HEIGHT_BIAS
             lock.viewMode = PatternLockView.PatternViewMode.CORRECT
@@ -180,10 +180,10 @@ class PatternLockAuthFragment : BaseFragment() {
             lock.isTactileFeedbackEnabled = true
             lock.isInputEnabled = true
             // bindToLifecycle ties the subscription to the fragment's lifecycle.
-            a_2.c(lock).compose<b>(bindToLifecycle())
+            RxPatternLockView.patternComplete(lock).compose<PatternLockCompleteEvent>(bindToLifecycle())
                     .subscribe { event ->
-                        if ((event.a()?.size ?: 0) > 2) {
-                            if (LockBean.getInstance(requireContext()).authPatternLock(event.a())) {
+                        if ((event.pattern?.size ?: 0) > 2) {
+                            if (LockBean.getInstance(requireContext()).authPatternLock(event.pattern)) {
                                 lock.viewMode = PatternLockView.PatternViewMode.CORRECT
                                 unlock()
                             } else {
