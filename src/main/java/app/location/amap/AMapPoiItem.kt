@@ -10,81 +10,63 @@ class AMapPoiItem(@JvmField val mPoi: PoiItem) : IPoiItem {
     /**
      * Every getter passes the wrapped PoiItem value through unchanged; string fields may be null.
      */
-    override fun getAdCode(): String? {
-        return mPoi.adCode
-    }
+    override val adCode: String?
+        get() = mPoi.adCode
 
-    override fun getAdName(): String? {
-        return mPoi.adName
-    }
+    override val adName: String?
+        get() = mPoi.adName
 
-    override fun getBusinessArea(): String? {
-        return mPoi.businessArea
-    }
+    override val businessArea: String?
+        get() = mPoi.businessArea
 
-    override fun getCityCode(): String? {
-        return mPoi.cityCode
-    }
+    override val cityCode: String?
+        get() = mPoi.cityCode
 
-    override fun getCityName(): String? {
-        return mPoi.cityName
-    }
+    override val cityName: String?
+        get() = mPoi.cityName
 
-    override fun getDirection(): String? {
-        return mPoi.direction
-    }
+    override val direction: String?
+        get() = mPoi.direction
 
     /**
      * Returned exactly as PoiItem reports it, with no unit conversion.
      */
-    override fun getDistance(): Int {
-        return mPoi.distance
-    }
+    override val distance: Int
+        get() = mPoi.distance
 
-    override fun getEmail(): String? {
-        return mPoi.email
-    }
+    override val email: String?
+        get() = mPoi.email
 
     /**
      * Order is latitude then longitude, e.g. [39.9, 116.4]; throws if the POI has no latLonPoint.
      */
-    override fun getLatLonPoint(): DoubleArray {
-        return doubleArrayOf(mPoi.latLonPoint.latitude, mPoi.latLonPoint.longitude)
-    }
+    override val latLonPoint: DoubleArray
+        get() = doubleArrayOf(mPoi.latLonPoint.latitude, mPoi.latLonPoint.longitude)
 
-    override fun getPoiId(): String? {
-        return mPoi.poiId
-    }
+    override val poiId: String?
+        get() = mPoi.poiId
 
-    override fun getPostcode(): String? {
-        return mPoi.postcode
-    }
+    override val postcode: String?
+        get() = mPoi.postcode
 
-    override fun getProvinceCode(): String? {
-        return mPoi.provinceCode
-    }
+    override val provinceCode: String?
+        get() = mPoi.provinceCode
 
-    override fun getProvinceName(): String? {
-        return mPoi.provinceName
-    }
+    override val provinceName: String?
+        get() = mPoi.provinceName
 
-    override fun getSnippet(): String? {
-        return mPoi.snippet
-    }
+    override val snippet: String?
+        get() = mPoi.snippet
 
-    override fun getTel(): String? {
-        return mPoi.tel
-    }
+    override val tel: String?
+        get() = mPoi.tel
 
-    override fun getTitle(): String? {
-        return mPoi.title
-    }
+    override val title: String?
+        get() = mPoi.title
 
-    override fun getTypeCode(): String? {
-        return mPoi.typeCode
-    }
+    override val typeCode: String?
+        get() = mPoi.typeCode
 
-    override fun getTypeDes(): String? {
-        return mPoi.typeDes
-    }
+    override val typeDes: String?
+        get() = mPoi.typeDes
 }

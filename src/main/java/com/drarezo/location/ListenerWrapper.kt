@@ -12,10 +12,23 @@ class ListenerWrapper(val listener: LocationListener) : ILocationListener.Stub()
     private var enabled = false
 
     /**
+     * A single-shot listener becomes invalid once it has had one location.
+     */
+    private var singleShot = false
+    private var delivered = false
+
+    fun setSingleShot(singleShot: Boolean) {
+        this.singleShot = singleShot
+    }
+
+    override fun isInvalid(): Boolean = singleShot && delivered
+
+    /**
      * 位置信息更新回调
      */
     override fun onLocationChanged(location: ILocation<*>) {
         listener.onLocationChanged(location)
+        delivered = true
     }
 
     /**

@@ -4,6 +4,8 @@ import android.content.Context
 import java.util.ServiceLoader
 
 object LocationFactory {
+    val Instance: LocationFactory get() = this
+
 
     private val locationProcessorLoaderLazy = lazy {
         ServiceLoader.load(LocationProcessor::class.java)

@@ -7,7 +7,7 @@ import app.location.LocationProvider
 @Keep
 interface LocationProcessor {
     fun isAvailable(context: Context):Boolean
-    fun getPriority():Int
+    val priority:Int
     fun getPoiProvider(context: Context): PoiProvider
     fun getLocationProvider(context: Context): LocationProvider
     fun getMapAdapter(context: Context): McMapView.Adapter

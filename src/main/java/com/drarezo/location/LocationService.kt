@@ -33,7 +33,7 @@ class LocationService(val service: Service, val provider: LocationProvider) : IL
         provider.removeUpdates(locationListener)
         // Leaves foreground mode once the provider stops after the last listener is removed, so
         // the notification does not stay up.
-        if (foreground && !provider.isRunning) {
+        if (foreground && !provider.isRunning()) {
             disableBackgroundLocation()
         }
     }
@@ -44,6 +44,6 @@ class LocationService(val service: Service, val provider: LocationProvider) : IL
     }
 
     @RequiresPermission(allOf = [Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION])
-    override fun getLastKnownLocation(): ILocation<*>?  = provider.lastKnownLocation
+    override fun getLastKnownLocation(): ILocation<*>?  = provider.getLastKnownLocation()
 
 }

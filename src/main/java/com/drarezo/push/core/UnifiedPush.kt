@@ -67,7 +67,7 @@ class UnifiedPush : IPushClient {
                     )
                         .icon(getInstance()?.mConfig?.icon)
                         .channelId(getInstance()?.mConfig?.channelId)
-                        .curToken(getInstance()?.token)
+                        .curToken(getInstance()?.getToken())
                         .build()
                 client.bind(pushRequest)?.enqueue(object : Callback<PushResult> {
                     override fun onResponse(
@@ -240,25 +240,25 @@ class UnifiedPush : IPushClient {
             if (ctx != null && mFcmPushClient?.isSupport(ctx) == true) {
                 // The model is set before register so the bind request reports which client
                 // produced the token.
-                mConfig?.model = mFcmPushClient?.name
+                mConfig?.model = mFcmPushClient?.getName()
                 mFcmPushClient?.register(account, token, lang)
             } else {
                 mConfig?.model = getName()
                 bind(account)
             }
         } else if (TextUtils.equals(
-                mIPushClient?.name,
+                mIPushClient?.getName(),
                 "JPUSH"
-            ) || TextUtils.equals(mIPushClient?.name, "ALIYUN")
+            ) || TextUtils.equals(mIPushClient?.getName(), "ALIYUN")
         ) {
-            mConfig?.model = mIPushClient?.name
+            mConfig?.model = mIPushClient?.getName()
             mIPushClient?.register(account, token, lang)
         } else {
             if (ctx != null && mFcmPushClient?.isSupport(ctx) == true) {
-                mConfig?.model = mFcmPushClient?.name
+                mConfig?.model = mFcmPushClient?.getName()
                 mFcmPushClient?.register(account, token, lang)
             } else {
-                mConfig?.model = mIPushClient?.name
+                mConfig?.model = mIPushClient?.getName()
                 mIPushClient?.register(account, token, lang)
             }
         }
@@ -324,6 +324,6 @@ class UnifiedPush : IPushClient {
     }
 
     override fun getRegistrationID(): String? {
-        return mIPushClient?.registrationID
+        return mIPushClient?.getRegistrationID()
     }
 }

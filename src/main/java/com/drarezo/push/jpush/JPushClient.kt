@@ -52,7 +52,7 @@ class JPushClient : IPushClient {
         mContext = context.applicationContext
         mConfig = config
         try {
-            mAppKey = config.getJpushAppKey()
+            mAppKey = config.jpushAppKey
 
             // fall back to the app key declared in the manifest meta-data
             if (TextUtils.isEmpty(mAppKey)) {
@@ -77,7 +77,7 @@ class JPushClient : IPushClient {
         if (TextUtils.isEmpty(mAppKey)) {
             throw  IllegalArgumentException("jpush appId or appKey is not init,check you AndroidManifest.xml is  JPUSH_APP_KEY meta-data flag please")
         }
-        mConfig?.setModel(getName())
+        mConfig?.model = getName()
         if (mContext != null) {
             // With no context nothing is registered and no callback fires.
             JPushUPSManager.registerToken(mContext, mAppKey, null, null, RegisterCallback(mContext!!,this,account))
@@ -119,7 +119,7 @@ class JPushClient : IPushClient {
             if (tokenResult?.returnCode == JPushInterface.ErrorCode.SUCCESS) {
                 UnifiedPushDispatcher.dispatchCommandResult(context, 2021, 200, tokenResult?.token, null, null)
                 // Reads through UnifiedPush's context, not the callback's context.
-                val  registrationID = JPushInterface.getRegistrationID(UnifiedPush.getInstance()?.getContext())
+                val  registrationID = JPushInterface.getRegistrationID(UnifiedPush.getInstance()?.context)
                 client.bindAlias(account)
                 McPreferences.getDefault().putString(TOKEN_JPUSH,registrationID);
             } else {

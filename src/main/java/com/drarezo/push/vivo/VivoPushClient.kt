@@ -20,14 +20,11 @@ class VivoPushClient : IPushClient {
     internal var mContext: Context? = null
 
 
-    override val isOem: Boolean
-        get() = true
+    override fun isOem(): Boolean = true
 
-    override val account: String?
-        get() = mAccount
+    override fun getAccount(): String? = mAccount
 
-    override val name: String
-        get() = "VIVO"
+    override fun getName(): String = "VIVO"
 
     @Throws(VivoPushException::class)
     override fun initContext(context: Context, config: PushConfig) {

@@ -47,7 +47,7 @@ class XiaomiPushReceiver: PushMessageReceiver() {
         // here.
         if ("register" == command && message!!.resultCode.toInt() == 0) {
             MiPushClient.setUserAccount(context, alias, null)
-            UnifiedPush.instance?.account
+            UnifiedPush.INSTANCE?.getAccount()
             result = 200
         } else {
             result = 400

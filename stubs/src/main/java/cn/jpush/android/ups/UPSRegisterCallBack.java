@@ -1,0 +1,6 @@
+package cn.jpush.android.ups;
+
+/** Stand-in for the JPush SDK (device push channel, not available on the JVM): called members only. */
+public interface UPSRegisterCallBack {
+    void onResult(TokenResult tokenResult);
+}
