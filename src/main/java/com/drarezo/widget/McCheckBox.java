@@ -1,0 +1,58 @@
+package com.drarezo.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * An image check box: a click toggles it (while enabled) and tells the listener.
+ */
+public class McCheckBox extends AppCompatImageView {
+
+    public interface OnCheckChangeListener {
+        void onCheckChange(McCheckBox checkBox, boolean checked);
+    }
+
+    private boolean mChecked;
+    private OnCheckChangeListener mListener;
+
+    public McCheckBox(Context context) {
+        this(context, null);
+    }
+
+    public McCheckBox(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public McCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setClickable(true);
+        setOnClickListener(v -> setChecked(!mChecked));
+        refreshImage();
+    }
+
+    public boolean isChecked() {
+        return mChecked;
+    }
+
+    public void setChecked(boolean checked) {
+        if (mChecked == checked) {
+            return;
+        }
+        mChecked = checked;
+        refreshImage();
+        if (mListener != null) {
+            mListener.onCheckChange(this, checked);
+        }
+    }
+
+    public void setOnCheckChangeListener(OnCheckChangeListener listener) {
+        mListener = listener;
+    }
+
+    private void refreshImage() {
+        setSelected(mChecked);
+        setImageResource(mChecked ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
+    }
+}
