@@ -16,7 +16,7 @@ import com.drarezo.widget.dialog.McActionSheet
  * Rows are shifted by one, so row 0 is the title and option i is shown at row i + 1.
  */
 class LanguageOptionAdapter(context: Context) :
-    McActionSheet.ListAdapter<String>(*LanguageHelper.getLanguageNames(context)) {
+    McActionSheet.ListAdapter<String>(LanguageHelper.getLanguageNames(context)) {
 
     companion object {
         const val TITLE = 0
