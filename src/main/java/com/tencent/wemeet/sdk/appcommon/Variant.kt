@@ -2,6 +2,8 @@ package com.tencent.wemeet.sdk.appcommon
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
 
 /**
  * The value type the view models, services and the native core exchange: null, a primitive
@@ -10,7 +12,7 @@ import android.os.Bundle
  * A [Map], [List] or [Primitive] is a typed view on the same value: changes made through it are
  * seen by the [Variant] it came from ([variant]).
  */
-open class Variant internal constructor(internal val box: Box) {
+open class Variant internal constructor(internal val box: Box) : Parcelable {
 
     /**
      * The typed views ([Map], [List], [Primitive]), as a type bound.
@@ -33,6 +35,9 @@ open class Variant internal constructor(internal val box: Box) {
     fun type(): Int = box.type
 
     fun isNull(): Boolean = box.type == TYPE_NULL
+
+    /** Whether this variant holds a value (is not null). */
+    fun isValid(): Boolean = box.type != TYPE_NULL
 
     fun isMap(): Boolean = box.type == TYPE_MAP
 
@@ -132,6 +137,31 @@ open class Variant internal constructor(internal val box: Box) {
 
     override fun hashCode(): Int = box.value?.hashCode() ?: 0
 
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(box.type)
+        when (box.type) {
+            TYPE_NULL -> {}
+            TYPE_BOOLEAN -> dest.writeInt(if (asBoolean()) 1 else 0)
+            TYPE_STRING -> dest.writeString(asString())
+            TYPE_INT32, TYPE_UINT32 -> dest.writeInt(asInt())
+            TYPE_INT64, TYPE_UINT64 -> dest.writeLong(asInteger())
+            TYPE_DOUBLE, TYPE_FLOAT -> dest.writeDouble(asDouble())
+            TYPE_LIST -> listOfBox(box).let { items ->
+                dest.writeInt(items.size)
+                items.forEach { it.writeToParcel(dest, flags) }
+            }
+            TYPE_MAP -> mapOfBox(box).let { entries ->
+                dest.writeInt(entries.size)
+                entries.forEach { (key, value) ->
+                    dest.writeString(key)
+                    value.writeToParcel(dest, flags)
+                }
+            }
+        }
+    }
+
     override fun toString(): String = when (box.type) {
         TYPE_NULL -> "null"
         TYPE_STRING -> "\"${box.value}\""
@@ -190,9 +220,9 @@ open class Variant internal constructor(internal val box: Box) {
 
         fun clear() = entries.clear()
 
-        fun size(): Int = entries.size
+        val size: Int get() = entries.size
 
-        fun sizeDeprecated(): Int = size()
+        fun sizeDeprecated(): Int = size
 
         fun isEmpty(): Boolean = entries.isEmpty()
 
@@ -210,28 +240,40 @@ open class Variant internal constructor(internal val box: Box) {
         override fun iterator(): Iterator<Entry> = entries.entries.map { Entry(it.key, it.value) }.iterator()
 
         override fun copy(): Map = Map(copyBox(box))
-
-        fun toBundle(): Bundle = toBundle(this)
     }
 
-    /** A list of variants. */
-    class List internal constructor(box: Box) : VariantSubclass(box), Iterable<Variant> {
+    /** A list of variants; as a Kotlin list it reads the current items. */
+    class List internal constructor(box: Box) : VariantSubclass(box), kotlin.collections.List<Variant> {
 
         private val items: MutableList<Variant> get() = listOfBox(box)
 
-        operator fun get(index: Int): Variant = items[index]
+        override val size: Int get() = items.size
+
+        fun sizeDeprecated(): Int = size
+
+        override operator fun get(index: Int): Variant = items[index]
 
         operator fun set(index: Int, value: Any?) {
             items[index] = of(value)
         }
 
-        fun size(): Int = items.size
+        override fun isEmpty(): Boolean = items.isEmpty()
 
-        fun sizeDeprecated(): Int = size()
+        override fun contains(element: Variant): Boolean = items.contains(element)
 
-        fun isEmpty(): Boolean = items.isEmpty()
+        override fun containsAll(elements: Collection<Variant>): Boolean = items.containsAll(elements)
 
-        fun isNotEmpty(): Boolean = items.isNotEmpty()
+        override fun indexOf(element: Variant): Int = items.indexOf(element)
+
+        override fun lastIndexOf(element: Variant): Int = items.lastIndexOf(element)
+
+        override fun iterator(): Iterator<Variant> = items.toList().iterator()
+
+        override fun listIterator(): ListIterator<Variant> = items.toList().listIterator()
+
+        override fun listIterator(index: Int): ListIterator<Variant> = items.toList().listIterator(index)
+
+        override fun subList(fromIndex: Int, toIndex: Int): kotlin.collections.List<Variant> = items.subList(fromIndex, toIndex).toList()
 
         fun add(value: Any?): List {
             items.add(of(value))
@@ -249,13 +291,9 @@ open class Variant internal constructor(internal val box: Box) {
             values.forEach { add(it) }
         }
 
-        fun remove(index: Int): Variant = items.removeAt(index)
+        fun removeAt(index: Int): Variant = items.removeAt(index)
 
         fun clear() = items.clear()
-
-        fun indexOf(value: Variant): Int = items.indexOf(value)
-
-        override fun iterator(): Iterator<Variant> = items.toMutableList().iterator()
 
         override fun copy(): List = List(copyBox(box))
     }
@@ -268,7 +306,7 @@ open class Variant internal constructor(internal val box: Box) {
     class VariantTypeException(wanted: String, value: Variant) :
         IllegalStateException("variant of type ${value.type()} ($value) is not a $wanted")
 
-    companion object CREATOR {
+    companion object CREATOR : Parcelable.Creator<Variant> {
         const val TYPE_NULL = 0
         const val TYPE_BOOLEAN = 1
         const val TYPE_STRING = 2
@@ -280,6 +318,26 @@ open class Variant internal constructor(internal val box: Box) {
         const val TYPE_FLOAT = 9
         const val TYPE_LIST = 10
         const val TYPE_MAP = 11
+
+        override fun createFromParcel(source: Parcel): Variant = Variant(readBox(source))
+
+        override fun newArray(size: Int): Array<Variant?> = arrayOfNulls(size)
+
+        private fun readBox(source: Parcel): Box = when (val type = source.readInt()) {
+            TYPE_NULL -> Box(TYPE_NULL, null)
+            TYPE_BOOLEAN -> Box(type, source.readInt() != 0)
+            TYPE_STRING -> Box(type, source.readString())
+            TYPE_INT32, TYPE_UINT32 -> Box(type, source.readInt())
+            TYPE_INT64, TYPE_UINT64 -> Box(type, source.readLong())
+            TYPE_DOUBLE, TYPE_FLOAT -> Box(type, source.readDouble())
+            TYPE_LIST -> Box(type, ArrayList<Variant>().also { l ->
+                repeat(source.readInt()) { l.add(Variant(readBox(source))) }
+            })
+            TYPE_MAP -> Box(type, LinkedHashMap<String, Variant>().also { m ->
+                repeat(source.readInt()) { m[source.readString()!!] = Variant(readBox(source)) }
+            })
+            else -> throw IllegalStateException("bad variant type $type in parcel")
+        }
 
         /** The null variant; as a map it reads as empty. Don't change it. */
         @JvmField
@@ -314,21 +372,22 @@ open class Variant internal constructor(internal val box: Box) {
 
         fun ofList(values: Iterable<*>): List = newList().apply { values.forEach { add(it) } }
 
-        fun ofBoolean(value: Boolean): Variant = Variant(Box(TYPE_BOOLEAN, value))
+        fun ofBoolean(value: Boolean): Primitive = Primitive(Box(TYPE_BOOLEAN, value))
 
-        fun ofString(value: String?): Variant = if (value == null) empty() else Variant(Box(TYPE_STRING, value))
+        fun ofString(value: String?): Primitive =
+            if (value == null) Primitive(Box(TYPE_NULL, null)) else Primitive(Box(TYPE_STRING, value))
 
-        fun ofInt(value: Int): Variant = Variant(Box(TYPE_INT32, value))
+        fun ofInt(value: Int): Primitive = Primitive(Box(TYPE_INT32, value))
 
-        fun ofInteger(value: Long): Variant = Variant(Box(TYPE_INT64, value))
+        fun ofInteger(value: Long): Primitive = Primitive(Box(TYPE_INT64, value))
 
-        fun ofInteger(value: Int): Variant = Variant(Box(TYPE_INT64, value.toLong()))
+        fun ofInteger(value: Int): Primitive = Primitive(Box(TYPE_INT64, value.toLong()))
 
-        fun ofLong(value: Long): Variant = ofInteger(value)
+        fun ofLong(value: Long): Primitive = ofInteger(value)
 
-        fun ofDouble(value: Double): Variant = Variant(Box(TYPE_DOUBLE, value))
+        fun ofDouble(value: Double): Primitive = Primitive(Box(TYPE_DOUBLE, value))
 
-        fun ofFloat(value: Float): Variant = Variant(Box(TYPE_DOUBLE, value.toDouble()))
+        fun ofFloat(value: Float): Primitive = Primitive(Box(TYPE_DOUBLE, value.toDouble()))
 
         /**
          * Any value as a variant: a Variant stays itself; null, Boolean, String, numbers, Kotlin
@@ -360,8 +419,8 @@ open class Variant internal constructor(internal val box: Box) {
             else -> throw IllegalArgumentException("can't make a variant of ${value.javaClass.name}")
         }
 
-        /** Puts [value] into the intent as a Bundle, which `extras.toVariant()` reads back. */
-        fun putExtra(intent: Intent, key: String, value: Map): Intent = intent.putExtra(key, toBundle(value))
+        /** Puts [value] into the intent (a Variant is Parcelable). */
+        fun putExtra(intent: Intent, key: String, value: Variant): Intent = intent.putExtra(key, value as Parcelable)
 
         @Suppress("UNCHECKED_CAST")
         internal fun mapOfBox(box: Box): MutableMap<String, Variant> = box.value as MutableMap<String, Variant>
@@ -379,33 +438,12 @@ open class Variant internal constructor(internal val box: Box) {
             else -> Box(box.type, box.value)
         }
 
-        internal fun toBundle(map: Map): Bundle {
-            val bundle = Bundle()
-            for ((key, value) in map) {
-                when (value.type()) {
-                    TYPE_NULL -> bundle.putString(key, null)
-                    TYPE_BOOLEAN -> bundle.putBoolean(key, value.asBoolean())
-                    TYPE_STRING -> bundle.putString(key, value.asString())
-                    TYPE_INT32, TYPE_UINT32 -> bundle.putInt(key, value.asInt())
-                    TYPE_INT64, TYPE_UINT64 -> bundle.putLong(key, value.asInteger())
-                    TYPE_DOUBLE, TYPE_FLOAT -> bundle.putDouble(key, value.asDouble())
-                    TYPE_MAP -> bundle.putBundle(key, toBundle(value.asMap()))
-                    TYPE_LIST -> bundle.putParcelableArrayList(key, ArrayList(value.asList().map {
-                        toBundle(ofMap(LIST_ITEM_KEY to it))
-                    }))
-                }
-            }
-            return bundle
-        }
-
-        /** Key of the one-entry Bundles a list item travels in. */
-        internal const val LIST_ITEM_KEY = "__variant_list_item"
     }
 }
 
 /**
- * A Bundle as a variant map. Nested Bundles become maps, arrays and lists become lists; a
- * Parcelable that is not a Bundle is kept out.
+ * A Bundle as a variant map. Nested Bundles become maps, arrays and lists become lists, Variants
+ * stay as they are; other Parcelables are left out.
  */
 fun Bundle.toVariant(): Variant.Map {
     val map = Variant.newMap()
@@ -417,12 +455,12 @@ fun Bundle.toVariant(): Variant.Map {
     return map
 }
 
+@JvmName("toVariantOf")
+fun toVariant(bundle: Bundle): Variant.Map = bundle.toVariant()
+
 private fun bundleValueToVariant(value: Any?): Variant? = when (value) {
-    is Bundle -> if (value.size() == 1 && value.containsKey(Variant.LIST_ITEM_KEY)) {
-        value.toVariant()[Variant.LIST_ITEM_KEY]
-    } else {
-        value.toVariant()
-    }
+    is Variant -> value
+    is Bundle -> value.toVariant()
     is android.os.Parcelable -> null
     is Iterable<*> -> Variant.newList().apply { value.forEach { bundleValueToVariant(it)?.let { v -> add(v) } } }
     is Array<*> -> Variant.newList().apply { value.forEach { bundleValueToVariant(it)?.let { v -> add(v) } } }
@@ -436,11 +474,8 @@ private fun bundleValueToVariant(value: Any?): Variant? = when (value) {
 /** Any supported value (see [Variant.of]) as a variant. */
 fun Any?.toVariant(): Variant = Variant.of(this)
 
-/**
- * Puts [value] into the Bundle as a Bundle (a non-map value inside a one-entry Bundle), so that
- * `toVariant()` of this Bundle reads it back under [key].
- */
+/** Puts [value] into the Bundle (a Variant is Parcelable); `getParcelable<Variant>` reads it back. */
 fun Bundle.putVariant(key: String, value: Variant): Bundle {
-    putBundle(key, if (value.isMap()) value.asMap().toBundle() else Variant.ofMap(Variant.LIST_ITEM_KEY to value).toBundle())
+    putParcelable(key, value)
     return this
 }

@@ -125,14 +125,12 @@ class ViewModelLifecycle(
             for (method in clazz.declaredMethods) {
                 method.getAnnotation(VMProperty::class.java)?.let { annotation ->
                     method.isAccessible = true
-                    annotation.name.forEach { prop -> viewModel.bindProp(prop, MethodPropHandler(view, method)) }
+                    viewModel.bindProp(annotation.name, MethodPropHandler(view, method))
                 }
                 method.getAnnotation(VMCall::class.java)?.let { annotation ->
                     method.isAccessible = true
-                    annotation.name.forEach { func ->
-                        viewModel.bindCall(func) { params ->
-                            Variant.of(invoke(view, method, params, Variant.NULLPTR))
-                        }
+                    viewModel.bindCall(annotation.name) { params ->
+                        Variant.of(invoke(view, method, params, Variant.NULLPTR))
                     }
                 }
             }
@@ -146,9 +144,7 @@ class ViewModelLifecycle(
         val properties = (clazz as Class<Any>).findPropertiesWithAnnotation<Any, VMProperty>()
         for (property in properties) {
             val setter = property.setter ?: continue
-            property.annotation.name.forEach { prop ->
-                viewModel.bindProp(prop, MethodPropHandler(view, setter))
-            }
+            viewModel.bindProp(property.annotation.name, MethodPropHandler(view, setter))
         }
     }
 

@@ -6,4 +6,4 @@ package com.tencent.wemeet.sdk.appcommon.mvvm.annotation
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
-annotation class VMCall(vararg val name: Int)
+annotation class VMCall(val name: Int)

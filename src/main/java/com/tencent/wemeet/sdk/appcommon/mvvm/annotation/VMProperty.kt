@@ -6,4 +6,4 @@ package com.tencent.wemeet.sdk.appcommon.mvvm.annotation
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY)
-annotation class VMProperty(vararg val name: Int)
+annotation class VMProperty(val name: Int)

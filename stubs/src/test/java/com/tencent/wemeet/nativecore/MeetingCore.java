@@ -1,0 +1,131 @@
+// Stand-in for the native meeting core (the .so libraries behind the meeting SDK's `external fun`s).
+// It computes no meeting logic: it hands out handles for services and view models, records what
+// the Kotlin side hands it (view-model types, actions with their Variant, service calls, events
+// subscribed, statistics, alert answers), and lets a test or the start example push a property,
+// a state, an alert or an event back the way the core would.
+package com.tencent.wemeet.nativecore;
+
+import com.tencent.wemeet.sdk.appcommon.Service;
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel;
+import com.tencent.wemeet.sdk.appcommon.Variant;
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class MeetingCore {
+
+    /** One call from the Kotlin side: what was called, on which handle, with which values. */
+    public static final class Call {
+        public final String name;
+        public final long ref;
+        public final int id;
+        public final Variant params;
+
+        Call(String name, long ref, int id, Variant params) {
+            this.name = name;
+            this.ref = ref;
+            this.id = id;
+            this.params = params == null ? null : params.copy();
+        }
+
+        @Override
+        public String toString() {
+            return name + "(ref=" + ref + ", id=" + id + ", params=" + params + ")";
+        }
+    }
+
+    private static final AtomicLong nextHandle = new AtomicLong(0x1000);
+
+    /** view model handle -> its type */
+    private static final Map<Long, Integer> viewModelTypes = new HashMap<>();
+    /** service handle -> service type (-1 for a router service) */
+    private static final Map<Long, Integer> serviceTypes = new HashMap<>();
+    /** service handle -> the module's service provider handle */
+    private static final Map<Long, Long> serviceProviders = new HashMap<>();
+    private static final List<Call> calls = new ArrayList<>();
+
+    private MeetingCore() {}
+
+    static synchronized long newHandle() {
+        return nextHandle.incrementAndGet();
+    }
+
+    static synchronized void record(String name, long ref, int id, Variant params) {
+        calls.add(new Call(name, ref, id, params));
+    }
+
+    static synchronized long buildViewModel(long provider, int type) {
+        long handle = newHandle();
+        viewModelTypes.put(handle, type);
+        record("buildViewModel", provider, type, null);
+        return handle;
+    }
+
+    static synchronized long getService(long provider, int type) {
+        for (Map.Entry<Long, Long> e : serviceProviders.entrySet()) {
+            if (e.getValue() == provider && serviceTypes.get(e.getKey()) == type) {
+                return e.getKey();
+            }
+        }
+        long handle = newHandle();
+        serviceTypes.put(handle, type);
+        serviceProviders.put(handle, provider);
+        return handle;
+    }
+
+    /** Loads a module the way the core does: hands the runtime its provider handles. */
+    public static void loadModule(ModuleRuntime runtime) {
+        runtime.onModuleLoaded(newHandle(), newHandle());
+    }
+
+    public static synchronized List<Call> calls() {
+        return Collections.unmodifiableList(new ArrayList<>(calls));
+    }
+
+    public static synchronized List<Call> calls(String name) {
+        List<Call> result = new ArrayList<>();
+        for (Call c : calls) {
+            if (c.name.equals(name)) result.add(c);
+        }
+        return result;
+    }
+
+    public static synchronized Integer viewModelType(long handle) {
+        return viewModelTypes.get(handle);
+    }
+
+    public static synchronized Integer serviceType(long handle) {
+        return serviceTypes.get(handle);
+    }
+
+    public static synchronized void reset() {
+        calls.clear();
+    }
+
+    /** Pushes property [prop] of view model [vmRef], as the core does when the value changes. */
+    public static boolean pushProperty(long vmRef, int prop, Variant value) {
+        return StatefulViewModel.onNativePropChanged(vmRef, prop, value);
+    }
+
+    public static boolean pushState(long vmRef, Variant state) {
+        return StatefulViewModel.onNativeStateChanged(vmRef, state);
+    }
+
+    /** Asks view model [vmRef] to show an alert/toast/loading view; [callback] answers come back as "interactive" calls. */
+    public static Object showUI(long vmRef, int uiType, Variant param, long callback) {
+        return StatefulViewModel.onNativeShowUI(vmRef, uiType, param, callback);
+    }
+
+    public static Variant callView(long vmRef, int func, Variant params) {
+        return StatefulViewModel.onNativeCall(vmRef, func, params);
+    }
+
+    /** Raises event [eventId] of service [serviceRef]. */
+    public static int raiseEvent(long serviceRef, int eventId, Variant params) {
+        return Service.onNativeEvent(serviceRef, eventId, params);
+    }
+}
