@@ -35,8 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stands in for the maker's REST gateway and IM server, which can't be had here: one small
@@ -733,7 +733,7 @@ public final class ConnectStubServer {
     }
 
     private JsonObject expired() {
-        return result(40001, "access token expired", null);
+        return result(401, "access token expired", null);
     }
 
     private static JsonObject result(int code, String msg, JsonElement data) {
@@ -757,13 +757,13 @@ public final class ConnectStubServer {
         return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
-    /** The app encrypts passwords with DES keyed by its appKey, Base64 text (see AlgorithmUtils.DES). */
+    /** The app encrypts passwords with DES/CBC keyed by its appKey (IV = key), Base64 text (AlgorithmUtils.DES). */
     static String decrypt(String key, String base64) throws Exception {
         byte[] k = (key == null ? "" : key).getBytes(StandardCharsets.UTF_8);
-        byte[] k8 = new byte[Math.max(8, k.length)];
-        System.arraycopy(k, 0, k8, 0, k.length);
-        Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k8)));
+        byte[] k8 = new byte[8];
+        System.arraycopy(k, 0, k8, 0, Math.min(8, k.length));
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(k8, "DES"), new IvParameterSpec(k8));
         byte[] raw = Base64.getMimeDecoder().decode(base64.trim());
         return new String(cipher.doFinal(raw), StandardCharsets.UTF_8);
     }

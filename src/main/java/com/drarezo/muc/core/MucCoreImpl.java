@@ -216,7 +216,7 @@ public class MucCoreImpl implements MucCore {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        return observer;
+        return observer.disposable;
     }
 
     @Override
@@ -307,7 +307,7 @@ public class MucCoreImpl implements MucCore {
                 .map(ResultChecker.INSTANCE)
                 .map(loginResult -> {
                     if (loginResult.isSuccess()) {
-                        loginInfo=loginResult.getData();
+                        loginInfo = (LoginInfo) loginResult.getData();
                         this.loginResult = loginResult;
                         if (params != null) {
                             MucStore.saveEncryptPassword(params.get("password"));

@@ -110,7 +110,7 @@ object MucHelper {
         copy.code = finalResult.code
         copy.msg = finalResult.msg
 
-        LogHelper.d()
+        LogHelper.builder()
             .context(MucSdk.getInstance().context)
             .fileName("muc_login")
             .fileType(LogHelper.FileType.LOG)

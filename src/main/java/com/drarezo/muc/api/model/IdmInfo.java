@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import app.storage.prefs.PreferencesProvider;
+import app.core.prefs.PreferencesProvider;
 
 /**
  * Parcelable holder of the siam fields, plus static helpers that keep two token strings in each
@@ -26,7 +26,7 @@ public class IdmInfo implements Parcelable {
      */
     public static void save(String account, String idmToken, String idmTokenAll) {
         if (!TextUtils.isEmpty(account)) {
-            PreferencesProvider.forName(account, 2)
+            PreferencesProvider.getPreferences(account, 2)
                     .putString(KEY, idmToken).putString(ALL_KEY, idmTokenAll);
         }
     }
@@ -36,7 +36,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getToken(String account) {
         if (!TextUtils.isEmpty(account)) {
-            String idmToken = PreferencesProvider.forName(account, 2).getString(KEY, "");
+            String idmToken = PreferencesProvider.getPreferences(account, 2).getString(KEY, "");
             return idmToken;
         }
         return "";
@@ -47,7 +47,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getTokenJson(String account) {
         if (!TextUtils.isEmpty(account)) {
-            String idmToken = PreferencesProvider.forName(account, 2).getString(ALL_KEY, "");
+            String idmToken = PreferencesProvider.getPreferences(account, 2).getString(ALL_KEY, "");
             return idmToken;
         }
         return "";
@@ -58,7 +58,7 @@ public class IdmInfo implements Parcelable {
      */
     public static void clear(String account) {
         if (!TextUtils.isEmpty(account)) {
-            PreferencesProvider.forName(account, 2).remove(KEY);
+            PreferencesProvider.getPreferences(account, 2).remove(KEY);
         }
     }
 
