@@ -41,7 +41,7 @@ class WmCellView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.wm_view_cell, this, true)
         // Must be assigned before applyStyleableBinding: the title binding reads cellTitle, and
         // reading this lateinit before it is set throws.
-        cellTitle = findViewById(R.id.cellTitle)
+        this.cellTitle = findViewById(R.id.cellTitle)
         cellTitle.setTitleColor(ContextCompat.getColor(context, R.color.wm_k6))
             .setBackgroundResource(R.drawable.wm_shape_cell_title)
 

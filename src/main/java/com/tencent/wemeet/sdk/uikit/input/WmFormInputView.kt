@@ -85,7 +85,7 @@ open class WmFormInputView @JvmOverloads constructor(
         isClickable = true
 
         // parse xml attrs
-        applyStyleableBinding(this, attrs, defStyleAttr, R.styleable.WMWmView)
+        applyStyleableBinding(attrs, defStyleAttr, R.styleable.WMWmView)
 
         // default value
         minHeight = DimenUtil.dp2px(R.dimen.wm_normal_view_height)
