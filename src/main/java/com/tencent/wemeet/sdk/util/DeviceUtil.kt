@@ -55,7 +55,7 @@ object DeviceUtil {
 
     //读取IMEI需要电话状态权限，且仅在Android P及以下可用
     private fun hasImeiPermission(context: Context): Boolean {
-        return isPermissionGranted(context, "android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
+        return context.isPermissionGranted("android.permission.READ_PHONE_STATE") && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P
     }
 
     fun getDeviceId(context: Context): String {
@@ -205,7 +205,7 @@ object DeviceUtil {
 
         // Skips the top statusBarHeight rows. For example, a 2400 px screen with an 80 px status
         // bar gives rows 80 to 2399, which is a 2320 px tall bitmap.
-        val bitmap = Bitmap.createBitmap(view.drawingCache, 0, statusBarHeight, width, height - statusBarHeight)
+        val bitmap = Bitmap.createBitmap(view.drawingCache!!, 0, statusBarHeight, width, height - statusBarHeight)
 
         view.destroyDrawingCache()
         return bitmap

@@ -6,11 +6,10 @@ package com.tencent.wemeet.sdk.util
  */
 interface SimpleActivityMoveToFrontObservable : ActivityMoveToFrontObservable {
 
-    val moveToFrontObserverList: MutableList<ActivityMoveToFrontObserver>
-        get() = simpleActivityObserverList
+    override fun getMoveToFrontObserverList(): List<ActivityMoveToFrontObserver> = simpleActivityObserverList
 
     override fun addObserver(activityMoveToFrontObserver: ActivityMoveToFrontObserver) {
-        moveToFrontObserverList.apply {
+        simpleActivityObserverList.apply {
             // Rejects a duplicate with IllegalArgumentException before adding, so each observer
             // appears at most once and one remove fully unregisters it.
             require(!contains(activityMoveToFrontObserver)) { "can not add single $activityMoveToFrontObserver twice" }
@@ -19,11 +18,18 @@ interface SimpleActivityMoveToFrontObservable : ActivityMoveToFrontObservable {
     }
 
     override fun removeObserver(activityMoveToFrontObserver: ActivityMoveToFrontObserver) {
-        moveToFrontObserverList.apply {
+        simpleActivityObserverList.apply {
             // Removing an unregistered observer throws rather than being ignored.
             require(contains(activityMoveToFrontObserver)) { "can not removeObserver $activityMoveToFrontObserver before addObserver" }
             remove(activityMoveToFrontObserver)
         }
     }
 
+}
+
+/**
+ * Created on first use. lazy guards only the creation, not later changes to the list.
+ */
+private val simpleActivityObserverList: MutableList<ActivityMoveToFrontObserver> by lazy {
+    mutableListOf<ActivityMoveToFrontObserver>()
 }

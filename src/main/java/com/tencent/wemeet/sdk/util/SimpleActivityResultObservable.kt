@@ -6,11 +6,10 @@ package com.tencent.wemeet.sdk.util
  */
 interface SimpleActivityResultObservable : ActivityResultObservable {
 
-    val activityObserverList: MutableList<ActivityResultObserver>
-        get() = simpleActivityObserverList
+    override fun getActivityObserverList(): List<ActivityResultObserver> = simpleActivityObserverList
 
     override fun addObserver(activityResultObserver: ActivityResultObserver) {
-        activityObserverList.apply {
+        simpleActivityObserverList.apply {
             // A repeated add throws IllegalArgumentException and leaves the list unchanged,
             // keeping each observer listed once.
             require(!contains(activityResultObserver)) { "can not add single $activityResultObserver twice" }
@@ -19,7 +18,7 @@ interface SimpleActivityResultObservable : ActivityResultObservable {
     }
 
     override fun removeObserver(activityResultObserver: ActivityResultObserver) {
-        activityObserverList.apply {
+        simpleActivityObserverList.apply {
             // Removal requires a prior add; an unknown observer throws instead of being ignored.
             require(contains(activityResultObserver)) { "can not removeObserver $activityResultObserver before addObserver" }
             remove(activityResultObserver)
@@ -27,4 +26,11 @@ interface SimpleActivityResultObservable : ActivityResultObservable {
     }
 
 
+}
+
+/**
+ * Created on first use. lazy guards only the creation, not later changes to the list.
+ */
+private val simpleActivityObserverList: MutableList<ActivityResultObserver> by lazy {
+    mutableListOf<ActivityResultObserver>()
 }

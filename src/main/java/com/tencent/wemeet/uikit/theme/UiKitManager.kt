@@ -118,7 +118,7 @@ object UiKitManager {
         if (uikitService != null) {
             return
         }
-        uikitService = ModuleRuntime.getApp().getService(19)
+        uikitService = ModuleRuntime.app.getService(19)
         // Subscribed before the call below so that call's result event is received.
         uikitService?.subscribe(0, object : Service.OnEventCallback {
             override fun onEvent(params: Variant.Map) {

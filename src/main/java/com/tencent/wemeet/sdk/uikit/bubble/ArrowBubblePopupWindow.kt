@@ -63,7 +63,7 @@ class ArrowBubblePopupWindow(val context: Context?) : PopupWindow(context) {
             adjustArrowPosition(anchorView, point.x)
             // A missing window token or dead binder would make showAtLocation fail, so the popup
             // is skipped and logged instead.
-            if (!activityNotRunning(context) && anchorView.windowToken != null && anchorView.windowToken.isBinderAlive) {
+            if (!context.activityNotRunning() && anchorView.windowToken != null && anchorView.windowToken.isBinderAlive) {
                 try {
                     showAtLocation(anchorView, Gravity.START or Gravity.TOP, point.x, point.y)
                 } catch (e: WindowManager.BadTokenException) {
@@ -106,7 +106,7 @@ class ArrowBubblePopupWindow(val context: Context?) : PopupWindow(context) {
             globalLayoutListener = null
         }
         try {
-            if (activityNotRunning(context)) return
+            if (context.activityNotRunning()) return
             super.dismiss()
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()

@@ -35,8 +35,8 @@ class ArrowTipsBubble(context: Context, private val gravity: Int = Gravity.TOP) 
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    var text: CharSequence by toDelegate(TextViewTextProp { this.tvContent })
-    var onClickListener: View.OnClickListener? by toDelegate(ViewOnClickListenerProp { this.contentView })
+    var text: CharSequence by TextViewTextProp { this.tvContent }.toDelegate()
+    var onClickListener: View.OnClickListener? by ViewOnClickListenerProp { this.contentView }.toDelegate()
 
     var autoDismissTimeout = 0L
 

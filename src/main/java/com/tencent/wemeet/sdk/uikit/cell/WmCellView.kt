@@ -35,13 +35,15 @@ class WmCellView @JvmOverloads constructor(
         StyleableType.UNKNOWN,
     )
 
+    lateinit var cellTitle: WmDoubleTextView
+
     init {
         // Inflating with attachToRoot true adds the layout's children straight into this cell, so
         // the findViewById calls below can reach them.
         LayoutInflater.from(context).inflate(R.layout.wm_view_cell, this, true)
         // Must be assigned before applyStyleableBinding: the title binding reads cellTitle, and
         // reading this lateinit before it is set throws.
-        this.cellTitle = findViewById(R.id.cellTitle)
+        cellTitle = findViewById(R.id.cellTitle)
         cellTitle.setTitleColor(ContextCompat.getColor(context, R.color.wm_k6))
             .setBackgroundResource(R.drawable.wm_shape_cell_title)
 
@@ -79,8 +81,6 @@ class WmCellView @JvmOverloads constructor(
         desTextView.setText(stringId)
         addView(desTextView)
     }
-
-    lateinit var cellTitle: WmDoubleTextView
 
     fun setTitle(@StringRes stringId: Int): WmCellView {
         val string = context.getString(stringId)
