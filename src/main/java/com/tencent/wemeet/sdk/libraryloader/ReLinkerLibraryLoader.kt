@@ -11,7 +11,7 @@ import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.app.getPackageInfo
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinker
 import com.tencent.wemeet.sdk.libraryloader.relinker.ReLinkerInstance
-import com.tencent.wemeet.sdk.pm.getVersionCodeCompat
+import com.tencent.wemeet.sdk.pm.versionCodeCompat
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.io.File
@@ -27,7 +27,7 @@ object ReLinkerLibraryLoader : LibraryLoader, ReLinker.Logger,
      * load passes this version to ReLinker.
      */
     private val version: String = context.getPackageInfo().let {
-        it.versionName + '_' + it.getVersionCodeCompat()
+        it.versionName + '_' + it.versionCodeCompat
     }
 
     var libraryLoadedListener: LibraryLoadedListener? = null
