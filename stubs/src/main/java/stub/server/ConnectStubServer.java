@@ -76,6 +76,8 @@ public final class ConnectStubServer {
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final AtomicLong clock = new AtomicLong();
     private final AtomicInteger pushSq = new AtomicInteger(-1);
+    /** org directory, push binding and module store (P3) */
+    public final PlatformEndpoints platform = new PlatformEndpoints(this);
 
     public static final class User {
         public String account;
@@ -252,7 +254,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
-                return null;
+                return platform.route(path, q, body, token);
         }
     }
 

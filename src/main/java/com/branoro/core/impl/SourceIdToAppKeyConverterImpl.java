@@ -19,7 +19,7 @@ import com.branoro.rest.result.OrgObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import shared.rest.client.factory.RestClientFactory;
+import app.common.net.rest.RestClientFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.drarezo.contacts.R;
 import com.branoro.IOrgContext;
 
-import app.events.security.sign.RequestSigner;
+import app.common.net.rest.RequestSigner;
 
 import java.io.IOException;
 import java.util.Map;

@@ -1,0 +1,93 @@
+package com.drarezo.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.drarezo.push.core.PushConfig;
+import com.drarezo.push.core.UnifiedPush;
+import com.drarezo.push.jpush.JPushReceiver;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.CmdMessage;
+import stub.server.ConnectStubServer;
+
+/**
+ * P3.6: the vendor token reaches the app's own push server, bound to the account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushBindTest {
+    private ConnectStubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ConnectStubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        UnifiedPush.INSTANCE = null;
+        UnifiedPush.getInstance().initContext(app, new PushConfig.Builder()
+                .setUrl(server.httpBaseUrl() + "push/").setSecret("s").setAppKey("k").setJpushAppKey("jk").build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject awaitBinding(String alias, String token) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            JsonObject b = server.platform.pushBindings.get(alias);
+            if (b != null && token.equals(b.getAsJsonObject("android").get("token").getAsString())) {
+                return b;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no binding for " + alias);
+    }
+
+    private void vendorToken(String token) {
+        CmdMessage cmd = new CmdMessage();
+        cmd.cmd = 10000;
+        cmd.extra = new Bundle();
+        cmd.extra.putString("token", token);
+        cmd.extra.putInt("platform", 2);
+        new JPushReceiver().onCommandResult(app, cmd);
+    }
+
+    @Test
+    public void vendorTokenIsBoundToTheAccount() throws Exception {
+        UnifiedPush push = UnifiedPush.getInstance();
+        push.register("zhangsan", "imToken", "zh");
+        vendorToken("hw-token-1");
+        JsonObject binding = awaitBinding("zhangsan", "hw-token-1");
+        assertEquals("JPUSH", binding.getAsJsonObject("android").get("model").getAsString());
+        assertEquals("zh", binding.get("lang").getAsString());
+        assertEquals("hw-token-1", push.getToken());
+    }
+
+    @Test
+    public void unbindSendsTheLastTokenAsCurrentToken() throws Exception {
+        UnifiedPush push = UnifiedPush.getInstance();
+        push.register("lisi", null, null);
+        vendorToken("t-old");
+        awaitBinding("lisi", "t-old");
+        UnifiedPush.Companion.bind(null);
+        JsonObject binding = awaitBinding("lisi", "");
+        assertNotNull(binding.getAsJsonObject("android").get("cur_token"));
+        assertEquals("t-old", binding.getAsJsonObject("android").get("cur_token").getAsString());
+        assertTrue(server.platform.pushBindings.containsKey("lisi"));
+    }
+}
