@@ -35,6 +35,8 @@ class WmCellView @JvmOverloads constructor(
         StyleableType.UNKNOWN,
     )
 
+    lateinit var cellTitle: WmDoubleTextView
+
     init {
         // Inflating with attachToRoot true adds the layout's children straight into this cell, so
         // the findViewById calls below can reach them.
@@ -79,8 +81,6 @@ class WmCellView @JvmOverloads constructor(
         desTextView.setText(stringId)
         addView(desTextView)
     }
-
-    lateinit var cellTitle: WmDoubleTextView
 
     fun setTitle(@StringRes stringId: Int): WmCellView {
         val string = context.getString(stringId)
