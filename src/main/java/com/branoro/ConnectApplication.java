@@ -4,6 +4,8 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.drarezo.base.BaseApplication;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 
 import java.util.Map;
@@ -21,6 +23,51 @@ public class ConnectApplication extends BaseApplication {
 
     public static ConnectApplication getInstance() {
         return (ConnectApplication) INSTANCE;
+    }
+
+    /**
+     * The signed-in user's id; the last signed-in one when the login info can't be read.
+     */
+    public String getUid() {
+        return MucSdk.uid();
+    }
+
+    /**
+     * The id the last login was made with, "" when none.
+     */
+    public String getLastUid() {
+        return MucSdk.getLastUid(this);
+    }
+
+    /**
+     * The signed-in user's display name, "" when not signed in.
+     */
+    public String getLastName() {
+        try {
+            String name = MucSdk.curUserInfo().getName();
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getEmpId() {
+        try {
+            return MucSdk.empId();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The app key of the account service, the built-in one before it is set up.
+     */
+    public String getBaseAppKey() {
+        try {
+            return MucSdk.appKey();
+        } catch (Exception e) {
+            return BuildConfigHelper.appKey();
+        }
     }
 
     @Override
