@@ -1,0 +1,57 @@
+package com.branoro
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.drarezo.util.BuildConfigHelper
+import com.drarezo.util.MMKVExtension
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ConnectStubServer
+
+/**
+ * The start example (README): plays the Android host. It starts the replacement server on
+ * loopback, points the host settings at it, lets Robolectric create ConnectApplication from the
+ * manifest, starts the launcher activity and prints what the screen shows.
+ * Run: mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartExample {
+
+    @Test
+    fun start() {
+        val server = ConnectStubServer.start()
+        try {
+            server.addUser("demo", "demo123", "10001", "Demo User")
+            MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
+            val app = RuntimeEnvironment.getApplication()
+            println("application: ${app.javaClass.name}; server: ${server.httpBaseUrl()}")
+            val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(launch.component!!.className) as Class<Activity>
+            val activity = Robolectric.buildActivity(type, launch).setup().get()
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            println("launcher: ${activity.javaClass.name}")
+            print(activity.window.decorView, 0)
+            val next = shadowOf(activity).nextStartedActivity
+            if (next != null) println("started next: ${next.component?.className}")
+        } finally {
+            server.stop()
+        }
+    }
+
+    private fun print(view: View, depth: Int) {
+        if (view.visibility != View.VISIBLE) return
+        val text = (view as? TextView)?.text?.takeIf { it.isNotBlank() }?.let { " \"$it\"" } ?: ""
+        if (text.isNotEmpty() || view is ViewGroup && depth < 2 || view.id != View.NO_ID && depth < 12) {
+            val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+            println("  ".repeat(depth) + view.javaClass.simpleName + (id?.let { " #$it" } ?: "") + text)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
+    }
+}
