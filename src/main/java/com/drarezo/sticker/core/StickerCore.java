@@ -44,7 +44,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.http.retrofit.Retrofit2;
+import app.common.net.rest.RestClientFactory;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -244,7 +244,7 @@ public final class StickerCore {
     public void fetchPackageList(boolean showDialog, @Nullable Runnable runnable) {
         // Wrapped so the runnable can be cleared when the subscription is disposed.
         ActionWrapper doFinally = new ActionWrapper(runnable);
-        (mRemotePackageListFetched && !showDialog ? Observable.just(Result.empty()) :
+        (mRemotePackageListFetched && !showDialog ? Observable.just(Result.<List<StickerPackage>>empty()) :
                 getStickerClient()
                         .getPackageList(mAppKey)
                         .compose(new StickerRetry<>())
@@ -353,7 +353,7 @@ public final class StickerCore {
             for (Interceptor interceptor : mInterceptorList) {
                 builder.addInterceptor(interceptor);
             }
-            mStickerClient = new Retrofit2.Builder()
+            mStickerClient = new RestClientFactory.Builder()
                     .client(builder)
                     .baseUrl(mBaseUrl)
                     .create(StickerClient.class);
@@ -519,7 +519,7 @@ public final class StickerCore {
                             // passed objects.
                             StickerDaoFactory.getStickerPackageDao(mContext).updatePackageSeq(packageList);
                             if (mCallback != null) {
-                                mCallback.onStickerPackageRemove(packageList);
+                                mCallback.onStickerPackageSort(packageList);
                             }
                         }
                     }

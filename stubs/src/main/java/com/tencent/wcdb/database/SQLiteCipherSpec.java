@@ -7,6 +7,7 @@ package com.tencent.wcdb.database;
 public class SQLiteCipherSpec {
     public int pageSize = 4096;
     public int sqlCipherVersion;
+    public int kdfIteration;
 
     public SQLiteCipherSpec setPageSize(int pageSize) {
         this.pageSize = pageSize;
@@ -15,6 +16,11 @@ public class SQLiteCipherSpec {
 
     public SQLiteCipherSpec setSQLCipherVersion(int version) {
         this.sqlCipherVersion = version;
+        return this;
+    }
+
+    public SQLiteCipherSpec setKDFIteration(int iteration) {
+        this.kdfIteration = iteration;
         return this;
     }
 }
