@@ -88,7 +88,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
 
             @Override
             public void onSuccess(Result result) throws Exception {
-                MLog.i(result);
+                MLog.i(String.valueOf(result));
                 // A response without data leaves both the in-memory mapping and the cached config
                 // untouched.
                 if (result.getData() != null) {
