@@ -1,0 +1,6 @@
+package app.misc
+
+/**
+ * Posted when the start screen may go on to its next step (login or main).
+ */
+class StartNextEvent
