@@ -188,7 +188,7 @@ open class ScanCodeView @JvmOverloads constructor(
                                 scanResult.code.points = points
                             }
                         }
-                        onDecodeSuccess(session, results)
+                        this@ScanCodeView.onDecodeSuccess(session, results)
                     }
                 }
             }

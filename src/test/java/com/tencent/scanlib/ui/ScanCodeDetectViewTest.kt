@@ -1,9 +1,13 @@
 package com.tencent.scanlib.ui
 
+import android.Manifest
 import android.app.Activity
 import android.graphics.Point
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.view.View
 import com.tencent.qbar.QBar
+import com.tencent.qbar.QbarNative
 import com.tencent.scanlib.IViewHost
 import com.tencent.scanlib.R
 import com.tencent.scanlib.decoder.ScanDecodeQueue
@@ -14,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +27,15 @@ import java.util.concurrent.TimeUnit
 class ScanCodeDetectViewTest {
 
     private val picked = ArrayList<Pair<String, Int>>()
+    private lateinit var activity: Activity
     private lateinit var view: ScanCodeDetectView
+
+    /** Hands a preview frame to the view as the camera's preview callback does. */
+    private class CameraScanView(activity: Activity) : ScanCodeDetectView(activity) {
+        val camera get() = mScanCamera
+
+        fun deliver(frame: ByteArray) = onPreviewFrame(frame, mScanCamera)
+    }
 
     private fun result(data: String, x: Int) = ScanDecodeQueue.ScanResult(
         QBar.QBarResult(1, "QR_CODE", data),
@@ -30,8 +44,8 @@ class ScanCodeDetectViewTest {
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        view = ScanCodeDetectView(activity)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        view = CameraScanView(activity)
         activity.setContentView(view)
         view.onCreate()
         view.mViewHost = object : IViewHost {
@@ -43,6 +57,41 @@ class ScanCodeDetectViewTest {
 
             override fun back() {}
         }
+    }
+
+    /** Lets the camera thread and the decoder work while the main looper's clock moves on. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.nanoTime() + 5_000_000_000L
+        while (!done() && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun codeInFrontOfTheCameraReachesTheHost() {
+        QBar.reset()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply {
+            facing = Camera.CameraInfo.CAMERA_FACING_BACK
+            orientation = 90
+        })
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val scanView = view as CameraScanView
+        scanView.onResume()
+        runUntil { scanView.camera.isOpen }
+        scanView.onSurfaceTextureAvailable(SurfaceTexture(0), 480, 800)
+        runUntil { scanView.camera.isPreviewing && scanView.curSession != 0L }
+
+        QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://join/456"), QbarNative.QBarCodeDetectInfo().apply {
+            x = intArrayOf(10, 60, 60, 10)
+            y = intArrayOf(10, 10, 60, 60)
+        })
+        scanView.deliver(ByteArray(scanView.camera.preViewPixelByteSize))
+        runUntil { !scanView.camera.isPreviewing }
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+
+        assertEquals(1, QBar.handed.size)
+        assertEquals(listOf("wemeet://join/456" to ScanCodeDetectView.FROM_CAMERA), picked)
     }
 
     @Test
