@@ -19,7 +19,7 @@ import com.branoro.rest.result.OrgObserver;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import shared.rest.client.factory.RestClientFactory;
+import app.common.net.rest.RestClientFactory;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
 
             @Override
             public void onSuccess(Result result) throws Exception {
-                MLog.i(result);
+                MLog.i(String.valueOf(result));
                 // A response without data leaves both the in-memory mapping and the cached config
                 // untouched.
                 if (result.getData() != null) {
