@@ -313,6 +313,7 @@ public final class ConnectStubServer {
             pack.addProperty("id", p);
             pack.addProperty("name", "Package " + p);
             pack.addProperty("type", 1);
+            pack.addProperty("lastUpdateTime", String.valueOf(p));
             JsonArray ids = new JsonArray();
             for (int i = 0; i < 3; i++) {
                 int sid = p * 100 + i;
@@ -333,10 +334,14 @@ public final class ConnectStubServer {
         if (u == null) return expired();
         switch (op) {
             case "packageList": {
+                // every package, with the user's own ones flagged and ordered by seq
                 JsonArray arr = new JsonArray();
-                for (Integer id : u.packages) {
-                    JsonObject p = stickerPackages.get(id);
-                    if (p != null) arr.add(p);
+                for (JsonObject p : stickerPackages.values()) {
+                    JsonObject copy = p.deepCopy();
+                    int id = p.get("id").getAsInt();
+                    copy.addProperty("userAdd", u.packages.contains(id));
+                    copy.addProperty("seq", u.packages.contains(id) ? u.packages.size() - u.packages.indexOf(id) : 0);
+                    arr.add(copy);
                 }
                 return result(0, "", arr);
             }
@@ -357,19 +362,20 @@ public final class ConnectStubServer {
                 int id = ids.incrementAndGet();
                 JsonObject s = new JsonObject();
                 s.addProperty("id", id);
-                s.addProperty("packageId", 0);
+                s.addProperty("packageId", -1);
                 s.addProperty("size", body.length);
                 stickers.put(id, s);
                 u.custom.add(id);
                 return result(0, "", s);
             }
             case "topCustomEmoticon": {
+                // the picked stickers go first; the answer is each picked sticker's new seq
                 List<Integer> picked = intList(json(body), "ids");
                 u.custom.removeAll(picked);
                 u.custom.addAll(0, picked);
-                JsonArray arr = new JsonArray();
-                for (Integer id : u.custom) arr.add(id);
-                return result(0, "", arr);
+                JsonArray seqs = new JsonArray();
+                for (Integer id : picked) seqs.add(u.custom.size() - 1 - u.custom.indexOf(id));
+                return result(0, "", seqs);
             }
             case "removeCustomEmoticon":
                 u.custom.removeAll(intList(json(body), "ids"));
@@ -384,17 +390,26 @@ public final class ConnectStubServer {
                 u.packages.remove((Integer) json(body).get("id").getAsInt());
                 return result(0, "", null);
             case "sortPackage": {
-                List<Integer> order = intList(json(body), "ids");
-                u.packages.retainAll(order);
+                // {"sortList":[{"id","seq"}]}: higher seq first
+                List<JsonObject> order = new ArrayList<>();
+                for (JsonElement e : json(body).getAsJsonArray("sortList")) order.add(e.getAsJsonObject());
+                order.sort((a, b) -> Integer.compare(b.get("seq").getAsInt(), a.get("seq").getAsInt()));
                 List<Integer> sorted = new ArrayList<>();
-                for (Integer id : order) if (u.packages.contains(id)) sorted.add(id);
+                for (JsonObject o : order) {
+                    int id = o.get("id").getAsInt();
+                    if (u.packages.contains(id)) sorted.add(id);
+                }
+                for (Integer id : u.packages) if (!sorted.contains(id)) sorted.add(id);
                 u.packages.clear();
                 u.packages.addAll(sorted);
                 return result(0, "", null);
             }
             case "reply/save": {
                 JsonObject r = json(body);
-                r.addProperty("account", u.account);
+                r.addProperty("senderId", u.account);
+                r.addProperty("senderName", u.name);
+                r.addProperty("senderAppKey", String.valueOf(str(r, "appKey")));
+                r.addProperty("timestamp", now());
                 replyStickers.add(r);
                 return result(0, "", null);
             }
