@@ -11,6 +11,10 @@ fun View.setVisible(visible: Boolean) {
 
 fun View.getVisible(): Boolean = visibility == View.VISIBLE
 
+fun View.visible() {
+    visibility = View.VISIBLE
+}
+
 fun View.gone() {
     visibility = View.GONE
 }

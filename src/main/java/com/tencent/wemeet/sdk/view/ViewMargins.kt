@@ -13,3 +13,5 @@ fun getMarginTop(view: View): Int = (view.layoutParams as? ViewGroup.MarginLayou
 fun setMarginTop(view: View, margin: Int) = view.setMarginTop(margin)
 
 fun setMarginBottom(view: View, margin: Int) = view.setMarginBottom(margin)
+
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)

@@ -30,7 +30,7 @@ internal class PageIndicatorDotView(ctx: Context, attr: AttributeSet) : Recycler
     init {
         layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
-        adapter = object : BindableAdapter<Unit, IndicatorViewHolder>({ itemView -> IndicatorViewHolder(itemView) }, R.layout.wm_item_page_indicator) {
+        adapter = object : BindableAdapter<Unit>({ itemView -> IndicatorViewHolder(itemView) }, R.layout.wm_item_page_indicator) {
             // Dots carry no data; only the position is used when binding
             override fun getItem(position: Int) {
             }

@@ -186,7 +186,7 @@ class ResetableEditText : AppCompatEditText {
         super.drawableStateChanged()
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? =
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? =
         super.onCreateInputConnection(outAttrs)?.let { InputConnectionCompat(it) }
 
     var onPasteListener: OnPasteListener? = null

@@ -121,7 +121,7 @@ constructor(
         }
     }
 
-    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
+    override fun addView(child: View, index: Int, params: ViewGroup.LayoutParams) {
         super.addView(child, index, params)
         ensureIconButton()
     }

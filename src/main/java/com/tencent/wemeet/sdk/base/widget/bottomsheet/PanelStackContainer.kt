@@ -157,8 +157,8 @@ class PanelStackContainer(
         super.onViewAdded(child)
         // This also runs for panels inflated in init, so their buttons get wired there.
         child.asPanel()?.apply {
-            panelBackButton?.setOnClickListener(backListener)
-            panelCloseButton?.setOnClickListener(closeListener)
+            getPanelBackButton()?.setOnClickListener(backListener)
+            getPanelCloseButton()?.setOnClickListener(closeListener)
         }
     }
 
@@ -167,7 +167,7 @@ class PanelStackContainer(
         childCount.also { count ->
             repeat(count) {
                 getChildAt(it).asPanel()?.also { panel ->
-                    val closeButton = panel.panelCloseButton
+                    val closeButton = panel.getPanelCloseButton()
                     // When the panel does not resolve its own button states, the close button
                     // shows only in portrait.
                     if (!panel.resolvePanelButtonVisibleStates() && closeButton != null)

@@ -1,0 +1,21 @@
+package com.tencent.wemeet.sdk.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatDialogFragment
+
+/**
+ * A dialog fragment whose content a subclass builds in inflateView. The container handed to
+ * inflateView is a fresh frame, so a layout inflated into it with attachToRoot true becomes the
+ * content together with it.
+ */
+abstract class BaseBottomSheetFragment : AppCompatDialogFragment() {
+
+    abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflateView(inflater, FrameLayout(inflater.context))
+}

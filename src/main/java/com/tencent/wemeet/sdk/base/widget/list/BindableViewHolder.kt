@@ -1,0 +1,53 @@
+package com.tencent.wemeet.sdk.base.widget.list
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A view holder that binds one item of type T. The adapter calls bind with the item's position;
+ * while getItemClickable is true a click on the item view reaches onItemClick and the adapter's
+ * OnItemClickListener.
+ */
+abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+    /**
+     * The item last bound, null before the first bind.
+     */
+    var item: T? = null
+        private set
+
+    internal var itemClickListener: ((pos: Int, item: T) -> Unit)? = null
+
+    fun bind(pos: Int, item: T) {
+        this.item = item
+        if (getItemClickable()) {
+            itemView.setOnClickListener {
+                val p = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos
+                onItemClick(p, item)
+                itemClickListener?.invoke(p, item)
+            }
+        }
+        onBind(pos, item)
+    }
+
+    abstract fun onBind(pos: Int, item: T)
+
+    open fun onItemClick(pos: Int, item: T) {}
+
+    open fun getItemClickable(): Boolean = true
+}
+
+/**
+ * The view holder of a ui kit list item: the same as BindableViewHolder, named for the ui kit's
+ * menu lists.
+ */
+abstract class WMBindableViewHolder<T>(itemView: View) : BindableViewHolder<T>(itemView)
+
+/**
+ * Holds a decoration's header view and finds views in it by id, caching each lookup.
+ */
+class EasyListViewHolder(val rootView: View) {
+    private val views = HashMap<Int, View?>()
+
+    fun getView(id: Int): View? = views.getOrPut(id) { rootView.findViewById(id) }
+}
