@@ -1,0 +1,113 @@
+package com.branoro.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
+
+import com.branoro.ConnectApplication;
+import com.drarezo.base.BaseActivity;
+
+/**
+ * Base of the messenger's screens: the layout's toolbar ({@link #getToolbarId()}) becomes the
+ * action bar with the screen title and a back arrow, and the status bar is set up.
+ */
+public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
+    @Nullable
+    private Toolbar mToolbar;
+
+    /**
+     * The id of the toolbar in this screen's layout.
+     */
+    public int getToolbarId() {
+        return com.branoro.wrap.R.id.toolbar;
+    }
+
+    /**
+     * The id of the title text inside the toolbar, for screens that use their own title view.
+     */
+    public int getToolbarTitleId() {
+        return com.branoro.wrap.R.id.toolbar_title;
+    }
+
+    @Nullable
+    public Toolbar getToolbar() {
+        if (mToolbar == null) {
+            View view = findViewById(getToolbarId());
+            if (view instanceof Toolbar) {
+                mToolbar = (Toolbar) view;
+            }
+        }
+        return mToolbar;
+    }
+
+    /**
+     * Whether the screen can be closed by swiping from the edge.
+     */
+    public boolean isSupportSwipeBack() {
+        return true;
+    }
+
+    /**
+     * Re-applies what depends on the user's access rights (e.g. the watermark).
+     */
+    public void refreshAccess() {
+    }
+
+    /**
+     * Sets the status bar up; runs once the content view is set.
+     */
+    public void initStatusBar() {
+    }
+
+    public void setToolbarTitle(@StringRes int title) {
+        setToolbarTitle(getString(title));
+    }
+
+    public void setToolbarTitle(CharSequence title) {
+        Toolbar toolbar = getToolbar();
+        TextView titleView = toolbar == null ? null : toolbar.findViewById(getToolbarTitleId());
+        if (titleView != null) {
+            titleView.setText(title);
+        } else if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
+        } else {
+            setTitle(title);
+        }
+    }
+
+    public void setToolbarSubtitle(CharSequence subtitle) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subtitle);
+        } else if (getToolbar() != null) {
+            getToolbar().setSubtitle(subtitle);
+        }
+    }
+
+    public void setToolbarSubtitleColor(int color) {
+        if (getToolbar() != null) {
+            getToolbar().setSubtitleTextColor(color);
+        }
+    }
+
+    @Override
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null && hasActionbar()) {
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            if (getActionBarTitle() != 0) {
+                setToolbarTitle(getActionBarTitle());
+            }
+        }
+        initStatusBar();
+        refreshAccess();
+    }
+}
