@@ -42,7 +42,7 @@ object FileDecodeQueue {
                 Log.i(TAG, String.format("get %d decode results", results?.size))
                 if (results != null && results.isNotEmpty()) {
                     for (one in results) {
-                        Log.i(TAG, "result $one.typeName ,data=$one.data")
+                        Log.i(TAG, "result ${one.typeName} ,data=${one.data}")
                     }
                 }
                 if (results != null) {
