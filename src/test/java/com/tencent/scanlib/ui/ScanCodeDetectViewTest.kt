@@ -2,6 +2,7 @@ package com.tencent.scanlib.ui
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Point
 import android.graphics.SurfaceTexture
 import android.hardware.Camera
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +94,36 @@ class ScanCodeDetectViewTest {
 
         assertEquals(1, QBar.handed.size)
         assertEquals(listOf("wemeet://join/456" to ScanCodeDetectView.FROM_CAMERA), picked)
+    }
+
+    private fun pickedPicture(): String {
+        val file = File(activity.cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    @Test
+    fun codeInAPickedPictureReachesTheHost() {
+        QBar.reset()
+        QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://join/789"), QbarNative.QBarCodeDetectInfo())
+
+        view.decodeFile(pickedPicture())
+        runUntil { picked.isNotEmpty() }
+
+        assertEquals(20 * 10, QBar.handed.single().gray.size)
+        assertEquals(listOf("wemeet://join/789" to ScanCodeDetectView.FROM_GALLERY), picked)
+    }
+
+    @Test
+    fun pictureWithoutACodeShowsNoResults() {
+        QBar.reset()
+
+        view.decodeFile(pickedPicture())
+        val noResults = view.findViewById<View>(R.id.no_results_group)
+        runUntil { noResults.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, noResults.visibility)
+        assertEquals(emptyList<Pair<String, Int>>(), picked)
     }
 
     @Test
