@@ -1,0 +1,45 @@
+package app.common.swipeback.helper;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.drarezo.base.swipebackhelper.SwipeBackLayout;
+
+import java.util.WeakHashMap;
+
+/**
+ * The swipe-back page of each activity: on first use the window's content is moved into a
+ * {@link SwipeBackLayout}.
+ */
+public class SwipeBackHelper {
+    private static final WeakHashMap<Activity, SwipeBackPage> PAGES = new WeakHashMap<>();
+
+    public static class SwipeBackPage {
+        private final SwipeBackLayout swipeBackLayout;
+
+        SwipeBackPage(Activity activity) {
+            swipeBackLayout = new SwipeBackLayout(activity);
+            ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+            View content = decor.getChildCount() > 0 ? decor.getChildAt(0) : null;
+            if (content != null) {
+                decor.removeView(content);
+                swipeBackLayout.addView(content);
+            }
+            decor.addView(swipeBackLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+
+        public SwipeBackLayout getSwipeBackLayout() {
+            return swipeBackLayout;
+        }
+    }
+
+    public static SwipeBackPage getCurrentPage(Activity activity) {
+        SwipeBackPage page = PAGES.get(activity);
+        if (page == null) {
+            page = new SwipeBackPage(activity);
+            PAGES.put(activity, page);
+        }
+        return page;
+    }
+}
