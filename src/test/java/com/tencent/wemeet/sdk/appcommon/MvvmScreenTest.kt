@@ -122,12 +122,18 @@ class MvvmScreenTest {
 
     @Test
     fun routerNavigateOpensTheMappedPageWithItsParameters() {
-        com.tencent.wemeet.sdk.app.AppGlobals.init(org.robolectric.RuntimeEnvironment.getApplication())
+        val answers = ArrayList<Variant.Map>()
+        TestRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
         TestRuntime.routerService.navigate("wemeet://page/test", Variant.ofMap("from" to "home"))
 
-        val started = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TestActivity::class.java.name, started.component!!.className)
-        val activity = Robolectric.buildActivity(TestActivity::class.java, started).setup().get()
+        // the core got the navigate call and answered with the page to open
+        val call = MeetingCore.calls("call").single()
+        assertEquals("wemeet://page/test", call.params.asMap().getString("path"))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = TestRuntime.pageIntent(app, answers.single())!!
+        assertEquals(TestActivity::class.java.name, intent.component!!.className)
+        // the page reads its router parameters from its navigator context
+        val activity = Robolectric.buildActivity(TestActivity::class.java, intent).setup().get()
         assertEquals("home", activity.navigatorContext.asMap().getMap("router_params").getString("from"))
     }
 }

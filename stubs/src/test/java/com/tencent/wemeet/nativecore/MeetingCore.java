@@ -61,7 +61,8 @@ public final class MeetingCore {
     static synchronized long buildViewModel(long provider, int type) {
         long handle = newHandle();
         viewModelTypes.put(handle, type);
-        record("buildViewModel", provider, type, null);
+        // recorded under the new view model's handle
+        record("buildViewModel", handle, type, null);
         return handle;
     }
 

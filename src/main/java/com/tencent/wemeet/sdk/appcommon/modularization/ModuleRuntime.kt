@@ -87,13 +87,22 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
      * with "params" as its navigator context.
      */
     internal fun openPage(params: Variant.Map) {
+        val context: Context = AppGlobals.topActivity ?: AppGlobals.application
+        val intent = pageIntent(context, params) ?: return
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    /** The intent of the page for an open-page request; null when this module has no such page. */
+    internal fun pageIntent(context: Context, params: Variant.Map): Intent? {
         val path = params.getString("path")
         val target = config.routerMapping.getTargetClass(path)
         if (target == null) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "no page for $path in module $moduleName", null, "unknown_file", "unknown_method", 0)
-            return
+            return null
         }
-        val context: Context = AppGlobals.topActivity ?: AppGlobals.application
         val intent = Intent(context, target)
         val navigatorContext = Variant.newMap()
         navigatorContext["router_params"] = params.getOrNull("params")?.copy() ?: Variant.newMap()
@@ -102,10 +111,7 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
         if (params.has("intent_flags")) {
             intent.addFlags(params.getInt("intent_flags"))
         }
-        if (context !is Activity) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-        context.startActivity(intent)
+        return intent
     }
 
     override fun toString(): String = "ModuleRuntime($moduleName)"

@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
-internal class ServiceClient(@JvmField val serviceType: Int, @JvmField val proxy: ServiceInterface) {
+class ServiceClient(@JvmField val serviceType: Int, @JvmField val proxy: ServiceInterface) {
     /**
      * Turns a RemoteException into a null result so callers never see it; any other exception
      * still propagates.
