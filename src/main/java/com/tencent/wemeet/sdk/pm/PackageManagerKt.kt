@@ -11,3 +11,6 @@ import androidx.core.content.pm.PackageInfoCompat
  */
 val PackageInfo.versionCodeCompat: Long
     get() = PackageInfoCompat.getLongVersionCode(this)
+
+@JvmName("versionCodeCompatOf")
+fun PackageInfo.getVersionCodeCompat(): Long = versionCodeCompat
