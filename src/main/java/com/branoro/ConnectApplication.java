@@ -4,7 +4,15 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.drarezo.base.BaseApplication;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.callback.MucAuthListener;
+import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+import com.drarezo.muc.api.model.LoginInfo;
+import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.util.DeviceHelper;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 
@@ -20,6 +28,9 @@ public class ConnectApplication extends BaseApplication {
      * Values kept for the life of the process (typed login input, the selected home tab).
      */
     public static final Map<String, Object> cacheData = new ConcurrentHashMap<>();
+
+    /** IM port when the host settings give none. */
+    private static final int IM_DEFAULT_PORT = 9601;
 
     public static ConnectApplication getInstance() {
         return (ConnectApplication) INSTANCE;
@@ -73,6 +84,56 @@ public class ConnectApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        initAccountAndIm();
+    }
+
+    /**
+     * P2: the account SDK and stickers on the host settings' gateway; the IM
+     * connection follows the login: it connects as the logged-in user and closes at logout.
+     */
+    private void initAccountAndIm() {
+        MucOption mucOption = new MucOption();
+        mucOption.appKey = BuildConfigHelper.appKey();
+        mucOption.serverHost = BuildConfigHelper.baseHost();
+        mucOption.host = BuildConfigHelper.baseHost();
+        MucSdk.init(this, mucOption);
+        StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
+        StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
+        MIMSdkOption imOption = MIMClient.getBuilder();
+        imOption.appKey = BuildConfigHelper.appKey();
+        MIMClient.init(this, imOption);
+        MucSdk.regAuthCallback(new MucAuthListener() {
+            @Override
+            public void onLoginSuccess(LoginInfo loginInfo) {
+                MIMSdkOption option = MIMClient.getBuilder();
+                option.username = loginInfo.getUserInfo().getUid();
+                option.empId = loginInfo.getUserInfo().getEmpId();
+                option.accessToken = loginInfo.getAccessToken();
+                option.host = BuildConfigHelper.imMsgHost();
+                option.port = imPort();
+                option.deviceId = DeviceHelper.deviceId(ConnectApplication.this);
+                StickerCore.getInstance().setUserId(option.username);
+                MIMClient.connect(option);
+            }
+
+            @Override
+            public void onLoginFail(Throwable throwable) {
+            }
+
+            @Override
+            public void onLogout() {
+                MIMClient.disconnect();
+            }
+        }, null);
+    }
+
+    /** The IM port of the host settings (PocSettingActivity's "poc_im_msg_port"). */
+    private static int imPort() {
+        try {
+            return Integer.parseInt(BuildConfigHelper.string("poc_im_msg_port", String.valueOf(IM_DEFAULT_PORT)));
+        } catch (NumberFormatException e) {
+            return IM_DEFAULT_PORT;
+        }
     }
 
     /**
