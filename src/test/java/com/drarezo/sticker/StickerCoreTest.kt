@@ -75,7 +75,8 @@ class StickerCoreTest {
         val core = StickerCore.getInstance()
         core.fetchPackageList(true, null)
         val end = System.currentTimeMillis() + 5000
-        while (!core.remotePackageListFetched() && System.currentTimeMillis() < end) Thread.sleep(10)
+        while (packages().size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertTrue(core.remotePackageListFetched())
         assertEquals(setOf("1", "2"), packages().map { it.id }.toSet())
         assertFalse(packages().any { it.isUserAdd })
 
