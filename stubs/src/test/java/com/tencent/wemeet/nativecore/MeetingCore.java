@@ -104,6 +104,7 @@ public final class MeetingCore {
 
     public static synchronized void reset() {
         calls.clear();
+        answers.clear();
     }
 
     /** Pushes property [prop] of view model [vmRef], as the core does when the value changes. */
@@ -127,5 +128,18 @@ public final class MeetingCore {
     /** Raises event [eventId] of service [serviceRef]. */
     public static int raiseEvent(long serviceRef, int eventId, Variant params) {
         return Service.onNativeEvent(serviceRef, eventId, params);
+    }
+
+    /** "serviceType:func" -> what the core writes into that call's result */
+    private static final Map<String, Variant> answers = new HashMap<>();
+
+    /** Sets what the core answers to function [func] of services of [serviceType] (W3: theme queries). */
+    public static synchronized void answer(int serviceType, int func, Variant result) {
+        answers.put(serviceType + ":" + func, result.copy());
+    }
+
+    static synchronized Variant answerFor(long serviceRef, int func) {
+        Integer type = serviceTypes.get(serviceRef);
+        return type == null ? null : answers.get(type + ":" + func);
     }
 }

@@ -14,6 +14,10 @@ public class ShadowService {
     @Implementation
     protected static void nativeCall(long ref, int func, Variant params, Variant ret) {
         MeetingCore.record("call", ref, func, params);
+        Variant answer = MeetingCore.answerFor(ref, func);
+        if (answer != null && ret != null) {
+            ret.assign(answer);
+        }
         Integer type = MeetingCore.serviceType(ref);
         if (type != null && type == ModuleRuntime.ROUTER_SERVICE_TYPE && func == Service.ROUTER_FUNC_NAVIGATE) {
             MeetingCore.raiseEvent(ref, ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, params);
