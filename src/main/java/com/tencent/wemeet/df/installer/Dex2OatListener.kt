@@ -37,7 +37,7 @@ interface Dex2OatListener {
             // The preference writes run on the handler's thread rather than the caller's, so they
             // happen after onSuc has returned.
             handler.post {
-                val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppGlobals.getApplication())
+                val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(AppGlobals.application)
                 // 记录oat目录
                 defaultSharedPreferences.edit().putString("module_opt_dir_$name$ext", path).apply()
                 // The build fingerprint is saved next to the oat directory, which is keyed by

@@ -45,7 +45,7 @@ class Dex2OatTask(
                 if (!result) {
                     LoggerHolder.log(6, LogTag.DEFAULT.name, "Failed to check oat file ${oatFile.absolutePath}", null, "unknown_file", "unknown_method", 0)
                     if (specialManufacturer) {
-                        val lockFile = FeatureFileManager.getSplitSpecialLockFile(AppGlobals.getApplication(), name, ext)
+                        val lockFile = FeatureFileManager.getSplitSpecialLockFile(AppGlobals.application, name, ext)
                         try {
                             // On special manufacturers the delete goes through a per-module lock
                             // file. An IOException here is only logged, and the exception below is
@@ -88,15 +88,15 @@ class Dex2OatTask(
     }
 
     private fun doDex2Oat(apkPath: String, ext: Boolean) {
-        val dLibDir = FeatureFileManager.getFeatureLibDir(AppGlobals.getApplication(), name, ext)
-        val optDir = FeatureFileManager.getSplitOptDir(AppGlobals.getApplication(), name, ext).absolutePath
+        val dLibDir = FeatureFileManager.getFeatureLibDir(AppGlobals.application, name, ext)
+        val optDir = FeatureFileManager.getSplitOptDir(AppGlobals.application, name, ext).absolutePath
         LoggerHolder.log(6, LogTag.DEFAULT.name, "DEX2OAT MODULE install module , dex2Oat : opt = $optDir, libDir = $dLibDir ", null, "unknown_file", "unknown_method", 0)
 
         val start = System.currentTimeMillis()
         // This is a var so the callbacks can record the elapsed time for the catch block.
         var d2oCost: Long = 0
         try {
-            TinkerDexOptimizer.optimizeAll(AppGlobals.getApplication(), listOf(File(apkPath)), File(optDir), false, object : TinkerDexOptimizer.ResultCallback {
+            TinkerDexOptimizer.optimizeAll(AppGlobals.application, listOf(File(apkPath)), File(optDir), false, object : TinkerDexOptimizer.ResultCallback {
                 override fun onFailed(dexFile: File?, optimizedDir: File?, thr: Throwable?) {
                     d2oCost = System.currentTimeMillis() - start
                     valDex2OatListener?.onFailed(name, optDir, d2oCost.toInt(), "${thr?.message}")
@@ -128,7 +128,7 @@ class Dex2OatTask(
             })
         } catch (e: Throwable) {
             // The module is rolled back before the failure is reported and rethrown.
-            FeatureFileManager.rollback(AppGlobals.getApplication(), name)
+            FeatureFileManager.rollback(AppGlobals.application, name)
             // d2oCost stays 0 if the exception comes before any callback sets it.
             valDex2OatListener?.onFailed(name, optDir, d2oCost.toInt(), "${e.message} ")
             stat(false, optDir, d2oCost, "${e.message}")

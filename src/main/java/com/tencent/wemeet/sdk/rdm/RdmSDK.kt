@@ -188,7 +188,7 @@ object RdmSDK : RdmSDKImpl {
             // Does nothing unless HotPatch is enabled; uses the global application, not one passed
             // in.
             if (HotPatch.enabled) {
-                HotPatch.init(AppGlobals.getApplication(), hotPatchRestartActivityAllowlist)
+                HotPatch.init(AppGlobals.application, hotPatchRestartActivityAllowlist)
             }
         }
 
