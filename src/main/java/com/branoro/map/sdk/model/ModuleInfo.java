@@ -242,6 +242,10 @@ public class ModuleInfo extends BaseDaoEnabled<ModuleInfo, Integer> implements P
         return showCard;
     }
 
+    public void setShowCard(boolean showCard) {
+        this.showCard = showCard;
+    }
+
     /**
      * Always false when showCard is false, whatever cardStatus holds. Otherwise only cardStatus 1
      * or 2 counts.
