@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.drarezo.base.BaseApplication;
+import app.message.converter.MessageBodyConverterFactory;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.muc.api.MucOption;
@@ -102,6 +103,7 @@ public class ConnectApplication extends BaseApplication {
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);
+        MIMClient.setConverterFactory(new MessageBodyConverterFactory());
         MucSdk.regAuthCallback(new MucAuthListener() {
             @Override
             public void onLoginSuccess(LoginInfo loginInfo) {

@@ -6,7 +6,11 @@ import app.bralalin.ImStatus
 import app.bralalin.OnlineStatus
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
+import com.drarezo.im.api.listener.BralaLinMessageListener
 import com.drarezo.im.api.listener.MessageListener
+import com.drarezo.im.api.manager.BralaLinManager
+import com.drarezo.im.api.manager.MmkvManager
+import app.message.converter.MessageBodyConverterFactory
 import com.drarezo.im.api.listener.OnlineStatusListener
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.manager.MessageDao
@@ -148,6 +152,40 @@ class ImClientTest {
         assertTrue(recalled.poll(5, TimeUnit.SECONDS)!!)
         val notice = bobPushes.poll(5, TimeUnit.SECONDS)!!
         assertEquals(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL.value, notice.data!!.asJsonObject["subType"].asInt)
+    }
+
+    @Test
+    fun readReceiptsAndBurnAfterRead() {
+        MIMClient.setConverterFactory(MessageBodyConverterFactory())
+        connectAlice()
+        val (bob, _) = connectBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        val msg = IMMessage().apply { setSId(sid); toId = "bob"; type = 1; subType = 101; body = "read me" }
+        MessageSender.getInstance().sendMsg(msg)
+        waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS }
+
+        // bob reads it: the read notice marks alice's stored message read by bob
+        val read = JsonObject().apply { addProperty("sid", sid); add("mids", com.google.gson.JsonArray().apply { add(msg.mid) }) }
+        assertTrue(bob.newCall(ImRequest.request("msg.read", read)).execute().isSuccessful())
+        waitFor { MessageDao.getInstance().queryByMid(msg.mid)!!.readIds == "bob" }
+
+        // a burn-after-read notice starts the 30 s window of that message and reaches the listener
+        val burnt = CopyOnWriteArrayList<IMMessage>()
+        MIMClient.registerListener(object : BralaLinMessageListener {
+            override fun read(message: IMMessage) { burnt.add(message) }
+        })
+        val notice = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "alice"); addProperty("type", 3)
+            addProperty("subType", MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_NON_TRACE.value)
+            addProperty("body", JsonObject().apply { add("mids", com.google.gson.JsonArray().apply { add(msg.mid) }) }.toString())
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", notice)).execute().isSuccessful())
+        waitFor { burnt.isNotEmpty() }
+        assertEquals(msg.mid, burnt[0].mid)
+        // (Robolectric's paused clock stands still, so the countdown itself is not read here)
+        assertTrue(MmkvManager.get().mmkv4BralaLin().getString(msg.mid, null)!!.contains(msg.mid!!))
+        // a message never read has no window
+        assertEquals(-1, BralaLinManager.get().remainingTime("never-read"))
     }
 
     @Test

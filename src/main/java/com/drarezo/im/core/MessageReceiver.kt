@@ -7,6 +7,8 @@ import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.model.IMMessage
+import com.drarezo.im.api.type.MessageType
+import com.google.gson.JsonParser
 import im.filter.BralaLinFilter
 import im.filter.ImConsoleNameFilter
 import im.filter.InviteDedupFilter
@@ -34,9 +36,13 @@ object MessageReceiver {
     fun receive(messages: List<IMMessage>) {
         val kept = ArrayList<IMMessage>()
         val unhandled = ArrayList<IMMessage>()
+        val readMids = ArrayList<String>()
         for (message in messages) {
             message.serial()
             if (filters.any { it.filter(message) }) continue
+            if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
+                readMids.addAll(markRead(message))
+            }
             MessageDao.getInstance().createOrUpdate(message)
             MuteDecorator.getInstance().onMessage(message)
             if (message.visible != 0) kept.add(message) else unhandled.add(message)
@@ -46,7 +52,22 @@ object MessageReceiver {
             listeners.forEach {
                 if (kept.isNotEmpty()) it.received(kept)
                 if (unhandled.isNotEmpty()) it.unhandled(unhandled)
+                if (readMids.isNotEmpty()) it.hasRead(*readMids.toTypedArray())
             }
+        }
+    }
+
+    /** A read notice: the stored messages it names get its sender as reader. */
+    private fun markRead(notice: IMMessage): List<String> {
+        val mids = (notice.bodyElement as? Collection<*>)?.filterIsInstance<String>()
+            ?: runCatching {
+                JsonParser.parseString(notice.body).asJsonObject.getAsJsonArray("mids").map { it.asString }
+            }.getOrDefault(emptyList())
+        return mids.filter { mid ->
+            val stored = MessageDao.getInstance().queryByMid(mid) ?: return@filter false
+            stored.addReadIds(notice.fId, notice.getfApp())
+            MessageDao.getInstance().createOrUpdate(stored)
+            true
         }
     }
 }

@@ -1,0 +1,36 @@
+package com.drarezo.im.biz.model;
+
+import androidx.annotation.Keep;
+
+import java.io.Serializable;
+
+/** Body of an online WPS document message. */
+@Keep
+public class ElementOnlineWps implements Serializable {
+    public String fileWpsId;
+    public String fileKey;
+    public String bucketId;
+    public String fName;
+    public long fSize;
+
+    public String getFileWpsId() {
+        return fileWpsId;
+    }
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public String getBucketId() {
+        return bucketId;
+    }
+
+    public String getFName() {
+        return fName;
+    }
+
+    public long getFSize() {
+        return fSize;
+    }
+
+}
