@@ -1,9 +1,14 @@
 package com.tencent.scanlib.ui
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
 import android.graphics.Point
+import android.graphics.SurfaceTexture
+import android.hardware.Camera
 import android.view.View
 import com.tencent.qbar.QBar
+import com.tencent.qbar.QbarNative
 import com.tencent.scanlib.IViewHost
 import com.tencent.scanlib.R
 import com.tencent.scanlib.decoder.ScanDecodeQueue
@@ -14,14 +19,25 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ScanCodeDetectViewTest {
 
     private val picked = ArrayList<Pair<String, Int>>()
+    private lateinit var activity: Activity
     private lateinit var view: ScanCodeDetectView
+
+    /** Hands a preview frame to the view as the camera's preview callback does. */
+    private class CameraScanView(activity: Activity) : ScanCodeDetectView(activity) {
+        val camera get() = mScanCamera
+
+        fun deliver(frame: ByteArray) = onPreviewFrame(frame, mScanCamera)
+    }
 
     private fun result(data: String, x: Int) = ScanDecodeQueue.ScanResult(
         QBar.QBarResult(1, "QR_CODE", data),
@@ -30,8 +46,8 @@ class ScanCodeDetectViewTest {
 
     @Before
     fun setUp() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        view = ScanCodeDetectView(activity)
+        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        view = CameraScanView(activity)
         activity.setContentView(view)
         view.onCreate()
         view.mViewHost = object : IViewHost {
@@ -43,6 +59,71 @@ class ScanCodeDetectViewTest {
 
             override fun back() {}
         }
+    }
+
+    /** Lets the camera thread and the decoder work while the main looper's clock moves on. */
+    private fun runUntil(done: () -> Boolean) {
+        val end = System.nanoTime() + 5_000_000_000L
+        while (!done() && System.nanoTime() < end) {
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
+            Thread.sleep(5)
+        }
+    }
+
+    @Test
+    fun codeInFrontOfTheCameraReachesTheHost() {
+        QBar.reset()
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply {
+            facing = Camera.CameraInfo.CAMERA_FACING_BACK
+            orientation = 90
+        })
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        val scanView = view as CameraScanView
+        scanView.onResume()
+        runUntil { scanView.camera.isOpen }
+        scanView.onSurfaceTextureAvailable(SurfaceTexture(0), 480, 800)
+        runUntil { scanView.camera.isPreviewing && scanView.curSession != 0L }
+
+        QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://join/456"), QbarNative.QBarCodeDetectInfo().apply {
+            x = intArrayOf(10, 60, 60, 10)
+            y = intArrayOf(10, 10, 60, 60)
+        })
+        scanView.deliver(ByteArray(scanView.camera.preViewPixelByteSize))
+        runUntil { !scanView.camera.isPreviewing }
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS)
+
+        assertEquals(1, QBar.handed.size)
+        assertEquals(listOf("wemeet://join/456" to ScanCodeDetectView.FROM_CAMERA), picked)
+    }
+
+    private fun pickedPicture(): String {
+        val file = File(activity.cacheDir, "picked.png")
+        file.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file.path
+    }
+
+    @Test
+    fun codeInAPickedPictureReachesTheHost() {
+        QBar.reset()
+        QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://join/789"), QbarNative.QBarCodeDetectInfo())
+
+        view.decodeFile(pickedPicture())
+        runUntil { picked.isNotEmpty() }
+
+        assertEquals(20 * 10, QBar.handed.single().gray.size)
+        assertEquals(listOf("wemeet://join/789" to ScanCodeDetectView.FROM_GALLERY), picked)
+    }
+
+    @Test
+    fun pictureWithoutACodeShowsNoResults() {
+        QBar.reset()
+
+        view.decodeFile(pickedPicture())
+        val noResults = view.findViewById<View>(R.id.no_results_group)
+        runUntil { noResults.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, noResults.visibility)
+        assertEquals(emptyList<Pair<String, Int>>(), picked)
     }
 
     @Test
