@@ -43,6 +43,7 @@ public class PushBindTest {
 
     @After
     public void tearDown() {
+        UnifiedPush.INSTANCE = null;
         server.stop();
     }
 

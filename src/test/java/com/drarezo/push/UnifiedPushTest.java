@@ -14,6 +14,7 @@ import com.drarezo.push.core.PushConfig;
 import com.drarezo.push.core.UnifiedPush;
 import com.drarezo.push.core.UnifiedPushDispatcher;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class UnifiedPushTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no command result " + command);
+    }
+
+    @After
+    public void releasePush() {
+        UnifiedPush.INSTANCE = null;
     }
 
     @Test
