@@ -1,5 +1,6 @@
 package com.drarezo.im
 
+import app.net.message.HeartBeatHandler
 import app.net.message.ImClientHandler
 import app.net.message.ImMessageCodec
 import app.net.message.JsonMsgCodec
@@ -32,6 +33,9 @@ class ImSocketClient(
         fun onPush(msg: JsonMsg)
 
         fun onClosed(client: ImSocketClient) {}
+
+        /** The server pinged (its heartbeat); the pong is sent by the pipeline. */
+        fun onPing() {}
     }
 
     private val dispatcher = Dispatcher(this)
@@ -63,6 +67,7 @@ class ImSocketClient(
                     ch.pipeline()
                         .addLast(LengthFieldBasedFrameDecoder(MAX_FRAME, 0, 4, 0, 4))
                         .addLast(ImMessageCodec())
+                        .addLast(HeartBeatHandler(this@ImSocketClient))
                         .addLast(PingHandler())
                         .addLast(JsonMsgCodec())
                         .addLast(RequestEncoder())
@@ -110,6 +115,8 @@ class ImSocketClient(
         dispatcher.onDisconnected()
         listener.onClosed(this)
     }
+
+    internal fun onPing() = listener.onPing()
 
     internal fun onMessage(msg: JsonMsg) {
         if (!dispatcher.onMessage(msg)) {

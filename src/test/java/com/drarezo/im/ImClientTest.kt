@@ -7,6 +7,7 @@ import app.bralalin.OnlineStatus
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.listener.BralaLinMessageListener
+import com.drarezo.im.api.listener.HeartBeatListener
 import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.manager.BralaLinManager
 import com.drarezo.im.api.manager.MmkvManager
@@ -191,8 +192,12 @@ class ImClientTest {
     @Test
     fun pingIsAnsweredAndOtherPortsAreTracked() {
         connectAlice()
+        val beats = CopyOnWriteArrayList<Int>()
+        MIMClient.registerListener(object : HeartBeatListener {
+            override fun beat(interval: Int) { beats.add(interval) }
+        })
         server.ping("alice")
-        waitFor { server.pongs.get() == 1 }
+        waitFor { server.pongs.get() == 1 && beats.size == 1 }
 
         val changes = CopyOnWriteArrayList<Boolean>()
         MIMClient.registerListener(object : OnlineStatusListener {

@@ -8,7 +8,10 @@ import com.drarezo.im.Call
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.api.MIMSdkOption
+import com.drarezo.im.api.listener.HeartBeatListener
 import com.drarezo.im.api.listener.ImLifecycleListener
+import android.os.Handler
+import android.os.Looper
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.network.ImRequest
@@ -34,6 +37,8 @@ class ConnectManager private constructor() : ImSocketClient.Listener {
 
     /** Never connected: its calls fail at once. */
     private val idleClient = ImSocketClient("", 0, this)
+
+    private val main = Handler(Looper.getMainLooper())
 
     private val executor = Executors.newSingleThreadExecutor { r -> Thread(r, "im-connect").apply { isDaemon = true } }
 
@@ -115,6 +120,18 @@ class ConnectManager private constructor() : ImSocketClient.Listener {
             "msg.push" -> MessageReceiver.receive(listOf(IMMessage.getGson().fromJson(msg.data, IMMessage::class.java)))
             else -> Logger2.instance.i("im push not handled: $msg")
         }
+    }
+
+    @Volatile
+    private var lastPing = 0L
+
+    /** Each server ping is a heartbeat: listeners get the seconds since the previous one. */
+    override fun onPing() {
+        val now = System.currentTimeMillis()
+        val interval = if (lastPing == 0L) 0 else ((now - lastPing) / 1000).toInt()
+        lastPing = now
+        val listeners = ListenerManager.getInstance().typed(HeartBeatListener::class.java)
+        main.post { listeners.forEach { it.beat(interval) } }
     }
 
     override fun onClosed(client: ImSocketClient) {
