@@ -25,13 +25,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.SQLiteMode
 import stub.server.ConnectStubServer
 import java.io.File
 
 /** P2.5 stickers: package list, add/sort, custom stickers, reply stickers, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
-@SQLiteMode(SQLiteMode.Mode.LEGACY)
 class StickerCoreTest {
 
     private lateinit var server: ConnectStubServer
