@@ -3,14 +3,14 @@ package app.chat.util
 import android.annotation.SuppressLint
 import android.widget.EditText
 import android.widget.TextView
-import app.im.core.provider.MessageSender
+import com.drarezo.im.api.manager.MessageSender
 import com.branoro.ConnectApplication
 import com.branoro.connect.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import j.p.b.f.a2
-import j.p.b.f.l2
+import com.jakewharton.rxbinding2.widget.RxTextView
+import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import java.util.concurrent.TimeUnit
 
 object TypingNotifier {
@@ -30,15 +30,15 @@ object TypingNotifier {
     fun bindTypingListener(editText: EditText, sessionId: String) {
         // throttleLast emits only the latest event in each 4-second window, so steady typing sends
         // at most one input notice every 4 seconds.
-        a2.a(editText).b()
+        RxTextView.afterTextChangeEvents(editText).skipInitialValue()
                 .throttleLast(4, TimeUnit.SECONDS)
                 .subscribe(TypingConsumer(sessionId))
     }
 
     class TypingConsumer(
         val sessionId: String
-    ) : Consumer<l2> {
-        override fun accept(event: l2) {
+    ) : Consumer<TextViewAfterTextChangeEvent> {
+        override fun accept(event: TextViewAfterTextChangeEvent) {
             sendInputStatus(sessionId)
         }
     }

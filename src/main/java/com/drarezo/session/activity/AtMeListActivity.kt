@@ -44,9 +44,9 @@ import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
 import j.p.b.e.b0
-import app.events.im.core.manager.MessageSender
-import app.events.im.core.manager.MuteDecorator
-import app.events.im.core.manager.ChatSessionManager
+import com.drarezo.im.api.manager.MessageSender
+import com.drarezo.im.api.manager.MuteDecorator
+import com.drarezo.im.api.manager.ChatSessionManager
 import app.util.IntentExtras
 
 import java.util.HashSet

@@ -59,7 +59,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import j.p.b.e.b0;
-import app.events.chat.message.sender.MessageSender;
+import com.drarezo.im.api.manager.MessageSender;
 import app.events.bus.EventBus;
 import app.util.file.FileMessageUtil;
 

@@ -57,7 +57,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import app.lib.permissions.PermissionRequester;
 import app.events.LocationUtils;
-import app.events.im.core.manager.MuteDecorator;
+import com.drarezo.im.api.manager.MuteDecorator;
 import app.events.im.core.manager.PrivateGroupApi;
 import session.listener.bridge.PrivateGroupListener;
 

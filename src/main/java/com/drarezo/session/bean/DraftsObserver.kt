@@ -1,8 +1,8 @@
 package com.drarezo.session.bean
 
 import android.content.Context
-import im.core.sdk.impl.manager.MessageDao
-import im.core.sdk.impl.manager.MuteDecorator
+import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.http.rx.McObserver
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.log.MLog

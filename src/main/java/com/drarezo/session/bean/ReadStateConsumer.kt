@@ -1,6 +1,6 @@
 package com.drarezo.session.bean
 
-import im.core.sdk.impl.manager.MuteDecorator
+import com.drarezo.im.api.manager.MuteDecorator
 import io.reactivex.functions.Consumer
 
 object ReadStateConsumer :Consumer<Boolean>{

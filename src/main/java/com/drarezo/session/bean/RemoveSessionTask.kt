@@ -1,6 +1,6 @@
 package com.drarezo.session.bean
 
-import im.core.sdk.impl.manager.MuteDecorator
+import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.util.ThreadUtils
 
 class RemoveSessionTask(private val sid:String,private val sids:Array<out String?>) :ThreadUtils.SimpleTask<Boolean>(){

@@ -68,11 +68,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import app.events.im.core.manager.AppContext;
-import app.events.im.core.manager.MessageSender;
-import app.events.im.core.manager.MessageDao;
-import app.events.im.core.manager.MuteDecorator;
-import app.events.im.core.manager.ChatSessionManager;
-import app.events.im.util.GsonHelper;
+import com.drarezo.im.api.manager.MessageSender;
+import com.drarezo.im.api.manager.MessageDao;
+import com.drarezo.im.api.manager.MuteDecorator;
+import com.drarezo.im.api.manager.ChatSessionManager;
+import com.drarezo.im.api.utils.GsonHelper;
 import app.util.message.MessageFilter;
 
 import java.io.Serializable;

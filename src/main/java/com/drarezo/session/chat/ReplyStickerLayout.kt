@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.activity.LifecycleHost
-import app.core.data.db.dao.MessageDao
+import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.log.MLog
 import com.drarezo.sticker.emojicon.Emojix

@@ -94,11 +94,11 @@ import com.branoro.utils.NetDiskUtil;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.prefs.PreferencesProvider;
-import app.events.im.db.repo.MessageDao;
-import app.events.im.db.repo.MuteDecorator;
-import app.events.im.db.repo.ChatSessionManager;
-import app.events.im.json.GsonHelper;
+import app.core.prefs.PreferencesProvider;
+import com.drarezo.im.api.manager.MessageDao;
+import com.drarezo.im.api.manager.MuteDecorator;
+import com.drarezo.im.api.manager.ChatSessionManager;
+import com.drarezo.im.api.utils.GsonHelper;
 import app.activity.LifecycleHost;
 import app.util.file.FileStateHelper;
 import app.util.text.format.CountFormatter;

@@ -61,9 +61,9 @@ import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 
-import app.messaging.sdk.api.access.ChatSessionManager
-import app.messaging.sdk.api.access.MessageSender
-import app.messaging.sdk.api.access.MuteDecorator
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.MessageSender
+import com.drarezo.im.api.manager.MuteDecorator
 import app.bralalin.MiXinHelper
 import app.util.IntentExtras
 import app.common.sid.SidMapper

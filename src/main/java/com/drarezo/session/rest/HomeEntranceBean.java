@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.drarezo.http.interceptor.McLanguageInterceptor;
 import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor;
 
-import app.events.rest.client.RestClient;
+import app.common.net.rest.RestClientFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -29,7 +29,7 @@ public class HomeEntranceBean {
                 .setLenient()
                 .create();
 
-        return new RestClient.Builder()
+        return new RestClientFactory.Builder()
                 .client(client)
                 .baseUrl(url)
                 .gson(gson)

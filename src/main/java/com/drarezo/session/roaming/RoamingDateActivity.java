@@ -28,7 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.im.data.dao.MessageDao;
+import com.drarezo.im.api.manager.MessageDao;
 import app.calendar.decor.CellDecorator;
 import app.calendar.decor.CustomDayView;
 

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.events.FeatureSwitch
 import app.events.im.sdk.managers.GroupDao
-import app.events.im.sdk.managers.MessageDao
-import app.events.im.sdk.managers.MuteDecorator
+import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.UserHelper
 import com.drarezo.contacts.activity.V5VCardActivity
 import com.drarezo.contacts.choose.ChooseActivity

@@ -17,12 +17,13 @@ import com.branoro.wrap.R
 /**
  *描述：会话更多菜单的ActionProvider
  */
-class SessionOverflowProvider(context: Context?) : ActionProvider(context) {
+class SessionOverflowProvider(context: Context) : ActionProvider(context) {
     var actionView: View? = null
     private var mOnClickListener: View.OnClickListener? = null
     /**
      * Returns null. The item-aware overload below is the one that builds the view.
      */
+    @Suppress("RETURN_TYPE_MISMATCH_ON_OVERRIDE")
     override fun onCreateActionView(): View? {
         return null
     }

@@ -8,7 +8,7 @@ import com.drarezo.im.api.model.ElementRichText
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.util.ThreadUtils
 
-import app.events.core.im.data.MessageDao
+import com.drarezo.im.api.manager.MessageDao
 
 import java.sql.SQLException
 
