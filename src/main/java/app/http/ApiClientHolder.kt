@@ -1,6 +1,6 @@
 package app.http
 
-import app.network.api.ApiServiceFactory
+import app.common.net.rest.RestClientFactory
 import com.drarezo.base.BaseApplication
 import com.drarezo.biz.A4RestInterceptor
 import com.drarezo.biz.ExtClient
@@ -14,7 +14,7 @@ import com.drarezo.util.BuildConfigHelper
  */
 internal object ApiClientHolder {
     /** ext api client */
-    val client: ExtClient = ApiServiceFactory.Builder()
+    val client: ExtClient = RestClientFactory.Builder()
             .clientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
                     .addNetworkInterceptor(MucRestInterceptor())
                     .addNetworkInterceptor(A4RestInterceptor())

@@ -2,7 +2,7 @@ package com.drarezo.biz;
 
 import android.text.TextUtils;
 
-import app.events.prefs.PreferencesProvider;
+import app.core.prefs.PreferencesProvider;
 
 import java.io.IOException;
 

@@ -3,7 +3,7 @@ package com.drarezo.todo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.events.core.im.manager.MessageDao
+import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.session.model.ModelReturnInfo
 import io.reactivex.Observable

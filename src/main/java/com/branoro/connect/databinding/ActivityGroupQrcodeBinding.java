@@ -87,7 +87,7 @@ public final class ActivityGroupQrcodeBinding implements ViewBinding {
     // The ids below come from several R classes. Each must equal the id the inflated layout
     // assigns; otherwise findViewById returns null and bind throws, naming that id.
     missingId: {
-      id = R.id_2.icon;
+      id = R.id.icon;
       ImageView icon = rootView.findViewById(id);
       if (icon == null) {
         break missingId;

@@ -62,7 +62,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.core.im.api.config.LocalConfig;
+import com.drarezo.im.core.LocalConfig;
 import app.bralalin.ListenerRegistry;
 import app.activity.LifecycleHost;
 import lib.core.mop.manager.MopManager;

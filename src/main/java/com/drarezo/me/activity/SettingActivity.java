@@ -48,11 +48,11 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.chat.core.provider.MuteDecorator;
-import app.events.chat.core.provider.AppContext;
+import com.drarezo.im.api.manager.MuteDecorator;
+import com.drarezo.im.core.AppContext;
 import app.events.LanguageHelper;
 import app.events.OrientationHelper;
-import app.events.account.AccountManager;
+import app.core.mail.AccountManager;
 import app.util.IntentExtras;
 
 import kotlin.Unit;

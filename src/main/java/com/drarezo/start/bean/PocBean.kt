@@ -34,6 +34,9 @@ class PocBean {
 
         @JvmStatic
         fun click(pocSettingTV: TextView, context: FragmentActivity) {
+            pocSettingTV.setOnClickListener {
+                context.startActivity(Intent(context, PocSettingActivity::class.java))
+            }
         }
 
         @JvmStatic

@@ -61,7 +61,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.activity.ActivityStack
 import app.util.IntentExtras
-import app.permission.request.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 import kotlin.math.abs
 
@@ -390,7 +390,7 @@ class ShortcutHelper {
                     // branches require a FragmentActivity. Any other context throws
                     // ClassCastException.
                     val mcLaw = context as McLaunchActivity
-                    PermissionRequester(mcLaw).request(Manifest.permission.CAMERA).doOnTerminate(
+                    RxPermissions(mcLaw).request(Manifest.permission.CAMERA).doOnTerminate(
                         CameraTerminateListener(mcLaw, context)
                     ).subscribe(
                         CameraSubscriber(

@@ -32,7 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.events.http.client.ApiServiceFactory
+import app.common.net.rest.RestClientFactory
 import app.events.mop.hub.EventHub
 
 import okhttp3.OkHttpClient
@@ -91,7 +91,7 @@ class DeviceBindFragment : BaseFragment() {
 
         dialogFragment.setPositiveClickListener { _, _ ->
             val option = OkHttpClient.Builder().addInterceptor(MucRestInterceptor())
-            val mdmService = ApiServiceFactory.Builder().baseUrl(BuildConfigHelper.mdmApi()).client(option)
+            val mdmService = RestClientFactory.Builder().baseUrl(BuildConfigHelper.mdmApi()).client(option)
                 .create(MdmClient::class.java)
             mdmService.bind()
                 .subscribeOn(Schedulers.io())

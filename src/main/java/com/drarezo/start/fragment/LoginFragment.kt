@@ -73,7 +73,7 @@ import com.jakewharton.rxbinding2.view.RxView
 import app.events.session.store.SessionStore
 import app.events.FeatureSwitch
 import app.events.LanguageHelper
-import app.misc.Placeholder
+import app.events.start.StartEvent
 import app.util.IntentExtras
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -113,7 +113,7 @@ class LoginFragment : SdpBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: Placeholder) {
+    fun onEvent(event: StartEvent) {
         requestSdpLogin()
     }
 

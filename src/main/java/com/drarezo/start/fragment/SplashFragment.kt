@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListener
 import androidx.core.view.isVisible
 import app.chat.util.WebNavigator
-import app.misc.StartNextEvent
+import app.events.start.StartEvent
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.drarezo.SdpBaseFragment
@@ -82,7 +82,7 @@ class SplashFragment: SdpBaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: StartNextEvent) {
+    fun onEvent(event: StartEvent) {
         startNext()
     }
 

@@ -1,0 +1,7 @@
+package com.branoro.events;
+
+/**
+ * The account login failed; told to the other processes.
+ */
+public class AidlLoginFailedEvent {
+}

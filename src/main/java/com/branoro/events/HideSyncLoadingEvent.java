@@ -1,0 +1,7 @@
+package com.branoro.events;
+
+/**
+ * The first message sync finished; its loading indicator goes away.
+ */
+public class HideSyncLoadingEvent {
+}

@@ -1,0 +1,7 @@
+package com.branoro.events;
+
+/**
+ * The web pages should reload.
+ */
+public class RefreshWebEvent {
+}
