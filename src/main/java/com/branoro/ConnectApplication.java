@@ -4,6 +4,17 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.drarezo.base.BaseApplication;
+import app.message.converter.MessageBodyConverterFactory;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.muc.api.MucOption;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.muc.api.callback.MucAuthListener;
+import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+import com.drarezo.muc.api.model.LoginInfo;
+import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.util.DeviceHelper;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 
 import java.util.Map;
@@ -19,13 +30,112 @@ public class ConnectApplication extends BaseApplication {
      */
     public static final Map<String, Object> cacheData = new ConcurrentHashMap<>();
 
+    /** IM port when the host settings give none. */
+    private static final int IM_DEFAULT_PORT = 9601;
+
     public static ConnectApplication getInstance() {
         return (ConnectApplication) INSTANCE;
+    }
+
+    /**
+     * The signed-in user's id; the last signed-in one when the login info can't be read.
+     */
+    public String getUid() {
+        return MucSdk.uid();
+    }
+
+    /**
+     * The id the last login was made with, "" when none.
+     */
+    public String getLastUid() {
+        return MucSdk.getLastUid(this);
+    }
+
+    /**
+     * The signed-in user's display name, "" when not signed in.
+     */
+    public String getLastName() {
+        try {
+            String name = MucSdk.curUserInfo().getName();
+            return name == null ? "" : name;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public String getEmpId() {
+        try {
+            return MucSdk.empId();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * The app key of the account service, the built-in one before it is set up.
+     */
+    public String getBaseAppKey() {
+        try {
+            return MucSdk.appKey();
+        } catch (Exception e) {
+            return BuildConfigHelper.appKey();
+        }
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        initAccountAndIm();
+    }
+
+    /**
+     * P2: the account SDK and stickers on the host settings' gateway; the IM
+     * connection follows the login: it connects as the logged-in user and closes at logout.
+     */
+    private void initAccountAndIm() {
+        MucOption mucOption = new MucOption();
+        mucOption.appKey = BuildConfigHelper.appKey();
+        mucOption.serverHost = BuildConfigHelper.baseHost();
+        mucOption.host = BuildConfigHelper.baseHost();
+        MucSdk.init(this, mucOption);
+        StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
+        StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
+        MIMSdkOption imOption = MIMClient.getBuilder();
+        imOption.appKey = BuildConfigHelper.appKey();
+        MIMClient.init(this, imOption);
+        MIMClient.setConverterFactory(new MessageBodyConverterFactory());
+        MucSdk.regAuthCallback(new MucAuthListener() {
+            @Override
+            public void onLoginSuccess(LoginInfo loginInfo) {
+                MIMSdkOption option = MIMClient.getBuilder();
+                option.username = loginInfo.getUserInfo().getUid();
+                option.empId = loginInfo.getUserInfo().getEmpId();
+                option.accessToken = loginInfo.getAccessToken();
+                option.host = BuildConfigHelper.imMsgHost();
+                option.port = imPort();
+                option.deviceId = DeviceHelper.deviceId(ConnectApplication.this);
+                StickerCore.getInstance().setUserId(option.username);
+                MIMClient.connect(option);
+            }
+
+            @Override
+            public void onLoginFail(Throwable throwable) {
+            }
+
+            @Override
+            public void onLogout() {
+                MIMClient.disconnect();
+            }
+        }, null);
+    }
+
+    /** The IM port of the host settings (PocSettingActivity's "poc_im_msg_port"). */
+    private static int imPort() {
+        try {
+            return Integer.parseInt(BuildConfigHelper.string("poc_im_msg_port", String.valueOf(IM_DEFAULT_PORT)));
+        } catch (NumberFormatException e) {
+            return IM_DEFAULT_PORT;
+        }
     }
 
     /**

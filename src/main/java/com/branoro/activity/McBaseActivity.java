@@ -1,84 +1,66 @@
 package com.branoro.activity;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.TextView;
 
-import androidx.annotation.IdRes;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
 
-import com.drarezo.base.BaseActivity;
 import com.branoro.ConnectApplication;
+import com.drarezo.base.BaseActivity;
 
 /**
- * Base of the app's own screens: the title goes to the layout's toolbar (getToolbarId) or else to
- * the window's action bar, which is hidden when hasActionbar() is false; the up arrow closes the
- * screen. After the content is set, the status bar and the access-dependent parts (watermarks)
- * are set up.
+ * Base of the messenger's screens: the layout's toolbar ({@link #getToolbarId()}) becomes the
+ * action bar with the screen title and a back arrow, and the status bar is set up.
  */
-public class McBaseActivity extends BaseActivity<ConnectApplication> {
+public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
+    @Nullable
+    private Toolbar mToolbar;
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            if (hasActionbar()) {
-                actionBar.setDisplayHomeAsUpEnabled(true);
-            } else {
-                actionBar.hide();
-            }
-        }
-    }
-
-    @Override
-    public void setContentView(int layoutResID) {
-        super.setContentView(layoutResID);
-        onContentChanged2();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        onContentChanged2();
-    }
-
-    @Override
-    public void setContentView(View view, ViewGroup.LayoutParams params) {
-        super.setContentView(view, params);
-        onContentChanged2();
-    }
-
-    private void onContentChanged2() {
-        Toolbar toolbar = getToolbar();
-        if (toolbar != null) {
-            if (getActionBarTitle() != 0) {
-                toolbar.setTitle(getActionBarTitle());
-            }
-            toolbar.setNavigationOnClickListener(v -> onBackPressed());
-        }
-        initStatusBar();
-        refreshAccess();
-    }
-
-    /** Id of the layout's own toolbar, 0 when the window's action bar is used. */
-    @IdRes
+    /**
+     * The id of the toolbar in this screen's layout.
+     */
     public int getToolbarId() {
-        return 0;
+        return com.branoro.wrap.R.id.toolbar;
+    }
+
+    /**
+     * The id of the title text inside the toolbar, for screens that use their own title view.
+     */
+    public int getToolbarTitleId() {
+        return com.branoro.wrap.R.id.toolbar_title;
     }
 
     @Nullable
     public Toolbar getToolbar() {
-        if (getToolbarId() == 0) {
-            return null;
+        if (mToolbar == null) {
+            View view = findViewById(getToolbarId());
+            if (view instanceof Toolbar) {
+                mToolbar = (Toolbar) view;
+            }
         }
-        View view = findViewById(getToolbarId());
-        return view instanceof Toolbar ? (Toolbar) view : null;
+        return mToolbar;
+    }
+
+    /**
+     * Whether the screen can be closed by swiping from the edge.
+     */
+    public boolean isSupportSwipeBack() {
+        return true;
+    }
+
+    /**
+     * Re-applies what depends on the user's access rights (e.g. the watermark).
+     */
+    public void refreshAccess() {
+    }
+
+    /**
+     * Sets the status bar up; runs once the content view is set.
+     */
+    public void initStatusBar() {
     }
 
     public void setToolbarTitle(@StringRes int title) {
@@ -87,36 +69,45 @@ public class McBaseActivity extends BaseActivity<ConnectApplication> {
 
     public void setToolbarTitle(CharSequence title) {
         Toolbar toolbar = getToolbar();
-        if (toolbar != null) {
-            toolbar.setTitle(title);
+        TextView titleView = toolbar == null ? null : toolbar.findViewById(getToolbarTitleId());
+        if (titleView != null) {
+            titleView.setText(title);
+        } else if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         } else {
             setTitle(title);
         }
     }
 
-    /** Sets up the status bar once the content is set. */
-    public void initStatusBar() {
+    public void setToolbarSubtitle(CharSequence subtitle) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setSubtitle(subtitle);
+        } else if (getToolbar() != null) {
+            getToolbar().setSubtitle(subtitle);
+        }
     }
 
-    /** Re-applies what depends on the user's access rights, such as the org watermark. */
-    public void refreshAccess() {
-    }
-
-    /** Whether the screen can be closed by swiping from the edge. */
-    public boolean isSupportSwipeBack() {
-        return true;
-    }
-
-    public FragmentActivity getActivity() {
-        return this;
+    public void setToolbarSubtitleColor(int color) {
+        if (getToolbar() != null) {
+            getToolbar().setSubtitleTextColor(color);
+        }
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null && hasActionbar()) {
+            setSupportActionBar(toolbar);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            }
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            if (getActionBarTitle() != 0) {
+                setToolbarTitle(getActionBarTitle());
+            }
         }
-        return super.onOptionsItemSelected(item);
+        initStatusBar();
+        refreshAccess();
     }
 }
