@@ -33,7 +33,10 @@ class StartExample {
             println("application: ${app.javaClass.name}; server: ${server.httpBaseUrl()}")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(launch.component!!.className) as Class<Activity>
+            val type = runCatching { Class.forName(launch.component!!.className) as Class<Activity> }.getOrElse {
+                println("launcher ${launch.component!!.className} is not in this build yet (see README, Status)")
+                return
+            }
             val activity = Robolectric.buildActivity(type, launch).setup().get()
             shadowOf(android.os.Looper.getMainLooper()).idle()
             println("launcher: ${activity.javaClass.name}")
