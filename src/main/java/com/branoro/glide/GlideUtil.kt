@@ -1,0 +1,62 @@
+package com.branoro.glide
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ImageView
+import androidx.annotation.DrawableRes
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.util.BuildConfigHelper
+import com.branoro.connect.R
+
+/**
+ * Image loading for heads, logos and icons.
+ */
+object GlideUtil {
+
+    /** Bumped when the signed-in user's photo changes, so its cached head is not reused. */
+    private var headerVersion = 0L
+
+    /** A photo path the server returns is relative to its host. */
+    private fun photoUrl(photo: String?): String? = when {
+        TextUtils.isEmpty(photo) -> null
+        photo!!.contains("://") -> photo
+        else -> BuildConfigHelper.baseHost() + photo.removePrefix("/")
+    }
+
+    @JvmStatic
+    fun loadHeadFromUrl(imageView: ImageView, url: String?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(url))
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+            .circleCrop()
+            .into(imageView)
+    }
+
+    @JvmStatic
+    fun loadFromResId(imageView: ImageView, @DrawableRes resId: Int) {
+        GlideApp.with(imageView).load(resId).into(imageView)
+    }
+
+    /** The contact's head: the signed-in user's photo when it is theirs, else the default head. */
+    @JvmStatic
+    fun createContactHead(imageView: ImageView, uid: String?, appKey: String?) {
+        val photo = if (uid != null && uid == MucSdk.uid()) runCatching { MucSdk.getInstance().userInfo?.photoUrl }.getOrNull() else null
+        GlideApp.with(imageView)
+            .load(photoUrl(photo))
+            .signature(ObjectKey("$uid@$appKey#$headerVersion"))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+            .circleCrop()
+            .into(imageView)
+    }
+
+    /** The user's photo changed: their head is loaded afresh next time. */
+    @JvmStatic
+    fun updateHeaderCache(context: Context, uid: String?, appKey: String?) {
+        headerVersion++
+    }
+}
