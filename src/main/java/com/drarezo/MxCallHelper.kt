@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityStack
-import app.events.http.factory.HttpClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 import com.google.gson.Gson
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.LogHelper

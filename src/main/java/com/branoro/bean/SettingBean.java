@@ -33,7 +33,7 @@ public final class SettingBean {
         return value == null ? defValue : Boolean.parseBoolean(value);
     }
 
-    private void flag(String key, boolean value) {
+    private void setFlag(String key, boolean value) {
         ConfigBean.getInstance().config(key, String.valueOf(value), true);
     }
 
@@ -44,7 +44,7 @@ public final class SettingBean {
     }
 
     public void setLockPatternSet(boolean set) {
-        flag(PrefConstant.USER_LOCK_PATTERN_IS_SET, set);
+        setFlag(PrefConstant.USER_LOCK_PATTERN_IS_SET, set);
     }
 
     public boolean isLockPatternEnable() {
@@ -52,7 +52,7 @@ public final class SettingBean {
     }
 
     public void setLockPatternEnable(boolean enable) {
-        flag(PrefConstant.USER_LOCK_PATTERN_ENABLE, enable);
+        setFlag(PrefConstant.USER_LOCK_PATTERN_ENABLE, enable);
     }
 
     public boolean isSkipLockPattern() {
@@ -60,7 +60,7 @@ public final class SettingBean {
     }
 
     public void setSkipLockPattern(boolean skip) {
-        flag(PrefConstant.USER_LOCK_PATTERN_SKIP, skip);
+        setFlag(PrefConstant.USER_LOCK_PATTERN_SKIP, skip);
     }
 
     public boolean isLockFingerprintEnable() {
@@ -68,7 +68,7 @@ public final class SettingBean {
     }
 
     public void setLockFingerprintEnable(boolean enable) {
-        flag(PrefConstant.USER_LOCK_FINGERPRINT_ENABLE, enable);
+        setFlag(PrefConstant.USER_LOCK_FINGERPRINT_ENABLE, enable);
     }
 
     public boolean isLockFaceEnable() {
@@ -76,7 +76,7 @@ public final class SettingBean {
     }
 
     public void setLockFaceEnable(boolean enable) {
-        flag(PrefConstant.USER_LOCK_FACE_ENABLE, enable);
+        setFlag(PrefConstant.USER_LOCK_FACE_ENABLE, enable);
     }
 
     // ---- message reminders ----
@@ -100,7 +100,7 @@ public final class SettingBean {
     }
 
     public void setMessageNotify(boolean notify) {
-        flag(PrefConstant.USER_REMINDER_ACCEPT_MSG, notify);
+        setFlag(PrefConstant.USER_REMINDER_ACCEPT_MSG, notify);
     }
 
     public boolean isMessagePlainEnable() {
@@ -108,7 +108,7 @@ public final class SettingBean {
     }
 
     public void setMessagePlain(boolean plain) {
-        flag(PrefConstant.USER_REMINDER_SHOW_MESSAGE_CONTENT, plain);
+        setFlag(PrefConstant.USER_REMINDER_SHOW_MESSAGE_CONTENT, plain);
     }
 
     public boolean isMessageVoiceEnableByCacheInfo() {
@@ -116,7 +116,7 @@ public final class SettingBean {
     }
 
     public void setMessageVoice(boolean voice) {
-        flag(USER_REMINDER_VOICE, voice);
+        setFlag(USER_REMINDER_VOICE, voice);
     }
 
     public boolean isMessageVibrateEnableByCacheInfo() {
@@ -124,7 +124,7 @@ public final class SettingBean {
     }
 
     public void setMessageVibrate(boolean vibrate) {
-        flag(USER_REMINDER_VIBRATE, vibrate);
+        setFlag(USER_REMINDER_VIBRATE, vibrate);
     }
 
     /** Switches the do-not-disturb window on with its default hours. */

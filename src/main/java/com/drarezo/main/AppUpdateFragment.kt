@@ -17,8 +17,8 @@ import com.drarezo.util.SDCardUtils
 import com.drarezo.widget.dialog.McTipsDialogDelegate
 import com.branoro.connect.R
 import com.branoro.map.sdk.model.VersionInfo
-import j.s.a.a_2
-import j.s.a.g_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener
 import java.io.File
 
 class AppUpdateFragment : LifecycleFragment() {
@@ -69,12 +69,12 @@ class AppUpdateFragment : LifecycleFragment() {
             File(requireContext().cacheDir, fileName).path
         }
         val listener = if (versionInfo.isForceUpdate) {
-            object : g_2 {
-                override fun pending(task: a_2, soFarBytes: Long, totalBytes: Long) {
+            object : FileDownloadLargeFileListener() {
+                override fun pending(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
 
                 }
 
-                override fun progress(task: a_2, soFarBytes: Long, totalBytes: Long) {
+                override fun progress(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
                     val percent = (soFarBytes * 100.0 / totalBytes).toInt()
                     mTipsDialogDelegate.dialog?.findViewById<TextView>(com.branoro.wrap.R.id.dialog_tip)?.let {
                         it.text = if (percent < 0) getString(R.string.p_main_downloading_no_percent) else getString(R.string.p_main_downloading_percent, percent)
@@ -82,19 +82,19 @@ class AppUpdateFragment : LifecycleFragment() {
 
                 }
 
-                override fun paused(task: a_2, soFarBytes: Long, totalBytes: Long) {
+                override fun paused(task: BaseDownloadTask, soFarBytes: Long, totalBytes: Long) {
 
                 }
 
-                override fun completed(task: a_2) {
+                override fun completed(task: BaseDownloadTask) {
                     installApk(task.path)
                 }
 
-                override fun error(task: a_2, e: Throwable?) {
+                override fun error(task: BaseDownloadTask, e: Throwable?) {
                     showErrorAndExit(if (e is FileDownloadOutOfSpaceException) getString(R.string.p_main_error_no_disk_space) else e?.message)
                 }
 
-                override fun warn(task: a_2) {
+                override fun warn(task: BaseDownloadTask) {
 
                 }
             }
@@ -102,7 +102,7 @@ class AppUpdateFragment : LifecycleFragment() {
             requireContext().applicationContext.let { UploadListener(it) }
         }
 
-        DownloadHelper.getInstance().createTask(MamSdk.appVersion().bundle, path, listener).v(MAX_RETRY).start()
+        DownloadHelper.getInstance().createTask(MamSdk.appVersion().bundle, path, listener).setAutoRetryTimes(MAX_RETRY).start()
         if (versionInfo.isForceUpdate) {
             mTipsDialogDelegate.showLoading(getString(R.string.p_main_downloading_no_percent), false)
         } else if (activity is AppUpdateActivity) {

@@ -21,9 +21,9 @@ import com.branoro.map.sdk.rest.result.MapObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import j.s.a.a_2
-import j.s.a.j_2
-import j.s.a.o0.h_2
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadList
+import com.liulishuo.filedownloader.util.FileDownloadUtils
 import app.rx.auth.retry.AuthRetry
 import java.io.File
 
@@ -226,8 +226,8 @@ class AppUpdateTask(context: Context, val arguments: Bundle?) : Runnable{
             } else {
                 File(context.cacheDir, apkName).path
             }
-            val key = h_2.s(versionInfo.bundle, path)
-            val task: a_2.b? = j_2.j().h(key)
+            val key = FileDownloadUtils.generateId(versionInfo.bundle, path)
+            val task: BaseDownloadTask.IRunningTask? = FileDownloadList.getImpl().get(key)
             // Returns false when no task is registered under the key or the task has no origin.
             return task != null && task.origin != null && task.origin.isRunning
         }

@@ -250,8 +250,8 @@ class HomeFragment : SdpBaseFragment(), ViewPager.OnPageChangeListener,
             val dialog = AlertDialog.Builder(requireContext())
                     .setMessage(msg)
                     .setPositiveButton(R.string.reconnect) { _, _ ->
-                        this@HomeFragment.setUsername(MucSdk.uid())
-                        this@HomeFragment.setPassword(MucSdk.getInstance().lastPassword())
+                        this@HomeFragment.username = MucSdk.uid()
+                        this@HomeFragment.password = MucSdk.getInstance().lastPassword()
                         this@HomeFragment.requestSdpLogin()
                     }
                     .setNegativeButton(com.branoro.wrap.R.string.cancel, null)

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import app.common.event.ServersScopeUpdatedEvent
-import app.common.http.client.RestClient
+import app.events.start.StartEvent
+import app.common.net.rest.RestClientFactory as RestClient
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.drarezo.SdpHelper
@@ -109,7 +109,7 @@ object SysConfigClient {
                     .byDate(true)
                     .record()
                 if(postEvent) {
-                    EventBus.getDefault().post(ServersScopeUpdatedEvent())
+                    EventBus.getDefault().post(StartEvent())
                 }
             }
             .subscribe(
@@ -138,7 +138,7 @@ object SysConfigClient {
         val sharedPreferences = MMKVExtension.defaultMMKV()
         serverList.forEachIndexed { index, bean ->
             val resultValue = bean?.value
-            if (resultValue?: return@forEachIndexed isJsonNull) {
+            if (resultValue == null || resultValue.isJsonNull) {
                 return@forEachIndexed
             }
             if (resultValue.isJsonObject) {

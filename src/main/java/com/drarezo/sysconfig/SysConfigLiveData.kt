@@ -20,7 +20,7 @@ class SysConfigLiveData(value: Map<String, JsonObject>) : LiveData<Map<String, J
                 HashMap<String,JsonObject>().apply {
                     data.forEach {item->
                         val resultValue = item?.value
-                        if (resultValue?: return@forEach isJsonNull) {
+                        if (resultValue == null || resultValue.isJsonNull) {
                             return@forEach
                         }
                         if (resultValue.isJsonObject) {

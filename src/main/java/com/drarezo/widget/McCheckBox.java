@@ -37,12 +37,17 @@ public class McCheckBox extends AppCompatImageView {
     }
 
     public void setChecked(boolean checked) {
+        setChecked(checked, true);
+    }
+
+    /** Sets the state; with notify false the change listener is not told. */
+    public void setChecked(boolean checked, boolean notify) {
         if (mChecked == checked) {
             return;
         }
         mChecked = checked;
         refreshImage();
-        if (mListener != null) {
+        if (notify && mListener != null) {
             mListener.onCheckChange(this, checked);
         }
     }

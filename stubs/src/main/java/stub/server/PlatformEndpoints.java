@@ -44,6 +44,8 @@ public final class PlatformEndpoints {
     public final Map<String, JsonObject> pushBindings = new ConcurrentHashMap<>();
     /** module identifier -> module (the store's catalogue) */
     public final Map<String, JsonObject> modules = new LinkedHashMap<>();
+    /** the app version published for update, or null when none is */
+    public volatile JsonObject appVersion;
 
     PlatformEndpoints(ConnectStubServer server) {
         this.server = server;
@@ -325,9 +327,25 @@ public final class PlatformEndpoints {
                 for (JsonObject m : modules.values()) arr.add(m);
                 return result(0, "", arr);
             }
+            case "app/checkUpdate": {
+                JsonObject d = new JsonObject();
+                d.add("latestVersion", appVersion);
+                return result(0, "", d);
+            }
             default:
                 return null;
         }
+    }
+
+    /** Publishes an app version: update checks offer it from now on. */
+    public void publishAppVersion(String version, String bundleUrl, String releaseNote, boolean force) {
+        JsonObject v = new JsonObject();
+        v.addProperty("version", version);
+        v.addProperty("bundle", bundleUrl);
+        v.addProperty("releaseNote", releaseNote);
+        v.addProperty("forceUpdate", force);
+        v.addProperty("newVersion", true);
+        appVersion = v;
     }
 
     // ---------------------------------------------------------------- helpers

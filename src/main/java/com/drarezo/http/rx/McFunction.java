@@ -29,6 +29,6 @@ public class McFunction<T extends Result<?>> implements Function<T, ObservableSo
         if (result.code == AccessTokenExpiredException.CODE) {
             return Observable.error(new AccessTokenExpiredException(result.msg));
         }
-        return Observable.error(new McHttpException(result.code, result.msg));
+        return Observable.error(new McHttpException(result.code, result.msg, result.data));
     }
 }

@@ -63,9 +63,9 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import com.drarezo.im.core.LocalConfig;
-import app.bralalin.ListenerRegistry;
+import app.bralalin.ListenerManager;
 import app.activity.LifecycleHost;
-import lib.core.mop.manager.MopManager;
+import app.events.mop.hub.EventHub;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -248,7 +248,7 @@ public class MainActivity extends McBaseActivity {
         initFlavorsBean();
         initSplashAdvertisement(this);
 
-        MopManager.getInstance().setup(new MopFetcher() {
+        EventHub.getInstance().setup(new MopFetcher() {
             @Nullable
             @Override
             public String fetchDeviceId(@NonNull Context context) {
@@ -277,7 +277,7 @@ public class MainActivity extends McBaseActivity {
                 public void change(StatusCode status) {
                     if (status == StatusCode.LOGIN_SUCCESS) {
                         AppUpdateTask.checkUpdate(MainActivity.this.getActivity(), false);
-                        ListenerRegistry.getInstance().add(this);
+                        ListenerManager.getInstance().add(this);
                     }
                 }
 

@@ -33,7 +33,7 @@ import com.branoro.glide.GlideUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import j.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -224,7 +224,7 @@ class AboutActivity : McBaseActivity() {
             if (SdpHelper.isSdpEnabled()) {
                 // Each emission re-runs this method, at most once per 500 ms, and stops with the
                 // activity lifecycle.
-                b0.e(networkLayout)
+                RxView.clicks(networkLayout)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -322,7 +322,7 @@ class DeviceBindFragment : BaseFragment() {
                 .setMessage(errorTipBean)
                 .setPositiveButton(com.branoro.connect.R.string.p_start_bind_reject_ensure,object:DialogInterface.OnClickListener{
                     override fun onClick(di: DialogInterface?, i: Int) {
-                        LoginActivity.intent(context).start()
+                        LoginActivity.intent(requireContext()).start()
                     }
                 }).create()
         }

@@ -521,10 +521,10 @@ class LoginFragment : SdpBaseFragment() {
                             inputBinding?.verifyCodeLayout?.visibility = View.VISIBLE
                             refreshVerifyCode()
                         }
-                        else -> ToastUtils.showLong(requireContext(), ErrorTipBean.getErrorMsg(appContext, it))
+                        else -> ToastUtils.showLong(requireContext(), ErrorTipBean.getErrorMsg(requireContext(), it))
                     }
                 } else {
-                    ToastUtils.showLong(requireContext(), ErrorTipBean.getErrorMsg(appContext, it))
+                    ToastUtils.showLong(requireContext(), ErrorTipBean.getErrorMsg(requireContext(), it))
                 }
             })
     }
@@ -584,7 +584,7 @@ class LoginFragment : SdpBaseFragment() {
     private fun clickLanguage() {
         //选择语言
         val adapter = LanguageOptionAdapter(requireContext())
-        adapter.setLanguageListener { _, _, item ->
+        adapter.languageListener = { _, _, item ->
             LocaleHelper.setLocale(requireContext().applicationContext,item)
             UserHelper.refreshLanguage(requireContext())
             bottomBinding?.languageText?.setText(item.uppercase(Locale.getDefault()))

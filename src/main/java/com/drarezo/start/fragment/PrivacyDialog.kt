@@ -19,7 +19,7 @@ import com.branoro.fragment.McDialogFragment
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import j.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 
 import java.util.concurrent.TimeUnit
 
@@ -75,7 +75,7 @@ class PrivacyDialog : McDialogFragment() {
         content.findViewById<View>(R.id.dialog_confirm).apply {
             // At most one confirm per second, so a double tap does not call the confirm callback
             // twice.
-            b0.e(this)
+            RxView.clicks(this)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {

@@ -13,6 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
+import com.branoro.map.sdk.rest.result.CheckUpdate;
 
 /**
  * The module store REST API.
@@ -24,6 +25,10 @@ public interface MapRestClient {
 
     @GET
     Observable<Result> getFromUrl(@Url String url);
+
+    /** the app version published for update (null when there is none) */
+    @GET("mam/v5/app/app/checkUpdate")
+    Observable<Result<CheckUpdate>> checkUpdate();
 
     @Multipart
     @POST("mam/v5/app/feedback/add")

@@ -1,0 +1,54 @@
+package com.branoro.bean;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+
+import com.drarezo.main.event.UserAppAccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The features the server grants the signed-in user, by access code.
+ */
+public class UserAppAccess {
+
+    /** Told when the granted features change. */
+    public interface Observer {
+        void refreshAccess();
+    }
+
+    private static final Set<String> granted = new CopyOnWriteArraySet<>();
+    private static final Set<Observer> observers = new CopyOnWriteArraySet<>();
+
+    /** Observes until the lifecycle is destroyed. */
+    public static void addObserver(Lifecycle lifecycle, Observer observer) {
+        observers.add(observer);
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                observers.remove(observer);
+            }
+        });
+    }
+
+    /** Takes the server's list of granted access codes. */
+    public static void update(Collection<String> codes) {
+        granted.clear();
+        granted.addAll(codes);
+        for (Observer observer : observers) {
+            observer.refreshAccess();
+        }
+        EventBus.getDefault().postSticky(new UserAppAccessEvent());
+    }
+
+    public static boolean hasIM_MX_NETDISK() {
+        return granted.contains("IM_MX_NETDISK");
+    }
+
+    public static boolean hasOrgWaterMark() {
+        return granted.contains("ORG_WATER_MARK");
+    }
+}

@@ -1,0 +1,72 @@
+package com.drarezo.main
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.branoro.connect.R
+import com.drarezo.mam.MamSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ConnectStubServer
+
+/**
+ * P6.2 update check: a version the server publishes is offered in the update dialog; without one
+ * nothing is shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppUpdateTest {
+    private lateinit var server: ConnectStubServer
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        server = ConnectStubServer.start()
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        server.tokens["T-upd"] = "demo"
+        MamSdk.builder().context(app).appKey("connect").mamApi(server.httpBaseUrl()).isDebug(true).init()
+        MamSdk.refresh("10001", "T-upd", "demo", "pwd")
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun nextStarted(): Intent? {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).nextStartedActivity?.let { return it }
+            Thread.sleep(50)
+        }
+        return null
+    }
+
+    @Test
+    fun publishedVersionIsOffered() {
+        server.platform.publishAppVersion("2.2.0", server.httpBaseUrl() + "app.apk", "Fixes", false)
+        AppUpdateTask.checkUpdate(app, true)
+        val intent = nextStarted()
+        assertNotNull(intent)
+        assertEquals(app.packageName + ".app.update", intent!!.action)
+
+        val activity = Robolectric.buildActivity(AppUpdateActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val update = activity.supportFragmentManager.findFragmentByTag(AppUpdateFragment::class.java.simpleName)!!
+        val dialog = update.childFragmentManager.findFragmentByTag(UpdateDialogFragment::class.java.simpleName) as UpdateDialogFragment
+        assertEquals("2.2.0", dialog.requireView().findViewById<TextView>(R.id.update_version).text.toString())
+        assertEquals("Fixes", dialog.requireView().findViewById<TextView>(R.id.update_note).text.toString())
+    }
+
+    @Test
+    fun nothingIsOfferedWithoutANewVersion() {
+        AppUpdateTask.checkUpdate(app, true)
+        assertNull(nextStarted())
+    }
+}
