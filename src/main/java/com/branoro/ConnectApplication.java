@@ -16,6 +16,8 @@ import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.DeviceHelper;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
+import com.branoro.events.McLoginEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -116,10 +118,12 @@ public class ConnectApplication extends BaseApplication {
                 option.deviceId = DeviceHelper.deviceId(ConnectApplication.this);
                 StickerCore.getInstance().setUserId(option.username);
                 MIMClient.connect(option);
+                EventBus.getDefault().postSticky(new McLoginEvent(true));
             }
 
             @Override
             public void onLoginFail(Throwable throwable) {
+                EventBus.getDefault().postSticky(new McLoginEvent(false));
             }
 
             @Override

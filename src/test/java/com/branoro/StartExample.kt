@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branoro.connect.R
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import org.junit.Test
@@ -37,15 +38,41 @@ class StartExample {
                 println("launcher ${launch.component!!.className} is not in this build yet (see README, Status)")
                 return
             }
-            val activity = Robolectric.buildActivity(type, launch).setup().get()
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            var activity: Activity = Robolectric.buildActivity(type, launch).setup().get()
             println("launcher: ${activity.javaClass.name}")
-            print(activity.window.decorView, 0)
-            val next = shadowOf(activity).nextStartedActivity
-            if (next != null) println("started next: ${next.component?.className}")
+            // Follows the start flow as a user would: splash, guide ("start"), login with the
+            // server's user, then whatever login opens.
+            repeat(4) {
+                val next = settle(activity) ?: return
+                print(activity.window.decorView, 0)
+                println("started next: ${next.component?.className}")
+                @Suppress("UNCHECKED_CAST")
+                val nextType = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(nextType, next).setup().get()
+                activity.findViewById<View>(R.id.guide_start)?.performClick()
+                activity.findViewById<TextView>(R.id.login_username_et)?.let { user ->
+                    user.text = "demo"
+                    activity.findViewById<TextView>(R.id.login_password_et).text = "demo123"
+                    activity.findViewById<View>(R.id.login).performClick()
+                }
+            }
         } finally {
             server.stop()
         }
+    }
+
+    /** Lets the screen's work (main looper, server replies) finish; the next screen it started. */
+    private fun settle(activity: Activity): android.content.Intent? {
+        repeat(60) {
+            shadowOf(android.os.Looper.getMainLooper()).idle()
+            shadowOf(activity).peekNextStartedActivity()?.let {
+                shadowOf(android.os.Looper.getMainLooper()).idle()
+                return shadowOf(activity).nextStartedActivity
+            }
+            Thread.sleep(50)
+        }
+        print(activity.window.decorView, 0)
+        return null
     }
 
     private fun print(view: View, depth: Int) {

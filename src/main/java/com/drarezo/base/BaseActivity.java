@@ -40,6 +40,11 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
         return 0;
     }
 
+    /** Shows the title in this screen's bar. */
+    public void setToolbarTitle(CharSequence title) {
+        setTitle(title);
+    }
+
     public int getStatusBarColor() {
         return getWindow().getStatusBarColor();
     }

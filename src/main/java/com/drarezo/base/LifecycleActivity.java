@@ -127,6 +127,10 @@ public abstract class LifecycleActivity extends AppCompatActivity implements Lif
         return this;
     }
 
+    public LifecycleActivity getActivity() {
+        return this;
+    }
+
     /**
      * Defaults to false. Subclasses override it to opt in to dark mode.
      */

@@ -62,6 +62,14 @@ public class SettingOptionView extends LinearLayout {
         mSubtitle.setVisibility(subtitle == null || subtitle.length() == 0 ? GONE : VISIBLE);
     }
 
+    public void setSubtitle(@StringRes int subtitle) {
+        setSubtitle(getContext().getText(subtitle));
+    }
+
+    public void setSubtitleTextColor(int color) {
+        mSubtitle.setTextColor(color);
+    }
+
     public boolean isChecked() {
         return mSwitch.isChecked();
     }

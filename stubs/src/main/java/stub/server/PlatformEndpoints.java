@@ -46,6 +46,8 @@ public final class PlatformEndpoints {
     public final Map<String, JsonObject> modules = new LinkedHashMap<>();
     /** the app version published for update, or null when none is */
     public volatile JsonObject appVersion;
+    /** device id -> ids of the data-erase requests waiting for it */
+    public final Map<String, List<String>> eraseRequests = new ConcurrentHashMap<>();
 
     PlatformEndpoints(ConnectStubServer server) {
         this.server = server;
@@ -325,6 +327,15 @@ public final class PlatformEndpoints {
             case "module/list": {
                 JsonArray arr = new JsonArray();
                 for (JsonObject m : modules.values()) arr.add(m);
+                return result(0, "", arr);
+            }
+            case "monitor/waitingExecute": {
+                JsonArray arr = new JsonArray();
+                for (String id : eraseRequests.getOrDefault(String.valueOf(q.get("deviceId")), new ArrayList<>())) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", id);
+                    arr.add(o);
+                }
                 return result(0, "", arr);
             }
             case "app/checkUpdate": {

@@ -10,6 +10,8 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.UpdateBuilder;
 
+import com.drarezo.log.MLog;
+
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,8 +40,14 @@ public class UserDao {
         cache.put(user.getUniqueKey(), user);
     }
 
-    public OrganizationUser searchUserByUid(String uid, String appKey) throws SQLException {
-        return getDao().queryForId(OrganizationUser.uniqueKey(uid, appKey));
+    /** The stored user, or null when unknown or the database cannot be read. */
+    public OrganizationUser searchUserByUid(String uid, String appKey) {
+        try {
+            return getDao().queryForId(OrganizationUser.uniqueKey(uid, appKey));
+        } catch (SQLException e) {
+            MLog.e(e);
+            return null;
+        }
     }
 
     /** From memory, else from the database (then kept in memory); null when unknown. */

@@ -151,8 +151,8 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
      * tips dialog first. Unlisted codes are ignored.
      */
     public void onLoginStatus(StatusCode statusCode) {
-        switch (statusCode) {
-            case LOGIN_SUCCESS: {
+        if (StatusCode.LOGIN_SUCCESS.equals(statusCode)) {
+            {
                 hideTipsDialog();
                 Intent intent = new Intent(this, MainActivity.class);
                 // Main opens with a login origin. This screen is finished so Back cannot return to
@@ -162,9 +162,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
                 startActivity(intent);
                 finish();
             }
-            break;
-            case LOGIN_FAILED:
-            case KICKED:
+        } else if (StatusCode.LOGIN_FAILED.equals(statusCode) || StatusCode.KICKED.equals(statusCode)) {
                 hideTipsDialog();
                 // Codes 61008 and 61003 get their own texts. The early return skips the generic
                 // ErrorTipBean message used for every other code.
@@ -177,20 +175,15 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
                     return;
                 }
                 showErrorDialog(ErrorTipBean.getErrMsg(getContext(), statusCode));
-                break;
-            case NETWORK_ERROR:
+        } else if (StatusCode.NETWORK_ERROR.equals(statusCode)) {
                 hideTipsDialog();
                 showErrorDialog(getString(R.string.mc_tip_net_unavailable));
-                break;
-            case CONNECT_FAILED:
+        } else if (StatusCode.CONNECT_FAILED.equals(statusCode)) {
                 hideTipsDialog();
                 // Disconnects before reporting, so the client is not left in a half-connected
                 // state.
                 MIMClient.disconnect();
                 showErrorDialog(getString(R.string.mc_tip_net_connect_server_error));
-                break;
-            default:
-                break;
         }
     }
 
@@ -311,7 +304,7 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
     public void otherLogin(boolean isLastUser) {
         String user;
         if (isLastUser) {
-            user = application.getLastUid();
+            user = getAppContext().getLastUid();
         } else {
             user = " ";
         }

@@ -185,7 +185,7 @@ class SplashFragment: SdpBaseFragment() {
                                               // check no longer calls start() once the ad link has
                                               // been opened.
                                               duration = -1
-                                              WebNavigator.openWithRequestCode(SplashAdBean.link(), requireContext(), SplashAdBean.title(), 2021)
+                                              WebNavigator.openWithRequestCode(SplashAdBean.link()!!, requireContext(), SplashAdBean.title(), 2021)
                                               this@run.finish()
                                           } catch (e: Exception) {
                                               e.printStackTrace()

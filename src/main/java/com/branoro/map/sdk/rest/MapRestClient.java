@@ -14,6 +14,7 @@ import retrofit2.http.Part;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 import com.branoro.map.sdk.rest.result.CheckUpdate;
+import com.branoro.map.sdk.model.MonitorInfo;
 
 /**
  * The module store REST API.
@@ -29,6 +30,10 @@ public interface MapRestClient {
     /** the app version published for update (null when there is none) */
     @GET("mam/v5/app/app/checkUpdate")
     Observable<Result<CheckUpdate>> checkUpdate();
+
+    /** the data-erase requests waiting for this device and app */
+    @GET("mam/v5/app/monitor/waitingExecute")
+    Observable<Result<List<MonitorInfo>>> waitingExecute(@Query("deviceId") String deviceId, @Query("appKey") String appKey);
 
     @Multipart
     @POST("mam/v5/app/feedback/add")

@@ -2,11 +2,13 @@ package com.drarezo.im.api.type;
 
 import androidx.annotation.NonNull;
 
+import java.io.Serializable;
+
 /**
  * State of the IM connection. Two StatusCodes are equal when their state is, whatever the server
  * code and message a builder() copy carries.
  */
-public class StatusCode {
+public class StatusCode implements Serializable {
     public static final StatusCode CONNECTING = new StatusCode(1);
     public static final StatusCode CONNECTED = new StatusCode(2);
     public static final StatusCode CONNECT_FAILED = new StatusCode(3);

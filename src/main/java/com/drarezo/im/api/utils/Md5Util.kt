@@ -6,5 +6,5 @@ object Md5Util {
 
     /** Lower-case hex MD5 of the text's UTF-8 bytes. */
     @JvmStatic
-    fun getMd5(text: String?): String? = AlgorithmUtils.MD5.toMD5(text)
+    fun getMd5(text: String?): String = AlgorithmUtils.MD5.toMD5(text).orEmpty()
 }
