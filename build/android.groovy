@@ -37,6 +37,14 @@ def JETIFY_PREFIXES = [   // package renames only; enough for libraries built on
     'android/arch/lifecycle/': 'androidx/lifecycle/',
     'android/arch/core/': 'androidx/arch/core/',
     'android/support/annotation/': 'androidx/annotation/',
+    // P4: SmartRefreshLayout's kernel (io.github.scwang90) is built on the support library
+    'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
+    'android/support/v4/view/': 'androidx/core/view/',
+    'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',
+    'android/support/v4/content/': 'androidx/core/content/',
+    'android/support/v7/widget/RecyclerView': 'androidx/recyclerview/widget/RecyclerView',
+    'android/support/design/widget/AppBarLayout': 'com/google/android/material/appbar/AppBarLayout',
+    'android/support/design/widget/CoordinatorLayout': 'androidx/coordinatorlayout/widget/CoordinatorLayout',
 ]
 def jetifyJar = { File src, File dst ->
     // type names only: SimpleRemapper.map would also receive "owner.name+desc" method keys

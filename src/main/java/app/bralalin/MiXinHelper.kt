@@ -8,14 +8,29 @@ import com.drarezo.im.api.manager.isMiXinMsg
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.MessageType
+import com.drarezo.im.core.ImSessionCore
 import com.drarezo.log.MLog
 import com.drarezo.util.MMKVExtension
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
+import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
 class MiXinHelper {
+
+    /**
+     * The secret-chat list has loaded: its folded entry in the main list takes the newest secret
+     * chat again (seen there on its next load).
+     */
+    fun onSessionsLoaded() {
+        Observable.fromCallable { syncMiXinSession() }.subscribeOn(ImSessionCore.getInstance().scheduler())
+                .subscribe(Functions.emptyConsumer(), ErrorLogConsumer)
+    }
+
     companion object {
+        @JvmStatic
+        val instance = MiXinHelper()
+
         fun isMiXinPending(session: IMSession): Boolean {
             // With no last message, the session is treated as pending.
             session.message ?: return true

@@ -68,12 +68,18 @@ public final class ConnectStubServer {
     public final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     public final Map<String, List<String>> groups = new ConcurrentHashMap<>();
     public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
+    /** group kinds offered for group creation, by id (fields of GroupTypeInfo) */
+    public final Map<String, JsonObject> groupTypes = new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** account -> sid -> time the account removed the session */
+    public final Map<String, Map<String, Long>> deletedSessions = new ConcurrentHashMap<>();
     public final List<ImConnection> connections = new CopyOnWriteArrayList<>();
     public final AtomicInteger pongs = new AtomicInteger();
     public final Map<Integer, JsonObject> stickerPackages = new ConcurrentHashMap<>();
     public final Map<Integer, JsonObject> stickers = new ConcurrentHashMap<>();
     public final List<JsonObject> replyStickers = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
+    /** message ids are unique across server instances, as a real server's are across restarts */
+    private static final AtomicLong MIDS = new AtomicLong(1000);
     private final AtomicLong clock = new AtomicLong();
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
@@ -251,6 +257,16 @@ public final class ConnectStubServer {
                 im.add("value", v);
                 list.add(im);
                 return result(0, "", list);
+            }
+            case "/im/v5/app/groupType/list": {
+                if (userOf(token) == null) return expired();
+                JsonArray list = new JsonArray();
+                for (JsonObject t : groupTypes.values()) list.add(t);
+                return result(0, "", list);
+            }
+            case "/im/v5/app/groupType/exist": {
+                if (userOf(token) == null) return expired();
+                return result(0, "", new com.google.gson.JsonPrimitive(groupTypes.containsKey(String.valueOf(q.get("id")))));
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
@@ -601,7 +617,7 @@ public final class ConnectStubServer {
                 long since = data.has("since") ? data.get("since").getAsLong() : 0;
                 JsonArray list = new JsonArray();
                 for (JsonObject m : messages) {
-                    if (m.get("timestamp").getAsLong() > since && recipients(m).contains(c.account)) list.add(m);
+                    if (m.get("timestamp").getAsLong() > since && recipients(m).contains(c.account) && !deleted(c.account, m)) list.add(m);
                 }
                 JsonObject res = new JsonObject();
                 res.add("messages", list);
@@ -626,7 +642,7 @@ public final class ConnectStubServer {
                     return;
                 }
                 String mid = str(m, "mid");
-                if (mid == null || mid.isEmpty() || mid.startsWith("local:")) mid = "m" + ids.incrementAndGet();
+                if (mid == null || mid.isEmpty() || mid.startsWith("local:")) mid = nextMid();
                 m.addProperty("mid", mid);
                 m.addProperty("timestamp", now());
                 messages.add(m);
@@ -645,7 +661,7 @@ public final class ConnectStubServer {
                 }
                 m.addProperty("msgDeliveryState", 4);
                 JsonObject notice = new JsonObject();
-                notice.addProperty("mid", "m" + ids.incrementAndGet());
+                notice.addProperty("mid", nextMid());
                 notice.add("sId", m.get("sId"));
                 notice.add("fId", m.get("fId"));
                 notice.add("toId", m.get("toId"));
@@ -669,7 +685,7 @@ public final class ConnectStubServer {
                     JsonObject m = findMessage(e.getAsString());
                     if (m == null) continue;
                     JsonObject notice = new JsonObject();
-                    notice.addProperty("mid", "m" + ids.incrementAndGet());
+                    notice.addProperty("mid", nextMid());
                     notice.add("sId", m.get("sId"));
                     notice.addProperty("fId", c.account);
                     notice.add("toId", m.get("fId"));
@@ -684,6 +700,30 @@ public final class ConnectStubServer {
                     messages.add(notice);
                     relay(notice, c);
                 }
+                reply(c, req, new JsonObject(), null, null);
+                return;
+            }
+            case "msg.input": {
+                // the typing notice goes to the session's other members that are online
+                String sid = str(data, "sid");
+                List<String> members = sid != null && groups.containsKey(sid) ? groups.get(sid)
+                        : sid == null ? new ArrayList<>() : java.util.Arrays.asList(sid.replaceFirst("^mixin_", "").split("_@_"));
+                JsonObject notice = data.deepCopy();
+                notice.addProperty("fId", c.account);
+                for (ImConnection other : connections) {
+                    if (other != c && other.account != null && !other.account.equals(c.account) && members.contains(other.account)) push(other, "msg.input", notice);
+                }
+                reply(c, req, new JsonObject(), null, null);
+                return;
+            }
+            case "session.delete": {
+                // the session's messages so far stay out of this account's later syncs
+                String sid = str(data, "sid");
+                if (sid == null) {
+                    reply(c, req, null, "12408", "no sid");
+                    return;
+                }
+                deletedSessions.computeIfAbsent(c.account, k -> new ConcurrentHashMap<>()).put(sid, now());
                 reply(c, req, new JsonObject(), null, null);
                 return;
             }
@@ -714,6 +754,16 @@ public final class ConnectStubServer {
         for (ImConnection other : online(account)) {
             if (other != changed) push(other, "ports", d);
         }
+    }
+
+    private static String nextMid() {
+        return "m" + MIDS.incrementAndGet();
+    }
+
+    private boolean deleted(String account, JsonObject m) {
+        Map<String, Long> deleted = deletedSessions.get(account);
+        Long at = deleted == null ? null : deleted.get(str(m, "sId"));
+        return at != null && m.get("timestamp").getAsLong() <= at;
     }
 
     private JsonObject findMessage(String mid) {

@@ -7,6 +7,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 
 import com.drarezo.im.api.listener.ImListener;
+import com.drarezo.im.api.loader.SessionLoader;
 import com.drarezo.im.api.manager.BralaLinManager;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MiXinManager;
@@ -17,8 +18,11 @@ import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.utils.ConnectUtil;
 import com.drarezo.im.core.ConnectManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.bralalin.ImStatus;
 import app.bralalin.ListenerManager;
@@ -36,6 +40,7 @@ public final class MIMClient {
     private static MIMSdkOption option;
     private static Converter.Factory converterFactory = new Converter.Factory();
     private static final Map<Class<?>, Object> managers = new ConcurrentHashMap<>();
+    private static final List<SessionLoader> sessionLoaders = new CopyOnWriteArrayList<>();
 
     private MIMClient() {
     }
@@ -116,6 +121,19 @@ public final class MIMClient {
     public static void clearData() {
         MessageDao.getInstance().clearAll();
         MuteDecorator.getInstance().clearAll();
+    }
+
+    /** Session lists reloaded on MuteDecorator.notifyChanged. */
+    public static void registerSessionLoader(SessionLoader loader) {
+        sessionLoaders.add(loader);
+    }
+
+    public static void unregisterSessionLoader(SessionLoader loader) {
+        sessionLoaders.remove(loader);
+    }
+
+    public static List<SessionLoader> getSessionLoaders() {
+        return new ArrayList<>(sessionLoaders);
     }
 
     public static void registerListener(ImListener listener) {

@@ -82,6 +82,15 @@ public final class MessageDao {
         return new ArrayList<>(list.subList(from, to));
     }
 
+    /** How many received messages of the session @ the user and are not read yet. */
+    public synchronized long queryAtMsgCount(String sid) {
+        long count = 0;
+        for (IMMessage m : byMid.values()) {
+            if (sid != null && sid.equals(m.getSId()) && m.getIsAtMe() != 0 && m.getIsLocalRead() == 0) count++;
+        }
+        return count;
+    }
+
     public synchronized int updateVisible(String mid, int visible) {
         IMMessage m = byMid.get(mid);
         if (m == null) return 0;

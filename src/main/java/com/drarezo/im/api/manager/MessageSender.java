@@ -11,12 +11,16 @@ import com.drarezo.im.Response;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.IMSession;
 import com.drarezo.im.core.ConnectManager;
 import com.drarezo.im.core.Logger2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.UUID;
 
 import app.bralalin.ListenerManager;
@@ -96,6 +100,75 @@ public final class MessageSender {
         data.add("mids", array);
         MuteDecorator.getInstance().clearUnread(sid);
         enqueue("msg.read", data, callback);
+    }
+
+    /** The chat side of the sender (input notices). */
+    public static MessageSender chatManager() {
+        return instance;
+    }
+
+    /** Tells the other members of the session that this user (name) is typing. */
+    public void notifyInput(String sid, String name) {
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", sid);
+        data.addProperty("name", name);
+        ConnectManager.getInstance().newCall("msg.input", data).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                Logger2.getInstance().e(throwable);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            }
+        });
+    }
+
+    /** A task marking the received messages of these sessions read (see the three-argument form). */
+    public Callable<Boolean> hasMineRead(Set<String> sids, String name) {
+        return () -> {
+            boolean any = false;
+            for (String sid : sids) any |= hasMineRead(sid, name, true);
+            return any;
+        };
+    }
+
+    /**
+     * Marks the session's unread received messages read here, clears its unread count and @ mark,
+     * and sends the read notice (with the reader's name) for them; notify reloads the session lists.
+     * False when nothing was unread.
+     */
+    public boolean hasMineRead(String sid, String name, boolean notify) {
+        List<String> mids = new ArrayList<>();
+        for (IMMessage m : MessageDao.getInstance().query(sid, Integer.MAX_VALUE, 0)) {
+            if (m.isSender() || m.getIsLocalRead() != 0 || IMMessage.isLocalMsg(m)) continue;
+            m.setIsLocalRead(1);
+            mids.add(m.getMid());
+        }
+        IMSession session = MuteDecorator.getInstance().query(sid);
+        boolean changed = !mids.isEmpty() || (session != null && (session.getUnread() > 0 || session.isHasAt()));
+        if (session != null) session.setHasAt(false);
+        MuteDecorator.getInstance().clearUnread(sid);
+        if (!mids.isEmpty()) {
+            JsonObject data = new JsonObject();
+            data.addProperty("sid", sid);
+            data.addProperty("name", name);
+            JsonArray array = new JsonArray();
+            for (String mid : mids) array.add(mid);
+            data.add("mids", array);
+            ConnectManager.getInstance().newCall("msg.read", data).enqueue(new Callback() {
+                @Override
+                public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                    Logger2.getInstance().e(throwable);
+                }
+
+                @Override
+                public void onResponse(@NonNull Call call, @NonNull Response response) {
+                }
+            });
+        }
+        if (notify && changed) MuteDecorator.getInstance().notifyChanged();
+        return changed;
     }
 
     /** Writes an encoded frame (see ImRequest) on the channel. */

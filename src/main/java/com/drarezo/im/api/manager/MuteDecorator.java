@@ -1,6 +1,16 @@
 package com.drarezo.im.api.manager;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import com.drarezo.im.Call;
+import com.drarezo.im.Callback;
+import com.drarezo.im.Response;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.loader.SessionLoader;
+import com.drarezo.im.core.ConnectManager;
+import com.drarezo.im.core.Logger2;
+import com.google.gson.JsonObject;
 
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
@@ -64,7 +74,72 @@ public final class MuteDecorator {
             session.setUnread(session.getUnread() + 1);
         }
         createOrUpdate(session);
+        notifyChanged();
         return session;
+    }
+
+    /** Every registered session list loads again. */
+    public void notifyChanged() {
+        for (SessionLoader loader : MIMClient.getSessionLoaders()) loader.reload();
+    }
+
+    /** The lists showing this session load again. */
+    public void notifyChanged(IMSession session) {
+        notifyChanged();
+    }
+
+    /** Drops the sessions and their stored messages here. */
+    public synchronized void delete(String sid, String... sids) {
+        sessions.remove(sid);
+        MessageDao.getInstance().clear(sid);
+        for (String other : sids) {
+            if (other == null) continue;
+            sessions.remove(other);
+            MessageDao.getInstance().clear(other);
+        }
+    }
+
+    /** Renames the session; 1 when it is stored here, else 0. */
+    public synchronized int updateSessionName(String sid, String name) {
+        IMSession s = sessions.get(sid);
+        if (s == null) return 0;
+        s.setName(name);
+        return 1;
+    }
+
+    /** The folded group list's entry carries the @ mark of any group folded into it. */
+    public synchronized void refreshGroupAidAt() {
+        IMSession aid = sessions.get(ChatSessionManager.GROUP_AID);
+        if (aid == null) return;
+        boolean at = false;
+        for (IMSession s : sessions.values()) {
+            if (s.getAidType() == 1 && s.isHasAt()) at = true;
+        }
+        aid.setHasAt(at);
+    }
+
+    /** Tells the server the user removed the session, so it does not come back on the next sync. */
+    public void deleteServer(String sid) {
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", sid);
+        ConnectManager.getInstance().newCall("session.delete", data).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                Logger2.getInstance().e(throwable);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            }
+        });
+    }
+
+    /** Pins the session to the top of the lists, or unpins it. */
+    public void toggleTopSession(String sid, boolean top) {
+        IMSession s = query(sid);
+        if (s == null) return;
+        s.setTop(top);
+        notifyChanged();
     }
 
     public synchronized void clearUnread(String sid) {
