@@ -110,4 +110,24 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
         initStatusBar();
         refreshAccess();
     }
+
+    public McBaseActivity getActivity() {
+        return this;
+    }
+
+    /**
+     * The text button at the toolbar's start (id navigation_button) of screens that show one in
+     * place of the up arrow.
+     */
+    public TextView getNavigationButton() {
+        return findViewById(com.branoro.connect.R.id.navigation_button);
+    }
+
+    /**
+     * The up arrow of the toolbar, for a navigation button that shows it again.
+     */
+    @Nullable
+    public android.graphics.drawable.Drawable getNavigationIconDrawable() {
+        return getToolbar() == null ? null : getToolbar().getNavigationIcon();
+    }
 }

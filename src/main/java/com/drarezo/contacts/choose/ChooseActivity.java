@@ -49,7 +49,6 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.bean.ConfigBean;
 import com.branoro.bean.UserAppAccess;
 import com.branoro.core.impl.Organization;
-import com.branoro.model.BaseOrganizationUser;
 import com.branoro.model.OrganizationUser;
 import com.branoro.model.ShareInfo;
 
@@ -319,7 +318,7 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv, UserApp
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Image loading is paused while flinging and resumed for any other state, so
                 // avatars are not fetched for chips that only fly past.
-                if (newState == RecyclerView.SCROLL_STATE_FLING) {
+                if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     Glide.with(recyclerView.getContext()).pauseRequests();
                 } else {
                     Glide.with(recyclerView.getContext()).resumeRequests();
@@ -417,14 +416,14 @@ public class ChooseActivity extends McBaseActivity implements ChooseEnv, UserApp
                 actionType == 13 ||
                 actionType == 9
         ) {
-            BaseOrganizationUser self = null;
+            OrganizationUser self = null;
             //获取到当前用户信息
             self = Organization.getInstance(this).getMe();
             if (null != self) {
                 //获取config 控制阈值
-                int differenceThreshold = ConfigBean.getInstance().getInt("longi_level_config");
+                int differenceThreshold = ConfigBean.getInstance().getInt("longi_level_config", false);
                 MLog.d("differenceThreshold=" + differenceThreshold);
-                BaseOrganizationUser seleUser = null;
+                OrganizationUser seleUser = null;
                 try {
                     if (selectedItem instanceof UserSelectedItem) {
                         seleUser = ((UserSelectedItem) selectedItem).getUser();

@@ -5,7 +5,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import com.drarezo.contacts.choose.item.SelectedItem
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -46,7 +45,7 @@ class SelectedViewModel : ViewModel() {
         fun attachViewModelProvider(activity: FragmentActivity): SelectedViewModel {
             // Every activity gets the one instance the shared factory holds, so all screens see
             // the same selection.
-            return ViewModelProviders.of(activity, SelectedViewModelFactory.getInstance()).get(SelectedViewModel::class.java)
+            return ViewModelProvider(activity, SelectedViewModelFactory.getInstance()!!).get(SelectedViewModel::class.java)
         }
 
 
@@ -97,7 +96,7 @@ class SelectedViewModel : ViewModel() {
 
         private var viewModel: SelectedViewModel? = null
 
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Counts owners; two create calls need two recycle calls before state is dropped.
             counter.incrementAndGet()
             if (viewModel == null) {

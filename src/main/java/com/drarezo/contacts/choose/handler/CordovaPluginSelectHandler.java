@@ -27,7 +27,6 @@ import com.drarezo.im.api.type.DataFetchType;
 import com.drarezo.log.MLog;
 import com.drarezo.muc.api.MucSdk;
 import com.branoro.core.impl.Organization;
-import com.branoro.model.BaseOrganizationUser;
 import com.branoro.model.OrganizationUser;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 
@@ -227,7 +226,7 @@ public class CordovaPluginSelectHandler extends SelectHandler{
             if (TextUtils.isEmpty(item.uniqueKey())) {
                 continue;
             }
-            BaseOrganizationUser user;
+            OrganizationUser user;
             if (item instanceof UserSelectedItem) {
                 user = ((UserSelectedItem) item).getUser();
             } else if (item instanceof SessionSelectedItem) {

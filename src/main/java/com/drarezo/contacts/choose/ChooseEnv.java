@@ -1,0 +1,135 @@
+package com.drarezo.contacts.choose;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.drarezo.base.BaseActivity;
+import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
+import com.drarezo.contacts.choose.handler.SelectHandler;
+import com.drarezo.contacts.choose.item.SelectedItem;
+import com.drarezo.muc.api.MucSdk;
+import com.drarezo.widget.McCheckBox;
+
+import java.util.Set;
+
+/**
+ * The screen a chooser runs in (ChooseActivity, the search screen): its selection, its limits and
+ * the handler of its action type.
+ */
+public interface ChooseEnv {
+
+    /**
+     * The action type of a share from another app (ACTION_SEND / ACTION_SEND_MULTIPLE).
+     */
+    int ACTION_TYPE_SYS_SHARE = 15;
+    int ACTION_TYPE_PLUGIN_SELECT = 9;
+
+    BaseActivity context();
+
+    /**
+     * The handler of the screen's action type.
+     */
+    @NonNull
+    default SelectHandler getSelectHandler() {
+        switch (getActionType()) {
+            case ACTION_TYPE_PLUGIN_SELECT:
+                return new CordovaPluginSelectHandler(this);
+            default:
+                throw new IllegalArgumentException("No select handler for action type " + getActionType());
+        }
+    }
+
+    default int getActionType() {
+        Intent intent = context().getIntent();
+        if (TextUtils.equals(intent.getAction(), Intent.ACTION_SEND) || TextUtils.equals(intent.getAction(), Intent.ACTION_SEND_MULTIPLE)) {
+            return ACTION_TYPE_SYS_SHARE;
+        }
+        return intent.getIntExtra(ChooseActivity.ACTION_TYPE_EXTRA, 0);
+    }
+
+    default SelectedViewModel getViewModel() {
+        return SelectedViewModel.attachViewModelProvider(context());
+    }
+
+    default void addSelected(SelectedItem item) {
+        getViewModel().addSelectedItem(item);
+    }
+
+    default void removeSelected(SelectedItem item) {
+        getViewModel().removeSelectedItem(item);
+    }
+
+    default boolean isEnableConfirm() {
+        return totalCount() >= minSelectedCount();
+    }
+
+    /**
+     * Ticks the box of a selected item and locks it where it can't be changed: oneself when the
+     * chooser may not pick oneself, an original item the caller made read-only.
+     */
+    default void setCheckBoxCanChooseOwn(@NonNull McCheckBox cb, @Nullable SelectedItem selectedItem) {
+        if (selectedItem == null) return;
+        cb.setChecked(getSelectedItemSet().contains(selectedItem));
+        boolean own = TextUtils.equals(selectedItem.uniqueKey(), MucSdk.uid()) || TextUtils.equals(selectedItem.uniqueKey(), MucSdk.empId());
+        boolean readOnly = !canRemoveOrigin() && getViewModel().getReadOnlySelectedItems().contains(selectedItem);
+        cb.setEnabled(!(own && !canChooseOwn()) && !readOnly);
+    }
+
+    /**
+     * Keys the caller passed as already chosen show ticked and locked.
+     */
+    default void setCheckBoxCanChooseByHasChoose(@NonNull McCheckBox cb, String[] hasChooseIds, String key) {
+        if (hasChooseIds == null) return;
+        for (String id : hasChooseIds) {
+            if (TextUtils.equals(id, key)) {
+                cb.setChecked(true);
+                cb.setEnabled(false);
+                return;
+            }
+        }
+    }
+
+    Intent getIntent();
+
+    boolean onlySelectUser();
+
+    @Nullable
+    Set<SelectedItem> getOriginalSelectedItemSet();
+
+    boolean isMultiple();
+
+    int maxSelectedCount();
+
+    int minSelectedCount();
+
+    boolean canChooseOwn();
+
+    boolean canRemoveOrigin();
+
+    boolean supportFileTransfer();
+
+    boolean supportCustomTitle();
+
+    boolean checkSelected(SelectedItem item);
+
+    Set<SelectedItem> getSelectedItemSet();
+
+    void setResultForMulti();
+
+    void setResult(SelectedItem item);
+
+    void clearSelected();
+
+    void addFragment(McChooseFragment fragment);
+
+    int totalCount();
+
+    void notifyItemChange(SelectedItem item);
+
+    void forceMultiple();
+
+    void showSelected();
+}
