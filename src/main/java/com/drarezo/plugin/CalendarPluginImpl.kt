@@ -11,7 +11,7 @@ import android.provider.CalendarContract
 import androidx.annotation.UiThread
 import androidx.fragment.app.FragmentManager
 import androidx.work.WorkManager
-import app.events.bridge.PluginCallback
+import app.events.callback.PluginCallback
 import app.events.bridge.RRuleBuilder
 import com.drarezo.log.MLog
 import com.drarezo.util.AppUtils

@@ -16,7 +16,7 @@ import android.widget.ImageView
 import androidx.annotation.UiThread
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
-import app.events.plugin.PluginCallback
+import app.events.callback.PluginCallback
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.DeviceHelper
 import com.drarezo.util.LocaleHelper

@@ -1,6 +1,6 @@
 package com.drarezo.plugin
 
-import app.events.plugin.PluginCallback
+import app.events.callback.PluginCallback
 import io.reactivex.functions.Consumer
 
 internal class DeviceInfoConsumer(

@@ -4,7 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.os.Build
 import androidx.fragment.app.FragmentManager
-import hybrid.plugin.callback.PluginCallback
+import app.events.callback.PluginCallback
 import com.drarezo.location.ILocation
 import com.drarezo.location.LocationListener
 import com.drarezo.location.LocationManager

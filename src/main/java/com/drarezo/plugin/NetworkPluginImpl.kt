@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import androidx.fragment.app.FragmentManager
-import hybrid.plugin.callback.PluginCallback
+import app.events.callback.PluginCallback
 import com.drarezo.util.McPreferences
 import org.json.JSONObject
 

@@ -11,7 +11,7 @@ import com.branoro.fragment.PermissionSettingDialog
 import com.branoro.web.WebAidlManger
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import j.c0.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import java.util.LinkedList
 
 /**
@@ -69,7 +69,7 @@ abstract class PluginFragment : LifecycleFragment(), WebAidlManger.ServiceConnec
     fun requestPermissions(vararg permissions: String): Observable<Boolean>? {
         var result: Observable<Boolean>? = null
         activity?.let {
-            result = b(it).o(*permissions).doOnNext(PermissionRequestCallback(it, permissions))
+            result = RxPermissions(it).request(*permissions).doOnNext(PermissionRequestCallback(it, permissions))
         }
         return result
     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.provider.Contacts
 import android.text.TextUtils
 import app.common.chat.session.manager.ChatSessionManager
-import app.common.plugin.PluginCallback
+import app.events.callback.PluginCallback
 import com.google.gson.Gson
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.provider.ImProvider

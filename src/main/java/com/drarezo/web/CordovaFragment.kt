@@ -98,6 +98,7 @@ import org.apache.cordova.PluginEntry
 import org.apache.cordova.PluginResult
 import org.apache.cordova.engine.SystemWebView
 import org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.engine.SystemWebViewEngine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -111,7 +112,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     var h5File: String? = null
     private var module: ModuleInfo? = null
     var cordovaListener: McCordovaBase.Companion.TitleBarCallback? = null
-    private var isModuleMode = true
+    internal var isModuleMode = true
     @Deprecated("所有模块均需要检测更新")
     var updateCheck = false
 
@@ -123,7 +124,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     private var swipeBackLayout: SwipeBackLayout? = null
     private var attachFloatCorner = false //添加移动的悬浮返回键
 
-    private var webView: CordovaWebView? = null
+    internal var webView: CordovaWebView? = null
     val cordovaWebView: CordovaWebView? get() = webView
     private var systemWebView: SystemWebView? = null
     private var cordovaInterface: CordovaInterfaceImpl? = null
@@ -143,7 +144,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         view!!.findViewById<ImageView>(R.id.float_back)?.visibility = View.GONE
     }
 
-    protected fun isPreviewNetDiskUrl(): Boolean {
+    internal fun isPreviewNetDiskUrl(): Boolean {
         return !netdiskPreviewUrl.isNullOrEmpty()
     }
 
@@ -159,7 +160,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
         val swipeBackPage = SwipeBackHelper.getCurrentPage(requireActivity())
         swipeBackLayout = swipeBackPage.swipeBackLayout
-        cordovaInterface = object : CordovaInterfaceImpl(activity) {
+        cordovaInterface = object : CordovaInterfaceImpl(requireActivity() as AppCompatActivity) {
             override fun startActivityForResult(command: CordovaPlugin?, intent: Intent?, requestCode: Int) {
                 setActivityResultCallback(command)
                 try {
@@ -221,7 +222,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
             val viewGroup = view.findViewById<RelativeLayout>(com.longi.meixin.product.R.id.module_layout)
             viewGroup.addView(it.view)
         }
-        systemWebView?.webViewClient = object : SystemWebViewClient(systemWebView?.parentEngine) {
+        systemWebView?.webViewClient = object : SystemWebViewClient(webView?.engine as SystemWebViewEngine) {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 setCookies(url)
                 super.onPageStarted(view, url, favicon)
@@ -314,7 +315,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                 return super.shouldInterceptRequest(view, request)
             }
         }
-        systemWebView?.webChromeClient = CordovaChromeClient(this, systemWebView?.parentEngine)
+        systemWebView?.webChromeClient = CordovaChromeClient(this, webView?.engine as SystemWebViewEngine)
         systemWebView?.setDownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val activity = requireActivity()
             if (activity is BaseActivity<*>) {
@@ -456,7 +457,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        webView?.handleDestroy2()
+        webView?.handleDestroy()
         webView?.cookieManager?.clearCookies()
         ModuleBean.getInstance(requireContext()).widgetsWithCardInfo
         for (item in handlers) {
@@ -469,7 +470,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         super.onDestroyView()
     }
 
-    protected fun prepareLoad() {
+    internal fun prepareLoad() {
         val urlValue = url
         if (!urlValue.isNullOrBlank()) {
             url = fillInUrl(url)
@@ -490,11 +491,11 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         isModuleMode = !identifier.isNullOrEmpty()
     }
 
-    protected fun initModule() {
+    internal fun initModule() {
         IPluginImpl.initModule(identifier)
     }
 
-    protected fun hideActionBarInMainPage() {
+    internal fun hideActionBarInMainPage() {
         val activity = requireActivity()
         if (activity is MainActivity) {
             return
@@ -504,7 +505,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         }
     }
 
-    protected fun loadModule() {
+    internal fun loadModule() {
         view!!.findViewById<RelativeLayout>(R.id.update_module_panel)?.visibility = View.VISIBLE
         view!!.findViewById<TextView>(R.id.process_tv)?.setText(com.branoro.wrap.R.string.loading)
         ModuleBean.getInstance(requireContext()).getWidget(identifier)
@@ -613,7 +614,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         return URL.getSDFile(identifier)
     }
 
-    protected fun getSDFile2(identifier: String?, h5File: String?): String? {
+    internal fun getSDFile2(identifier: String?, h5File: String?): String? {
         return if (TextUtils.isEmpty(h5File)) {
             getSDFile(identifier)
         } else {
@@ -761,7 +762,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     /**
      * 网页在外层包装单点登录跳转并加入token
      */
-    protected fun packageUrl(url: String?): String {
+    internal fun packageUrl(url: String?): String {
         if (url == null) return ""
         var jumpUrl = url
         try {
@@ -872,7 +873,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         webView?.loadUrl(packageUrl(url))
     }
 
-    protected fun attachFloatCorner() {
+    internal fun attachFloatCorner() {
         if (!attachFloatCorner) {
             swipeBackLayout?.let {
                 val activity = requireActivity()
@@ -951,7 +952,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         return appendLanguage(jumpUrl)
     }
 
-    protected fun appendLanguage(url: String?): String? {
+    internal fun appendLanguage(url: String?): String? {
         var jumpUrl = url
         if (!jumpUrl.isNullOrEmpty()){
             if (!jumpUrl.contains("languageCd")){
@@ -1093,7 +1094,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                     MLog.e(e)
                 }
                 val pluginResult = PluginResult(PluginResult.Status.OK, obj)
-                coreAndroid.sendEventMessage(pluginResult)
+                coreAndroid.fireJavascriptEvent(event)
             }
         }
     }

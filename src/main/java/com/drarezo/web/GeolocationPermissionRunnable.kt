@@ -3,7 +3,7 @@ package com.drarezo.web
 import android.Manifest
 import android.webkit.GeolocationPermissions
 
-import app.permission.request.PermissionRequester
+import app.permission.rx.PermissionRequester
 
 /**
  * Requests coarse and fine location together. requireActivity throws if the fragment is detached

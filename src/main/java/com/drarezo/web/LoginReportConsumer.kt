@@ -15,7 +15,7 @@ class LoginReportConsumer<T>(private val info: ModuleInfo?) : Consumer<T> {
     override fun accept(t: T) {
         val loginStatus = (t as Number).toInt()
 
-        H5Reporter.getInstance().onH5Report(H5ActionMsg.Builder("login")
+        H5Reporter.getInstance().onH5Report(H5ActionMsg.H5ActionMsgBuilder("login")
                 .setIdentifier(info?.identifier)
                 .setNewUser(loginStatus <= 1)
                 .setWidgetName(info?.name)

@@ -68,8 +68,8 @@ import com.branoro.web.impl.IPluginImpl
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import app.events.webview.JsEvaluator
-import app.events.tracking.EventTracker
+import app.common.webview.evaluateJs
+import app.util.IntentExtras
 
 import java.net.MalformedURLException
 import java.net.URLEncoder
@@ -87,6 +87,7 @@ import org.apache.cordova.PluginEntry
 import org.apache.cordova.PluginResult
 import org.apache.cordova.engine.SystemWebView
 import org.apache.cordova.engine.SystemWebViewClient
+import org.apache.cordova.engine.SystemWebViewEngine
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -181,7 +182,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                 .doFinally {
                     val bundle = Bundle()
                     bundle.putString("identifier", identifier)
-                    EventTracker.track("workplace_enter_h5_name", bundle)
+                    IntentExtras.navigate("workplace_enter_h5_name", bundle)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -256,7 +257,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
             }
         }
                 .subscribeOn(AppUtil.appPool())
-                .subscribe(LoginReportConsumer(moduleInfo), ErrorLogConsumer.instance)
+                .subscribe(LoginReportConsumer(moduleInfo), ErrorLogConsumer)
     }
 
     internal fun loadUrl() {
@@ -292,12 +293,12 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
             } catch (e: JSONException) {
                 MLog.e(e)
             }
-            coreAndroid.sendEventMessage(PluginResult(PluginResult.Status.OK, obj))
+            coreAndroid.fireJavascriptEvent(event)
         }
     }
 
     private fun initModule() {
-        IPluginImpl.D(identifier)
+        IPluginImpl.initModule(identifier)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
@@ -316,7 +317,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                 view.setPadding(0, resources.getDimensionPixelSize(resId), 0, 0)
             }
         }
-        cordovaInterface = object : CordovaInterfaceImpl(activity) {
+        cordovaInterface = object : CordovaInterfaceImpl(requireActivity() as AppCompatActivity) {
             override fun startActivityForResult(command: CordovaPlugin?, intent: Intent?, requestCode: Int) {
                 setActivityResultCallback(command)
                 try {
@@ -356,7 +357,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         systemWebView!!.settings?.setSupportZoom(true)
         systemWebView!!.settings?.builtInZoomControls = true
         systemWebView!!.settings?.displayZoomControls = false
-        systemWebView!!.settings?.geolocationDatabasePath = context?.filesDir?.path
+        systemWebView!!.settings?.setGeolocationDatabasePath(context?.filesDir?.path)
         systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
 
         if (NetWorkUtil.isNetworkAvailable(context))
@@ -384,7 +385,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         }
 
         if (systemWebView != null) {
-            systemWebView!!.webViewClient = object : SystemWebViewClient(systemWebView?.parentEngine) {
+            systemWebView!!.webViewClient = object : SystemWebViewClient(webView?.engine as SystemWebViewEngine) {
                 override fun onPageFinished(view: WebView?, url: String?) {
                     setCookies(url)
                     super.onPageFinished(view, url)
@@ -438,7 +439,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         }
 
         if (systemWebView != null) {
-            systemWebView!!.webChromeClient = LongiChromeClient(this, systemWebView!!.parentEngine)
+            systemWebView!!.webChromeClient = LongiChromeClient(this, webView?.engine as SystemWebViewEngine)
         }
         systemWebView?.setDownloadListener { url, _, _, _, _ ->
             val uri = Uri.parse(url)
@@ -488,7 +489,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
     // Fills the login parameters and placeholders into the url
     private fun fillInUrl(url: String?): String? {
         var mUrlTemp = url
-        if (mUrlTemp != null) {
+        if (url != null && mUrlTemp != null) {
             if (mUrlTemp.contains("corp.example") || mUrlTemp.contains(
                             "articleDetail")
             ) {
@@ -610,7 +611,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                     WebHelper.intent(context).identifier(value).from(From.MAIN).start()
                     val webView = getWebView()
                     if (webView != null) {
-                        JsEvaluator.evaluate(webView, "mcWidgetIdentifierSucceed('Succeed')",
+                        webView.evaluateJs("mcWidgetIdentifierSucceed('Succeed')",
                                 WidgetIdentifierCallback.instance)
                     }
                     return true
@@ -685,7 +686,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
-        webView?.handleDestroy2()
+        webView?.handleDestroy()
         webView?.cookieManager?.clearCookies()
         ModuleBean.getInstance(context).widgetsWithCardInfo
         super.onDestroyView()

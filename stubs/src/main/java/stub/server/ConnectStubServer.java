@@ -78,6 +78,7 @@ public final class ConnectStubServer {
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
+    public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
 
     public static final class User {
         public String account;
@@ -172,6 +173,15 @@ public final class ConnectStubServer {
             byte[] body = readAll(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String token = ex.getRequestHeaders().getFirst("accessToken");
+            byte[] file = lightApp.file(path);
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             JsonElement res = route(path, query, body, contentType, token);
             if (res == null) {
                 send(ex, 404, "{\"code\":404,\"msg\":\"not found: " + path + "\"}");
@@ -254,6 +264,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
-import app.permission.request.PermissionRequester
+import app.permission.rx.PermissionRequester
 import app.weex.debug.WeexDebugConfig
 import com.drarezo.util.ToastUtils
 import com.drarezo.weex.OkHttp3WSClient

@@ -12,7 +12,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun getNetworkInfo(jsCallback: JSCallback) {
         mWXSDKInstance?.also {
-            NetworkPluginImpl.findOrCreate((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .getNetworkInfo(WeexNetworkCallback(jsCallback))
         }
     }
@@ -20,7 +20,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun isIntranet(jsCallback: JSCallback) {
         mWXSDKInstance?.also {
-            NetworkPluginImpl.findOrCreate((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .isIntranet(WeexNetworkCallback(jsCallback))
         }
     }
@@ -28,7 +28,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun registerNetworkChangeListener(jsCallback: JSCallback) {
         mWXSDKInstance?.also {
-            NetworkPluginImpl.findOrCreate((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .registerNetworkChangeListener(WeexNetworkCallback(jsCallback))
         }
     }
@@ -36,7 +36,7 @@ class NetworkModule : WXModule() {
     @JSMethod
     fun unregisterNetworkChangeListener(jsCallback: JSCallback) {
         mWXSDKInstance?.also {
-            NetworkPluginImpl.findOrCreate((it.context as FragmentActivity).supportFragmentManager)
+            NetworkPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                     .unregisterNetworkChangeListener(WeexNetworkCallback(jsCallback))
         }
     }

@@ -58,7 +58,7 @@ class OldCommonModule : WXModule() {
         mWXSDKInstance?.context ?: return
         mWXSDKInstance?.let {
             val activity = (it.context as FragmentActivity).supportFragmentManager
-            CommonPluginImpl.findOrCreate(activity).getDeviceInfo(JSCallbackWrapper(jsCallback), false)
+            CommonPluginImpl.obtain(activity).getDeviceInfo(JSCallbackWrapper(jsCallback), false)
         }
     }
 
@@ -77,7 +77,7 @@ class OldCommonModule : WXModule() {
     @JSMethod(uiThread = true)
     fun getPicture(args: JSONArray?, jsCallback: JSCallback) {
         mWXSDKInstance?.let {
-            ImagePluginImpl.obtainFragment((it.context as FragmentActivity).supportFragmentManager)
+            ImagePluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                 .selectImage(args?.let { array -> JsonConverter.convertArray(array) }, JSCallbackWrapper(jsCallback))
         }
     }
@@ -86,7 +86,7 @@ class OldCommonModule : WXModule() {
     @JSMethod(uiThread = false)
     fun language(param: JSONArray, jsCallback: JSCallback) {
         mWXSDKInstance?.let {
-            CommonPluginImpl.findOrCreate((it.context as FragmentActivity).supportFragmentManager)
+            CommonPluginImpl.obtain((it.context as FragmentActivity).supportFragmentManager)
                 .language(JsonConverter.convertArray(param), JSCallbackWrapper(jsCallback))
         }
     }

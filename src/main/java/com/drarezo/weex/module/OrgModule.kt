@@ -20,7 +20,7 @@ class OrgModule : WXModule() {
     fun orgSelector(params: JSONArray, jsCallback: JSCallback) {
         mWXSDKInstance?.let {
             val fragmentManager = (it.context as FragmentActivity).supportFragmentManager
-            OrganizationPluginImpl.findOrAddFragment(fragmentManager)
+            OrganizationPluginImpl.obtain(fragmentManager)
                 .orgSelector(JsonConverter.convertObject(params.getJSONObject(0)), JSCallbackWrapper(jsCallback))
         }
     }
