@@ -149,4 +149,10 @@ public class OrganizationUser implements Serializable {
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
     public List<OrganizationUser> getOtherPositions() { return otherPositions; }
     public void setOtherPositions(List<OrganizationUser> otherPositions) { this.otherPositions = otherPositions; }
+
+    /** The user's extra profile fields as the directory hands them (a JSON string, e.g. vendorId). */
+    private String extras;
+
+    public String getExtras() { return extras; }
+    public void setExtras(String extras) { this.extras = extras; }
 }

@@ -116,10 +116,10 @@ class SystemWebViewActivity : McBaseActivity() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivitySystemWebviewBinding.c(layoutInflater)
+        binding = ActivitySystemWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val settings = binding.c.settings
+        val settings = binding.webView.settings
         settings.setUseWideViewPort(true)
         settings.setLoadWithOverviewMode(true)
         settings.setLoadWithOverviewMode(true)
@@ -135,15 +135,15 @@ class SystemWebViewActivity : McBaseActivity() {
         settings.setLoadsImagesAutomatically(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.c.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            binding.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         } else {
-            binding.c.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
+            binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
         WebView.setWebContentsDebuggingEnabled(true)
 
-        binding.c.setWebViewClient(SystemWebViewClient2())
-        binding.c.setWebChromeClient(object : WebChromeClient() {
+        binding.webView.setWebViewClient(SystemWebViewClient2())
+        binding.webView.setWebChromeClient(object : WebChromeClient() {
 
             override fun onProgressChanged(view: WebView?, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
@@ -161,11 +161,11 @@ class SystemWebViewActivity : McBaseActivity() {
         })
         cookieManager = CookieManager.getInstance()
         CookieManager.setAcceptFileSchemeCookies(true)
-        cookieManager?.setAcceptThirdPartyCookies(binding.c, true)
+        cookieManager?.setAcceptThirdPartyCookies(binding.webView, true)
         val url = intent.getStringExtra(EXTRA_URL)
         setCookies(url)
         if (!url.isNullOrBlank()) {
-            binding.c.loadUrl(url)
+            binding.webView.loadUrl(url)
         }
         MLog.i("$EXTRA_URL: $url")
         showLoading()

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter
 import app.activity.LifecycleHost
 import com.google.android.material.tabs.TabLayout
 import com.branoro.connect.R
-import com.branoro.connect.ViewIds
+import com.branoro.connect.R.ViewIds
 import com.branoro.map.sdk.model.ModuleInfo
 
 class CardPagerView( val provider: LifecycleHost, var moduleList: ArrayList<ModuleInfo>) : LifecycleObserver,
@@ -40,11 +40,9 @@ class CardPagerView( val provider: LifecycleHost, var moduleList: ArrayList<Modu
         }
         return true
     }
-    override val data: ArrayList<ModuleInfo>?
-        get() = moduleList
+    override fun getData(): ArrayList<ModuleInfo>? = moduleList
 
-    override val view: View?
-        get() = container
+    override fun getView(): View? = container
 
     override fun seq(): Int {
         return -1

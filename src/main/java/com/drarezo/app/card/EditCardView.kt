@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.activity.LifecycleHost
 import app.util.IntentExtras
 import com.drarezo.app.activity.CardEditActivityCustom
-import com.longi.meixin.product.ViewIds
+import com.longi.meixin.product.R.ViewIds
 import com.branoro.connect.R
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.UserTagInfo
@@ -59,6 +59,5 @@ class EditCardView (provider: LifecycleHost, private var userTagInfo: UserTagInf
         return container!!
     }
 
-    override val view: View?
-        get() = container
+    override fun getView(): View? = container
 }

@@ -13,7 +13,7 @@ import com.branoro.map.sdk.model.ModuleInfo
 import com.taobao.weex.RenderContainer
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
-import j.b0.a.c
+import com.taobao.weex.IWXRenderListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -78,8 +78,8 @@ class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(pr
 
     private fun releaseWeex() {
         container?.removeAllViews()
-        mWXSDKInstance?.w1(null)
-        mWXSDKInstance?.y()
+        mWXSDKInstance?.registerRenderListener(null)
+        mWXSDKInstance?.onActivityDestroy()
         mWXSDKInstance = null
         tryRenderButFailed = false
     }
@@ -97,7 +97,7 @@ class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(pr
         if (mWXSDKInstance==null){
             mWXSDKInstance = WXSDKInstance(provider.context)
             mWXSDKInstance?.onActivityCreate()
-            mWXSDKInstance?.w1(object : c {
+            mWXSDKInstance?.registerRenderListener(object : IWXRenderListener {
                 override fun onRenderSuccess(instance: WXSDKInstance?, width: Int, height: Int) {
                     MLog.i("weex ${"onRenderSuccess"} : width:$width,height:$height")
                 }
@@ -141,7 +141,7 @@ class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(pr
         }
     }
 
-    override fun updateBadge(map: MutableMap<String, Int>) {
+    override fun updateBadge(map: Map<String, Int>) {
         // Identifiers missing from the map keep the current count.
         module.taskCount = map[module.identifier] ?: module.taskCount
     }
@@ -225,7 +225,7 @@ class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(pr
      * counts as done.
      */
     fun hasRendered(): Boolean {
-        return mWXSDKInstance?.a ?: false || tryRenderButFailed
+        return mWXSDKInstance?.isRendered ?: false || tryRenderButFailed
     }
 
 }

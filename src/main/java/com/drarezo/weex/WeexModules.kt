@@ -1,0 +1,15 @@
+package com.drarezo.weex
+
+import com.drarezo.weex.module.NetworkModule
+import com.taobao.weex.WXSDKEngine
+
+/**
+ * Registers the app's Weex modules under the names the pages require them by
+ * (weex.requireModule(name)).
+ */
+object WeexModules {
+    @JvmStatic
+    fun register() {
+        WXSDKEngine.registerModule("network", NetworkModule::class.java)
+    }
+}
