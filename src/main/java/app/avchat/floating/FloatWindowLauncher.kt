@@ -15,6 +15,9 @@ import com.drarezo.avchat.window.FloatingWindowHelper
  * 负责统一管理单人/群聊悬浮窗的展示、关闭以及权限检查
  */
 object FloatWindowLauncher {
+    @JvmField
+    val instance = this
+
 
     /**
      * 启动单人悬浮窗
@@ -22,7 +25,7 @@ object FloatWindowLauncher {
     fun startSingleFloat(context: Context, data: AVFloatWindowBean) {
         // A running service is not restarted; the new call data reaches the existing window
         // through the local broadcast instead.
-        if (AVChatFloatService.isRunning()) {
+        if (AVChatFloatService.isStart) {
             showNotice(context, data) // 如果已运行，发广播通知显示
         } else if (FloatingWindowHelper.checkOverlayPermission(context, true)) {
             val intent = Intent(context, AVChatFloatService::class.java).apply {
@@ -36,7 +39,7 @@ object FloatWindowLauncher {
      * 启动群聊悬浮窗
      */
     fun startGroupFloat(context: Context, data: AVFloatWindowBean) {
-        if (AVChatGroupFloatService.isRunning()) {
+        if (AVChatGroupFloatService.isStart) {
             showNotice(context, data)
         } else if (FloatingWindowHelper.checkOverlayPermission(context, true)) {
             val intent = Intent(context, AVChatGroupFloatService::class.java).apply {
@@ -69,7 +72,7 @@ object FloatWindowLauncher {
         }
 
         // 检测单人悬浮窗服务是否在运行
-        return AVChatFloatService.isRunning()
+        return AVChatFloatService.isStart
     }
 
     /**

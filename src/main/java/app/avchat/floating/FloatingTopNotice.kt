@@ -20,7 +20,7 @@ import com.drarezo.avchat.window.GroupMovableViewUI
 import com.drarezo.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import j.c0.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 // ============================================================
 // 顶部通知条
@@ -77,7 +77,7 @@ internal class FloatingTopNotice(
             windowHelper.addTopView(topNoticeView)
         }
 
-        windowHelper.addSlideListener(this) //注册下滑监听
+        windowHelper.setSlideListener(this) //注册下滑监听
 
         topNoticeView.findViewById<TextView>(R.id.tv_av_notice_name).text = bean.name
         topNoticeView.findViewById<TextView>(R.id.tv_answer_tips).text =
@@ -108,7 +108,7 @@ internal class FloatingTopNotice(
                 val miss = TencentAVChatManager.getMissingPermissions(hostActivity)
 
                 if (!miss.isNullOrEmpty()) {
-                    b(hostActivity).o(*miss)
+                    RxPermissions(hostActivity as androidx.fragment.app.FragmentActivity).request(*miss)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : Consumer<Boolean> {
                             override fun accept(t: Boolean) {
@@ -148,7 +148,7 @@ internal class FloatingTopNotice(
     override fun onSlideDismiss() {
         // This needs floatBean to be set, either by the constructor or by showNotice; a null bean
         // throws here. A null movableView means nothing is shown.
-        movableView?.show(floatBean!!) //交给可移动悬浮窗处理
+        movableView?.bind(floatBean!!) //交给可移动悬浮窗处理
     }
 
     override fun onSlideDown() {
@@ -156,9 +156,9 @@ internal class FloatingTopNotice(
 
         // 进入通话页面
         if (floatBean?.chatType == 2) {
-            AVChatAudioGroupActivity.openByFloat2(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
+            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
         } else {
-            AVChatVideoGroupActivity.launchFromFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
+            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
         }
     }
 
@@ -168,9 +168,9 @@ internal class FloatingTopNotice(
 
         // 进入通话页面
         if (floatBean?.chatType == 2) {
-            AVChatAudioGroupActivity.openByFloat2(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
+            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
         } else {
-            AVChatVideoGroupActivity.launchFromFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
+            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
         }
     }
 

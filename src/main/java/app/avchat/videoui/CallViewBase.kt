@@ -70,11 +70,11 @@ open class CallViewBase : CallView, CallControls {
         smallVideoView?.visibility = View.GONE
     }
     /**
-     * This refreshes isMuted from CallState.cameraEnabled, the field setMicOn writes, so the
+     * This refreshes isMuted from CallState.isCameraEnabled, the field setMicOn writes, so the
      * cached value follows the shared state.
      */
     override fun isMicOn(): Boolean {
-        isMuted = CallState.cameraEnabled
+        isMuted = CallState.isCameraEnabled
         return isMuted
     }
 
@@ -84,15 +84,15 @@ open class CallViewBase : CallView, CallControls {
      */
     override fun setSpeakerOn(isSpeakerOn: Boolean) {
         isAudioMode = isSpeakerOn
-        CallState.speakerOn = isSpeakerOn
+        CallState.isSpeakerOn = isSpeakerOn
     }
     override fun setMicOn(isMicOn: Boolean) {
         isMuted = isMicOn
-        CallState.cameraEnabled = isMicOn
+        CallState.isCameraEnabled = isMicOn
     }
 
     override fun isSpeakerOn(): Boolean {
-        isAudioMode = CallState.speakerOn
+        isAudioMode = CallState.isSpeakerOn
         return isAudioMode
     }
 

@@ -99,8 +99,8 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
         CallState.instance.isVideoWaitingShown = CallState.instance.isCameraEnabled
         // With no users yet, currentUserId stays empty and the layout is built with the avatar in
         // place of remote video.
-        if (CallState.instance.getUserIds().size > 0) {
-            currentUserId = CallState.instance.getUserIds().get(0) as String
+        if (CallState.userIds.size > 0) {
+            currentUserId = CallState.userIds.get(0) as String
             this.switchVideoLayout(currentUserId, false)
         } else {
             CallState.instance.isAudioWaitingShown = false
@@ -191,8 +191,8 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
         TencentAVChatManager.setSpeakerOn(isSpeaker)
 
         // With no stateHandler the mic counts as muted and the speaker flag as off.
-        val isMute = stateHandler?.isMicOn ?: true
-        val isCameraOn = stateHandler?.isSpeakerOn ?: false
+        val isMute = stateHandler?.isMicOn() ?: true
+        val isCameraOn = stateHandler?.isSpeakerOn() ?: false
 
         speakerCheckBox?.isChecked = isSpeaker
         // Resetting the tag after setting the box means the next change of this box shows no
@@ -230,7 +230,7 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == micCheckBox) {
             TencentAVChatManager.muteLocalAudio2(!isChecked)
-            stateHandler?.isSpeakerOn = isChecked
+            stateHandler?.setSpeakerOn(isChecked)
             // The toast is only shown for changes after the initial state was applied
             if ((buttonView?.tag as? Boolean) ?: false) {
                 AVChatUtils.showMuteToast(context, isChecked)
@@ -242,7 +242,7 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
             CallState.instance.isVideoWaitingShown = !isChecked
             switchVideoLayout(currentUserId, false)
 
-            stateHandler?.isMicOn = !isChecked
+            stateHandler?.setMicOn(!isChecked)
             if ((buttonView?.tag as? Boolean) ?: false) {
                 AVChatUtils.showCameraToast(context, !isChecked)
             }
@@ -267,11 +267,11 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
             // Switching to audio keeps the call direction: a created video call becomes
             // CREATE_AUDIO_CONNECT, any other state RECEIVE_AUDIO_CONNECT.
             listener?.onStateTransition(headUrl ?: "", userName
-                    ?: "", TencentAVChatManager.getSingleUiState(), if (ChatUIState.CREATE_VIDEO_CONNECT == TencentAVChatManager.getSingleUiState()) ChatUIState.CREATE_AUDIO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT)
+                    ?: "", TencentAVChatManager.singleUiState, if (ChatUIState.CREATE_VIDEO_CONNECT == TencentAVChatManager.singleUiState) ChatUIState.CREATE_AUDIO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT)
         } else if (v == endButton) {
             // The exit callback fires only when the panel lives in an AVBaseActivity.
             if (context != null && context is AVBaseActivity) {
-                listener?.onStateExit(headUrl ?: "", userName ?: "", TencentAVChatManager.getSingleUiState())
+                listener?.onStateExit(headUrl ?: "", userName ?: "", TencentAVChatManager.singleUiState)
             }
         } else if (v == smallVideoView) {
             // Toggling float mode swaps which view holds the local and remote video, so the redraw

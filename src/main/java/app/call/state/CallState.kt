@@ -11,11 +11,13 @@ import com.drarezo.avchat.R
  * start value, so a new field needs a matching line there.
  */
 object CallState {
-    var speakerOn: Boolean = false
-    var cameraEnabled: Boolean = true
+    @JvmField
+    val instance = this
+    var isSpeakerOn: Boolean = false
+    var isCameraEnabled: Boolean = true
     var mutedLocal: Boolean = false
-    var frontCamera: Boolean = true
-    var screenShare: Boolean = false
+    var isFrontCamera: Boolean = true
+    var isScreenShare: Boolean = false
     /**
      * Only this object can replace the list, but callers can still change the returned list
      * directly.
@@ -23,17 +25,17 @@ object CallState {
     var userIds: MutableList<String> = mutableListOf<String>()
         private set
     var currentEmpId: String = ""
-    var earpiece: Boolean = false
-    var inBackground: Boolean = false
+    var isEarpiece: Boolean = false
+    var isInBackground: Boolean = false
     /**
      * Both maps are keyed by emp id. registerViews replaces any earlier entry for the same id, and
      * reset() clears both maps.
      */
     var animViews: HashMap<String, LottieAnimationView> = HashMap<String, LottieAnimationView>()
     var stateViews: HashMap<String, ImageView> = HashMap<String, ImageView>()
-    var showFloat: Boolean = true
-    var audioWaitingShown: Boolean = true
-    var videoWaitingShown: Boolean = true
+    var isShowFloat: Boolean = true
+    var isAudioWaitingShown: Boolean = true
+    var isVideoWaitingShown: Boolean = true
     var callStatus: Int= 0
 
     fun registerViews(empid : String, aniView: LottieAnimationView, sourceState: ImageView){
@@ -81,7 +83,7 @@ object CallState {
     }
 
     fun setSpeakerOnAlt(on : Boolean){
-        this.speakerOn = on
+        this.isSpeakerOn = on
     }
 
     fun addUserId(userId : String){
@@ -96,18 +98,18 @@ object CallState {
     }
 
     fun reset() {
-        speakerOn = false
-        cameraEnabled = true
+        isSpeakerOn = false
+        isCameraEnabled = true
         mutedLocal = false
-        frontCamera = true
-        screenShare = false
+        isFrontCamera = true
+        isScreenShare = false
         currentEmpId = ""
-        earpiece = false
-        inBackground = false
+        isEarpiece = false
+        isInBackground = false
         userIds.clear()
-        showFloat  = true
-        audioWaitingShown = true
-        videoWaitingShown = true
+        isShowFloat  = true
+        isAudioWaitingShown = true
+        isVideoWaitingShown = true
         // 清空视图索引
         animViews.clear()
         stateViews.clear()

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 
 import androidx.core.content.PermissionChecker;
 
-import com.drarezo.im.api.utils.BasicThreadFactory;
-import com.branoro.commonui.CommonApplication;
+import org.apache.commons.lang3.concurrent.BasicThreadFactory;
+import com.branoro.ConnectApplication;
 import com.branoro.commonui.type.ProcessType;
 import com.branoro.wrap.R;
 
@@ -119,14 +119,14 @@ public class AppUtil {
      * 获取包含存储、电话状态、定位权限状态的权限提示
      */
     public static String getPermissionsAskMsg() {
-        Context appContext = CommonApplication.getAppContext();
+        Context appContext = ConnectApplication.getInstance();
         String permissionSuccess = appContext.getString(R.string.mc_permissions_success);
         String permissionFailed = appContext.getString(R.string.mc_permissions_failed);
         String storageMsg = hasStoragePermission(appContext) ? permissionSuccess : permissionFailed;
         String phoneStateMsg = hasReadPhonePermission(appContext) ? permissionSuccess : permissionFailed;
         String locationMsg = hasLocationPermission(appContext) ? permissionSuccess : permissionFailed;
         // 通过资源名查找应用名称
-        int appNameId = CommonApplication.getAppContext().getResources().getIdentifier("connect", "string", appContext.getPackageName());
+        int appNameId = ConnectApplication.getInstance().getResources().getIdentifier("connect", "string", appContext.getPackageName());
         String appName = appContext.getString(appNameId);
         // The arguments go in the order app name, storage, phone state, location. This must match
         // the placeholders in mc_permissions_ask.

@@ -81,8 +81,8 @@ public class AvChatUtil {
     public static final boolean isAVChatShowAdvice(JoinPoint point, TencentAvchatAspect aspect, JoinPoint joinPoint) {
         // True when either the single or the group call UI is in any state other than NORMAL. Both
         // join point arguments are ignored.
-        return TencentAVChatManager.INSTANCE.getSingleChatUIState() != ChatUIState.NORMAL
-                || TencentAVChatManager.INSTANCE.getGroupChatUIState() != ChatUIState.NORMAL;
+        return TencentAVChatManager.INSTANCE.getSingleUiState() != ChatUIState.NORMAL
+                || TencentAVChatManager.INSTANCE.getGroupUiState() != ChatUIState.NORMAL;
     }
 
     /**

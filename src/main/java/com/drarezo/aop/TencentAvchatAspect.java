@@ -45,6 +45,7 @@ import com.branoro.connect.R;
 import com.branoro.core.impl.Organization;
 import com.branoro.events.ShowLoadingDialogEvent;
 import com.branoro.fragment.PermissionSettingDialog;
+import com.branoro.glide.GlideUtil;
 import com.branoro.model.OrganizationUser;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 
@@ -52,6 +53,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import app.avchat.floating.FloatWindowLauncher;
+import app.call.state.CallState;
 import app.activity.ActivityStack;
 import app.profile.UserProfileProvider;
 
@@ -60,6 +62,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.annotation.After;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -78,6 +81,33 @@ public class TencentAvchatAspect {
      * Starts empty, so no incoming session matches it until saveOrCleanSid sets it.
      */
     public String sid = "";
+
+    public static Throwable initFailureCause;
+    public static TencentAvchatAspect singletonInstance = null;
+
+    static {
+        try {
+            initSingleton();
+        } catch (Throwable th) {
+            initFailureCause = th;
+        }
+    }
+
+    public static void initSingleton() {
+        singletonInstance = new TencentAvchatAspect();
+    }
+
+    public static TencentAvchatAspect aspectOf() {
+        TencentAvchatAspect aspectVar = singletonInstance;
+        if (aspectVar != null) {
+            return aspectVar;
+        }
+        throw new NoAspectBoundException("com.drarezo.aop.TencentAvchatAspect", initFailureCause);
+    }
+
+    public static boolean hasAspect() {
+        return singletonInstance != null;
+    }
 
     /**
      * Gate for starting or accepting any call: both the single and the group UI state must be
@@ -198,7 +228,7 @@ public class TencentAvchatAspect {
                 if (!canJoinAndCreateRoom()) {
                     return;
                 }
-                TencentAVChatManager.INSTANCE.receiveGroupCall(ConnectApplication.getInstance().getApplicationContext(), imMessage.getSId(),
+                TencentAVChatManager.INSTANCE.handleGroupIncoming(ConnectApplication.getInstance().getApplicationContext(), imMessage.getSId(),
                         groupBodyBean.getRoomId(), imMessage.getFId(), imMessage.getFName(), groupBodyBean.getRoomType());
             } else {
                 if (!canJoinAndCreateRoom()) {
@@ -232,7 +262,7 @@ public class TencentAvchatAspect {
         String msgBody = imMessage.getBody();
         IMBodyBean bodyBean = new Gson().fromJson(msgBody, IMBodyBean.class);
         //其他端已拒绝或接听，关闭当前端的通话界面
-        if (imMessage.getFId().equals(MucSdk.uid()) && TencentAVChatManager.INSTANCE.isBeingCalled() && !"android".equals(bodyBean.getFclient())
+        if (imMessage.getFId().equals(MucSdk.uid()) && TencentAVChatManager.INSTANCE.isIncomingNotConnected() && !"android".equals(bodyBean.getFclient())
                 && ("HAS_REFUSE".equals(bodyBean.getOperation()) || "HAS_ACCEPT".equals(bodyBean.getOperation()))) {
             TencentAVChatManager.INSTANCE.releaseResources(ConnectApplication.getInstance().getApplicationContext());
             for (Activity activity : ActivityStack.getActivityList()) {
@@ -251,14 +281,14 @@ public class TencentAvchatAspect {
                 }
                 // Call state is reset before ringing, so leftovers from a previous call do not
                 // leak into the new one.
-                TencentAVChatManager.INSTANCE.resetCallState();
-                TencentAVChatManager.INSTANCE.receiveSingleCall(ConnectApplication.getInstance().getApplicationContext(), imMessage.getSId(),
+                CallState.INSTANCE.reset();
+                TencentAVChatManager.INSTANCE.showSingleFloatWindow(ConnectApplication.getInstance().getApplicationContext(), imMessage.getSId(),
                         bodyBean.getRoomId(), imMessage.getFId(), imMessage.getFName(), bodyBean.getRoomType());
             } else {
                 if (!canJoinAndCreateRoom()) {
                     return;
                 }
-                TencentAVChatManager.INSTANCE.resetCallState();
+                CallState.INSTANCE.reset();
                 PreAVChatActivity.join(ConnectApplication.getInstance().getApplicationContext(), imMessage.getSId(),
                         bodyBean.getRoomId(), new String[]{imMessage.getFId()}, 2, bodyBean.getRoomType());
             }
@@ -277,7 +307,7 @@ public class TencentAvchatAspect {
             } else {
                 TencentAVChatManager.INSTANCE.quitRoom2(ConnectApplication.getInstance().getApplicationContext(), imMessage.getToId(),
                         bodyBean.getRoomId(), false, null);
-                FloatWindowLauncher.instance.closeFloatWindow(ConnectApplication.getInstance().getApplicationContext());
+                FloatWindowLauncher.instance.stopFloatServices(ConnectApplication.getInstance().getApplicationContext());
             }
         } else if (!imMessage.isSender() && "HANGUP".equals(bodyBean.getOperation())) {
             Activity activity = ActivityStack.getTopActivity();
@@ -289,7 +319,7 @@ public class TencentAvchatAspect {
             } else {
                 TencentAVChatManager.INSTANCE.quitRoom2(ConnectApplication.getInstance().getApplicationContext(), imMessage.getToId(),
                         bodyBean.getRoomId(), false, null);
-                FloatWindowLauncher.instance.closeFloatWindow(ConnectApplication.getInstance().getApplicationContext());
+                FloatWindowLauncher.instance.stopFloatServices(ConnectApplication.getInstance().getApplicationContext());
             }
         } else if (!imMessage.isSender() && "CANCEL".equals(bodyBean.getOperation())) {
             Activity activity = ActivityStack.getTopActivity();
@@ -301,7 +331,7 @@ public class TencentAvchatAspect {
             } else {
                 TencentAVChatManager.INSTANCE.quitRoom2(ConnectApplication.getInstance().getApplicationContext(), imMessage.getToId(),
                         bodyBean.getRoomId(), false, null);
-                FloatWindowLauncher.instance.closeFloatWindow(ConnectApplication.getInstance().getApplicationContext());
+                FloatWindowLauncher.instance.stopFloatServices(ConnectApplication.getInstance().getApplicationContext());
             }
         } else if (!imMessage.isSender() && "NOTACCEPT".equals(bodyBean.getOperation())) {
             Activity activity = ActivityStack.getTopActivity();
@@ -310,10 +340,10 @@ public class TencentAvchatAspect {
             } else {
                 TencentAVChatManager.INSTANCE.quitRoom2(ConnectApplication.getInstance().getApplicationContext(), imMessage.getToId(),
                         bodyBean.getRoomId(), false, null);
-                FloatWindowLauncher.instance.closeFloatWindow(ConnectApplication.getInstance().getApplicationContext());
+                FloatWindowLauncher.instance.stopFloatServices(ConnectApplication.getInstance().getApplicationContext());
             }
         } else if (!imMessage.isSender() && "TRANSFORM".equals(bodyBean.getOperation())) {
-            TencentAVChatManager.INSTANCE.transformCall(bodyBean);
+            TencentAVChatManager.INSTANCE.transformUiState(bodyBean);
         }
     }
 
@@ -324,7 +354,7 @@ public class TencentAvchatAspect {
             IMBodyBean bodyBean = new Gson().fromJson(msgBody, IMBodyBean.class);
             if (imMessage.getFId().equals(MucSdk.uid()) && !"android".equals(bodyBean.getFclient())
                     && ("HAS_REFUSE".equals(bodyBean.getOperation()) || "HAS_ACCEPT".equals(bodyBean.getOperation()))) {
-                if (TencentAVChatManager.INSTANCE.isBeingCalled()) {
+                if (TencentAVChatManager.INSTANCE.isIncomingNotConnected()) {
                     TencentAVChatManager.INSTANCE.releaseResources(ConnectApplication.getInstance().getApplicationContext());
                     for (Activity activity : ActivityStack.getActivityList()) {
                         if (activity != null && activity instanceof AVBaseActivity && !activity.isFinishing()) {
@@ -384,7 +414,7 @@ public class TencentAvchatAspect {
                                     tv.setVisibility(View.GONE);
                                     imageView.setVisibility(View.VISIBLE);
                                     tv.setText("");
-                                    ConnectApplication.getInstance().loadProfilePicture(imageView, uid, null);
+                                    GlideUtil.createContactHead(imageView, uid, null);
                                 }
                             }
 
@@ -399,7 +429,7 @@ public class TencentAvchatAspect {
                                 tv.setVisibility(View.GONE);
                                 imageView.setVisibility(View.VISIBLE);
                                 tv.setText("");
-                                ConnectApplication.getInstance().loadProfilePicture(imageView, uid, null);
+                                GlideUtil.createContactHead(imageView, uid, null);
                             }
                         });
             }
@@ -633,6 +663,8 @@ public class TencentAvchatAspect {
     public void showPermissionDialog(JoinPoint joinPoint) {
         // Argument 1 is the FragmentManager and argument 0 the message text, the reverse of the
         // showDialog parameter order.
-        new PermissionSettingDialog().showDialog((FragmentManager) joinPoint.getArgs()[1], (String) joinPoint.getArgs()[0], true);
+        PermissionSettingDialog dialog = new PermissionSettingDialog();
+        dialog.finishActivity = true;
+        dialog.showDialog((FragmentManager) joinPoint.getArgs()[1], (String) joinPoint.getArgs()[0]);
     }
 }

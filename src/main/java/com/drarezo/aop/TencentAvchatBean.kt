@@ -49,8 +49,8 @@ class TencentAvchatBean private constructor(private var context: Context) {
         // Exits only if the call UI is showing. A null room id is passed on as "".
         if (AvChatUtil.isAVChatShow()) {
             val uid = MucSdk.uid()
-            val roomId = TencentAVChatManager.getCurrentRoomId()
-            TencentAVChatManager.exitAvChat(context, uid, roomId?: "", true)
+            val roomId = TencentAVChatManager.currentRoomId
+            TencentAVChatManager.quitRoom2(context, uid, roomId?: "", true)
         }
     }
 }

@@ -7,6 +7,9 @@ import android.content.Context
  *@description：点击太快防抖动工具类
  */
 object ClickThrottle {
+    @JvmField
+    val instance = this
+
     /**
      * Shared by every caller in the process, so one accepted click throttles clicks on any screen.
      */

@@ -125,7 +125,6 @@ public abstract class AVBaseActivity extends BaseActivity<BaseApplication> imple
         return false;
     }
 
-    @Override
     public boolean isSupportSwipeBack() {
         return false;
     }

@@ -46,11 +46,11 @@ class AVChatActivity : AVBaseActivity() {
     val mAVChatListener: AvChatCallback = object : AvChatCallbackAdapter() {
         override fun onRemoteUserEnter(userId: String?) {
             super.onRemoteUserEnter(userId)
-            val state = TencentAVChatManager.getSingleUiState()
+            val state = TencentAVChatManager.singleUiState
             if (ChatUIState.CREATE_AUDIO_NOT_CONNECT === state) {
-                TencentAVChatManager.setSingleUiState(ChatUIState.CREATE_AUDIO_CONNECT)
+                TencentAVChatManager.singleUiState = ChatUIState.CREATE_AUDIO_CONNECT
             } else if (ChatUIState.CREATE_VIDEO_NOT_CONNECT === state) {
-                TencentAVChatManager.setSingleUiState(ChatUIState.CREATE_VIDEO_CONNECT)
+                TencentAVChatManager.singleUiState = ChatUIState.CREATE_VIDEO_CONNECT
             }
             showChatView()
 
@@ -63,9 +63,9 @@ class AVChatActivity : AVBaseActivity() {
             TencentAVChatManager.cancelInviteTimer()
             // A remote id other than the pending uid becomes the pending sid. The uiStateLive
             // observer later uses it to turn that user's video on.
-            if (userId != null && userId != TencentAVChatManager.getPendingUid()) {
+            if (userId != null && userId != TencentAVChatManager.pendingUid) {
                 ToastUtils.showShort(this@AVChatActivity, R.string.av_chat_had_link)
-                TencentAVChatManager.setPendingSid(userId)
+                TencentAVChatManager.pendingSid = userId
                 if (mAVChatUI != null) {
                     mAVChatUI!!.notifyUserAdded(userId)
                 }
@@ -79,14 +79,14 @@ class AVChatActivity : AVBaseActivity() {
             }
             TencentAVChatManager.startLocalAudio2()
             // The speaker follows the screen-share flag on entering the room.
-            TencentAVChatManager.setSpeakerOn(CallState.getIsScreenShare())
-            TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn())
+            TencentAVChatManager.setSpeakerOn(CallState.isScreenShare)
+            TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn)
         }
 
         override fun onRemoteVideoAvailable(userId: String?) {
             super.onRemoteVideoAvailable(userId)
 
-            if (userId != TencentAVChatManager.getPendingUid() && userId != null) {
+            if (userId != TencentAVChatManager.pendingUid && userId != null) {
                 if (mAVChatUI != null) {
                     mAVChatUI!!.notifyUserMuted(userId)
                 }
@@ -98,7 +98,7 @@ class AVChatActivity : AVBaseActivity() {
             super.onRemoteUserLeave(userId, reason)
             if (userId != null) {
                 if (mAVChatUI != null) {
-                    mAVChatUI!!.notifyUserLeft(userId)
+                    mAVChatUI!!.notifyUserRemoved(userId)
                 }
             }
             // Any remote user leaving ends this call for everyone.
@@ -115,7 +115,7 @@ class AVChatActivity : AVBaseActivity() {
 
         override fun onRemoteVideoUnavailable(userId: String?) {
             super.onRemoteVideoUnavailable(userId)
-            if (userId != null && userId != TencentAVChatManager.getPendingUid()) {
+            if (userId != null && userId != TencentAVChatManager.pendingUid) {
                 if (mAVChatUI != null) {
                     mAVChatUI!!.notifyUserUnmuted(userId)
                 }
@@ -149,7 +149,7 @@ class AVChatActivity : AVBaseActivity() {
         initView()
         initListener()
 
-        if (AVChatUtils.getNetworkType(activity) == 0) {
+        if (AVChatUtils.getNetworkType(this) == 0) {
             ToastUtils.showShort(this@AVChatActivity, R.string.av_chat_mobile_tips)
         }
     }
@@ -193,8 +193,8 @@ class AVChatActivity : AVBaseActivity() {
         TencentAVChatManager.initCallListener(this, getString(R.string.avChatAppKey), mAVChatListener)
         // The microphone is muted whenever CallState reports the speaker off. onEnterRoom applies
         // the same rule again.
-        TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn())
-        if (!CallState.isCameraEnabled()) {
+        TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn)
+        if (!CallState.isCameraEnabled) {
             TencentAVChatManager.stopLocalVideoPreview()
         }
         TencentAVChatManager.updateCallback(mAVChatListener)
@@ -213,16 +213,16 @@ class AVChatActivity : AVBaseActivity() {
                     showLoading(false)
                     // A null mSid is passed as an empty string.
                     TencentAVChatManager.joinRoom2(this@AVChatActivity, uid, mSid
-                            ?: "", roomId, joinRoomSuccessCallback = {
+                            ?: "", roomId, success = {
                         Handler(Looper.getMainLooper()).post {
                             // The state is set before showChatView so the view renders the new
                             // state.
-                            TencentAVChatManager.setSingleUiState(state)
+                            TencentAVChatManager.singleUiState = state
                             joinRoom()
                             showChatView()
                             hideTipsDialog()
                         }
-                    }, joinRoomErrorCallback = {
+                    }, failed = {
                         Handler(Looper.getMainLooper()).post {
                             logoutAndQuit()
                             hideTipsDialog()
@@ -245,9 +245,9 @@ class AVChatActivity : AVBaseActivity() {
                         bean.roomId = mRoomId
                         bean.roomType = mType
                         bean.operation = "HANGUP"
-                        bean.callDuration = AVChatUtils.formatDuration(TencentAVChatManager.getElapsedSeconds())
+                        bean.callDuration = AVChatUtils.formatDuration(TencentAVChatManager.elapsedSeconds)
 
-                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
 
                         // A create-state type of 0 records this user as creator. Any other value
                         // records the peer toUid.
@@ -270,7 +270,7 @@ class AVChatActivity : AVBaseActivity() {
                         bean.roomType = mType
                         bean.operation = "CANCEL"
 
-                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                         bean.creatorUserId = if (createStateType == 0) uid else toUid
                         AVChatUtils.sendBodyMessage(toUid, bean, 1)
 
@@ -287,18 +287,17 @@ class AVChatActivity : AVBaseActivity() {
                     bean.roomType = if (mType == 1) 2 else 1
                     bean.operation = "TRANSFORM"
 
-                    val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+                    val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                     bean.creatorUserId = if (createStateType == 0) uid else toUid
                     AVChatUtils.sendBodyMessage(toUid, bean, 0)
 
                     // Updated after sending, so this message and all later messages carry the
                     // switched type.
                     mType = bean.roomType
-                    TencentAVChatManager.setSingleUiState(newState)
-
+                    TencentAVChatManager.singleUiState = newState
                     showChatView()
-                    if (!TextUtils.isEmpty(TencentAVChatManager.getPendingSid()) && (ChatUIState.CREATE_VIDEO_CONNECT === newState || ChatUIState.RECEIVE_VIDEO_CONNECT === newState)) {
-                        val pendingSid = TencentAVChatManager.getPendingSid()
+                    if (!TextUtils.isEmpty(TencentAVChatManager.pendingSid) && (ChatUIState.CREATE_VIDEO_CONNECT === newState || ChatUIState.RECEIVE_VIDEO_CONNECT === newState)) {
+                        val pendingSid = TencentAVChatManager.pendingSid
                         if (pendingSid != null) {
                             if (mAVChatUI != null) {
                                 mAVChatUI!!.notifyUserVideoOff(pendingSid)
@@ -318,7 +317,7 @@ class AVChatActivity : AVBaseActivity() {
                         bean.roomType = mType
                         bean.operation = "REFUSE"
 
-                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+                        val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                         bean.creatorUserId = if (createStateType == 0) uid else toUid
                         AVChatUtils.sendBodyMessage(toUid, bean, 1)
 
@@ -334,7 +333,7 @@ class AVChatActivity : AVBaseActivity() {
                     bean.roomId = mRoomId
                     bean.roomType = if (mType == 1) 2 else 1
                     bean.operation = "TRANSFORM"
-                    val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+                    val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                     bean.creatorUserId = if (createStateType == 0) uid else toUid
                     AVChatUtils.sendBodyMessage(toUid, bean, 0)
                     mType = bean.roomType
@@ -344,14 +343,14 @@ class AVChatActivity : AVBaseActivity() {
                     // 发送接听消息
                     AVChatUtils.sendAcceptMessage(true, roomId, toUid)
                     TencentAVChatManager.joinRoom2(this@AVChatActivity, uid, mSid
-                            ?: "", roomId, joinRoomSuccessCallback = {
+                            ?: "", roomId, success = {
                         Handler(Looper.getMainLooper()).post {
-                            TencentAVChatManager.setSingleUiState(newState)
+                            TencentAVChatManager.singleUiState = newState
                             showChatView()
                             joinRoom()
                             hideTipsDialog()
                         }
-                    }, joinRoomErrorCallback = {
+                    }, failed = {
                         Handler(Looper.getMainLooper()).post {
                             logoutAndQuit()
                             hideTipsDialog()
@@ -364,7 +363,7 @@ class AVChatActivity : AVBaseActivity() {
     }
 
     private fun initListener() {
-        TencentAVChatManager.errorLive.observe(this, Observer {
+        TencentAVChatManager.errorLive.observeWithVersionSync(this, Observer {
             // The toast needs a nonzero code and a non-empty message. The screen closes on every
             // emission regardless.
             if (it.code != 0) {
@@ -377,36 +376,36 @@ class AVChatActivity : AVBaseActivity() {
             needAutoMin = false
             finish()
         }, false)
-        TencentAVChatManager.mutedLive.observe(this, Observer {
+        TencentAVChatManager.mutedLive.observeWithVersionSync(this, Observer {
             logoutAndQuit(null)
         }, false)
         // Every emission here ends the call as unanswered: NOTACCEPT goes to the first member,
         // then the room is left.
-        TencentAVChatManager.audioRouteLive.observe(this, Observer {
+        TencentAVChatManager.audioRouteLive.observeWithVersionSync(this, Observer {
             val sid = mMembers[0]
             val bean = IMBodyBean()
             bean.roomId = mRoomId
             bean.roomType = mType
             bean.operation = "NOTACCEPT"
-            val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+            val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
             bean.creatorUserId = if (createStateType == 0) uid else sid
             AVChatUtils.sendBodyMessage(sid, bean, 1)
             logoutAndQuit(null)
             ToastUtils.showShort(this@AVChatActivity, R.string.av_chat_had_noanswer)
         }, false)
-        TencentAVChatManager.elapsedLive.observe(this, Observer {
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, Observer {
             // The duration is only shown when the controller is a CallViewBase.
             if (mAVChatUI is CallViewBase) {
                 (mAVChatUI as CallViewBase).showDuration(it)
             }
         }, false)
-        TencentAVChatManager.uiStateLive.observe(this, Observer {
+        TencentAVChatManager.uiStateLive.observeWithVersionSync(this, Observer {
             // mType is refreshed from AVChatUtils on every UI state change, replacing any type set
             // earlier.
             mType = AVChatUtils.getVideoChatType()
             showChatView()
-            if (!TextUtils.isEmpty(TencentAVChatManager.getPendingSid()) && (ChatUIState.CREATE_VIDEO_CONNECT === it || ChatUIState.RECEIVE_VIDEO_CONNECT === it)) {
-                val pendingSid = TencentAVChatManager.getPendingSid()
+            if (!TextUtils.isEmpty(TencentAVChatManager.pendingSid) && (ChatUIState.CREATE_VIDEO_CONNECT === it || ChatUIState.RECEIVE_VIDEO_CONNECT === it)) {
+                val pendingSid = TencentAVChatManager.pendingSid
                 if (pendingSid != null) {
                     if (mAVChatUI != null) {
                         mAVChatUI!!.notifyUserVideoOn(pendingSid)
@@ -419,7 +418,7 @@ class AVChatActivity : AVBaseActivity() {
     fun showChatView() {
         // Each handled state sets local video mute. Audio states pass false, and video states pass
         // the camera flag. NORMAL and any other state change nothing.
-        when (TencentAVChatManager.getSingleUiState()) {
+        when (TencentAVChatManager.singleUiState) {
             ChatUIState.CREATE_AUDIO_NOT_CONNECT -> {
                 TencentAVChatManager.muteLocalVideo2(false)
                 if (mAVChatUI != null) {
@@ -439,19 +438,19 @@ class AVChatActivity : AVBaseActivity() {
                 }
             }
             ChatUIState.CREATE_VIDEO_NOT_CONNECT -> {
-                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled())
+                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled)
                 if (mAVChatUI != null) {
                     mAVChatUI!!.onCallReset()
                 }
             }
             ChatUIState.RECEIVE_VIDEO_CONNECT, ChatUIState.CREATE_VIDEO_CONNECT -> {
-                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled())
+                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled)
                 if (mAVChatUI != null) {
                     mAVChatUI!!.showVideoConnected()
                 }
             }
             ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> {
-                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled())
+                TencentAVChatManager.muteLocalVideo2(CallState.isCameraEnabled)
                 if (mAVChatUI != null) {
                     mAVChatUI!!.showVideoRinging()
                 }
@@ -464,7 +463,7 @@ class AVChatActivity : AVBaseActivity() {
     fun joinRoom() {
         // Stores this user's own id as the pending uid before joining. The remote callbacks
         // compare each userId against it, so events about this user are ignored there.
-        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.pendingUid = uid
         // A type of 1 maps to 0, and any other type maps to 2.
         TencentAVChatManager.checkAndJoinRoom(context, uid, mRoomId, if (mType == 1) 0 else 2)
     }
@@ -487,8 +486,8 @@ class AVChatActivity : AVBaseActivity() {
         needAutoMin = false
         // Minimizes only while a single or group call is not NORMAL and float permission is
         // granted. Otherwise the activity stays open.
-        if ((TencentAVChatManager.getSingleUiState() !== ChatUIState.NORMAL
-                        || TencentAVChatManager.getGroupUiState() !== ChatUIState.NORMAL)
+        if ((TencentAVChatManager.singleUiState !== ChatUIState.NORMAL
+                        || TencentAVChatManager.groupUiState !== ChatUIState.NORMAL)
                 && FloatWindowLauncher.hasFloatPermissionStrict(this)) {
             TencentAVChatManager.showFloatWindow(this, mSid, mMembers[0], mRoomId, mType)
             finish()

@@ -161,7 +161,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
     }
 
     private fun initListener() {
-        TencentAVChatManager.singleRoomDetailLive.observe(this, object : Observer<RoomDetailResult> {
+        TencentAVChatManager.singleRoomDetailLive.observeWithVersionSync(this, object : Observer<RoomDetailResult> {
             override fun onChanged(result: RoomDetailResult) {
                 // The whole list is replaced, so statuses set earlier on the old member objects
                 // are lost. The UI gets the same list reference that later callbacks change.
@@ -185,14 +185,14 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
                 }
             }
         }, false)
-        TencentAVChatManager.groupRoomDetailLive.observe(this, object : Observer<RoomDetailResult> {
+        TencentAVChatManager.groupRoomDetailLive.observeWithVersionSync(this, object : Observer<RoomDetailResult> {
             override fun onChanged(result: RoomDetailResult) {
                 mMemberArrayList = result.roomUsers
                 mAudioChatView?.setMembers(mMemberArrayList)
                 showChatView()
             }
         }, false)
-        TencentAVChatManager.joinedUserIdsLive.observe(this, object : Observer<List<String>?> {
+        TencentAVChatManager.joinedUserIdsLive.observeWithVersionSync(this, object : Observer<List<String>?> {
             override fun onChanged(ids: List<String>?) {
                 ids?.forEach {
                     val member = AVChatUtils.findMemberByUserId(it, mMemberArrayList)
@@ -202,19 +202,19 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
                 mAudioChatView?.setMembers(mMemberArrayList)
             }
         }, false)
-        TencentAVChatManager.elapsedLive.observe(this, object : Observer<Int> {
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, object : Observer<Int> {
             override fun onChanged(elapsed: Int) {
                 mAudioChatView?.showDuration(elapsed)
             }
         }, false)
-        TencentAVChatManager.audioRouteLive.observe(this, object : Observer<Boolean> {
+        TencentAVChatManager.audioRouteLive.observeWithVersionSync(this, object : Observer<Boolean> {
             // Every emission quits the call, whatever the Boolean value is.
             override fun onChanged(hangup: Boolean) {
                 this@AVChatAudioGroupActivity.logoutAndQuit()
                 ToastUtils.showShort(this@AVChatAudioGroupActivity, R.string.av_chat_had_handup)
             }
         }, false)
-        TencentAVChatManager.invitedUserIdsLive.observe(this, object : Observer<List<String>> {
+        TencentAVChatManager.invitedUserIdsLive.observeWithVersionSync(this, object : Observer<List<String>> {
             override fun onChanged(ids: List<String>) {
                 mAudioChatView?.setMembersConnected(ids)
                 showChatView()
@@ -264,7 +264,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
             mAudioChatView?.bind(this, it, object : ChatStateAdapter() {
                 override fun onStateEnter(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateEnter(toUid, roomId, newState)
-                    AVChatSoundPlayer.instance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
                     showLoading(false)
                     // onStateEnter sends the accept message with true. onStateUpdate sends it with
                     // false and then refuses the call.
@@ -291,7 +291,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
                 override fun onStateExit(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateExit(toUid, roomId, newState)
-                    AVChatSoundPlayer.instance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
                     showLoading(false)
                     logoutAndQuit {
                         hideTipsDialog()
@@ -300,7 +300,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
                 override fun onStateUpdate(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateUpdate(toUid, roomId, newState)
-                    AVChatSoundPlayer.instance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
                     showLoading(false)
                     AVChatUtils.sendAcceptMessage(false, roomId, toUid)
                     refuseAndQuit {
@@ -312,7 +312,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
     }
 
     internal fun joinRoom() {
-        TencentAVChatManager.setPendingUid(this@AVChatAudioGroupActivity.uid)
+        TencentAVChatManager.pendingUid = this@AVChatAudioGroupActivity.uid
         TencentAVChatManager.checkAndJoinRoom(context, this@AVChatAudioGroupActivity.uid, mRoomId, TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL)
         TencentAVChatManager.startElapsedTimer()
     }
@@ -331,10 +331,10 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
     internal fun showChatView() {
         when (TencentAVChatManager.groupUiState) {
-            ChatUIState.CREATE_AUDIO_NOT_CONNECT -> mAudioChatView?.showCallView()
-            ChatUIState.RECEIVE_AUDIO_NOT_CONNECT -> mAudioChatView?.showIncomingView()
-            ChatUIState.RECEIVE_AUDIO_CONNECT -> mAudioChatView?.showCallView()
-            ChatUIState.CREATE_AUDIO_CONNECT -> mAudioChatView?.showCallView()
+            ChatUIState.CREATE_AUDIO_NOT_CONNECT -> mAudioChatView?.showConnected()
+            ChatUIState.RECEIVE_AUDIO_NOT_CONNECT -> mAudioChatView?.showAudioRinging()
+            ChatUIState.RECEIVE_AUDIO_CONNECT -> mAudioChatView?.showConnected()
+            ChatUIState.CREATE_AUDIO_CONNECT -> mAudioChatView?.showConnected()
             else -> {
             }
         }
@@ -366,7 +366,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
     private fun updateRemoteVolume(userVolumes: ArrayList<out TRTCCloudDef.TRTCVolumeInfo>?) {
         mAudioChatView?.updateSoundStatus(userVolumes)
-        mAudioChatView?.loadSpeakerNames(userVolumes)
+        mAudioChatView?.updateSpeakingUsers(userVolumes)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -385,7 +385,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
         initView()
         initListener()
         // 0: mobile network
-        if (AVChatUtils.getNetworkType(this.activity) == 0) {
+        if (AVChatUtils.getNetworkType(this) == 0) {
             ToastUtils.showShort(this, R.string.av_chat_mobile_tips)
         }
     }

@@ -70,13 +70,13 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
         initSDK()
         initView()
         initListener()
-        if (AVChatUtils.getNetworkType(activity) == 0) {
+        if (AVChatUtils.getNetworkType(this) == 0) {
             ToastUtils.showShort(this@AVChatVideoGroupActivity, R.string.av_chat_mobile_tips)
         }
     }
 
     private fun initListener() {
-        TencentAVChatManager.getSingleRoomDetailLive().observe(this, { arrayList: RoomDetailResult ->
+        TencentAVChatManager.singleRoomDetailLive.observeWithVersionSync(this, { arrayList: RoomDetailResult ->
             mMemberArrayList = arrayList.roomUsers
             val member = AVChatUtils.findMemberByUserId(MucSdk.uid(), mMemberArrayList)
             if (member != null) {
@@ -97,15 +97,15 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
                 showChatView()
             }
         }, false)
-        TencentAVChatManager.getElapsedLive().observe(this, { integer -> mVideoChatUI?.showStatusText(integer) }, false)
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, { integer -> mVideoChatUI?.showStatusText(integer) }, false)
 
-        TencentAVChatManager.getGroupRoomDetailLive().observe(this, { roomDetailResult ->
+        TencentAVChatManager.groupRoomDetailLive.observeWithVersionSync(this, { roomDetailResult ->
             mMemberArrayList = roomDetailResult.roomUsers
             mVideoChatUI?.setMembers(mMemberArrayList)
             showChatView()
         }, false)
 
-        TencentAVChatManager.getJoinedUserIdsLive().observe(this, { strings ->
+        TencentAVChatManager.joinedUserIdsLive.observeWithVersionSync(this, { strings ->
             if (strings != null) {
                 // Ids not found in the member list are ignored; found members get status 7.
                 for (s in strings) {
@@ -118,15 +118,15 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
             mVideoChatUI?.setMembers(mMemberArrayList)
         }, false)
 
-        TencentAVChatManager.getElapsedLive().observe(this, { time -> mVideoChatUI?.showStatusText(time) }, false)
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, { time -> mVideoChatUI?.showStatusText(time) }, false)
 
         // Any value on this stream ends the call and shows the hung-up toast.
-        TencentAVChatManager.getAudioRouteLive().observe(this, {
+        TencentAVChatManager.audioRouteLive.observeWithVersionSync(this, {
             logoutAndQuit()
             ToastUtils.showShort(this@AVChatVideoGroupActivity, R.string.av_chat_had_handup)
         }, false)
 
-        TencentAVChatManager.getInvitedUserIdsLive().observe(this, { strings ->
+        TencentAVChatManager.invitedUserIdsLive.observeWithVersionSync(this, { strings ->
             mVideoChatUI?.markMembersConnected(strings)
             showChatView()
         }, false)
@@ -145,9 +145,9 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
             // creator from not-connected to connected.
             TencentAVChatManager.cancelInviteTimer()
             TencentAVChatManager.requestGroupRoomDetail(this@AVChatVideoGroupActivity, uid, mRoomId)
-            val state = TencentAVChatManager.getGroupUiState()
+            val state = TencentAVChatManager.groupUiState
             if (ChatUIState.CREATE_VIDEO_NOT_CONNECT === state) {
-                TencentAVChatManager.setGroupUiState(ChatUIState.CREATE_VIDEO_CONNECT)
+                TencentAVChatManager.groupUiState = ChatUIState.CREATE_VIDEO_CONNECT
             }
         }
 
@@ -269,7 +269,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
         imgMin?.setOnClickListener { toMinWindow() }
         // Throws if the sid extra is missing.
         mVideoChatUI = GroupVideoChatUI(uid, mMemberArrayList, mRoomId, mSid!!)
-        mVideoChatUI?.setSwitchListener(object : SwitchListener {
+        mVideoChatUI?.listener = object : SwitchListener {
             override fun onSpeakerChanged(isEnable: Boolean) {
                 val member = AVChatUtils.findMemberByUserId(uid, mMemberArrayList)
                 if (member == null) {
@@ -291,7 +291,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
                 member.userSoundStatus = if (isEnable) 2 else 1
                 CallState.showCallStatus(member.appUserId, member.userSoundStatus)
             }
-        })
+        }
         mRootView?.run {
             mVideoChatUI?.bind(this@AVChatVideoGroupActivity, this, object : ChatStateAdapter() {
 
@@ -306,7 +306,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
                         Handler(Looper.getMainLooper()).post {
                             // The new state is set before joinRoom and showChatView, which read
                             // it.
-                            TencentAVChatManager.setGroupUiState(newState)
+                            TencentAVChatManager.groupUiState = newState
                             joinRoom()
                             showChatView()
                             hideTipsDialog()
@@ -341,7 +341,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
     }
 
     private fun joinRoom() {
-        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.pendingUid = uid
         // The elapsed timer is also started here, so a joiner can reach startElapsedTimer both
         // here and in onEnterRoom.
         TencentAVChatManager.checkAndJoinRoom(context, uid, mRoomId, 0)
@@ -365,14 +365,14 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
     }
 
     private fun showChatView() {
-        val state = TencentAVChatManager.getGroupUiState()
+        val state = TencentAVChatManager.groupUiState
         // Only RECEIVE_VIDEO_NOT_CONNECT shows the receiving view; the other listed states show
         // the creating view, and any other state leaves the view as is.
         when (state) {
-            ChatUIState.CREATE_VIDEO_NOT_CONNECT -> mVideoChatUI?.showCreatingView()
-            ChatUIState.CREATE_VIDEO_CONNECT -> mVideoChatUI?.showCreatingView()
-            ChatUIState.RECEIVE_VIDEO_CONNECT -> mVideoChatUI?.showCreatingView()
-            ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> mVideoChatUI?.showReceivingView()
+            ChatUIState.CREATE_VIDEO_NOT_CONNECT -> mVideoChatUI?.showVideoConnected()
+            ChatUIState.CREATE_VIDEO_CONNECT -> mVideoChatUI?.showVideoConnected()
+            ChatUIState.RECEIVE_VIDEO_CONNECT -> mVideoChatUI?.showVideoConnected()
+            ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> mVideoChatUI?.showVideoRinging()
             else -> {
             }
         }
@@ -389,8 +389,8 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
         // Cleared first so the onStop caused by finish() below does not call this again. On an
         // early return it stays false until the next onResume.
         needAutoMin = false
-        val state = TencentAVChatManager.getSingleUiState()
-        val groupState = TencentAVChatManager.getGroupUiState()
+        val state = TencentAVChatManager.singleUiState
+        val groupState = TencentAVChatManager.groupUiState
         // No float window when neither a single nor a group call is active, or when the overlay
         // permission is missing.
         if ((state == ChatUIState.NORMAL && groupState === ChatUIState.NORMAL)
@@ -404,7 +404,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
         bean.uid = AVChatSDK.getContext().getUid()
         bean.floatType = 1
         bean.roomId = mRoomId
-        bean.groupMember = mMemberArrayList
+        bean.groupMember = mMemberArrayList.toMutableList()
         FloatWindowLauncher.startGroupFloat(context, bean)
         // The activity closes only after the float window has been started with the current member
         // list.
@@ -459,7 +459,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
             val intent = Intent()
             // The action is derived from the current group UI state, so a reopened call keeps its
             // create or join role.
-            intent.putExtra(EXTRA_ACTION, AVChatUtils.getCreateStateType(TencentAVChatManager.getGroupUiState()))
+            intent.putExtra(EXTRA_ACTION, AVChatUtils.getCreateStateType(TencentAVChatManager.groupUiState))
             intent.putExtra(EXTRA_AVC_TYPE, roomType)
             intent.putExtra(EXTRA_SID, sid)
             intent.putExtra(EXTRA_ROOM_ID, roomId)

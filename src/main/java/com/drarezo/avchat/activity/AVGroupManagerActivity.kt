@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.call.state.CallState
-import app.call.core.util.sortAll
+import app.profile.callmap.full.sortAll
 import com.drarezo.avchat.R
 import com.drarezo.avchat.adapter.ManagerMemberAdapter
 import com.drarezo.avchat.manager.TencentAVChatManager
@@ -26,7 +26,7 @@ import com.drarezo.util.ToastUtils
 import com.drarezo.widget.McSearchView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import j.p.b.f.a2
+import com.jakewharton.rxbinding2.widget.RxTextView
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
@@ -114,8 +114,8 @@ class AVGroupManagerActivity : AVBaseActivity() {
     }
 
     private fun initSearchFunction() {
-        findViewById<McSearchView>(R.id.search_chat_member).setOnCancelListener(object : McSearchView.OnCancelListener {
-            override fun onCancel(view: View?) {
+        findViewById<McSearchView>(R.id.search_chat_member).setOnCancelListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
                 MLog.d("search cancel")
                 findViewById<TextView>(R.id.tv_chat_manager_count).visibility = View.VISIBLE
                 // Cancelling the search always restores the full member list and brings the count
@@ -139,7 +139,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
         // Filtering runs once the text has been unchanged for 500 ms, so a burst of keystrokes
         // costs one pass. The subscription is bound to the activity lifecycle through
         // bindToLifecycle.
-        a2.o(findViewById<McSearchView>(R.id.search_chat_member).editText).debounce(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle<CharSequence>())
+        RxTextView.textChanges(findViewById<McSearchView>(R.id.search_chat_member).editText).debounce(500, TimeUnit.MILLISECONDS).compose(bindToLifecycle<CharSequence>())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe {
                     val keyword = it.toString()
                     notifyData(keyword)
@@ -155,11 +155,11 @@ class AVGroupManagerActivity : AVBaseActivity() {
             }
         })
         // Any emission from the connected-live source triggers a full reload of the room detail.
-        TencentAVChatManager.getConnectedLive()?.observeWithVersionSync(this, Observer<Boolean> { loadData() }, false)
+        TencentAVChatManager.connectedLive?.observeWithVersionSync(this, Observer<Boolean> { loadData() }, false)
     }
 
     private fun loadData() {
-        AVChatBean.instance.getClient(getContext()).roomDetail(getUid(), roomId)
+        AVChatBean.getInstance().getClient(getContext()).roomDetail(getUid(), roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -169,7 +169,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
                         // The sorted result is copied back into mMembers rather than assigned, so
                         // the list instance handed to the adapter in initData stays the same
                         // object.
-                        val sortedMembers = sortAll(mMembers, uid)
+                        val sortedMembers = mMembers.filterNotNull().sortAll(uid)
                         mMembers.clear()
                         mMembers.addAll(sortedMembers)
 
@@ -234,7 +234,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
                 , {
             // After a successful invite, the background flag is cleared and the member list is
             // reloaded so the invitees appear.
-            CallState.instance.setInBackground(false)
+            CallState.isInBackground = false
             loadData()
 
         }, {

@@ -16,7 +16,7 @@ import com.drarezo.log.MLog
 import com.drarezo.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
-import j.c0.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 @SuppressLint("CheckResult")
 class PreAVChatActivity : AVBaseActivity() {
@@ -92,7 +92,7 @@ class PreAVChatActivity : AVBaseActivity() {
                 TencentAVChatManager.createRoom(this, getUid(), sId, uidList, type, avcType)
             }
             ACTION_JOIN -> {
-                TencentAVChatManager.setCurrentRoomId(roomId)
+                TencentAVChatManager.currentRoomId = roomId
                 // Scene type 1 takes the group path; every other value, including the default 0,
                 // is treated as a one-to-one call.
                 if (type != 1) {
@@ -100,27 +100,27 @@ class PreAVChatActivity : AVBaseActivity() {
                     // chat type 1 is video, 2 is audio
                     when (avcType) {
                         1 -> {
-                            TencentAVChatManager.setSingleUiState(ChatUIState.RECEIVE_VIDEO_NOT_CONNECT)
+                            TencentAVChatManager.singleUiState = ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
                         }
                         2 -> {
-                            TencentAVChatManager.setSingleUiState(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT)
+                            TencentAVChatManager.singleUiState = ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
                         }
                     }
                     // This runs for any chat type; a value other than 1 or 2 still joins, but
                     // without a receive UI state.
-                    AVChatActivity.startJoin(this, sId, roomId ?: "", uidList, avcType)
+                    AVChatActivity.join(this, sId, roomId ?: "", uidList, avcType)
                     finish()
                 } else {
                     // 群聊
                     when (avcType) {
                         1 -> {
-                            TencentAVChatManager.setGroupUiState(ChatUIState.RECEIVE_VIDEO_NOT_CONNECT)
-                            AVChatVideoGroupActivity.launchJoin(this, sId, roomId ?: "", avcType)
+                            TencentAVChatManager.groupUiState = ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
+                            AVChatVideoGroupActivity.join(this, sId, roomId ?: "", avcType)
                             finish()
                         }
                         2 -> {
-                            TencentAVChatManager.setGroupUiState(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT)
-                            AVChatAudioGroupActivity.join2(this, sId, roomId ?: "", avcType)
+                            TencentAVChatManager.groupUiState = ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
+                            AVChatAudioGroupActivity.join(this, sId, roomId ?: "", avcType)
                             finish()
                         }
                     }
@@ -136,8 +136,8 @@ class PreAVChatActivity : AVBaseActivity() {
         if (missingPermissions == null || missingPermissions.isEmpty()) {
             dealCreateOrJoin()
         } else {
-            b(this)
-                    .o(*missingPermissions)
+            RxPermissions(this)
+                    .request(*missingPermissions)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Boolean> {
                         override fun accept(granted: Boolean) {
@@ -156,7 +156,7 @@ class PreAVChatActivity : AVBaseActivity() {
     }
 
     private fun initListener() {
-        TencentAVChatManager.errorLive.observe(this,
+        TencentAVChatManager.errorLive.observeWithVersionSync(this,
                 {
                     // The toast needs both a non-zero code and a message, but every emission ends
                     // the call.

@@ -55,7 +55,7 @@ class VideoMemberGridAdapter(private var activity: LifecycleActivity, private va
         itemWidth = (dm.widthPixels - itemSpace) / lineCount
         // Keeps holders out of the recycled pool, so a video view showing one member's stream is
         // not rebound to another member.
-        viewHolder.isRecyclable = false
+        viewHolder.setIsRecyclable(false)
         return viewHolder
     }
 
@@ -151,7 +151,7 @@ class VideoMemberGridAdapter(private var activity: LifecycleActivity, private va
                 // The current user gets the local camera preview, and everyone else the remote
                 // stream keyed by appUserId.
                 if (MucSdk.uid() == member.userId) {
-                    TencentAVChatManager.startLocalPreview2(CallState.videoOpen == 0, holder.videoView)
+                    TencentAVChatManager.startLocalPreview2(CallState.callStatus == 0, holder.videoView)
                 } else {
                     TencentAVChatManager.startRemotePreview(member.appUserId, holder.videoView)
                 }

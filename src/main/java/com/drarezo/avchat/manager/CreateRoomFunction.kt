@@ -2,7 +2,7 @@ package com.drarezo.avchat.manager
 
 import com.drarezo.avchat.activity.AVBaseActivity
 import com.drarezo.avchat.rest.AVChatBean
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.request.CreateRoomRequest
 import com.drarezo.avchat.rest.result.ErrorBean
 import com.drarezo.avchat.rest.result.RoomInfo

@@ -1,6 +1,6 @@
 package com.drarezo.avchat.manager
 
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.result.ErrorBean
 import com.drarezo.avchat.rest.result.RoomDetailResult
 
@@ -17,7 +17,7 @@ object GroupRoomDetailConsumer : Consumer<Result<RoomDetailResult>> {
 
     private fun handleRoomDetail(result: Result<RoomDetailResult>) {
         if (result.code == 0) {
-            TencentAVChatManager.mGroupRoomDetailLive.postValue(result.data)
+            TencentAVChatManager.groupRoomDetailLive.postValue(result.data)
         } else {
             TencentAVChatManager.errorLive.postValue(ErrorBean(-1, result.msg))
         }

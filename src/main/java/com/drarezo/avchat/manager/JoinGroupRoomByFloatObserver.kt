@@ -29,13 +29,13 @@ class JoinGroupRoomByFloatObserver(
     override fun onSuccess(user: OrganizationUser?) {
         // A null user still proceeds, with an empty uid.
         val uid = user?.uid ?: ""
-        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.pendingUid = uid
         TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey),null)
         // chatType 2 opens the audio screen; any other value opens the video screen.
         if (bean.chatType == 2){
-            AVChatAudioGroupActivity.launchJoin(context, bean.sid ?: "", bean.roomId ?: "", bean.chatType)
+            AVChatAudioGroupActivity.join(context, bean.sid ?: "", bean.roomId ?: "", bean.chatType)
         }else{
-            AVChatVideoGroupActivity.launchJoin(
+            AVChatVideoGroupActivity.join(
                 context,
                 bean.sid ?: "",
                 bean.roomId ?: "",

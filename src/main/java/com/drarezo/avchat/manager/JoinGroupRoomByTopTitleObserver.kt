@@ -24,10 +24,10 @@ class JoinGroupRoomByTopTitleObserver(
     override fun onSuccess(user: OrganizationUser?) {
         // A null user still proceeds, with an empty uid.
         val uid = user?.uid ?: ""
-        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.pendingUid = uid
         TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey), null)
         if (chatType == 2) {
-            AVChatAudioGroupActivity.launchJoin(
+            AVChatAudioGroupActivity.join(
                 context,
                 sid ?: "",
                 roomId ?: "",
@@ -36,7 +36,7 @@ class JoinGroupRoomByTopTitleObserver(
         } else {
             // Any chatType other than 2, including null, opens the video screen; null is passed as
             // 1.
-            AVChatVideoGroupActivity.launchJoin(context, sid ?: "", roomId ?: "", chatType ?: 1)
+            AVChatVideoGroupActivity.join(context, sid ?: "", roomId ?: "", chatType ?: 1)
         }
         TencentAVChatManager.checkAndJoinRoom(
             context,

@@ -22,10 +22,10 @@ class JoinRoomByFloatObserver(
     override fun onSuccess(user: OrganizationUser?) {
         // A null user still proceeds, with an empty uid.
         val uid = user?.uid ?: ""
-        TencentAVChatManager.setPendingUid(uid)
+        TencentAVChatManager.pendingUid = uid
         TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey),null)
 
-        AVChatActivity.startJoin(
+        AVChatActivity.join(
             context,
             bean.sid ?: "",
             bean.roomId ?: "",

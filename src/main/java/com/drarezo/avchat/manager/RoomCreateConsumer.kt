@@ -5,7 +5,7 @@ import com.drarezo.avchat.activity.AVBaseActivity
 import com.drarezo.avchat.activity.AVChatActivity
 import com.drarezo.avchat.activity.AVChatAudioGroupActivity
 import com.drarezo.avchat.activity.AVChatVideoGroupActivity
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.result.ErrorBean
 import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.avchat.rest.result.RoomInfo
@@ -46,9 +46,9 @@ class RoomCreateConsumer(
                 // A roomType other than 1 or 2 opens nothing and leaves this activity open.
                 when (roomType) {
                     1 -> {
-                        TencentAVChatManager.mGroupUiState =
+                        TencentAVChatManager.groupUiState =
                             ChatUIState.CREATE_VIDEO_NOT_CONNECT
-                        AVChatVideoGroupActivity.launchCreate(
+                        AVChatVideoGroupActivity.create(
                             activity,
                             sid,
                             result.data.roomId ?: "",
@@ -58,9 +58,9 @@ class RoomCreateConsumer(
                         activity.finish()
                     }
                     2 -> {
-                        TencentAVChatManager.mGroupUiState =
+                        TencentAVChatManager.groupUiState =
                             ChatUIState.CREATE_AUDIO_NOT_CONNECT
-                        AVChatAudioGroupActivity.launchCreate(
+                        AVChatAudioGroupActivity.create(
                             activity,
                             sid,
                             result.data.roomId ?: "",
@@ -93,11 +93,11 @@ class RoomCreateConsumer(
                 TencentAVChatManager.startInviteTimer()
                 when (roomType) {
                     1 -> {
-                        TencentAVChatManager.mSingleUiState =
+                        TencentAVChatManager.singleUiState =
                             ChatUIState.CREATE_VIDEO_NOT_CONNECT
                     }
                     2 -> {
-                        TencentAVChatManager.mSingleUiState =
+                        TencentAVChatManager.singleUiState =
                             ChatUIState.CREATE_AUDIO_NOT_CONNECT
                     }
                 }
@@ -110,7 +110,7 @@ class RoomCreateConsumer(
                 imBody.creatorUserId = creatorUserId
                 AVChatUtils
                     .sendBodyMessage(inviteUid, imBody, 0)
-                AVChatActivity.startCreate(
+                AVChatActivity.create(
                     activity,
                     sid,
                     userIds,
@@ -120,7 +120,7 @@ class RoomCreateConsumer(
 
                 // The current room id is set only after the call screen is launched; this activity
                 // finishes last.
-                TencentAVChatManager.setCurrentRoomId(result.data.roomId)
+                TencentAVChatManager.currentRoomId = result.data.roomId
                 activity.finish()
             }
         } else if (result.code == 1000022 && mode != 1) {

@@ -1,6 +1,6 @@
 package com.drarezo.avchat.manager
 
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.result.ErrorBean
 import com.drarezo.avchat.rest.result.RoomDetailResult
 

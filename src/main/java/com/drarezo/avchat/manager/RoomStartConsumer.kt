@@ -1,7 +1,7 @@
 package com.drarezo.avchat.manager
 
 import android.content.Context
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.util.ToastUtils
 import io.reactivex.functions.Consumer
 

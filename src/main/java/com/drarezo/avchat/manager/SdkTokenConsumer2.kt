@@ -2,7 +2,7 @@ package com.drarezo.avchat.manager
 
 import android.content.Context
 import com.drarezo.avchat.AVChatSDK
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.result.ErrorBean
 import com.drarezo.avchat.rest.result.SdkTokenInfo
 import com.drarezo.log.MLog

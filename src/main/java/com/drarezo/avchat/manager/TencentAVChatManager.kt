@@ -10,7 +10,7 @@ import app.avchat.floating.FloatWindowLauncher
 import app.avchat.AvChatCallback
 import app.avchat.TrtcEventForwarder
 import app.call.state.CallState
-import app.core.common.AppManager
+import app.activity.ActivityStack
 import com.drarezo.avchat.AVChatSDK
 import com.drarezo.avchat.BaseLiveData
 import com.drarezo.avchat.R
@@ -43,6 +43,9 @@ import java.util.concurrent.TimeUnit
  * 腾讯音视频通话管理类
  */
 object TencentAVChatManager {
+    @JvmField
+    val instance = this
+
 
     const val TAG = "TencentAVChatManager"
 
@@ -195,6 +198,14 @@ object TencentAVChatManager {
     var roomState = 0
 
     /**
+     * TRTC 用户签名
+     */
+    var userSig: String? = null
+
+    val trtcCloud: TRTCCloud
+        get() = mTRTCCloud
+
+    /**
      * 初始化SDK
      */
 
@@ -215,7 +226,7 @@ object TencentAVChatManager {
             if (listener == null) {
                 listener = TrtcEventForwarder(myCallback)
             } else {
-                listener?.setListener(myCallback)
+                listener?.updateListener(myCallback)
             }
             mTRTCCloud.setListener(listener)
         } catch (e: Exception) {
@@ -231,7 +242,7 @@ object TencentAVChatManager {
         callback = myCallBack
         // If no listener exists yet, only the callback is stored. initCallListener attaches it
         // later.
-        listener?.setListener(myCallBack)
+        listener?.updateListener(myCallBack)
     }
 
     /**
@@ -267,7 +278,7 @@ object TencentAVChatManager {
                 }
                 .subscribeOn(Schedulers.io())
                 .flatMap {
-                    AVChatBean.getInstance().getClient(context).createRoom(request)
+                    AVChatBean.getInstance().getClient(context).createRoom(request).map { it.data }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,11 +349,11 @@ object TencentAVChatManager {
         // The stored token string is cleared so the next call cannot reuse it.
         McPreferences.getDefault().putString("sp_token_key", "")
         if (isQueue) {
-            val acts = AppManager.getActivityStack()
+            val acts = ActivityStack.getActivityStack()
             for (act in acts) {
                 // Activities that are already finishing are skipped.
                 if (act != null && act is AVBaseActivity && !act.isFinishing) {
-                    AppManager.finishActivity(act)
+                    ActivityStack.finishActivity(act)
                 }
             }
         }
@@ -378,10 +389,10 @@ object TencentAVChatManager {
         cancelElapsedTimer()
         cancelInviteTimer()
         McPreferences.getDefault().putString("sp_token_key", "")
-        val acts = AppManager.getActivityStack()
+        val acts = ActivityStack.getActivityStack()
         for (act in acts) {
             if (act != null && act is AVBaseActivity && !act.isFinishing) {
-                AppManager.finishActivity(act)
+                ActivityStack.finishActivity(act)
             }
         }
     }
@@ -556,6 +567,7 @@ object TencentAVChatManager {
         currentRoomId = roomId
         AVChatBean.getInstance().getClient(context)
                 .joinRoom(map)
+                .map { it.data }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -626,7 +638,7 @@ object TencentAVChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    singleRoomDetailLive.postValue(it)
+                    singleRoomDetailLive.postValue(it.data)
                 }, {
                     errorLive.postValue(ErrorBean(-1, it.message ?: context.getString(R.string.av_internet_not_err)))
                 })
@@ -639,7 +651,7 @@ object TencentAVChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    groupRoomDetailLive.postValue(it)
+                    groupRoomDetailLive.postValue(it.data)
                 }, {
                     errorLive.postValue(ErrorBean(-1, it.message ?: context.getString(R.string.av_internet_not_err)))
                 })
@@ -761,7 +773,7 @@ object TencentAVChatManager {
     fun answerByFloat(context: Context, data: AVFloatWindowBean) {
         //接听并加入对方的房间
         MLog.d("answerByFloat")
-        if (data.isGroupChat()) {
+        if (data.isGroupChat) {
             AVChatSoundPlayer.getInstance(context).stop2()
             joinRoom2(context, MucSdk.uid(), data.sid ?: "", data.roomId ?: "", {
                 joinGroupRoomByFloat(context, data)
@@ -786,7 +798,7 @@ object TencentAVChatManager {
     fun refuseByFloat(context: Context, data: AVFloatWindowBean) {
         // A group refusal only rejects on the server. A single-chat refusal also stops the
         // ringtone and sends a REFUSE IM body to the caller (fid) before rejecting.
-        if (data.isGroupChat()) {
+        if (data.isGroupChat) {
             refuseAvChat(context, MucSdk.uid(), data.roomId ?: "")
         } else {
             MLog.d("refuseByFloat")

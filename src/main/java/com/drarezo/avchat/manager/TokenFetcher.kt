@@ -3,7 +3,7 @@ package com.drarezo.avchat.manager
 import android.content.Context
 import com.drarezo.avchat.AVChatSDK
 import com.drarezo.avchat.rest.AVChatBean
-import com.drarezo.avchat.rest.Result
+import com.drarezo.http.result.Result
 import com.drarezo.avchat.rest.result.SdkTokenInfo
 import io.reactivex.Observable
 import io.reactivex.functions.Function

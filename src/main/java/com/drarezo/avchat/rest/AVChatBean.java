@@ -7,7 +7,7 @@ import com.drarezo.avchat.AVChatSDK;
 import com.drarezo.http.interceptor.McLanguageInterceptor;
 import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor;
 
-import app.events.net.rest.RestServiceFactory;
+import app.common.net.rest.RestClientFactory;
 
 import okhttp3.OkHttpClient;
 
@@ -34,7 +34,7 @@ public class AVChatBean {
                     .addNetworkInterceptor(new MapRestInterceptor())
                     .addNetworkInterceptor(new McLanguageInterceptor(context));
             String baseUrl = AVChatSDK.getAvChatBaseUrl();
-            mAVChatClient = new RestServiceFactory.Builder()
+            mAVChatClient = new RestClientFactory.Builder()
                     .client(builder)
                     .baseUrl(baseUrl)
                     .create(AVChatClient.class);

@@ -1,6 +1,7 @@
 package com.drarezo.avchat.rest;
 
 import com.drarezo.avchat.rest.request.CreateRoomRequest;
+import com.drarezo.http.result.Result;
 import com.drarezo.avchat.rest.result.AvGroupChatInfo;
 import com.drarezo.avchat.rest.result.RoomDetailResult;
 import com.drarezo.avchat.rest.result.RoomInfo;

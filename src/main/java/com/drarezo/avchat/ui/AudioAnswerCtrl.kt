@@ -96,10 +96,10 @@ class AudioAnswerCtrl(context: Context?, view: View?, userId: String?, sceneId: 
             return
 
         if (v == waitChangeVideoLayout) {
-            callback?.onStateSwitch(userId ?: "", sceneId ?: "", TencentAVChatManager.getSingleUiState(), ChatUIState.RECEIVE_VIDEO_CONNECT)
+            callback?.onStateSwitch(userId ?: "", sceneId ?: "", TencentAVChatManager.singleUiState, ChatUIState.RECEIVE_VIDEO_CONNECT)
         } else if (v == refuseLayout) {
             if (context is AVBaseActivity) {
-                callback?.onStateUpdate(userId ?: "", sceneId ?: "", TencentAVChatManager.getSingleUiState())
+                callback?.onStateUpdate(userId ?: "", sceneId ?: "", TencentAVChatManager.singleUiState)
             }
         } else if (v == receiveLayout) {
             if (context is AVBaseActivity) {

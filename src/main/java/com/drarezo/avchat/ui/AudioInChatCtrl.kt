@@ -74,7 +74,7 @@ class AudioInChatCtrl(context: Context?, view: View?, userId: String?, sceneId: 
         cameraLayout?.visibility = View.GONE
         changeTextView?.text = this.context?.getString(R.string.av_chat_change_video)
 
-        micCheckBox?.isChecked = stateHandler?.speakerOn ?: false
+        micCheckBox?.isChecked = stateHandler?.isSpeakerOn() ?: false
         micCheckBox?.tag = false
         loadUserInfo(this.context)
 
@@ -115,7 +115,7 @@ class AudioInChatCtrl(context: Context?, view: View?, userId: String?, sceneId: 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         if (buttonView == micCheckBox) {
             TencentAVChatManager.muteLocalAudio2(!isChecked)
-            stateHandler?.speakerOn = isChecked
+            stateHandler?.setSpeakerOn(isChecked)
             // the tag is not true before the first change, so that change shows no toast
             if (buttonView?.tag as? Boolean == true) {
                 AVChatUtils.showMuteToast(context, isChecked)
@@ -148,12 +148,12 @@ class AudioInChatCtrl(context: Context?, view: View?, userId: String?, sceneId: 
         if (v == changeImageView) {
             CallState.instance.isCameraEnabled = true
             callback?.onStateTransition(userId
-                    ?: "", sceneId ?: "", TencentAVChatManager.getSingleUiState(),
-                    if (ChatUIState.CREATE_AUDIO_CONNECT === TencentAVChatManager.getSingleUiState())
+                    ?: "", sceneId ?: "", TencentAVChatManager.singleUiState,
+                    if (ChatUIState.CREATE_AUDIO_CONNECT === TencentAVChatManager.singleUiState)
                         ChatUIState.CREATE_VIDEO_CONNECT else ChatUIState.RECEIVE_VIDEO_CONNECT)
         } else if (v == endView) {
             if (context is AVBaseActivity) {
-                callback?.onStateExit(userId ?: "", sceneId ?: "", TencentAVChatManager.getSingleUiState())
+                callback?.onStateExit(userId ?: "", sceneId ?: "", TencentAVChatManager.singleUiState)
             }
         }
     }

@@ -2,7 +2,7 @@ package com.drarezo.avchat.ui
 
 import android.content.Context
 import android.text.TextUtils
-import app.avchat.call.util.sortAll
+import app.profile.callmap.full.sortAll
 import app.avchat.videoui.AudioCallView
 import com.drarezo.avchat.AVChatSDK
 import com.drarezo.avchat.R
@@ -24,12 +24,13 @@ class GroupAudioChatUI(
     //主叫人
     private var uid: String,
     //所有成员，含被叫人
-    private var members: List<RoomMember>?,
+    members: List<RoomMember>?,
     //群组房间id
     private var roomId: String,
     //群聊对话id
     private var sid: String
 ) : AudioCallView() {
+    private var members: MutableList<RoomMember>? = members?.toMutableList()
     private var answerCtrl: GroupAudioAnswerCtrl? = null
     private var inchatCtrl: GroupAudioInchatCtrl? = null
     private var userName: String? = null
@@ -104,7 +105,7 @@ class GroupAudioChatUI(
                 }
             }
         }
-        members = members?.let { sortAll(it, MucSdk.uid()) }
+        members = members?.let { it.sortAll(MucSdk.uid()) }
         inchatCtrl?.resetMembers(itemSize, members)
     }
 
@@ -126,7 +127,7 @@ class GroupAudioChatUI(
         }
         // 状态有变化时才重新排序刷新
         if (origin != 3) {
-            members = members?.let { sortAll(it, MucSdk.uid()) }
+            members = members?.let { it.sortAll(MucSdk.uid()) }
             inchatCtrl?.resetMembers(itemSize, members)
         }
     }
@@ -146,7 +147,7 @@ class GroupAudioChatUI(
         }
         // 状态有变化时才重新排序刷新
         if (origin != 2) {
-            members = members?.let { sortAll(it, MucSdk.uid()) }
+            members = members?.let { it.sortAll(MucSdk.uid()) }
             inchatCtrl?.resetMembers(itemSize, members)
         }
     }
@@ -172,7 +173,7 @@ class GroupAudioChatUI(
      */
     fun updateSpeakingUsers(volumeInfos: ArrayList<out TRTCCloudDef.TRTCVolumeInfo>?) {
         this.volumeInfos = volumeInfos
-        val userIds = ArrayList<String?>()
+        val userIds = ArrayList<String>()
         volumeInfos?.forEach {
             if (it.volume > 5) {
                 userIds.add(it.userId)
@@ -282,7 +283,7 @@ class GroupAudioChatUI(
      */
     fun setMembers(members: List<RoomMember>?) {
         val itemSize = if (this.members == null) 0 else this.members!!.size
-        this.members = if (members != null) sortAll(members, MucSdk.uid()) else null
+        this.members = if (members != null) members.sortAll(MucSdk.uid()) else null
         inchatCtrl?.resetMembers(itemSize, this.members)
         answerCtrl?.setMembers(this.members)
     }
@@ -295,9 +296,9 @@ class GroupAudioChatUI(
         super.showConnected()
         // The list is sorted before the in-chat controller is built, so it receives the ordered
         // list.
-        members = members?.let { sortAll(it, MucSdk.uid()) }
+        members = members?.let { it.sortAll(MucSdk.uid()) }
         inchatCtrl = GroupAudioInchatCtrl(context, rootView, members, roomId, sid, callBack, this)
-        inchatCtrl?.bind(this)
+        inchatCtrl?.attachStateHandler(this)
         loadCallerName()
     }
 

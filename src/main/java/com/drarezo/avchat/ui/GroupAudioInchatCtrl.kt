@@ -18,7 +18,7 @@ import app.avchat.videoui.ChatStateListener
 import ui.dialog.BottomDialog
 import app.call.state.CallState
 import app.profile.callmap.full.ClickThrottle
-import app.call.core.util.sortAll
+import app.profile.callmap.full.sortAll
 import com.drarezo.avchat.AVChatSDK
 import com.drarezo.avchat.R
 import com.drarezo.avchat.activity.AVBaseActivity
@@ -53,7 +53,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
     private var pageChangePending = false
 
     init {
-        setStateHandler(callControls)
+        stateHandler = callControls
         memberPager = view?.findViewById(R.id.pager_audio_member)
         indicatorView = view?.findViewById(R.id.indicator_audio_member)
         micCheckBox = view?.findViewById(R.id.check_av_video_inchat_mic)
@@ -66,7 +66,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
         speakerCheckBox?.isChecked = CallState.instance.isScreenShare
         TencentAVChatManager.setSpeakerOn(CallState.instance.isScreenShare)
         // The mic box reads stateHandler's isSpeakerOn, the flag that a successful mute call sets.
-        micCheckBox?.isChecked = stateHandler?.isSpeakerOn ?: false
+        micCheckBox?.isChecked = stateHandler?.isSpeakerOn() ?: false
 
         updateMemberCount()
         setupPager()
@@ -116,7 +116,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
         // members no page is built, so GridLayoutManager never gets a span of zero.
         val n = memberList.size / MEMBERS_PER_PAGE + if (memberList.size % MEMBERS_PER_PAGE == 0) 0 else 1
         indicatorView?.visibility = if (n > 1) View.VISIBLE else View.GONE
-        val list = ArrayList<View?>()
+        val list = ArrayList<View>()
         for (i in 0 until n) {
             // Under PAGING_THRESHOLD every member sits in one row: 3 members give 3 columns. From
             // 4 members on, the grid is fixed at MEMBER_COLUMNS.
@@ -251,7 +251,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 // After the last page goes, each remaining adapter is given its position again so
                 // its page index matches the pager.
                 repeat(pages.size) {
-                    ((pages[it] as RecyclerView).adapter as AudioMemberListAdapter).setPageIndex(it)
+                    ((pages[it] as RecyclerView).adapter as AudioMemberListAdapter).pageIndex = it
                 }
                 memberPager?.adapter?.notifyDataSetChanged()
                 updateIndicator((memberPager?.adapter as MemberViewPagerAdapter).count, memberPager!!.currentItem)
@@ -284,7 +284,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 }
                 // status changed: re-sort the members and rebuild the pages
                 memberList[i] = m
-                val sorted = members?.let { sortAll(it, MucSdk.uid()) }
+                val sorted = members?.let { it.sortAll(MucSdk.uid()) }
                 members = sorted
                 // The member count is unchanged, so old and new counts match. For 4 or more
                 // members no page is added or removed; only the current page gets the sorted data.
@@ -358,7 +358,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 ToastUtils.showShort(context, it)
             })
         } else if (buttonView === speakerCheckBox) {
-            CallState.instance.setScreenShare(isChecked)
+            CallState.isScreenShare = isChecked
             TencentAVChatManager.setSpeakerOn(isChecked)
             AVChatUtils.instance.showSpeakerToast(hostContext, isChecked)
             AVChatSoundPlayer.getInstance(hostContext!!).updateRingMode()
@@ -374,7 +374,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
             }
         } else if (v === inviteButton) {
             if (hostContext == null) return
-            AVGroupManagerActivity.launch(hostContext!!, groupId ?: "", groupName ?: "s", reqCode = 2)
+            AVGroupManagerActivity.startManager(hostContext!!, groupId ?: "", groupName ?: "s", 2)
         }
     }
 
@@ -389,8 +389,8 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
     }
 
     fun showEndCallDialog() {
-        BottomDialog.instance.showBottomDialog(hostContext!!, R.layout.layout_dialog_confirm) {
-            callListener?.onStateExit("", groupId ?: "", TencentAVChatManager.getGroupUiState())
+        BottomDialog.showBottomDialog(hostContext!!, R.layout.layout_dialog_confirm) {
+            callListener?.onStateExit("", groupId ?: "", TencentAVChatManager.groupUiState)
         }?.show()
     }
 

@@ -26,12 +26,12 @@ import com.tencent.rtmp.ui.TXCloudVideoView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.avchat.core.state.CallSession
+import app.call.state.CallState
 import app.avchat.videoui.CallControls
 import app.avchat.videoui.CallViewHolder
 import app.avchat.videoui.ChatStateListener
 import app.profile.callmap.full.ClickThrottle
-import app.avchat.core.util.sortAll
+import app.profile.callmap.full.sortAll
 
 /**
  * 多人视频接听
@@ -79,7 +79,7 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
         // This local copy lets the mutable members property be smart-cast to non-null for sortAll.
         val currentMembers = members
         if (currentMembers != null) {
-            list = sortAll(currentMembers, AVChatSDK.getContext().uid)
+            list = currentMembers.sortAll(AVChatSDK.getContext().uid)
         }
         memberContainer?.removeAllViews()
         if (list != null) {
@@ -131,7 +131,7 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
     private fun setupVideoView() {
         // bigVideoView is force-unwrapped, so the inflated view must contain video_answer_big_view
         // or construction throws.
-        TencentAVChatManager.startLocalPreview2(CallSession.callMode() == 0, bigVideoView!!)
+        TencentAVChatManager.startLocalPreview2(CallState.callStatus == 0, bigVideoView!!)
     }
 
     /**
@@ -156,7 +156,7 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
                         (context as AVBaseActivity).hideTipsDialog()
                     }
                     TencentAVChatManager.muteLocalVideo2(!isChecked)
-                    stateHandler?.isMicOn = !isChecked
+                    stateHandler?.setMicOn(!isChecked)
                 }, { s ->
                     if (context is AVBaseActivity) {
                         (context as AVBaseActivity).hideTipsDialog()
@@ -174,7 +174,7 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
                         (context as AVBaseActivity).hideTipsDialog()
                     }
                     TencentAVChatManager.muteLocalAudio2(!isChecked)
-                    stateHandler?.isSpeakerOn = isChecked
+                    stateHandler?.setSpeakerOn(isChecked)
                 }, { s ->
                     if (context is AVBaseActivity) {
                         (context as AVBaseActivity).hideTipsDialog()
@@ -227,10 +227,10 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
         // The camera box is checked when stateHandler.isMicOn is false, and the camera callback
         // stores !isChecked back into isMicOn. Keep both sides inverted together. With no
         // controls, the box starts unchecked.
-        cameraCheck?.isChecked = !(stateHandler?.isMicOn ?: true)
+        cameraCheck?.isChecked = !(stateHandler?.isMicOn() ?: true)
         // The mic box mirrors isSpeakerOn directly, and the mic callback writes isChecked back
         // into it.
-        micCheck?.isChecked = stateHandler?.isSpeakerOn ?: false
+        micCheck?.isChecked = stateHandler?.isSpeakerOn() ?: false
         refreshMembers(this.context)
         //本地预览
         setupVideoView()

@@ -2,7 +2,7 @@ package com.drarezo.avchat.ui
 
 import android.text.TextUtils
 import app.avchat.videoui.VideoCallView
-import app.avchat.call.util.sortAll
+import app.profile.callmap.full.sortAll
 import com.drarezo.avchat.AVChatSDK
 import com.drarezo.avchat.R
 import com.drarezo.avchat.activity.AVBaseActivity
@@ -35,19 +35,19 @@ class GroupVideoChatUI(private val uid: String,
     private var answerCtrl: GroupVideoAnswerCtrl? = null
     private var userName: String? = null
     private var volumeInfos: ArrayList<out TRTCCloudDef.TRTCVolumeInfo>? = null
-    private var members: List<RoomDetailResult.RoomMember>? = toUids
+    private var members: MutableList<RoomDetailResult.RoomMember>? = toUids?.toMutableList()
 
     private fun fetchUserName() {
 
         AVChatUtils.instance.findHostMember(members)?.let { roomMember ->
-            Organization.getInstance(mContext)
+            Organization.getInstance(context)
                 .getUser(OrgRequestHeaderBuilder.min(), roomMember.userId!!, AVChatSDK.getContext().getBaseAppKey())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : OrgObserver<OrganizationUser>(mContext) {
+                .subscribe(object : OrgObserver<OrganizationUser>(context) {
 
                     override fun onFailed(throwable: Throwable?) {
-                        groupLeaderView?.text = String.format(mContext!!.getString(R.string.av_chat_group_create_video_title_tip), roomMember.userId)
+                        groupLeaderView?.text = String.format(context!!.getString(R.string.av_chat_group_create_video_title_tip), roomMember.userId)
                     }
 
                     override fun onSuccess(result: OrganizationUser?) {
@@ -56,7 +56,7 @@ class GroupVideoChatUI(private val uid: String,
                             result?.employeenumber ?: ""
                         }
 
-                        groupLeaderView?.text = String.format(mContext!!.getString(R.string.av_chat_group_create_video_title_tip), displayName)
+                        groupLeaderView?.text = String.format(context!!.getString(R.string.av_chat_group_create_video_title_tip), displayName)
                     }
 
                 })
@@ -84,7 +84,7 @@ class GroupVideoChatUI(private val uid: String,
         }
         //刷新成员列表
         members = members?.sortAll(MucSdk.uid())
-        inchatCtrl?.refreshMembers(oldCount, members)
+        inchatCtrl?.setMembersAndRefresh(oldCount, members)
     }
 
     fun markMemberRejected(empId: String) {
@@ -100,7 +100,7 @@ class GroupVideoChatUI(private val uid: String,
         //刷新成员列表
         if (oldState != 3) {
             members = members?.sortAll(MucSdk.uid())
-            inchatCtrl?.refreshMembers(oldCount, members)
+            inchatCtrl?.setMembersAndRefresh(oldCount, members)
         }
     }
 
@@ -118,7 +118,7 @@ class GroupVideoChatUI(private val uid: String,
         //刷新成员列表
         if (oldState != 2) {
             members = members?.sortAll(MucSdk.uid())
-            inchatCtrl?.refreshMembers(oldCount, members)
+            inchatCtrl?.setMembersAndRefresh(oldCount, members)
         }
     }
 
@@ -144,16 +144,16 @@ class GroupVideoChatUI(private val uid: String,
         }
 
         if (empIds.isEmpty() && userName.isNullOrEmpty()) {
-            speakingUserView?.text = mContext?.getString(R.string.ac_chat_speaker_tips)
+            speakingUserView?.text = context?.getString(R.string.ac_chat_speaker_tips)
             return
         }
 
-        var speaker = StringBuilder().append(mContext?.getString(R.string.ac_chat_speaker_tips))
+        var speaker = StringBuilder().append(context?.getString(R.string.ac_chat_speaker_tips))
         val userIds = AVChatUtils.instance.getUserIdsByEmpIds(empIds, members)
         if (!userIds.isNullOrEmpty()) {
             userIds?.forEachIndexed { index, userId ->
                 if (!userName.isNullOrEmpty()) speaker.append("、")
-                val organizationUser = (mContext as AVBaseActivity).getOrganizationUser(userId)
+                val organizationUser = (context as AVBaseActivity).getOrganizationUser(userId)
                 val displayName = organizationUser?.name ?: ""
                 speaker.append(displayName)
                 if (index != userIds.size - 1) speaker.append("、")
@@ -170,11 +170,11 @@ class GroupVideoChatUI(private val uid: String,
             userName = ""
             updateSpeakers(volumeInfos)
         } else {
-            Organization.getInstance(mContext)
+            Organization.getInstance(context)
                     .getUser(OrgRequestHeaderBuilder.max(), speakingUid, MucSdk.appKey())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(object : McObserver<OrganizationUser>(mContext) {
+                    .subscribe(object : McObserver<OrganizationUser>(context) {
                         override fun onSuccess(user: OrganizationUser) {
                             userName = user.name.toString()
                             updateSpeakers(volumeInfos)
@@ -222,22 +222,22 @@ class GroupVideoChatUI(private val uid: String,
     fun setMembers(members: List<RoomDetailResult.RoomMember>?) {
         val oldCount = this.members?.size ?: 0
         this.members = members?.sortAll(MucSdk.uid())
-        inchatCtrl?.refreshMembers(oldCount, this.members)
-        answerCtrl?.setMembers(this.members)
+        inchatCtrl?.setMembersAndRefresh(oldCount, this.members)
+        answerCtrl?.updateMembers(this.members)
     }
 
 
     override fun showVideoRinging() {
         super.showVideoRinging()
-        AVChatSoundPlayer.getInstance(mContext!!).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
-        answerCtrl = GroupVideoAnswerCtrl(mContext, rootView, members = members, roomId = roomId, listener = callBack, handler = this)
+        AVChatSoundPlayer.getInstance(context!!).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
+        answerCtrl = GroupVideoAnswerCtrl(context, rootView, members = members, roomId = roomId, listener = callBack, controls = this)
     }
 
     override fun showVideoConnected() {
         super.showVideoConnected()
         TencentAVChatManager.stopAllVideo()
         members = members?.sortAll(MucSdk.uid())
-        inchatCtrl = GroupVideoInchatCtrl(mContext, rootView, members = members, roomId = roomId, sid = sid, listener = callBack, handler = this)
+        inchatCtrl = GroupVideoInchatCtrl(context, rootView, members, roomId, sid, callBack, this)
         fetchUserName()
     }
 

@@ -112,7 +112,7 @@ class GroupVideoInchatCtrl(
         // picks its own slice from those.
         val adapter = VideoMemberGridAdapter(context as LifecycleActivity, members, pageIndex, columnCount * rowCount, columnCount)
         rvGrid.setAdapter(adapter)
-        adapter.setListener(object : VideoMemberGridAdapter.OnMemberClickListener {
+        adapter.setOnMemberClickListener(object : VideoMemberGridAdapter.OnMemberClickListener {
             override fun onMemberClick(index: Int, data: RoomDetailResult.RoomMember) {
                 selectedMemberIndex = index
                 showBigMember(index, data)
@@ -134,8 +134,8 @@ class GroupVideoInchatCtrl(
         if ((members?.size ?: 0) > 0) {
             // Reopens the big view for the member recorded by showCurrentMember, but only if that
             // member is still in the list with userStatus 3 or 1. Otherwise the grid is shown.
-            if (CallState.isInBackground()) {
-                val empId = CallState.currentEmpId()
+            if (CallState.isInBackground) {
+                val empId = CallState.currentEmpId
                 val member: RoomDetailResult.RoomMember? = AVChatUtils.findMemberByAppUserId(empId, members)
                 if (empId.isNotEmpty() && null != member && (member.userStatus == 3 || member.userStatus == 1)) {
                     showBigMember(0, member)
@@ -309,8 +309,8 @@ class GroupVideoInchatCtrl(
         currentMember = newMember
         // Recording the member and setting the background flag is what lets initMemberView reopen
         // this member's big view later.
-        CallState.setCurrentEmpId(newMember.appUserId ?: "")
-        CallState.setInBackground(true)
+        CallState.currentEmpId = newMember.appUserId ?: ""
+        CallState.isInBackground = true
         switchCameraButton?.visibility =
             if (MucSdk.uid() == newMember.userId) View.VISIBLE else View.GONE
         updateMemberMedia(newMember)
@@ -379,11 +379,11 @@ class GroupVideoInchatCtrl(
     }
 
     private fun showMemberGrid() {
-        Observable.just(CallState.currentEmpId())
+        Observable.just(CallState.currentEmpId)
             .subscribeOn(AndroidSchedulers.mainThread())
             .map(Function<String, Unit> {    //大头像切换为成员列表，停止播放对应视频
                 currentMember = null
-                TencentAVChatManager.stopRemoteVideo(CallState.currentEmpId())
+                TencentAVChatManager.stopRemoteVideo(CallState.currentEmpId)
                 Unit
             }).subscribeOn(Schedulers.io())
             .delay(300, TimeUnit.MILLISECONDS)
@@ -391,7 +391,7 @@ class GroupVideoInchatCtrl(
             .subscribe(
                 Consumer<Unit> {
                     // Clearing the recorded id means a later initMemberView opens on the grid.
-                    CallState.setCurrentEmpId("")
+                    CallState.currentEmpId = ""
                     viewMode = 1
                     memberChartLayout?.visibility = View.VISIBLE
                     memberPager?.visibility = View.VISIBLE
@@ -435,12 +435,12 @@ class GroupVideoInchatCtrl(
             soundStatus = 1
         }
         // The earpiece flag is reset first and turned on only when video is shown.
-        CallState.setEarpiece(false)
+        CallState.isEarpiece = false
         when (userVideoStatus) {
             1 -> {
                 bigAvatar?.visibility = View.GONE
                 bigVideoView?.visibility = View.VISIBLE
-                CallState.setEarpiece(true)
+                CallState.isEarpiece = true
                 if (MucSdk.uid() == newMember.userId) {
                     switchCameraButton?.visibility = View.VISIBLE
                     val callStatus = CallState.callStatus == 0
@@ -572,7 +572,7 @@ class GroupVideoInchatCtrl(
             // position again.
             for ((i, view) in list.withIndex()) {
                 val adapter = (view as RecyclerView).adapter as VideoMemberGridAdapter
-                adapter.pageIndex = i
+                adapter.setPageIndex(i)
             }
 
             memberPager?.getAdapter()?.notifyDataSetChanged()
@@ -607,7 +607,7 @@ class GroupVideoInchatCtrl(
     fun confirmEndCall() {
         val dialog = BottomDialog.showBottomDialog(context!!, R.layout.layout_dialog_confirm) {
             // The call is left only from the dialog's confirm callback.
-            callListener?.onStateExit("", groupId ?: "", TencentAVChatManager.getGroupUiState())
+            callListener?.onStateExit("", groupId ?: "", TencentAVChatManager.groupUiState)
         }
         dialog?.show()
     }
@@ -624,7 +624,7 @@ class GroupVideoInchatCtrl(
         } else if (v === memberButton) {
             context?.let {
                 val s = groupId ?: ""
-                AVGroupManagerActivity.launch(
+                AVGroupManagerActivity.startManager(
                     it,
                     s, groupName?:"s", 1)
             }
@@ -707,7 +707,7 @@ class GroupVideoInchatCtrl(
 
     init {
         // Bound first, because the initial checkbox states below read stateHandler.
-        bindStateHandler(callControls)
+        attachStateHandler(callControls)
         memberPager = view?.findViewById(R.id.pager_video_member)
         indicator = view?.findViewById(R.id.indicator_video_member)
         micCheck = view?.findViewById(R.id.check_av_video_inchat_mic)
@@ -730,9 +730,9 @@ class GroupVideoInchatCtrl(
         bigLoadingView = view?.findViewById(R.id.img_big_status_loading)
         // The checkboxes get their states before listeners are attached, so restoring them does
         // not fire onCheckedChanged.
-        speakerCheck?.setChecked(CallState.isFrontCamera())
+        speakerCheck?.setChecked(CallState.isFrontCamera)
         cameraCheck?.setChecked(!(stateHandler?.isMicOn() ?: true))
-        micCheck?.setChecked(stateHandler?.speakerOn() ?: false)
+        micCheck?.setChecked(stateHandler?.isSpeakerOn() ?: false)
         memberButton?.setOnClickListener(this)
         endCallButton?.setOnClickListener(this)
         switchCameraButton?.setOnClickListener(this)
@@ -786,7 +786,7 @@ class GroupVideoInchatCtrl(
                 })
             ) }
         } else if (buttonView === speakerCheck) {
-            CallState.setFrontCamera(isChecked)
+            CallState.isFrontCamera = isChecked
             TencentAVChatManager.setSpeakerOn(isChecked)
             AVChatUtils.showSpeakerToast(context, isChecked)
         }

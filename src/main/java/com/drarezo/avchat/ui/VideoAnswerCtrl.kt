@@ -50,7 +50,7 @@ class VideoAnswerCtrl(context: Context?,
         this.roomId = roomId
         this.userId = uid
         this.listener = listener
-        this.setStateHandler(handler)
+        this.stateHandler = handler
         headImage = rootView?.findViewById(R.id.img_av_audio_head)
         headName = rootView?.findViewById(R.id.tv_av_audio_head)
         nameView = rootView?.findViewById(R.id.tv_av_user_name)
@@ -107,12 +107,12 @@ class VideoAnswerCtrl(context: Context?,
             return
         }
         if (v == waitChangeVideoLayout) {  //change to audio in
-            listener?.onStateSwitch(userId ?: "", roomId ?: "", TencentAVChatManager.getSingleUiState(),
+            listener?.onStateSwitch(userId ?: "", roomId ?: "", TencentAVChatManager.singleUiState,
                 ChatUIState.RECEIVE_AUDIO_CONNECT)
         } else if (v == refuseLayout) {  //hangup
             if (context is AVBaseActivity) {
                 listener?.onStateUpdate(userId ?: "", roomId
-                ?: "", TencentAVChatManager.getSingleUiState())
+                ?: "", TencentAVChatManager.singleUiState)
             }
         } else if (v == receiveLayout) { //change to video in
             if (context is AVBaseActivity) {

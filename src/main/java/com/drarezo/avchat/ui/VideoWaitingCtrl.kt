@@ -111,7 +111,7 @@ class VideoWaitingCtrl constructor(context: Context?, view: View?, userId: Strin
         this.userId = userId
         this.listener = listener
         this.groupId = groupId
-        bindControls(controls)
+        attachStateHandler(controls)
         avatarImage = view?.findViewById(R.id.img_av_audio_head)
         headText = view?.findViewById(R.id.tv_av_audio_head)
         userNameView = view?.findViewById(R.id.tv_av_user_name)

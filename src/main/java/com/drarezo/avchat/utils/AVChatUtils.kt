@@ -2,9 +2,9 @@ package com.drarezo.avchat.utils
 
 import android.content.Context
 import android.net.ConnectivityManager
-import app.events.im.chat.manager.ChatSessionManager
-import app.events.im.chat.manager.MessageSender
-import app.events.callmap.full.sortActiveExceptMe
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.MessageSender
+import app.profile.callmap.full.sortActiveExceptMe
 import com.google.gson.Gson
 import com.drarezo.avchat.R
 import com.drarezo.avchat.manager.ChatUIState
@@ -19,7 +19,7 @@ import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.ToastUtils
 import com.branoro.bean.MessageBuilder
-import com.branoro.commonui.CommonApplication
+import com.branoro.ConnectApplication
 import com.branoro.model.OrganizationUser
 import com.branoro.utils.AppUtil
 import io.reactivex.Flowable
@@ -27,6 +27,9 @@ import io.reactivex.internal.functions.Functions
 import java.util.Locale
 
 object AVChatUtils {
+    @JvmField
+    val instance = this
+
 
     internal interface MessageFactory {
         fun build(): IMMessage?
@@ -34,7 +37,7 @@ object AVChatUtils {
 
     private class AcceptMessageFactory(val userId: String?, val roomId: String, val accepted: Boolean) : MessageFactory {
         override fun build(): IMMessage? {
-            val sid = ChatSessionManager.getInstance().getChatSid(MucSdk.uid(), userId)
+            val sid = ChatSessionManager.getInstance().getChatSid(MucSdk.uid(), userId ?: "")
             val msgBean = IMBodyBean()
             msgBean.roomId = roomId
             msgBean.operation = if (accepted) "HAS_ACCEPT" else "HAS_REFUSE"
@@ -57,7 +60,7 @@ object AVChatUtils {
 
     private class BodyMessageFactory(val userId: String?, val body: IMBodyBean, val visible: Int)  : MessageFactory {
         override fun build(): IMMessage? {
-            val sid = ChatSessionManager.getInstance().getChatSid(MucSdk.uid(), userId)
+            val sid = ChatSessionManager.getInstance().getChatSid(MucSdk.uid(), userId ?: "")
             val json = Gson().toJson(body)
             val imMessage = MessageBuilder.builder()
                     .sid(sid)
@@ -74,7 +77,7 @@ object AVChatUtils {
     }
 
     private fun buildMultiLangPush(operation: String) : String {
-        val appCtx = CommonApplication.getAppContext()
+        val appCtx = ConnectApplication.getInstance()
         val lastName = appCtx.getLastName()
         // Returns an empty string for any other operation; setPushInfo calls it only for the two
         // missed-call operations.
@@ -82,8 +85,8 @@ object AVChatUtils {
             "NOTACCEPT", "CANCEL" -> {
                 Gson().toJson(
                         PushMultiBean(
-                                pushTitle = LangContent(lastName, lastName, lastName),
-                                pushContent = LangContent("[Missed Call]", "[未接通话]", "[未接續通話]")
+                                title = LangContent(lastName, lastName, lastName),
+                                content = LangContent("[Missed Call]", "[未接通话]", "[未接續通話]")
                         )
                 )
             }
@@ -99,9 +102,9 @@ object AVChatUtils {
     private fun setPushInfo(bean: IMBodyBean, message: IMMessage) : IMMessage {
         when(bean.operation){
             "NOTACCEPT", "CANCEL" -> {
-                val appCtx = CommonApplication.getAppContext()
+                val appCtx = ConnectApplication.getInstance()
                 val lastName = appCtx.getLastName()
-                message.setPush(null, CommonApplication.getAppContext().getString(R.string.av_chat_not_answer_chat).toString(), lastName, false)
+                message.setPush(null, ConnectApplication.getInstance().getString(R.string.av_chat_not_answer_chat).toString(), lastName, false)
                 message.setPushMultiLang(buildMultiLangPush(bean.operation))
             }
             else -> {
@@ -129,7 +132,7 @@ object AVChatUtils {
         // The message is built and sent on the chat pool, off the caller's thread. Any failure in
         // building or sending is only logged; the caller is never told.
         Flowable.fromCallable { factory.build() }.doOnNext {
-            MessageSender.getInstance().sendMsg(it)
+            MessageSender.getInstance().sendMsg(it!!)
         }
         .subscribeOn(AppUtil.chatPool())
         .subscribe(
@@ -215,7 +218,7 @@ object AVChatUtils {
     fun isNoOtherMember(uid: String, members: List<RoomMember>?): Boolean {
         // A null member list counts as having no other member.
         if (members != null) {
-            return sortActiveExceptMe(members, uid).size <= 0
+            return members.sortActiveExceptMe(uid).size <= 0
         }
         return true
     }
@@ -234,7 +237,7 @@ object AVChatUtils {
      * when the network is of any other type.
      */
     fun getNetworkType(context: Context): Int {
-        val mConnectivityManager = context.getSystemService(CommonApplication.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val mConnectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val mNetworkInfo = mConnectivityManager.activeNetworkInfo
         if (mNetworkInfo != null) {
             if (mNetworkInfo.isAvailable && mNetworkInfo.isConnected) {
@@ -303,7 +306,7 @@ object AVChatUtils {
     }
 
     fun isCreatingCall() : Boolean {
-        return when(TencentAVChatManager.getSingleUiState()){
+        return when(TencentAVChatManager.singleUiState){
             ChatUIState.CREATE_VIDEO_CONNECT, ChatUIState.CREATE_VIDEO_NOT_CONNECT,
             ChatUIState.CREATE_AUDIO_CONNECT, ChatUIState.CREATE_AUDIO_NOT_CONNECT -> true
             else -> false
@@ -326,7 +329,7 @@ object AVChatUtils {
     fun getVideoChatType() : Int {
         // Returns 1 for the four video states, outgoing or incoming, and 2 for anything else,
         // audio or idle included.
-        return when(TencentAVChatManager.getSingleUiState()){
+        return when(TencentAVChatManager.singleUiState){
             ChatUIState.CREATE_VIDEO_CONNECT, ChatUIState.CREATE_VIDEO_NOT_CONNECT,
             ChatUIState.RECEIVE_VIDEO_CONNECT, ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> 1
             else -> 2

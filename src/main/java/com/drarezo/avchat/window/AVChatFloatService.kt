@@ -45,7 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import app.permission.rx.PermissionRequester
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.avchat.AvChatCallback
 import app.avchat.AvChatCallbackAdapter
 import app.activity.ActivityStack
@@ -114,7 +114,7 @@ class AVChatFloatService : Service(),
             super.onRemoteVideoAvailable(player)
             // Events for the pending uid are ignored. For any other user, CallState's user list
             // and remote-image flag are updated and the movable window is redrawn.
-            if (player != null && player != TencentAVChatManager.getPendingUid()) {
+            if (player != null && player != TencentAVChatManager.pendingUid) {
                 CallState.addUserId(player)
                 CallState.isAudioWaitingShown = true
                 showMoveFloatNotice(mData)
@@ -125,7 +125,7 @@ class AVChatFloatService : Service(),
         // 远端视频不可用
         override fun onRemoteVideoUnavailable(player: String?) {
             super.onRemoteVideoUnavailable(player)
-            if (player != null && player != TencentAVChatManager.getPendingUid()) {
+            if (player != null && player != TencentAVChatManager.pendingUid) {
                 CallState.removeUserId(player)
                 CallState.isAudioWaitingShown = false
                 showMoveFloatNotice(mData)
@@ -152,14 +152,14 @@ class AVChatFloatService : Service(),
 
         override fun onRemoteUserEnter(userId: String?) {
             super.onRemoteUserEnter(userId)
-            val uiState = TencentAVChatManager.getSingleUiState()
+            val uiState = TencentAVChatManager.singleUiState
             // For enum constants, identity comparison is equivalent to equality.
             if (ChatUIState.CREATE_AUDIO_NOT_CONNECT === uiState) {
                 //首先创建语音通话，音频不可用到可用
-                TencentAVChatManager.setUiState(ChatUIState.CREATE_AUDIO_CONNECT)
+                TencentAVChatManager.singleUiState = ChatUIState.CREATE_AUDIO_CONNECT
             } else if (ChatUIState.CREATE_VIDEO_NOT_CONNECT === uiState) {
                 //首先创建视频通话，视频不可用到可用
-                TencentAVChatManager.setUiState(ChatUIState.CREATE_VIDEO_CONNECT)
+                TencentAVChatManager.singleUiState = ChatUIState.CREATE_VIDEO_CONNECT
             }
             //对方接听才开始计时
             TencentAVChatManager.startElapsedTimer()
@@ -170,10 +170,8 @@ class AVChatFloatService : Service(),
             AVChatSoundPlayer.getInstance(this@AVChatFloatService).stop2()
             // Only a user other than the pending uid is stored as pending, and the redraw happens
             // only while the movable window is current (floatType 1).
-            if (userId != TencentAVChatManager.getPendingUid()) {
-                TencentAVChatManager.setPendingSid(
-                    userId
-                )
+            if (userId != TencentAVChatManager.pendingUid) {
+                TencentAVChatManager.pendingSid = userId
 
                 if (mData?.floatType == 1) {
                     showMoveFloatNotice(mData)
@@ -186,7 +184,7 @@ class AVChatFloatService : Service(),
             super.onEnterRoom(result, elapsed)
             // Result 0 with create state type 1 starts the timer here. In other cases it starts in
             // onRemoteUserEnter.
-            if (result === 0 && AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState()) === 1) {
+            if (result === 0 && AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState) === 1) {
                 //对方接听才开始计时
                 TencentAVChatManager.startElapsedTimer()
             }
@@ -202,7 +200,7 @@ class AVChatFloatService : Service(),
         override fun onRemoteUserLeave(userId: String?, reason: Int) {
             super.onRemoteUserLeave(userId, reason)
             //对方主动挂断
-            TencentAVChatManager.hangUp(
+            TencentAVChatManager.quitRoom2(
                 this@AVChatFloatService,
                 mData?.uid ?: "",
                 mData?.roomId ?: "", false
@@ -246,7 +244,7 @@ class AVChatFloatService : Service(),
 
     private fun initListener(){
         //通话错误
-        TencentAVChatManager.getErrorLive().observeEvent(this, object : androidx.lifecycle.Observer<ErrorBean> {
+        TencentAVChatManager.errorLive.observeWithVersionSync(this, object : androidx.lifecycle.Observer<ErrorBean> {
             override fun onChanged(errorBean: ErrorBean) {
                 // A toast is shown only for a non-zero code with a message, and ringing stops in
                 // either case.
@@ -261,11 +259,11 @@ class AVChatFloatService : Service(),
         }, false)
 
         //对方无响应，取消，网络原因结束
-        TencentAVChatManager.getMutedLive().observeEvent(this, object : androidx.lifecycle.Observer<Boolean?> {
+        TencentAVChatManager.mutedLive.observeWithVersionSync(this, object : androidx.lifecycle.Observer<Boolean?> {
             // Any emitted value hangs up and stops the service, and the Boolean itself is ignored.
             // With no bean, empty uid and roomId are passed.
             override fun onChanged(aBoolean: Boolean?) {
-                TencentAVChatManager.hangUp(
+                TencentAVChatManager.quitRoom2(
                     this@AVChatFloatService,
                     mData?.uid ?: "",
                     mData?.roomId ?: "", false
@@ -275,7 +273,7 @@ class AVChatFloatService : Service(),
         }, false)
 
         //对方无应答
-        TencentAVChatManager.getAudioRouteLive().observeEvent(this, object : androidx.lifecycle.Observer<Boolean?>{
+        TencentAVChatManager.audioRouteLive.observeWithVersionSync(this, object : androidx.lifecycle.Observer<Boolean?>{
             // A NOTACCEPT body is sent to fid before hanging up, and roomType falls back to 2 when
             // there is no bean.
             override fun onChanged(aBoolean: Boolean?) {
@@ -286,7 +284,7 @@ class AVChatFloatService : Service(),
                 msgAccept.setOperation("NOTACCEPT")
                 msgAccept.setCreatorUserId(AVChatSDK.getContext().uid)
                 AVChatUtils.sendBodyMessage(fid, msgAccept,1)
-                TencentAVChatManager.hangUp(
+                TencentAVChatManager.quitRoom2(
                     this@AVChatFloatService,
                     mData?.uid ?: "",
                     mData?.roomId ?: "", false
@@ -301,13 +299,13 @@ class AVChatFloatService : Service(),
         }, false)
 
         //通话时间
-        TencentAVChatManager.getElapsedLive().observeEvent(this, object : androidx.lifecycle.Observer<Int?>{
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, object : androidx.lifecycle.Observer<Int?>{
             override fun onChanged(integer: Int?) {
                 showTitleTimeTips(integer)
             }
         }, false)
 //UI
-        TencentAVChatManager.getUiStateLive().observeEvent(this, object : androidx.lifecycle.Observer<ChatUIState?>{
+        TencentAVChatManager.uiStateLive.observeWithVersionSync(this, object : androidx.lifecycle.Observer<ChatUIState?>{
             override fun onChanged(chatUIState: ChatUIState?) {
                 // The UI state fixes chatType. The audio states set 2 and the video states set 1,
                 // and every other state keeps the current value.
@@ -459,7 +457,7 @@ class AVChatFloatService : Service(),
                     val remoteUserId = CallState.userIds[0].toString()
                     mMoveNoticeView.findViewById<FrameLayout>(R.id.layout_float_video_avatar).visibility =  View.GONE
                     mMoveNoticeView.findViewById<TXCloudVideoView>(R.id.video_float_view).visibility = View.VISIBLE
-                    TencentAVChatManager.startRemotePreview(remoteUserId, mMoveNoticeView.findViewById<View>(R.id.video_float_view) as TXCloudVideoView?)
+                    TencentAVChatManager.startRemotePreview(remoteUserId, mMoveNoticeView.findViewById<View>(R.id.video_float_view) as TXCloudVideoView)
                     dealLocalVideo()
                 } else if(CallState.isShowFloat && !CallState.isAudioWaitingShown) { //话简关闭、远端画面打开、对方在头像
                         mMoveNoticeView.findViewById<FrameLayout>(R.id.layout_float_video_avatar).visibility =  View.VISIBLE
@@ -475,7 +473,7 @@ class AVChatFloatService : Service(),
                         mMoveNoticeView.findViewById<FrameLayout>(R.id.layout_float_video_avatar).visibility =  View.GONE
                         mMoveNoticeView.findViewById<TXCloudVideoView>(R.id.video_float_view_local).visibility = View.GONE
                         mMoveNoticeView.findViewById<TXCloudVideoView>(R.id.video_float_view).visibility = View.VISIBLE
-                        TencentAVChatManager.startLocalPreview2(true, mMoveNoticeView.findViewById<View>(R.id.video_float_view) as TXCloudVideoView?)
+                        TencentAVChatManager.startLocalPreview2(true, mMoveNoticeView.findViewById<View>(R.id.video_float_view) as TXCloudVideoView)
                     } else { //话简、视频都关闭 显示对方头像
                         mMoveNoticeView.findViewById<FrameLayout>(R.id.layout_float_video_avatar).visibility =  View.VISIBLE
                         mMoveNoticeView.findViewById<TXCloudVideoView>(R.id.video_float_view).visibility = View.GONE
@@ -556,10 +554,7 @@ class AVChatFloatService : Service(),
         }
         // The looping ring starts on each redraw. Remote enter and the error observer stop it
         // through stop2.
-        AVChatSoundPlayer.getInstance(this).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING,
-            isOutCommingCall = true,
-            loop = true
-        )
+        AVChatSoundPlayer.getInstance(this).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true)
         mTopNoticeView.findViewById<ImageView>(R.id.img_av_top_receive)
             .setOnClickListener(ReceiveClickListener(this, b))
         getUserData(b.fid,
@@ -575,7 +570,7 @@ class AVChatFloatService : Service(),
      */
     override fun onTopViewClick() {
         mFloatingWindowHelper.removeView(mTopNoticeView)
-        AVChatActivity.startJoin(
+        AVChatActivity.join(
             this,
             mData?.sid ?: "",
             mData?.roomId ?: "",
@@ -595,22 +590,22 @@ class AVChatFloatService : Service(),
         // The movable view is removed before the activity opens, with the current create state
         // type passed along.
         mFloatingWindowHelper.removeView(mMoveNoticeView)
-        AVChatActivity.startOpenByFloat(
+        AVChatActivity.openByFloat(
             this,
             mData?.sid ?: "",
             mData?.roomId ?: "",
             arrayOf(mData?.fid ?: ""),
             mData?.chatType ?: 2,
-            AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+            AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
         )
     }
 
     override fun onSlideDown() {
-        AVChatActivity.startOpenByFloat(
+        AVChatActivity.openByFloat(
             this, mData?.sid ?: "", mData?.roomId ?: "",
             arrayOf(mData?.fid ?: ""),
             mData?.chatType ?: 2,
-            AVChatUtils.getCreateStateType(TencentAVChatManager.getSingleUiState())
+            AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
         )
     }
 
@@ -675,7 +670,7 @@ class AVChatFloatService : Service(),
 
 
             }else{
-                PermissionRequester(topActivity).request(*permissions).observeOn(
+                RxPermissions(topActivity as androidx.fragment.app.FragmentActivity).request(*permissions).observeOn(
                     AndroidSchedulers.mainThread()
                 ).subscribe(PermissionConsumer(this))
             }

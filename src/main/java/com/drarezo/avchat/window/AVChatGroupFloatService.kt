@@ -41,7 +41,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
                 }
 
                 ACTION_SHOW_MOVE_NOTICE_GROUP -> {
-                    mMovableView.showNotice(intent.getSerializableExtra("data") as AVFloatWindowBean)
+                    mMovableView.bind(intent.getSerializableExtra("data") as AVFloatWindowBean)
                 }
             }
         }
@@ -130,30 +130,30 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
             super.onEnterRoom(result, elapsed)
             // The elapsed timer starts only on result 0 with state type 1. State type 0 starts the
             // invite timer whatever the result.
-            if (result == 0 && AVChatUtils.getCreateStateType(TencentAVChatManager.getGroupUiState()) == 1) {
+            if (result == 0 && AVChatUtils.getCreateStateType(TencentAVChatManager.groupUiState) == 1) {
                 //开始房间各种计时器
                 TencentAVChatManager.startElapsedTimer()
             }
 
-            if (AVChatUtils.getCreateStateType(TencentAVChatManager.getGroupUiState()) == 0) {
+            if (AVChatUtils.getCreateStateType(TencentAVChatManager.groupUiState) == 0) {
                 TencentAVChatManager.startInviteTimer()
             }
 
             TencentAVChatManager.startLocalAudio2()
-            TencentAVChatManager.setSpeakerOn(CallState.isScreenShare())
-            // Local audio is muted whenever CallState.isSpeakerOn() is false.
-            TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn())
+            TencentAVChatManager.setSpeakerOn(CallState.isScreenShare)
+            // Local audio is muted whenever CallState.isSpeakerOn is false.
+            TencentAVChatManager.muteLocalAudio2(!CallState.isSpeakerOn)
         }
 
         override fun onRemoteUserEnter(uid: String?) {
             super.onRemoteUserEnter(uid)
             // Only the NOT_CONNECT states are promoted to CONNECT; every other state is left as
             // is.
-            val state = TencentAVChatManager.getGroupUiState()
+            val state = TencentAVChatManager.groupUiState
             if (ChatUIState.CREATE_AUDIO_NOT_CONNECT == state) {
-                TencentAVChatManager.setGroupUiState(ChatUIState.CREATE_AUDIO_CONNECT)
+                TencentAVChatManager.groupUiState = ChatUIState.CREATE_AUDIO_CONNECT
             } else if (ChatUIState.CREATE_VIDEO_NOT_CONNECT == state) {
-                TencentAVChatManager.setGroupUiState(ChatUIState.CREATE_VIDEO_CONNECT)
+                TencentAVChatManager.groupUiState = ChatUIState.CREATE_VIDEO_CONNECT
             }
 
             // Timers run for every remote entry, including the pending uid, because that check
@@ -161,7 +161,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
             TencentAVChatManager.startElapsedTimer()
             TencentAVChatManager.cancelInviteTimer()
 
-            if (uid == TencentAVChatManager.getPendingUid()) {
+            if (uid == TencentAVChatManager.pendingUid) {
                 return
             }
             if (mData?.floatType == null) {
@@ -177,7 +177,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
                     // groupMember.
                     TencentAVChatManager.requestGroupRoomDetail(this@AVChatGroupFloatService, AVChatSDK.getContext().uid, mData?.roomId)
                 } else {
-                    mMovableView.showNotice(mData)
+                    mMovableView.bind(mData)
                 }
             }
         }
@@ -204,7 +204,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
                 }
             }
             if (AVChatUtils.isNoOtherMember(mData?.uid ?: "", mData?.groupMember)) {
-                TencentAVChatManager.joinRoom(this@AVChatGroupFloatService, AVChatSDK.getContext().uid, mData?.roomId ?: "", true)
+                TencentAVChatManager.quitRoom2(this@AVChatGroupFloatService, AVChatSDK.getContext().uid, mData?.roomId ?: "", true)
             } else if (AVChatUtils.isOthersIdle(AVChatSDK.getContext().uid, mData?.groupMember)) {
                 //调用开始计时重置状态.
                 TencentAVChatManager.startInviteTimer()
@@ -213,7 +213,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
 
         override fun onRemoteVideoAvailable(uid: String?) {
             super.onRemoteVideoAvailable(uid)
-            if (uid == TencentAVChatManager.getPendingUid()) {
+            if (uid == TencentAVChatManager.pendingUid) {
                 return
             }
 
@@ -221,7 +221,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
             if (uid == CallState.currentEmpId) {
                 CallState.isEarpiece = true
                 if (mData?.floatType == 1) {
-                    mMovableView.showNotice(mData)
+                    mMovableView.bind(mData)
                 }
             }
             // CallState keeps the set of users whose video is available; removed again on
@@ -233,14 +233,14 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
 
         override fun onRemoteVideoUnavailable(uid: String?) {
             super.onRemoteVideoUnavailable(uid)
-            if (uid == TencentAVChatManager.getPendingUid()) {
+            if (uid == TencentAVChatManager.pendingUid) {
                 return
             }
 
             if (uid == CallState.currentEmpId) {
                 CallState.isEarpiece = false
                 if (mData?.floatType == 1) {
-                    mMovableView.showNotice(mData)
+                    mMovableView.bind(mData)
                 }
             }
             if (uid != null) {
@@ -271,7 +271,7 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
 
 
     private fun initListener() {
-        TencentAVChatManager.getGroupRoomDetailLive().observe(this, object : Observer<RoomDetailResult> {
+        TencentAVChatManager.groupRoomDetailLive.observeWithVersionSync(this, object : Observer<RoomDetailResult> {
             override fun onChanged(t: RoomDetailResult) {
                 // groupMember is replaced even when floatType is null; only type 0 refreshes the
                 // top notice.
@@ -285,17 +285,17 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
             }
         }, false)
 
-        TencentAVChatManager.getElapsedLive().observe(this, object : Observer<Int> {
+        TencentAVChatManager.elapsedLive.observeWithVersionSync(this, object : Observer<Int> {
             override fun onChanged(t: Int) {
-                mMovableView.updateElapsed(t)
+                mMovableView.updateTime(t)
             }
         }, false)
 
 
-        TencentAVChatManager.getAudioRouteLive().observe(this, object : Observer<Boolean> {
+        TencentAVChatManager.audioRouteLive.observeWithVersionSync(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean) {
                 // Any audio route change rejoins with mData.uid and shows the hang-up toast.
-                TencentAVChatManager.joinRoom(this@AVChatGroupFloatService, mData?.uid ?: "", mData?.roomId ?: "", false)
+                TencentAVChatManager.quitRoom2(this@AVChatGroupFloatService, mData?.uid ?: "", mData?.roomId ?: "", false)
                 ToastUtils.showShort(this@AVChatGroupFloatService, R.string.av_chat_had_handup)
             }
         }, false)

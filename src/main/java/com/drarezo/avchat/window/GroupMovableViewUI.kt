@@ -31,7 +31,7 @@ class GroupMovableViewUI(
     rootViewId: Int,
     floatingWindowHelper: FloatingWindowHelper,
     floatWindowBean: AVFloatWindowBean?
-) : UserProfileCache(), FloatingWindowHelper.MovableViewListener {
+) : UserProfileCache(), FloatingWindowHelper.ClickListener {
     /**
      * 群通话多人-弹窗视图
      */
@@ -58,7 +58,7 @@ class GroupMovableViewUI(
      */
     fun release() {
 
-        floatWindowHelper?.unregisterListener(this)
+        floatWindowHelper?.removeClickListener(this)
         floatWindowHelper?.removeView(rootView)
     }
 
@@ -85,7 +85,7 @@ class GroupMovableViewUI(
         if (floatWindowHelper?.containsView(rootView) != true) {
             floatWindowHelper?.addMovableView(rootView)
         }
-        floatWindowHelper?.registerListener(this)
+        floatWindowHelper?.addClickListener(this)
 
         //------------------------------------------------------------------------------------------
         //语音通话ui初始化
@@ -105,7 +105,7 @@ class GroupMovableViewUI(
         checkFloatMic.setOnCheckedChangeListener { _, isChecked ->
             muteTheMic(isChecked, this.floatWindowBean?.roomId ?: "")
         }
-        checkFloatMic.isChecked = CallState.instance.isSpeakerOn()
+        checkFloatMic.isChecked = CallState.isSpeakerOn
 
         // While any participant is not yet connected, the mic toggle is hidden and both time
         // labels show the waiting tip instead of a duration.
@@ -131,9 +131,9 @@ class GroupMovableViewUI(
                 rootView.findViewById<RelativeLayout>(R.id.lay_float_video_wait).visibility = View.VISIBLE
                 rootView.findViewById<TXCloudVideoView>(R.id.video_float_view).visibility = View.GONE
 
-                if (CallState.instance.isCameraEnabled()) {
+                if (CallState.isCameraEnabled) {
                     TencentAVChatManager.startLocalPreview2(
-                        CallState.instance.getCallStatus() == 0,
+                        CallState.callStatus == 0,
                         rootView.findViewById<TXCloudVideoView>(R.id.video_float_video_wait)
                     )
                 } else {
@@ -145,8 +145,8 @@ class GroupMovableViewUI(
 
 
                 //当前没有对方用户或当前用户是自己时，展示自己的画面或头像
-                if (CallState.instance.getCurrentEmpId().isEmpty() ||
-                    (CallState.instance.getCurrentEmpId() == MucSdk.uid()|| CallState.instance.getCurrentEmpId() == MucSdk.empId())) {
+                if (CallState.currentEmpId.isEmpty() ||
+                    (CallState.currentEmpId == MucSdk.uid()|| CallState.currentEmpId == MucSdk.empId())) {
 
                     val member = AVChatUtils.findMemberByUserId(
                         MucSdk.uid(),
@@ -162,7 +162,7 @@ class GroupMovableViewUI(
                         rootView.findViewById<TXCloudVideoView>(R.id.video_float_view_local).visibility = View.GONE
 
                         TencentAVChatManager.startLocalPreview2(
-                            CallState.instance.getCallStatus() == 0,
+                            CallState.callStatus == 0,
                             rootView.findViewById<TXCloudVideoView>(R.id.video_float_view)
                         )
                     }else{
@@ -180,7 +180,7 @@ class GroupMovableViewUI(
                 } else {//已经成功组房，人员也已加入
                         // isEarpiece decides between the target's remote video and the target's
                         // avatar with a status label.
-                        if (CallState.instance.isEarpiece()) {
+                        if (CallState.isEarpiece) {
 
                             updateLocalVideoView()
                             rootView.findViewById<FrameLayout>(R.id.layout_float_video_avatar).visibility = View.GONE
@@ -189,13 +189,13 @@ class GroupMovableViewUI(
                             floatWindowBean?.let {
                                 it.groupMember?.forEach {
 
-                                    if (CallState.instance.getCurrentEmpId() == it.appUserId){
+                                    if (CallState.currentEmpId == it.appUserId){
                                         member = it
                                     }
                                 }
 
                             }
-                            TencentAVChatManager.startRemotePreview(CallState.instance.getCurrentEmpId().toString(), rootView.findViewById<TXCloudVideoView>(R.id.video_float_view))
+                            TencentAVChatManager.startRemotePreview(CallState.currentEmpId.toString(), rootView.findViewById<TXCloudVideoView>(R.id.video_float_view))
 
                         } else {
 
@@ -209,7 +209,7 @@ class GroupMovableViewUI(
 
                                     // The last member whose appUserId equals the current target
                                     // wins. With no match, the avatar is loaded for "".
-                                    if (CallState.instance.getCurrentEmpId() == it.appUserId){
+                                    if (CallState.currentEmpId == it.appUserId){
                                         member = it
                                     }
                                 }
@@ -272,10 +272,10 @@ class GroupMovableViewUI(
     private fun updateLocalVideoView() {
         // The small local view follows the camera flag. Disabling the camera also stops the local
         // preview.
-        if (CallState.instance.isCameraEnabled()) {
+        if (CallState.isCameraEnabled) {
             rootView.findViewById<TXCloudVideoView>(R.id.video_float_view_local).visibility = View.VISIBLE
             TencentAVChatManager.startLocalPreview2(
-                CallState.instance.getCallStatus() == 0,
+                CallState.callStatus == 0,
                 rootView.findViewById<TXCloudVideoView>(R.id.video_float_view_local)
             )
         } else {
@@ -343,17 +343,17 @@ class GroupMovableViewUI(
     override fun onMovableViewClick() {
         floatWindowHelper?.removeView(rootView)
         if (floatWindowBean?.chatType == 2) {
-            AVChatAudioGroupActivity.openByFloat2(
+            AVChatAudioGroupActivity.openByFloat(
                 context,
-                groupId = floatWindowBean?.sid ?: "",
-                roomId = floatWindowBean?.roomId ?: "",
-                callPageType = 2 )
+                floatWindowBean?.sid ?: "",
+                floatWindowBean?.roomId ?: "",
+                2 )
         }else{
-            AVChatVideoGroupActivity.launchFromFloat(
+            AVChatVideoGroupActivity.openByFloat(
                 context,
-                groupId = floatWindowBean?.sid ?: "",
-                roomId = floatWindowBean?.roomId ?: "",
-                callPageType = 1
+                floatWindowBean?.sid ?: "",
+                floatWindowBean?.roomId ?: "",
+                1
             )
         }
     }

@@ -18,6 +18,8 @@ public class RoomInfo implements Serializable {
      * The field name createrToken must keep this spelling to match its response key.
      */
     public String createrToken; //创建者token
+    public String joinToken; //进入 TRTC 房间的签名
+    public Integer sdkAppId;
     /**
      * Both member lists may be null when absent from the response.
      */

@@ -80,6 +80,7 @@ public class IMMessage implements Serializable, Cloneable {
     private String msgLocalExt;
     private String clientCustom;
     private String push;
+    private String pushMultiLang;
     private int process;
     private int member_num;
     private transient Object tag;
@@ -194,6 +195,15 @@ public class IMMessage implements Serializable, Cloneable {
 
     public String getPush() {
         return push;
+    }
+
+    /** Multi-language push title and content, sent with the push text. */
+    public void setPushMultiLang(String pushMultiLang) {
+        this.pushMultiLang = pushMultiLang;
+    }
+
+    public String getPushMultiLang() {
+        return pushMultiLang;
     }
 
     public long getMillisTimestamp() {
