@@ -89,7 +89,7 @@ class AudioConnectionIconView @JvmOverloads constructor(
         volumeListenerHelper = null
     }
 
-    override fun getViewModelType() = 2
+    override val viewModelType get() = 2
 
     override fun onVolumeDown(params: Variant.Map) {
         // Volume callbacks come from the helper, not the view model, so attachment is checked

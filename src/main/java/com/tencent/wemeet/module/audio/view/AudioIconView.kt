@@ -111,7 +111,7 @@ class AudioIconView @JvmOverloads constructor(
         volumeListenerHelper = null
     }
 
-    override fun getViewModelType() = 1
+    override val viewModelType get() = 1
 
     override fun onVolumeDown(params: Variant.Map) {
         if (this.isViewModelAttached) {

@@ -24,7 +24,7 @@ abstract class BaseVideoView(ctx: Context, attrs: AttributeSet?) : RelativeLayou
     MVVMView<StatefulViewModel> {
     abstract val viewItemType: Int
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 5
     }
 

@@ -58,7 +58,7 @@ class RotateButton @JvmOverloads constructor(
     setVisible(enabled)
   }
 
-  override fun getViewModelType(): Int {
+  override val viewModelType: Int get() {
     return 7
   }
 

@@ -13,6 +13,6 @@ class VideoFloatEntranceView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs, defStyleAttr),
     MVVMViewGroup<VideoFloatEntranceView> {
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(18)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(18)
 
 }

@@ -75,5 +75,5 @@ class AfterMeetingAwardView(context: Context, attrs: AttributeSet) : ConstraintL
         }
     }
 
-    override fun getViewModelType(): Int = 160
+    override val viewModelType: Int get() = 160
 }

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 //设置底部弹窗的窗口属性
-fun BottomSheetDialog.setDialogWindow() {
-    val window = window
+fun setDialogWindow(dialog: BottomSheetDialog) {
+    val window = dialog.window
     val params = window?.attributes
     params?.width = ViewGroup.LayoutParams.MATCH_PARENT
     params?.height = ViewGroup.LayoutParams.WRAP_CONTENT

@@ -229,5 +229,5 @@ class AfterMeetingFeedbackMeetingExperienceView @JvmOverloads constructor(
 
     }
 
-    override fun getViewModelType(): Int = 223
+    override val viewModelType: Int get() = 223
 }

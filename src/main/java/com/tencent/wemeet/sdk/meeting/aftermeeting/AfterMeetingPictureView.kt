@@ -25,7 +25,7 @@ class AfterMeetingPictureView(context: Context, attrs: AttributeSet) :
     @JvmField
     val binding = WmAfterMeetingPictureViewBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun getViewModelType(): Int = 160
+    override val viewModelType: Int get() = 160
 
     /**
      * Called through the view model property binding; it only forwards an event back to the view

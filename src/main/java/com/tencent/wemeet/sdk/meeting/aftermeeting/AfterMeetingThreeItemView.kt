@@ -90,7 +90,7 @@ class AfterMeetingThreeItemView(context: Context, attrs: AttributeSet) : Constra
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 160
     }
 }

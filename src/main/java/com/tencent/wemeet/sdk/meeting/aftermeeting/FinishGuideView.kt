@@ -58,7 +58,7 @@ class FinishGuideView(context: Context, attrs: AttributeSet) : ConstraintLayout(
             viewModel.handle(481345)
         }
     }
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 159
     }
 

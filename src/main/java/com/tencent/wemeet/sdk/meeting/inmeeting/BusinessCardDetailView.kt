@@ -188,7 +188,7 @@ constructor(
         EventBus.getDefault().removeStickyEvent(event)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 237
     }
 

@@ -61,7 +61,7 @@ class HandsUpContainer : LinearLayout, MVVMView<StatefulViewModel> {
         initView()
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 21
     }
 

@@ -122,7 +122,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
         (activity as? InMeetingActivity)?.mInMeetingRootView = this
     }
 
-    override fun getViewModelType(): Int = 16
+    override val viewModelType: Int get() = 16
 
     fun initView() {
         val intent = activity.intent

@@ -5,6 +5,6 @@ import com.tencent.wemeet.sdk.provider.Provider
 /**
  * Returns the value captured at construction on every call, null included.
  */
-internal class InMeetingViewProvider8(val value: Any?) : Provider {
+internal class InMeetingViewProvider8(val value: Any?) : Provider<Any?> {
     override fun provide(): Any? = value
 }

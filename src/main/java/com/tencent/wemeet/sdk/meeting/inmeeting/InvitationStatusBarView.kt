@@ -26,7 +26,7 @@ class InvitationStatusBarView(ctx: Context, attrs: AttributeSet) : ConstraintLay
         true
     )
 
-    override fun getViewModelType(): Int = 215
+    override val viewModelType: Int get() = 215
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

@@ -182,7 +182,7 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet? 
         super.onStateChange(property)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 87
     }
 

@@ -109,15 +109,15 @@ abstract class BaseBindableAdapter<T>(
 }
 
 /**
- * An adapter with one row layout: creator makes the holder of each inflated row.
+ * An adapter with one row layout: createViewHolder makes the holder of each inflated row.
  */
 open class BindableAdapter<T>(
-    private val creator: (android.view.View) -> BindableViewHolder<T>,
-    private val layoutId: Int,
+    private val createViewHolder: (android.view.View) -> BindableViewHolder<T>,
+    private val layout: Int,
     data: List<T> = ArrayList(),
     itemClickListener: OnItemClickListener<T>? = null
 ) : BaseBindableAdapter<T>(data, itemClickListener) {
 
     override fun createViewHolderInternal(parent: ViewGroup, viewType: Int): BindableViewHolder<T> =
-        creator(android.view.LayoutInflater.from(parent.context).inflate(layoutId, parent, false))
+        createViewHolder(android.view.LayoutInflater.from(parent.context).inflate(layout, parent, false))
 }

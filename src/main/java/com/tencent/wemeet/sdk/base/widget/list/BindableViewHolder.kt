@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A view holder that binds one item of type T. The adapter calls bind with the item's position;
- * while getItemClickable is true a click on the item view reaches onItemClick and the adapter's
+ * while getItemClickable is true a click on the item view reaches onSingleTap and the adapter's
  * OnItemClickListener.
  */
 abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -23,7 +23,7 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
         if (getItemClickable()) {
             itemView.setOnClickListener {
                 val p = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos
-                onItemClick(p, item)
+                onSingleTap(p, item)
                 itemClickListener?.invoke(p, item)
             }
         }
@@ -32,7 +32,7 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 
     abstract fun onBind(pos: Int, item: T)
 
-    open fun onItemClick(pos: Int, item: T) {}
+    open fun onSingleTap(pos: Int, item: T) {}
 
     open fun getItemClickable(): Boolean = true
 }

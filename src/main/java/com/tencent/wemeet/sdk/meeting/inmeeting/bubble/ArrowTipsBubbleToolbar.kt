@@ -43,9 +43,9 @@ open class ArrowTipsBubbleToolbar(
     var autoDismissTimeout: Long = NOT_AUTO_DISMISS
     var onDismissListener: PopupWindow.OnDismissListener? = null
 
-    var text: CharSequence by toDelegate(TextViewTextProp { contentView.findViewById<TextView>(R.id.tvContent) })
-    var textGravity: Int by toDelegate(TextViewTextGravityProp { contentView.findViewById<TextView>(R.id.tvContent) })
-    var onClickListener: View.OnClickListener? by toDelegate(ViewOnClickListenerProp { contentView })
+    var text: CharSequence by TextViewTextProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
+    var textGravity: Int by TextViewTextGravityProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
+    var onClickListener: View.OnClickListener? by ViewOnClickListenerProp { contentView }.toDelegate()
 
     init {
         // Any gravity other than TOP, BOTTOM or LEFT throws IllegalArgumentException at

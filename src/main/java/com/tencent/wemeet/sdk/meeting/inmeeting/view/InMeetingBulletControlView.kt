@@ -251,7 +251,7 @@ internal class InMeetingBulletControlView : ConstraintLayout,
         }
     }
 
-    override fun getViewModelType(): kotlin.Int {
+    override val viewModelType: kotlin.Int get() {
         return 68
     }
 

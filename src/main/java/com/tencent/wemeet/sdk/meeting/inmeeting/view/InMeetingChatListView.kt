@@ -517,7 +517,7 @@ class InMeetingChatListView(context: Context, attrs: AttributeSet) :
         val hasSubType: Boolean = false
     )
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 39
     }
 

@@ -29,7 +29,7 @@ class InMeetingSolicitudeTipsView @JvmOverloads constructor(
     }
 
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 110
     }
 

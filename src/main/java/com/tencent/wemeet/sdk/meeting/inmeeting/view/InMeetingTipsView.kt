@@ -33,7 +33,7 @@ class InMeetingTipsView @JvmOverloads constructor(
         const val TAG = "InMeetingTipsView"
     }
 
-    override fun getViewModelType(): Int = 17
+    override val viewModelType: Int get() = 17
 
     var mDataList : MutableList<TipsItem>  = mutableListOf()
 

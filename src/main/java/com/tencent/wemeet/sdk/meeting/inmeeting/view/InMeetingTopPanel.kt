@@ -511,5 +511,5 @@ class InMeetingTopPanel(context: Context, attrs: AttributeSet) : ConstraintLayou
         EventBus.getDefault().post(FreshInMeetingHidePanelStateEvent())
     }
 
-    override fun getViewModelType() = 20
+    override val viewModelType get() = 20
 }

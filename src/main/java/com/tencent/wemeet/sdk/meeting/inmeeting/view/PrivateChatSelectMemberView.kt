@@ -767,7 +767,7 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
         getViewModel(this).handle(3, Variant.ofBoolean(isBullet))
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 70
     }
 

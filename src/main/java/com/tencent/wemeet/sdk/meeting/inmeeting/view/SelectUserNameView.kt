@@ -43,7 +43,7 @@ class SelectUserNameView @JvmOverloads constructor(
         callback?.onUpdateChatTargetLabel(name)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 182
     }
 

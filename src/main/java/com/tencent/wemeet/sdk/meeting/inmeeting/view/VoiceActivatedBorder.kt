@@ -45,7 +45,7 @@ class VoiceActivatedBorder(ctx: Context, attrs: AttributeSet) : View(ctx, attrs)
         val voiceActivated = status.getBoolean("voice_activated")
         if (voiceActivated) {
             mPaint = mPaint ?: Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                strokeWidth = DimenUtil.dp2px(1f)
+                strokeWidth = DimenUtil.dp2px(1f).toFloat()
                 style = Paint.Style.STROKE
             }
             mPaint?.color = status.getString("border_color").toColorOrDefault()

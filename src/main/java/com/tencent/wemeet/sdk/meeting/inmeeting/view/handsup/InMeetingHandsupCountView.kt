@@ -112,7 +112,7 @@ class InMeetingHandsupCountView : ConstraintLayout, MVVMView<StatefulViewModel> 
     }
 
 
-    override fun getViewModelType(): Int = 21
+    override val viewModelType: Int get() = 21
 
 
 }

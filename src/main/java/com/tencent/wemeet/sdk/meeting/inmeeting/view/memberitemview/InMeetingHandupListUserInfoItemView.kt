@@ -22,7 +22,7 @@ internal class InMeetingHandupListUserInfoItemView @JvmOverloads constructor(
   private lateinit var binding: WmInMeetingHandupListUserInfoItemBinding
   var userInfo: Variant.Map? = null
 
-  override fun getViewModelType(): Int {
+  override val viewModelType: Int get() {
     return VM_TYPE
   }
 

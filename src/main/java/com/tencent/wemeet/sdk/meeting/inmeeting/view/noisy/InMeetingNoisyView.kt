@@ -31,7 +31,7 @@ internal class InMeetingNoisyView @JvmOverloads constructor(
   defStyleAttr
 ), MVVMView<StatefulViewModel> {
 
-  override fun getViewModelType(): Int {
+  override val viewModelType: Int get() {
     return VM_TYPE
   }
 

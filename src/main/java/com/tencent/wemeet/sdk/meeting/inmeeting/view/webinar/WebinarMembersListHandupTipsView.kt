@@ -27,7 +27,7 @@ class WebinarMembersListHandupTipsView @JvmOverloads constructor(
 
     private val binding = WmWebinarHandsupTipsLayoutBinding.inflate(LayoutInflater.from(context), this)
 
-    override fun getViewModelType(): Int = 201
+    override val viewModelType: Int get() = 201
 
     /**
      * Text and an integer color come from the same map; the color is passed to setTextColor as a
