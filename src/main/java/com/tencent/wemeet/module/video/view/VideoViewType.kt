@@ -155,6 +155,10 @@ enum class VideoViewType {
             }
         }
 
+        fun Variant.Map.setViewType(type: VideoViewType): Variant.Map = setViewType(this, type)
+
+        fun Variant.Map.getViewType(): VideoViewType = getViewType(this)
+
         fun getViewType(ordinal: Int): VideoViewType {
             // An ordinal outside the constants throws ArrayIndexOutOfBoundsException.
             return values()[ordinal]

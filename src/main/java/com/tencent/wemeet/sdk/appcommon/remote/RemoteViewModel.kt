@@ -28,10 +28,10 @@ class RemoteViewModel(
         fun onPropChanged(value: String) {
         }
 
-        fun onPropChanged(value: List<Any?>) {
+        fun onPropChanged(value: List<Any>) {
         }
 
-        fun onPropChanged(value: Map<String, Any?>) {
+        fun onPropChanged(value: Map<String, Any>) {
         }
 
         fun onPropChanged(value: Boolean) {
@@ -124,13 +124,13 @@ class RemoteViewModel(
                     handler.onPropChanged(value as Long)
                 }
                 11 -> {
-                    handler.onPropChanged(value as Map<String, Any?>)
+                    handler.onPropChanged(value as Map<String, Any>)
                 }
                 8 -> {
                     handler.onPropChanged(value as Double)
                 }
                 10 -> {
-                    handler.onPropChanged(value as List<Any?>)
+                    handler.onPropChanged(value as List<Any>)
                 }
                 else -> {
                 }

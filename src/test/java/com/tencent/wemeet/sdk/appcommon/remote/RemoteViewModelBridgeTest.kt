@@ -77,7 +77,7 @@ class RemoteViewModelBridgeTest {
             }
         })
         vm.bindProp(130001, object : RemoteViewModel.PropChangeHandler {
-            override fun onPropChanged(value: Map<String, Any?>) {
+            override fun onPropChanged(value: Map<String, Any>) {
                 items.add(value)
             }
         })

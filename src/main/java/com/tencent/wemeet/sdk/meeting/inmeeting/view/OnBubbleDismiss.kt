@@ -1,0 +1,8 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting.view
+
+/**
+ * Told when the emoji bubble closes.
+ */
+interface OnBubbleDismiss {
+    fun onBubbleDismiss()
+}
