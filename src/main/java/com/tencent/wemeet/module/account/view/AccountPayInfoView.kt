@@ -94,7 +94,7 @@ class AccountPayInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
         }
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(
         3
     )
 

@@ -68,7 +68,7 @@ class BreakoutRoomIconView @JvmOverloads constructor(
         return context as BaseActivity
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(1)
     }
 

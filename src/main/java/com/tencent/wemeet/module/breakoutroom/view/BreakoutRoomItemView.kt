@@ -33,7 +33,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 @WemeetModule(name = "breakout_room")
 class BreakoutRoomItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr),
     MVVMView<StatefulViewModel> {
-    override fun getViewModelType(): Int = 4
+    override val viewModelType: Int get() = 4
 
     @JvmField
     val binding = WmBreakOutRoomDiscussItemBinding.inflate(LayoutInflater.from(context), this)

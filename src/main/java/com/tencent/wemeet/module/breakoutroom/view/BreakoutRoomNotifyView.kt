@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 class BreakoutRoomNotifyView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 3
     }
 

@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 class BreakoutRoomToolbarView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr), MVVMStatefulView {
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(14)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(14)
 
     @VMProperty(name = 563919)
     @Suppress("unused")

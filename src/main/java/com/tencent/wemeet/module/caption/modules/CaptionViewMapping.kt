@@ -10,8 +10,8 @@ internal object CaptionViewMapping : ViewMapping() {
      */
     override val viewMapping: Map<LayoutId, Int> = mapOf(
         // 字幕主按钮
-        of("extension:appbox.caption_control") to R.layout.wm_caption_control_icon_view,
+        LayoutId.of("extension:appbox.caption_control") to R.layout.wm_caption_control_icon_view,
         // 查看全部字幕
-        of("extension.caption.caption_whole") to R.layout.wm_caption_whole_icon_view,
+        LayoutId.of("extension.caption.caption_whole") to R.layout.wm_caption_whole_icon_view,
     )
 }

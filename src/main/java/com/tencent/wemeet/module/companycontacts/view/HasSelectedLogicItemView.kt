@@ -84,5 +84,5 @@ class HasSelectedLogicItemView @JvmOverloads constructor(
     }
 
     @Suppress("unused")
-    override fun getViewModelType(): Int = 5;
+    override val viewModelType: Int get() = 5;
 }

@@ -109,7 +109,7 @@ class InviteUserTipsLogicView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 8
     }
 

@@ -115,7 +115,7 @@ class SelectInviteListLogicView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 2
     }
 

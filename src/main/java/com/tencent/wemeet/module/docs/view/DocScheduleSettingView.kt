@@ -32,7 +32,7 @@ class DocScheduleSettingView @JvmOverloads constructor(
     private lateinit var binding: WmDocScheduleMeetingViewBinding
     private var fromModify: Boolean = false
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(2)
+    override val viewModelMetadata get() = ViewModelMetadata.of(2)
 
     /**
      * A null input returns null rather than an empty list; null ids are dropped, so ["a", null,
@@ -58,18 +58,16 @@ class DocScheduleSettingView @JvmOverloads constructor(
     private fun setDocSwitchEnable(docEnabled: Boolean) {
         binding.ctDoc.isEnabled = docEnabled
         binding.ctAllowUpdateDoc.switch.isEnabled = docEnabled
-        binding.ctAllowUpdateDoc.setSwitchOn(docEnabled)
+        binding.ctAllowUpdateDoc.isSwitchOn = docEnabled
     }
 
     /**
      * A null intent or a missing "upload_permission" extra turns the switch off.
      */
     private fun updateDocsInfoFromIntent(intent: Intent?) {
-        binding.ctAllowUpdateDoc.setSwitchOn(
-            if (intent != null) intent.getBooleanExtra(
+        binding.ctAllowUpdateDoc.isSwitchOn = if (intent != null) intent.getBooleanExtra(
                 "upload_permission", false
             ) else false
-        )
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -94,8 +92,8 @@ class DocScheduleSettingView @JvmOverloads constructor(
         // An empty count leaves the description set by onBindUiData in place.
         if (!TextUtils.isEmpty(countStr)) {
             binding.ctDoc.apply {
-                setDescText(countStr)
-                setDescColor(this@DocScheduleSettingView.getColor(R.color.wm_title_light))
+                descText = countStr
+                descColor = this@DocScheduleSettingView.getColor(R.color.wm_title_light)
             }
         }
 
@@ -132,9 +130,9 @@ class DocScheduleSettingView @JvmOverloads constructor(
     @VMProperty(name = 1104)
     fun onBindUiData(data: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
-        binding.ctDoc.setTableTitleText(data.getString("text_docs_title"))
-        binding.ctDoc.setDescText(data.getString("text_docs_tips"))
-        binding.ctAllowUpdateDoc.setTableTitleText(data.getString("text_allow_member_upload_docs"))
+        binding.ctDoc.tableTitleText = data.getString("text_docs_title")
+        binding.ctDoc.descText = data.getString("text_docs_tips")
+        binding.ctAllowUpdateDoc.tableTitleText = data.getString("text_allow_member_upload_docs")
         // A single flag shows or hides both rows together.
         val visibility = data.getBoolean("meeting_docs_visibility")
         binding.ctDoc.setVisible(visibility)
@@ -143,7 +141,7 @@ class DocScheduleSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 1103)
     fun onBindUploadPermissionPush(checked: Boolean) {
-        binding.ctAllowUpdateDoc.setSwitchOn(checked)
+        binding.ctAllowUpdateDoc.isSwitchOn = checked
     }
 
     override fun onDetachedFromWindow() {
@@ -166,10 +164,8 @@ class DocScheduleSettingView @JvmOverloads constructor(
         // When modifying, the row title and switch are seeded from the launching intent before
         // view model data arrives.
         if (activity.intent != null && fromModify) {
-            binding.ctDoc.setTableTitleText(activity.intent.getStringExtra("docs_count").toString())
-            binding.ctAllowUpdateDoc.setSwitchOn(
-                activity.intent.getBooleanExtra("upload_permission", false)
-            )
+            binding.ctDoc.tableTitleText = activity.intent.getStringExtra("docs_count").toString()
+            binding.ctAllowUpdateDoc.isSwitchOn = activity.intent.getBooleanExtra("upload_permission", false)
         }
         // The throttled click drops rapid repeats; it sends the current switch state with the
         // request.

@@ -53,7 +53,7 @@ class InviteIconView : ConstraintLayout, MVVMStatefulView {
         )
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(1)
     }
 

@@ -63,7 +63,7 @@ class JoinView @JvmOverloads constructor(
     MVVMView<StatefulViewModel>,
     View.OnClickListener {
     private val binding: WmJoinViewBinding = WmJoinViewBinding.inflate(LayoutInflater.from(context), this)
-    override fun getViewModelType(): Int = 2
+    override val viewModelType: Int get() = 2
     private var mAutoNicknameGetFocus = true
 
     companion object {

@@ -13,17 +13,17 @@ object JoinMeetingModuleConfig: ModuleRuntime.ModuleConfig {
 
 
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return NAME
     }
 
 
 
-    override fun getRouterMapping(): RouterMapping {
+    override val routerMapping: RouterMapping get() {
         return JoinMeetingRouterMapping
     }
 
-    override fun getViewMapping(): ViewMapping {
+    override val viewMapping: ViewMapping get() {
         return JoinMeetingViewMapping
     }
 

@@ -8,7 +8,7 @@ object JoinMeetingViewMapping: ViewMapping() {
     /**
      * Binds the extension:join_meeting slot to this module's layout resource.
      */
-    override fun getViewMapping(): Map<LayoutId, Int> = mapOf(
+    override val viewMapping: Map<LayoutId, Int> = mapOf(
 
             LayoutId.of("extension:join_meeting") to R.layout.wm_home_navigation_join_meeting
     )

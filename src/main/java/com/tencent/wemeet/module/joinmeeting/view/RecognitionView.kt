@@ -48,7 +48,7 @@ class RecognitionView @JvmOverloads constructor(
      * The metadata number is passed through as it stands; the view model is looked up by it, so it
      * must match the one the view model side registers.
      */
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(3)
     }
 

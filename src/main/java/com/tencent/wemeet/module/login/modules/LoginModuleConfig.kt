@@ -11,15 +11,15 @@ public object LoginModuleConfig : ModuleRuntime.ModuleConfig {
      */
     public const val NAME = "login"
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return NAME
     }
 
-    override fun getRouterMapping(): RouterMapping {
+    override val routerMapping: RouterMapping get() {
         return LoginRouterMapping
     }
 
-    override fun getViewMapping(): ViewMapping {
+    override val viewMapping: ViewMapping get() {
         return LoginViewMapping
     }
 }

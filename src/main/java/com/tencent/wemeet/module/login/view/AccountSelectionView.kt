@@ -292,7 +292,7 @@ internal class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewMod
     private var mLoginMode: Long = 0
     private var mFrom: Long = 0
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 11
     }
 

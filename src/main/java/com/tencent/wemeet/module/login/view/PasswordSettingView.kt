@@ -32,7 +32,7 @@ import com.tencent.wemeet.sdk.uikit.util.WmSpan
 @WemeetModule(name = "login")
 class PasswordSettingView(context: Context, attrs: AttributeSet) : TouchHideImmConstraintLayout(context, attrs),
     MVVMView<StatefulViewModel>, View.OnClickListener {
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 3
     }
 

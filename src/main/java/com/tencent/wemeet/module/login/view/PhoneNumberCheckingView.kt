@@ -33,7 +33,7 @@ class PhoneNumberCheckingView(context: Context, attrs: AttributeSet) :
      */
     private var from = -1
     private var phone = ""
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 2
     }
 

@@ -31,7 +31,7 @@ class RegisterView(context: Context, attrs: AttributeSet) :
     TouchHideImmConstraintLayout(context, attrs),
     MVVMView<StatefulViewModel>, View.OnClickListener {
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 4
     }
 

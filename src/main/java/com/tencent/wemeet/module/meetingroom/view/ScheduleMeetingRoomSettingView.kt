@@ -133,8 +133,8 @@ class ScheduleMeetingRoomSettingView  @JvmOverloads constructor(
 
         if (data.getBoolean("show_secretive_meeting")){
             binding.clSecretiveMeeting.isVisible = true
-            binding.clSecretiveMeeting.setTableTitleText(data.getString("secretive_meeting_title"))
-            binding.clSecretiveMeeting.setSwitchOn(data.getBoolean("is_secretive_meeting"))
+            binding.clSecretiveMeeting.tableTitleText = data.getString("secretive_meeting_title")
+            binding.clSecretiveMeeting.isSwitchOn = data.getBoolean("is_secretive_meeting")
             val tips = data.getString("secretive_meeting_tips")
             // The tip text is captured now, so a later update must rebind the listener to change
             // it.

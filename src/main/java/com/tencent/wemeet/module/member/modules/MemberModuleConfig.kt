@@ -8,9 +8,9 @@ object MemberModuleConfig : ModuleRuntime.ModuleConfig {
 
     const val NAME = "member"
 
-    override fun getRouterMapping(): RouterMapping = MemberRouterMapping
+    override val routerMapping: RouterMapping get() = MemberRouterMapping
 
-    override fun getViewMapping(): ViewMapping = MemberViewMapping
+    override val viewMapping: ViewMapping get() = MemberViewMapping
 
-    override fun getModuleName(): String = NAME
+    override val moduleName: String get() = NAME
 }

@@ -21,7 +21,7 @@ class InMeetingMemberMenuDialogView @JvmOverloads constructor(
 
     var clickedId: String? = null
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 6
     }
 

@@ -51,7 +51,7 @@ class MemberIconView @JvmOverloads constructor(
 
     private var loadImageJob: Job? = null
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(1)
     }
 

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.ViewSwitcher
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wemeet.module.member.R
-import com.tencent.wemeet.module.member.ViewIds
+import com.tencent.wemeet.module.member.R.ViewIds
 import com.tencent.wemeet.module.member.view.waitingroom.WaitingMemberMenuDialogView
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant

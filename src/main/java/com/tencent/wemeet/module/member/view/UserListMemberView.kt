@@ -55,7 +55,7 @@ class UserListMemberView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 3
     }
 

@@ -41,7 +41,7 @@ class WaitingRoomTabView @JvmOverloads constructor(context: Context, attrs: Attr
     val binding = WmFragmentUserMeetingTabWaitingroomBinding
         .inflate(LayoutInflater.from(context), this, true)
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 9
     }
 

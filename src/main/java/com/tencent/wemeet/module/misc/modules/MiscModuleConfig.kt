@@ -10,15 +10,15 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 object MiscModuleConfig : ModuleRuntime.ModuleConfig {
     const val NAME = "misc"
 
-    override fun getRouterMapping(): RouterMapping {
+    override val routerMapping: RouterMapping get() {
         return MiscRouterMapping
     }
 
-    override fun getViewMapping(): ViewMapping {
+    override val viewMapping: ViewMapping get() {
         return MiscViewMapping
     }
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return NAME
     }
 }

@@ -347,7 +347,7 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
         vm.handle(0)
     }
 
-    override fun getViewModelType(): Int = 3
+    override val viewModelType: Int get() = 3
 
     override fun onViewModelDetached() {
         super.onViewModelDetached()

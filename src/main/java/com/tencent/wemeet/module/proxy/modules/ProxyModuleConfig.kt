@@ -9,7 +9,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
  */
 object ProxyModuleConfig : ModuleRuntime.ModuleConfig {
     const val NAME = "proxy"
-    override fun getModuleName() = NAME
-    override fun getRouterMapping(): RouterMapping = ProxyRouterMapping
-    override fun getViewMapping(): ViewMapping = ProxyViewMapping
+    override val moduleName get() = NAME
+    override val routerMapping: RouterMapping get() = ProxyRouterMapping
+    override val viewMapping: ViewMapping get() = ProxyViewMapping
 }

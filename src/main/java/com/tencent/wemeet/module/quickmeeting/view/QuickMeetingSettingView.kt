@@ -244,6 +244,6 @@ class QuickMeetingSettingView(context: Context?, attrs: AttributeSet?) : Constra
     /**
      * This view binds to view model type 2. QuickMeetingView uses type 1.
      */
-    override fun getViewModelType(): Int = 2
+    override val viewModelType: Int get() = 2
 
 }

@@ -26,7 +26,7 @@ class QuickMeetingView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 1
     }
 }

@@ -32,7 +32,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
 
     lateinit var binding: WmScheduleAutoRecordSettingViewBinding
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(8)
+    override val viewModelMetadata get() = ViewModelMetadata.of(8)
 
     @VMProperty(name = 1100)
     fun onAutoRecordItemPanelShow(visible: Boolean) {
@@ -54,8 +54,8 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
         // The container and the row follow the same auto_record_show flag, so both are shown or
         // hidden together.
         binding.autoRecordSettingView.setVisible(params.getBoolean("auto_record_show"))
-        binding.rlAutoRecord.setTableTitleText(params.getString("auto_record_text"))
-        binding.rlAutoRecord.setDescText(params.getString("record_desc"))
+        binding.rlAutoRecord.tableTitleText = params.getString("auto_record_text")
+        binding.rlAutoRecord.descText = params.getString("record_desc")
         binding.rlAutoRecord.setVisible(params.getBoolean("auto_record_show"))
         binding.rlAutoRecord.infoButton.setInfoText(params.getString("auto_record_tips_text"))
     }

@@ -37,7 +37,7 @@ class CloudRecordScheduleSettingView @JvmOverloads constructor(
         binding = WmScheduleCloudRecordExportViewBinding.bind(this)
     }
 
-    override fun getViewModelMetadata() = ViewModelMetadata.of(9)
+    override val viewModelMetadata get() = ViewModelMetadata.of(9)
 
 
     @VMProperty(name = 1200)

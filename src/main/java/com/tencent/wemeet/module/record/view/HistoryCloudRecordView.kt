@@ -100,7 +100,7 @@ class HistoryCloudRecordView @JvmOverloads constructor(
         mAdapter.notifyDataSetChanged(list)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(7)
     }
 

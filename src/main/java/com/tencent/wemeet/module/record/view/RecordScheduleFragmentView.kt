@@ -197,7 +197,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
         recordTemplateText: String?
     ) {
         binding.run {
-            rlAutoRecord.setTableTitleText(recordTemplateText)
+            rlAutoRecord.tableTitleText = recordTemplateText
             rlAutoRecord.setTableTitleColor(getColor(R.color.wm_normal_text))
         }
     }
@@ -209,7 +209,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
     ) {
         binding.run {
             rlAutoRecord.switch.isEnabled = recordEnable
-            rlAutoRecord.setSwitchOn(recordSwitchSelect)
+            rlAutoRecord.isSwitchOn = recordSwitchSelect
             // A false template flag hides the whole auto-record row, including its switch and help
             // button.
             rlAutoRecord.isVisible = recordTemplateShow
@@ -217,7 +217,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
     }
 
     private fun setRecordOnCheckedChangeListener(listener: WMSwitch.OnCheckedChangedListener) {
-        binding.rlAutoRecord.setCheckedChangeListener(listener)
+        binding.rlAutoRecord.checkedChangeListener = listener
     }
 
     private fun setHelpIconClickListener(listener: View.OnClickListener) {
@@ -274,7 +274,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
         bubbleTipHelper.show(binding.bubbleTip, view, text)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata.of(12)
     }
 }

@@ -402,7 +402,7 @@ class BonusPayView @JvmOverloads constructor(
         this.viewModel.handle(19)
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 2
     }
 

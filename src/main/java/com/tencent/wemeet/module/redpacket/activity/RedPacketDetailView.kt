@@ -59,7 +59,7 @@ class RedPacketDetailView : ConstraintLayout, MVVMStatefulView,
         block.invoke()
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(5)
     }
 

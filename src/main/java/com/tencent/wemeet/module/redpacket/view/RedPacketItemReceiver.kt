@@ -29,7 +29,7 @@ class RedPacketItemReceiver @JvmOverloads constructor(
     MVVMStatefulView,
     RedPacketItemCoverView.OnRedPacketItemPackViewClickListener,
     RedPacketItemDetailView.OnRedPacketItemUnPackViewClickListener {
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(5)
     }
 

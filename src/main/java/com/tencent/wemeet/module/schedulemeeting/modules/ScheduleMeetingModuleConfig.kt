@@ -8,7 +8,7 @@ object ScheduleMeetingModuleConfig : ModuleRuntime.ModuleConfig {
 
     const val NAME = "schedule_meeting"
 
-    override fun getModuleName(): String = NAME
-    override fun getViewMapping(): ViewMapping = ScheduleMeetingViewMapping
-    override fun getRouterMapping(): RouterMapping = ScheduleMeetingRouterMapping
+    override val moduleName: String get() = NAME
+    override val viewMapping: ViewMapping get() = ScheduleMeetingViewMapping
+    override val routerMapping: RouterMapping get() = ScheduleMeetingRouterMapping
 }

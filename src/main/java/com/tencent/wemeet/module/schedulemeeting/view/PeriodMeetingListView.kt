@@ -96,7 +96,7 @@ class PeriodMeetingListView @JvmOverloads constructor(context: Context, attrs: A
         })
     }
 
-    override fun getViewModelType(): Int = 6
+    override val viewModelType: Int get() = 6
 
     override fun onFinishInflate() {
         super.onFinishInflate()

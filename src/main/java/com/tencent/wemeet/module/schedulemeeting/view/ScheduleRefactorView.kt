@@ -361,22 +361,22 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val nextBtn = binding.buttonNext
         nextBtn.setOnThrottleClickListener(onScheduleClickListener)
 
-        binding.clPasswordContainer.setCheckedChangeListener(object : WMSwitch.OnCheckedChangedListener {
+        binding.clPasswordContainer.checkedChangeListener = object : WMSwitch.OnCheckedChangedListener {
             override fun onCheckChanged(switchOn: Boolean) {
                 binding.clPasswordEtLayout.visible = switchOn
             }
-        })
+        }
 
         binding.scheduleContainer.setOnTouchListener(dismissKeyBoardOnTouchListener)
         binding.scheduleActivityWeMeetHeaderView.setOnTouchListener(dismissKeyBoardOnTouchListener)
 
         binding.clCardList.setOnThrottleClickListener(this)
 
-        binding.clInternalMeetingContainer.setCheckedChangeListener(object : WMSwitch.OnCheckedChangedListener {
+        binding.clInternalMeetingContainer.checkedChangeListener = object : WMSwitch.OnCheckedChangedListener {
             override fun onCheckChanged(switchOn: Boolean) {
                 viewModel.handle(50, Variant.ofBoolean(switchOn))
             }
-        })
+        }
 
         binding.clPayPlanTips.setMessageTextMovementMethod(LinkMovementMethod.getInstance())
         binding.clPayPlanTips.setCloseBtnClickListener(OnThrottleClickListener({
@@ -388,19 +388,17 @@ class ScheduleRefactorView @JvmOverloads constructor(
         binding.clEndRepeatSetting.setOnThrottleClickListener(this)
 
         // The calendar switch starts from the saved setting and defaults to on.
-        binding.clCalendar.setSwitchOn(
-            getAppSettings(context).getBoolean(
+        binding.clCalendar.isSwitchOn = getAppSettings(context).getBoolean(
                 "sp_need_calendar",
                 true
             )
-        )
 
-        binding.clCalendar.setCheckedChangeListener(object : WMSwitch.OnCheckedChangedListener {
+        binding.clCalendar.checkedChangeListener = object : WMSwitch.OnCheckedChangedListener {
             override fun onCheckChanged(switchOn: Boolean) {
                 handlePeriodCalendarTipsVisibility(periodChecked, switchOn)
                 viewModel.handle(22, Variant.ofBoolean(switchOn))
             }
-        })
+        }
 
         binding.clZoneTime.setOnThrottleClickListener(this)
 
@@ -676,7 +674,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 View.GONE
             }
         if (data.has("text_desc")) {
-            binding.clMemberLimit.setDescText(data.getString("text_desc"))
+            binding.clMemberLimit.descText = data.getString("text_desc")
         }
     }
 
@@ -692,7 +690,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 memberShipType
             )
         ) { targetText, targetType ->
-            binding.clMembershipType.setDescText(targetText)
+            binding.clMembershipType.descText = targetText
             memberShipType = targetType
         }
     }
@@ -707,7 +705,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             val selectedDesc = item.getString("item_desc")
             val selectedType = item.getInt("type")
             actionSheet.addButton(content, 0) { _, _, _ ->
-                binding.clMembershipType.setDescText(selectedDesc)
+                binding.clMembershipType.descText = selectedDesc
                 memberShipType = selectedType
             }
         }
@@ -828,7 +826,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             for (index in lists.sizeDeprecated() - 1 downTo 0) {
                 val zone = lists.get(index)
                 if (id == zone.asMap().getString("id")) {
-                    binding.clZoneTime.setDescText(zone.asMap().getString("desc"))
+                    binding.clZoneTime.descText = zone.asMap().getString("desc")
                     timeZoneData.set("select_index", index)
                     updateTimeZoneUI()
                     break
@@ -844,7 +842,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             val pwd = modifyMeetingItem.getString("password")
             // The switch and the password field are on exactly when the stored password is
             // non-empty.
-            binding.clPasswordContainer.setSwitchOn(pwd.isNotEmpty())
+            binding.clPasswordContainer.isSwitchOn = pwd.isNotEmpty()
             binding.clPasswordEtLayout.isVisible = pwd.isNotEmpty()
             binding.etSchedulePassword.setText(pwd)
 
@@ -1018,11 +1016,9 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     private fun updateBeginTimeRegion(beginDate: Date) {
         // A non-breaking space keeps the date and time together when the label wraps.
-        binding.wmMeetingBeginTime.setDescText(
-            MeetingItemFormat.formatBeginDate(dateFormat.format(beginDate)) +
+        binding.wmMeetingBeginTime.descText = MeetingItemFormat.formatBeginDate(dateFormat.format(beginDate)) +
                 "\u00A0" +
                 MeetingItemFormat.formatBeginTime(dateFormat.format(beginDate)).toString()
-        )
     }
 
     /**
@@ -1030,7 +1026,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
      * @param duration
      */
     private fun updateMeetingDuration(duration: String) {
-        binding.wmMeetingDuration.setDescText(duration)
+        binding.wmMeetingDuration.descText = duration
     }
 
     /**
@@ -1056,7 +1052,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         if (timeZoneData.isNotEmpty() && timeZoneData.has("select_index")) {
             val index = timeZoneData.getInt("select_index")
             val list = timeZoneData.get("list").asList()
-            binding.clZoneTime.setDescText(list.get(index).asMap().getString("desc"))
+            binding.clZoneTime.descText = list.get(index).asMap().getString("desc")
         }
         val zone = TimeZone.getTimeZone(getTimeZoneId())
         setTimeZone(zone)
@@ -1277,8 +1273,8 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     @VMProperty(name = 560775)
     fun onCapacityCardSelectorTextUpdate(data: Variant.Map) {
-        binding.clCardList.setDescText(data.getString("desc"))
-        binding.clCardList.setDescColor(data.getInt("desc_color"))
+        binding.clCardList.descText = data.getString("desc")
+        binding.clCardList.descColor = data.getInt("desc_color")
     }
 
     @VMProperty(name = 560774)
@@ -1290,9 +1286,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         // When the card row is not clickable, the VM's desc colour is replaced with the plain
         // description colour.
         if (!clickable) {
-            binding.clCardList.setDescColor(
-                ResourcesCompat.getColor(resources, BaseR.color.wm_schedule_desc_text_color, null)
-            )
+            binding.clCardList.descColor = ResourcesCompat.getColor(resources, BaseR.color.wm_schedule_desc_text_color, null)
         }
     }
 
@@ -1350,7 +1344,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     @VMProperty(name = 560787)
     fun onSetPasswordCheck(check: Boolean) {
-        binding.clPasswordContainer.setSwitchOn(check)
+        binding.clPasswordContainer.isSwitchOn = check
     }
 
     /**
@@ -1360,7 +1354,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     @VMProperty(name = 560742)
     fun updateRepeatDes(data: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
-        binding.clRepeatFrequencySetting.setDescText(data.getString("selected_rule_desc"))
+        binding.clRepeatFrequencySetting.descText = data.getString("selected_rule_desc")
     }
 
     /**
@@ -1369,7 +1363,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     @VMProperty(name = 560744)
     fun updateFinishRepeatDes(data: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
-        binding.clEndRepeatSetting.setDescText(data.getString("selected_rule_desc"))
+        binding.clEndRepeatSetting.descText = data.getString("selected_rule_desc")
     }
 
     private fun handlePeriodCalendarTipsVisibility(periodChecked: Boolean, calendarChecked: Boolean) {
@@ -1577,7 +1571,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 for (index in lists.sizeDeprecated() - 1 downTo 0) {
                     val zone = lists.get(index)
                     if (id == zone.asMap().getString("id")) {
-                        binding.clZoneTime.setDescText(zone.asMap().getString("desc"))
+                        binding.clZoneTime.descText = zone.asMap().getString("desc")
                         timeZoneData.set("select_index", index)
                         updateTimeZoneUI()
                         break
@@ -1586,16 +1580,16 @@ class ScheduleRefactorView @JvmOverloads constructor(
             }
             binding.etScheduleSubject.setText(data.getString("subject"))
             val pwd = data.getString("password")
-            binding.clPasswordContainer.setSwitchOn(pwd.isNotEmpty())
+            binding.clPasswordContainer.isSwitchOn = pwd.isNotEmpty()
             binding.clPasswordEtLayout.visible = pwd.isNotEmpty()
             binding.etSchedulePassword.setText(pwd)
         }
         binding.simultaneousMembers.updateSimultaneous(data, true)
-        binding.clMembershipType.setDescText(data.getString("text_membership_type"))
+        binding.clMembershipType.descText = data.getString("text_membership_type")
         // The switch only mirrors the value when its row is in use; otherwise login_users_only is
         // driven by the membership type.
         if (loginUsersOnlyVisible) {
-            binding.clLoginUsersOnly.setSwitchOn(data.getInt("login_users_only") == 1)
+            binding.clLoginUsersOnly.isSwitchOn = data.getInt("login_users_only") == 1
         }
     }
 
@@ -1650,7 +1644,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     @VMProperty(name = 560778)
     fun onMuteOnJoinChanged(data: Variant.Map) {
-        binding.clLabelMuteOnJoin.setDescText(data.getString("title"))
+        binding.clLabelMuteOnJoin.descText = data.getString("title")
         // The selected id is sent back with the next submit as mute_on_join.
         mMuteOnJoinSelectId = data.getInteger("SelectSelectFields_kIntegerId")
     }
@@ -1676,10 +1670,10 @@ class ScheduleRefactorView @JvmOverloads constructor(
     @VMProperty(name = 560714)
     fun onMeetingItemUpdate(data: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "ScheduleVm_kMeetingItem$data", null, "unknown_file", "unknown_method", 0)
-        binding.clMembershipType.setDescText(data.getString("text_membership_type"))
+        binding.clMembershipType.descText = data.getString("text_membership_type")
 
         if (loginUsersOnlyVisible) {
-            binding.clLoginUsersOnly.setSwitchOn(data.getInt("login_users_only") == 1)
+            binding.clLoginUsersOnly.isSwitchOn = data.getInt("login_users_only") == 1
         }
         updateInternalMeetingCheckBox(data)
     }
@@ -1760,16 +1754,16 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     override fun onStatelessInit(value: Variant.Map) {
         binding.etScheduleSubject.setHint(value.getString("text_subject_hint"))
-        binding.wmMeetingBeginTime.setTableTitleText(value.getString("text_meeting_begin_time_title"))
-        binding.wmMeetingDuration.setTableTitleText(value.getString("text_meeting_duration_title"))
-        binding.clCalendar.setTableTitleText(value.getString("text_calendar_title"))
-        binding.clPasswordContainer.setTableTitleText(value.getString("text_password_title"))
-        binding.clMemberLimit.setTableTitleText(value.getString("text_member_limit_title"))
+        binding.wmMeetingBeginTime.tableTitleText = value.getString("text_meeting_begin_time_title")
+        binding.wmMeetingDuration.tableTitleText = value.getString("text_meeting_duration_title")
+        binding.clCalendar.tableTitleText = value.getString("text_calendar_title")
+        binding.clPasswordContainer.tableTitleText = value.getString("text_password_title")
+        binding.clMemberLimit.tableTitleText = value.getString("text_member_limit_title")
         binding.etSchedulePassword.setHint(value.getString("text_password_hint"))
         binding.wmAbMore.setText(value.getString("more_text"))
         // meeting password
         if (value.getBoolean("is_open_meeting_password") && !fromModify) {
-            binding.clPasswordContainer.setSwitchOn(true)
+            binding.clPasswordContainer.isSwitchOn = true
             binding.etSchedulePassword.setText(value.getString("text_password"))
         }
         binding.ibClearMeetingPassword.setOnClickListener {
@@ -1777,29 +1771,29 @@ class ScheduleRefactorView @JvmOverloads constructor(
         }
 
         // mute on join
-        binding.clLabelMuteOnJoin.setTableTitleText(value.getString("mute_setting_static_text"))
-        binding.clLabelMuteOnJoin.setDescText(value.getString("mute_on_upper_x_man_join_text"))
+        binding.clLabelMuteOnJoin.tableTitleText = value.getString("mute_setting_static_text")
+        binding.clLabelMuteOnJoin.descText = value.getString("mute_on_upper_x_man_join_text")
 
         // 登录用户限制
-        binding.clLoginUsersOnly.setTableTitleText(value.getString("text_login_users_only"))
+        binding.clLoginUsersOnly.tableTitleText = value.getString("text_login_users_only")
         // This decides where login_users_only is read from on submit.
         loginUsersOnlyVisible = value.getBoolean("login_user_only_visible")
         binding.clLoginUsersOnly.visibility =
             if (loginUsersOnlyVisible) View.VISIBLE else View.GONE
 
         // 卡包配置
-        binding.clCardList.setTableTitleText(value.getString("text_capacity_card_title"))
+        binding.clCardList.tableTitleText = value.getString("text_capacity_card_title")
 
         LoggerHolder.log(6, LogTag.DEFAULT.name, value.toString(), null, "unknown_file", "unknown_method", 0)
-        binding.clRepeatFrequencySetting.setTableTitleText(value.getString("text_period_meeting_recurring_rule"))
-        binding.clEndRepeatSetting.setTableTitleText(value.getString("text_period_meeting_until_rule"))
+        binding.clRepeatFrequencySetting.tableTitleText = value.getString("text_period_meeting_recurring_rule")
+        binding.clEndRepeatSetting.tableTitleText = value.getString("text_period_meeting_until_rule")
         binding.wmMsgRepeatFrequencyTips.setMessageText(value.getString("text_period_meeting_calendar_tips"))
 
-        binding.clMembershipType.setTableTitleText(value.getString("text_membership_limit"))
+        binding.clMembershipType.tableTitleText = value.getString("text_membership_limit")
         memberShipType = value.getInt("membership_type")
-        binding.clMembershipType.setDescText(value.getString("text_membership_type"))
+        binding.clMembershipType.descText = value.getString("text_membership_type")
 
-        binding.clZoneTime.setTableTitleText(value.getString("text_time_zone"))
+        binding.clZoneTime.tableTitleText = value.getString("text_time_zone")
 
         binding.tvPeriodSubTips.setMessageText(value.getString("text_period_meeting_edit_tips"))
         if (value.has("schedule_button_text")) {
@@ -1818,9 +1812,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         if (visible) {
             binding.clInternalMeetingContainer.visibility = VISIBLE
             binding.wmLabelInternalMeetingTips.visibility = VISIBLE
-            binding.clInternalMeetingContainer.setTableTitleText(
-                data.getString("internal_meeting_text")
-            )
+            binding.clInternalMeetingContainer.tableTitleText = data.getString("internal_meeting_text")
             binding.wmLabelInternalMeetingTips.setMessageText(
                 data.getString("internal_meeting_info")
             )
@@ -1835,15 +1827,13 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val visible = data.getBoolean("membership_type_lock")
         mMembershipTypeLock = visible
         // When locked, the description uses the enterprise lock colour and the arrow is hidden.
-        binding.clMembershipType.setDescColor(
-            if (mMembershipTypeLock) mEnterpriseLockCloseTextColor else getColor(BaseR.color.wm_b3)
-        )
+        binding.clMembershipType.descColor = if (mMembershipTypeLock) mEnterpriseLockCloseTextColor else getColor(BaseR.color.wm_b3)
         binding.clMembershipType.setRightArrowVisible(!mMembershipTypeLock)
     }
 
     private fun updateInternalMeetingCheckBox(data: Variant.Map) {
         val visible = data.getBoolean("enable_internal_meeting")
-        binding.clInternalMeetingContainer.setSwitchOn(visible)
+        binding.clInternalMeetingContainer.isSwitchOn = visible
     }
 
     override fun onViewModelCreated(model: StatefulViewModel) {

@@ -500,7 +500,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 2
     }
 

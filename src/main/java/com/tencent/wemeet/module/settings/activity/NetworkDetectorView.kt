@@ -96,7 +96,7 @@ class NetworkDetectorView @JvmOverloads constructor(
         binding.layoutDetectResult.visibility = View.VISIBLE
     }
 
-    override fun getViewModelType(): Int {
+    override val viewModelType: Int get() {
         return 8
     }
 

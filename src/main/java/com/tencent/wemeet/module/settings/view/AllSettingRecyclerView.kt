@@ -45,7 +45,7 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         itemAnimator?.changeDuration = 0L
     }
 
-    override fun getViewModelType(): Int = 5
+    override val viewModelType: Int get() = 5
 
     /**
      * Any id not listed throws, which aborts onBindSettingList for the whole list. Title and label

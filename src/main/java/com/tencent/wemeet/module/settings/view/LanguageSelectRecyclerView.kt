@@ -185,7 +185,7 @@ class LanguageSelectRecyclerView(context: Context, attr: AttributeSet?) : Recycl
         viewModel.handle(342843, map)
     }
 
-    override fun getViewModelType(): Int = 2
+    override val viewModelType: Int get() = 2
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -36,18 +36,18 @@ class MeetingSettingScheduleSettingView @JvmOverloads constructor(
         // Binding is created only after inflation. The VMProperty handlers and the switch listener
         // below depend on it.
         binding = WmMeetingSettingScheduleSettingBinding.bind(this)
-        binding.wmAllowEnteringBeforeHost.setCheckedChangeListener(object : WMSwitch.OnCheckedChangedListener {
+        binding.wmAllowEnteringBeforeHost.checkedChangeListener = object : WMSwitch.OnCheckedChangedListener {
             override fun onCheckChanged(switchOn: Boolean) {
                 viewModel.handle(1101, Variant.ofBoolean(switchOn))
             }
-        })
+        }
     }
 
     @VMProperty(name = 102000)
     fun onUiData(data: Variant.Map) {
         // Logs the whole UI map at level 7 each time it arrives.
         LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
-        binding.wmAllowEnteringBeforeHost.setTableTitleText(data.getString(KEY_TEXT_ALLOW_ENTER_BEFORE_HOST))
+        binding.wmAllowEnteringBeforeHost.tableTitleText = data.getString(KEY_TEXT_ALLOW_ENTER_BEFORE_HOST)
         // Initial state comes from "is_allow_enter_before_host". Item updates below read
         // "allow_enter_before_host_switch" instead.
         binding.wmAllowEnteringBeforeHost.setChecked(data.getBoolean(KEY_IS_ALLOW_ENTER_BEFORE_HOST), false)
@@ -105,5 +105,5 @@ class MeetingSettingScheduleSettingView @JvmOverloads constructor(
         private const val KEY_ALLOW_ENTER_BEFORE_HOST_SWITCH = "allow_enter_before_host_switch"
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata.of(11)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(11)
 }

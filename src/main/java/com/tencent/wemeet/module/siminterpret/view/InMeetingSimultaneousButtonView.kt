@@ -49,7 +49,7 @@ class InMeetingSimultaneousButtonView @JvmOverloads constructor(
     /**
      * 返回此 view 需要的 viewModel
      */
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(1)
     }
 

@@ -36,7 +36,7 @@ class InMeetingTranslateLangSwitchView @JvmOverloads constructor(
         binding.lang2.setOnClickListener(this)
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata {
+    override val viewModelMetadata: ViewModelMetadata get() {
         return ViewModelMetadata(6)
     }
 

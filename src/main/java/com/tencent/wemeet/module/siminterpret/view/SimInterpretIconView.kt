@@ -112,5 +112,5 @@ class SimInterpretIconView @kotlin.jvm.JvmOverloads constructor(
         return true
     }
 
-    override fun getViewModelMetadata() = ViewModelMetadata(1)
+    override val viewModelMetadata get() = ViewModelMetadata(1)
 }

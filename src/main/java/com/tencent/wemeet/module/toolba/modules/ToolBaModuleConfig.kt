@@ -11,15 +11,15 @@ object ToolBaModuleConfig : ModuleRuntime.ModuleConfig {
      */
     const val NAME = "tool_box_annotation"
 
-    override fun getRouterMapping(): RouterMapping {
+    override val routerMapping: RouterMapping get() {
         return ToolBaRouterMapping
     }
 
-    override fun getViewMapping(): ViewMapping {
+    override val viewMapping: ViewMapping get() {
         return ToolBaViewMapping
     }
 
-    override fun getModuleName(): String {
+    override val moduleName: String get() {
         return NAME
     }
 }

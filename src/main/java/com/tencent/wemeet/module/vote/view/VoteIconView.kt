@@ -38,7 +38,7 @@ class VoteIconView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata(1)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(1)
 
     @VMProperty(1000)
     fun onTitleChanged(title: String) {

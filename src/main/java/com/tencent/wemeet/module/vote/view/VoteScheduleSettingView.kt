@@ -54,8 +54,8 @@ class VoteScheduleSettingView @JvmOverloads constructor(
 
     @VMProperty(name = 1101)
     fun onVoteEntryInfoChanged(data: Variant.Map) {
-        binding.vote.setDescText(data.getString("vote_msg"))
-        binding.vote.setDescColor(data.getInt("desc_color"))
+        binding.vote.descText = data.getString("vote_msg")
+        binding.vote.descColor = data.getInt("desc_color")
         // GONE also frees the entry's layout space, unlike INVISIBLE.
         binding.vote.visibility = if (data.getBoolean("show_vote_entry")) View.VISIBLE else View.GONE
         LimitFreeIconUtil.updateForLimitFree(
@@ -70,8 +70,8 @@ class VoteScheduleSettingView @JvmOverloads constructor(
      */
     @VMProperty(name = 1102)
     fun onUiDataChanged(data: Variant.Map) {
-        binding.vote.setTableTitleText(data.getString("vote_label"))
-        binding.vote.setDescText(data.getString("vote_msg"))
-        binding.vote.setDescColor(data.getInt("desc_color"))
+        binding.vote.tableTitleText = data.getString("vote_label")
+        binding.vote.descText = data.getString("vote_msg")
+        binding.vote.descColor = data.getInt("desc_color")
     }
 }

@@ -11,7 +11,7 @@ object WebShareModuleConfig : ModuleRuntime.ModuleConfig {
      */
     const val NAME = "web_share"
 
-    override fun getModuleName(): String = NAME
-    override fun getViewMapping(): ViewMapping = WebShareViewMapping
-    override fun getRouterMapping(): RouterMapping = WebShareRouterMapping
+    override val moduleName: String get() = NAME
+    override val viewMapping: ViewMapping get() = WebShareViewMapping
+    override val routerMapping: RouterMapping get() = WebShareRouterMapping
 }

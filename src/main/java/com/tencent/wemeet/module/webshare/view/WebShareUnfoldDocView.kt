@@ -22,7 +22,7 @@ import kotlin.jvm.JvmOverloads
 class WebShareUnfoldDocView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr), MVVMStatefulView {
-    override fun getViewModelMetadata() = ViewModelMetadata.of(6)
+    override val viewModelMetadata get() = ViewModelMetadata.of(6)
     var mPopTips: WMPopovers? = null
 
     var mLocationY: Int = 0

@@ -12,7 +12,7 @@ object WeworkChatModuleConfig : ModuleRuntime.ModuleConfig {
 
     override val moduleName get() = NAME
 
-    override fun getRouterMapping() = WeworkChatRouterMapping
+    override val routerMapping get() = WeworkChatRouterMapping
 
     override val viewMapping
         get() = WeworkChatViewMapping

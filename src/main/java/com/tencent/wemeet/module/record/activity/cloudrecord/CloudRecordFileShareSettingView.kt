@@ -487,5 +487,5 @@ class CloudRecordFileShareSettingView @JvmOverloads constructor(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
-    override fun getViewModelMetadata(): ViewModelMetadata = ViewModelMetadata(3)
+    override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata(3)
 }
