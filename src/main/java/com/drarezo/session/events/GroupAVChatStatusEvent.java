@@ -2,8 +2,11 @@ package com.drarezo.session.events;
 
 import com.drarezo.im.api.model.IMMessage;
 
-/** A group call of a chat started, changed or ended: the call notice message says which. */
+/**
+ * 群音视频通话状态变化（创建、结束、成员变动）的 IM 通知
+ */
 public class GroupAVChatStatusEvent {
+
     private final IMMessage message;
 
     public GroupAVChatStatusEvent(IMMessage message) {
