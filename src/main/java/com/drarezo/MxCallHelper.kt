@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityStack
-import app.events.http.factory.HttpClientFactory
+import app.common.net.rest.RestClientFactory
 import com.google.gson.Gson
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.LogHelper
@@ -93,7 +93,7 @@ object MxCallHelper {
      * A new client with the REST interceptor is built for every request.
      */
     private fun createCallClient(): CallClient {
-        return HttpClientFactory.Builder()
+        return RestClientFactory.Builder()
             .baseUrl(BuildConfigHelper.baseHost())
             .client(createHttpClientBuilder())
             .build(CallClient::class.java)

@@ -57,6 +57,7 @@ public class OrganizationUser implements Serializable {
     private String positionname;
     @DatabaseField
     private boolean mainPosition = true;
+    private int positionIdx;
     @DatabaseField
     private String rank;
     @DatabaseField
@@ -131,6 +132,8 @@ public class OrganizationUser implements Serializable {
     public void setPositionname(String positionname) { this.positionname = positionname; }
     public boolean isMainPosition() { return mainPosition; }
     public void setMainPosition(boolean mainPosition) { this.mainPosition = mainPosition; }
+    public int getPositionIdx() { return positionIdx; }
+    public void setPositionIdx(int positionIdx) { this.positionIdx = positionIdx; }
     public String getRank() { return rank; }
     public void setRank(String rank) { this.rank = rank; }
     public String getRole() { return role; }

@@ -24,11 +24,14 @@ public class VCardExtInfo implements Serializable {
     public static class PhoneArea implements Serializable {
         private String province;
         private String city;
+        private String number;
 
         public String getProvince() { return province; }
         public void setProvince(String province) { this.province = province; }
         public String getCity() { return city; }
         public void setCity(String city) { this.city = city; }
+        public String getNumber() { return number; }
+        public void setNumber(String number) { this.number = number; }
     }
 
     private List<Field> fieldList;

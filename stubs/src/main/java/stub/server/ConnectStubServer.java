@@ -78,6 +78,8 @@ public final class ConnectStubServer {
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
+    /** contacts: virtual-number calls (P5) */
+    public final ContactsEndpoints contacts = new ContactsEndpoints(this);
 
     public static final class User {
         public String account;
@@ -254,6 +256,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }

@@ -270,6 +270,7 @@ public final class PlatformEndpoints {
         o.addProperty("uid", u.uid);
         o.addProperty("appkey", "");
         o.addProperty("empId", u.empId);
+        o.addProperty("sourceId", u.account);
         o.addProperty("account", u.account);
         o.addProperty("cn", u.name);
         o.addProperty("name", u.name);

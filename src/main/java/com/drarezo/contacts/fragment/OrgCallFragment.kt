@@ -128,7 +128,7 @@ class OrgCallFragment : BaseFragment() {
             .doOnSubscribe { showLoading() }.observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // A passed-in user skips the network lookup.
-                val user = arguments?.getParcelable<OrganizationUser>(EXTRA_USER)
+                val user = arguments?.getSerializable(EXTRA_USER) as OrganizationUser?
                 if (user == null) {
                     fetchUser()
                 } else {
@@ -157,7 +157,7 @@ class OrgCallFragment : BaseFragment() {
         fun showCallActionSheet(activity: FragmentActivity, user: OrganizationUser) {
             val fragment = OrgCallFragment()
             val args = Bundle()
-            args.putParcelable(EXTRA_USER, user)
+            args.putSerializable(EXTRA_USER, user)
             fragment.arguments = args
             val ft = activity.supportFragmentManager.beginTransaction()
             ft.add(fragment, TAG)

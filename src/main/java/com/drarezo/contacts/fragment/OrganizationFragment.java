@@ -1,5 +1,6 @@
 package com.drarezo.contacts.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.branoro.core.impl.Organization;
 import com.branoro.events.HideSyncLoadingEvent;
 import com.branoro.model.OrganizationDepart;
 import com.branoro.model.OrganizationNode;
+import com.branoro.model.OrganizationUser;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -38,6 +40,10 @@ import io.reactivex.schedulers.Schedulers;
  * a department opens the next level; people (or, in department mode, departments) are picked.
  */
 public class OrganizationFragment extends McChooseFragment {
+    /**
+     * Browsing the directory (the organisation screen): a person opens their contact card.
+     */
+    public static final int MODE_BROWSE = 0;
     public static final int MODE_SINGLE_USER = 1;
     public static final int MODE_MULTI_USER = 2;
     public static final int MODE_DEPT = 3;
@@ -46,6 +52,10 @@ public class OrganizationFragment extends McChooseFragment {
     public String deptId;
     public String deptName;
     public final List<OrganizationNode> nodes = new ArrayList<>();
+    /**
+     * The departments shown before the current one while browsing, for goBack().
+     */
+    public final java.util.ArrayDeque<String> history = new java.util.ArrayDeque<>();
     public RecyclerView recyclerView;
     public TextView emptyView;
     private final NodeAdapter adapter = new NodeAdapter();
@@ -54,6 +64,43 @@ public class OrganizationFragment extends McChooseFragment {
         OrganizationFragment fragment = new OrganizationFragment();
         fragment.mode = mode;
         return fragment;
+    }
+
+    /**
+     * Browsing, opened at the user's department (the root when the user has none).
+     */
+    public static OrganizationFragment newInstance(OrganizationUser user) {
+        OrganizationFragment fragment = newInstance(MODE_BROWSE);
+        fragment.deptId = user == null ? null : user.getDeptId();
+        return fragment;
+    }
+
+    /**
+     * Shows the user's department in place.
+     *
+     * @param keepHistory whether the department shown now stays reachable by goBack()
+     */
+    public void navigateTo(OrganizationUser user, boolean keepHistory) {
+        if (keepHistory) {
+            history.push(deptId == null ? "" : deptId);
+        } else {
+            history.clear();
+        }
+        deptId = user == null ? null : user.getDeptId();
+        deptName = null;
+        if (isAdded()) load();
+    }
+
+    /**
+     * Steps back to the department shown before; false when there is none.
+     */
+    public boolean goBack() {
+        if (history.isEmpty()) return false;
+        String previous = history.pop();
+        deptId = previous.isEmpty() ? null : previous;
+        deptName = null;
+        load();
+        return true;
     }
 
     /**
@@ -135,14 +182,32 @@ public class OrganizationFragment extends McChooseFragment {
         if (node.isDepart()) {
             return mode == MODE_DEPT ? new DeptSelectedItem(node.getDepart()) : null;
         }
-        return mode == MODE_DEPT ? null : new UserSelectedItem(node.getUser());
+        return mode == MODE_DEPT || mode == MODE_BROWSE ? null : new UserSelectedItem(node.getUser());
     }
 
     public void openDept(OrganizationNode node) {
+        if (mode == MODE_BROWSE) {
+            history.push(deptId == null ? "" : deptId);
+            deptId = node.getId();
+            deptName = node.getName();
+            load();
+            return;
+        }
         OrganizationFragment next = newInstance(mode).deptId(node.getId());
         next.deptName = node.getName();
         next.setArguments(getArguments());
         env.addFragment(next);
+    }
+
+    /**
+     * The person's contact card.
+     */
+    public void openCard(OrganizationUser user) {
+        Intent intent = new Intent().setClassName(requireContext(), "com.drarezo.contacts.activity.V5VCardActivity");
+        intent.putExtra("uid", user.getUid());
+        intent.putExtra("appkey", user.getAppkey());
+        intent.putExtra("deptId", user.getDeptId());
+        startActivity(intent);
     }
 
     class NodeAdapter extends RecyclerView.Adapter<NodeHolder> {
@@ -165,6 +230,8 @@ public class OrganizationFragment extends McChooseFragment {
             holder.itemView.setOnClickListener(v -> {
                 if (node.isDepart() && mode != MODE_DEPT) {
                     openDept(node);
+                } else if (mode == MODE_BROWSE) {
+                    openCard(node.getUser());
                 } else if (item != null) {
                     onItemClick(item);
                 }

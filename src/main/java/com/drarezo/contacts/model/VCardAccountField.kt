@@ -3,11 +3,11 @@ package com.drarezo.contacts.model
 import com.branoro.connect.R
 
 abstract class VCardAccountField(
-               base:Boolean,
-               iconRes:Int?,
-               keyRes:Int,
+               supportCopy:Boolean,
+               icon:Int?,
+               labelId:Int,
                value:String?
-) :VCardTxtField(base,iconRes,keyRes,value){
+) :VCardTxtField(supportCopy,icon,labelId,value){
        /**
         * Account fields reuse the plain text row layout.
         */

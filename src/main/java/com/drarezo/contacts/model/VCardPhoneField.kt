@@ -18,7 +18,13 @@ import com.branoro.wrap.R
  * Phone row on a contact card. hideNumber masks the number only when hideUserPrivateInfo is also
  * true.
  */
-abstract class VCardPhoneField(val base: Boolean, val iconRes: Int?, val keyRes: Int, val phone: String?, val extInfo: VCardExtInfo?, val user: OrganizationUser ,private var hideNumber: Boolean = false) : VCardField {
+abstract class VCardPhoneField(supportCopy: Boolean, icon: Int?, labelId: Int, value: String?, val extInfo: VCardExtInfo?, val user: OrganizationUser ,showCall: Boolean = false) : VCardField {
+    val base = supportCopy
+    val iconRes = icon
+    val keyRes = labelId
+    val phone = value
+    private var hideNumber = showCall
+
 
     /**
      * True only when the resource flag f_hide_contact_number is 1 and the contacts_config setting

@@ -11,7 +11,11 @@ import com.branoro.model.OrganizationUser
 /**
  * Plain text row on a contact card. A null value shows an empty text.
  */
-abstract class VCardTxtField(val base: Boolean, val iconRes: Int?, val keyRes: Int, val value: String?) : VCardField{
+abstract class VCardTxtField(supportCopy: Boolean, icon: Int?, labelId: Int, val value: String?) : VCardField{
+    val base = supportCopy
+    val iconRes = icon
+    val keyRes = labelId
+
 
     override fun layoutId(): Int {
         return com.branoro.connect.R.layout.item_vcard_txt
