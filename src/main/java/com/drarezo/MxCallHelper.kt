@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import app.activity.ActivityStack
-import app.common.net.rest.RestClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 import com.google.gson.Gson
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.LogHelper
@@ -93,7 +93,7 @@ object MxCallHelper {
      * A new client with the REST interceptor is built for every request.
      */
     private fun createCallClient(): CallClient {
-        return RestClientFactory.Builder()
+        return HttpClientFactory.Builder()
             .baseUrl(BuildConfigHelper.baseHost())
             .client(createHttpClientBuilder())
             .build(CallClient::class.java)

@@ -1,34 +1,54 @@
 package com.branoro.bean;
 
-import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleEventObserver;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.drarezo.main.event.UserAppAccessEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.Collection;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
- * The user's access rights to app features. Screens that depend on them observe changes while
- * they live.
+ * The features the server grants the signed-in user, by access code.
  */
 public class UserAppAccess {
 
+    /** Told when the granted features change. */
     public interface Observer {
         void refreshAccess();
     }
 
-    static final List<Observer> observers = new CopyOnWriteArrayList<>();
+    private static final Set<String> granted = new CopyOnWriteArraySet<>();
+    private static final Set<Observer> observers = new CopyOnWriteArraySet<>();
 
-    /**
-     * The observer hears of changes until the lifecycle is destroyed.
-     */
+    /** Observes until the lifecycle is destroyed. */
     public static void addObserver(Lifecycle lifecycle, Observer observer) {
         observers.add(observer);
-        lifecycle.addObserver(new DefaultLifecycleObserver() {
-            @Override
-            public void onDestroy(LifecycleOwner owner) {
+        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
+            if (event == Lifecycle.Event.ON_DESTROY) {
                 observers.remove(observer);
             }
         });
+    }
+
+    /** Takes the server's list of granted access codes. */
+    public static void update(Collection<String> codes) {
+        granted.clear();
+        granted.addAll(codes);
+        for (Observer observer : observers) {
+            observer.refreshAccess();
+        }
+        EventBus.getDefault().postSticky(new UserAppAccessEvent());
+    }
+
+    public static boolean hasIM_MX_NETDISK() {
+        return granted.contains("IM_MX_NETDISK");
+    }
+
+    public static boolean hasOrgWaterMark() {
+        return granted.contains("ORG_WATER_MARK");
     }
 }

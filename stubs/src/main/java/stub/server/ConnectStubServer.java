@@ -80,6 +80,7 @@ public final class ConnectStubServer {
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
+    public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
 
     public static final class User {
         public String account;
@@ -174,6 +175,15 @@ public final class ConnectStubServer {
             byte[] body = readAll(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String token = ex.getRequestHeaders().getFirst("accessToken");
+            byte[] file = lightApp.file(path);
+            if (file != null) {
+                ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(file);
+                }
+                return;
+            }
             JsonElement res = route(path, query, body, contentType, token);
             if (res == null) {
                 send(ex, 404, "{\"code\":404,\"msg\":\"not found: " + path + "\"}");
@@ -257,6 +267,7 @@ public final class ConnectStubServer {
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
+                if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }
