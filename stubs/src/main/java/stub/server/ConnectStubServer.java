@@ -84,6 +84,8 @@ public final class ConnectStubServer {
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
+    /** contacts: virtual-number calls (P5) */
+    public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
 
     public static final class User {
@@ -280,6 +282,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
