@@ -13,6 +13,7 @@ import com.drarezo.muc.api.callback.MucAuthListener;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
 import com.drarezo.muc.api.model.LoginInfo;
 import com.drarezo.sticker.core.StickerCore;
+import com.drarezo.weex.WeexModules;
 import com.drarezo.util.DeviceHelper;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
@@ -86,6 +87,8 @@ public class ConnectApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         initAccountAndIm();
+        // P8: the Weex modules the H5 light apps require
+        WeexModules.register();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.drarezo.weex
 
-import com.drarezo.weex.module.NetworkModule
+import com.drarezo.weex.module.MideaPdfModule
 import com.taobao.weex.WXSDKEngine
 
 /**
@@ -10,6 +10,6 @@ import com.taobao.weex.WXSDKEngine
 object WeexModules {
     @JvmStatic
     fun register() {
-        WXSDKEngine.registerModule("network", NetworkModule::class.java)
+        WXSDKEngine.registerModule("pdf", MideaPdfModule::class.java)
     }
 }

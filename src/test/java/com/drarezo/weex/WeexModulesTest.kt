@@ -1,0 +1,78 @@
+package com.drarezo.weex
+
+import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.drarezo.weex.module.MideaPdfModule
+import com.taobao.weex.WXSDKEngine
+import com.taobao.weex.WXSDKInstance
+import com.taobao.weex.bridge.JSCallback
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * P8.3: the app's Weex modules are registered under their page names and a page's module call
+ * runs the module and answers through its JS callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WeexModulesTest {
+
+    class RecordingCallback : JSCallback {
+        val answers = ArrayList<Any?>()
+        override fun invoke(data: Any?) {
+            answers.add(data)
+        }
+
+        override fun invokeAndKeepAlive(data: Any?) {
+            answers.add(data)
+        }
+    }
+
+    private lateinit var activity: FragmentActivity
+
+    @Before
+    fun setUp() {
+        WeexModules.register()
+        activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun pdfModuleOpensThePagesAndAnswersWhenTheViewerCloses() {
+        assertEquals(MideaPdfModule::class.java, WXSDKEngine.getModule("pdf"))
+        val instance = WXSDKInstance(activity)
+        val callback = RecordingCallback()
+        val pages = JSONArray().apply {
+            add(JSONObject().fluentPut("title", "Rules").fluentPut("url", "http://files.test/rules.pdf"))
+            add(JSONObject().fluentPut("title", "Plan").fluentPut("url", "http://files.test/plan.pdf"))
+        }
+        instance.callModuleMethod("pdf", "showPdf", pages, callback)
+
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.packageName + ".PdfPagerActivity", started.intent.action)
+        assertArrayEquals(arrayOf("Rules", "Plan"), started.intent.getStringArrayExtra("titleArray"))
+        assertArrayEquals(arrayOf("http://files.test/rules.pdf", "http://files.test/plan.pdf"),
+            started.intent.getStringArrayExtra("urlArray"))
+        assertTrue(callback.answers.isEmpty())
+
+        instance.onActivityResult(started.requestCode, Activity.RESULT_OK, null)
+        assertEquals(0, (callback.answers.single() as Map<*, *>)["code"])
+    }
+
+    @Test
+    fun malformedPageIsAnsweredWithAnError() {
+        val callback = RecordingCallback()
+        val pages = JSONArray().apply { add("not a page") }
+        WXSDKInstance(activity).callModuleMethod("pdf", "showPdf", pages, callback)
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        val answer = callback.answers.single() as Map<*, *>
+        assertEquals(WXErrorResult.UNKNOWN_CODE, answer["code"])
+    }
+}
