@@ -337,7 +337,7 @@ object AppInitializer {
         // For example, appId 1400 and appUid 42 give "1400_42".
         val userId = "${event.appId}_${event.appUid}"
         log(6, "userId = $userId")
-        AppGlobals.application.appSettings.edit().putString("user_id", userId).apply()
+        AppGlobals.application.getAppSettings().edit().putString("user_id", userId).apply()
         RdmSDK.setCrashReportId(AppGlobals.application, event.appId, event.appUid)
     }
 

@@ -7,15 +7,15 @@ private const val NAME_APP_SETTINGS = "app_settings"
 private const val NAME_APP_MULTI_PROCESS_SETTING = "app_multi_process_setting"
 
 /**
- * Each read of this property calls getSharedPreferences again, and Android returns the instance it
+ * Each call calls getSharedPreferences again, and Android returns the instance it
  * caches for that name.
  */
-val Context.appSettings: SharedPreferences
-    get() = getSharedPreferences(NAME_APP_SETTINGS, Context.MODE_PRIVATE)
+fun Context.getAppSettings(): SharedPreferences =
+    getSharedPreferences(NAME_APP_SETTINGS, Context.MODE_PRIVATE)
 
 /**
  * This is a different file from app_settings, so the multi-process flag covers only the values
  * stored here.
  */
-val Context.appMultiProcessSettings: SharedPreferences
-    get() = getSharedPreferences(NAME_APP_MULTI_PROCESS_SETTING, Context.MODE_MULTI_PROCESS)
+fun Context.getAppMultiProcessSettings(): SharedPreferences =
+    getSharedPreferences(NAME_APP_MULTI_PROCESS_SETTING, Context.MODE_MULTI_PROCESS)

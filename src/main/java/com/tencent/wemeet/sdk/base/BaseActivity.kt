@@ -689,7 +689,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         )
     }
 
-    private val mPermissionProcessor: PermissionProcessor by lazy { PermissionProcessor(this) }
+    internal val mPermissionProcessor: PermissionProcessor by lazy { PermissionProcessor(this) }
     fun requestPermission(
         permission: String,
         title: String,
@@ -853,7 +853,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         dismissLoading()
         WmProgressDialog(this).apply {
             setContent(text)
-            setShowTextContent(text.isNotBlank())
+            showTextContent = text.isNotBlank()
             setCancelable(cancelable)
             // After onStop the dialog is created and kept but not shown, so a later dismissLoading
             // still reaches it.

@@ -93,7 +93,7 @@ class PermissionProcessor(
             val key = SP_FIRST_REQUEST_PERMISSION_PREFIX + permission
             val sp = AppGlobals.application.getAppSettings()
             var shouldShowRequestPermission = false
-            val showRationale = permissionHandler.forceShowRationale
+            val showRationale = permissionHandler.getForceShowRationale()
             // The key defaults to true, so the first request only records the flag and never shows
             // a rationale first. Later requests show it only if every permission in the list wants
             // one.
@@ -170,7 +170,7 @@ class PermissionProcessor(
     /**
      * 处理系统返回的权限请求结果
      */
-    fun checkPermissionResult(permissions: Array<String>, grantResults: IntArray) {
+    fun checkPermissionResult(permissions: Array<out String>, grantResults: IntArray) {
         // Handler and group are taken and cleared first, so a repeated result finds no handler and
         // reports nothing.
         val permissionHandler = mPermissionHandler.apply {

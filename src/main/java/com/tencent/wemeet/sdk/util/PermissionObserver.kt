@@ -53,6 +53,16 @@ class PermissionObserver(private val permissions: Array<String>) {
         listeners.remove(listener)
     }
 
+    /**
+     * A result the page got from the system: told to the listeners when it changes the known state.
+     */
+    fun dispatchPermissionStateChange(permission: String, granted: Boolean) {
+        if (permission in permissions && states[permission] != granted) {
+            states[permission] = granted
+            listeners.forEach { it.onPermissionStateChanged(permission, granted) }
+        }
+    }
+
     private fun granted(context: android.content.Context, permission: String) =
         ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
 

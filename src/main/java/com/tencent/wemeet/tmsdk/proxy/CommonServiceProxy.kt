@@ -27,7 +27,7 @@ class CommonServiceProxy : ServiceProxy(1),
         SDKMessageCenter.setMessageHandler(1, commonMessageHandler)
     }
     override fun getSDKVersion(): String {
-        return PlatformExt.getAppVersion()
+        return PlatformExt.appVersion
     }
 
     override fun initialize(initParam: InitParams, callback: SDKCallback) {

@@ -52,7 +52,7 @@ class ActionSheetHolder {
                 return null
             }
 
-            val actionSheetHolder = activity.actionSheetHolder
+            val actionSheetHolder = activity.getActionSheetHolder()
             var actionSheet = actionSheetHolder.mActionSheet
             if (actionSheet == null) {
                 actionSheet = ActionSheet(activity, isCenter, isLand)
