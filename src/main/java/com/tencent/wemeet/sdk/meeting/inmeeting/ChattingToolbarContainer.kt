@@ -103,7 +103,7 @@ class ChattingToolbarContainer @JvmOverloads constructor(
         }
 
         //  是否显示设置
-        UserListChattingFragment.setChatSettingShowInit(data.getBoolean("allow_chat_select_enable", false))
+        UserListChattingFragment.chatSettingShowInit = data.getBoolean("allow_chat_select_enable", false)
         // The flag goes both to the static initial value and to the callback, so it reaches
         // UserListChattingFragment even when no callback is set.
         callback?.onChatSettingEnableChanged(data.getBoolean("allow_chat_select_enable", false))
@@ -124,7 +124,7 @@ class ChattingToolbarContainer @JvmOverloads constructor(
     fun onImageCompressDirUpdate(dir: String) {
         // The directory is stored as the initial value as well as forwarded, so it is kept when no
         // callback is set yet.
-        UserListChattingFragment.setImageCompressDirInit(dir)
+        UserListChattingFragment.imageCompressDirInit = dir
         callback?.onImageCompressDirUpdate(dir)
     }
 

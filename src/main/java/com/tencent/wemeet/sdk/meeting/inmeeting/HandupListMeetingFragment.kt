@@ -12,11 +12,8 @@ import com.tencent.wemeet.sdk.base.widget.bottomsheet.PanelStackBottomSheetFragm
  * Fragment for hands up users list
  */
 class HandupListMeetingFragment : PanelStackBottomSheetFragment(), IDismissCallback {
-    private val layoutId = R.layout.wm_fragment_handup_list_meeting
+    override val layoutId = R.layout.wm_fragment_handup_list_meeting
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Below Lollipop the sheet uses a frameless, translucent, untitled theme.

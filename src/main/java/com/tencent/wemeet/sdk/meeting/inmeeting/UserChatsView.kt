@@ -197,8 +197,8 @@ class UserChatsView @JvmOverloads constructor(
     }
 
     private fun initToolbarContainer() {
-        compressPath = UserListChattingFragment.getImageCompressDirInit()
-        binding.chatSetting.setVisible(UserListChattingFragment.getChatSettingShowInit())
+        compressPath = UserListChattingFragment.imageCompressDirInit
+        binding.chatSetting.setVisible(UserListChattingFragment.chatSettingShowInit)
         binding.viewBottomParent.setCallback(object : ChattingToolbarContainer.Callback {
             override fun onChatSettingEnableChanged(enable: Boolean) {
                 binding.chatSetting.setVisible(enable)
@@ -312,7 +312,7 @@ class UserChatsView @JvmOverloads constructor(
     fun onFilterMsgList() {
         // The message list is copied into a new Variant list before it is passed to handle.
         val msgList = Variant.newList()
-        val msgListView = binding.messageList.getMMsgList()
+        val msgListView = binding.messageList.mMsgList
         msgListView.forEach {
             msgList.add(it)
         }
@@ -327,7 +327,7 @@ class UserChatsView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun onUserListMemberUpdateEvent(event: UserListPrivateChatEvent) {
-        updatePrivateToUser(event.getData().variant)
+        updatePrivateToUser(event.data.variant)
         // The sticky event is removed once it is used, so a later register does not apply the same
         // target again.
         EventBus.getDefault().removeStickyEvent(event)
@@ -513,10 +513,8 @@ class UserChatsView @JvmOverloads constructor(
     @VMProperty(name = 180103)
     fun onUpdateMsgList(newValue: Variant.Map) {
         binding.swipeRefreshLayout.isRefreshing = false
-        binding.messageList.setRevokeEnabled(
-            newValue.getBoolean(
-                "support_revoke"
-            )
+        binding.messageList.isRevokeEnabled = newValue.getBoolean(
+            "support_revoke"
         )
         onMessageListUpdate(newValue)
     }

@@ -27,7 +27,7 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
     interface Host : BaseBottomSheetFragment.Host
 
     lateinit var binding: WmFragmentUserListChattingBinding
-    private val layoutId: Int = R.layout.wm_fragment_user_list_chatting
+    override val layoutId: Int = R.layout.wm_fragment_user_list_chatting
     private fun castActivity(): BaseActivity? {
         return activity as BaseActivity?
     }
@@ -104,10 +104,6 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
         return view?.findViewById(R.id.dummyDialogStat)
     }
 
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
-
     override fun isTopBarIndicatorVisible(): Boolean {
         return false
     }
@@ -118,9 +114,8 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
         updateRootViewPadding()
     }
 
-    override fun getDismissEventId(): Int {
-        return 1
-    }
+    override val dismissEventId: Int
+        get() = 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the fragment is never retained across configuration
@@ -142,7 +137,7 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
 
         // While the keyboard is visible, an outside touch is intercepted to hide the keyboard and
         // clear focus from the message field.
-        touchOutsizeInterceptListener = object : BottomSheetDialog.TouchOutsizeInterceptListener {
+        setTouchOutsizeInterceptListener(object : BottomSheetDialog.TouchOutsizeInterceptListener {
             override fun shouldTouchOutsizeIntercept(): Boolean {
                 return activity?.let { KeyboardUtil.isSoftInputVisible(it) } ?: false
             }
@@ -154,7 +149,7 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
                 }
             }
 
-        }
+        })
     }
 
     override fun onStop() {

@@ -32,11 +32,14 @@ class BottomSheetDialog(context: Context, theme: Int) : AppCompatDialog(context,
         fun onDismissInvoked(reason: Int)
     }
 
-    fun interface TouchOutsizeInterceptListener {
+    interface TouchOutsizeInterceptListener {
         /**
-         * @return true when the touch outside the sheet is handled and must not cancel the dialog
+         * @return true when the touch outside the sheet is taken by onTouchOutsizeInterceptCallback
+         * and must not cancel the dialog
          */
-        fun onTouchOutside(): Boolean
+        fun shouldTouchOutsizeIntercept(): Boolean
+
+        fun onTouchOutsizeInterceptCallback()
     }
 
     private var dialogParent: IDialogParent? = null
@@ -107,7 +110,10 @@ class BottomSheetDialog(context: Context, theme: Int) : AppCompatDialog(context,
         val coordinator = CoordinatorLayout(context)
         val outside = View(context).apply {
             setOnClickListener {
-                if (touchOutsizeInterceptListener?.onTouchOutside() == true) return@setOnClickListener
+                touchOutsizeInterceptListener?.takeIf { it.shouldTouchOutsizeIntercept() }?.let {
+                    it.onTouchOutsizeInterceptCallback()
+                    return@setOnClickListener
+                }
                 if (canceledOnTouchOutside && isShowing) {
                     cancel()
                 }

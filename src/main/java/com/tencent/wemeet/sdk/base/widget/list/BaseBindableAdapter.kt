@@ -82,6 +82,16 @@ abstract class BaseBindableAdapter<T>(
         result.dispatchUpdatesTo(this)
     }
 
+    /**
+     * Adds items at the head of the list (earlier history) or at its end (new items).
+     */
+    fun notifyItemRangeInserted(items: List<T>, atHead: Boolean) {
+        if (items.isEmpty()) return
+        val start = if (atHead) 0 else data.size
+        data.addAll(start, items)
+        notifyItemRangeInserted(start, items.size)
+    }
+
     fun notifyDataSetItemReplaced(index: Int, item: T) {
         if (index !in data.indices) return
         data[index] = item

@@ -89,18 +89,16 @@ class SelectMemberFragment : StatBottomSheetFragment() {
         })
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.wm_fragment_select_member
-    }
+    override val layoutId: Int
+        get() = R.layout.wm_fragment_select_member
 
     override fun getDialogStatView(): DialogStatView? {
         // Null until the view exists or after it is destroyed.
         return view?.findViewById(R.id.dummyDialogStat)
     }
 
-    override fun getDismissEventId(): Int {
-        return 1
-    }
+    override val dismissEventId: Int
+        get() = 1
 
     override fun isTopBarIndicatorVisible(): Boolean {
         return false

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * 图片加载 工具类
  */
 object ChatImageUtil {
-    val Chat_kMsgType_Image = 999 // 图片
+    val chat_kMsgType_Image = 999 // 图片
 
     val MAX_PX = 158
     val MIN_PX = 60
