@@ -114,9 +114,9 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
         // At a 1080 px display width and 3x density, portrait gives 1080 - 240 = 840 px wide and
         // about 1493 px high. Landscape gives 540 by 960.
         val width = if (mIsLand){
-            ValueOf.toInt(DisplayUtil.getDisplayWidth() * LAND_RATIO)
+            ValueOf.toInt(DisplayUtil.displayWidth * LAND_RATIO)
         }else{
-            DisplayUtil.getDisplayWidth() - DisplayUtil.dip2px(80f)
+            DisplayUtil.displayWidth - DisplayUtil.dip2px(80f)
         }
         height = ValueOf.toInt(width / ratio)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateControllerViewForBig width = $width" + "height = $height", null, "unknown_file", "unknown_method", 0)
@@ -133,7 +133,7 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
     // 更新ControlView小屏布局
     fun updateControllerViewForSmall(view: View) {
         isBigScreen = false
-        val width = ValueOf.toInt(DisplayUtil.getDisplayWidth() * SMALL_RATIO)
+        val width = ValueOf.toInt(DisplayUtil.displayWidth * SMALL_RATIO)
         val height: Int = ValueOf.toInt(width / ratio)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateControllerViewForSmall width = $width" + "height = $height", null, "unknown_file", "unknown_method", 0)
         var layoutParams: RelativeLayout.LayoutParams = if (mIsLand) {
@@ -154,12 +154,12 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
         var width: Int
         var height: Int
         if (mIsLand){
-            height = ValueOf.toInt(DisplayUtil.getDisplayWidth() * LAND_RATIO)
+            height = ValueOf.toInt(DisplayUtil.displayWidth * LAND_RATIO)
             // In landscape, a 1080 px display gives a height of 540 and a width of about 304.
             // These values are not swapped.
             width = ValueOf.toInt(height * ratio)
         }else{
-             width = DisplayUtil.getDisplayWidth() - DisplayUtil.dip2px(80F)
+             width = DisplayUtil.displayWidth - DisplayUtil.dip2px(80F)
              height = ValueOf.toInt(width / ratio)
         }
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateTextureViewForBig width = $width" + "height = $height", null, "unknown_file", "unknown_method", 0)
@@ -172,11 +172,11 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
     fun updateTextureViewForSmall(view: View) {
         isBigScreen = false
         val width: Int = if (mIsLand){
-            ValueOf.toInt(DisplayUtil.getDisplayWidth() * LAND_RATIO)
+            ValueOf.toInt(DisplayUtil.displayWidth * LAND_RATIO)
         }else{
             // At 1080 px, portrait gives 432 by 768. Landscape gives 540 by 960 before the swap
             // below.
-            ValueOf.toInt(DisplayUtil.getDisplayWidth() * SMALL_RATIO)
+            ValueOf.toInt(DisplayUtil.displayWidth * SMALL_RATIO)
         }
         val height: Int = ValueOf.toInt(width / ratio)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "PlayerTextureViewManager updateTextureViewForSmall width = $width" + "height = $height", null, "unknown_file", "unknown_method", 0)

@@ -124,10 +124,10 @@ open class GestureUIWebViewActivity : UIWebViewActivity(), WbUiHandler {
         }
         // A null or empty title leaves the page's own title in use.
         if (!title.isNullOrEmpty()) {
-            setUseWebTitle(false)
-            setWebViewTitle(title)
+            useWebTitle = false
+            webViewTitle = title
         }
-        setLoadingUrl(url)
+        loadingUrl = url
     }
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {

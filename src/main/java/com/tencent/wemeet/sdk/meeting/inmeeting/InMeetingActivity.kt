@@ -1025,7 +1025,7 @@ class InMeetingActivity(
             AppGlobals.foregroundActivity ?: this
         }
         return WmNativeDialog(activity).apply {
-            setDialogIntercept(pipController)
+            dialogIntercept = pipController
         }.makeNativeDialog(param, activity, handler)
     }
 

@@ -1402,7 +1402,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
     @VMProperty(name = 260154)
     fun updateToastInPipMode(text: String) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "toastContent $text", null, "unknown_file", "unknown_method", 0)
-        (activity as InMeetingController).getPipController().setToastContent(text)
+        (activity as InMeetingController).pipController.setToastContent(text)
     }
 
     @VMProperty(name = 260150)

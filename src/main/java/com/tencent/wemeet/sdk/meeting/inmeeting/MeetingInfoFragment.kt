@@ -16,8 +16,7 @@ import com.tencent.wemeet.sdk.util.DimenUtil
 import kotlin.math.max
 
 class MeetingInfoFragment : BottomSheetFragment() {
-    override val customHeight: Int
-        get() = DimenUtil.dp2px(R.dimen.wm_meeting_info_panel_hei)
+    override fun getCustomHeight(): Int = DimenUtil.dp2px(R.dimen.wm_meeting_info_panel_hei)
 
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // With attachToRoot true and a non-null container, inflate returns the container rather

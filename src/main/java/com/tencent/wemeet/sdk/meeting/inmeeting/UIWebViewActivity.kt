@@ -964,7 +964,7 @@ open class UIWebViewActivity @JvmOverloads constructor(override val layoutId: In
     private fun handleShareToThirdApps(params: Map<*, *>){
         val ccallId = if (params.containsKey("callId")) params["callId"] as String else ""
         val ccallBack = if (params.containsKey("callback")) params["callback"] as String else ""
-        JsShareTool(this).setCallBack(ShareToThirdAppsCallback(ccallId, ccallBack, this)).handleShareDirectly(params)// 分享到各类应用
+        JsShareTool(this).setCallBack(ShareToThirdAppsCallBack(ccallId, ccallBack, this)).handleShareDirectly(params)// 分享到各类应用
     }
 
     open fun handleOpenUrl(newValue: Map<String, Any>){
