@@ -1,5 +1,5 @@
-// Stand-in for the X5 back/forward list (com.tencent.smtt.sdk.WebBackForwardList): wraps the
-// system WebView's list (see WebView in this package).
+// Stand-in for the X5 browser kernel's history list (com.tencent.smtt.sdk): a view of the system
+// WebView's list, as the real class gives when the system core is in use.
 package com.tencent.smtt.sdk;
 
 public class WebBackForwardList {
@@ -11,14 +11,14 @@ public class WebBackForwardList {
     }
 
     public int getCurrentIndex() {
-        return list.getCurrentIndex();
+        return list == null ? -1 : list.getCurrentIndex();
     }
 
     public int getSize() {
-        return list.getSize();
+        return list == null ? 0 : list.getSize();
     }
 
-    public android.webkit.WebHistoryItem getItemAtIndex(int index) {
-        return list.getItemAtIndex(index);
+    public WebHistoryItem getItemAtIndex(int index) {
+        return new WebHistoryItem(list == null ? null : list.getItemAtIndex(index));
     }
 }

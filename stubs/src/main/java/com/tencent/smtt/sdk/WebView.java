@@ -1,12 +1,14 @@
-// Stand-in for the X5 web view (com.tencent.smtt.sdk.WebView of the TBS SDK): the X5 core is a
-// native browser engine fetched at run time. Like X5 without its core, this view hosts the system
-// WebView and forwards the calls the app makes to it.
+// Stand-in for the X5 browser kernel's WebView (com.tencent.smtt.sdk, a native engine fetched at run
+// time). Without the X5 core the real class runs on the system WebView; this stand-in does the same:
+// a frame holding an android.webkit.WebView that the members below drive.
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
+
+import com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension;
 
 public class WebView extends FrameLayout {
 
@@ -19,15 +21,20 @@ public class WebView extends FrameLayout {
     public WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         systemWebView = new android.webkit.WebView(context);
-        addView(systemWebView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(systemWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** The system WebView this view hosts. */
+    /** The system core's view the page is shown in. */
     public android.webkit.WebView getSystemWebView() {
         return systemWebView;
     }
 
-    /** The X5 core's crash notes; there is no core here. */
+    /** The X5 core's extension interface; null while the system core is in use. */
+    public IX5WebViewExtension getX5WebViewExtension() {
+        return null;
+    }
+
+    /** No X5 core is loaded, so there is no crash information of it. */
     public static String getCrashExtraMessage(Context context) {
         return "";
     }
@@ -40,12 +47,20 @@ public class WebView extends FrameLayout {
         systemWebView.reload();
     }
 
+    public void stopLoading() {
+        systemWebView.stopLoading();
+    }
+
     public String getUrl() {
         return systemWebView.getUrl();
     }
 
     public boolean canGoBack() {
         return systemWebView.canGoBack();
+    }
+
+    public boolean canGoForward() {
+        return systemWebView.canGoForward();
     }
 
     public void goBackOrForward(int steps) {
@@ -56,12 +71,12 @@ public class WebView extends FrameLayout {
         return new WebBackForwardList(systemWebView.copyBackForwardList());
     }
 
-    public void evaluateJavascript(String script, android.webkit.ValueCallback<String> callback) {
+    public void evaluateJavascript(String script, ValueCallback<String> callback) {
         systemWebView.evaluateJavascript(script, callback);
     }
 
     public void destroy() {
-        removeView(systemWebView);
+        removeAllViews();
         systemWebView.destroy();
     }
 }
