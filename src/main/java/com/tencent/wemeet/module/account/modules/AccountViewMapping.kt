@@ -1,6 +1,5 @@
 package com.tencent.wemeet.module.account.modules
 
-import androidx.annotation.LayoutRes
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 
@@ -8,5 +7,5 @@ object AccountViewMapping : ViewMapping() {
     /**
      * No layouts are mapped here. The pay card view is registered in AccountModuleRuntime instead.
      */
-    override val viewMapping: Map<LayoutId, @LayoutRes Int> = emptyMap()
+    override val viewMapping: Map<LayoutId, Int> = emptyMap()
 }

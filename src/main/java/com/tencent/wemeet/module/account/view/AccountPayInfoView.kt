@@ -71,7 +71,7 @@ class AccountPayInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
                 // currently bound to this holder and the latest setActionFrom value.
                 getViewModel().handle(
                     1,
-                    Variant.ofMap("tag" to this@AccountItemInfoViewHolder.data.btnTag, "from" to mActionFrom)
+                    Variant.ofMap("tag" to this@AccountItemInfoViewHolder.item!!.btnTag, "from" to mActionFrom)
                 )
             }
         }
@@ -189,7 +189,7 @@ class AccountPayInfoView(context: Context, attrs: AttributeSet) : ConstraintLayo
             setLeftTitle(data.getString("title"))
             setContentType(data.getInt("type"))
             onBindExpireList(data.get("item_list").asList())
-            setTvExpireItemPayMonthlyClickListener {
+            tvExpireItemPayMonthlyClickListener = {
                 getViewModel().handle(4)
             }
             show()
