@@ -53,6 +53,8 @@ class StartExample {
                 activity.findViewById<TextView>(R.id.login_username_et)?.let { user ->
                     user.text = "demo"
                     activity.findViewById<TextView>(R.id.login_password_et).text = "demo123"
+                    // The login goes on only once the privacy terms are accepted.
+                    activity.findViewById<android.widget.CheckBox>(R.id.privacyCb)?.isChecked = true
                     activity.findViewById<View>(R.id.login).performClick()
                 }
             }

@@ -48,7 +48,7 @@ class ImagePluginImpl : PluginFragment() {
         }
 
         @JvmStatic
-        fun delPictureDir(context: Context) {
+        fun resetPictureDir(context: Context) {
             // Deletes the directory and recreates it empty, on the io thread. The call returns at
             // once.
             Observable.fromCallable {

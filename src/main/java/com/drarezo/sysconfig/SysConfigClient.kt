@@ -220,10 +220,10 @@ object SysConfigClient {
                         json.keySet().forEach{key->
                             val url = json.get(key).asString
                             if(!TextUtils.isEmpty(url)){
-                                CordovaFragment.languageConfigs().add(url)
+                                CordovaFragment.languageConfigSet.add(url)
                             }
                         }
-                        MLog.i("languageconf: " + Gson().toJson(CordovaFragment.languageConfigs()))
+                        MLog.i("languageconf: " + Gson().toJson(CordovaFragment.languageConfigSet))
                     } catch (e: Throwable) {
                         // 忽略解析异常
                     }
@@ -253,7 +253,7 @@ object SysConfigClient {
             sharedPreferences.remove("file_send_protocol").remove("file_send_image_protocol")
         }
 
-        Transfer.init(ConnectApplication.getInstance())
+        Transfer.initContext(ConnectApplication.getInstance())
         Handler(Looper.getMainLooper()).post {
             liveData.setServerConfigs(serverList)
         }
