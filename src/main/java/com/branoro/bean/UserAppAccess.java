@@ -51,4 +51,8 @@ public class UserAppAccess {
     public static boolean hasOrgWaterMark() {
         return granted.contains("ORG_WATER_MARK");
     }
+
+    public static boolean hasImageWaterMark() {
+        return granted.contains("IMAGE_WATER_MARK");
+    }
 }

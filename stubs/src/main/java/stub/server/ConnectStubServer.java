@@ -70,6 +70,8 @@ public final class ConnectStubServer {
     public final List<JsonObject> messages = new CopyOnWriteArrayList<>();
     /** group kinds offered for group creation, by id (fields of GroupTypeInfo) */
     public final Map<String, JsonObject> groupTypes = new java.util.concurrent.ConcurrentSkipListMap<>();
+    /** group id -> group name (the id when none is set) */
+    public final Map<String, String> groupNames = new ConcurrentHashMap<>();
     /** account -> sid -> time the account removed the session */
     public final Map<String, Map<String, Long>> deletedSessions = new ConcurrentHashMap<>();
     public final List<ImConnection> connections = new CopyOnWriteArrayList<>();
@@ -496,6 +498,7 @@ public final class ConnectStubServer {
         public volatile String account;
         public volatile String host;
         public volatile String os;
+        public volatile String appKey;
 
         ImConnection(Socket socket) throws IOException {
             this.socket = socket;
@@ -593,6 +596,7 @@ public final class ConnectStubServer {
                     return;
                 }
                 c.host = str(data, "host");
+                c.appKey = str(data, "appKey");
                 c.os = String.valueOf(str(data, "os"));
                 // one connection per account and os: the older one is kicked
                 for (ImConnection other : online(account)) {
@@ -725,6 +729,39 @@ public final class ConnectStubServer {
                     if (other != c && other.account != null && !other.account.equals(c.account) && members.contains(other.account)) push(other, "msg.input", notice);
                 }
                 reply(c, req, new JsonObject(), null, null);
+                return;
+            }
+            case "team.get":
+            case "team.members": {
+                // a group's details and members, for its members only
+                String sid = str(data, "sid");
+                List<String> members = sid == null ? null : groups.get(sid);
+                if (members == null || !members.contains(c.account)) {
+                    reply(c, req, null, "12409", "not a group member");
+                    return;
+                }
+                if ("team.get".equals(cid)) {
+                    JsonObject team = new JsonObject();
+                    team.addProperty("team_id", sid);
+                    team.addProperty("name", groupNames.getOrDefault(sid, sid));
+                    team.addProperty("app_key", c.appKey);
+                    team.addProperty("owner", members.isEmpty() ? null : members.get(0));
+                    team.addProperty("member_num", members.size());
+                    reply(c, req, team, null, null);
+                } else {
+                    JsonArray list = new JsonArray();
+                    for (int i = 0; i < members.size(); i++) {
+                        User u = users.get(members.get(i));
+                        JsonObject m = new JsonObject();
+                        m.addProperty("team_id", sid);
+                        m.addProperty("account", members.get(i));
+                        m.addProperty("nick", u == null ? members.get(i) : u.name);
+                        // the creator (first member) owns the group
+                        m.addProperty("role", i == 0 ? "1" : "3");
+                        list.add(m);
+                    }
+                    reply(c, req, list, null, null);
+                }
                 return;
             }
             case "session.delete": {

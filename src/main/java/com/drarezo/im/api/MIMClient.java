@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.drarezo.im.api.listener.ImListener;
 import com.drarezo.im.api.loader.SessionLoader;
 import com.drarezo.im.api.manager.BralaLinManager;
+import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MiXinManager;
 import com.drarezo.im.api.manager.MmkvManager;
@@ -117,10 +118,11 @@ public final class MIMClient {
         return option != null && option.debug;
     }
 
-    /** Drops the stored messages and sessions of the current user. */
+    /** Drops the stored messages, sessions and groups of the current user. */
     public static void clearData() {
         MessageDao.getInstance().clearAll();
         MuteDecorator.getInstance().clearAll();
+        GroupManager.getInstance().clear();
     }
 
     /** Session lists reloaded on MuteDecorator.notifyChanged. */

@@ -112,6 +112,10 @@ import com.branoro.commonui.util.WebHelper;
 import com.branoro.connect.R;
 import com.branoro.core.impl.Organization;
 import com.branoro.fragment.McBaseFragment;
+import com.drarezo.aop.MeetingAspect;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import com.branoro.glide.GlideApp;
 import com.branoro.glide.McUri;
 import com.branoro.glide.listener.ImUriRequestListener;
@@ -2458,7 +2462,22 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
     // 实际判断由 @McAspect 切面织入
     @McAspect
     private boolean checkTencentUrl(Context context, String url) {
+        // Woven around-advice: MeetingAspect decides; its closure runs the original body below.
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, context, url);
+        return MeetingAspect.aspectOf().checkTencentUrl(
+                new V5ChatFragment$AjcClosure1(new Object[]{this, context, url, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final boolean checkTencentUrl_aroundBody0(V5ChatFragment ajc$this, Context context, String url, JoinPoint joinPoint) {
         return false;
+    }
+
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("V5ChatFragment.java", V5ChatFragment.class);
+        ajc$tjp_0 = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "checkTencentUrl",
+                "com.drarezo.session.chat.V5ChatFragment", "android.content.Context:java.lang.String", "context:url", "", "boolean"), 2460);
     }
 
     @McAspect

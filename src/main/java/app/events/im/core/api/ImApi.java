@@ -1,5 +1,6 @@
 package app.events.im.core.api;
 
+import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.DataFetchType;
 
@@ -9,8 +10,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The IM groups (teams) the client knows. Only the local store is read here: a lookup that needs
- * the server is refused until the IM group API joins.
+ * The IM groups (teams) the client knows: the local store, and the IM group manager for a lookup
+ * that needs the server.
  */
 public class ImApi {
     private static final ImApi INSTANCE = new ImApi();
@@ -27,7 +28,8 @@ public class ImApi {
     public TeamInfo getTeam(String teamId, DataFetchType type, boolean notify) {
         TeamInfo team = teams.get(teamId);
         if (team == null && type != DataFetchType.LOCAL) {
-            throw new UnsupportedOperationException("team lookup on the server is not available");
+            team = GroupManager.get().getTeam(teamId, type);
+            if (team != null) teams.put(teamId, team);
         }
         return team;
     }

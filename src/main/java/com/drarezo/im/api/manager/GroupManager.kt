@@ -1,0 +1,70 @@
+package com.drarezo.im.api.manager
+
+import com.drarezo.im.api.exception.ImResponseException
+import com.drarezo.im.api.model.IMMessage
+import com.drarezo.im.api.model.Member
+import com.drarezo.im.api.model.TeamInfo
+import com.drarezo.im.api.type.DataFetchType
+import com.drarezo.im.core.ConnectManager
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The groups (teams) the user is in and their members, as the IM server describes them; kept
+ * here once fetched. LOCAL reads what is kept, REMOTE asks the server (and keeps the answer),
+ * LOCAL_REMOTE asks the server only for what is not kept. Server calls block: call off the main
+ * thread.
+ */
+class GroupManager private constructor() {
+
+    private val teams = ConcurrentHashMap<String, TeamInfo>()
+    private val members = ConcurrentHashMap<String, List<Member>>()
+
+    fun getTeam(teamId: String, type: DataFetchType): TeamInfo? {
+        if (type != DataFetchType.REMOTE) teams[teamId]?.let { return it }
+        if (type == DataFetchType.LOCAL) return null
+        val team = IMMessage.getGson().fromJson(call("team.get", teamId), TeamInfo::class.java)
+        teams[teamId] = team
+        return team
+    }
+
+    fun getMembers(teamId: String, type: DataFetchType): List<Member> {
+        if (type != DataFetchType.REMOTE) members[teamId]?.let { return it }
+        if (type == DataFetchType.LOCAL) return emptyList()
+        val list = call("team.members", teamId).asJsonArray.map { IMMessage.getGson().fromJson(it, Member::class.java) }
+        members[teamId] = list
+        return list
+    }
+
+    /** The member with this account (and appkey, when given), or null when not in the group. */
+    fun getMember(teamId: String, uid: String, appkey: String?, type: DataFetchType): Member? {
+        return getMembers(teamId, type).firstOrNull {
+            it.account == uid && (appkey.isNullOrEmpty() || it.accountApp.isNullOrEmpty() || it.accountApp == appkey)
+        }
+    }
+
+    /** Drops what is kept of every group (logout). */
+    fun clear() {
+        teams.clear()
+        members.clear()
+    }
+
+    private fun call(cid: String, teamId: String): JsonElement {
+        val data = JsonObject()
+        data.addProperty("sid", teamId)
+        val response = ConnectManager.getInstance().newCall(cid, data).execute()
+        if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
+        return response.msg.data!!
+    }
+
+    companion object {
+        private val INSTANCE = GroupManager()
+
+        @JvmStatic
+        fun get(): GroupManager = INSTANCE
+
+        @JvmStatic
+        fun getInstance(): GroupManager = INSTANCE
+    }
+}
