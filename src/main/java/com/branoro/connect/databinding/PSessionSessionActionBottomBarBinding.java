@@ -22,13 +22,13 @@ public final class PSessionSessionActionBottomBarBinding implements ViewBinding 
   public final LinearLayout rootView;
 
   @NonNull
-  public final Button deleteButton;
+  public final Button actionDelete;
 
   @NonNull
-  public final Button remarkButton;
+  public final Button actionRemark;
 
   @NonNull
-  public final CheckBox selectCheckBox;
+  public final CheckBox actionSelect;
 
   @NonNull
   public final LinearLayout barLayout;
@@ -37,9 +37,9 @@ public final class PSessionSessionActionBottomBarBinding implements ViewBinding 
       @NonNull Button deleteButton, @NonNull Button remarkButton, @NonNull CheckBox selectCheckBox,
       @NonNull LinearLayout barLayout) {
     this.rootView = rootView;
-    this.deleteButton = deleteButton;
-    this.remarkButton = remarkButton;
-    this.selectCheckBox = selectCheckBox;
+    this.actionDelete = deleteButton;
+    this.actionRemark = remarkButton;
+    this.actionSelect = selectCheckBox;
     this.barLayout = barLayout;
   }
 
