@@ -36,15 +36,15 @@ object KeyboardUtil {
         showSoftInput(view)
     }
 
+    /** Hides the keyboard; true when it was shown and is now hidden. */
     @JvmStatic
-    fun hideSoftInput(view: View) {
-        imm(view.context)?.hideSoftInputFromWindow(view.windowToken, 0)
-    }
+    fun hideSoftInput(view: View): Boolean =
+        imm(view.context)?.hideSoftInputFromWindow(view.windowToken, 0) == true
 
     @JvmStatic
-    fun hideSoftInput(activity: Activity) {
-        val view = activity.currentFocus ?: activity.window?.decorView ?: return
-        hideSoftInput(view)
+    fun hideSoftInput(activity: Activity): Boolean {
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return false
+        return hideSoftInput(view)
     }
 
     /**

@@ -6,11 +6,11 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 
 object CompanyContactsModuleConfig : ModuleRuntime.ModuleConfig {
 
+    const val NAME = "company_contacts"
+
     override val moduleName: String = NAME
 
     override val routerMapping: RouterMapping = CompanyContactsRouterMapping
 
     override val viewMapping: ViewMapping = CompanyContactsViewMapping
-
-    const val NAME = "company_contacts"
 }

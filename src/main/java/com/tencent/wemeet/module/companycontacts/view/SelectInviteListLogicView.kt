@@ -70,7 +70,7 @@ class SelectInviteListLogicView @JvmOverloads constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${TAG}archListLevel = $level", null, "unknown_file", "unknown_method", 0)
         mLevel = level
         // Level is stored in InviteUserManager before the listener hears of it.
-        InviteUserManager.setLevel(level)
+        InviteUserManager.level = level
         if (mUpdateListView != null) mUpdateListView!!.archListLevel(level)
     }
 
