@@ -31,6 +31,9 @@ abstract class JsWebViewActivity : BaseActivity(), WebViewBase.Listener {
         const val ACTION_LOAD_TAG = 5
     }
 
+    /** The type of the page's view model in the main process. */
+    abstract val viewModelType: Int
+
     lateinit var viewModel: RemoteViewModel
         private set
 

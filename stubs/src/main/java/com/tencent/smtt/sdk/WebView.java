@@ -27,6 +27,11 @@ public class WebView extends FrameLayout {
         return systemWebView;
     }
 
+    /** The X5 core's extension; null without the X5 core (always, here). */
+    public com.tencent.smtt.export.external.extension.interfaces.IX5WebViewExtension getX5WebViewExtension() {
+        return null;
+    }
+
     /** The X5 core's crash notes; there is no core here. */
     public static String getCrashExtraMessage(Context context) {
         return "";

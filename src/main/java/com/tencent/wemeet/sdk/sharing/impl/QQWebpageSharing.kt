@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  * Shares a webpage to QQ friends through QQSdk. Title and summary are cut to length at
  * construction, which changes the SharingParams object passed in.
  */
-internal open class QQWebpageSharing(val params: SharingParams) : Sharing(), UIListenerHolder {
+open class QQWebpageSharing(val params: SharingParams) : Sharing(), UIListenerHolder {
 
     init {
         subTitleAndSummaryIfNeed()
