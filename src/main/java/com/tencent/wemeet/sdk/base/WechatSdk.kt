@@ -61,7 +61,7 @@ class WechatSdk {
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             intent.data = Uri.parse(obj.extInfo)
-            AuthUtil.getAppContext().startActivity(intent)
+            AuthUtil.appContext.startActivity(intent)
         }
 
         /**
