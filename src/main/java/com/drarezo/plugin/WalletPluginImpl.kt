@@ -93,7 +93,7 @@ class WalletPluginImpl : PluginFragment() {
                     }
                 }
                 mOpenH5WalletCallback = pluginCallback
-                val intent = WebHelper.intent(context)
+                val intent = WebHelper.intent(requireContext())
                         .h5WalletInfo(walletInfo)
                         .from(From.WEB_WALLET)
                         .startDirectlyIntent()

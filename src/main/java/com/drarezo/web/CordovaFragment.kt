@@ -51,7 +51,7 @@ import com.drarezo.widget.McEmptyLayout
 import com.branoro.bean.ConfigBean
 import com.branoro.bean.ErrorTipBean
 import com.branoro.common.sdk.util.URL
-import com.branoro.commonui.CommonApplication
+import com.branoro.ConnectApplication
 import com.branoro.commonui.type.From
 import com.branoro.commonui.util.WebHelper
 import com.branoro.connect.R
@@ -816,7 +816,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
             @Throws(java.lang.Exception::class)
             override fun call(): Int? {
                 try {
-                    return ModuleHistoryDao.getInstance(CommonApplication.getApp()).increaseCount(module)
+                    return ModuleHistoryDao.getInstance(ConnectApplication.getInstance()).increaseCount(module)
                 } catch (ex: SQLException) {
                     throw RemoteException(ex.message)
                 } finally {

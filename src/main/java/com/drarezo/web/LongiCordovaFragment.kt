@@ -44,7 +44,7 @@ import com.drarezo.widget.McEmptyLayout
 import com.branoro.bean.ConfigBean
 import com.branoro.bean.ErrorTipBean
 import com.branoro.common.sdk.util.URL
-import com.branoro.commonui.CommonApplication
+import com.branoro.ConnectApplication
 import com.branoro.commonui.type.From
 import com.branoro.commonui.util.WebHelper
 import com.branoro.connect.R
@@ -249,7 +249,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
     private fun monitor(moduleInfo: ModuleInfo) {
         Observable.fromCallable {
             try {
-                ModuleHistoryDao.getInstance(CommonApplication.getApp()).increaseCount(module)
+                ModuleHistoryDao.getInstance(ConnectApplication.getInstance()).increaseCount(module)
             } catch (e: SQLException) {
                 throw RemoteException(e.message)
             } finally {

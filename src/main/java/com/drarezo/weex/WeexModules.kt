@@ -1,6 +1,8 @@
 package com.drarezo.weex
 
 import com.drarezo.weex.module.MideaPdfModule
+import com.drarezo.weex.module.NetworkModule
+import com.drarezo.weex.module.UserModule
 import com.taobao.weex.WXSDKEngine
 
 /**
@@ -10,6 +12,8 @@ import com.taobao.weex.WXSDKEngine
 object WeexModules {
     @JvmStatic
     fun register() {
+        WXSDKEngine.registerModule("network", NetworkModule::class.java)
         WXSDKEngine.registerModule("pdf", MideaPdfModule::class.java)
+        WXSDKEngine.registerModule("user", UserModule::class.java)
     }
 }

@@ -1,6 +1,11 @@
 package com.drarezo.weex
 
 import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import com.drarezo.plugin.NetworkPluginImpl
+import org.junit.Assert.assertNotNull
+import org.robolectric.shadows.ShadowLooper
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -64,6 +69,26 @@ class WeexModulesTest {
 
         instance.onActivityResult(started.requestCode, Activity.RESULT_OK, null)
         assertEquals(0, (callback.answers.single() as Map<*, *>)["code"])
+    }
+
+    @Test
+    fun networkModuleAnswersThroughThePluginFragment() {
+        assertEquals(com.drarezo.weex.module.NetworkModule::class.java, WXSDKEngine.getModule("network"))
+        val callback = RecordingCallback()
+        WXSDKInstance(activity).callModuleMethod("network", "getNetworkInfo", callback)
+        ShadowLooper.idleMainLooper()
+
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(NetworkPluginImpl.TAG))
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val result = callback.answers.single() as Map<*, *>
+        assertEquals(0, result["code"])
+        assertEquals(connectivity.activeNetworkInfo?.type ?: -1, (result["data"] as org.json.JSONObject).getInt("type"))
+
+        // without a network the page is told -1
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        WXSDKInstance(activity).callModuleMethod("network", "getNetworkInfo", callback)
+        ShadowLooper.idleMainLooper()
+        assertEquals(-1, ((callback.answers.last() as Map<*, *>)["data"] as org.json.JSONObject).getInt("type"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.branoro.commonui.type.From
+import com.branoro.commonui.type.UserAgentType
 import org.json.JSONObject
 
 /**
@@ -20,6 +21,16 @@ object WebHelper {
     const val EXTRA_IDENTIFIER = "identifier"
     const val EXTRA_FROM = "from"
     const val EXTRA_SHARE_RANGE = "share_range"
+    const val EXTRA_SHARE_TITLE = "share_title"
+    const val EXTRA_SHARE_FLAG = "share_flag"
+    const val EXTRA_FORCE_HIDE_TITLE = "force_hide_title"
+    const val EXTRA_USER_AGENT = "user_agent"
+    const val EXTRA_SID = "sid"
+    const val EXTRA_IMAGE_URL = "image_url"
+    const val EXTRA_WIDGET_EXTRA = "widget_extra"
+    const val EXTRA_WALLET_INFO = "wallet_info"
+    const val EXTRA_NET_DISK_PREVIEW = "netDiskPreview"
+    const val EXTRA_COREMAIL_SID = "EXTRA_COREMAIL_SID"
 
     @JvmStatic
     fun intent(context: Context): Builder = Builder(context)
@@ -63,6 +74,39 @@ object WebHelper {
         fun flags(flags: Int) = apply { intent.addFlags(flags) }
 
         fun shareRange(range: Int) = apply { intent.putExtra(EXTRA_SHARE_RANGE, range) }
+
+        fun shareRange(range: String?) = apply { intent.putExtra(EXTRA_SHARE_RANGE, range) }
+
+        /** The identifier plus the extras the module is opened with. */
+        fun identifier(identifier: String?, widgetExtra: String?) = apply {
+            intent.putExtra(EXTRA_IDENTIFIER, identifier)
+            intent.putExtra(EXTRA_WIDGET_EXTRA, widgetExtra)
+        }
+
+        fun sharePageTitle(title: String?) = apply { intent.putExtra(EXTRA_SHARE_TITLE, title) }
+
+        fun shareFlag(share: Boolean) = apply { intent.putExtra(EXTRA_SHARE_FLAG, share) }
+
+        fun forceHideTitle(hide: Boolean) = apply { intent.putExtra(EXTRA_FORCE_HIDE_TITLE, hide) }
+
+        fun userAgent(type: UserAgentType) = apply { intent.putExtra(EXTRA_USER_AGENT, type) }
+
+        fun sid(sid: String?) = apply { intent.putExtra(EXTRA_SID, sid) }
+
+        fun imageUrl(url: String?) = apply { intent.putExtra(EXTRA_IMAGE_URL, url) }
+
+        /** The wallet page to open: its url, method and params. */
+        fun h5WalletInfo(info: JSONObject) = apply { intent.putExtra(EXTRA_WALLET_INFO, info.toString()) }
+
+        /** A net disk file previewed in the container. */
+        fun netDiskUrl(previewUrl: String?) = apply { intent.putExtra(EXTRA_NET_DISK_PREVIEW, previewUrl) }
+
+        /** The CoreMail session the mail pages are signed in with (sent as cookie). */
+        fun coreMailSid(sid: String?) = apply { intent.putExtra(EXTRA_COREMAIL_SID, sid) }
+
+        fun startDirectlyForResult(activity: Activity?, requestCode: Int) {
+            activity?.startActivityForResult(intent, requestCode)
+        }
 
         /** The intent, for callers that add extras or start it for a result. */
         fun startDirectlyIntent(): Intent = intent

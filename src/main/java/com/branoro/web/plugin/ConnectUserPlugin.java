@@ -207,7 +207,7 @@ public class ConnectUserPlugin extends MideaUserPlugin {
                         JSONArray jsonArray = new JSONArray();
                         for (OrganizationNode organizationNode : organizationNodes) {
                             JSONObject obj = new JSONObject();
-                            obj.put("orgId", organizationNode.getOrgId());
+                            obj.put("orgId", organizationNode.getId());
                             obj.put("orgName", organizationNode.getName());
                             jsonArray.put(obj);
                         }
