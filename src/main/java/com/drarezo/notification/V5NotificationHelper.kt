@@ -2,6 +2,7 @@ package com.drarezo.notification
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -16,7 +17,7 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
     private var nextId = 1000
 
-    fun createNotificationChannel(channelId: String, channelName: String, importance: Int) {
+    fun createNotificationChannel(channelId: String, channelName: String, importance: Int = NotificationManager.IMPORTANCE_DEFAULT) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(NotificationChannel(channelId, channelName, importance))
@@ -34,6 +35,28 @@ class V5NotificationHelper private constructor(private val context: Context) {
             .setAutoCancel(true)
             .build()
         NotificationManagerCompat.from(context).notify(nextId++, notification)
+    }
+
+    /** A plain alert on the channel; a tap on it opens the app. */
+    fun createDefaultNotificationBuilder(channelId: String, id: Int, title: String?, content: String?): NotificationCompat.Builder {
+        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+        val builder = NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(context.applicationInfo.icon)
+            .setContentTitle(title)
+            .setContentText(content)
+            .setAutoCancel(true)
+        if (launch != null) {
+            builder.setContentIntent(PendingIntent.getActivity(context, id, launch, PendingIntent.FLAG_IMMUTABLE))
+        }
+        return builder
+    }
+
+    fun notify(id: Int, builder: NotificationCompat.Builder) {
+        NotificationManagerCompat.from(context).notify(id, builder.build())
+    }
+
+    fun cancel(id: Int) {
+        NotificationManagerCompat.from(context).cancel(id)
     }
 
     /** Opens the system settings page of one channel. */

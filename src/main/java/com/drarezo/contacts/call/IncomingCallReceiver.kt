@@ -102,7 +102,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
             it.dispose()
             disposable = null
         }
-        MLog.i(contactCard)
+        MLog.i("$contactCard")
         contactCard?.run {
             // removeView can throw when the view is no longer attached, for example after the
             // close button removed it; runCatching absorbs that.
