@@ -265,7 +265,7 @@ public class TencentAvchatAspect {
         if (imMessage.getFId().equals(MucSdk.uid()) && TencentAVChatManager.INSTANCE.isIncomingNotConnected() && !"android".equals(bodyBean.getFclient())
                 && ("HAS_REFUSE".equals(bodyBean.getOperation()) || "HAS_ACCEPT".equals(bodyBean.getOperation()))) {
             TencentAVChatManager.INSTANCE.releaseResources(ConnectApplication.getInstance().getApplicationContext());
-            for (Activity activity : ActivityStack.getActivityList()) {
+            for (Activity activity : new java.util.ArrayList<Activity>(ActivityStack.getActivityList())) {
                 if (activity != null && activity instanceof AVBaseActivity && !activity.isFinishing()) {
                     ActivityStack.finishActivity(activity);
                 }
@@ -356,7 +356,7 @@ public class TencentAvchatAspect {
                     && ("HAS_REFUSE".equals(bodyBean.getOperation()) || "HAS_ACCEPT".equals(bodyBean.getOperation()))) {
                 if (TencentAVChatManager.INSTANCE.isIncomingNotConnected()) {
                     TencentAVChatManager.INSTANCE.releaseResources(ConnectApplication.getInstance().getApplicationContext());
-                    for (Activity activity : ActivityStack.getActivityList()) {
+                    for (Activity activity : new java.util.ArrayList<Activity>(ActivityStack.getActivityList())) {
                         if (activity != null && activity instanceof AVBaseActivity && !activity.isFinishing()) {
                             ActivityStack.finishActivity(activity);
                         }
@@ -474,7 +474,7 @@ public class TencentAvchatAspect {
                         TencentAVChatManager.INSTANCE.postJoinedUsers(groupBodyBean.getTargetUserIds());
                     }else{
                         TencentAVChatManager.INSTANCE.releaseResources(ConnectApplication.getInstance().getApplicationContext());
-                        for (Activity activity : ActivityStack.getActivityList()) {
+                        for (Activity activity : new java.util.ArrayList<Activity>(ActivityStack.getActivityList())) {
                             if (activity != null && activity instanceof AVBaseActivity) {
                                 if (!activity.isFinishing()) {
                                     ActivityStack.finishActivity(activity);
@@ -491,7 +491,7 @@ public class TencentAvchatAspect {
                         // differs in case from the "android" fclient checked for single calls.
                         if (index >= 0 && groupBodyBean.getTargetClients().size() > index && "Android".equals(groupBodyBean.getTargetClients().get(index))){
                             TencentAVChatManager.INSTANCE.quitRoom2(context,ConnectApplication.getInstance().getUid(),groupBodyBean.getRoomId(),false,null);
-                            for (Activity activity : ActivityStack.getActivityList()) {
+                            for (Activity activity : new java.util.ArrayList<Activity>(ActivityStack.getActivityList())) {
                                 if (activity != null && activity instanceof AVBaseActivity) {
                                     if (!activity.isFinishing()) {
                                         ActivityStack.finishActivity(activity);

@@ -78,6 +78,8 @@ public final class ConnectStubServer {
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
+    /** call rooms (P10) */
+    public final AvCallEndpoints avcall = new AvCallEndpoints(this);
 
     public static final class User {
         public String account;
@@ -254,6 +256,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 return platform.route(path, q, body, token);
         }
     }
@@ -733,6 +736,14 @@ public final class ConnectStubServer {
             if (str(m, "toId") != null) list.add(str(m, "toId"));
         }
         return list;
+    }
+
+    /** A message the server itself sends (call notices): stored and pushed to its recipients. */
+    void serverMessage(JsonObject m) {
+        m.addProperty("mid", "m" + ids.incrementAndGet());
+        m.addProperty("timestamp", now());
+        messages.add(m);
+        relay(m, null);
     }
 
     private void relay(JsonObject m, ImConnection from) {

@@ -278,10 +278,12 @@ object TencentAVChatManager {
                 }
                 .subscribeOn(Schedulers.io())
                 .flatMap {
-                    AVChatBean.getInstance().getClient(context).createRoom(request).map { it.data }
+                    AVChatBean.getInstance().getClient(context).createRoom(request)
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(RoomCreateConsumer(sceneType, appRoomType, context, sid, uid, array))
+                .map { it.data }
                 .subscribe({
                     MLog.d("$TAG createRoom sceneType=$sceneType,appRoomType=$appRoomType,sid=$sid,inviteeCount=${array.size}")
                     // An empty joinToken means the server did not let this user in. The screen is
@@ -349,7 +351,7 @@ object TencentAVChatManager {
         // The stored token string is cleared so the next call cannot reuse it.
         McPreferences.getDefault().putString("sp_token_key", "")
         if (isQueue) {
-            val acts = ActivityStack.getActivityStack()
+            val acts = ArrayList(ActivityStack.getActivityStack())
             for (act in acts) {
                 // Activities that are already finishing are skipped.
                 if (act != null && act is AVBaseActivity && !act.isFinishing) {
@@ -389,7 +391,7 @@ object TencentAVChatManager {
         cancelElapsedTimer()
         cancelInviteTimer()
         McPreferences.getDefault().putString("sp_token_key", "")
-        val acts = ActivityStack.getActivityStack()
+        val acts = ArrayList(ActivityStack.getActivityStack())
         for (act in acts) {
             if (act != null && act is AVBaseActivity && !act.isFinishing) {
                 ActivityStack.finishActivity(act)

@@ -1,0 +1,250 @@
+package com.drarezo.avchat
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.widget.ImageView
+import android.widget.TextView
+import com.drarezo.avchat.activity.AVChatActivity
+import com.drarezo.avchat.activity.PreAVChatActivity
+import com.drarezo.avchat.manager.ChatUIState
+import com.drarezo.avchat.manager.TencentAVChatManager
+import com.drarezo.avchat.rest.AVChatBean
+import com.drarezo.im.ImSocketClient
+import com.drarezo.im.JsonMsg
+import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.MIMSdkOption
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.type.StatusCode
+import com.drarezo.im.api.utils.ConnectUtil
+import com.drarezo.im.network.ImRequest
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.muc.api.MucOption
+import com.drarezo.muc.core.MucHelper
+import com.drarezo.muc.core.db.MucDbHelper
+import com.drarezo.util.BuildConfigHelper
+import com.drarezo.util.MMKVExtension
+import app.call.state.CallState
+import app.profile.UserProfileProvider
+import com.google.gson.JsonParser
+import com.tencent.trtc.TRTCCloud
+import com.tencent.trtc.TRTCCloudDef
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stub.server.ConnectStubServer
+import java.time.Duration
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/** P10.1: a 1:1 call from the caller's side; the callee is a second IM channel and the TRTC stand-in's remote user. */
+@RunWith(RobolectricTestRunner::class)
+class CallFlowTest {
+
+    private lateinit var server: ConnectStubServer
+    private lateinit var app: Application
+    private lateinit var bob: ImSocketClient
+    private val bobPushes = LinkedBlockingQueue<JsonMsg>()
+    private val trtc: TRTCCloud get() = TencentAVChatManager.trtcCloud
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        server = ConnectStubServer.start()
+        server.addUser("alice", "pw", "10001", "Alice")
+        server.addUser("bob", "pw", "10002", "Bob")
+        server.tokens["tok-bob"] = "bob"
+        MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
+        MucSdk.INSTANCE = null
+        MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        MucHelper.release()
+        MucSdk.init(app, MucOption().apply {
+            appKey = BuildConfigHelper.appKey()
+            serverHost = BuildConfigHelper.baseHost()
+            host = BuildConfigHelper.baseHost()
+        })
+        val login = MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst()
+        MucSdk.getInstance().handlerResultListener(login)
+        waitFor { MucSdk.canLogin() }
+
+        MIMClient.clearData()
+        ConnectUtil.lastThrottleTimeMill = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val option = MIMSdkOption().apply {
+            username = "alice"
+            appKey = "app"
+            accessToken = login.data.accessToken
+            host = "127.0.0.1"
+            port = server.imPort()
+            deviceId = "device-alice"
+        }
+        MIMClient.init(app, option)
+        MIMClient.connect(option)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        bob = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
+            override fun onPush(msg: JsonMsg) {
+                bobPushes.add(msg)
+            }
+        })
+        bob.connect()
+        assertTrue(bob.newCall(ImRequest.login("bob", "app", "tok-bob", "bob-android", "android")).execute().isSuccessful())
+
+        // what the call aspect's init does at start: the engine, the gateway and the caller's profile
+        AVChatBean.sAVChatBean = null
+        TencentAVChatManager.initTrtcCloud(app)
+        AVChatSDK.setAvChatBaseUrl(BuildConfigHelper.api())
+        AVChatSDK.init(object : UserProfileProvider {
+            override fun loadProfilePicture(context: Context?, imageView: ImageView?, textView: TextView?, userId: String?) {}
+            override fun getUid() = "alice"
+            override fun getEmpId() = "10001"
+            override fun getBaseAppKey() = BuildConfigHelper.appKey()
+        })
+        shadowOf(app).grantPermissions(*TencentAVChatManager.REQUIRED_PERMISSIONS, Manifest.permission.SYSTEM_ALERT_WINDOW)
+    }
+
+    @After
+    fun tearDown() {
+        TencentAVChatManager.releaseResources(app)
+        trtc.exitRoom()
+        MIMClient.disconnect()
+        bob.close()
+        server.stop()
+    }
+
+    private fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+        val end = System.nanoTime() + timeoutMs * 1_000_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (System.nanoTime() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The operation of the next call signal Bob receives. */
+    private fun nextSignal(): String {
+        while (true) {
+            val push = bobPushes.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("no call signal for bob")
+            val m = push.data?.asJsonObject ?: continue
+            if (m.get("subType")?.asInt != 121) continue
+            return JsonParser.parseString(m.get("body").asString).asJsonObject.get("operation").asString
+        }
+    }
+
+    /** Alice starts a 1:1 audio call to Bob from the chat's call action; returns the call screen. */
+    private fun startAudioCall(): AVChatActivity {
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, Intent(app, PreAVChatActivity::class.java).apply {
+            putExtra(PreAVChatActivity.EXTRA_ACTION, PreAVChatActivity.ACTION_CREATE)
+            putExtra(PreAVChatActivity.EXTRA_SID, sid)
+            putExtra(PreAVChatActivity.EXTRA_INVITE_LIST, arrayOf("bob"))
+            putExtra(PreAVChatActivity.EXTRA_AVC_SCENE_TYPE, 2)
+            putExtra(PreAVChatActivity.EXTRA_AVC_TYPE, 2)
+        }).setup().get()
+        var next: Intent? = null
+        waitFor { next = shadowOf(pre).nextStartedActivity; next != null }
+        assertEquals(AVChatActivity::class.java.name, next!!.component!!.className)
+        assertEquals(ChatUIState.CREATE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
+        assertEquals("START", nextSignal())
+        return Robolectric.buildActivity(AVChatActivity::class.java, next).setup().get()
+    }
+
+    @Test
+    fun audioCallAnsweredMutedSpeakerAndHungUp() {
+        val screen = startAudioCall()
+        val room = server.avcall.rooms.values.single()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        assertEquals("alice", trtc.roomParams!!.userId)
+        assertEquals(3, room.members["alice"]!!.userStatus)
+        assertEquals(1, room.members["bob"]!!.userStatus)
+
+        // Bob answers: he joins the room on the server and enters the TRTC room
+        val join = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room/user/join").openConnection() as java.net.HttpURLConnection
+        join.requestMethod = "POST"
+        join.doOutput = true
+        join.outputStream.use { it.write("userId=bob&roomId=${room.roomId}&client=Android".toByteArray()) }
+        assertEquals(200, join.responseCode)
+        trtc.remoteUserEnterRoom("bob")
+        waitFor { TencentAVChatManager.singleUiState == ChatUIState.CREATE_AUDIO_CONNECT }
+        assertEquals(3, room.members["bob"]!!.userStatus)
+
+        // mute and speaker from the in-call controls
+        val mic = screen.findViewById<android.widget.CheckBox>(R.id.check_av_video_mic)
+        val speaker = screen.findViewById<android.widget.CheckBox>(R.id.check_av_video_speaker)
+        // the mic box is the mute toggle: checked mutes the local audio
+        assertFalse(mic.isChecked)
+        assertFalse(trtc.isLocalAudioMuted)
+        mic.isChecked = true
+        waitFor { trtc.isLocalAudioMuted }
+        mic.isChecked = false
+        waitFor { !trtc.isLocalAudioMuted }
+        speaker.isChecked = true
+        waitFor { trtc.audioRoute == TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER }
+        speaker.isChecked = false
+        waitFor { trtc.audioRoute == TRTCCloudDef.TRTC_AUDIO_ROUTE_EARPIECE }
+
+        // switch to video: Bob is told, the call screen shows the video panel with the camera on
+        // (the call screens drop clicks closer than a second to the last one, in any test)
+        Thread.sleep(1100)
+        screen.findViewById<android.view.View>(R.id.img_av_chat_change).performClick()
+        assertEquals("TRANSFORM", nextSignal())
+        assertEquals(ChatUIState.CREATE_VIDEO_CONNECT, TencentAVChatManager.singleUiState)
+        assertFalse(trtc.isLocalVideoMuted)
+
+        // hang up (clicks closer than a second apart are dropped)
+        Thread.sleep(1100)
+        screen.findViewById<android.view.View>(R.id.btn_av_video_end).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 4 }
+        assertEquals("HANGUP", nextSignal())
+        waitFor { trtc.roomParams == null }
+        assertTrue(screen.isFinishing)
+        assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
+    }
+
+    @Test
+    fun incomingCallRefused() {
+        // Bob calls Alice: his room on the server, then what the call aspect does with his START signal
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
+        create.requestMethod = "POST"
+        create.doOutput = true
+        create.setRequestProperty("Content-Type", "application/json")
+        create.outputStream.use {
+            it.write("{\"userId\":\"bob\",\"sceneId\":\"$sid\",\"sceneType\":2,\"appRoomType\":2,\"inviteeList\":[\"alice\"]}".toByteArray())
+        }
+        assertEquals(200, create.responseCode)
+        val room = server.avcall.rooms.values.single()
+        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, Intent(app, PreAVChatActivity::class.java).apply {
+            putExtra(PreAVChatActivity.EXTRA_ACTION, PreAVChatActivity.ACTION_JOIN)
+            putExtra(PreAVChatActivity.EXTRA_SID, sid)
+            putExtra(PreAVChatActivity.EXTRA_ROOM_ID, room.roomId)
+            putExtra(PreAVChatActivity.EXTRA_INVITE_LIST, arrayOf("bob"))
+            putExtra(PreAVChatActivity.EXTRA_AVC_SCENE_TYPE, 2)
+            putExtra(PreAVChatActivity.EXTRA_AVC_TYPE, 2)
+        }).setup().get()
+        val ring = shadowOf(pre).nextStartedActivity
+        assertEquals(AVChatActivity::class.java.name, ring.component!!.className)
+        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
+        val screen = Robolectric.buildActivity(AVChatActivity::class.java, ring).setup().get()
+
+        // Alice refuses: the server records it and Bob gets her REFUSE signal
+        Thread.sleep(1100)
+        screen.findViewById<android.view.View>(R.id.lay_av_audio_refuse).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 2 }
+        // the refusal, and the notice that tells the user's other devices the call was handled
+        assertEquals(setOf("REFUSE", "HAS_REFUSE"), setOf(nextSignal(), nextSignal()))
+        waitFor { screen.isFinishing }
+        assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
+    }
+}
