@@ -122,7 +122,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
         (activity as? InMeetingActivity)?.mInMeetingRootView = this
     }
 
-    override fun getViewModelType(): Int = 16
+    override val viewModelType: Int get() = 16
 
     fun initView() {
         val intent = activity.intent
@@ -1402,7 +1402,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
     @VMProperty(name = 260154)
     fun updateToastInPipMode(text: String) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "toastContent $text", null, "unknown_file", "unknown_method", 0)
-        (activity as InMeetingController).getPipController().setToastContent(text)
+        (activity as InMeetingController).pipController.setToastContent(text)
     }
 
     @VMProperty(name = 260150)
