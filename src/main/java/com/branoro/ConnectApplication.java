@@ -1,5 +1,6 @@
 package com.branoro;
 
+import com.branoro.utils.AvChatUtil;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -89,6 +90,8 @@ public class ConnectApplication extends BaseApplication {
         initAccountAndIm();
         // P8: the Weex modules the H5 light apps require
         WeexModules.register();
+        // P10: the call engine, the call gateway and the call signalling listener
+        AvChatUtil.init(this);
     }
 
     /**

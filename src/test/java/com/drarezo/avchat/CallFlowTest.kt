@@ -214,7 +214,7 @@ class CallFlowTest {
 
     @Test
     fun incomingCallRefused() {
-        // Bob calls Alice: his room on the server, then what the call aspect does with his START signal
+        // Bob calls Alice: his room on the server and his START signal over IM
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
         val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
         create.requestMethod = "POST"
@@ -225,14 +225,28 @@ class CallFlowTest {
         }
         assertEquals(200, create.responseCode)
         val room = server.avcall.rooms.values.single()
-        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, Intent(app, PreAVChatActivity::class.java).apply {
-            putExtra(PreAVChatActivity.EXTRA_ACTION, PreAVChatActivity.ACTION_JOIN)
-            putExtra(PreAVChatActivity.EXTRA_SID, sid)
-            putExtra(PreAVChatActivity.EXTRA_ROOM_ID, room.roomId)
-            putExtra(PreAVChatActivity.EXTRA_INVITE_LIST, arrayOf("bob"))
-            putExtra(PreAVChatActivity.EXTRA_AVC_SCENE_TYPE, 2)
-            putExtra(PreAVChatActivity.EXTRA_AVC_TYPE, 2)
-        }).setup().get()
+        val body = com.google.gson.JsonObject().apply {
+            addProperty("roomId", room.roomId)
+            addProperty("roomType", 2)
+            addProperty("operation", "START")
+            addProperty("creatorUserId", "bob")
+            addProperty("fclient", "android")
+        }
+        val start = com.google.gson.JsonObject().apply {
+            addProperty("sId", sid)
+            addProperty("fId", "bob")
+            addProperty("fName", "Bob")
+            addProperty("toId", "alice")
+            addProperty("type", 1)
+            addProperty("subType", 121)
+            addProperty("body", body.toString())
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", start)).execute().isSuccessful())
+        // the call aspect's IM listener rings: without the overlay permission it opens the pre-call screen
+        var incoming: Intent? = null
+        waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
+        assertEquals(room.roomId, incoming!!.getStringExtra(PreAVChatActivity.EXTRA_ROOM_ID))
+        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, incoming).setup().get()
         val ring = shadowOf(pre).nextStartedActivity
         assertEquals(AVChatActivity::class.java.name, ring.component!!.className)
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)

@@ -1,5 +1,7 @@
 package com.drarezo.avchat.activity
 
+import com.drarezo.aop.TencentAvchatAspect
+import org.aspectj.runtime.reflect.Factory
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
@@ -47,6 +49,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
     // Body is supplied by TencentAvchatAspect at weave time
     @McAspect
     private fun addChatGroupMember(activity: Activity, sid: String, uids: Array<String>, requestCode: Int) {
+        TencentAvchatAspect.aspectOf().addChatGroupMember(Factory.makeJP(null, this, this, arrayOf<Any>(activity, sid, uids, requestCode)))
     }
 
     override fun hasActionbar(): Boolean {

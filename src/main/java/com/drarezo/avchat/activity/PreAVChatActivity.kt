@@ -9,6 +9,8 @@ import android.graphics.Color
 import android.os.Bundle
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.FragmentManager
+import com.drarezo.aop.TencentAvchatAspect
+import org.aspectj.runtime.reflect.Factory
 import com.drarezo.avchat.manager.AVChatSoundPlayer
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
@@ -174,6 +176,7 @@ class PreAVChatActivity : AVBaseActivity() {
 
     // The body is supplied by TencentAvchatAspect, which is woven around this method.
     private fun showPermissionDialog(permission: String, fragmentManager: FragmentManager) {
+        TencentAvchatAspect.aspectOf().showPermissionDialog(Factory.makeJP(null, this, this, permission, fragmentManager))
     }
 
     override fun getStatusBarColor(): Int = Color.TRANSPARENT
