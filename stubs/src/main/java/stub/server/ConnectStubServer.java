@@ -86,6 +86,8 @@ public final class ConnectStubServer {
     private final AtomicInteger pushSq = new AtomicInteger(-1);
     /** org directory, push binding and module store (P3) */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
+    /** call rooms (P10) */
+    public final AvCallEndpoints avcall = new AvCallEndpoints(this);
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
@@ -284,6 +286,7 @@ public final class ConnectStubServer {
             }
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
+                if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
@@ -834,6 +837,14 @@ public final class ConnectStubServer {
             if (str(m, "toId") != null) list.add(str(m, "toId"));
         }
         return list;
+    }
+
+    /** A message the server itself sends (call notices): stored and pushed to its recipients. */
+    void serverMessage(JsonObject m) {
+        m.addProperty("mid", "m" + ids.incrementAndGet());
+        m.addProperty("timestamp", now());
+        messages.add(m);
+        relay(m, null);
     }
 
     private void relay(JsonObject m, ImConnection from) {
