@@ -1,11 +1,14 @@
 package stub.server;
 
+import static stub.server.ConnectStubServer.str;
+import static stub.server.PlatformEndpoints.form;
+import static stub.server.PlatformEndpoints.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -292,30 +295,5 @@ public final class AvCallEndpoints {
         m.addProperty("subType", 404);
         m.addProperty("body", body.toString());
         server.serverMessage(m);
-    }
-
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
-    }
-
-    private static Map<String, String> form(String s) {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (String pair : s.split("&")) {
-            int i = pair.indexOf('=');
-            if (i <= 0) continue;
-            try {
-                map.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
-            } catch (java.io.UnsupportedEncodingException ignored) {
-            }
-        }
-        return map;
     }
 }

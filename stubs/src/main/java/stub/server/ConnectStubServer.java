@@ -877,7 +877,7 @@ public final class ConnectStubServer {
         return s == null ? null : s.toLowerCase();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 

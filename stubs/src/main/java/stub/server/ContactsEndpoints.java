@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.PlatformEndpoints.result;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,13 +56,5 @@ public final class ContactsEndpoints {
             default:
                 return null;
         }
-    }
-
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
     }
 }

@@ -399,7 +399,7 @@ public final class PlatformEndpoints {
         return s == null ? "" : s.toLowerCase(Locale.ROOT);
     }
 
-    private static Map<String, String> form(String s) {
+    static Map<String, String> form(String s) {
         Map<String, String> map = new LinkedHashMap<>();
         for (String pair : s.split("&")) {
             int i = pair.indexOf('=');
