@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.PlatformEndpoints.result;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -863,14 +865,6 @@ public final class ConnectStubServer {
 
     private JsonObject expired() {
         return result(401, "access token expired", null);
-    }
-
-    private static JsonObject result(int code, String msg, JsonElement data) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("msg", msg);
-        o.add("data", data);
-        return o;
     }
 
     private static String lower(String s) {
