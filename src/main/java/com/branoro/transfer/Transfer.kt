@@ -45,7 +45,7 @@ object Transfer {
     @JvmStatic
     fun stateInfoById(id: String): TransferStateInfo? {
 
-        return null
+        return TransferStates.of(id)
 
     }
 
@@ -115,7 +115,11 @@ object Transfer {
     // 获取当前消息的传输状态信息
     @JvmStatic
     fun <T> stateInfoFor(msgOrId: T): TransferStateInfo? {
-        return null
+        return when (msgOrId) {
+            is IMMessage -> MessageTaskIds.taskIdOf(msgOrId)?.let { TransferStates.of(it) }
+            is String -> TransferStates.of(msgOrId)
+            else -> null
+        }
     }
 
     // 处理传输状态

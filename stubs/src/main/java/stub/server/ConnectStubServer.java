@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
+    /** IM file channel and OSS (P3.3, P2.4) */
+    public final FileEndpoints files = new FileEndpoints(this);
 
     public static final class User {
         public String account;
@@ -187,6 +189,7 @@ public final class ConnectStubServer {
             byte[] body = readAll(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String token = ex.getRequestHeaders().getFirst("accessToken");
+            if (files.handle(ex, path, body)) return;
             byte[] file = lightApp.file(path);
             if (file != null) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");

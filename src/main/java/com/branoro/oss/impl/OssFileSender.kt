@@ -26,7 +26,7 @@ class OssFileSender {
         val filename = File(burnRequest.filePath).name
         // The name is percent-encoded so names with non-ASCII characters can go in a header value.
         val encodeFileName = URLEncoder.encode(filename, "UTF-8")
-        val httpClient = RestClient.getInstance()
+        val httpClient = RestClient.instance
 
         val call = httpClient.restApi.uploadInit(
             mapOf(
@@ -48,14 +48,14 @@ class OssFileSender {
 
 
     fun checkExist(id: String, isPublic: Boolean = false): BaseResult<RestApi.IsExistResult>? {
-        val httpClient = RestClient.getInstance()
+        val httpClient = RestClient.instance
         // isPublic is sent as "1" or "0".
         val call = httpClient.restApi.isExist(RestApi.IsExistRequest(id = id, isPublic = if (isPublic) "1" else "0"))
         return call.execute().body()
     }
 
     private fun completeUpload(uploadId: String, burnRequest: OssUploadRequest) {
-        RestClient.getInstance().restApi.uploadComplete(
+        RestClient.instance.restApi.uploadComplete(
             RestApi.UploadCompleteRequest(
                 id = burnRequest.id,
                 parts = UploadRecords.store.getParts(burnRequest.id),
@@ -88,7 +88,7 @@ class OssFileSender {
                         fis.skip(uploadPartRequest.offset)
                         fis.read(data)
                         fis.close()
-                        val httpClient = RestClient.getInstance()
+                        val httpClient = RestClient.instance
                         val call = httpClient.tranApi.uploadPart(
                             partNumber = uploadPartRequest.partNumber.toString(),
                             checksum = uploadPartRequest.checksum,
@@ -122,7 +122,7 @@ class OssFileSender {
     }
 
     fun listUploadParts(uploadObjectInfo: UploadObjectInfo): BaseResult<RestApi.UploadPartListResult>? {
-        val httpClient = RestClient.getInstance()
+        val httpClient = RestClient.instance
         return httpClient.restApi.uploadPartList(
             RestApi.UploadPartListRequest(
                 id = uploadObjectInfo.id,

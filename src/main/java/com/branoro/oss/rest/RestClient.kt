@@ -3,7 +3,7 @@ package com.branoro.oss.rest
 import com.google.gson.Gson
 import com.drarezo.http.core.UnsafeOkHttpClient
 import net.config.client.env.EnvConfig
-import net.http.client.factory.HttpClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 
 class RestClient {
 
