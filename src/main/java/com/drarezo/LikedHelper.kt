@@ -1,7 +1,7 @@
 package com.drarezo
 
 import android.os.Parcelable
-import app.events.http.factory.HttpClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 
 import com.drarezo.http.result.Result
 import com.drarezo.log.MLog

@@ -106,9 +106,25 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
             if (getActionBarTitle() != 0) {
                 setToolbarTitle(getActionBarTitle());
             }
+            TextView navigation = getNavigationButton();
+            if (navigation != null && showNavigationText() != 0) {
+                navigation.setText(showNavigationText());
+                navigation.setOnClickListener(v -> onBackPressed());
+            }
+            initActionbar(toolbar);
         }
         initStatusBar();
         refreshAccess();
+    }
+
+    /** The toolbar became the action bar; screens style it here. */
+    public void initActionbar(@androidx.annotation.NonNull Toolbar actionbar) {
+    }
+
+    /** The text of the navigation button beside the up arrow, 0 for none. */
+    @StringRes
+    public int showNavigationText() {
+        return 0;
     }
 
     public McBaseActivity getActivity() {

@@ -1,5 +1,9 @@
 package com.branoro.bean;
 
+import android.content.Context;
+
+import com.drarezo.im.api.manager.MessageSender;
+import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.muc.api.MucSdk;
 
 /**
@@ -29,5 +33,10 @@ public class ChatBean {
 
     public String getUid() {
         return uid;
+    }
+
+    /** Sends a message built in a chat; it shows as sending until the server answers. */
+    public void sendChatMessage(Context context, IMMessage message) {
+        MessageSender.getInstance().sendMsg(message);
     }
 }

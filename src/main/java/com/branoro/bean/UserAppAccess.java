@@ -48,8 +48,48 @@ public class UserAppAccess {
         return granted.contains("IM_MX_NETDISK");
     }
 
+    /** Pictures may be sent in chats. */
+    public static boolean hasImageAccess() {
+        return granted.contains("IM_IMAGE");
+    }
+
+    /** Short videos may be recorded and sent in chats. */
+    public static boolean hasSmallVideoAccess() {
+        return granted.contains("IM_SMALL_VIDEO");
+    }
+
+    /** The longest short video, in seconds. */
+    public static long getVideoMaxLength() {
+        return 10;
+    }
+
+    /** Audio and video calls. */
+    public static boolean hasWY_AVCHAT() {
+        return granted.contains("WY_AVCHAT");
+    }
+
+    /** Video meetings from a chat. */
+    public static boolean hasIM_ZOOM_VIDEO() {
+        return granted.contains("IM_ZOOM_VIDEO");
+    }
+
+    /** Secret (MiXin) chats are granted. */
+    public static boolean hasMiXinAccess() {
+        return granted.contains("IM_MIXIN");
+    }
+
     public static boolean hasOrgWaterMark() {
         return granted.contains("ORG_WATER_MARK");
+    }
+
+    /** The chat background carries a watermark. */
+    public static boolean hasBGWaterMark() {
+        return granted.contains("BG_WATER_MARK");
+    }
+
+    /** Documents show a watermark. */
+    public static boolean hasDOCWaterMark() {
+        return granted.contains("DOC_WATER_MARK");
     }
 
     public static boolean hasImageWaterMark() {

@@ -1,9 +1,15 @@
 package com.drarezo.base;
 
+import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -51,6 +57,41 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
 
     public void setStatusBarColor(int color) {
         StatusBarUtil.setColor(this, color);
+    }
+
+    /** Dark status-bar icons (light bar) or light ones. */
+    public void setWindowLightStatusBar(boolean light) {
+        new WindowInsetsControllerCompat(getWindow(), getWindow().getDecorView()).setAppearanceLightStatusBars(light);
+    }
+
+    /**
+     * The status-bar colour to use for this one: before API 23 the bar's icons are always white,
+     * so a near-white colour is darkened to keep them readable.
+     */
+    public int compactWhiteBackgroundTxtColor(int color) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && Color.red(color) > 0xF0 && Color.green(color) > 0xF0 && Color.blue(color) > 0xF0) {
+            return Color.GRAY;
+        }
+        return color;
+    }
+
+    /** Runs the runnable on the main thread after the delay, unless the screen is gone by then. */
+    public final void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!isDestroyed()) runnable.run();
+        }, delayMillis);
+    }
+
+    /** The screen is in front and taking input. */
+    public boolean isResumedState() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    /** Hands an unexpected failure to the application's reporter (when it has one). */
+    public void reportException(Throwable e) {
+        if (getApplicationContext() instanceof app.events.ExceptionReporter) {
+            ((app.events.ExceptionReporter) getApplicationContext()).reportException(e);
+        }
     }
 
     /**

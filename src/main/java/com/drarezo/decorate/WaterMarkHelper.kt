@@ -3,7 +3,7 @@ package com.drarezo.decorate
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.View
-import app.events.chat.session.manager.ChatSessionManager
+import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.UserHelper
 import com.drarezo.im.api.type.SidType
 import com.drarezo.log.MLog

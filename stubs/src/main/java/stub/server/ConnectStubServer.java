@@ -92,6 +92,7 @@ public final class ConnectStubServer {
     public final AvCallEndpoints avcall = new AvCallEndpoints(this);
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
+    public final ChatEndpoints chat = new ChatEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
 
     public static final class User {
@@ -290,6 +291,7 @@ public final class ConnectStubServer {
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
+                if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
@@ -783,6 +785,9 @@ public final class ConnectStubServer {
                 reply(c, req, new JsonObject(), null, null);
                 return;
             }
+            case "user.online":
+                reply(c, req, chat.onlineStatus(data), null, null);
+                return;
             case "logout":
                 reply(c, req, new JsonObject(), null, null);
                 c.close();

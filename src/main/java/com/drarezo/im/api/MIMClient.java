@@ -9,11 +9,13 @@ import androidx.lifecycle.LifecycleEventObserver;
 import com.drarezo.im.api.listener.ImListener;
 import com.drarezo.im.api.loader.SessionLoader;
 import com.drarezo.im.api.manager.BralaLinManager;
+import com.drarezo.im.api.manager.ChatSessionManager;
 import com.drarezo.im.api.manager.GroupManager;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MiXinManager;
 import com.drarezo.im.api.manager.MmkvManager;
 import com.drarezo.im.api.manager.MuteDecorator;
+import com.drarezo.im.api.manager.SidManager;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.utils.ConnectUtil;
@@ -52,6 +54,7 @@ public final class MIMClient {
         registerManager(MmkvManager.class, new MmkvManagerImpl());
         registerManager(MiXinManager.class, new MiXinManagerImpl());
         registerManager(BralaLinManager.class, new BralaLinManagerImpl());
+        registerManager(SidManager.class, ChatSessionManager.get());
     }
 
     public static <T> void registerManager(Class<T> cls, T impl) {

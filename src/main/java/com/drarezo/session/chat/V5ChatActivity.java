@@ -135,9 +135,9 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import j.c0.b.b;
-import j.p.b.e.b0;
-import j.p.b.f.a2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 import app.core.prefs.PreferencesProvider;
 import app.platform.im.api.manager.AudioManagerHolder;
 import com.drarezo.im.api.manager.MessageSender;
@@ -699,7 +699,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
 
     private void initBottomBar() {
         //发送
-        b0.e(binding.sendMessageBar.sendButton)
+        RxView.clicks(binding.sendMessageBar.sendButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     // While the voice fragment intercepts, send goes to it with the box text, or
@@ -717,7 +717,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
         binding.sendMessageBar.pokeButton.setVisibility(isGroupChat || isFileTransfer() || isMiXinChat ? View.GONE : View.VISIBLE);
 
         //at按钮
-        b0.e(binding.sendMessageBar.atButton)
+        RxView.clicks(binding.sendMessageBar.atButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     toSelectMember();
@@ -732,7 +732,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                 });
 
         //戳一戳
-        b0.e(binding.sendMessageBar.pokeButton)
+        RxView.clicks(binding.sendMessageBar.pokeButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     ChatVibrate.sendVibrateMsg(getActivity(), getSid(), getUid(), getAppkey());
@@ -745,9 +745,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                 });
 
         //相机
-        b0.e(binding.sendMessageBar.captureButton)
+        RxView.clicks(binding.sendMessageBar.captureButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
-                .compose(new b(this).c(Manifest.permission.CAMERA))
+                .compose(new RxPermissions(this).ensure(Manifest.permission.CAMERA))
                 .subscribe(granted -> {
                     // The button_click bundle is sent even when the camera permission is refused.
                     if (granted) {
@@ -762,20 +762,20 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                 });
 
         //视频
-        b0.e(binding.sendMessageBar.videoButton)
+        RxView.clicks(binding.sendMessageBar.videoButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> clickSmallVideo());
 
         //对文本内容进行控制，若为空，则隐藏发送按钮，否则显示
-        a2.a(binding.sendMessageBar.editText)
-                .b()
+        RxTextView.afterTextChangeEvents(binding.sendMessageBar.editText)
+                .skipInitialValue()
                 .subscribe(event -> {
                     try {
                         if (!binding.sendMessageBar.actionScale.isSelected()) {
                             // The scale button appears at 3 or more lines (more than SCALE_LINES =
                             // 2). The check is skipped while expanded so the collapse button stays
                             // visible.
-                            binding.sendMessageBar.actionScale.post(() -> binding.sendMessageBar.actionScale.setVisibility(event.c().getLineCount() > SCALE_LINES ? View.VISIBLE : View.GONE));
+                            binding.sendMessageBar.actionScale.post(() -> binding.sendMessageBar.actionScale.setVisibility(event.view().getLineCount() > SCALE_LINES ? View.VISIBLE : View.GONE));
                         }
                         // The send button and placeholder are shown exactly when the box has text.
                         if (TextUtils.isEmpty(binding.sendMessageBar.editText.getText())) {
@@ -792,7 +792,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
 
         binding.sendMessageBar.likedButton.setVisibility(isGroupChat() || isFileTransfer()? View.GONE : View.VISIBLE);
         binding.sendMessageBar.likedButton.setVisibility(View.VISIBLE);
-        b0.e(binding.sendMessageBar.likedButton)
+        RxView.clicks(binding.sendMessageBar.likedButton)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     LikedActivity.start(this, getUid());
@@ -833,7 +833,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
             }
         }
 
-        b0.e(binding.sendMessageBar.actionScale)
+        RxView.clicks(binding.sendMessageBar.actionScale)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (binding.panelRoot.isKeyboardShowing()) {
@@ -856,10 +856,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                 // returns false, so the user has to start recording again after granting.
                 boolean hasPermission = PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PermissionChecker.PERMISSION_GRANTED;
                 if (!hasPermission) {
-                    new b(getActivity())
-                            .p(Manifest.permission.RECORD_AUDIO)
+                    new RxPermissions(getActivity())
+                            .requestEach(Manifest.permission.RECORD_AUDIO)
                             .subscribe(granted -> {
-                                if (!granted.b) {
+                                if (!granted.granted) {
                                     requestSetting();
                                 }
                             });
@@ -1008,13 +1008,13 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
     }
 
     private void clickSmallVideo() {
-        new b(this)
-                .q(Manifest.permission.CAMERA,
+        new RxPermissions(this)
+                .requestEachCombined(Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
-                    if (granted.b) {
+                    if (granted.granted) {
                         Intent intent = new Intent(this, CameraActivity.class);
                         //该界面允许录制视频的最大时间
                         intent.putExtra("record_time_limit", UserAppAccess.getVideoMaxLength());

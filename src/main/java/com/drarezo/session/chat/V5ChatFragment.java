@@ -40,7 +40,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.drarezo.avchat.rest.AVChatBean;
-import com.drarezo.avchat.rest.Result;
+import com.drarezo.http.result.Result;
 import com.drarezo.avchat.rest.result.AvGroupChatInfo;
 import com.drarezo.avchat.rest.result.AvGroupMember;
 import com.drarezo.avchat.rest.result.IMGroupBodyBean;
@@ -137,16 +137,16 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import j.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.events.bus.RxBus;
-import app.events.message.api.manager.AudioManagerProvider;
+import app.platform.im.api.manager.AudioManagerHolder;
 import com.drarezo.im.api.manager.ChatSessionManager;
 import app.events.message.api.manager.Logger2;
-import app.events.message.api.manager.MemberManagerProvider;
+import app.platform.im.api.manager.GroupManagerHolder;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MessageSender;
 import com.drarezo.im.api.manager.MuteDecorator;
-import app.events.message.api.manager.UserManagerProvider;
+import app.platform.im.api.manager.UserManagerHolder;
 import app.events.message.converter.BulletinHelper;
 import app.message.converter.OnlineDocAspect;
 import app.events.message.converter.OnlineWpsHelper;
@@ -1683,7 +1683,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                             if (!mChatAdapter.contains(msg)) {
                                 if (msg.getMessageSubType() == MessageType.SubType.MESSAGE_NOTIFICATION_GROUP_MEMBER_INFO_CHANGED) {
                                     Observable
-                                            .fromCallable(() -> MemberManagerProvider.get().getMember(
+                                            .fromCallable(() -> GroupManagerHolder.get().getMember(
                                                     getChatEnv().getSid(), msg.getFId(), msg.getfApp(), DataFetchType.LOCAL_REMOTE))
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -1920,7 +1920,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
      */
 
     private void getUserMiXInAuth() {
-        UserManagerProvider.get().getUserAppAccessByUid(getChatEnv().getAppkey(), getChatEnv().getUid())
+        UserManagerHolder.get().getUserAppAccessByUid(getChatEnv().getAppkey(), getChatEnv().getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(element -> {
@@ -2044,7 +2044,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         String tipSwitch = getString(R.string.p_session_chat_audio_tips_switch);
         String speaker = getString(R.string.p_session_chat_audio_tips_speaker);
         String receiver = getString(R.string.p_session_chat_audio_tips_receiver);
-        final AudioManager audioManager = AudioManagerProvider.get();
+        final AudioManager audioManager = AudioManagerHolder.get();
         int mode = audioManager.getPlayMode();
         //inflate layout
         View audioPlayTopTips = LayoutInflater.from(getActivity()).inflate(R.layout.p_session_chat_audio_tips, null, false);
@@ -2057,13 +2057,13 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
         audioTipsMode.setText(String.format(tipMode, mode == 3 ? receiver : speaker));
         audioTipsSwitch.setText(String.format(tipSwitch, mode == 3 ? speaker : receiver));
 
-        b0.e(audioTipsClose)
+        RxView.clicks(audioTipsClose)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     audioPlayTopTips.setVisibility(View.GONE);
                 });
-        b0.e(audioTipsSwitch)
+        RxView.clicks(audioTipsSwitch)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {

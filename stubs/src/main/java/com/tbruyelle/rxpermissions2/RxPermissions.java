@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.ReplaySubject;
 
 /**
@@ -50,6 +51,16 @@ public class RxPermissions {
             }
             return true;
         }).toObservable();
+    }
+
+    /** Turns each upstream item into a request: true once every permission is granted, else false. */
+    public <T> ObservableTransformer<T, Boolean> ensure(final String... permissions) {
+        return upstream -> upstream.flatMap(o -> request(permissions));
+    }
+
+    /** Emits one Permission for all the names: granted when each of them is. */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return request(permissions).map(granted -> new Permission(String.join(", ", permissions), granted));
     }
 
     /** Emits one Permission per name, in order. */

@@ -1,5 +1,6 @@
 package com.drarezo.im.api.manager
 
+import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.type.SidType
 import im.sdk.core.helper.ImSidDelimiter
 
@@ -7,7 +8,7 @@ import im.sdk.core.helper.ImSidDelimiter
  * Session ids: a p2p session joins the two accounts, sorted, with the sid delimiter, so both ends
  * compute the same sid.
  */
-class ChatSessionManager private constructor() {
+class ChatSessionManager private constructor() : SidManager {
 
     fun getChatSid(a: String, b: String): String {
         val pair = listOf(a, b).sorted()
@@ -25,11 +26,27 @@ class ChatSessionManager private constructor() {
 
     fun isGroupChat(sid: String?): Boolean = getType(sid) == SidType.GROUPCHAT
 
-    /** The other account of a p2p sid (the first one that is not [self]), null for other sids. */
-    fun getToId(sid: String?, self: String?): String? {
-        if (!isP2pSid(sid)) return null
-        val parts = sid!!.removePrefix(ImSidDelimiter.getMiXinDelimiter()).split(ImSidDelimiter.getSidDelimiter())
-        return parts.firstOrNull { it != self } ?: parts[0]
+    /**
+     * The other account of a p2p sid (the first one that is not the current user), null for other
+     * sids. The sid is split at the IM sid delimiter, or at [delimiter] when it lacks that one.
+     */
+    override fun getToId(sid: String?, delimiter: String?): String? {
+        if (sid.isNullOrEmpty()) return null
+        val bare = sid.removePrefix(ImSidDelimiter.getMiXinDelimiter())
+        val split = if (bare.contains(ImSidDelimiter.getSidDelimiter()) || delimiter.isNullOrEmpty()) ImSidDelimiter.getSidDelimiter() else delimiter
+        if (!bare.contains(split)) return null
+        val parts = bare.split(split)
+        return parts.firstOrNull { it != MIMClient.getUsername() } ?: parts[0]
+    }
+
+    /**
+     * The other end's appkey: the one the session keeps, else the one of the newest message
+     * received in it, else the current user's.
+     */
+    override fun getCrossDomainAppkey(sid: String?): String? {
+        MuteDecorator.get().query(sid)?.appkey?.takeIf { it.isNotEmpty() }?.let { return it }
+        val received = MessageDao.get().query(sid, Long.MAX_VALUE, 0).firstOrNull { !it.isSender && !it.app_key.isNullOrEmpty() }
+        return received?.app_key ?: MIMClient.getAppKey()
     }
 
     /** What the sid stands for; null for no sid. */
@@ -61,5 +78,9 @@ class ChatSessionManager private constructor() {
 
         @JvmStatic
         fun get(): ChatSessionManager = INSTANCE
+
+        /** The session ids' manager (this one), as the watermark and net disk ask for it. */
+        @JvmStatic
+        fun getSidManager(): ChatSessionManager = INSTANCE
     }
 }

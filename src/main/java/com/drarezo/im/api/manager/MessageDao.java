@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The current user's messages, kept in memory by mid (a local "local:" mid until the server
  * numbers the message) with a local row id.
  */
-public final class MessageDao {
+public final class MessageDao implements MessageManager {
     public static final MessageDao instance = new MessageDao();
 
     public static MessageDao getInstance() {
@@ -89,6 +89,46 @@ public final class MessageDao {
             if (sid != null && sid.equals(m.getSId()) && m.getIsAtMe() != 0 && m.getIsLocalRead() == 0) count++;
         }
         return count;
+    }
+
+    @Override
+    public synchronized List<IMMessage> queryChatList(String sid, long limit, int offset, boolean visibleOnly) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage m : query(sid, Long.MAX_VALUE, 0)) {
+            if (!visibleOnly || m.getVisible() > 0) list.add(m);
+        }
+        int from = Math.min(offset, list.size());
+        int to = (int) Math.min(list.size(), from + limit);
+        List<IMMessage> page = new ArrayList<>(list.subList(from, to));
+        Collections.reverse(page);
+        return page;
+    }
+
+    @Override
+    public synchronized long queryMsgOffset(IMMessage message) {
+        long count = 0;
+        for (IMMessage m : query(message.getSId(), Long.MAX_VALUE, 0)) {
+            if (NEWEST_FIRST.compare(m, message) <= 0) count++;
+        }
+        return count;
+    }
+
+    @Override
+    public synchronized long getMsgOffset(String sid, long timestamp) {
+        long count = 0;
+        for (IMMessage m : query(sid, Long.MAX_VALUE, 0)) {
+            if (m.getTimestamp() >= timestamp) count++;
+        }
+        return count;
+    }
+
+    @Override
+    public synchronized List<IMMessage> queryAtMsgList(String sid, boolean unreadOnly) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage m : query(sid, Long.MAX_VALUE, 0)) {
+            if (m.getIsAtMe() != 0 && !m.isSender() && (!unreadOnly || m.getIsLocalRead() == 0)) list.add(m);
+        }
+        return list;
     }
 
     public synchronized int updateVisible(String mid, int visible) {

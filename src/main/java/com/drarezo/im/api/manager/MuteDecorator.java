@@ -1,5 +1,8 @@
 package com.drarezo.im.api.manager;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -7,6 +10,8 @@ import com.drarezo.im.Call;
 import com.drarezo.im.Callback;
 import com.drarezo.im.Response;
 import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.listener.ImListener;
+import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.loader.SessionLoader;
 import com.drarezo.im.core.ConnectManager;
 import com.drarezo.im.core.Logger2;
@@ -24,6 +29,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.bralalin.ListenerManager;
 import im.sdk.core.helper.ImSidDelimiter;
 
 /**
@@ -140,6 +146,22 @@ public final class MuteDecorator {
         if (s == null) return;
         s.setTop(top);
         notifyChanged();
+    }
+
+    /** Tells the unread listeners, on the main thread, how many messages of unmuted sessions are unread. */
+    public void refreshUnread() {
+        int total = 0;
+        synchronized (this) {
+            for (IMSession s : sessions.values()) {
+                if (!s.isMute()) total += s.getUnread();
+            }
+        }
+        final int count = total;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (ImListener l : ListenerManager.getInstance().getListeners(UnreadListener.class)) {
+                ((UnreadListener) l).change(count);
+            }
+        });
     }
 
     public synchronized void clearUnread(String sid) {
