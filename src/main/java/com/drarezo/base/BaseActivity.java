@@ -45,6 +45,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
         setTitle(title);
     }
 
+    public void setToolbarTitle(int titleRes) {
+        setTitle(titleRes);
+    }
+
     public int getStatusBarColor() {
         return getWindow().getStatusBarColor();
     }

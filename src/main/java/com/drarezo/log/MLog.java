@@ -66,6 +66,10 @@ public final class MLog {
         log(Log.DEBUG, null, format(format, args), null);
     }
 
+    public static void d(Object obj) {
+        d(String.valueOf(obj));
+    }
+
     public static void d(Throwable tr) {
         log(Log.DEBUG, null, null, tr);
     }

@@ -1,11 +1,11 @@
 package com.drarezo.lenovo.activity
 
-import android.app.Application
+import com.branoro.ConnectApplication
 import android.os.Bundle
 import com.drarezo.base.BaseActivity
 import com.branoro.connect.R
 
-class LenovoActivity : BaseActivity<Application>(){
+class LenovoActivity : BaseActivity<ConnectApplication>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,11 +1,11 @@
 package com.drarezo.lenovo.activity
 
-import android.app.Application
+import com.branoro.ConnectApplication
 import android.os.Bundle
 import com.drarezo.base.BaseActivity
 import com.branoro.connect.R
 
-class TransmissionActivity : BaseActivity<Application>(){
+class TransmissionActivity : BaseActivity<ConnectApplication>(){
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

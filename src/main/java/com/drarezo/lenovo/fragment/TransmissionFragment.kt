@@ -188,7 +188,7 @@ class TransmissionFragment : BaseFragment() {
         // cross-fading them.
         requireView().findViewById<RecyclerView>(com.branoro.connect.R.id.sd_transmission_recycler).itemAnimator = null
         requireView().findViewById<RecyclerView>(com.branoro.connect.R.id.sd_transmission_recycler).adapter = adapter
-        adapter?.listener = listener
+        adapter?.setListener(listener)
         getTransmissionList()
     }
 
@@ -208,7 +208,7 @@ class TransmissionFragment : BaseFragment() {
      * initData assigns it.
      */
     private val listener: BaseAdapter.OnItemOperationClickListener = object : BaseAdapter.OnItemOperationClickListener {
-        override fun onClearDone(list: MutableList<TransmissionWrap>) {
+        override fun onClearDone(list: List<TransmissionWrap>) {
             AlertDialog.Builder(requireActivity())
                 .setMessage(com.branoro.connect.R.string.sd_clear_done)
                 .setPositiveButton(R.string.ok) { _, _ ->
@@ -245,11 +245,11 @@ class TransmissionFragment : BaseFragment() {
         override fun onStart(wrap: TransmissionWrap?) {
         }
 
-        override fun onPauseAll(list: MutableList<TransmissionWrap>?) {
+        override fun onPauseAll(list: List<TransmissionWrap>?) {
             TransmissionHelper.pauseAll(list)
         }
 
-        override fun onResumeAll(list: MutableList<TransmissionWrap>?) {
+        override fun onResumeAll(list: List<TransmissionWrap>?) {
             TransmissionHelper.resumeAll(list)
         }
 

@@ -10,9 +10,9 @@ import com.drarezo.lenovo.utils.TransmissionHelper
 import com.drarezo.log.MLog
 import com.drarezo.util.ToastUtils
 import com.branoro.ConnectApplication
-import j.s.b.c as DownloadListener
-import j.s.b.f_2 as DownloadTask
-import j.s.b.n.d.c as BreakpointInfo
+import com.liulishuo.okdownload.DownloadListener
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo
 import java.net.SocketTimeoutException
 import org.greenrobot.eventbus.EventBus
 

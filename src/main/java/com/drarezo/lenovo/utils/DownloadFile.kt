@@ -18,7 +18,7 @@ import java.io.File
 fun downloadFile(fileInfo: FileInfo?,context:Context) {
     MLog.i("download start "+Thread.currentThread().name)
     fileInfo?.let { it ->
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.showLoading(true)
         }
         // Only a plain byte count is converted to a readable size, so an already formatted size is
@@ -77,7 +77,7 @@ fun downloadFile(fileInfo: FileInfo?,context:Context) {
                 it.fileSize
             )
         }
-        if (context is BaseActivity) {
+        if (context is BaseActivity<*>) {
             context.hideTipsDialog()
         }
     }

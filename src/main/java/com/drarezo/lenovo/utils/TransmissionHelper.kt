@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import app.activity.ActivityStack
-import app.common.im.group.provider.GroupManagerProvider
+import app.events.im.group.provider.GroupManagerProvider
 import com.google.gson.Gson
 import com.liulishuo.okdownload.DownloadTask
 import com.drarezo.base.BaseActivity
@@ -47,9 +47,9 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
 object TransmissionHelper {
-    private var uploadTaskMap = ConcurrentHashMap<String, Disposable>()
-    private var downloadTaskMap = ConcurrentHashMap<String, Disposable>()
-    private var progressUpdateMap = ConcurrentHashMap<String, Long>()
+    internal var uploadTaskMap = ConcurrentHashMap<String, Disposable>()
+    internal var downloadTaskMap = ConcurrentHashMap<String, Disposable>()
+    internal var progressUpdateMap = ConcurrentHashMap<String, Long>()
 
     fun clear(transmissionWrap: TransmissionWrap?) {
         transmissionWrap?.run {
@@ -139,7 +139,7 @@ object TransmissionHelper {
         }
     }
 
-    private fun dealUploadChunkResult(result: Result<NeedUploadChunkInfo>, identifier: String) {
+    internal fun dealUploadChunkResult(result: Result<NeedUploadChunkInfo>, identifier: String) {
         val dbTransmission = TransmissionDao.queryByIdentifier(identifier)
         MLog.d(result)
         if (result.isSuccess) {
@@ -494,7 +494,7 @@ object TransmissionHelper {
             .build()
     }
 
-    private fun commitUploadComplete(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun commitUploadComplete(transmissionInfo: TransmissionInfo, path: String) {
         // Nothing is committed when the transmission has no file.
         val fileInfo = transmissionInfo.file ?: return
         transmissionInfo.file?.run {
@@ -535,7 +535,7 @@ object TransmissionHelper {
         return LenovoClient.client.capacity()
     }
 
-    private fun toastError(code: Int, msg: String) {
+    internal fun toastError(code: Int, msg: String) {
         // 401 and 500 both show the same fixed message; any other code shows the server's text.
         if (code == 401 || code == 500) {
             ToastUtils.showShort(ConnectApplication.getInstance(), R.string.p_lenovo_error_401)
@@ -548,7 +548,7 @@ object TransmissionHelper {
      * The row is saved on an IO thread before the first block is requested, so the stored block
      * position matches what will be appended.
      */
-    private fun createDownloadTask(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun createDownloadTask(transmissionInfo: TransmissionInfo, path: String) {
         Observable.just(transmissionInfo)
             .subscribeOn(Schedulers.io())
             .flatMap {
@@ -564,7 +564,7 @@ object TransmissionHelper {
             )
     }
 
-    private fun uploadFileBlock(
+    internal fun uploadFileBlock(
         transmissionInfo: TransmissionInfo,
         path: String
     ) {
@@ -631,7 +631,7 @@ object TransmissionHelper {
         uploadTaskMap[transmissionInfo.identifier!!] = disposable//disposable在这里仅用于终止上传
     }
 
-    private fun downloadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
+    internal fun downloadFileBlock(transmissionInfo: TransmissionInfo, path: String) {
         val blockIndex = transmissionInfo.finishBlockIndex + 1
         // Blocks are 4194304 bytes (4 MiB). For blockIndex 2 the request is
         // bytes=8388608-12582911.

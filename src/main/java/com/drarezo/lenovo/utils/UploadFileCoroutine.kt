@@ -1,7 +1,7 @@
 package com.drarezo.lenovo.utils
 
 import app.activity.ActivityStack
-import app.core.im.group.provider.GroupManagerProvider
+import app.events.im.group.provider.GroupManagerProvider
 import com.google.gson.Gson
 import com.drarezo.http.result.Result
 import com.drarezo.im.api.type.DataFetchType

@@ -1,0 +1,24 @@
+package com.drarezo.lenovo.utils
+
+import android.app.Activity
+import android.app.Dialog
+import android.app.ProgressDialog
+import androidx.annotation.StringRes
+import java.util.WeakHashMap
+
+/** One waiting dialog per activity while the net disk prepares a file. */
+private val waitDialogs = WeakHashMap<Activity, Dialog>()
+
+@Suppress("DEPRECATION")
+fun Activity.waitDialog(@StringRes text: Int, cancelable: Boolean, config: ((Dialog?) -> Unit)? = null) {
+    if (isFinishing) return
+    val dialog = waitDialogs.getOrPut(this) { ProgressDialog(this) } as ProgressDialog
+    dialog.setMessage(getString(text))
+    dialog.setCancelable(cancelable)
+    config?.invoke(dialog)
+    dialog.show()
+}
+
+fun Activity.cancelWaitDialog() {
+    waitDialogs.remove(this)?.dismiss()
+}
