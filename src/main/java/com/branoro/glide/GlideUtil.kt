@@ -40,6 +40,16 @@ object GlideUtil {
         GlideApp.with(imageView).load(resId).into(imageView)
     }
 
+    /** A light app's icon (a URL, or a path on the host), the module placeholder until it loads. */
+    @JvmStatic
+    fun loadModuleIcon(imageView: ImageView, icon: String?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(icon))
+            .placeholder(R.drawable.p_module_icon_default)
+            .error(R.drawable.p_module_icon_default)
+            .into(imageView)
+    }
+
     /** The contact's head: the signed-in user's photo when it is theirs, else the default head. */
     @JvmStatic
     fun createContactHead(imageView: ImageView, uid: String?, appKey: String?) {

@@ -459,7 +459,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         EventBus.getDefault().unregister(this)
         webView?.handleDestroy()
         webView?.cookieManager?.clearCookies()
-        ModuleBean.getInstance(requireContext()).widgetsWithCardInfo
+        ModuleBean.getInstance(requireContext()).getWidgetsWithCardInfo()
         for (item in handlers) {
             try {
                 item.removeCallbacksAndMessages(null)

@@ -688,7 +688,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         EventBus.getDefault().unregister(this)
         webView?.handleDestroy()
         webView?.cookieManager?.clearCookies()
-        ModuleBean.getInstance(context).widgetsWithCardInfo
+        ModuleBean.getInstance(context).getWidgetsWithCardInfo()
         super.onDestroyView()
     }
 

@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
+    /** net disk (P8) */
+    public final NetDiskEndpoints netDisk = new NetDiskEndpoints(this);
 
     public static final class User {
         public String account;
@@ -188,6 +190,7 @@ public final class ConnectStubServer {
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String token = ex.getRequestHeaders().getFirst("accessToken");
             byte[] file = lightApp.file(path);
+            if (file == null) file = netDisk.download(path, query, ex.getRequestHeaders().getFirst("Range"), token);
             if (file != null) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, file.length);
@@ -291,6 +294,7 @@ public final class ConnectStubServer {
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
+                if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 return platform.route(path, q, body, token);
         }
     }
