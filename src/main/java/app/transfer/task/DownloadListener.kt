@@ -1,6 +1,6 @@
 package app.transfer.task
 
-/** Hears one download of Downloader. */
+/** What a download task reports. */
 interface DownloadListener {
     fun pending(task: DownloadTask, pending: Long, total: Long)
     fun paused(task: DownloadTask, paused: Long, total: Long)

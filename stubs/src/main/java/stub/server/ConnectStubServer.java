@@ -96,6 +96,8 @@ public final class ConnectStubServer {
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
     /** IM file channel and OSS (P3.3, P2.4) */
     public final FileEndpoints files = new FileEndpoints(this);
+    /** net disk (P8) */
+    public final NetDiskEndpoints netDisk = new NetDiskEndpoints(this);
 
     public static final class User {
         public String account;
@@ -192,6 +194,7 @@ public final class ConnectStubServer {
             String token = ex.getRequestHeaders().getFirst("accessToken");
             if (files.handle(ex, path, body)) return;
             byte[] file = lightApp.file(path);
+            if (file == null) file = netDisk.download(path, query, ex.getRequestHeaders().getFirst("Range"), token);
             if (file != null) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, file.length);
@@ -296,6 +299,7 @@ public final class ConnectStubServer {
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
+                if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 return platform.route(path, q, body, token);
         }
     }
