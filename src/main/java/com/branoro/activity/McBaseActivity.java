@@ -127,6 +127,14 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
         return 0;
     }
 
+    /** Leaves the screen's action mode (choosing items); screens that have one end it here. */
+    public void exitActionMode() {
+    }
+
+    /** The swipe-back page moved: fractionAnchor of the way, fractionScreen pixels. */
+    public void onSwipeLayoutScroll(float fractionAnchor, int fractionScreen) {
+    }
+
     public McBaseActivity getActivity() {
         return this;
     }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 
-import java.util.List;
 
 /**
  * 构建待发送的 IM 消息：会话、接收方、消息类型、消息体、可见性与 @ 信息
@@ -17,8 +16,8 @@ public class MessageBuilder {
     private MessageType.SubType subType = MessageType.SubType.MESSAGE_CHAT_COMMON;
     private String body;
     private int visible = 1;
-    private List<String> atIds;
-    private List<String> atAppkeys;
+    private String atIds;
+    private String atAppkeys;
     private String toAppkey;
 
     public static MessageBuilder builder() {
@@ -50,12 +49,14 @@ public class MessageBuilder {
         return this;
     }
 
-    public MessageBuilder atIds(List<String> atIds) {
+    /** The mentioned accounts, a JSON array. */
+    public MessageBuilder atIds(String atIds) {
         this.atIds = atIds;
         return this;
     }
 
-    public MessageBuilder atAppkeys(List<String> atAppkeys) {
+    /** The mentioned accounts' appkeys, a JSON array in the order of atIds. */
+    public MessageBuilder atAppkeys(String atAppkeys) {
         this.atAppkeys = atAppkeys;
         return this;
     }
@@ -73,9 +74,8 @@ public class MessageBuilder {
         message.setSubType(subType.value);
         message.setBody(body);
         message.setVisible(visible);
-        if (atIds != null && !atIds.isEmpty()) {
-            message.setAtIds(TextUtils.join(",", atIds));
-        }
+        message.setAtIds(atIds);
+        message.setAtAppkeys(atAppkeys);
         if (!TextUtils.isEmpty(toAppkey)) {
             message.setApp_key(toAppkey);
         }

@@ -52,6 +52,9 @@ public final class PSessionActivityChatBinding implements ViewBinding {
   public final FrameLayout optionsPanel;
 
   @NonNull
+  public final TextView navigationButton;
+
+  @NonNull
   public final KPSwitchPanelFrameLayout panelRoot;
 
   @NonNull
@@ -81,6 +84,7 @@ public final class PSessionActivityChatBinding implements ViewBinding {
       @NonNull FrameLayout galleryPanel,
       @NonNull View lineLayout,
       @NonNull PSessionMessageMoreBarBinding messageMoreLayout,
+      @NonNull TextView navigationButton,
       @NonNull FrameLayout optionsPanel,
       @NonNull KPSwitchPanelFrameLayout panelRoot,
       @NonNull PSessionSendMessageBarBinding sendMessageBar,
@@ -98,6 +102,7 @@ public final class PSessionActivityChatBinding implements ViewBinding {
     this.galleryPanel = galleryPanel;
     this.lineLayout = lineLayout;
     this.messageMoreLayout = messageMoreLayout;
+    this.navigationButton = navigationButton;
     this.optionsPanel = optionsPanel;
     this.panelRoot = panelRoot;
     this.sendMessageBar = sendMessageBar;
@@ -182,6 +187,12 @@ public final class PSessionActivityChatBinding implements ViewBinding {
       }
       PSessionMessageMoreBarBinding binding_messageMoreLayout = PSessionMessageMoreBarBinding.bind(messageMoreLayout);
 
+      id = R.id.navigation_button;
+      TextView navigationButton = rootView.findViewById(id);
+      if (navigationButton == null) {
+        break missingId;
+      }
+
       id = R.id.options_panel;
       FrameLayout optionsPanel = rootView.findViewById(id);
       if (optionsPanel == null) {
@@ -231,7 +242,7 @@ public final class PSessionActivityChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PSessionActivityChatBinding((LinearLayout) rootView, chatGalleryPanel, chatListLayout, chatOptionsPanel, chatStickerPanel, chatVoicePanel, galleryPanel, lineLayout, binding_messageMoreLayout, optionsPanel, panelRoot, binding_sendMessageBar, stickerPanel, toolbar, toolbarTitle, upgradeLayout, voicePanel);
+      return new PSessionActivityChatBinding((LinearLayout) rootView, chatGalleryPanel, chatListLayout, chatOptionsPanel, chatStickerPanel, chatVoicePanel, galleryPanel, lineLayout, binding_messageMoreLayout, navigationButton, optionsPanel, panelRoot, binding_sendMessageBar, stickerPanel, toolbar, toolbarTitle, upgradeLayout, voicePanel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1026,7 +1026,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                     // The string is split on ", ". The first permission that is denied and needs
                     // no rationale (usually a permanent refusal) opens the settings dialog, and at
                     // most one dialog is shown.
-                    for (String p: granted.a.split(", ")) {
+                    for (String p: granted.name.split(", ")) {
                         if (ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_DENIED
                                 && !ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
                             new PermissionSettingDialog().showDialog(getSupportFragmentManager(), p);
@@ -2673,7 +2673,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
         String videoCall = getString(R.string.p_custom_video_call);
         String audioCall = getString(R.string.p_custom_audio_call);
         //已开通虚拟号：拨打文案追加虚拟号说明
-        String virtualCall = Boolean.TRUE.equals(MxCallHelper.getCachedVcardAccess())
+        String virtualCall = Boolean.TRUE.equals(MxCallHelper.getCachedUserAccess())
                 ? getString(R.string.p_custom_call) + getString(R.string.p_custom_mxcall_virtual_number)
                 : getString(R.string.p_custom_call);
 

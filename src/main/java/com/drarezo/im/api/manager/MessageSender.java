@@ -36,6 +36,10 @@ public final class MessageSender {
         return instance;
     }
 
+    public static MessageSender get() {
+        return instance;
+    }
+
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public void sendMsg(@NonNull IMMessage message) {

@@ -71,6 +71,7 @@ public class IMMessage implements Serializable, Cloneable {
     private long timestamp_u;
     private String app_key;
     private String atIds;
+    private String atAppkeys;
     private String readIds;
     private int isAtMe;
     private int isLocalRead;
@@ -246,6 +247,8 @@ public class IMMessage implements Serializable, Cloneable {
     public void setApp_key(String app_key) { this.app_key = app_key; }
     public String getAtIds() { return atIds; }
     public void setAtIds(String atIds) { this.atIds = atIds; }
+    public String getAtAppkeys() { return atAppkeys; }
+    public void setAtAppkeys(String atAppkeys) { this.atAppkeys = atAppkeys; }
     public String getReadIds() { return readIds; }
     public void setReadIds(String readIds) { this.readIds = readIds; }
     public int getIsAtMe() { return isAtMe; }

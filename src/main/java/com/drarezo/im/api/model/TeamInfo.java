@@ -11,6 +11,8 @@ public class TeamInfo implements Serializable {
     public String app_key;
     public String owner;
     public int member_num;
+    /** The group's own settings as JSON (e.g. its assistant's switches), set by its clients. */
+    public String client_custom;
     public transient Object tag;
 
     public String getTeam_id() { return team_id; }
@@ -23,6 +25,8 @@ public class TeamInfo implements Serializable {
     public void setOwner(String owner) { this.owner = owner; }
     public int getMember_num() { return member_num; }
     public void setMember_num(int member_num) { this.member_num = member_num; }
+    public String getClientCustom() { return client_custom; }
+    public void setClientCustom(String clientCustom) { this.client_custom = clientCustom; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
 }
