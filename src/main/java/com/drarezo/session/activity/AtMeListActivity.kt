@@ -43,7 +43,7 @@ import com.branoro.utils.AppUtil
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-import j.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 import com.drarezo.im.api.manager.MessageSender
 import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.manager.ChatSessionManager
@@ -160,7 +160,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
         // Taps on the action view come through this click stream, not onOptionsItemSelected.
         // throttleFirst drops repeat taps within 500 ms of the first, so one burst opens only one
         // confirm dialog.
-        b0.e(titleBarTvRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
+        RxView.clicks(titleBarTvRight).throttleFirst(500, TimeUnit.MILLISECONDS).subscribe {
             val messages = adapter.getData()
             // With a null or empty list nothing happens: no analytics event and no dialog.
             if (messages == null || messages.isEmpty()) return@subscribe

@@ -58,7 +58,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
-import j.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.im.api.manager.MessageSender;
 import app.events.bus.EventBus;
 import app.util.file.FileMessageUtil;
@@ -151,14 +151,14 @@ public class ChatFileActivity extends McBaseActivity {
         if (fileDownloadBtn != null) {
             // Only the first emission within each 500 ms window reaches clickSave, so a double tap
             // starts one download or one open, not two.
-            b0.e(fileDownloadBtn)
+            RxView.clicks(fileDownloadBtn)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(ignore -> clickSave());
         }
         // Retry shares the download button's path: clickSave decides again whether to open or
         // download.
         if (fileRetryBtn != null) {
-            b0.e(fileRetryBtn)
+            RxView.clicks(fileRetryBtn)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(ignore -> clickSave());
         }

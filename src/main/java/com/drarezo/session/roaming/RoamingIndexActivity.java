@@ -19,7 +19,7 @@ import com.branoro.activity.McBaseActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
-import j.p.b.f.a2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
 
 import java.util.concurrent.TimeUnit;
 
@@ -123,8 +123,8 @@ public class RoamingIndexActivity extends McBaseActivity {
         // Queries run only after input has paused for 500 ms. The subscription ends with the
         // activity lifecycle, and results are delivered on the main thread because they touch
         // views and fragment transactions.
-        a2.o(searchView.getEditText())
-                .b()
+        RxTextView.textChanges(searchView.getEditText())
+                .skipInitialValue()
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

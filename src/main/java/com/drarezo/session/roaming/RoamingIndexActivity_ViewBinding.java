@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.longi.meixin.product.R;
 import com.drarezo.widget.McSearchView;
 
-import h.c.e_2;
+import butterknife.internal.Utils;
 
 public class RoamingIndexActivity_ViewBinding implements Unbinder {
   public RoamingIndexActivity target;
@@ -29,13 +29,13 @@ public class RoamingIndexActivity_ViewBinding implements Unbinder {
 
     // Each lookup is by resource id and casts to the field type. The string names the field for
     // the error raised if the view is absent.
-    target.searchView = e_2.f(source, R.id.search_view, "field \'searchView\'", McSearchView.class);
-    target.searchGroupMemberBtn = e_2.f(source, com.branoro.connect.R.id.search_group_member_btn, "field \'searchGroupMemberBtn\'", TextView.class);
-    target.searchDateBtn = e_2.f(source, com.branoro.connect.R.id.search_date_btn, "field \'searchDateBtn\'", TextView.class);
-    target.searchFileBtn = e_2.f(source, com.branoro.connect.R.id.search_file_btn, "field \'searchFileBtn\'", TextView.class);
-    target.searchImageBtn = e_2.f(source, com.branoro.connect.R.id.search_image_btn, "field \'searchImageBtn\'", TextView.class);
-    target.searchVideoBtn = e_2.f(source, com.branoro.connect.R.id.search_video_btn, "field \'searchVideoBtn\'", TextView.class);
-    target.categoryLayout = e_2.e(source, com.branoro.connect.R.id.category_layout, "field \'categoryLayout\'");
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field \'searchView\'", McSearchView.class);
+    target.searchGroupMemberBtn = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.search_group_member_btn, "field \'searchGroupMemberBtn\'", TextView.class);
+    target.searchDateBtn = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.search_date_btn, "field \'searchDateBtn\'", TextView.class);
+    target.searchFileBtn = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.search_file_btn, "field \'searchFileBtn\'", TextView.class);
+    target.searchImageBtn = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.search_image_btn, "field \'searchImageBtn\'", TextView.class);
+    target.searchVideoBtn = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.search_video_btn, "field \'searchVideoBtn\'", TextView.class);
+    target.categoryLayout = Utils.findRequiredView(source, com.branoro.connect.R.id.category_layout, "field \'categoryLayout\'");
   }
 
   @Override
