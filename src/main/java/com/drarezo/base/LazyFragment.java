@@ -51,6 +51,11 @@ public abstract class LazyFragment extends BaseFragment {
         fetchIfShown();
     }
 
+    /** Whether the data has not been fetched yet for the current view. */
+    public boolean isFirstLoad() {
+        return !mDataFetched;
+    }
+
     private void fetchIfShown() {
         if (!mDataFetched && isResumed() && !isHidden() && getView() != null) {
             mDataFetched = true;

@@ -93,6 +93,10 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
+    /** attendance: clock-ins, records, reminders (P9) */
+    public final AttendanceEndpoints attendance = new AttendanceEndpoints(this);
+    /** workplace cards (P9) */
+    public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
 
     public static final class User {
         public String account;
@@ -291,6 +295,8 @@ public final class ConnectStubServer {
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
+                if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
+                if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }

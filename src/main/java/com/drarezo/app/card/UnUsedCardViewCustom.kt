@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.activity.LifecycleHost
 import app.muc.relogin.LoginRetry
 import com.drarezo.app.event.TagCardEvent
+import com.drarezo.http.result.Result
 import com.drarezo.log.MLog
 import com.branoro.connect.R
 import com.branoro.map.sdk.MapSDK
@@ -48,7 +49,7 @@ class UnUsedCardViewCustom(
             MapSDK.provideMapRestClient(provider.context)
                 .deleteUserCard(widgetCard.id)
                 .subscribeOn(Schedulers.io())
-                .compose(LoginRetry<Any>())
+                .compose(LoginRetry<Result<Any>>())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // The tag event with false is posted only after the delete succeeds. On

@@ -396,7 +396,7 @@ class AppFragmentCustom : McLazyFragment() {
                         val url = getTaskCountUrl(module.taskCountUrl, link)
                         MamSdk.restClient()
                                 .getFromUrl(url)
-                                .onErrorResumeNext(Observable.just(Result.empty()))
+                                .onErrorResumeNext(Observable.just(Result.empty<Any>()))
                                 .filter { result ->
                                     MLog.i("GetTaskCount:$result")
                                     // Codes 1 and 0 are accepted as well as isSuccess.

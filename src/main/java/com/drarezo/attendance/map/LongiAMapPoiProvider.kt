@@ -46,7 +46,7 @@ class LongiAMapPoiProvider(private val context: Context) : LongiPoiProvider, Poi
         val result = mutableListOf<LongiAMapPoiItem>()
         pageResult?.let {
             it.pois.forEach { item ->
-                result.add(LongiAMapPoiItem(item = item))
+                result.add(LongiAMapPoiItem(poiItem = item))
             }
         }
         mPoiSearchListener?.onPoiSearched(result, errorCode)

@@ -15,8 +15,9 @@ import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
 import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor
 import com.branoro.rest.result.AttendanceResult
+import com.drarezo.util.BuildConfigHelper
 
-import app.events.http.client.HttpClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 
 import io.reactivex.Observable
 
@@ -116,7 +117,7 @@ interface LongiClient {
                 .create()
             return HttpClientFactory.Builder()
                 .client(builder)
-                .baseUrl("https://attendance.example:8862")
+                .baseUrl(BuildConfigHelper.string("attendance_host", "https://attendance.example:8862"))
                 .gson(gson)
                 .create(LongiClient::class.java)
         }

@@ -378,7 +378,7 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
                 .delay(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    val flag = SysConfigClient.getLiveData().getValue("auto_attend_switch", "globalSwitch")
+                    val flag = SysConfigClient.liveData.getConfigValue("auto_attend_switch", "globalSwitch")
                     MLog.d("MucServerListOkEvent auto_attend_switch:" + flag)
                     binding?.settingText?.visibility = if ("on".equals(flag, ignoreCase = true)) View.VISIBLE else View.GONE
 

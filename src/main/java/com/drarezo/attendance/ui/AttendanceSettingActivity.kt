@@ -54,8 +54,8 @@ class AttendanceSettingActivity : McBaseActivity() {
         // The text must be in HH:mm form, or parse throws. Both the defaults and text written by
         // the picker meet this.
         timePickerView.setTime(SimpleDateFormat("HH:mm", LocaleHelper.getLocale(context)).parse(time))
-        timePickerView.o(false)
-        timePickerView.l(true)
+        timePickerView.setCyclic(false)
+        timePickerView.setCancelable(true)
         timePickerView.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date) {
                 // Formatting with the same pattern keeps the text parseable the next time the
@@ -64,7 +64,7 @@ class AttendanceSettingActivity : McBaseActivity() {
                 saveAttendanceInfo()
             }
         })
-        timePickerView.n()
+        timePickerView.show()
         timePickerView.setTitle(getString(R.string.longi_attendance_setting_clock_in_time))
     }
 
@@ -72,15 +72,15 @@ class AttendanceSettingActivity : McBaseActivity() {
         val time = if (TextUtils.isEmpty(txtClockOutTime.text.toString())) "17:30" else txtClockOutTime.text.toString()
         val timePickerView = TimePickerView(this@AttendanceSettingActivity, TimePickerView.Type.HOURS_MINS)
         timePickerView.setTime(SimpleDateFormat("HH:mm", LocaleHelper.getLocale(context)).parse(time))
-        timePickerView.o(false)
-        timePickerView.l(true)
+        timePickerView.setCyclic(false)
+        timePickerView.setCancelable(true)
         timePickerView.setOnTimeSelectListener(object : TimePickerView.OnTimeSelectListener {
             override fun onTimeSelect(date: Date) {
                 txtClockOutTime.text = SimpleDateFormat("HH:mm", LocaleHelper.getLocale(context)).format(date)
                 saveAttendanceInfo()
             }
         })
-        timePickerView.n()
+        timePickerView.show()
         timePickerView.setTitle(getString(R.string.longi_attendance_setting_clock_out_time))
     }
 

@@ -59,8 +59,8 @@ class OutworkerActivity : McBaseActivity() {
             override fun onResult(granted: Boolean) {
                 // Asks for a single fix and gives it a new listener on each call. The location
                 // button calls this again.
-                val request = LocationRequest.Builder().setSingleShot2(true).build()
-                LocationManager.getInstance().requestLocationUpdates(request, AttendanceLocationListener())
+                val request = LocationRequest.Builder().setSingleShot(true).build()
+                LocationManager.instance.requestLocationUpdates(request, AttendanceLocationListener())
             }
         })
     }
@@ -219,7 +219,7 @@ class OutworkerActivity : McBaseActivity() {
         // Pipe-separated list passed to poiSearch as the type filter.
         val types="010000|020000|030000|040000|050000|060000|070000|080000|090000|100000|110000|120000|130000|140000|150000|160000|170000|180000|190000|200000|210000|220000|970000|990000"
         provider.poiSearch("", types, 15, 1, latitude, longitude, citycode, object : PoiSearchListener {
-            override fun onPoiSearched(poiItemList: MutableList<out IPoiItem>, errorCode: Int) {
+            override fun onPoiSearched(poiItemList: List<IPoiItem>, errorCode: Int) {
                 hideTipsDialog()
                 MLog.d("errorCode=$errorCode poiItemList:${poiItemList.size}")
                 val poiList = mutableListOf<OutworkerPoiItem>()

@@ -290,8 +290,8 @@ object AttendanceHelper {
             override fun onResult(success: Boolean) {
                 if (success) {
                     activity.showLoading()
-                    LocationManager.get().requestLocationUpdates(
-                        LocationRequest.Builder().setSingleShot2(true).build(),
+                    LocationManager.instance.requestLocationUpdates(
+                        LocationRequest.Builder().setSingleShot(true).build(),
                         object : AttendanceLocationListener() {
                             override fun onResult(
                                 success: Boolean,
@@ -325,8 +325,8 @@ object AttendanceHelper {
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates() {
         // Only logs the fix. Unlike clockIn, it does not check GPS or permissions first.
-        LocationManager.get().requestLocationUpdates(
-            LocationRequest.Builder().setSingleShot2(true).build(),
+        LocationManager.instance.requestLocationUpdates(
+            LocationRequest.Builder().setSingleShot(true).build(),
             object : AttendanceLocationListener() {
                 override fun onResult(
                     success: Boolean,

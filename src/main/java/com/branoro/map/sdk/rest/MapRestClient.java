@@ -15,6 +15,15 @@ import retrofit2.http.Query;
 import retrofit2.http.Url;
 import com.branoro.map.sdk.rest.result.CheckUpdate;
 import com.branoro.map.sdk.model.MonitorInfo;
+import com.branoro.map.sdk.model.EditCardsInfo;
+import com.branoro.map.sdk.model.TagCardInfo;
+import com.branoro.map.sdk.model.WidgetCard;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.QueryMap;
 
 /**
  * The module store REST API.
@@ -38,4 +47,23 @@ public interface MapRestClient {
     @Multipart
     @POST("mam/v5/app/feedback/add")
     Observable<Result> addFeedback(@Query("testMode") String testMode, @Part List<MultipartBody.Part> files);
+
+    /** the user's cards under a workplace tag, and whether the user may edit them */
+    @GET("mam/v5/app/card/userTagCard")
+    Observable<Result<TagCardInfo<WidgetCard>>> getUserTagCard(@Query("configId") String configId, @Query("tagIdentifier") String tagIdentifier);
+
+    /** every card of a tag for the card editor; the user's cards come first, marked isAuth */
+    @POST("mam/v5/app/card/editCards")
+    Observable<Result<TagCardInfo<EditCardsInfo>>> userGetEditCardsInfo(@Body RequestBody body);
+
+    /** the widget modules of the given widget ids (a JSON array) */
+    @POST("mam/v5/app/card/widgetsByIds")
+    Observable<Result<List<ModuleInfo>>> getWidgetsWithLangByIds(@Body RequestBody body);
+
+    /** saves the user's cards of a tag (tagIdentifier, configId), in the order given */
+    @POST("mam/v5/app/card/save")
+    Observable<Result<Object>> saveCardInfo(@QueryMap Map<String, String> query, @Body RequestBody body);
+
+    @POST("mam/v5/app/card/delete")
+    Observable<Result<Object>> deleteUserCard(@Query("id") String id);
 }
