@@ -262,7 +262,7 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
                 delay(10000)
                 AttendanceHelper.start(this@AttendanceFragment)
                 // 登录状态检测，10s检测一次
-                EventBus.getDefault().post(StatusCodeEvent(ImStatus.getInstance().getStatusCode()))
+                EventBus.getDefault().post(StatusCodeEvent(ImStatus.getInstance().getStatus()))
             }
         }
     }
@@ -391,8 +391,8 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onEvent(event: StatusCodeEvent) {
-        MLog.i("Attendance im state: " + event.isSuccess)
-        chooseDate.isLoginSuccess = event.isSuccess
+        MLog.i("Attendance im state: " + event.isSuccess())
+        chooseDate.isLoginSuccess = event.isSuccess()
         if (chooseDate.isLoginSuccess) {
             enableClockInUI()
             chooseDate.refresh(false)
@@ -440,15 +440,15 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
                         ConfigBean.getInstance().clear("longi_attendance_info")
                     }
                     var event = UnitAddClockMainEvent()
-                    event.setSuccess(it != null && it.isSuccess)
-                    event.setError(it?.msg)
+                    event.isSuccess = it != null && it.isSuccess
+                    event.error = it?.msg
                     EventBus.getDefault().post(event)
                 }, {
                     MLog.e(it)
                     attendanceResult = null
                     var event = UnitAddClockMainEvent()
-                    event.setSuccess(false)
-                    event.setError(getString(R.string.longi_get_info_error))
+                    event.isSuccess = false
+                    event.error = getString(R.string.longi_get_info_error)
                     EventBus.getDefault().post(event)
                 })
     }

@@ -36,7 +36,7 @@ import com.branoro.fragment.PermissionSettingDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import j.c0.b.b
+import com.tbruyelle.rxpermissions2.RxPermissions
 import org.greenrobot.eventbus.EventBus
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -101,7 +101,7 @@ object AttendanceHelper {
         // the first denied permission whose rationale flag is false.
         return Observable.just(PERMISSION_ALL).subscribeOn(AndroidSchedulers.mainThread())
             .concatMap { permissions: Array<String> ->
-                b(activity).o(*permissions)
+                RxPermissions(activity).request(*permissions)
             }
             .doOnNext { success: Boolean ->
                 if (!success) {
