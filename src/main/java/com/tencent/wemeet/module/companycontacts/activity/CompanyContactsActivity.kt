@@ -35,7 +35,7 @@ class CompanyContactsActivity : BaseActivity(), IHasSelectedUpdateListView, Func
     private val hasSelectedUserListFragment = HasSelectUserListFragment()
     private val searchUserListFragment = SearchUserListFragment()
     private val selectUserListFragment = SelectUserListFragment()
-    override val layoutId = R.layout.wm_activity_new_user_invite
+    override fun getLayoutId(): Int = R.layout.wm_activity_new_user_invite
 
     /**
      * Opening the selected list hides the bottom bar; onBackPressed shows it again when that list

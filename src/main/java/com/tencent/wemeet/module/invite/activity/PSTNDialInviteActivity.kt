@@ -11,7 +11,8 @@ import com.tencent.wemeet.sdk.util.KeyboardUtil
  * 电话邀请拨号页
  *
  */
-class PSTNDialInviteActivity(override val layoutId: Int = R.layout.wm_invite_activity_dail_invite) : BaseActivity() {
+class PSTNDialInviteActivity(private val layoutId: Int = R.layout.wm_invite_activity_dail_invite) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     /**
      * 点击输入框以外的地方，输入框隐藏键盘

@@ -4,7 +4,8 @@ import com.tencent.wemeet.module.joinmeeting.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
 
-class JoinActivity(override val layoutId: Int = R.layout.wm_activity_join) : BaseActivity(), BaseBottomSheetFragment.Host {
+class JoinActivity(private val layoutId: Int = R.layout.wm_activity_join) : BaseActivity(), BaseBottomSheetFragment.Host {
+    override fun getLayoutId(): Int = layoutId
 
     /**
      * Nothing needs releasing when a hosted bottom sheet detaches, so this stays empty.

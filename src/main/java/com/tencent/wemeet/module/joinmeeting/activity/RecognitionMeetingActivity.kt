@@ -12,8 +12,8 @@ class RecognitionMeetingActivity : BaseActivity() {
         lightOff()
     }
 
-    override val layoutId: Int
-        get() = R.layout.wm_activity_recognition_meeting
+    override fun getLayoutId(): Int
+        = R.layout.wm_activity_recognition_meeting
 
     private fun lightOff() {
         // The dim amount only takes effect while FLAG_DIM_BEHIND is set, so the flag is added

@@ -163,16 +163,16 @@ class QuestionWebViewActivity : UIWebViewActivity() {
 
         // The transparent root leaves only the content's own background visible.
         this.rootView.setBackgroundColor(ContextCompat.getColor(this, android.R.color.transparent))
-        this.contentView?.background = ResourcesCompat.getDrawable(resources, R.drawable.wm_question_answer_webview_bg, theme)
+        this.mContentView?.background = ResourcesCompat.getDrawable(resources, R.drawable.wm_question_answer_webview_bg, theme)
 
         this.rootView.fitsSystemWindows = false
         updateHeader()
 
         // fitsSystemWindows is off, so the bottom padding keeps content above the navigation bar.
-        this.contentView?.setPadding(
-            this.contentView?.paddingLeft ?: 0,
-            this.contentView?.paddingTop ?: 0,
-            this.contentView?.paddingRight ?: 0,
+        this.mContentView?.setPadding(
+            this.mContentView?.paddingLeft ?: 0,
+            this.mContentView?.paddingTop ?: 0,
+            this.mContentView?.paddingRight ?: 0,
             BarUtil.navBarHeight
         )
 

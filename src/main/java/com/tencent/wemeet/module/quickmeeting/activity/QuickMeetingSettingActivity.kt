@@ -7,8 +7,9 @@ import com.tencent.wemeet.module.quickmeeting.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 class QuickMeetingSettingActivity(
-    override val layoutId: Int = R.layout.wm_activity_quick_meeting_setting
+    private val layoutId: Int = R.layout.wm_activity_quick_meeting_setting
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)

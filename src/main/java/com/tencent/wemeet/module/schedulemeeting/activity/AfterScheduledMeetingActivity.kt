@@ -8,5 +8,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  * create the activity.
  */
 class AfterScheduledMeetingActivity(
-    override val layoutId: Int = R.layout.wm_activity_after_scheduled_meeting
-) : BaseActivity()
+    private val layoutId: Int = R.layout.wm_activity_after_scheduled_meeting
+) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+}

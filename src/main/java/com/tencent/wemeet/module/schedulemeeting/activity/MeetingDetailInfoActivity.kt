@@ -9,8 +9,9 @@ import com.tencent.wemeet.module.schedulemeeting.databinding.WmActivityMeetingDe
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.sharing.impl.QQWebpageSharing
 
-class MeetingDetailInfoActivity(override val layoutId: Int = R.layout.wm_activity_meeting_detail_info) :
+class MeetingDetailInfoActivity(private val layoutId: Int = R.layout.wm_activity_meeting_detail_info) :
     BaseActivity(), QQWebpageSharing.QQShareActivityResultListener {
+    override fun getLayoutId(): Int = layoutId
     /**
      * Only the latest sharing listener is kept; a later call replaces it.
      */

@@ -6,5 +6,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 /**
  * All behaviour lives in NotificationSettingView, the root of this layout.
  */
-class NotificationSettingActivity(override val layoutId: Int = R.layout.wm_activity_notification_setting) :
-    BaseActivity()
+class NotificationSettingActivity(private val layoutId: Int = R.layout.wm_activity_notification_setting) :
+    BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+}

@@ -19,8 +19,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CalendarActivity(
-    override val layoutId: Int = R.layout.wm_settings_activity_calendar
+    private val layoutId: Int = R.layout.wm_settings_activity_calendar
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override var useViewBindingInflate: Boolean = true
     lateinit var binding: WmSettingsActivityCalendarBinding

@@ -7,5 +7,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
  * Shows only the chat settings layout and adds no behavior of its own.
  */
 class ChattingSettingActivity(
-    override val layoutId: Int = R.layout.wm_settings_activity_chat
-) : BaseActivity()
+    private val layoutId: Int = R.layout.wm_settings_activity_chat
+) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+}

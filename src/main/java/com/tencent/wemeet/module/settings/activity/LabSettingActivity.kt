@@ -6,8 +6,9 @@ import com.tencent.wemeet.module.settings.databinding.WmSettingsActivityLabSetti
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 class LabSettingActivity(
-    override val layoutId: Int = R.layout.wm_settings_activity_lab_setting
+    private val layoutId: Int = R.layout.wm_settings_activity_lab_setting
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
     override var useViewBindingInflate: Boolean = true
     lateinit var binding: WmSettingsActivityLabSettingBinding
 

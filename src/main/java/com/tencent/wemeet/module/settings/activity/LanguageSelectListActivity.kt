@@ -6,8 +6,9 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.DimenUtil
 
 class LanguageSelectListActivity(
-    override val layoutId: Int = R.layout.wm_settings_activity_language_select_list
+    private val layoutId: Int = R.layout.wm_settings_activity_language_select_list
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override var useViewBindingInflate = true
     lateinit var binding: WmSettingsActivityLanguageSelectListBinding

@@ -9,7 +9,7 @@ class PersonalMeetingSettingActivity : BaseActivity() {
 
     private lateinit var binding: WmSettingsActivityPersonalMeetingSettingBinding
 
-    override val layoutId: Int = com.tencent.wemeet.module.settings.R.layout.wm_settings_activity_personal_meeting_setting
+    override fun getLayoutId(): Int = com.tencent.wemeet.module.settings.R.layout.wm_settings_activity_personal_meeting_setting
 
     override var useViewBindingInflate: Boolean = true
 

@@ -10,7 +10,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 /**
  * 设置界面
  */
-class SettingActivity(override val layoutId: Int = R.layout.wm_settings_activity_setting) : BaseActivity() {
+class SettingActivity(private val layoutId: Int = R.layout.wm_settings_activity_setting) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     companion object {
         /**

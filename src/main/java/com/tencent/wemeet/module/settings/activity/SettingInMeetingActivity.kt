@@ -8,7 +8,8 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 /**
  * 设置界面
  */
-class SettingInMeetingActivity(override val layoutId: Int = R.layout.wm_settings_activity_setting_in_meeting) : BaseActivity() {
+class SettingInMeetingActivity(private val layoutId: Int = R.layout.wm_settings_activity_setting_in_meeting) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override var useViewBindingInflate: Boolean = true
 

@@ -7,7 +7,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
 /**
  * 网络诊断
  */
-class SettingNetworkDetectorActivity(override val layoutId: Int = R.layout.wm_settings_activity_setting_network_detector) : BaseActivity() {
+class SettingNetworkDetectorActivity(private val layoutId: Int = R.layout.wm_settings_activity_setting_network_detector) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun initView() {
         // The layout must contain a HeaderView with this id, or this call fails.

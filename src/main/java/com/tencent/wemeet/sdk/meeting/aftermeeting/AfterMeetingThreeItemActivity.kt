@@ -7,7 +7,8 @@ import android.view.WindowManager.LayoutParams
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
-class AfterMeetingThreeItemActivity(override val layoutId: Int = R.layout.wm_activity_after_meeting_three_item) : BaseActivity() {
+class AfterMeetingThreeItemActivity(private val layoutId: Int = R.layout.wm_activity_after_meeting_three_item) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     // Full-screen transparent window anchored to the bottom, closed by touching outside
     private fun windowColor(){

@@ -6,4 +6,6 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 /**
  * Adds nothing to BaseActivity beyond choosing the layout resource.
  */
-class FinishGuideActivity(override val layoutId: Int = R.layout.wm_activity_finishguide) : BaseActivity()
+class FinishGuideActivity(private val layoutId: Int = R.layout.wm_activity_finishguide) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+}

@@ -8,7 +8,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.meeting.historymeeting.view.HistoryMeetingView
 
 class HistoryMeetingActivity : BaseActivity() {
-    override val layoutId: Int = R.layout.wm_activity_history_meeting
+    override fun getLayoutId(): Int = R.layout.wm_activity_history_meeting
 
     /**
      * The history view gets Back first; only when it returns false does the activity fall through

@@ -7,8 +7,9 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 class HistoryMeetingDetailInfoActivity(
-    override val layoutId: Int = R.layout.wm_activity_history_meeting_detail_info
+    private val layoutId: Int = R.layout.wm_activity_history_meeting_detail_info
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)

@@ -7,8 +7,9 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.base.BaseActivity
 
 class LiveRecordActivity(
-    override val layoutId: Int = R.layout.wm_activity_live_record
+    private val layoutId: Int = R.layout.wm_activity_live_record
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)

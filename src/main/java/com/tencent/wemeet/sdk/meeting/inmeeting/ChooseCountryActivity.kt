@@ -5,8 +5,9 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.util.KeyboardUtil
 
 class ChooseCountryActivity(
-    override val layoutId: Int = R.layout.wm_activity_choose_country
+    private val layoutId: Int = R.layout.wm_activity_choose_country
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun finish() {
         // Hide the soft keyboard while the activity is still alive, before it finishes.

@@ -5,8 +5,9 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.view.record.CloudRecordSettingView
 
 class CloudRecordSettingActivity(
-    override val layoutId: Int = R.layout.wm_activity_cloud_record_setting
+    private val layoutId: Int = R.layout.wm_activity_cloud_record_setting
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
 
     override fun onBackPressed() {
         // The settings view gets the back press first, then default handling finishes the

@@ -103,7 +103,7 @@ import org.greenrobot.eventbus.ThreadMode
  * onStop.
  */
 class InMeetingActivity(
-    override val layoutId: Int = R.layout.wm_activity_in_meeting_root
+    private val layoutId: Int = R.layout.wm_activity_in_meeting_root
 ) : BaseActivity(), BaseBottomSheetFragment.Host,
     SelectMemberFragment.Host,
     InMeetingController,
@@ -114,6 +114,7 @@ class InMeetingActivity(
     IPhoneStateListener,
     PIPModeCallback,
     QQWebpageSharing.QQShareActivityResultListener {
+    override fun getLayoutId(): Int = layoutId
     lateinit var mInMeetingRootView: InMeetingView
 
     var mSavedInstanceState: Bundle? = null

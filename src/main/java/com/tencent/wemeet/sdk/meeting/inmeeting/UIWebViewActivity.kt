@@ -85,8 +85,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-open class UIWebViewActivity @JvmOverloads constructor(override val layoutId: Int = R.layout.wm_activity_webview) :
+open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int = R.layout.wm_activity_webview) :
     JsWebViewActivity(), WebViewNavBar.HeaderViewBtnClickedListener, QQWebpageSharing.QQShareActivityResultListener {
+    override fun getLayoutId(): Int = layoutId
 
     companion object {
 
@@ -1001,7 +1002,7 @@ open class UIWebViewActivity @JvmOverloads constructor(override val layoutId: In
                 paramData.forEach { (key, value) ->  cookie.append("${key}=${value};")  }
                 bundle.putString("cookie", cookie.removeSuffix(";").toString())
             }
-            navigate(context = this, schemeUrl = scheme, bundle = bundle)
+            navigate(scheme, bundle)
         }
     }
 
@@ -1072,7 +1073,7 @@ open class UIWebViewActivity @JvmOverloads constructor(override val layoutId: In
     override fun onProgressChanged(curProgress: Int) {
         mContentView?.apply {
             if (mHideProgressBar) return
-            binding.webProgressBar.progress = curProgress
+            binding.webProgressBar.setProgress(curProgress)
 
             val webProgressBarLayout = binding.webProgressBarLayout
             if (curProgress == 100) {
@@ -1234,7 +1235,6 @@ open class UIWebViewActivity @JvmOverloads constructor(override val layoutId: In
         get() = mContentView?.webView
     val rootView: FrameLayout get() = binding.customWebViewRootView
     val webRootView: ViewGroup get() = binding.customWebViewRootView
-    val contentView: View? get() = mContentView
 
     override fun onReceivedTitle(title: String) {
         super.onReceivedTitle(title)

@@ -11,8 +11,9 @@ import com.tencent.wemeet.sdk.sharing.impl.QQImageSharing
  * the platform needs to create an activity.
  */
 class MeetingQRCodeActivity(
-    override val layoutId: Int = R.layout.wm_activity_meeting_qrcode
+    private val layoutId: Int = R.layout.wm_activity_meeting_qrcode
 ) : BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
     private var qqShareListener: QQImageSharing? = null
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

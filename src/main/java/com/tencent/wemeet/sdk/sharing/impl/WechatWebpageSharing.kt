@@ -70,7 +70,7 @@ open class WechatWebpageSharing(val params: SharingParams) : Sharing() {
     }
 
     private fun loadRemoteThumb(remoteUrl: String) {
-        RemoteThumbLoader.load(RemoteThumbLoader.ThumbRequest(remoteUrl), object : RemoteThumbLoader.Callback {
+        RemoteThumbLoader.load(RemoteThumbLoader.ThumbRequest(remoteUrl), object : RemoteThumbLoader.Callback() {
             override fun onLoadSuccess(req: RemoteThumbLoader.ThumbRequest, bitmap: Bitmap) {
                 LoggerHolder.log(
                     6, LogTag.DEFAULT.name, "share with remote thumb download thumb success",

@@ -55,7 +55,7 @@ class ActionSheet(
     private var mContents: ArrayList<ActionSheetInterface.Item>? = null
     private var mCancelText: CharSequence? = null
     private var mEmojiContainer: View? = null
-    private var mButtonsListener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)? = null
+    private var mButtonsListener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)? = null
     private var mOnDialogDismissListener: (() -> Unit)? = null
     private var mOnEmojiClickListener: ((index: Int) -> Unit)? = null
 
@@ -338,7 +338,7 @@ class ActionSheet(
 
 
 
-                addButton(resId: Int, viewId: Int, listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
+                addButton(resId: Int, viewId: Int, listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
         val resources = resources
         val text: CharSequence = resources.getText(resId)
         addButton(text, resId, 0, viewId, listener)
@@ -351,7 +351,7 @@ class ActionSheet(
 
 
 
-                addButton(text: CharSequence?, viewId: Int, listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
+                addButton(text: CharSequence?, viewId: Int, listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
         addButton(text, 0, 0, viewId, listener)
     }
 
@@ -361,7 +361,7 @@ class ActionSheet(
 
 
 
-                addButton(resId: Int, styleType: Int, viewId: Int, listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
+                addButton(resId: Int, styleType: Int, viewId: Int, listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
         val resources = resources
         val text: CharSequence = resources.getText(resId)
         addButton(text, resId, styleType, viewId, listener)
@@ -468,7 +468,7 @@ class ActionSheet(
         resId: Int,
         btnStyleType: Int,
         viewId: Int,
-        listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?
+        listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?
     ) {
         // Null text adds nothing. An item equal to one already listed is not added again.
         if (text == null) {
@@ -492,7 +492,7 @@ class ActionSheet(
         resId: Int,
         styleType: Int,
         viewId: Int,
-        listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?
+        listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?
     ) {
         if (mContents == null) {
             mContents = ArrayList()
@@ -514,7 +514,7 @@ class ActionSheet(
         resId: Int,
         styleType: Int,
         viewId: Int,
-        listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?
+        listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?
     ) {
         addButtonWithTextInRightIcon(text, styleType, viewId, ActionSheetIcon(resId), listener)
     }
@@ -528,7 +528,7 @@ class ActionSheet(
         styleType: Int,
         viewId: Int,
         icon: ActionSheetIcon,
-        listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?
+        listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?
     ) {
         if (mContents == null) {
             mContents = ArrayList()
@@ -715,7 +715,7 @@ class ActionSheet(
         }
     }
 
-    override fun setOnButtonClickListener(listener: ((view: View, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
+    override fun setOnButtonClickListener(listener: ((view: View?, index: Int, item: ActionSheetInterface.Item) -> Unit)?) {
         mButtonsListener = listener
     }
 
@@ -798,7 +798,7 @@ class ActionSheet(
                 Animation.RELATIVE_TO_SELF, 1.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f
             ).apply {
-                fillEnabled = true
+                isFillEnabled = true
                 startTime = 0 + ANIMATION_SHOW_START_MS
                 duration = ANIMATION_SHOW_DURATION_MS
             }

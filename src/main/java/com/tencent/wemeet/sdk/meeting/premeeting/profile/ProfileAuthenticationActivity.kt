@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
  */
 class ProfileAuthenticationActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.wm_activity_profile_authentication
+    override fun getLayoutId(): Int
+        = R.layout.wm_activity_profile_authentication
 
     override fun initView() {
         super.initView()

@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
  */
 class ProfileEmailActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.wm_activity_account_email
+    override fun getLayoutId(): Int
+        = R.layout.wm_activity_account_email
 
     override fun initView() {
         super.initView()

@@ -9,8 +9,8 @@ import com.tencent.wemeet.sdk.base.widget.HeaderView
  */
 class ProfileNickNameActivity : BaseActivity() {
 
-    override val layoutId: Int
-        get() = R.layout.wm_activity_account_name
+    override fun getLayoutId(): Int
+        = R.layout.wm_activity_account_name
 
     override fun initView() {
         super.initView()

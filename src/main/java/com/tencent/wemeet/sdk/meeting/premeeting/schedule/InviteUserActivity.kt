@@ -27,8 +27,8 @@ class InviteUserActivity : BaseActivity() {
      */
     val invitedUserItems: ArrayList<Variant.Map> = ArrayList()
 
-    override val layoutId: Int
-        get() = R.layout.wm_fits_system_window_fragment_container
+    override fun getLayoutId(): Int
+        = R.layout.wm_fits_system_window_fragment_container
 
     /**
      * The companion is the controller, so callers can open any page without an activity instance.

@@ -6,5 +6,7 @@ import com.tencent.wemeet.sdk.base.BaseActivity
 /**
  * Only supplies its layout; all behaviour comes from BaseActivity.
  */
-class MeetingFinishRepeatActivity(override val layoutId: Int = R.layout.wm_activity_meeting_finish_repeat) :
-    BaseActivity()
+class MeetingFinishRepeatActivity(private val layoutId: Int = R.layout.wm_activity_meeting_finish_repeat) :
+    BaseActivity() {
+    override fun getLayoutId(): Int = layoutId
+}
