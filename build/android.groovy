@@ -148,7 +148,10 @@ all.each { a ->
     def mf = new File(dir, 'AndroidManifest.xml')
     def pkg = mf.exists() ? ((mf.getText('UTF-8') =~ /package="([^"]+)"/).with { it.find() ? it.group(1) : null }) : null
     def testOnly = a.scope == 'test'
-    if (pkg && !testOnly) aarPackages << pkg
+    // an AAR whose R.txt is empty names no resource, so its classes need no R: none is generated
+    // (each R is a full copy of the app's ids, ~3.7 MB of source that javac must hold)
+    def rTxt = new File(dir, 'R.txt')
+    if (pkg && !testOnly && (!rTxt.exists() || rTxt.length() > 0)) aarPackages << pkg
     if (!testOnly && new File(dir, 'res').isDirectory()) aarRes << new File(dir, 'res')
     if (!testOnly && new File(dir, 'assets').isDirectory()) aarAssets << new File(dir, 'assets')
     def classes = new File(dir, 'classes.jar')
@@ -177,6 +180,7 @@ if (extras) {
 new File(target, 'compile-classpath.txt').text = project.compileClasspathElements.join(File.pathSeparator)
 
 // ---- aapt ----
+rDir.deleteDir()   // no R of a package that left the list stays behind
 rDir.mkdirs()
 def assetsDir = new File(target, 'merged-assets')
 assetsDir.deleteDir()

@@ -86,7 +86,7 @@ object BitmapUtils2 {
     /**
      * Scales `src` to fit within the size of `bg`, centers it and draws `bg` on top of it.
      */
-    fun cropAndOverlay(src: Bitmap, bg: Bitmap): Bitmap? {
+    fun cropAndOverlay(src: Bitmap, bg: Bitmap): Bitmap {
         val w = bg.width
         val h = bg.height
 

@@ -37,14 +37,14 @@ object FileUtils2 {
 
     fun clearExpiredFiles() {
         runCatching {
-            val parent = File(MxCameraManager.getRootPath())
+            val parent = File(MxCameraManager.rootPath)
             // This return leaves clearExpiredFiles itself, because runCatching is inline.
             if (!parent.exists()) return
             val files = parent.listFiles()
             files?.forEach {
                 // Age is taken from lastModified. Expired directories are removed with their
                 // contents.
-                if (System.currentTimeMillis() - it.lastModified() > MxCameraManager.getCacheTime()) {
+                if (System.currentTimeMillis() - it.lastModified() > MxCameraManager.cacheTime) {
                     deleteRecursively(it)
                 }
             }

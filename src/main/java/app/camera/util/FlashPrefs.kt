@@ -16,7 +16,7 @@ object FlashPrefs {
     fun isFlashEnabled(context: Context): Boolean {
         // A non-null builder value overrides the stored flag. Only when the builder or its value
         // is null is the preference read, defaulting to false.
-        val value = MxCameraManager.getBuilder()?.getForceReload()
+        val value = MxCameraManager.builder?.forceReload
         return value ?: getPrefs(context).getBoolean(KEY_CAMERA_FLASH, false)
     }
 

@@ -18,10 +18,10 @@ import java.util.Date
  * 第二个构造方法为需要加一行水印文字
  */
 class WaterMarkTransformation : BitmapTransformation {
-    private var lines: Array<String?>? = null
+    private var lines: Array<out String?>? = null
     private var watermarkText: String? = null
 
-    constructor(context: Context?, lines: Array<String?>?) {
+    constructor(context: Context?, lines: Array<out String?>?) {
         this.lines = lines
     }
 

@@ -24,3 +24,7 @@ abstract class SketchTool {
     return false
   }
 }
+
+/** The second pen the sketch screen resets is the pen tool itself. */
+val PenTool2: SketchTool
+  get() = PenTool

@@ -36,9 +36,9 @@ class MxCameraActivity : AppCompatActivity() {
         // Reports the cancel reason for the current destination before closing. Other destinations
         // close without notifying the listener, and super is never called.
         if (destination?.id == R.id.camera_fragment) {
-            MxCameraManager.instance.builder?.listener?.onFailed(MxCameraError.USER_CANCEL_CAPTURE)
+            MxCameraManager.builder?.listener?.onFailed(MxCameraError.USER_CANCEL_CAPTURE)
         } else if (destination?.id == R.id.sketch_fragment) {
-            MxCameraManager.instance.builder?.listener?.onFailed(MxCameraError.USER_CANCEL_SKETCH)
+            MxCameraManager.builder?.listener?.onFailed(MxCameraError.USER_CANCEL_SKETCH)
         }
         finishActivity()
     }
@@ -58,7 +58,7 @@ class MxCameraActivity : AppCompatActivity() {
         setContentView(activityMainBinding.root)
         // Without a builder there is no listener to report to, so the activity shows an error and
         // closes before any system UI changes or cache work.
-        if(MxCameraManager.instance.builder==null){
+        if(MxCameraManager.builder==null){
             LogUtils.logError("MxCameraManager builder is null")
             Toast.makeText(this,R.string.mx_camera_builder_error,Toast.LENGTH_SHORT).show()
             finish()
@@ -68,7 +68,7 @@ class MxCameraActivity : AppCompatActivity() {
         // Logging and clearing expired files run on the IO dispatcher to keep them off the main
         // thread. The job is tied to the lifecycle.
         lifecycleScope.launch(Dispatchers.IO){
-            LogUtils.logInfo(MxCameraManager.instance.builder.toString())
+            LogUtils.logInfo(MxCameraManager.builder.toString())
             LogUtils.logInfo("deleteCache ${Thread.currentThread().name}")
             FileUtils2.clearExpiredFiles()
         }

@@ -20,14 +20,14 @@ object MxCameraManager {
      * The builder in this static field keeps its Context alive until replaced.
      */
     @SuppressLint("StaticFieldLeak")
-    var currentBuilder: Builder? = null
+    var builder: Builder? = null
 
     /**
      * 缓存时间
      */
     @JvmStatic
     val cacheTime: Long
-        get() = currentBuilder?.cacheTime ?: (1000 * 60 * 60 * 24L)
+        get() = builder?.cacheTime ?: (1000 * 60 * 60 * 24L)
 
     /**
      * 拍摄图片保存圖片的路径，只有使用builder的时候才会有值
@@ -36,10 +36,10 @@ object MxCameraManager {
     val capturePath: String
         get() {
             // Empty until init() has been called.
-            if (currentBuilder == null) {
+            if (builder == null) {
                 return ""
             }
-            return currentBuilder!!.capturePath
+            return builder!!.capturePath
         }
 
     /**
@@ -48,17 +48,17 @@ object MxCameraManager {
     @JvmStatic
     val waterPath: String
         get() {
-            if (currentBuilder == null) {
+            if (builder == null) {
                 return ""
             }
-            return currentBuilder!!.waterPath
+            return builder!!.waterPath
         }
 
     /**
      * 图片类型是否是jpg
      */
     @JvmStatic
-    val isJpgImage: Boolean get() = currentBuilder?.imageType == ImageType.JPG
+    val isJpgImage: Boolean get() = builder?.imageType == ImageType.JPG
 
     /**
      * Every call replaces the current builder, so settings from an earlier builder no longer
@@ -68,7 +68,7 @@ object MxCameraManager {
     @Synchronized
     fun init(context: Context): Builder {
         val builder = Builder(context)
-        currentBuilder = builder
+        this.builder = builder
         return builder
     }
 
@@ -77,13 +77,13 @@ object MxCameraManager {
      */
     @JvmStatic
     val rootPath: String
-        get() = currentBuilder?.let {
+        get() = builder?.let {
             // Empty when no camera folder path can be resolved.
             return FileUtils2.getCameraDirPath(it.context) ?: return ""
         } ?: ""
 
     class Builder(context: Context) {
-        var enableCaptureSound = true
+        var isEnableCaptureSound = true
         var maxSelectCount: Int = 9
         var quickCapture: Boolean = false
         var useGraffiti: Boolean = true //是否涂鸦 默认是打开了涂鸦功能
@@ -144,7 +144,7 @@ object MxCameraManager {
         }
 
         fun withEnableCaptureSound(enable: Boolean): Builder {
-            this.enableCaptureSound = enable
+            this.isEnableCaptureSound = enable
             return this
         }
 
@@ -192,7 +192,7 @@ object MxCameraManager {
         }
 
         fun start() {
-            // Read from currentBuilder's context, which is this builder only when it came from
+            // Read from builder's context, which is this builder only when it came from
             // init(); with no current builder it is "".
             val rootPath = MxCameraManager.rootPath
             val currentTimeMillis = System.currentTimeMillis()

@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
+    /** online meetings (P11) */
+    public final MeetingEndpoints meeting = new MeetingEndpoints(this);
 
     public static final class User {
         public String account;
@@ -289,6 +291,7 @@ public final class ConnectStubServer {
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
+                if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);

@@ -8,7 +8,7 @@ import com.drarezo.camerax.sketchpad.type.SketchPaintMode
  * 涂鸦形状基类
  *
  */
-internal abstract class SketchShape {
+abstract class SketchShape {
     var paint: Paint? = null
 
     //是否处于活动状态

@@ -44,7 +44,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.Navigation
-import androidx.window.WindowManager
+import androidx.window.layout.WindowMetricsCalculator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.drarezo.camerax.MxCameraActivity
@@ -58,8 +58,8 @@ import app.camera.util.ExifUtils
 import app.camera.util.FileUtils2
 import app.camera.util.FlashPrefs
 import app.camera.util.LogUtils
-import app.camera.core.util.setClickTrigger
-import app.camera.core.util.simulateClick
+import app.camera.util.setClickTrigger
+import app.camera.util.simulateClick
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.ArrayDeque
@@ -81,7 +81,7 @@ class CameraFragment : BaseFragment() {
     private var fragmentCameraBinding: FragmentCameraBinding? = null
     private var cameraUiContainerBinding: CameraUiContainerBinding? = null
     private var tapFocusView: PopupWindow? = null
-    private lateinit var windowManager: WindowManager
+    private lateinit var windowManager: WindowMetricsCalculator
     private lateinit var broadcastManager: LocalBroadcastManager
     /**
      * Stays -1 until the view finder is attached. Until then, rotation changes of any display are
@@ -140,7 +140,7 @@ class CameraFragment : BaseFragment() {
 
     private fun bindCameraUseCases() {
         // Get screen metrics
-        val metrics = windowManager.currentWindowMetrics.bounds
+        val metrics = windowManager.computeCurrentWindowMetrics(requireActivity()).bounds
         LogUtils.logDebug("Screen metrics: ${metrics.width()} x ${metrics.height()}")
 
         val screenAspectRatio = aspectRatio(metrics.width(), metrics.height())
@@ -244,10 +244,10 @@ class CameraFragment : BaseFragment() {
             // In other modes every capture targets the same capturePath. In picture mode the name
             // is the capture start time plus the lowercased image type, so time 1234 with type JPG
             // becomes captureDir/1234.jpg.
-            val outputPath = if (MxCameraManager.instance.builder?.mode != MxCameraManager.Mode.CAPTURE_PICTURES) {
+            val outputPath = if (MxCameraManager.builder?.mode != MxCameraManager.Mode.CAPTURE_PICTURES) {
                 MxCameraManager.capturePath
             } else {
-                MxCameraManager.instance.builder?.captureDir?.path + File.separator + time + "." + MxCameraManager.instance.builder?.imageType?.name?.lowercase(Locale.getDefault())
+                MxCameraManager.builder?.captureDir?.path + File.separator + time + "." + MxCameraManager.builder?.imageType?.name?.lowercase(Locale.getDefault())
             }
 
             // Create output options object which contains file + metadata
@@ -263,7 +263,7 @@ class CameraFragment : BaseFragment() {
                     tipsDialog.dismissLoading()
                     LogUtils.logError("Photo capture failed: ${exc.message}")
                     MxCameraError.CAPTURE_ERROR.msg += "(${exc.message})"
-                    MxCameraManager.instance.builder?.listener?.onFailed(MxCameraError.CAPTURE_ERROR)
+                    MxCameraManager.builder?.listener?.onFailed(MxCameraError.CAPTURE_ERROR)
                     (requireActivity() as MxCameraActivity).finishActivity()
                 }
 
@@ -271,7 +271,7 @@ class CameraFragment : BaseFragment() {
                 // main dispatcher.
                 override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                     LogUtils.logInfo("Photo capture time:${(System.currentTimeMillis() - time)}ms")
-                    if (MxCameraManager.instance.builder?.mode != MxCameraManager.Mode.CAPTURE_PICTURES) {
+                    if (MxCameraManager.builder?.mode != MxCameraManager.Mode.CAPTURE_PICTURES) {
                         navigateToSketch(output)
                     } else {
                         // Counts every file in the output folder, including the one just saved.
@@ -279,17 +279,17 @@ class CameraFragment : BaseFragment() {
                         // true isEnableCaptureSound means single-capture mode, so then every
                         // picture finishes.
                         val selectCount = outputPath.let { File(it).parentFile?.listFiles()?.size } ?: 0
-                        if (MxCameraManager.instance.builder?.isEnableCaptureSound == true || selectCount >= (MxCameraManager.instance.builder?.maxSelectCount ?: 1)) {
+                        if (MxCameraManager.builder?.isEnableCaptureSound == true || selectCount >= (MxCameraManager.builder?.maxSelectCount ?: 1)) {
                             onClickDone()
                         } else {
                             lifecycleScope.launch(Dispatchers.Main) {
                                 tipsDialog.dismissLoading()
-                                if (MxCameraManager.instance.builder?.captureExtra.isNullOrBlank()) {
+                                if (MxCameraManager.builder?.captureExtra.isNullOrBlank()) {
                                     showShortTimeTip(getString(R.string.mx_camera_save_successfully, selectCount))
                                 } else {
                                     // captureExtra is a format string that receives the count. For
                                     // example, "%d saved" with 2 shows "2 saved".
-                                    val tip = String.format(MxCameraManager.instance.builder?.captureExtra ?: "", selectCount)
+                                    val tip = String.format(MxCameraManager.builder?.captureExtra ?: "", selectCount)
                                     showShortTimeTip(tip)
                                 }
                             }
@@ -426,14 +426,14 @@ class CameraFragment : BaseFragment() {
      * dropped before the flag flips. A missing flag counts as true and becomes false.
      */
     private fun onClickCaptureMode() {
-        MxCameraManager.instance.builder?.captureDir?.let {
-            FileUtils2.deleteFile(it)
+        MxCameraManager.builder?.captureDir?.let {
+            FileUtils2.deleteRecursively(it)
             if (!it.exists()) {
                 it.mkdirs()
             }
         }
-        MxCameraManager.instance.builder?.isEnableCaptureSound =
-            !(MxCameraManager.instance.builder?.isEnableCaptureSound ?: true)
+        MxCameraManager.builder?.isEnableCaptureSound =
+            !(MxCameraManager.builder?.isEnableCaptureSound ?: true)
         refreshCaptureModeUI()
     }
 
@@ -443,9 +443,9 @@ class CameraFragment : BaseFragment() {
      */
     internal fun onClickDone() {
         lifecycleScope.launch(Dispatchers.Main) {
-            MxCameraManager.instance.builder?.captureDir?.let { dir ->
+            MxCameraManager.builder?.captureDir?.let { dir ->
                 val imageList = dir.listFiles()?.map { it.path }?.toCollection(ArrayList())
-                MxCameraManager.instance.builder?.listener?.onSuccess(arrayListOf(), imageList ?: arrayListOf())
+                MxCameraManager.builder?.listener?.onSuccess(arrayListOf(), imageList ?: arrayListOf())
             }
             (requireActivity() as MxCameraActivity).finishActivity()
         }
@@ -454,7 +454,7 @@ class CameraFragment : BaseFragment() {
     private fun refreshCaptureModeUI() {
         // isEnableCaptureSound serves as the single-capture flag here. The switch text names the
         // mode a click would change to, and the tip names the current mode.
-        val isSingle = MxCameraManager.instance.builder?.isEnableCaptureSound ?: false
+        val isSingle = MxCameraManager.builder?.isEnableCaptureSound ?: false
         if (isSingle) {
             cameraUiContainerBinding?.captureSwitch?.text =
                 getString(R.string.mx_camera_continuous_capture)
@@ -639,11 +639,11 @@ class CameraFragment : BaseFragment() {
         }
 
         // Picture mode hides the lens switch, so the lens chosen at setup stays in use.
-        if (MxCameraManager.instance.builder?.mode == MxCameraManager.Mode.CAPTURE_PICTURES) {
+        if (MxCameraManager.builder?.mode == MxCameraManager.Mode.CAPTURE_PICTURES) {
             cameraUiContainerBinding?.photoAlbum?.apply {
                 visibility = View.VISIBLE
                 setClickTrigger {
-                    MxCameraManager.instance.builder?.listener?.onClickPhotoAlbum()
+                    MxCameraManager.builder?.listener?.onClickPhotoAlbum()
                     (requireActivity() as MxCameraActivity).finishActivity()
                 }
             }
@@ -737,7 +737,7 @@ class CameraFragment : BaseFragment() {
         displayManager.registerDisplayListener(displayListener, null)
 
         // Initialize WindowManager to retrieve display metrics
-        windowManager = WindowManager(view.context)
+        windowManager = WindowMetricsCalculator.getOrCreate()
 
         fragmentCameraBinding?.back?.setClickTrigger {
             (requireActivity() as MxCameraActivity).onBackPressed()
@@ -755,7 +755,7 @@ class CameraFragment : BaseFragment() {
                 setUpCamera()
             }
 
-            if (MxCameraManager.instance.builder?.mode == MxCameraManager.Mode.CAPTURE_PICTURES) {
+            if (MxCameraManager.builder?.mode == MxCameraManager.Mode.CAPTURE_PICTURES) {
                 fragmentCameraBinding?.done?.apply {
                     visibility = View.VISIBLE
                     setClickTrigger {
@@ -763,11 +763,11 @@ class CameraFragment : BaseFragment() {
                     }
                 }
             }
-            MxCameraManager.instance.builder?.captureTitle?.let { fragmentCameraBinding?.title?.text = it }
-            MxCameraManager.instance.builder?.captureSummary?.let { fragmentCameraBinding?.summary?.text = it }
+            MxCameraManager.builder?.captureTitle?.let { fragmentCameraBinding?.title?.text = it }
+            MxCameraManager.builder?.captureSummary?.let { fragmentCameraBinding?.summary?.text = it }
             // captureTag is parsed as a color, and strings that fail to parse leave the summary
             // color unchanged.
-            MxCameraManager.instance.builder?.captureTag?.let { kotlin.runCatching { fragmentCameraBinding?.summary?.setTextColor(Color.parseColor(it)) } }
+            MxCameraManager.builder?.captureTag?.let { kotlin.runCatching { fragmentCameraBinding?.summary?.setTextColor(Color.parseColor(it)) } }
             false
         }
     }

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.camera.util.BitmapUtils2
 import app.camera.util.LogUtils
-import app.camera.kit.util.setClickTrigger
+import app.camera.util.setClickTrigger
 import app.image.export.CommandDispatcher
 import app.image.export.CommandHistory
 import app.image.export.WaterMarkTransformation

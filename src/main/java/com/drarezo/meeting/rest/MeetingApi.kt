@@ -1,6 +1,6 @@
 package com.drarezo.meeting.rest
 
-import app.events.network.client.ServiceFactory
+import app.common.net.rest.RestClientFactory as ServiceFactory
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.meeting.model.AccountInfo
 import com.drarezo.meeting.model.MeetingDetail
@@ -59,7 +59,7 @@ interface MeetingApi {
 
     companion object {
 
-        internal val client by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val api by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
                     .addInterceptor(MeetingInterceptor())
                     .run {
@@ -69,6 +69,8 @@ interface MeetingApi {
                         .create(MeetingApi::class.java)
                     }
         }
+
+        fun getClient(): MeetingApi = api
 
     }
 

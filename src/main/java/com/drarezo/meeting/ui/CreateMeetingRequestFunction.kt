@@ -19,7 +19,7 @@ object CreateMeetingRequestFunction : Function<List<MeetingMember>, ObservableSo
         // Only members are set; every other request field keeps its default.
         val request = MeetingCreateRequest()
         request.members = (it)
-        return MeetingApi.client.create(request)
+        return MeetingApi.getClient().create(request)
     }
 
 }
