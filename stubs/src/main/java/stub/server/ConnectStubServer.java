@@ -92,9 +92,14 @@ public final class ConnectStubServer {
     public final AvCallEndpoints avcall = new AvCallEndpoints(this);
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
+    public final ChatEndpoints chat = new ChatEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
     /** online meetings (P11) */
     public final MeetingEndpoints meeting = new MeetingEndpoints(this);
+    /** IM file channel and OSS (P3.3, P2.4) */
+    public final FileEndpoints files = new FileEndpoints(this);
+    /** net disk (P8) */
+    public final NetDiskEndpoints netDisk = new NetDiskEndpoints(this);
 
     public static final class User {
         public String account;
@@ -189,7 +194,9 @@ public final class ConnectStubServer {
             byte[] body = readAll(ex.getRequestBody());
             String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             String token = ex.getRequestHeaders().getFirst("accessToken");
+            if (files.handle(ex, path, body)) return;
             byte[] file = lightApp.file(path);
+            if (file == null) file = netDisk.download(path, query, ex.getRequestHeaders().getFirst("Range"), token);
             if (file != null) {
                 ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
                 ex.sendResponseHeaders(200, file.length);
@@ -293,7 +300,9 @@ public final class ConnectStubServer {
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
+                if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
+                if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 return platform.route(path, q, body, token);
         }
     }
@@ -786,6 +795,9 @@ public final class ConnectStubServer {
                 reply(c, req, new JsonObject(), null, null);
                 return;
             }
+            case "user.online":
+                reply(c, req, chat.onlineStatus(data), null, null);
+                return;
             case "logout":
                 reply(c, req, new JsonObject(), null, null);
                 c.close();
