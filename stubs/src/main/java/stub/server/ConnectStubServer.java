@@ -94,6 +94,8 @@ public final class ConnectStubServer {
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final ChatEndpoints chat = new ChatEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
+    /** online meetings (P11) */
+    public final MeetingEndpoints meeting = new MeetingEndpoints(this);
     /** IM file channel and OSS (P3.3, P2.4) */
     public final FileEndpoints files = new FileEndpoints(this);
     /** net disk (P8) */
@@ -300,6 +302,7 @@ public final class ConnectStubServer {
             default:
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
+                if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
