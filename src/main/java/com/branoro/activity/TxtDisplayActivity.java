@@ -21,9 +21,9 @@ import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j.s.a.a_2;
-import app.events.download.DownloadCallback;
-import app.events.download.DownloadHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import app.download.DownloadHelper;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class TxtDisplayActivity extends McBaseActivity {
     @BindView(com.branoro.connect.R.id.tv_reload)
     public TextView tvReload;
     public String url;
-    public a_2 mTask;
+    public BaseDownloadTask mTask;
     public String identifier;
     public String title;
 
@@ -123,12 +123,12 @@ public class TxtDisplayActivity extends McBaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnTerminate(this::hideTipsDialog)
                 .subscribe(path -> {
-                    mTask = DownloadHelper.getInstance().create(urlStr, path ,new DownloadCallback(){
+                    mTask = DownloadHelper.getInstance().createTask(urlStr, path ,new FileDownloadSampleListener(){
 
                         @Override
-                        public void completed(a_2 task) {
+                        public void completed(BaseDownloadTask task) {
                             super.completed(task);
-                            File txt = new File(task.W());
+                            File txt = new File(task.getTargetFilePath());
                             if (txt.exists()) {
                                 display(txt);
                             } else {
@@ -137,12 +137,12 @@ public class TxtDisplayActivity extends McBaseActivity {
                         }
 
                         @Override
-                        public void error(a_2 task, Throwable ex) {
+                        public void error(BaseDownloadTask task, Throwable ex) {
                             MLog.e(ex);
                             ToastUtils.showShort(TxtDisplayActivity.this, com.branoro.connect.R.string.pdf_connect_timeout);
                             showReload();
                         }
-                    }).f0(true).c0();
+                    }).setForceReDownload(true).setCallbackProgressIgnored();
                     mTask.start();
                 }, throwable -> {
                     // A failure before the download is created cancels the screen with

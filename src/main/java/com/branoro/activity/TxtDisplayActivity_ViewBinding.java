@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.branoro.oss.R;
 
-import h.c.e_2;
+import butterknife.internal.Utils;
 
 public class TxtDisplayActivity_ViewBinding implements Unbinder {
     public TxtDisplayActivity target;
@@ -25,8 +25,8 @@ public class TxtDisplayActivity_ViewBinding implements Unbinder {
     public TxtDisplayActivity_ViewBinding(TxtDisplayActivity target, View source) {
         this.target = target;
 
-        target.content = e_2.f(source, R.id.content, "field 'content'", TextView.class);
-        target.tvReload = e_2.f(source, com.branoro.connect.R.id.tv_reload, "field 'tvReload'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.tvReload = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.tv_reload, "field 'tvReload'", TextView.class);
     }
 
     @Override
