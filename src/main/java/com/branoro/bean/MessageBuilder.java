@@ -2,6 +2,7 @@ package com.branoro.bean;
 
 import android.text.TextUtils;
 
+import com.drarezo.im.api.manager.MessageSender;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 
@@ -79,6 +80,13 @@ public class MessageBuilder {
         if (!TextUtils.isEmpty(toAppkey)) {
             message.setApp_key(toAppkey);
         }
+        return message;
+    }
+
+    /** Builds the message and sends it over the IM channel. */
+    public IMMessage buildAndSend() {
+        IMMessage message = build();
+        MessageSender.getInstance().sendMsg(message);
         return message;
     }
 }

@@ -92,6 +92,8 @@ public final class ConnectStubServer {
     public final AvCallEndpoints avcall = new AvCallEndpoints(this);
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
+    /** favourites (P5) */
+    public final FavoritesEndpoints favorites = new FavoritesEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
 
     public static final class User {
@@ -290,6 +292,7 @@ public final class ConnectStubServer {
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
+                if (path.startsWith(FavoritesEndpoints.PREFIX)) return favorites.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }

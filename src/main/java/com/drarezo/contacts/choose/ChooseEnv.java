@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.drarezo.base.BaseActivity;
 import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
+import com.drarezo.contacts.choose.handler.ForwardHandler;
 import com.drarezo.contacts.choose.handler.SelectHandler;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.muc.api.MucSdk;
@@ -24,6 +25,7 @@ public interface ChooseEnv {
     /**
      * The action type of a share from another app (ACTION_SEND / ACTION_SEND_MULTIPLE).
      */
+    int ACTION_TYPE_FORWARD = 0;
     int ACTION_TYPE_SYS_SHARE = 15;
     int ACTION_TYPE_PLUGIN_SELECT = 9;
 
@@ -35,6 +37,8 @@ public interface ChooseEnv {
     @NonNull
     default SelectHandler getSelectHandler() {
         switch (getActionType()) {
+            case ACTION_TYPE_FORWARD:
+                return new ForwardHandler(this);
             case ACTION_TYPE_PLUGIN_SELECT:
                 return new CordovaPluginSelectHandler(this);
             default:
