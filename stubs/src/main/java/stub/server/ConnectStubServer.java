@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final ChatEndpoints chat = new ChatEndpoints(this);
+    /** favourites (P5) */
+    public final FavoritesEndpoints favorites = new FavoritesEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
     /** IM file channel and OSS (P3.3, P2.4) */
     public final FileEndpoints files = new FileEndpoints(this);
@@ -298,6 +300,7 @@ public final class ConnectStubServer {
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
+                if (path.startsWith(FavoritesEndpoints.PREFIX)) return favorites.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 return platform.route(path, q, body, token);
