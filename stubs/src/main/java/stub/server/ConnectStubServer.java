@@ -100,6 +100,10 @@ public final class ConnectStubServer {
     public final FileEndpoints files = new FileEndpoints(this);
     /** net disk (P8) */
     public final NetDiskEndpoints netDisk = new NetDiskEndpoints(this);
+    /** attendance: clock-ins, records, reminders (P9) */
+    public final AttendanceEndpoints attendance = new AttendanceEndpoints(this);
+    /** workplace cards (P9) */
+    public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
 
     public static final class User {
         public String account;
@@ -303,6 +307,8 @@ public final class ConnectStubServer {
                 if (path.startsWith(FavoritesEndpoints.PREFIX)) return favorites.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
+                if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
+                if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }
