@@ -109,6 +109,14 @@ public class FileUtils {
         return true;
     }
 
+    public static boolean createOrExistsDir(String dirPath) {
+        return createOrExistsDir(new File(dirPath));
+    }
+
+    public static boolean deleteDir(String dirPath) {
+        return deleteDir(new File(dirPath));
+    }
+
     public static boolean createOrExistsDir(File dir) {
         return dir != null && (dir.exists() ? dir.isDirectory() : dir.mkdirs());
     }

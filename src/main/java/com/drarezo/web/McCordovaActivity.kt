@@ -12,7 +12,7 @@ import com.branoro.map.sdk.model.ModuleInfo
  * The H5 container screen: hosts a CordovaFragment for the module or URL the intent names (see
  * WebHelper) and serves as its title bar.
  */
-class McCordovaActivity : McCordovaBase() {
+open class McCordovaActivity : McCordovaBase() {
 
     var moduleInfo: ModuleInfo? = null
         private set
