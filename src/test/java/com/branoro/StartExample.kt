@@ -7,12 +7,14 @@ import android.widget.TextView
 import com.branoro.connect.R
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
+import com.drarezo.util.McPreferences
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stub.server.ConnectStubServer
 
 /**
@@ -22,15 +24,33 @@ import stub.server.ConnectStubServer
  * Run: mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
 class StartExample {
+
+    /**
+     * ConnectApplication on a device whose host settings (what PocSettingActivity saves) point at
+     * the replacement server before the app starts, as the account SDK reads them in onCreate.
+     */
+    class HostApplication : ConnectApplication() {
+        override fun onCreate() {
+            server = ConnectStubServer.start()
+            McPreferences.init(this)
+            MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
+            MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
+            super.onCreate()
+        }
+
+        companion object {
+            lateinit var server: ConnectStubServer
+        }
+    }
 
     @Test
     fun start() {
-        val server = ConnectStubServer.start()
+        val app = RuntimeEnvironment.getApplication()
+        val server = HostApplication.server
         try {
             server.addUser("demo", "demo123", "10001", "Demo User")
-            MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
-            val app = RuntimeEnvironment.getApplication()
             println("application: ${app.javaClass.name}; server: ${server.httpBaseUrl()}")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
@@ -41,8 +61,8 @@ class StartExample {
             var activity: Activity = Robolectric.buildActivity(type, launch).setup().get()
             println("launcher: ${activity.javaClass.name}")
             // Follows the start flow as a user would: splash, guide ("start"), login with the
-            // server's user, then whatever login opens.
-            repeat(4) {
+            // server's user, the pattern lock (skipped), then whatever opens next.
+            repeat(5) {
                 val next = settle(activity) ?: return
                 print(activity.window.decorView, 0)
                 println("started next: ${next.component?.className}")
@@ -57,6 +77,11 @@ class StartExample {
                     activity.findViewById<android.widget.CheckBox>(R.id.privacyCb)?.isChecked = true
                     activity.findViewById<View>(R.id.login).performClick()
                 }
+                activity.findViewById<View>(R.id.lock_view)?.let { lock ->
+                    val buttons = ArrayList<View>()
+                    lock.rootView.findViewsWithText(buttons, activity.getString(R.string.p_start_pattern_skip), View.FIND_VIEWS_WITH_TEXT)
+                    buttons.firstOrNull()?.performClick()
+                }
             }
         } finally {
             server.stop()
@@ -65,7 +90,7 @@ class StartExample {
 
     /** Lets the screen's work (main looper, server replies) finish; the next screen it started. */
     private fun settle(activity: Activity): android.content.Intent? {
-        repeat(60) {
+        repeat(100) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             shadowOf(activity).peekNextStartedActivity()?.let {
                 shadowOf(android.os.Looper.getMainLooper()).idle()

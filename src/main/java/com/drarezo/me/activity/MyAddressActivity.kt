@@ -57,7 +57,7 @@ class MyAddressActivity : McBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_address)
-        ButterKnife.a(this)
+        ButterKnife.bind(this)
         mAddress = intent.getStringExtra(ADDRESS)
         val txtStateSize = findViewById<View>(R.id.txtStateSize) as AppCompatTextView
         txtStateSize.text = getEditBulletinBuilder(mAddress)

@@ -57,7 +57,7 @@ class MyTelActivity : McBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_tel)
-        ButterKnife.a(this)
+        ButterKnife.bind(this)
         mTel = intent.getStringExtra(TEL)
         val txtStateSize = findViewById<View>(R.id.txtStateSize) as AppCompatTextView
         txtStateSize.text = getEditBulletinBuilder(mTel)

@@ -30,9 +30,9 @@ public class SettingMessageActivity extends McBaseActivity implements CompoundBu
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mBinding = ActivitySettingMessageBinding.c(getLayoutInflater());
+        mBinding = ActivitySettingMessageBinding.inflate(getLayoutInflater());
         setContentView(mBinding.getRoot());
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         CacheInfo cacheInfo = SettingBean.getInstance().getClientCache();
         if (null != cacheInfo){
