@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final ChatEndpoints chat = new ChatEndpoints(this);
+    /** favourites (P5) */
+    public final FavoritesEndpoints favorites = new FavoritesEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
     /** online meetings (P11) */
     public final MeetingEndpoints meeting = new MeetingEndpoints(this);
@@ -305,6 +307,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
+                if (path.startsWith(FavoritesEndpoints.PREFIX)) return favorites.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
