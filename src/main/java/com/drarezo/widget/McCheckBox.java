@@ -2,19 +2,21 @@ package com.drarezo.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.Checkable;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * An image check box: a click toggles it (while enabled) and tells the listener.
  */
-public class McCheckBox extends AppCompatImageView {
+public class McCheckBox extends AppCompatImageView implements Checkable {
 
     public interface OnCheckChangeListener {
         void onCheckChange(McCheckBox checkBox, boolean checked);
     }
 
     private boolean mChecked;
+    private boolean toggleOnClick = true;
     private OnCheckChangeListener mListener;
 
     public McCheckBox(Context context) {
@@ -28,7 +30,9 @@ public class McCheckBox extends AppCompatImageView {
     public McCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setClickable(true);
-        setOnClickListener(v -> setChecked(!mChecked));
+        setOnClickListener(v -> {
+            if (toggleOnClick) toggle();
+        });
         refreshImage();
     }
 
@@ -50,6 +54,16 @@ public class McCheckBox extends AppCompatImageView {
         if (notify && mListener != null) {
             mListener.onCheckChange(this, checked);
         }
+    }
+
+    @Override
+    public void toggle() {
+        setChecked(!mChecked);
+    }
+
+    /** Whether a click toggles the box; off, its owner sets the state. */
+    public void enableToggleOnClick(boolean enable) {
+        toggleOnClick = enable;
     }
 
     public void setOnCheckChangeListener(OnCheckChangeListener listener) {

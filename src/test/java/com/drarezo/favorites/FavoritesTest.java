@@ -18,6 +18,8 @@ import com.branoro.activity.McBaseActivity;
 import com.branoro.bean.MessageBuilder;
 import com.branoro.connect.R;
 import com.branoro.core.impl.Organization;
+import com.branoro.database.factory.OrgDaoFactory;
+import com.branoro.database.helper.OrgDatabaseHelper;
 import com.branoro.model.ShareInfo;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.http.result.Result;
@@ -94,6 +96,12 @@ public class FavoritesTest {
         f.setAccessible(true);
         f.set(null, null);
         MucHelper.release();
+        for (Class<?> c : new Class<?>[]{OrgDaoFactory.class, OrgDatabaseHelper.class}) {
+            java.lang.reflect.Field h = c.getDeclaredField(c == OrgDaoFactory.class ? "userDao" : "helper");
+            h.setAccessible(true);
+            h.set(null, null);
+        }
+        Organization.instance = null;
         MucOption option = new MucOption();
         option.appKey = BuildConfigHelper.appKey();
         option.serverHost = BuildConfigHelper.baseHost();
