@@ -48,6 +48,18 @@ public class UserAppAccess {
         return granted.contains("IM_MX_NETDISK");
     }
 
+    public static boolean hasMxImOnlineEdit() {
+        return granted.contains("MX_IM_ONLINE_EDIT");
+    }
+
+    public static boolean hasMxImShareFile() {
+        return granted.contains("MX_IM_GROUP_SHAREFILE");
+    }
+
+    public static boolean hasMX_IM_ALLOW_DWONLOAD_NETDISC_FILE() {
+        return granted.contains("MX_IM_ALLOW_DWONLOAD_NETDISC_FILE");
+    }
+
     public static boolean hasOrgWaterMark() {
         return granted.contains("ORG_WATER_MARK");
     }

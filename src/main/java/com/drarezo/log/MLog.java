@@ -74,6 +74,10 @@ public final class MLog {
         log(Log.DEBUG, null, null, tr);
     }
 
+    public static void i(Object obj) {
+        i(String.valueOf(obj));
+    }
+
     public static void i(Throwable tr) {
         log(Log.INFO, null, null, tr);
     }

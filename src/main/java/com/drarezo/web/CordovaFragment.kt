@@ -764,7 +764,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
      */
     internal fun packageUrl(url: String?): String {
         if (url == null) return ""
-        var jumpUrl = url
+        var jumpUrl: String = url
         try {
             if (url.contains("mxdev.acme.example")) return jumpUrl
             if (MucSdk.canLogin()) {

@@ -580,7 +580,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                     val params = PluginBean.getInstance(context).getUrlExtras(url)
                     val json = JSONObject(params.toString())
                     val identifier = json.optString("mc_widget_identifier")
-                    WebHelper.intent(context).identifier(identifier).from(From.MAIN).start()
+                    WebHelper.intent(requireContext()).identifier(identifier).from(From.MAIN).start()
                     return true
                 }
 
@@ -608,7 +608,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                     val identifier = url.split(Regex(":")).dropLastWhile { it.isEmpty() }.toTypedArray()
                     val value = if (identifier.size >= 2) identifier[1] else null
                     if (TextUtils.isEmpty(value)) return false
-                    WebHelper.intent(context).identifier(value).from(From.MAIN).start()
+                    WebHelper.intent(requireContext()).identifier(value).from(From.MAIN).start()
                     val webView = getWebView()
                     if (webView != null) {
                         webView.evaluateJs("mcWidgetIdentifierSucceed('Succeed')",

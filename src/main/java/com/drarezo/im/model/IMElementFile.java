@@ -10,6 +10,7 @@ public class IMElementFile implements Serializable {
     /** file id on the file server */
     public String fileKey;
     public String fName;
+    public String bucketId;
     public long fSize;
     public String md5;
     /** local path once uploaded from / downloaded to this device */

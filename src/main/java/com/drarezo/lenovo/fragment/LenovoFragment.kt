@@ -44,7 +44,7 @@ class LenovoFragment : CordovaFragment() {
         context?.let { LenovoHelper.createLenovoExtra(it) }
         super.parseArguments()
         // Set after super.parseArguments so it overrides any url parsed there.
-        url = LenovoHelper.getLenovoUrl()
+        url = LenovoHelper.lenovoUrl
         identifier = ""
     }
 }

@@ -45,8 +45,8 @@ import com.branoro.map.sdk.bean.PluginBean
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.common.im.impl.manager.ChatSessionManager
-import app.common.im.impl.manager.TeamManager
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.GroupManager
 import app.activity.ActivityStack
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -84,7 +84,7 @@ object LenovoHelper {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { t ->
-                    WebHelper.intent(context)
+                    WebHelper.intent(context!!)
                             .from(From.WEB)
                             .url(t.data)
                             .title(title)
@@ -321,7 +321,7 @@ object LenovoHelper {
                 teamShareFile.teamId = message.sId
                 // The team name comes from the local cache only and is null if the team is not
                 // cached there.
-                teamShareFile.teamName = TeamManager.getInstance().getTeam(message.sId,DataFetchType.LOCAL)?.name
+                teamShareFile.teamName = GroupManager.getInstance().getTeam(message.sId,DataFetchType.LOCAL)?.name
                 bodyVo.teamShareFile = teamShareFile
                 ob = LenovoClient.getClient().onlineToGroupDisk(bodyVo)
             }else {
@@ -359,7 +359,7 @@ object LenovoHelper {
                 teamShareFile.fileKey = elementFile?.fileKey
                 teamShareFile.toPath = "$uploadPath${teamShareFile.fileName}"
                 teamShareFile.teamId = message.sId
-                teamShareFile.teamName = TeamManager.getInstance().getTeam(message.sId,DataFetchType.LOCAL)?.name
+                teamShareFile.teamName = GroupManager.getInstance().getTeam(message.sId,DataFetchType.LOCAL)?.name
                 bodyVo.teamShareFile = teamShareFile
 
 

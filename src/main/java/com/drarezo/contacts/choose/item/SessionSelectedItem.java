@@ -2,6 +2,7 @@ package com.drarezo.contacts.choose.item;
 
 import androidx.annotation.NonNull;
 
+import com.drarezo.im.api.manager.ChatSessionManager;
 import com.drarezo.im.api.model.IMSession;
 
 /**
@@ -17,6 +18,10 @@ public class SessionSelectedItem extends SelectedItem {
 
     public IMSession getSession() {
         return session;
+    }
+
+    public boolean isGroup() {
+        return ChatSessionManager.getInstance().isGroupChat(session.getSid());
     }
 
     @NonNull

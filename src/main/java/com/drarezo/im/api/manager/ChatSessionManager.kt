@@ -61,5 +61,8 @@ class ChatSessionManager private constructor() {
 
         @JvmStatic
         fun get(): ChatSessionManager = INSTANCE
+
+        @JvmStatic
+        fun getSidManager(): ChatSessionManager = INSTANCE
     }
 }

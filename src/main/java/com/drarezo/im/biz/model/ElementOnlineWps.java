@@ -25,6 +25,14 @@ public class ElementOnlineWps implements Serializable {
         return bucketId;
     }
 
+    public String getFileName() {
+        return fName;
+    }
+
+    public long getFileSize() {
+        return fSize;
+    }
+
     public String getFName() {
         return fName;
     }
