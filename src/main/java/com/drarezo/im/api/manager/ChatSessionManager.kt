@@ -82,5 +82,6 @@ class ChatSessionManager private constructor() : SidManager {
         /** The session ids' manager (this one), as the watermark and net disk ask for it. */
         @JvmStatic
         fun getSidManager(): ChatSessionManager = INSTANCE
+
     }
 }
