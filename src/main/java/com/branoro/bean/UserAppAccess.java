@@ -56,31 +56,39 @@ public class UserAppAccess {
     /** Short videos may be recorded and sent in chats. */
     public static boolean hasSmallVideoAccess() {
         return granted.contains("IM_SMALL_VIDEO");
+    }
 
     /** The longest short video, in seconds. */
     public static long getVideoMaxLength() {
         return 10;
+    }
 
     /** Audio and video calls. */
     public static boolean hasWY_AVCHAT() {
         return granted.contains("WY_AVCHAT");
+    }
 
     /** Video meetings from a chat. */
     public static boolean hasIM_ZOOM_VIDEO() {
         return granted.contains("IM_ZOOM_VIDEO");
+    }
 
     /** Secret (MiXin) chats are granted. */
     public static boolean hasMiXinAccess() {
         return granted.contains("IM_MIXIN");
+    }
 
     public static boolean hasMxImOnlineEdit() {
         return granted.contains("MX_IM_ONLINE_EDIT");
+    }
 
     public static boolean hasMxImShareFile() {
         return granted.contains("MX_IM_GROUP_SHAREFILE");
+    }
 
     public static boolean hasMX_IM_ALLOW_DWONLOAD_NETDISC_FILE() {
         return granted.contains("MX_IM_ALLOW_DWONLOAD_NETDISC_FILE");
+    }
 
     public static boolean hasOrgWaterMark() {
         return granted.contains("ORG_WATER_MARK");
