@@ -1,5 +1,6 @@
 package stub.server;
 
+import static stub.server.ConnectStubServer.json;
 import static stub.server.PlatformEndpoints.result;
 
 import com.google.gson.JsonArray;
@@ -188,8 +189,4 @@ public final class AttendanceEndpoints {
         return 2 * r * Math.asin(Math.sqrt(a));
     }
 
-    private static JsonObject json(byte[] body) {
-        JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
 }

@@ -899,9 +899,10 @@ public final class ConnectStubServer {
         return o != null && o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static JsonObject json(byte[] body) {
-        JsonElement e = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    /** A request body as a JSON object (empty object for no body or one that is not an object). */
+    static JsonObject json(byte[] body) {
+        JsonElement e = body == null ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
     }
 
     /** The app encrypts passwords with DES/CBC keyed by its appKey (IV = key), Base64 text (AlgorithmUtils.DES). */

@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.ConnectStubServer.json;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -272,10 +274,6 @@ public final class FileEndpoints {
         return r;
     }
 
-    private static JsonObject json(byte[] body) {
-        JsonElement e = body.length == 0 ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
 
     private static Value num(double v) {
         return Value.newBuilder().setNumberValue(v).build();

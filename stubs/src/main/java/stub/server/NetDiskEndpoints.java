@@ -1,5 +1,7 @@
 package stub.server;
 
+import static stub.server.ConnectStubServer.json;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -158,10 +160,6 @@ public final class NetDiskEndpoints {
         return d;
     }
 
-    private static JsonObject json(byte[] body) {
-        JsonElement e = body == null ? null : JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
-        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
-    }
 
     static String sha1(byte[] bytes) throws Exception {
         StringBuilder sb = new StringBuilder();
