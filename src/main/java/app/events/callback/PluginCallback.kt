@@ -14,6 +14,10 @@ interface PluginCallback {
 
     fun successWithText(text: String?)
 
+    fun onSuccess(data: Any?)
+
+    fun onFail(message: String?)
+
     fun result(value: Boolean)
 
     fun onResult(data: Any?)

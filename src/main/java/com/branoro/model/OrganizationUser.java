@@ -11,7 +11,7 @@ import java.util.List;
  * keeps it (one row per uid and appkey).
  */
 @DatabaseTable(tableName = "OrganizationUser")
-public class OrganizationUser implements Serializable {
+public class OrganizationUser extends BaseOrganizationUser {
     /** uid + "@" + appkey */
     @DatabaseField(id = true)
     private String uniqueKey;

@@ -72,7 +72,7 @@ class LocationPluginImpl : PluginFragment(), LocationListener {
                 if (granted) {
                     // Single shot, so each call gets exactly one success.
                     val request = LocationRequest.Builder().setSingleShot(true).build()
-                    LocationManager.getInstance().requestSingleUpdate(request, object : LocationListener {
+                    LocationManager.instance.requestSingleUpdate(request, object : LocationListener {
                         override fun onLocationChanged(location: ILocation<*>) {
                             pluginCallback.success(locationToJsonObj(location, args.optString(0)))
                         }
@@ -102,7 +102,7 @@ class LocationPluginImpl : PluginFragment(), LocationListener {
                         val request = LocationRequest.Builder().setInterval(args.optLong(0, LOCATION_INTERVAL)).build()
                         // This fragment is the listener, so updates arrive in onLocationChanged
                         // with unconverted coordinates.
-                        LocationManager.getInstance().requestSingleUpdate(request, this)
+                        LocationManager.instance.requestSingleUpdate(request, this)
 
                         context?.let {
                             val channelId = V5NotificationHelper.getOtherChannelId(it)
@@ -119,7 +119,7 @@ class LocationPluginImpl : PluginFragment(), LocationListener {
                             val contentTitle = AppUtils.getAppName(it).orEmpty()
                             val notificationContent = it.getString(R.string.p_hybird_location_notification_content_format, contentTitle)
                             val builder = helper.createDefaultNotificationBuilder(channelId, notificationId, contentTitle, notificationContent)
-                            LocationManager.getInstance().enableBackgroundLocation(notificationId, builder.build())
+                            LocationManager.instance.enableBackgroundLocation(notificationId, builder.build())
                         }
                     }
                 }, { throwable ->
@@ -133,8 +133,8 @@ class LocationPluginImpl : PluginFragment(), LocationListener {
         post {
             // Cleared first so any delivery arriving during teardown finds no callback.
             mLocationPluginCallback = null
-            LocationManager.getInstance().removeUpdates(this)
-            LocationManager.getInstance().disableBackgroundLocation()
+            LocationManager.instance.removeUpdates(this)
+            LocationManager.instance.disableBackgroundLocation()
             pluginCallback.complete()
         }
     }

@@ -126,7 +126,7 @@ class OrganizationPluginImpl : PluginFragment() {
             if (!list.isNullOrEmpty()) {
                 list.forEach {
                     val json = JSONObject()
-                    json.put("orgId", it.orgId)
+                    json.put("orgId", it.id)
                     json.put("orgName", it.name)
                     data.put(json)
                 }

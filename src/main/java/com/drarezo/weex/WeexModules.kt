@@ -1,7 +1,9 @@
 package com.drarezo.weex
 
+import com.drarezo.weex.module.MideaBarcodeModule
 import com.drarezo.weex.module.MideaPdfModule
 import com.drarezo.weex.module.NetworkModule
+import com.drarezo.weex.module.OrgModule
 import com.drarezo.weex.module.UserModule
 import com.taobao.weex.WXSDKEngine
 
@@ -15,5 +17,7 @@ object WeexModules {
         WXSDKEngine.registerModule("network", NetworkModule::class.java)
         WXSDKEngine.registerModule("pdf", MideaPdfModule::class.java)
         WXSDKEngine.registerModule("user", UserModule::class.java)
+        WXSDKEngine.registerModule("barcode", MideaBarcodeModule::class.java)
+        WXSDKEngine.registerModule("org", OrgModule::class.java)
     }
 }

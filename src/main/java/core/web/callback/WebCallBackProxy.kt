@@ -19,6 +19,10 @@ class WebCallBackProxy(private val callbackContext: CallbackContext) : PluginCal
 
     override fun successWithText(text: String?) = callbackContext.success(text)
 
+    override fun onSuccess(data: Any?) = send(PluginResult.Status.OK, data, false)
+
+    override fun onFail(message: String?) = callbackContext.error(message)
+
     override fun result(value: Boolean) = callbackContext.sendPluginResult(PluginResult(PluginResult.Status.OK, value))
 
     override fun onResult(data: Any?) = send(PluginResult.Status.OK, data, false)

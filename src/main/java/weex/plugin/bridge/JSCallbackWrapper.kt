@@ -18,6 +18,10 @@ open class JSCallbackWrapper(private val jsCallback: JSCallback) : PluginCallbac
 
     override fun successWithText(text: String?) = jsCallback.invoke(WXSuccessResult(text))
 
+    override fun onSuccess(data: Any?) = jsCallback.invoke(WXSuccessResult(data))
+
+    override fun onFail(message: String?) = jsCallback.invoke(WXErrorResult(message))
+
     override fun result(value: Boolean) = jsCallback.invoke(WXSuccessResult(value))
 
     override fun onResult(data: Any?) = jsCallback.invoke(WXSuccessResult(data))

@@ -100,4 +100,64 @@ class WeexModulesTest {
         val answer = callback.answers.single() as Map<*, *>
         assertEquals(WXErrorResult.UNKNOWN_CODE, answer["code"])
     }
+
+    @Test
+    fun orgModulePicksDepartmentsThroughTheChooser() {
+        assertEquals(com.drarezo.weex.module.OrgModule::class.java, WXSDKEngine.getModule("org"))
+        val callback = RecordingCallback()
+        val params = JSONArray().apply {
+            add(JSONObject().fluentPut("type", "depart").fluentPut("max", 3)
+                .fluentPut("chooseList", JSONArray().fluentAdd(JSONObject().fluentPut("departId", "d1").fluentPut("orgName", "Sales"))))
+        }
+        WXSDKInstance(activity).callModuleMethod("org", "orgSelector", params, callback)
+        ShadowLooper.idleMainLooper()
+
+        val started = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(activity.packageName + ".choose", started.action)
+        assertEquals(9, started.getIntExtra("actionType", 0))
+        assertTrue(started.getBooleanExtra("chooseDepart", false))
+        assertEquals(arrayListOf("d1"), started.getStringArrayListExtra("departIds"))
+        assertEquals(true, started.getBooleanExtra("cancelAble", false))
+
+        val picked = com.branoro.model.OrganizationDepart().apply { id = "d2"; name = "Support" }
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK,
+            android.content.Intent().putExtra("chooseDepart", arrayListOf(picked)))
+        val answer = callback.answers.single() as Map<*, *>
+        assertEquals(0, answer["code"])
+        val departs = (answer["data"] as org.json.JSONObject).getJSONArray("departs")
+        assertEquals("d2", departs.getJSONObject(0).getString("orgId"))
+        assertEquals("Support", departs.getJSONObject(0).getString("orgName"))
+
+        // an unknown kind starts no chooser and fails the call
+        WXSDKInstance(activity).callModuleMethod("org", "orgSelector",
+            JSONArray().fluentAdd(JSONObject().fluentPut("type", "robot")), callback)
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, shadowOf(activity).nextStartedActivityForResult)
+        assertEquals(WXErrorResult.UNKNOWN_CODE, (callback.answers.last() as Map<*, *>)["code"])
+    }
+
+    @Test
+    fun barcodeModuleHandsTheScanExtrasOnceAndTheScannedText() {
+        com.branoro.map.sdk.bean.PluginBean.getInstance(activity).scanExtras = "{\"code\":\"A1\"}"
+        val callback = RecordingCallback()
+        val instance = WXSDKInstance(activity)
+        instance.callModuleMethod("barcode", "getScanExtra", callback)
+        assertEquals("{\"code\":\"A1\"}", (callback.answers.single() as Map<*, *>)["data"])
+        assertEquals(null, com.branoro.map.sdk.bean.PluginBean.getInstance(activity).scanExtras)
+
+        org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        instance.callModuleMethod("barcode", "scan", callback)
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.packageName + ".CaptureActivity", started.intent.action)
+        instance.onActivityResult(started.requestCode, Activity.RESULT_OK,
+            android.content.Intent().putExtra("SCAN_RESULT", "hello").putExtra("SCAN_RESULT_TYPE", "QR_CODE"))
+        val scanned = (callback.answers.last() as Map<*, *>)["data"] as org.json.JSONObject
+        assertEquals("hello", scanned.getString("text"))
+        assertEquals("QR_CODE", scanned.getString("format"))
+
+        // a cancelled scan is answered with the failure text
+        instance.callModuleMethod("barcode", "scan", callback)
+        instance.onActivityResult(shadowOf(activity).nextStartedActivityForResult.requestCode, Activity.RESULT_CANCELED, null)
+        assertEquals(activity.getString(com.branoro.wrap.R.string.tips_plugin_barcode_fail), (callback.answers.last() as Map<*, *>)["msg"])
+    }
 }

@@ -31,7 +31,7 @@ class MCDocumentViewerPlugin : CordovaPlugin() {
         mCallbackContext = callbackContext
         if (action == METHOD_SHOW_DOCUMENT) {
 
-            cordova.webActivity.runOnUiThread {
+            cordova.activity.runOnUiThread {
                 try {
                     val type = args.getJSONObject(0).optString(EXTRA_TYPE)
                     val url = args.getJSONObject(0).optString(EXTRA_URL)
@@ -54,9 +54,9 @@ class MCDocumentViewerPlugin : CordovaPlugin() {
                         if (url.toLowerCase(Locale.getDefault()).startsWith("http")) {
                             val disposition = "attachment;filename=\"" +
                                     args.getJSONObject(0).optString(EXTRA_TITLE).let { if (it.endsWith(type)) it else "$it.$type" } + "\""
-                            WebFileHelper.downloadFile(cordova.webActivity as BaseActivity<*>, url, "", disposition, null)
+                            WebFileHelper.downloadFile(cordova.activity as BaseActivity<*>, url, "", disposition, null)
                         } else {
-                            WebFileHelper.decryptedFile(cordova.webActivity as BaseActivity<*>, File(url), title, true)
+                            WebFileHelper.decryptedFile(cordova.activity as BaseActivity<*>, File(url), title, true)
                         }
                         val result = Result.empty<Any>()
                         result.code = 0

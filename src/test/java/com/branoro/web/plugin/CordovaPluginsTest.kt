@@ -113,4 +113,72 @@ class CordovaPluginsTest {
         assertEquals(PluginResult.Status.ERROR.ordinal, results.last().status)
         assertEquals(1, started.size)
     }
+
+    private fun cordovaOf(activity: android.app.Activity) =
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") activity else null
+        } as CordovaInterface
+
+    @Test
+    fun socialShareHandsTheLinkToWeChatAndFailsWithoutIt() {
+        val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val plugin = SocialSharePlugin().apply { privateInitialize("SocialShare", cordovaOf(activity), webView, null) }
+        val link = JSONArray().put(JSONObject().put("platform", 1).put("actionType", 1)
+            .put("title", "Notice").put("subTitle", "Read me").put("url", "https://h5.test/notice"))
+
+        plugin.execute("socialShare", link, CallbackContext("cb6", webView))
+        assertEquals(PluginResult.Status.ERROR.ordinal, results.single().status)
+
+        val wechat = android.content.pm.PackageInfo().apply {
+            packageName = "com.tencent.mm"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.tencent.mm" }
+        }
+        org.robolectric.Shadows.shadowOf(activity.packageManager).installPackage(wechat)
+        org.robolectric.Shadows.shadowOf(activity.packageManager).addActivityIfNotPresent(android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"))
+        org.robolectric.Shadows.shadowOf(activity.packageManager).addIntentFilterForActivity(
+            android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"),
+            android.content.IntentFilter(android.content.Intent.ACTION_MAIN).apply { addCategory(android.content.Intent.CATEGORY_LAUNCHER) })
+        plugin.execute("socialShare", link, CallbackContext("cb7", webView))
+        val sent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals("com.tencent.mm", sent.component?.packageName ?: sent.`package`)
+        assertEquals("https://h5.test/notice", sent.getStringExtra("url"))
+        assertEquals("Notice", sent.getStringExtra("title"))
+        assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
+
+        // an image share without a readable image is refused
+        plugin.execute("socialShare", JSONArray().put(JSONObject().put("platform", 1).put("actionType", 5)), CallbackContext("cb8", webView))
+        assertEquals("Unsupported imageUrl", results.last().message.trim('"'))
+    }
+
+    @Test
+    fun locationPluginAnswersTheFixInTheAskedCoordinates() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(com.drarezo.location.LocationProcessService::class.java).create().get()
+        org.robolectric.Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(app, com.drarezo.location.LocationProcessService::class.java),
+            service.onBind(android.content.Intent(app, com.drarezo.location.LocationProcessService::class.java)))
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        val fix = android.location.Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 }
+        org.robolectric.Shadows.shadowOf(app.getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager)
+            .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix)
+        com.drarezo.location.LocationManager.instance.bind(app)
+        ShadowLooper.idleMainLooper()
+
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = com.drarezo.plugin.LocationPluginImpl.obtain(activity.supportFragmentManager)
+        plugin.location(JSONArray().put("0"), WebCallBackProxy(CallbackContext("cb9", webView)))
+        plugin.location(JSONArray().put("1"), WebCallBackProxy(CallbackContext("cb10", webView)))
+        ShadowLooper.idleMainLooper()
+
+        // queued calls run newest first
+        val (wgs, raw) = results.map { JSONObject(it.message) }
+        assertEquals(31.23, raw.getDouble("latitude"), 1e-9)
+        assertEquals(121.47, raw.getDouble("longitude"), 1e-9)
+        // WGS-84 lies a few hundred metres from the map's GCJ-02 point in Shanghai
+        assertEquals(31.23, wgs.getDouble("latitude"), 0.005)
+        assertEquals(121.47, wgs.getDouble("longitude"), 0.008)
+        assertTrue(wgs.getDouble("longitude") < 121.47)
+        com.drarezo.location.LocationManager.instance.unbind(app)
+    }
 }
