@@ -1,5 +1,6 @@
 package com.branoro;
 
+import com.branoro.serviceno.SnContext;
 import com.branoro.utils.AvChatUtil;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,7 +29,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The application: BaseApplication sets up locale, ActivityStack, lifecycle reporting, MLog and
  * preferences; the app's own set-ups follow in {@link #onCreate()}.
  */
-public class ConnectApplication extends BaseApplication {
+public class ConnectApplication extends BaseApplication implements SnContext {
     /**
      * Values kept for the life of the process (typed login input, the selected home tab).
      */

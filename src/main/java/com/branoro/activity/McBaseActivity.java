@@ -63,6 +63,18 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
     public void initStatusBar() {
     }
 
+    /**
+     * Flattens the action bar (no shadow under it), for screens whose content continues its colour.
+     */
+    public void disableToolbarElevation() {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setElevation(0);
+        }
+        if (getToolbar() != null) {
+            getToolbar().setElevation(0);
+        }
+    }
+
     public void setToolbarTitle(@StringRes int title) {
         setToolbarTitle(getString(title));
     }

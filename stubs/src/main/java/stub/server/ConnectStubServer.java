@@ -106,6 +106,8 @@ public final class ConnectStubServer {
     public final AttendanceEndpoints attendance = new AttendanceEndpoints(this);
     /** workplace cards (P9) */
     public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
+    /** service accounts (P3.4) */
+    public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
 
     public static final class User {
         public String account;
@@ -312,6 +314,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
                 if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
+                if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }

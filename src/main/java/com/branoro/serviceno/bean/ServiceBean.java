@@ -1,10 +1,32 @@
 package com.branoro.serviceno.bean;
 
+import android.content.Context;
+
+import com.branoro.serviceno.dao.ServiceDao;
+import com.branoro.serviceno.dao.ServicePushDao;
+import com.branoro.serviceno.event.ServiceSubscribeChangeEvent;
+import com.branoro.serviceno.info.ServiceInfo;
+import com.branoro.serviceno.rest.SnRestClient;
+import com.drarezo.base.BaseApplication;
+import com.drarezo.http.rx.McFunction;
+import com.drarezo.log.MLog;
+import com.drarezo.muc.api.interceptor.MucRestInterceptor;
+import com.drarezo.util.BuildConfigHelper;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.sql.SQLException;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import app.common.net.rest.RestClientFactory;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+
 /**
- * The signed-in user's service-number state kept in memory (texts of pending to-do buttons, ...).
+ * The signed-in user's service-number state: the service-account REST client, subscriptions
+ * (kept in the local service database and announced as ServiceSubscribeChangeEvent), and texts
+ * kept in memory (pending to-do buttons, ...).
  */
 public class ServiceBean {
     private static final ServiceBean INSTANCE = new ServiceBean();
@@ -22,5 +44,60 @@ public class ServiceBean {
 
     public void clearData() {
         texts.clear();
+    }
+
+    public SnRestClient getSnRestClient() {
+        return new RestClientFactory.Builder()
+                .baseUrl(BuildConfigHelper.baseHost())
+                .client(new OkHttpClient.Builder().addInterceptor(new MucRestInterceptor()))
+                .create(SnRestClient.class);
+    }
+
+    private static Context context() {
+        return BaseApplication.getInstance();
+    }
+
+    /**
+     * Subscribes to the account on the server, keeps it locally as subscribed and posts ADD.
+     */
+    public void addSubscribe(ServiceInfo serviceInfo) {
+        getSnRestClient().subscribe(serviceInfo.getSid())
+                .concatMap(new McFunction<>(context()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    ServiceInfo info = result.getData() != null ? result.getData() : serviceInfo;
+                    info.setHasSubed(true);
+                    ServiceDao dao = new ServiceDao(context());
+                    dao.deleteBySid(info.getSid());
+                    dao.getDao().createOrUpdate(info);
+                    EventBus.getDefault().post(new ServiceSubscribeChangeEvent(ServiceSubscribeChangeEvent.Action.ADD, info.getSid()));
+                }, throwable -> MLog.e(throwable));
+    }
+
+    /**
+     * Unsubscribes on the server, drops the account and its pushes locally and posts DELETE.
+     */
+    public void removeSubscribe(ServiceInfo serviceInfo) {
+        getSnRestClient().unsubscribe(serviceInfo.getSid())
+                .concatMap(new McFunction<>(context()))
+                .subscribeOn(Schedulers.io())
+                .subscribe(result -> {
+                    new ServiceDao(context()).deleteBySid(serviceInfo.getSid());
+                    new ServicePushDao(context()).deleteBySid(serviceInfo.getSid());
+                    serviceInfo.setHasSubed(false);
+                    EventBus.getDefault().post(new ServiceSubscribeChangeEvent(ServiceSubscribeChangeEvent.Action.DELETE, serviceInfo.getSid()));
+                }, throwable -> MLog.e(throwable));
+    }
+
+    /**
+     * The locally kept account that is neither blocked nor deleted, or null.
+     */
+    public ServiceInfo getServiceNo(String sid) {
+        try {
+            return new ServiceDao(context()).getActiveService(sid);
+        } catch (SQLException e) {
+            MLog.e(e);
+            return null;
+        }
     }
 }
