@@ -59,7 +59,7 @@ object AppInitializer {
     /**
      * app应用是否已经进行过初始化
      */
-    private var mInitialized = false
+    var mInitialized = false
 
     /**
      * 是否已经检测过Root了
@@ -85,7 +85,7 @@ object AppInitializer {
         // The environment checks run on the GlobalScope default dispatcher, off the main thread;
         // only the report switches to the main thread.
         withContext(Dispatchers.Main) {
-            reportRootEvent(isRootDevice)
+            checkRootDeferred(isRootDevice)
         }
         log(6, "send root and emulator event")
     }
@@ -96,7 +96,7 @@ object AppInitializer {
      */
     private val sendRootCheckMsgDeferred = GlobalScope.async(start = CoroutineStart.LAZY) {
         withContext(Dispatchers.Main) {
-            sendRootCheckMsgTask()
+            sendRootCheckMsgDeferred()
         }
     }
 
@@ -168,7 +168,7 @@ object AppInitializer {
     internal fun reportTuringTickets() {
         // Each call builds a new MainScope that is never cancelled.
         MainScope().launch {
-            reportTuringTicketsTask()
+            com.tencent.wemeet.sdk.reportTuringTickets()
         }
     }
 
@@ -271,7 +271,7 @@ object AppInitializer {
         PlatformExt.setNativeAssetManager(application.assets)
         log(7, "call view model startup")
         applicationVm = StatefulViewModel.Companion
-            .createApplicationViewModel(applicationVmFactory(application))
+            .createApplicationViewModel(ApplicationViewModelConfigurer(application))
         applicationVm.handle(1, getChannelAndSdkInfo())
     }
 
@@ -299,7 +299,7 @@ object AppInitializer {
         // mDisablePush starts as true, so push is initialized only after a caller clears it.
         // resume() calls this again each time.
         if (!mDisablePush) {
-            PushController.getPushImpl().init(AppGlobals.application, PushMessageReceiveHandler)
+            PushController.pushImpl.init(AppGlobals.application, PushMessageReceiveHandler)
         }
     }
 

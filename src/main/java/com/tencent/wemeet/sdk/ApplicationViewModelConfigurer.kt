@@ -14,13 +14,13 @@ import kotlinx.coroutines.withContext
 class ApplicationViewModelConfigurer(private val app: Application) : (StatefulViewModel) -> Unit {
 
     override fun invoke(vm: StatefulViewModel) {
-        vm.bindStateful(ApplicationVmBinding1())
-        vm.bindProp(1879048196, ApplicationVmBinding2())
-        vm.bindProp(1879048201, ApplicationVmBinding3(vm))
-        vm.bindAlertUI(ApplicationVmBinding4())
-        vm.bindToastUI(ApplicationVmBinding5(vm))
-        vm.bindProp(1879048197, ApplicationVmBinding6(app))
-        vm.bindProp(1879048202, ApplicationVmBinding7())
+        vm.bindStateful(PackageReadyHandler())
+        vm.bindProp(1879048196, AppStartHandler())
+        vm.bindProp(1879048201, ApplicationToastHandler(vm))
+        vm.bindAlertUI(UIAlertBuildHandler())
+        vm.bindToastUI(ApplicationAlertToastHandler(vm))
+        vm.bindProp(1879048197, QapmSettingsHandler(app))
+        vm.bindProp(1879048202, RealtimeConfigChangedHandler())
         // Both package-list keys are optional. An absent key leaves its list empty, and the task
         // below still runs with empty lists.
         vm.bindProp(1879048222, object : StatefulViewModel.MapPropChangedHandler {
@@ -49,7 +49,7 @@ class ApplicationViewModelConfigurer(private val app: Application) : (StatefulVi
                 // lists. The task itself runs on the IO dispatcher, not the main thread.
                 MainScope().launch {
                     withContext(Dispatchers.IO) {
-                        riskAndAntiFraudTask(riskAppList, antiFraudAppList)
+                        checkAppLists(riskAppList, antiFraudAppList)
                     }
                 }
             }
@@ -59,22 +59,22 @@ class ApplicationViewModelConfigurer(private val app: Application) : (StatefulVi
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "QcloudPushController ApplicationVm_kRemotePushPermission $newValue", null, "unknown_file", "unknown_method", 0)
                 // The primitive value is read as a boolean and passed straight on as the app-wide
                 // push setting.
-                AppInitializer.setPushEnableForApp(newValue.asBoolean())
+                AppInitializer.isPushEnableForApp = newValue.asBoolean()
             }
         })
-        vm.bindProp(1879048205, ApplicationVmBinding10(app))
-        vm.bindProp(1879048206, ApplicationVmBinding11())
-        vm.bindProp(1879048208, ApplicationVmBinding12(vm))
-        vm.bindProp(1879048207, ApplicationVmBinding13(vm))
-        vm.bindProp(1879048209, ApplicationVmBinding14(app))
-        vm.bindProp(1879048210, ApplicationVmBinding15())
-        vm.bindProp(1879048214, ApplicationVmBinding16())
-        vm.bindProp(1879048217, ApplicationVmBinding17())
-        vm.bindProp(1879048220, ApplicationVmBinding18())
-        vm.bindProp(1879048225, ApplicationVmBinding19())
-        vm.bindProp(1879048226, ApplicationVmBinding20())
-        vm.bindProp(1879048227, ApplicationVmBinding21())
-        vm.bindProp(1879048229, ApplicationVmBinding22())
-        vm.bindProp(1879048233, ApplicationVmBinding23())
+        vm.bindProp(1879048205, PushAuthHandler(app))
+        vm.bindProp(1879048206, SchemeParseHandler())
+        vm.bindProp(1879048208, WechatLoginHandler(vm))
+        vm.bindProp(1879048207, WechatOpenHandler(vm))
+        vm.bindProp(1879048209, RedDotHandler(app))
+        vm.bindProp(1879048210, ShowLoadingDialogHandler())
+        vm.bindProp(1879048214, DismissLoadingDialogHandler())
+        vm.bindProp(1879048217, WeworkAuthConfigHandler())
+        vm.bindProp(1879048220, TimezoneHandler())
+        vm.bindProp(1879048225, InMeetingDisposeHandler())
+        vm.bindProp(1879048226, RootCheckHandler())
+        vm.bindProp(1879048227, TrafficReportHandler())
+        vm.bindProp(1879048229, MainlandSwitchLocaleHandler())
+        vm.bindProp(1879048233, OppoPushPropHandler())
     }
 }

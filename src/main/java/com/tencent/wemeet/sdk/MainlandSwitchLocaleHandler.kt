@@ -12,10 +12,10 @@ class MainlandSwitchLocaleHandler : StatefulViewModel.PrimitivePropChangedHandle
         LocaleManager.querySystemLocale()
         // Logged before and after the save so the stored value can be compared with the new one.
         LoggerHolder.log(6, LogTag.DEFAULT.name, "enableMainlandSwitchLocaleLanguage:$newValue >>${newValue.asBoolean()} >> ${LocaleManager.getMainlandSwitchLocaleLanguage(
-            AppGlobals.getApplication())}", null, "unknown_file", "unknown_method", 0)
+            AppGlobals.application)}", null, "unknown_file", "unknown_method", 0)
         // oldValue is ignored; the new boolean is stored even when unchanged.
-        LocaleManager.saveMainlandSwitchLocaleLanguage(AppGlobals.getApplication(), newValue.asBoolean())
+        LocaleManager.saveMainlandSwitchLocaleLanguage(AppGlobals.application, newValue.asBoolean())
         LoggerHolder.log(6, LogTag.DEFAULT.name, "enableMainlandSwitchLocaleLanguage:$newValue >>${newValue.asBoolean()} >> ${LocaleManager.getMainlandSwitchLocaleLanguage(
-            AppGlobals.getApplication())}", null, "unknown_file", "unknown_method", 0)
+            AppGlobals.application)}", null, "unknown_file", "unknown_method", 0)
     }
 }

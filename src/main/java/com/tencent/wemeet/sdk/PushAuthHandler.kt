@@ -17,9 +17,9 @@ class PushAuthHandler(private val app: Application) : StatefulViewModel.MapPropC
         // mDisablePush is set by RealtimeConfigChangedHandler. Its value at this moment decides
         // whether uniqueId is bound or the device is unregistered.
         if(!AppInitializer.mDisablePush){
-            PushController.getPushImpl().bindAccount(app, uniqueId)
+            PushController.pushImpl.bindAccount(app, uniqueId)
         } else {
-            PushController.getPushImpl().unregister(AppGlobals.application)
+            PushController.pushImpl.unregister(AppGlobals.application)
         }
         // 上报用户id
         QAPMController.changeUserId(uniqueId)

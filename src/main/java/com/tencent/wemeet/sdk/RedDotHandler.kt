@@ -13,10 +13,10 @@ internal class RedDotHandler(val app: Application) : StatefulViewModel.MapPropCh
         // negative count clears the launcher badge instead.
         if (newValue.getInt("count") > 0) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "ApplicationVm_kLaunchIconRedDotCount", null, "unknown_file", "unknown_method", 0)
-            AppInitializer.getApplicationVm().handle(32)
+            AppInitializer.applicationVm.handle(32)
         } else {
             // 为0的时候需要重置角标
-            PushController.getPushImpl().resetRedDotOnLaunchIcon(app)
+            PushController.pushImpl.resetRedDotOnLaunchIcon(app)
         }
     }
 }

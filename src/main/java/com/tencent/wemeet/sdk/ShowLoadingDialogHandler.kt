@@ -11,7 +11,7 @@ class ShowLoadingDialogHandler : StatefulViewModel.PropChangedHandler {
             // Recorded so DismissLoadingDialogHandler dismisses only while this activity class is
             // on top. Nothing is shown unless the top activity is an AppCompatActivity.
             AppInitializer.launchDialogActivityName = it::class.java.simpleName
-            AppInitializer.dialog?.setCancelIconClickCallback(CancelIconClickCallback)
+            AppInitializer.dialog?.cancelIconClickCallback = CancelIconClickCallback
             AppInitializer.dialog?.isCancelable = false
             AppInitializer.dialog?.show(it.supportFragmentManager, "dialog")
         }

@@ -347,7 +347,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         // which reads it.
         check(!this::mApplication.isInitialized)
         mApplication = application
-        AppInitializer.setInitParams(params)
+        AppInitializer.initParams = params
         init()
     }
 }

@@ -105,7 +105,7 @@ object TMSDK : CommonService{
         ModuleBase.run {
             appLogoRes = R.mipmap.ic_logo
             appName = R.string.wm_wemeet_app_name
-            appVm = { AppInitializer.getApplicationVm() }
+            appVm = { AppInitializer.applicationVm }
             inMeetingForegroundServiceCtrl = InMeetingForegroundService.Companion
             inviteUserController = InviteUserActivity.Companion
             inMeetingActivityClass = InMeetingActivity::class.java

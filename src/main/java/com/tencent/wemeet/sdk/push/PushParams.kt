@@ -46,3 +46,26 @@ fun parsePushParam(uri: Uri, callback: ((PushParams) -> Unit)? = null) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "parse Int error $uri Exception:${e.message}", null, "unknown_file", "unknown_method", 0)
     }
 }
+
+/**
+ * What a pushed notification's uri carries: its kind (MessageReceiver's TYPE_* / MESSAGE_*), when it
+ * may show (MessageDisplayTypeHandler) and when it is removed again (MessageRemoveFlagHandler), and
+ * its custom data. A query value that is not a number throws NumberFormatException.
+ */
+class PushParams(
+    val type: Int,
+    val displayType: Int,
+    val removeFlag: Int,
+    val customData: Variant.Map
+) {
+    companion object {
+        fun fromUriQueryParams(uri: Uri): PushParams = PushParams(
+            type = uri.getQueryParameter("type")?.toInt() ?: 0,
+            displayType = uri.getQueryParameter("display_type")?.toInt() ?: 0,
+            removeFlag = uri.getQueryParameter("remove_flag")?.toInt() ?: 0,
+            customData = parsePushDataByQueryKey(uri)
+        )
+    }
+
+    override fun toString(): String = "PushParams(type=$type, displayType=$displayType, removeFlag=$removeFlag)"
+}

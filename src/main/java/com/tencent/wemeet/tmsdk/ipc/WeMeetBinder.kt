@@ -85,7 +85,7 @@ internal class WeMeetBinder private constructor() : IWemeetService.Stub() {
     fun init() {
         SDKLogUtils.logInfo { "binder init" }
         EventBus.getDefault().register(this)
-        AppInitializer.setGrantedPermission(true)
+        AppInitializer.isGrantedPermission = true
 
     }
 

@@ -8,6 +8,7 @@ package com.tencent.wemeet.nativecore;
 import com.tencent.wemeet.sdk.appcommon.Service;
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel;
 import com.tencent.wemeet.sdk.appcommon.Variant;
+import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +77,11 @@ public final class MeetingCore {
         serviceTypes.put(handle, type);
         serviceProviders.put(handle, provider);
         return handle;
+    }
+
+    /** App common (the core's shared part) has loaded: the core tells the Kotlin side through AppCommonStates. */
+    public static void appCommonLoaded() {
+        AppCommonStates.INSTANCE.setAppCommonLoaded();
     }
 
     /** Loads a module the way the core does: hands the runtime its provider handles. */

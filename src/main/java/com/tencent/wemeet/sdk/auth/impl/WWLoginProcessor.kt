@@ -31,7 +31,7 @@ import com.tencent.wework.api.model.WWPickContactMessage
 internal class WWLoginProcessor(context: Context?) :
     LoginProcessor<OAuth2Param>() {
     private val TAG = WWLoginProcessor::class.java.simpleName
-    private var mIWWXApi: IWWAPI = WeworkSdk.wwapi
+    private var mIWWXApi: IWWAPI = WeworkSdk.getWwapi()
     private val mHandler: Handler = Handler(Looper.getMainLooper())
     private val WEWORK_PKG_NAME = "com.tencent.wework"
     private val WEWORK_MIN_VERSION_CODE = 12620
@@ -234,7 +234,7 @@ internal class WWLoginProcessor(context: Context?) :
 
         // The stored key is read only to log whether it is present.
         var sessionKeyStore =
-            AppGlobals.getApplication().getSharedPreferences("wxwork_wwapi_store", 0)
+            AppGlobals.application.getSharedPreferences("wxwork_wwapi_store", 0)
                 .getString("sk", "")
         LoggerHolder.log(7, LogTag.DEFAULT.name, "sessionKey from sp = " + (if (sessionKeyStore.isNullOrEmpty()) "empty" else "***"), null, "unknown_file", "unknown_method", 0)
 
@@ -245,8 +245,8 @@ internal class WWLoginProcessor(context: Context?) :
         req.selectedOpenUserIdList = selectedOpenUserIdList
         req.selectedTicketList = selectedTicketList
         req.chatName = chatName
-        req.appPkg = AppGlobals.getApplication().packageName
-        req.appName = AppGlobals.getAppName()
+        req.appPkg = AppGlobals.application.packageName
+        req.appName = AppGlobals.appName
         // The link attachment repeats the request's app id, package, name and schema, and uses the
         // chat name as its title.
         val msg = WWMediaLink() // 链接类型消息

@@ -71,6 +71,12 @@ public class Thumb {
         callback.onResult(toPng(resBitmap(context)));
     }
 
+    /** The picture as PNG bytes at once (a WeWork link card's cover): the local picture, else the resource. */
+    public byte[] getData() {
+        if (localPath != null) return toPng(BitmapFactory.decodeFile(localPath));
+        return toPng(resBitmap(com.tencent.wemeet.sdk.app.AppGlobals.INSTANCE.getApplication()));
+    }
+
     /** The local picture as PNG bytes. */
     public void getThumbDataViaPath(Callback<byte[]> callback) {
         callback.onResult(localPath == null ? null : toPng(BitmapFactory.decodeFile(localPath)));

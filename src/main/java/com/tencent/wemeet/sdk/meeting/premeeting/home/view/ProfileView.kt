@@ -683,7 +683,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
      * layout the width is 0, and 0 never triggers the resize.
      */
     private fun resizeSPIfNeeded() {
-        val screenWidth = AppGlobals.getApplication().resources.displayMetrics.widthPixels
+        val screenWidth = AppGlobals.application.resources.displayMetrics.widthPixels
         val tipViewWidth = binding.tvProfileNickname.width
 
         LoggerHolder.log(
