@@ -122,7 +122,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         return true
     }
 
-    open val isStatusBarTransparent: Boolean get() = false
+    open fun isStatusBarTransparent(): Boolean = false
 
     private fun getReferrerSafe(): String {
         return if (isAppCommonLoaded) ActivityCompat.getReferrer(this).toString() else "app is not ready, unknown referrer"
@@ -230,7 +230,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         if (Build.VERSION.SDK_INT >= 21) {
             when {
                 isStatusBarWhiteColor() -> setStatusBarColor(mStatusBarColorForLightMode)
-                isStatusBarTransparent -> setStatusBarColor(android.R.color.transparent)
+                isStatusBarTransparent() -> setStatusBarColor(android.R.color.transparent)
             }
         }
         beforeSuperOnCreate(savedInstanceState)
