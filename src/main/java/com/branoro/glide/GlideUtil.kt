@@ -1,6 +1,9 @@
 package com.branoro.glide
 
 import android.content.Context
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestListener
+import com.drarezo.im.api.model.TeamInfo
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -60,6 +63,37 @@ object GlideUtil {
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .placeholder(R.drawable.mc_default_head)
             .error(R.drawable.mc_default_head)
+            .circleCrop()
+            .into(imageView)
+    }
+
+    /** The contact's head, round or not; the listener hears when it is loaded or fails. */
+    @JvmStatic
+    fun createContactHead(imageView: ImageView, uid: String?, appKey: String?, circle: Boolean, listener: RequestListener<Drawable>?) {
+        val photo = if (uid != null && uid == MucSdk.uid()) runCatching { MucSdk.getInstance().userInfo?.photoUrl }.getOrNull() else null
+        val request = GlideApp.with(imageView)
+            .load(photoUrl(photo))
+            .signature(ObjectKey("$uid@$appKey#$headerVersion"))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+            .listener(listener)
+        (if (circle) request.circleCrop() else request).into(imageView)
+    }
+
+    /** A group's head (a group carries no icon: the group placeholder). */
+    @JvmStatic
+    fun loadGroupHead(imageView: ImageView, team: TeamInfo?) {
+        loadGroupHead(imageView, null as String?)
+    }
+
+    /** A group's icon (a URL, or a path on the host), the group placeholder until it loads. */
+    @JvmStatic
+    fun loadGroupHead(imageView: ImageView, icon: String?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(icon))
+            .placeholder(R.drawable.mc_default_group_head)
+            .error(R.drawable.mc_default_group_head)
             .circleCrop()
             .into(imageView)
     }

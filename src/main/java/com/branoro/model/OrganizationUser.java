@@ -76,6 +76,8 @@ public class OrganizationUser implements Serializable {
     @DatabaseField
     private long updateTime;
     private List<OrganizationUser> otherPositions;
+    /** What a list that shows this user keeps with it (a star mark), not stored. */
+    private transient Object tag;
 
     public static String uniqueKey(String uid, String appkey) {
         return uid + "@" + (appkey == null ? "" : appkey);
@@ -150,6 +152,8 @@ public class OrganizationUser implements Serializable {
     public void setPrivateExtras(String privateExtras) { this.privateExtras = privateExtras; }
     public long getUpdateTime() { return updateTime; }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
+    public Object getTag() { return tag; }
+    public void setTag(Object tag) { this.tag = tag; }
     public List<OrganizationUser> getOtherPositions() { return otherPositions; }
     public void setOtherPositions(List<OrganizationUser> otherPositions) { this.otherPositions = otherPositions; }
 

@@ -1,6 +1,6 @@
 package com.drarezo.search
 
-import analytics.track.event.EventTracker
+import lib.common.tracker.EventTracker
 import android.util.SparseArray
 import com.drarezo.base.BaseFragment
 import com.drarezo.contacts.choose.ChooseEnv

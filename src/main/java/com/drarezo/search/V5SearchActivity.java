@@ -77,8 +77,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j.p.b.f.a2;
-import app.events.im.core.session.MuteDecorator;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.drarezo.im.api.manager.MuteDecorator;
 import app.util.IntentExtras;
 
 import java.util.ArrayList;
@@ -273,10 +273,10 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         searchView.showCancelButton(true);
         searchView.getEditText().setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_KEYWORD_LENGTH)});
         searchView.setOnCancelListener(view -> onBackPressed());
-        a2.a(searchView.getEditText()).subscribe(textChangeEvent -> {
+        RxTextView.afterTextChangeEvents(searchView.getEditText()).subscribe(textChangeEvent -> {
             shortcutLayout.setVisibility(getIntent().getBooleanExtra(EXTRA_SHOW_SHORTCUT, false) ? View.VISIBLE : View.GONE);
-            extLayout.setVisibility(textChangeEvent.c().length() == 0 ? View.VISIBLE : View.GONE);
-            if (textChangeEvent.c().length() == 0) {
+            extLayout.setVisibility(textChangeEvent.editable().length() == 0 ? View.VISIBLE : View.GONE);
+            if (textChangeEvent.editable().length() == 0) {
                 if (pagerAdapter != null) {
                     for (int i = 0, size = pagerAdapter.getFragmentArrayMap().size(); i < size; i++) {
                         SearchResultFragment fragment = pagerAdapter.getFragmentArrayMap().get(i);
@@ -295,7 +295,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
         // Searches only after 500 ms without a new emission, so typing does not start a request
         // per keystroke. The first page is fetched from offset 0, and the keyword is recorded in
         // history first.
-        a2.o(searchView.getEditText())
+        RxTextView.textChanges(searchView.getEditText())
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -111,6 +111,10 @@ public class ChooseActivityTest {
         Intent intent = new Intent("com.branoro.connect.ChooseActivity");
         intent.putExtra(ChooseActivity.ACTION_TYPE_EXTRA, 9);
         intent.putExtras(extras);
+        return open(intent, 0);
+    }
+
+    private ChooseActivity open(Intent intent, int unused) {
         controller = Robolectric.buildActivity(ChooseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -201,5 +205,29 @@ public class ChooseActivityTest {
         // a tick beyond the limit is refused, an untick is not
         row(activity, "Li Si").performClick();
         assertEquals(1, activity.getSelectedItemSet().size());
+    }
+
+    /**
+     * P5.1, action type 18 (a group audio call's members, as the chat screen opens it): the
+     * picked users go back as the JSON the chat screen reads.
+     */
+    @Test
+    public void callMembersComeBackAsUidAppkeyJson() throws Exception {
+        Intent intent = new ChooseActivity.IntentBuilder(app).actionType(18).forceMulti(true).sid("team|g1").get();
+        ChooseActivity activity = open(intent, 0);
+        activity.findViewById(R.id.org_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity, "Li Si").performClick();
+        row(activity, "Wang Wu").performClick();
+        activity.okBtn.performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        org.json.JSONArray users = new org.json.JSONArray(shadow.getResultIntent().getStringExtra("uidAppkeyMapJson"));
+        assertEquals(2, users.length());
+        java.util.Set<String> accounts = new java.util.HashSet<>();
+        for (int i = 0; i < users.length(); i++) accounts.add(users.getJSONObject(i).getString("account"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("lisi", "wangwu")), accounts);
+        assertTrue(activity.isFinishing());
     }
 }

@@ -51,11 +51,16 @@ public class UserDao {
     }
 
     /** From memory, else from the database (then kept in memory); null when unknown. */
-    public OrganizationUser getUserFromCache(String uid, String appKey) throws SQLException {
+    public OrganizationUser getUserFromCache(String uid, String appKey) {
         String key = OrganizationUser.uniqueKey(uid, appKey);
         OrganizationUser user = cache.get(key);
         if (user == null) {
-            user = getDao().queryForId(key);
+            try {
+                user = getDao().queryForId(key);
+            } catch (SQLException e) {
+                MLog.e(e);
+                return null;
+            }
             if (user != null) {
                 cache.put(key, user);
             }

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
 import com.drarezo.contacts.choose.handler.ForwardHandler;
+import com.drarezo.contacts.choose.handler.MemberResultHandler;
 import com.drarezo.contacts.choose.handler.SelectHandler;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.muc.api.MucSdk;
@@ -28,6 +29,13 @@ public interface ChooseEnv {
     int ACTION_TYPE_FORWARD = 0;
     int ACTION_TYPE_SYS_SHARE = 15;
     int ACTION_TYPE_PLUGIN_SELECT = 9;
+    int ACTION_TYPE_AT_MEMBERS = 11;
+    /**
+     * A forward of online documents (ChatMessageHelper): sent like any forwarded message.
+     */
+    int ACTION_TYPE_FORWARD_ONLINE_DOC = 16;
+    int ACTION_TYPE_VIDEO_CALL_MEMBERS = 17;
+    int ACTION_TYPE_AUDIO_CALL_MEMBERS = 18;
 
     BaseActivity context();
 
@@ -38,7 +46,12 @@ public interface ChooseEnv {
     default SelectHandler getSelectHandler() {
         switch (getActionType()) {
             case ACTION_TYPE_FORWARD:
+            case ACTION_TYPE_FORWARD_ONLINE_DOC:
                 return new ForwardHandler(this);
+            case ACTION_TYPE_AT_MEMBERS:
+            case ACTION_TYPE_VIDEO_CALL_MEMBERS:
+            case ACTION_TYPE_AUDIO_CALL_MEMBERS:
+                return new MemberResultHandler(this);
             case ACTION_TYPE_PLUGIN_SELECT:
                 return new CordovaPluginSelectHandler(this);
             default:

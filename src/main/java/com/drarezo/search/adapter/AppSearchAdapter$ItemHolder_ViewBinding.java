@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.branoro.wrap.R;
 
-import h.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of an app search row and clears them in unbind().
@@ -24,9 +24,9 @@ public class AppSearchAdapter$ItemHolder_ViewBinding implements Unbinder {
   public AppSearchAdapter$ItemHolder_ViewBinding(AppSearchAdapter.ItemHolder target, View source) {
     this.target = target;
 
-    target.avatar = e_2.f(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e_2.f(source, R.id.name, "field 'name'", TextView.class);
-    target.btnAdd = e_2.f(source, com.longi.meixin.product.R.id.btn_add, "field 'btnAdd'", Button.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.btnAdd = Utils.findRequiredViewAsType(source, com.longi.meixin.product.R.id.btn_add, "field 'btnAdd'", Button.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import h.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the icon, description, arrow and divider of a category footer row and clears them in
@@ -26,10 +26,10 @@ public class BaseSearchAdapter$FooterHolder_ViewBinding implements Unbinder {
 
     // The ids come from the butterknife, wrap and connect R classes. The footer layout must
     // contain all four.
-    target.icon = e_2.f(source, R.id.icon, "field 'icon'", ImageView.class);
-    target.description = e_2.f(source, com.branoro.wrap.R.id.description, "field 'description'", TextView.class);
-    target.ivArrow = e_2.f(source, com.branoro.connect.R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
-    target.viewDivider = e_2.e(source, com.branoro.wrap.R.id.view_divider, "field 'viewDivider'");
+    target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
+    target.description = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.description, "field 'description'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    target.viewDivider = Utils.findRequiredView(source, com.branoro.wrap.R.id.view_divider, "field 'viewDivider'");
   }
 
   /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.R;
 import butterknife.Unbinder;
 
-import h.c.e_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the title text of a category header row and clears it in unbind().
@@ -22,7 +22,7 @@ public class BaseSearchAdapter$TitleHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.title = e_2.f(source, R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   /**

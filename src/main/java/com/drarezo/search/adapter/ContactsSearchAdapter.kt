@@ -15,8 +15,8 @@ import com.branoro.model.OrganizationUser
 import com.branoro.utils.OrgUtils
 import com.branoro.wrap.R
 
-class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
-    BaseSearchAdapter<SearchEnv>(data, env) {
+class ContactsSearchAdapter(data: List<OrganizationUser>?, env: SearchEnv) :
+    BaseSearchAdapter<OrganizationUser>(data, env) {
     @JvmField
     val phoneAccessMap: MutableMap<String, Boolean?> = HashMap()
 
@@ -24,7 +24,7 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
         // Only view type 1 gets the contacts row; every other type is built by the base adapter.
         return if (viewType == 1) {
             ItemHolder(
-                PSearchRecyclerItemContactsBinding.d(
+                PSearchRecyclerItemContactsBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent, false
                 )
@@ -39,33 +39,33 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
 
     override fun onBindItemHolder(itemHolder: BaseSearchAdapter.ItemHolder, position: Int) {
         val vh = itemHolder as ItemHolder
-        val user = getItem<OrganizationUser>(position)
+        val user = getItem(position)
         if (user != null) {
-            GlideUtil.createContactHead(vh.binding.b, user.uid, user.getAppkey())
+            GlideUtil.createContactHead(vh.binding.avatar, user.uid, user.getAppkey())
             val uid = user.uid
             refreshName(vh, position, uid)
             OrgUtils.setShowSubtitle(
-                vh.binding.e,
+                vh.binding.description,
                 user, OrgUtils.DisplayField.DepartmentName, OrgUtils.DisplayField.PositionName
             )
-            vh.binding.f.setVisibility(if ((user.tag as? Boolean) == true) View.VISIBLE else View.GONE)
+            vh.binding.imgStar.setVisibility(if ((user.tag as? Boolean) == true) View.VISIBLE else View.GONE)
         }
         // Item is null when the environment is not selectable, and the click handler then never
         // reaches selection.
         val item = if (env!!.selectable())
-            UserSelectedItem<OrganizationUser>(user)
+            UserSelectedItem(user)
         else null
         if (env!!.isMultiple()) {
-            vh.binding.d.setVisibility(View.VISIBLE)
+            vh.binding.checkbox.setVisibility(View.VISIBLE)
             env!!.setCheckBoxCanChooseOwn(
-                vh.binding.d,
+                vh.binding.checkbox,
                 item
             )
         } else {
-            vh.binding.d.setVisibility(View.GONE)
+            vh.binding.checkbox.setVisibility(View.GONE)
         }
         // CheckBox点击转交给item的点击事件处理
-        vh.binding.d.setOnClickListener { v: View? -> vh.itemView.performClick() }
+        vh.binding.checkbox.setOnClickListener { v: View? -> vh.itemView.performClick() }
         vh.itemView.setOnClickListener { itemView: View? ->
             if (env!!.selectable()) {
                 if (env!!.isMultiple()) {
@@ -74,14 +74,14 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
                     if (env!!.checkSelected(item)) {
                         // Checked becomes true when the item is not yet in the selected set, so
                         // each click flips the state the listener receives.
-                        vh.binding.d.setChecked(
+                        vh.binding.checkbox.setChecked(
                             !env!!.getSelectedItemSet().contains(item)
                         )
                         if (mOnItemClickListener != null) {
                             mOnItemClickListener!!.onCheckChange(
                                 vh,
                                 item,
-                                vh.binding.d.isChecked()
+                                vh.binding.checkbox.isChecked()
                             )
                         }
                         return@setOnClickListener
@@ -100,7 +100,7 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
                 mOnItemClickListener!!.onItemClick(vh, user)
             }
         }
-        vh.binding.c.setOnClickListener { v: View? ->
+        vh.binding.callBtn.setOnClickListener { v: View? ->
             if (mOnItemClickListener is OnContactsItemClickListener) {
                 (mOnItemClickListener as OnContactsItemClickListener).onCallBtnClick(
                     vh,
@@ -110,7 +110,7 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
         }
         // A full bind always hides the call button. Only a PAYLOAD_REFRESH_CALL_BUTTON partial
         // bind can show it again.
-        vh.binding.c.setVisibility(View.GONE)
+        vh.binding.callBtn.setVisibility(View.GONE)
     }
 
     override fun onBindTitleHolder(holder: BaseSearchAdapter.TitleHolder, position: Int) {
@@ -131,7 +131,7 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
                         if (payload.toString()
                                 .toInt() == PAYLOAD_REFRESH_CALL_BUTTON
                         ) {
-                            val user = getItem<OrganizationUser>(position)
+                            val user = getItem(position)
                             // An empId missing from phoneAccessMap leaves the button as it is. A
                             // key present with a null value hides it.
                             if (user != null && phoneAccessMap.containsKey(
@@ -139,15 +139,15 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
                                 )
                             ) {
                                 if (phoneAccessMap[user.empId] != null) {
-                                    holder.binding.c.visibility = View.VISIBLE
+                                    holder.binding.callBtn.visibility = View.VISIBLE
                                 } else {
-                                    holder.binding.c.visibility = View.GONE
+                                    holder.binding.callBtn.visibility = View.GONE
                                 }
                             }
                         } else if (payload.toString()
                                 .toInt() == PAYLOAD_REFRESH_USERNAME
                         ) {
-                            val user = getItem<OrganizationUser>(position)
+                            val user = getItem(position)
                             if (user != null) {
                                 refreshName(holder, position, user.uid)
                             }
@@ -168,11 +168,11 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
         // With no cached name, the lookup does not write the view (canSetText false). On success,
         // a PAYLOAD_REFRESH_USERNAME rebind reads the cache again.
         if (fullName.isNullOrBlank()) {
-            UserHelper.DisplayBuilder.create().textView(holder.binding.h)
+            UserHelper.DisplayBuilder.create().textView(holder.binding.name)
                 .uid(uid)
                 .keyword(keyword)
                 .canSetText(false)
-                .callback(object : UserHelper.Callback {
+                .callback(object : UserHelper.Callback() {
                     override fun onSuccess(name: String) {
                         // 刷新名称
                         notifyItemChanged(position, PAYLOAD_REFRESH_USERNAME)
@@ -184,10 +184,10 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
         // This runs even while the lookup is pending, so the view may show a null or blank name
         // until the refresh.
         if (keyword.isNullOrBlank()) {
-            holder.binding.h.text = fullName
+            holder.binding.name.text = fullName
         } else {
-            holder.binding.h.text = StringUtils.setKeywordColor(
-                holder.binding.h.context, fullName, keyword,
+            holder.binding.name.text = StringUtils.setKeywordColor(
+                holder.binding.name.context, fullName, keyword,
                 R.color.A06
             )
         }
@@ -197,11 +197,11 @@ class ContactsSearchAdapter(data: List<*>?, env: SearchEnv) :
         BaseSearchAdapter.ItemHolder(binding.getRoot()) {
         init {
             // Disables self-toggling so the item click handler alone sets the checked state.
-            binding.d.enableToggleOnClick(false)
+            binding.checkbox.enableToggleOnClick(false)
         }
     }
 
-    interface OnContactsItemClickListener : BaseSearchAdapter.OnItemClickListener<OrganizationUser?> {
+    interface OnContactsItemClickListener : BaseSearchAdapter.OnItemClickListener<OrganizationUser> {
         fun onCallBtnClick(holder: ItemHolder?, user: OrganizationUser?)
     }
 

@@ -24,7 +24,7 @@ import com.drarezo.util.StringUtils;
 import com.branoro.connect.R;
 import com.branoro.glide.GlideUtil;
 
-import app.events.im.session.sid.ChatSessionManager;
+import com.drarezo.im.api.manager.ChatSessionManager;
 
 import java.util.List;
 

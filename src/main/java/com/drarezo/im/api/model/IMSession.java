@@ -87,6 +87,8 @@ public class IMSession implements Serializable {
         extra = o.toString();
     }
 
+    private transient Object tag;
+
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public String getSid() { return sid; }
@@ -131,6 +133,9 @@ public class IMSession implements Serializable {
     public void setFlags(int flags) { this.flags = flags; }
     public int getSidType() { return sidType; }
     public void setSidType(int sidType) { this.sidType = sidType; }
+    /** What a list that shows this session keeps with it (a group's TeamInfo, a contact), not stored. */
+    public Object getTag() { return tag; }
+    public void setTag(Object tag) { this.tag = tag; }
     public String getAppkey() { return appkey; }
     public void setAppkey(String appkey) { this.appkey = appkey; }
     public IMMessage getMessage() { return message; }
