@@ -1,6 +1,12 @@
 package com.branoro.glide
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.drarezo.im.api.model.IMMessage
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -63,6 +69,22 @@ object GlideUtil {
             .circleCrop()
             .into(imageView)
     }
+
+    /** The head of a message's sender. */
+    @JvmStatic
+    fun createContactHead(imageView: ImageView, message: IMMessage) = createContactHead(imageView, message.fId, message.getfApp())
+
+    /** What a chat picture shows while it loads, and when it can't be loaded. */
+    @JvmStatic
+    fun getImagePlaceholderDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.wrap_default_image_placeholder)
+
+    @JvmStatic
+    fun getImageErrorDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.wrap_default_image_load_failed)
+
+    /** The small rounded corners of a card's picture. */
+    @JvmStatic
+    fun createProfileTransform(context: Context): Transformation<Bitmap> =
+        RoundedCorners((4 * context.resources.displayMetrics.density).toInt())
 
     /** The user's photo changed: their head is loaded afresh next time. */
     @JvmStatic

@@ -25,7 +25,7 @@ object TransferStates {
             states.remove(request.id)
             msg?.let { MessageTaskIds.remove(it) }
         }
-        request.listeners?.forEach {
+        (request.listeners.orEmpty() + app.util.transfer.TransferListeners.instance).forEach {
             when (info.state) {
                 State.START -> it.onStart(request, info)
                 State.PROCESS -> it.onProcess(request, info)
@@ -40,6 +40,6 @@ object TransferStates {
     fun fail(msg: IMMessage?, request: TransferRequest, error: Throwable?) {
         states.remove(request.id)
         msg?.let { MessageTaskIds.remove(it) }
-        request.listeners?.forEach { it.onFail(request, error) }
+        (request.listeners.orEmpty() + app.util.transfer.TransferListeners.instance).forEach { it.onFail(request, error) }
     }
 }

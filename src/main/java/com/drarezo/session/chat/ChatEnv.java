@@ -19,6 +19,9 @@ import session.chat.bridge.ChatEnvDefaults;
  * session, its managers and the screen's modes.
  */
 public interface ChatEnv {
+    /** The chat screen (an activity), for dialogs, strings and starting screens. */
+    android.content.Context getContext();
+
     @NonNull
     String getSid();
 

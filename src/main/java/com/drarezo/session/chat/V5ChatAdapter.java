@@ -86,7 +86,7 @@ import com.branoro.luckymoney.type.LMState;
 import com.branoro.luckymoney.type.LMType;
 import com.branoro.model.ImageSizeInfo;
 import com.branoro.utils.BitmapUtil;
-import com.branoro.utils.BuildConfigHelper;
+import com.drarezo.util.BuildConfigHelper;
 import com.branoro.utils.FileUtil;
 import com.branoro.utils.GroupUtil;
 import com.branoro.utils.NetDiskUtil;
@@ -613,13 +613,13 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * tapped.
      */
     private void onBindCardHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        List<ElementMsgCard> elementMsgCards = message.getBodyElement();
+        List<ElementMsgCard> elementMsgCards = (List<ElementMsgCard>) message.getBodyElement();
         holder.asCardHolder().msgCardView.render(elementMsgCards, message, message.getMid());
         holder.asCardHolder().msgCardView.setOnCardClickListener(item -> mOnChatItemClickListener.onMsgCardClick(holder.itemView, message, item));
     }
 
     private void onBindCocoTaskHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        JsonElement jsonElement = message.getBodyElement();
+        JsonElement jsonElement = (JsonElement) message.getBodyElement();
         if (jsonElement != null) {
             JsonObject jsonObject = jsonElement.getAsJsonObject();
             holder.asCocoTaskHolder().title.setText(GsonHelper.getString(jsonObject, "title"));
@@ -777,7 +777,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void onBindLenovoNetDiskHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
         V5ChatCellHolder.NetDiskHolder netDiskHolder = holder.asNetDiskHolder();
-        ElementLenovoCloud lenovoCloud = message.getBodyElement();
+        ElementLenovoCloud lenovoCloud = (ElementLenovoCloud) message.getBodyElement();
         if (lenovoCloud != null) {
             Context context = holder.innerHolder.getView().getContext();
             if (lenovoCloud.isFolderType()) {
@@ -828,7 +828,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindLocationHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementLocation elementLocation = message.getBodyElement();
+        ElementLocation elementLocation = (ElementLocation) message.getBodyElement();
 
         if (elementLocation != null) {
             // Coordinates go into the map request as longitude then latitude, for both the centre
@@ -867,7 +867,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void onBindMergeHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
         final boolean isNewData = holder.itemView.getTag() == null || !holder.itemView.getTag().equals(message);
-        ElementMergeMsg mergeMsg = message.getBodyElement();
+        ElementMergeMsg mergeMsg = (ElementMergeMsg) message.getBodyElement();
         if (isNewData && mergeMsg != null) {
             int size = mergeMsg.size();
             for (int i = 0; i < 3; i++) {
@@ -901,7 +901,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      */
     private void onBindNetDiskHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
         V5ChatCellHolder.NetDiskHolder netDiskHolder = holder.asNetDiskHolder();
-        JsonElement jsonElement = message.getBodyElement();
+        JsonElement jsonElement = (JsonElement) message.getBodyElement();
         if (jsonElement == null || GsonHelper.getString(jsonElement.getAsJsonObject(), "title") == null) {
             return;
         }
@@ -980,7 +980,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindNewGroupBulletinHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementGroupBulletin bulletin = message.getBodyElement();
+        ElementGroupBulletin bulletin = (ElementGroupBulletin) message.getBodyElement();
         if (bulletin != null) {
             String content = bulletin.getContent();
             // Bulletins over 300 characters are cut to 300 plus "...". A null element falls back
@@ -1073,11 +1073,11 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         break;
                     case MESSAGE_CHAT_RED_PACKET_TIP:
                     case MESSAGE_NOTIFICATION_NORMAL_P2P_RED_PACKET_TIP:
-                        ElementSplitLucyMoney tip = message.getBodyElement();
+                        ElementSplitLucyMoney tip = (ElementSplitLucyMoney) message.getBodyElement();
                         if (tip == null) {
                             // serial fills in the body element when it was not parsed yet.
                             ImMessageFileHelper.serial(message);
-                            tip = message.getBodyElement();
+                            tip = (ElementSplitLucyMoney) message.getBodyElement();
                         }
                         if (tip != null) {
                             String templateText = context.getString(com.branoro.wrap.R.string.message_session_type_split_redpack);
@@ -1094,7 +1094,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         }
                         break;
                     case MESSAGE_NOTIFICATION_NORMAL_P2P_FILE_TIP:
-                        JsonObject json = message.getBodyElement();
+                        JsonObject json = (JsonObject) message.getBodyElement();
                         String fileName;
                         if (json != null && json.has("fName")) {
                             fileName = json.get("fName").getAsString();
@@ -1149,7 +1149,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindOnLineWpsHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementOnlineWps elementOnlineDoc = message.getBodyElement();
+        ElementOnlineWps elementOnlineDoc = (ElementOnlineWps) message.getBodyElement();
         holder.asOnLineWpsHolder().name.setText(elementOnlineDoc.getFileName());
         StringUtils.setTextViewSpannableEllipsizeEnd(holder.asOnLineWpsHolder().name);
         String extension = FileUtils.getFileExtension(elementOnlineDoc.getFileName());
@@ -1177,7 +1177,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindOnlineDocHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementOnlineDoc doc = message.getBodyElement();
+        ElementOnlineDoc doc = (ElementOnlineDoc) message.getBodyElement();
         if (doc != null) {
             holder.asOnlineDocHolder().name.setText(doc.fName);
             String extension = FileUtils.getFileExtension(doc.fName);
@@ -1196,10 +1196,10 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * both joined by " | ". It is hidden when the pack is neither directional nor disabled.
      */
     private void onBindRedPackHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementLuckyMoney elementLuckyMoney = message.getBodyElement();
+        ElementLuckyMoney elementLuckyMoney = (ElementLuckyMoney) message.getBodyElement();
         if (elementLuckyMoney == null) {
             ImMessageFileHelper.serial(message);
-            elementLuckyMoney = message.getBodyElement();
+            elementLuckyMoney = (ElementLuckyMoney) message.getBodyElement();
         }
         int state = elementLuckyMoney.getState();
         boolean disableRedPack = state == LMState.Expired.getState() || state == LMState.Received.getState() || state == LMState.Nothing.getState();
@@ -1283,7 +1283,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void onBindShareHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
-        ElementShareInfo shareInfo = message.getBodyElement();
+        ElementShareInfo shareInfo = (ElementShareInfo) message.getBodyElement();
         if (shareInfo != null) {
             GlideApp.with(holder.itemView)
                     .load(shareInfo.getImageUrl())
@@ -1300,10 +1300,10 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * to it, otherwise as the sender's name.
      */
     private void renderConsoleBulletin(V5ChatGroupBulletinHolder holder, IMMessage message) {
-        ElementGroupBulletin bulletin = message.getBodyElement();
+        ElementGroupBulletin bulletin = (ElementGroupBulletin) message.getBodyElement();
         if (bulletin == null) {
             ImMessageFileHelper.serial(message);
-            bulletin = message.getBodyElement();
+            bulletin = (ElementGroupBulletin) message.getBodyElement();
         }
         holder.text.setText(bulletin.getContent());
         if (message.isFromImConsole(bulletin.getAccount())) {
@@ -1398,7 +1398,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * A mid in the body marks the call end. An absent or empty mid marks the start.
      */
     private void onBindZoomVideoHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position)   {
-        JsonElement jsonElement = message.getBodyElement();
+        JsonElement jsonElement = (JsonElement) message.getBodyElement();
         String mid = jsonElement == null ? null : GsonHelper.getString(jsonElement.getAsJsonObject(), "mid");
         if (TextUtils.isEmpty(mid)) {
             holder.asZoomVideoHolder().setStart();

@@ -138,10 +138,10 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import com.jakewharton.rxbinding2.view.RxView;
-import app.events.bus.RxBus;
+import com.drarezo.util.RxBus;
 import app.platform.im.api.manager.AudioManagerHolder;
 import com.drarezo.im.api.manager.ChatSessionManager;
-import app.events.message.api.manager.Logger2;
+import com.drarezo.im.core.Logger2;
 import app.platform.im.api.manager.GroupManagerHolder;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MessageSender;
@@ -1861,7 +1861,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             getIMMessageList(IDLE);
         }
 
-        RxBus.get().toObservable(IMFileEvent.class)
+        RxBus.getDefault().toObservable(IMFileEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe(event -> {

@@ -10,31 +10,31 @@ import com.branoro.transfer.TransferMethod
 import com.branoro.transfer.TransferStateInfo
 
 import app.util.transfer.MessageTransfers
-import app.util.transfer.TransferRequest
+import core.storage.transfer.TransferRequest
 
-class VideoViewListener(private val videoView: VideoView) : TransferListener {
+class VideoViewListener(internal val videoView: VideoView) : TransferListener {
 
     /**
      * Returns the message only when it is this view's message, a video subtype, the same URL or
      * path, and the view is attached.
      */
     private fun valid(request: TransferRequest, info: TransferStateInfo? = null): IMMessage? {
-        val message = request.getTag() as IMMessage?
+        val message = request.tag as IMMessage?
         if (videoView.mMsg != message && message != null) {
             return null
         }
         // Progress is written to the current message before the remaining checks, and is 0 when
         // info is null.
-        videoView.mMsg?.setProcess(info?.process ?: 0f)
+        videoView.mMsg?.setProcess(info?.progress ?: 0f)
         if (message?.messageSubType == SubType.MESSAGE_CHAT_VIDEO || message?.messageSubType == SubType.MESSAGE_MIXIN_CHAT_VIDEO) {
-            val infoUrl = request.getUrl()
+            val infoUrl = request.url
             // 下载的东西不一致
-            if (request.getMethod() == TransferMethod.DOWNLOAD && !TextUtils.equals(MessageTransfers.downloadUrl(message), infoUrl)) {
+            if (request.method == TransferMethod.DOWNLOAD && !TextUtils.equals(MessageTransfers.downloadUrl(message), infoUrl)) {
                 return null
             }
-            val sourceUrl = request.getPath()
+            val sourceUrl = request.path
             // 上传的东西不一致
-            if (request.getMethod() == TransferMethod.UPLOAD && !TextUtils.equals(MessageTransfers.uploadPath(message), sourceUrl)) {
+            if (request.method == TransferMethod.UPLOAD && !TextUtils.equals(MessageTransfers.uploadPath(message), sourceUrl)) {
                 return null
             }
             // Detached views get no UI update.

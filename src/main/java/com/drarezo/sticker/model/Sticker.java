@@ -35,6 +35,15 @@ public class Sticker implements Serializable {
     private long updateTime;
 
     @NonNull
+    /** The sticker a sticker message's body (its JSON) carries; null when the body isn't one. */
+    public static Sticker parseFromJson(String json) {
+        try {
+            return new com.google.gson.Gson().fromJson(json, Sticker.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     public String getId() { return id; }
     public void setId(@NonNull String id) { this.id = id; }
     public String getContent() { return content; }

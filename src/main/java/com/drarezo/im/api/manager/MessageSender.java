@@ -106,6 +106,28 @@ public final class MessageSender {
         enqueue("msg.read", data, callback);
     }
 
+    /**
+     * This user has read a received message: it is marked read here and its sender is told (the
+     * read receipt); one already marked, or the user's own, is left alone.
+     */
+    public void hasRead(@NonNull IMMessage message, String name, String app) {
+        if (message.isSender() || message.getIsLocalRead() == 1 || IMMessage.isLocalMsg(message)) {
+            return;
+        }
+        message.setIsLocalRead(1);
+        MessageDao.getInstance().createOrUpdate(message);
+        read(message.getSId(), java.util.Collections.singletonList(message.getMid()), new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                Logger2.getInstance().e(throwable);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            }
+        });
+    }
+
     /** The chat side of the sender (input notices). */
     public static MessageSender chatManager() {
         return instance;

@@ -94,6 +94,11 @@ public final class MuteDecorator {
         notifyChanged();
     }
 
+    /** A message of a session changed (e.g. it burnt): the lists showing it load again. */
+    public void notifyChanged(IMMessage message) {
+        notifyChanged();
+    }
+
     /** Drops the sessions and their stored messages here. */
     public synchronized void delete(String sid, String... sids) {
         sessions.remove(sid);

@@ -8,10 +8,13 @@ import java.io.Serializable;
 @Keep
 public class ElementLenovoCloud implements Serializable {
     public String fileName;
-    public long fileSize;
+    /** the size as the net disk words it */
+    public String fileSize;
     public String shareLink;
-    public String expiration;
-    public boolean needLogin;
+    /** when the share ends (seconds); null or 0 when it doesn't */
+    public Long expiration;
+    /** null means the preview needs a login */
+    public Boolean needLogin;
     public boolean allowDownload;
     public boolean folderType;
 
@@ -19,7 +22,7 @@ public class ElementLenovoCloud implements Serializable {
         return fileName;
     }
 
-    public long getFileSize() {
+    public String getFileSize() {
         return fileSize;
     }
 
@@ -27,15 +30,15 @@ public class ElementLenovoCloud implements Serializable {
         return shareLink;
     }
 
-    public String getExpiration() {
+    public Long getExpiration() {
         return expiration;
     }
 
-    public boolean isNeedLogin() {
+    public Boolean getNeedLogin() {
         return needLogin;
     }
 
-    public boolean isAllowDownload() {
+    public boolean allowDownload() {
         return allowDownload;
     }
 

@@ -2,26 +2,15 @@ package com.drarezo.im.api.model;
 
 import androidx.annotation.Keep;
 
-import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-/** Body of a forwarded chat record: its title and the messages. */
+/** Body of a forwarded chat record: the messages it holds (its body is their JSON array). */
 @Keep
-public class ElementMergeMsg implements Serializable {
-    public String title;
-    public List<String> summary;
-    public List<IMMessage> messages;
-
-    public String getTitle() {
-        return title;
-    }
-
-    public List<String> getSummary() {
-        return summary;
-    }
+public class ElementMergeMsg extends ArrayList<IMMessage> {
 
     public List<IMMessage> getMessages() {
-        return messages;
+        return this;
     }
 
 }

@@ -2,6 +2,8 @@ package com.drarezo.im.api.model;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.JsonElement;
+
 import java.io.Serializable;
 
 /** One element of a rich-text body: text, image or link. */
@@ -14,6 +16,19 @@ public class ElementRichText implements Serializable {
     public String fileKey;
     public String taskId;
     public int index;
+    /** the author of a quoted element (a quote's last element is the sender's own text) */
+    public String fId;
+    public String fName;
+    public String appkey;
+    /** the quoted message, its time, type and body */
+    public String mid;
+    public long timestamp;
+    /** "text" on an element that quotes another message; null on the sender's own content */
+    public String quote;
+    public String quoteText;
+    public int srcType;
+    public int srcSubType;
+    public JsonElement body;
 
     public String getType() {
         return type;
@@ -45,6 +60,22 @@ public class ElementRichText implements Serializable {
 
     public int getIndex() {
         return index;
+    }
+
+    public String getFName() {
+        return fName;
+    }
+
+    public void setFName(String fName) {
+        this.fName = fName;
+    }
+
+    public String getAppkey() {
+        return appkey;
+    }
+
+    public String getMid() {
+        return mid;
     }
 
 }

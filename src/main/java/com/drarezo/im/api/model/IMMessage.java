@@ -82,9 +82,10 @@ public class IMMessage implements Serializable, Cloneable {
     private String clientCustom;
     private String push;
     private String pushMultiLang;
-    private int process;
+    private float process;
     private int member_num;
     private transient Object tag;
+    private transient java.util.Map<Integer, Object> keyedTags;
 
     public static Gson getGson() {
         return GSON;
@@ -100,6 +101,11 @@ public class IMMessage implements Serializable, Cloneable {
         return false;
     }
 
+    /** Stores this message's changed state (local ext, read mark) here. */
+    public void update() {
+        com.drarezo.im.api.manager.MessageDao.getInstance().createOrUpdate(this);
+    }
+
     /** Parses body into bodyElement through the registered converter. */
     public IMMessage serial() {
         bodyElement = MIMClient.convertBody(this);
@@ -113,6 +119,11 @@ public class IMMessage implements Serializable, Cloneable {
 
     public boolean isFromImConsole() {
         return TextUtils.equals(fId, "imconsole");
+    }
+
+    /** Whether the given account (a bulletin's author) is the IM console. */
+    public boolean isFromImConsole(String account) {
+        return TextUtils.equals(account, "imconsole");
     }
 
     public boolean isMiXinMsg() {
@@ -263,12 +274,22 @@ public class IMMessage implements Serializable, Cloneable {
     public void setMsgLocalExt(String msgLocalExt) { this.msgLocalExt = msgLocalExt; }
     public String getClientCustom() { return clientCustom; }
     public void setClientCustom(String clientCustom) { this.clientCustom = clientCustom; }
-    public int getProcess() { return process; }
-    public void setProcess(int process) { this.process = process; }
+    public float getProcess() { return process; }
+    public void setProcess(float process) { this.process = process; }
     public int getMember_num() { return member_num; }
     public void setMember_num(int member_num) { this.member_num = member_num; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
+
+    /** A value kept on this message under a resource id (not stored or sent). */
+    public Object getTag(int key) {
+        return keyedTags == null ? null : keyedTags.get(key);
+    }
+
+    public void setTag(int key, Object value) {
+        if (keyedTags == null) keyedTags = new java.util.HashMap<>();
+        keyedTags.put(key, value);
+    }
 
     @Override
     public IMMessage clone() {

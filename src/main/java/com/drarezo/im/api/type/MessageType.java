@@ -27,6 +27,11 @@ public enum MessageType {
         return MESSAGE_OTHER;
     }
 
+    /** Text a user typed (plain or rich), which a recall may hand back to the input. */
+    public static boolean isTextType(SubType subType) {
+        return subType == SubType.MESSAGE_CHAT_COMMON || subType == SubType.MESSAGE_CHAT_RICHTEXT;
+    }
+
     /** Subtypes; value is unique across main types, mainType says which main type carries it. */
     public enum SubType {
         UNKNOWN(0, 0),
@@ -79,11 +84,15 @@ public enum MessageType {
         MESSAGE_NOTIFICATION_NORMAL_P2P_FILE_TIP(3, 313),
         MESSAGE_NOTIFICATION_NORMAL_P2P_RED_PACKET_TIP(3, 314),
         MESSAGE_NOTIFICATION_NORMAL_STICKER_CHANGE(3, 320),
+        /** local notice where roaming history was synced into the chat */
+        MESSAGE_NOTIFICATION_NORMAL_SYNC_MSG(3, 398),
         MESSAGE_NOTIFICATION_NORMAL_LOCAL(3, 399),
         MESSAGE_NOTIFICATION_GROUP_MEMBER_APPLY_INVITE(4, 401),
         MESSAGE_NOTIFICATION_GROUP_MEMBER_INFO_CHANGED(4, 402),
         MESSAGE_NOTIFICATION_GROUP_BULLETIN_ADDED(4, 403),
-        MESSAGE_NOTIFICATION_GROUP_AV_CHAT(4, 404);
+        MESSAGE_NOTIFICATION_GROUP_AV_CHAT(4, 404),
+        /** a one-to-one chat's partner joined a group with this user */
+        MESSAGE_NOTIFICATION_GROUP_P2P_JOINED(4, 405);
 
         public final int mainType;
         public final int value;

@@ -14,17 +14,19 @@ public class ElementMsgCard implements Serializable {
     public String icon;
     public int iconWidth;
     public int iconHeight;
-    public int width;
-    public int height;
+    public Integer width;
+    public Integer height;
     public String fColor;
-    public int fSize;
+    public Integer fSize;
     public String backgroundColor;
-    public int marginTop;
-    public int marginBottom;
+    public Integer marginTop;
+    public Integer marginBottom;
     public String fileKey;
     public String taskId;
     public int index;
     public String localeText;
+    /** a divider's colour */
+    public String color;
 
     public String getType() {
         return type;
@@ -54,11 +56,11 @@ public class ElementMsgCard implements Serializable {
         return iconHeight;
     }
 
-    public int getWidth() {
+    public Integer getWidth() {
         return width;
     }
 
-    public int getHeight() {
+    public Integer getHeight() {
         return height;
     }
 
@@ -66,7 +68,7 @@ public class ElementMsgCard implements Serializable {
         return fColor;
     }
 
-    public int getFSize() {
+    public Integer getFSize() {
         return fSize;
     }
 
@@ -74,11 +76,11 @@ public class ElementMsgCard implements Serializable {
         return backgroundColor;
     }
 
-    public int getMarginTop() {
+    public Integer getMarginTop() {
         return marginTop;
     }
 
-    public int getMarginBottom() {
+    public Integer getMarginBottom() {
         return marginBottom;
     }
 
@@ -96,6 +98,11 @@ public class ElementMsgCard implements Serializable {
 
     public String getLocaleText() {
         return localeText;
+    }
+
+    /** The text to show: the localised text when the card has one, else its title. */
+    public String getLocaleText(android.content.Context context) {
+        return localeText != null && !localeText.isEmpty() ? localeText : title;
     }
 
 }

@@ -12,6 +12,8 @@ public class ElementOnlineWps implements Serializable {
     public String bucketId;
     public String fName;
     public long fSize;
+    /** when the document was shared (ms) */
+    public long createTime;
 
     public String getFileWpsId() {
         return fileWpsId;
@@ -41,4 +43,7 @@ public class ElementOnlineWps implements Serializable {
         return fSize;
     }
 
+    public long getCreateTime() {
+        return createTime;
+    }
 }
