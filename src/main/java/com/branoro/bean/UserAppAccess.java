@@ -44,6 +44,13 @@ public class UserAppAccess {
         EventBus.getDefault().postSticky(new UserAppAccessEvent());
     }
 
+    /**
+     * The most members a pick for a group may hold (the chooser's default limit).
+     */
+    public static int getGroupLimit() {
+        return com.drarezo.contacts.choose.handler.SelectHandler.DEFAULT_MAX_SELECTED_COUNT;
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }

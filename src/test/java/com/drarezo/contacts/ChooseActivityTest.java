@@ -230,4 +230,30 @@ public class ChooseActivityTest {
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("lisi", "wangwu")), accounts);
         assertTrue(activity.isFinishing());
     }
+
+    /**
+     * P5.1, action type 7 (a shared picture): the picture goes to the picked colleague's chat as a
+     * chat picture, and the chooser closes.
+     */
+    @Test
+    public void aSharedPictureIsSentToThePickedColleague() throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "shared-qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new ChooseActivity.IntentBuilder(app).actionType(7).isSingle(true)
+                .qrCodePath(picture.getAbsolutePath()).get();
+        ChooseActivity activity = open(intent, 0);
+        activity.findViewById(R.id.org_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity, "Li Si").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String sid = com.drarezo.im.api.manager.ChatSessionManager.getInstance().getChatSid("lisi", MucSdk.uid());
+        java.util.List<com.drarezo.im.api.model.IMMessage> sent = com.drarezo.im.api.manager.MessageDao.getInstance().query(sid, 10, 0);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getBody().contains("shared-qr.png"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
 }

@@ -10,6 +10,7 @@ import com.drarezo.base.BaseActivity;
 import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
 import com.drarezo.contacts.choose.handler.ForwardHandler;
 import com.drarezo.contacts.choose.handler.MemberResultHandler;
+import com.drarezo.contacts.choose.handler.SendFileHandler;
 import com.drarezo.contacts.choose.handler.SelectHandler;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.muc.api.MucSdk;
@@ -29,6 +30,8 @@ public interface ChooseEnv {
     int ACTION_TYPE_FORWARD = 0;
     int ACTION_TYPE_SYS_SHARE = 15;
     int ACTION_TYPE_PLUGIN_SELECT = 9;
+    int ACTION_TYPE_SHARE_PICTURE = 7;
+    int ACTION_TYPE_SEND_PICTURE = 10;
     int ACTION_TYPE_AT_MEMBERS = 11;
     /**
      * A forward of online documents (ChatMessageHelper): sent like any forwarded message.
@@ -54,6 +57,9 @@ public interface ChooseEnv {
                 return new MemberResultHandler(this);
             case ACTION_TYPE_PLUGIN_SELECT:
                 return new CordovaPluginSelectHandler(this);
+            case ACTION_TYPE_SHARE_PICTURE:
+            case ACTION_TYPE_SEND_PICTURE:
+                return new SendFileHandler(this);
             default:
                 throw new IllegalArgumentException("No select handler for action type " + getActionType());
         }
@@ -126,9 +132,13 @@ public interface ChooseEnv {
 
     boolean canRemoveOrigin();
 
-    boolean supportFileTransfer();
+    default boolean supportFileTransfer() {
+        return getSelectHandler().supportFileTransfer();
+    }
 
-    boolean supportCustomTitle();
+    default boolean supportCustomTitle() {
+        return true;
+    }
 
     boolean checkSelected(SelectedItem item);
 
@@ -140,13 +150,18 @@ public interface ChooseEnv {
 
     void clearSelected();
 
-    void addFragment(McChooseFragment fragment);
+    /**
+     * Shows a page of the chooser; a screen without a page stack (the search screen) has none.
+     */
+    default void addFragment(McChooseFragment fragment) {
+    }
 
     int totalCount();
 
     void notifyItemChange(SelectedItem item);
 
-    void forceMultiple();
+    default void forceMultiple() {
+    }
 
     void showSelected();
 }

@@ -21,9 +21,9 @@ import com.branoro.connect.R;
  */
 public class SelectedBottomDialogFragment extends DialogFragment {
 
-    public ChooseActivity env;
+    public ChooseEnv env;
 
-    public static SelectedBottomDialogFragment newInstance(ChooseActivity env) {
+    public static SelectedBottomDialogFragment newInstance(ChooseEnv env) {
         SelectedBottomDialogFragment fragment = new SelectedBottomDialogFragment();
         fragment.env = env;
         return fragment;

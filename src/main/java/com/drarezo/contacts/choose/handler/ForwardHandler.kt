@@ -52,10 +52,12 @@ class ForwardHandler(env: ChooseEnv) : SelectHandler(env) {
             }, { onError(it) })
     }
 
-    /** The session and receiver a message to the item goes to. */
-    private fun sidAndUid(item: SelectedItem): Pair<String, String> = when (item) {
-        is GroupSelectedItem -> item.teamInfo.team_id to item.uniqueKey()
-        is SessionSelectedItem -> item.uniqueKey() to item.avatarKey().toString()
-        else -> ChatSessionManager.get().getChatSid(item.uniqueKey(), MucSdk.uid()) to item.uniqueKey()
+    companion object {
+        /** The session and receiver a message to the item goes to. */
+        fun sidAndUid(item: SelectedItem): Pair<String, String> = when (item) {
+            is GroupSelectedItem -> item.teamInfo.team_id to item.uniqueKey()
+            is SessionSelectedItem -> item.uniqueKey() to item.avatarKey().toString()
+            else -> ChatSessionManager.get().getChatSid(item.uniqueKey(), MucSdk.uid()) to item.uniqueKey()
+        }
     }
 }
