@@ -24,6 +24,8 @@ public class Member implements Serializable {
     public String getAccountApp() { return accountApp; }
     public void setAccountApp(String accountApp) { this.accountApp = accountApp; }
     public String getNick() { return nick; }
+    /** The nickname in the group (as the meeting and chat code read it). */
+    public String getNick_in_team() { return nick; }
     public void setNick(String nick) { this.nick = nick; }
     public String getRole() { return role; }
     public void setRole(String role) { this.role = role; }
