@@ -123,11 +123,13 @@ class CordovaPluginsTest {
     fun socialShareHandsTheLinkToWeChatAndFailsWithoutIt() {
         val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
-        val plugin = SocialSharePlugin().apply { privateInitialize("SocialShare", cordovaOf(activity), webView, null) }
+        // the page reaches the plugin by its service name in res/xml/config.xml
+        val parser = org.apache.cordova.ConfigXmlParser().apply { parse(activity) }
+        val bridge = org.apache.cordova.PluginManager(webView, cordovaOf(activity), parser.pluginEntries)
         val link = JSONArray().put(JSONObject().put("platform", 1).put("actionType", 1)
             .put("title", "Notice").put("subTitle", "Read me").put("url", "https://h5.test/notice"))
 
-        plugin.execute("socialShare", link, CallbackContext("cb6", webView))
+        bridge.exec("SocialShare", "socialShare", "cb6", link.toString())
         assertEquals(PluginResult.Status.ERROR.ordinal, results.single().status)
 
         val wechat = android.content.pm.PackageInfo().apply {
@@ -139,7 +141,7 @@ class CordovaPluginsTest {
         org.robolectric.Shadows.shadowOf(activity.packageManager).addIntentFilterForActivity(
             android.content.ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"),
             android.content.IntentFilter(android.content.Intent.ACTION_MAIN).apply { addCategory(android.content.Intent.CATEGORY_LAUNCHER) })
-        plugin.execute("socialShare", link, CallbackContext("cb7", webView))
+        bridge.exec("SocialShare", "socialShare", "cb7", link.toString())
         val sent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
         assertEquals("com.tencent.mm", sent.component?.packageName ?: sent.`package`)
         assertEquals("https://h5.test/notice", sent.getStringExtra("url"))
@@ -147,7 +149,7 @@ class CordovaPluginsTest {
         assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
 
         // an image share without a readable image is refused
-        plugin.execute("socialShare", JSONArray().put(JSONObject().put("platform", 1).put("actionType", 5)), CallbackContext("cb8", webView))
+        bridge.exec("SocialShare", "socialShare", "cb8", JSONArray().put(JSONObject().put("platform", 1).put("actionType", 5)).toString())
         assertEquals("Unsupported imageUrl", results.last().message.trim('"'))
     }
 
@@ -180,5 +182,32 @@ class CordovaPluginsTest {
         assertEquals(121.47, wgs.getDouble("longitude"), 0.008)
         assertTrue(wgs.getDouble("longitude") < 121.47)
         com.drarezo.location.LocationManager.instance.unbind(app)
+    }
+
+    class DocumentHost : com.drarezo.base.BaseActivity<com.drarezo.base.BaseApplication>()
+
+    @Test
+    fun documentViewerOpensALocalFileAndRefusesOtherKinds() {
+        val activity = Robolectric.buildActivity(DocumentHost::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val plugin = MCDocumentViewerPlugin().apply { privateInitialize("MCDocumentViewer", cordovaOf(activity), webView, null) }
+        val file = java.io.File(activity.filesDir, "plan.txt").apply { writeText("plan") }
+
+        plugin.execute("previewWithFiles", JSONArray().put(JSONObject().put("type", "txt").put("url", file.path).put("title", "Plan")),
+            CallbackContext("cb11", webView))
+        var opened: android.content.Intent? = null
+        for (i in 0 until 50) {
+            ShadowLooper.idleMainLooper()
+            opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: run { Thread.sleep(20); null }
+            if (opened != null) break
+        }
+        assertEquals(activity.packageName + ".FileEntryActivity", opened!!.action)
+        assertEquals(file.path, opened.getStringExtra("path"))
+        assertEquals("Plan.txt", opened.getStringExtra("name"))
+        assertEquals(0, JSONObject(results.single().message.let { JSONObject("{\"r\":$it}").getString("r") }).getInt("code"))
+
+        plugin.execute("previewWithFiles", JSONArray().put(JSONObject().put("type", "exe").put("url", file.path)), CallbackContext("cb12", webView))
+        assertEquals(PluginResult.Status.ERROR.ordinal, results.last().status)
+        assertEquals(2, JSONObject(JSONObject("{\"r\":${results.last().message}}").getString("r")).getInt("code"))
     }
 }
