@@ -210,4 +210,30 @@ class CordovaPluginsTest {
         assertEquals(PluginResult.Status.ERROR.ordinal, results.last().status)
         assertEquals(2, JSONObject(JSONObject("{\"r\":${results.last().message}}").getString("r")).getInt("code"))
     }
+
+    @Test
+    fun walletPageOpensWithTheQueryAndItsResultReachesThePage() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val info = JSONObject().put("method", "GET").put("url", "https://pay.test/card")
+            .put("params", JSONObject().put("amount", "5").toString())
+        com.drarezo.plugin.WalletPluginImpl.obtain(activity.supportFragmentManager)
+            .openH5Wallet(info, WebCallBackProxy(CallbackContext("cb13", webView)))
+        ShadowLooper.idleMainLooper()
+
+        val started = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(com.branoro.commonui.util.WebHelper.WEB_ACTIVITY, started.component!!.className)
+        val sent = JSONObject(started.getStringExtra(com.branoro.commonui.util.WebHelper.EXTRA_WALLET_INFO)!!)
+        assertEquals("https://pay.test/card?amount=5", sent.getString("url"))
+
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(started, android.app.Activity.RESULT_OK,
+            android.content.Intent().putExtra("result", "paid"))
+        assertEquals("paid", results.single().message.trim('"'))
+        // a wallet page closing without a result is an error for the page
+        com.drarezo.plugin.WalletPluginImpl.obtain(activity.supportFragmentManager)
+            .openH5Wallet(info, WebCallBackProxy(CallbackContext("cb14", webView)))
+        ShadowLooper.idleMainLooper()
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+        assertEquals(PluginResult.Status.ERROR.ordinal, results.last().status)
+    }
 }
