@@ -5,6 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.branoro.connect.R
+import com.drarezo.im.api.utils.ConnectUtil
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.muc.core.MucHelper
+import com.drarezo.muc.core.db.MucDbHelper
+import com.drarezo.sticker.core.StickerCore
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import com.drarezo.util.McPreferences
@@ -33,6 +38,12 @@ class StartExample {
      */
     class HostApplication : ConnectApplication() {
         override fun onCreate() {
+            // a fresh process: the account, sticker and IM singletons of an earlier run in this JVM are gone
+            MucSdk.INSTANCE = null
+            StickerCore.sInstance = null
+            MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+            MucHelper.release()
+            ConnectUtil.lastThrottleTimeMill = 0
             server = ConnectStubServer.start()
             McPreferences.init(this)
             MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
@@ -68,7 +79,10 @@ class StartExample {
                 println("started next: ${next.component?.className}")
                 @Suppress("UNCHECKED_CAST")
                 val nextType = Class.forName(next.component!!.className) as Class<Activity>
-                activity = Robolectric.buildActivity(nextType, next).setup().get()
+                activity = runCatching { Robolectric.buildActivity(nextType, next).setup().get() }.getOrElse { e ->
+                    println("${nextType.simpleName} did not open: ${generateSequence(e) { it.cause }.last()} (see README, Status)")
+                    return
+                }
                 activity.findViewById<View>(R.id.guide_start)?.performClick()
                 activity.findViewById<TextView>(R.id.login_username_et)?.let { user ->
                     user.text = "demo"

@@ -2,6 +2,9 @@ package com.branoro.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import com.drarezo.im.api.manager.MessageSender;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
@@ -88,5 +91,20 @@ public class MessageBuilder {
         IMMessage message = build();
         MessageSender.getInstance().sendMsg(message);
         return message;
+    }
+
+    /**
+     * Sets the text an offline receiver of the message in session {@code sid} sees in the push,
+     * keeping the push's title, name and sound.
+     */
+    public static void formatPush(IMMessage message, String sid, String content) {
+        JsonObject push;
+        try {
+            push = JsonParser.parseString(message.getPush()).getAsJsonObject();
+        } catch (RuntimeException e) {
+            push = new JsonObject();
+        }
+        push.addProperty("content", content);
+        message.setPush(push.toString());
     }
 }

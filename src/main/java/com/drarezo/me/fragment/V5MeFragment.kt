@@ -82,7 +82,7 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
             .subscribe(Consumer<EmpExtInfo> { empExtInfo: EmpExtInfo? ->
                 refreshStateUI(empExtInfo?.sign)
             }, Consumer<Throwable?> { r: Throwable? ->
-                binding?.stateText?.setText(R.string.p_me_my_no_state)
+                binding?.tvState?.setText(R.string.p_me_my_no_state)
             })
     }
 
@@ -91,28 +91,28 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
      */
     private fun refreshStateUI(state: String?) {
         if (!TextUtils.isEmpty(state)){
-            binding?.stateText?.text = state
-            binding?.stateText?.visibility = View.VISIBLE
+            binding?.tvState?.text = state
+            binding?.tvState?.visibility = View.VISIBLE
         }else{
-            binding?.stateText?.visibility = View.GONE
+            binding?.tvState?.visibility = View.GONE
         }
     }
 
     private fun refreshUser(userInfo: UserInfo?) {
-        UserHelper.setDisplayNameByUid(binding?.nameView, userInfo?.uid)
-        binding?.genderImage?.setImageResource(if (userInfo?.isMale == true) R.drawable.p_me_male else R.drawable.p_me_female)
+        UserHelper.setDisplayNameByUid(binding?.tvName, userInfo?.uid)
+        binding?.sexIcon?.setImageResource(if (userInfo?.isMale == true) R.drawable.p_me_male else R.drawable.p_me_female)
         McPreferences.getDefault().putString("user_head_image_url", userInfo?.headPhoto)
         // Clears the cached request for the user's uid, or an empty uid when there is no info,
         // before reloading the head from MucSdk.uid().
-        GlideUtil.clearRequest(requireContext(), userInfo?.uid ?: "", MucSdk.appKey())
-        binding?.headImage?.let {
+        GlideUtil.updateHeaderCache(requireContext(), userInfo?.uid ?: "", MucSdk.appKey())
+        binding?.avatar?.let {
             GlideUtil.createContactHead(it, MucSdk.uid(), MucSdk.appKey())
         }
         refreshEmpExtInfo()
     }
 
     open fun enterFeedback() {
-        val url = SysConfigClient.getInstance().getValue("pc_feedback", "url")
+        val url = SysConfigClient.liveData.getConfigValue("pc_feedback", "url")
         if(url!=null){
             WebHelper.intent(requireContext()).url(url).from(From.WEB).start()
         }
@@ -169,18 +169,18 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            myInfoOption?.setSafeOnClickListener {
+            infoOption?.setSafeOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("module", "我的频道")
                 bundle.putString("page_name", "我的信息")
                 IntentExtras.navigate("page_view", bundle)
                 val intent = Intent(requireActivity(), V5MeActivity::class.java)
                 // Passes the shown sign so the next screen starts from it.
-                intent.putExtra("state", binding?.stateText?.text)
+                intent.putExtra("state", binding?.tvState?.text)
                 startActivityForResult(intent, 101)
             }
 
-            favoritesOption?.setSafeOnClickListener {
+            favOption?.setSafeOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("module", "我的频道")
                 bundle.putString("page_name", "我的收藏")
@@ -203,11 +203,11 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
                 intent.putExtra("appkey", MucSdk.appKey())
                 startActivity(intent)
             }
-            backButton?.setSafeOnClickListener {
+            navigationButton?.setSafeOnClickListener {
                 requireActivity().onBackPressed()
             }
             // Top padding of the status bar height keeps the header below the status bar.
-            headerLayout?.setPadding(0, StatusBarUtil.getStatusBarHeight(requireContext()), 0, 0)
+            topBar?.setPadding(0, StatusBarUtil.getStatusBarHeight(requireContext()), 0, 0)
         }
 
     }
@@ -219,7 +219,7 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
             // isAdded and the binding check cover calls made before the view exists. The head
             // reloads each time the page becomes visible.
             if (isVisibleToUser && isAdded && MucSdk.canLogin()) {
-                binding?.headImage?.let { GlideUtil.createContactHead(it, MucSdk.uid(), MucSdk.appKey()) }
+                binding?.avatar?.let { GlideUtil.createContactHead(it, MucSdk.uid(), MucSdk.appKey()) }
             }
         } catch (e: Throwable) {
         }

@@ -19,6 +19,7 @@ public class UserInfo implements Parcelable {
     public String address;
     public String employeeNumber;
     public int type;
+    public String headPhoto;
     public List<UserDeptInfo> userDeptInfoList;
 
     public String getUid() { return uid; }
@@ -32,6 +33,9 @@ public class UserInfo implements Parcelable {
     public String getAddress() { return address; }
     public String getEmployeeNumber() { return employeeNumber; }
     public int getType() { return type; }
+    public String getHeadPhoto() { return headPhoto; }
+    /** Gender "1" is male, "2" female. */
+    public boolean isMale() { return "1".equals(gender); }
     public List<UserDeptInfo> getUserDeptInfoList() { return userDeptInfoList; }
 
     public UserInfo() {
@@ -49,6 +53,7 @@ public class UserInfo implements Parcelable {
         address = in.readString();
         employeeNumber = in.readString();
         type = in.readInt();
+        headPhoto = in.readString();
         userDeptInfoList = in.createTypedArrayList(UserDeptInfo.CREATOR);
     }
 
@@ -65,6 +70,7 @@ public class UserInfo implements Parcelable {
         dest.writeString(address);
         dest.writeString(employeeNumber);
         dest.writeInt(type);
+        dest.writeString(headPhoto);
         dest.writeTypedList(userDeptInfoList == null ? new ArrayList<>() : userDeptInfoList);
     }
 
