@@ -20,6 +20,7 @@ public class MessageBuilder {
     private String atIds;
     private String atAppkeys;
     private String toAppkey;
+    private String push;
 
     public static MessageBuilder builder() {
         return new MessageBuilder();
@@ -67,6 +68,12 @@ public class MessageBuilder {
         return this;
     }
 
+    /** The text the server pushes for the message to receivers who are offline. */
+    public MessageBuilder push(String push) {
+        this.push = push;
+        return this;
+    }
+
     public IMMessage build() {
         IMMessage message = new IMMessage();
         message.setSId(sid);
@@ -77,6 +84,7 @@ public class MessageBuilder {
         message.setVisible(visible);
         message.setAtIds(atIds);
         message.setAtAppkeys(atAppkeys);
+        message.setPush(push);
         if (!TextUtils.isEmpty(toAppkey)) {
             message.setApp_key(toAppkey);
         }

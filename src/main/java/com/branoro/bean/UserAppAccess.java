@@ -44,6 +44,11 @@ public class UserAppAccess {
         EventBus.getDefault().postSticky(new UserAppAccessEvent());
     }
 
+    /** Chat files may be opened in other apps. */
+    public static boolean hasIM_CHAT_FILE_SUPPORT_THIRD_PARTY() {
+        return granted.contains("IM_CHAT_FILE_SUPPORT_THIRD_PARTY");
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }

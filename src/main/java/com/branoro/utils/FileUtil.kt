@@ -15,4 +15,21 @@ object FileUtil {
         "zip", "rar", "7z" -> R.drawable.p_file_icon_zip
         else -> R.drawable.p_file_icon_other
     }
+
+    /** The extension of a file name without the dot ("a.tar.gz" gives "gz"), "" when it has none. */
+    @JvmStatic
+    fun getExtensionName(fileName: String?): String {
+        if (fileName == null) return ""
+        val dot = fileName.lastIndexOf('.')
+        return if (dot >= 0 && dot < fileName.length - 1) fileName.substring(dot + 1) else ""
+    }
+
+    /** A byte count for people: "512B", "1.5KB", "2.0MB", "1.2GB". */
+    @JvmStatic
+    fun formatFileSize(size: Long): String = when {
+        size < 1024 -> "${size}B"
+        size < 1024 * 1024 -> String.format(java.util.Locale.US, "%.1fKB", size / 1024.0)
+        size < 1024L * 1024 * 1024 -> String.format(java.util.Locale.US, "%.1fMB", size / (1024.0 * 1024))
+        else -> String.format(java.util.Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024))
+    }
 }

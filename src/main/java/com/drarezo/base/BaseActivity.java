@@ -29,6 +29,10 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
         boolean onBackPressed();
     }
 
+    /** Leaves the screen's action mode (choosing items); screens that have one end it here. */
+    public void exitActionMode() {
+    }
+
     @SuppressWarnings("unchecked")
     public T getAppContext() {
         return (T) getApplicationContext();

@@ -81,14 +81,15 @@ class ImFileManager internal constructor(version: Int) {
         cancelled.remove(request.id)
         try {
             if (work(task)) {
-                RxBus.getDefault().post(IMFileEvent(request, IMFileEvent.STATE.DONE, task))
+                // the listener first: what it records (the message's local file) is there for the event
                 listener?.onSuccess(request.id, request, task)
+                RxBus.getDefault().post(IMFileEvent(request, IMFileEvent.STATE.DONE, task))
             } else {
                 listener?.onCancel(request.id, request)
             }
         } catch (e: Exception) {
-            RxBus.getDefault().post(IMFileEvent(request, IMFileEvent.STATE.ERROR, task))
             listener?.onError(request.id, request, e)
+            RxBus.getDefault().post(IMFileEvent(request, IMFileEvent.STATE.ERROR, task))
         }
     }
 

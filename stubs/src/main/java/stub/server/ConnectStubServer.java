@@ -699,7 +699,11 @@ public final class ConnectStubServer {
             }
             case "msg.recall": {
                 JsonObject m = findMessage(str(data, "mid"));
-                if (m == null || !c.account.equals(str(m, "fId"))) {
+                // 306: a group's owner recalls a member's message
+                int cancel = data.has("subType") ? data.get("subType").getAsInt() : 305;
+                List<String> team = m == null ? null : groups.get(str(m, "sId"));
+                boolean manager = cancel == 306 && team != null && !team.isEmpty() && team.get(0).equals(c.account);
+                if (m == null || !(c.account.equals(str(m, "fId")) || manager)) {
                     reply(c, req, null, "12407", "cannot recall");
                     return;
                 }
@@ -707,10 +711,10 @@ public final class ConnectStubServer {
                 JsonObject notice = new JsonObject();
                 notice.addProperty("mid", nextMid());
                 notice.add("sId", m.get("sId"));
-                notice.add("fId", m.get("fId"));
+                notice.addProperty("fId", manager ? c.account : str(m, "fId"));
                 notice.add("toId", m.get("toId"));
                 notice.addProperty("type", 3);
-                notice.addProperty("subType", 305);
+                notice.addProperty("subType", manager ? 306 : 305);
                 JsonObject body = new JsonObject();
                 JsonArray mids = new JsonArray();
                 mids.add(str(m, "mid"));

@@ -33,6 +33,12 @@ public final class AppContext {
         return locale.getLanguage() + "-" + locale.getCountry();
     }
 
+    /** The app's string resource of this name in the current language, the name when there is none. */
+    public String string(String name) {
+        int id = context().getResources().getIdentifier(name, "string", context().getPackageName());
+        return id == 0 ? name : context().getString(id);
+    }
+
     public String packageName() {
         return context().getPackageName();
     }

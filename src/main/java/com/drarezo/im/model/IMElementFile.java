@@ -22,7 +22,11 @@ public class IMElementFile implements Serializable {
     /** voice/video length in ms */
     public long duration;
 
+    /** The file's id in its group's shared files (group files only). */
+    public long shareFileId;
+
     public String getFileKey() { return fileKey; }
+    public long getShareFileId() { return shareFileId; }
     public String getName() { return fName; }
     public long getSize() { return fSize; }
     public String getPath() { return path; }

@@ -60,7 +60,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.jakewharton.rxbinding2.view.RxView;
 import com.drarezo.im.api.manager.MessageSender;
-import app.events.bus.EventBus;
+import com.drarezo.util.RxBus;
 import app.util.file.FileMessageUtil;
 
 import java.io.File;
@@ -128,7 +128,7 @@ public class ChatFileActivity extends McBaseActivity {
 
         // File events for every message arrive here; only those tagged with the shown message's id
         // are handled, on the main thread, until the activity's lifecycle ends.
-        EventBus.getInstance().observe(IMFileEvent.class)
+        RxBus.getDefault().toObservable(IMFileEvent.class)
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(imFileEvent -> {

@@ -88,7 +88,8 @@ class V5AidActivity : McBaseActivity() {
 
     class SnAidSessionFragment : V5SessionFragment() {
 
-        override fun getAidType(): Int = arguments?.getInt("type") ?: 0
+        override val aidType: Int
+            get() = arguments?.getInt("type") ?: 0
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

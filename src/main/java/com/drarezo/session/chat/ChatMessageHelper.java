@@ -67,7 +67,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.im.core.manager.AppContext;
+import com.drarezo.im.core.AppContext;
 import com.drarezo.im.api.manager.MessageSender;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MuteDecorator;

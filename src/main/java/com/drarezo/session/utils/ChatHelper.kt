@@ -8,8 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.RemoteException
 import android.text.TextUtils
-import app.events.bus.RxBus
-import app.im.file.MessageFileUtils
+import app.util.file.FileMessageUtil
 import com.google.gson.Gson
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.annotation.McAspect
@@ -23,6 +22,7 @@ import com.drarezo.imfile.api.IMFileEvent
 import com.drarezo.log.MLog
 import com.drarezo.session.activity.ChatFileActivity
 import com.drarezo.util.BuildConfigHelper
+import com.drarezo.util.RxBus
 import com.drarezo.util.FileProvider7
 import com.drarezo.util.LocaleHelper
 import com.drarezo.util.ToastUtils
@@ -113,7 +113,7 @@ object ChatHelper {
                     } else {
                         activity.hideTipsDialog()
                         //判断文件所有人是否删除了该文件
-                        if (MessageFileUtils.isLocal(message)) {
+                        if (FileMessageUtil.isLocalFile(message)) {
                             return@subscribe
                         }
                         FileBean.checkFileRemoteDelByCache(message)
@@ -136,11 +136,11 @@ object ChatHelper {
      */
     private fun openInLocal(message: IMMessage, activity: BaseActivity<*>, efile: IMElementFile, extras: Bundle?, ext: String?) {
         runCatching {
-            if (MessageFileUtils.isLocal(message)) {
+            if (FileMessageUtil.isLocalFile(message)) {
                 val intent = Intent(ContextUtil.getPackageName() + ".FileEntryActivity")
                 if (extras != null)
                     intent.putExtras(extras)
-                intent.putExtra("path", MessageFileUtils.getLocalPath(message))
+                intent.putExtra("path", FileMessageUtil.getTransferFilePath(message))
                 intent.putExtra("message", message as Serializable)
                 intent.putExtra("name", efile.fName)
                 activity.startActivity(intent)
@@ -206,12 +206,12 @@ object ChatHelper {
                 try {
                     if (SUPPORT_PREVIEW_IMAGE_PATTERN.matcher(efile.fName).find()) {
                         //查看图片
-                        if (MessageFileUtils.isLocal(message)) {
+                        if (FileMessageUtil.isLocalFile(message)) {
                             val i = Intent(activity.packageName + ".UrlImageViewer")
                             // isLocal was just true, so the local path is asserted non-null. If it
                             // is null anyway, the NPE is caught at the outer catch and shows the
                             // cannot-open toast.
-                            val path = MessageFileUtils.getLocalPath(message)!!
+                            val path = FileMessageUtil.getTransferFilePath(message)!!
                             i.putExtra("urlList", arrayOf("file://$path"))
                             i.putExtra("position", 0)
                             i.putExtra("more", false)
@@ -235,7 +235,7 @@ object ChatHelper {
                                                     // An exception thrown here, e.g. a null local path,
                                                     // is routed to the error handler below and shows the
                                                     // download-failed tip.
-                                                    val path = MessageFileUtils.getLocalPath(message)!!
+                                                    val path = FileMessageUtil.getTransferFilePath(message)!!
                                                     i.putExtra("urlList", arrayOf("file://$path"))
                                                     i.putExtra("position", 0)
                                                     activity.startActivity(i)
@@ -244,6 +244,7 @@ object ChatHelper {
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                                 }
+                                                else -> {}
                                             }
                                         }
                                     }) { e ->
@@ -255,9 +256,9 @@ object ChatHelper {
                         }
                     } else if (SUPPORT_PREVIEW_VIDEO_PATTERN.matcher(efile.fName).find()) {
                         //查看视频
-                        if (MessageFileUtils.isLocal(message)) {
+                        if (FileMessageUtil.isLocalFile(message)) {
                             val intent = Intent(activity.packageName + ".player")
-                            intent.putExtra("video_path", MessageFileUtils.getLocalPath(message))
+                            intent.putExtra("video_path", FileMessageUtil.getTransferFilePath(message))
                             intent.putExtra("msg", message as Serializable)
                             activity.startActivity(intent)
                         } else {
@@ -272,13 +273,14 @@ object ChatHelper {
                                                     activity.hideTipsDialog()
                                                     val intent = Intent(activity.packageName + ".player")
                                                     intent.putExtra("msg", message as Serializable)
-                                                    intent.putExtra("video_path", MessageFileUtils.getLocalPath(message))
+                                                    intent.putExtra("video_path", FileMessageUtil.getTransferFilePath(message))
                                                     activity.startActivity(intent)
                                                 }
                                                 IMFileEvent.STATE.ERROR->{
                                                     activity.hideTipsDialog()
                                                     activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                                 }
+                                                else -> {}
                                             }
                                         }
                                     }) { e ->
@@ -353,7 +355,7 @@ object ChatHelper {
                 .doOnSubscribe { disposable -> activity.showLoading() }
                 .doFinally { activity.hideTipsDialog() }
                 .map { t ->
-                val path= MessageFileUtils.getLocalPath(message)!!
+                val path= FileMessageUtil.getTransferFilePath(message)!!
                     //将文件复制到临时路径下
                     val tf = File(path)
                     val json = JSONObject(message.getBody())
@@ -547,7 +549,7 @@ object ChatHelper {
 
     fun openFileByThirdPart(message: IMMessage, activity: BaseActivity<*>) {
         runCatching {
-            if (MessageFileUtils.isLocal(message)) {
+            if (FileMessageUtil.isLocalFile(message)) {
                 // A local file is copied and shared at once. Otherwise shareFile runs once the
                 // matching download reports DONE.
                 shareFile(message, activity)
@@ -566,6 +568,7 @@ object ChatHelper {
                                         activity.hideTipsDialog()
                                         activity.showTips(3, activity.getString(R.string.p_session_download_document_failed))
                                     }
+                                    else -> {}
                                 }
                             }
                         }) { e ->

@@ -26,6 +26,10 @@ object EmojiconHandler {
     @JvmStatic
     fun getQQFace(code: String): QQFace? = faces[code]
 
+    /** Whether [code] ("[微笑]" ...) is a known picture face. */
+    @JvmStatic
+    fun isQQFaceCodeExist(code: String): Boolean = faces.containsKey(code)
+
     @JvmStatic
     fun qqFaces(): List<QQFace> = faces.values.toList()
 

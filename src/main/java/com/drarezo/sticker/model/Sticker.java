@@ -62,6 +62,31 @@ public class Sticker implements Serializable {
         }
     }
     public long getUpdateTime() { return updateTime; }
+
+    /** A sticker message's body; an empty sticker when the body is not a sticker's JSON. */
+    @NonNull
+    public static Sticker parseFromJson(String json) {
+        Sticker sticker = null;
+        try {
+            sticker = new com.google.gson.Gson().fromJson(json, Sticker.class);
+        } catch (RuntimeException ignored) {
+        }
+        return sticker != null ? sticker : new Sticker();
+    }
+
+    /** The one-line form of the sticker: its name in the app's language in brackets, "[Sticker]" without one. */
+    @NonNull
+    public String toShortString(android.content.Context context) {
+        String name = null;
+        if (names != null) {
+            java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
+            name = names.get(locale.getLanguage() + "-" + locale.getCountry());
+            if (name == null) name = names.get(locale.getLanguage());
+        }
+        if (name == null || name.isEmpty()) name = content;
+        if (name == null || name.isEmpty()) name = context.getString(com.branoro.connect.R.string.sticker_short_name);
+        return "[" + name + "]";
+    }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 
     /** Same sticker: same id in the same package. */

@@ -14,6 +14,7 @@ public class UMShareAPI {
         if (instance == null) {
             instance = new UMShareAPI();
         }
+        com.umeng.socialize.utils.ContextUtil.setContext(context);
         return instance;
     }
 

@@ -149,6 +149,12 @@ public final class MessageDao implements MessageManager {
         return byMid.remove(mid) != null ? 1 : 0;
     }
 
+    /** Removes the stored message (by its mid, else its row id). */
+    public synchronized int remove(IMMessage message) {
+        String key = message.getMid() != null ? message.getMid() : "id:" + message.getId();
+        return byMid.remove(key) != null ? 1 : 0;
+    }
+
     public synchronized int clear(String sid) {
         int before = byMid.size();
         byMid.values().removeIf(m -> sid.equals(m.getSId()));

@@ -12,6 +12,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.core.ConnectManager;
 import com.drarezo.im.core.Logger2;
 import com.google.gson.JsonArray;
@@ -95,6 +96,24 @@ public final class MessageSender {
         enqueue("msg.recall", data, callback);
     }
 
+    /**
+     * Recalls a message of the session and waits for the server: subType CANCEL for the user's
+     * own message, CANCEL2 for a group manager's recall. True when the server recalled it; the
+     * stored message is then marked recalled.
+     */
+    public boolean recall(@NonNull IMMessage message, String sid, @NonNull MessageType.SubType subType) {
+        JsonObject data = new JsonObject();
+        data.addProperty("mid", message.getMid());
+        data.addProperty("sid", sid);
+        data.addProperty("subType", subType.getValue());
+        Response response = ConnectManager.getInstance().newCall("msg.recall", data).execute();
+        if (!response.isSuccessful()) return false;
+        message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_RECALL.state);
+        MessageDao.getInstance().updateDeliveryState(message.getMid(), IMMessage.DeliveryState.MSG_RECALL.state);
+        notifyListeners(l -> l.notify(message));
+        return true;
+    }
+
     /** Tells the senders these messages of the session were read here. */
     public void read(String sid, List<String> mids, @NonNull Callback callback) {
         JsonObject data = new JsonObject();
@@ -173,6 +192,33 @@ public final class MessageSender {
         }
         if (notify && changed) MuteDecorator.getInstance().notifyChanged();
         return changed;
+    }
+
+    /**
+     * Marks one received message read here and tells its sender (of app fApp) that the user
+     * (name) read it.
+     */
+    public void hasRead(@NonNull IMMessage message, String name, String fApp) {
+        message.setIsLocalRead(1);
+        IMMessage stored = MessageDao.getInstance().queryByMid(message.getMid());
+        if (stored != null) stored.setIsLocalRead(1);
+        JsonObject data = new JsonObject();
+        data.addProperty("sid", message.getSId());
+        data.addProperty("name", name);
+        data.addProperty("fApp", fApp);
+        JsonArray array = new JsonArray();
+        array.add(message.getMid());
+        data.add("mids", array);
+        ConnectManager.getInstance().newCall("msg.read", data).enqueue(new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                Logger2.getInstance().e(throwable);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            }
+        });
     }
 
     /** Writes an encoded frame (see ImRequest) on the channel. */

@@ -84,6 +84,21 @@ public final class MuteDecorator {
         return session;
     }
 
+    /**
+     * After the message was deleted here: a session that previewed it shows its newest remaining
+     * message instead (or none), and the lists load again.
+     */
+    public void restorePreMessage(IMMessage message) {
+        synchronized (this) {
+            IMSession session = sessions.get(message.getSId());
+            if (session == null || session.getMessage() == null
+                    || !message.uniqueKey().equals(session.getMessage().uniqueKey())) return;
+            List<IMMessage> newest = MessageDao.getInstance().query(message.getSId(), 1, 0);
+            session.setMessage(newest.isEmpty() ? null : newest.get(0));
+        }
+        notifyChanged();
+    }
+
     /** Every registered session list loads again. */
     public void notifyChanged() {
         for (SessionLoader loader : MIMClient.getSessionLoaders()) loader.reload();

@@ -2,26 +2,15 @@ package com.drarezo.im.api.model;
 
 import androidx.annotation.Keep;
 
-import java.io.Serializable;
-import java.util.List;
+import java.util.ArrayList;
 
-/** Body of a forwarded chat record: its title and the messages. */
+/** Body of a forwarded chat record: the merged messages, oldest first (a JSON array of messages). */
 @Keep
-public class ElementMergeMsg implements Serializable {
-    public String title;
-    public List<String> summary;
-    public List<IMMessage> messages;
+public class ElementMergeMsg extends ArrayList<IMMessage> {
 
-    public String getTitle() {
-        return title;
+    /** The body's JSON form. */
+    @Override
+    public String toString() {
+        return IMMessage.getGson().toJson(this);
     }
-
-    public List<String> getSummary() {
-        return summary;
-    }
-
-    public List<IMMessage> getMessages() {
-        return messages;
-    }
-
 }

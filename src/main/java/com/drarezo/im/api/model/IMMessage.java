@@ -85,6 +85,7 @@ public class IMMessage implements Serializable, Cloneable {
     private int process;
     private int member_num;
     private transient Object tag;
+    private transient java.util.Map<Integer, Object> keyedTags;
 
     public static Gson getGson() {
         return GSON;
@@ -269,6 +270,29 @@ public class IMMessage implements Serializable, Cloneable {
     public void setMember_num(int member_num) { this.member_num = member_num; }
     public Object getTag() { return tag; }
     public void setTag(Object tag) { this.tag = tag; }
+
+    /** A value kept on this message under a resource id (not stored or sent). */
+    public Object getTag(int key) {
+        return keyedTags == null ? null : keyedTags.get(key);
+    }
+
+    public void setTag(int key, Object value) {
+        if (keyedTags == null) keyedTags = new java.util.HashMap<>();
+        keyedTags.put(key, value);
+    }
+
+    /** Whether the body is a file kept on the file server (picture, voice, video or file). */
+    public boolean isFileType() {
+        switch (getMessageSubType()) {
+            case MESSAGE_CHAT_IMAGE:
+            case MESSAGE_CHAT_AUDIO:
+            case MESSAGE_CHAT_VIDEO:
+            case MESSAGE_CHAT_FILE:
+                return true;
+            default:
+                return false;
+        }
+    }
 
     @Override
     public IMMessage clone() {

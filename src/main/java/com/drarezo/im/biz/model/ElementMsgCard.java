@@ -98,4 +98,18 @@ public class ElementMsgCard implements Serializable {
         return localeText;
     }
 
+    /** The text shown in the app's language: the localised text when the card gives one, else the title. */
+    public String getLocaleText(android.content.Context context) {
+        return localeText != null && !localeText.isEmpty() ? localeText : title;
+    }
+
+    /** The card's title: the shown text of its first text element, null when it has none. */
+    public static String getLocaleTitle(android.content.Context context, java.util.List<ElementMsgCard> cards) {
+        if (cards == null) return null;
+        for (ElementMsgCard card : cards) {
+            if ("text".equals(card.type)) return card.getLocaleText(context);
+        }
+        return null;
+    }
+
 }
