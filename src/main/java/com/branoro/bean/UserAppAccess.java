@@ -49,6 +49,13 @@ public class UserAppAccess {
         return granted.contains("IM_CHAT_FILE_SUPPORT_THIRD_PARTY");
     }
 
+    /**
+     * The most members a pick for a group may hold (the chooser's default limit).
+     */
+    public static int getGroupLimit() {
+        return com.drarezo.contacts.choose.handler.SelectHandler.DEFAULT_MAX_SELECTED_COUNT;
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }

@@ -1,6 +1,14 @@
 package com.branoro.glide
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
+import com.drarezo.im.api.model.IMMessage
+import com.drarezo.im.api.model.TeamInfo
 import android.text.TextUtils
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
@@ -63,6 +71,53 @@ object GlideUtil {
             .circleCrop()
             .into(imageView)
     }
+
+    /** The contact's head, round or not; the listener hears when it is loaded or fails. */
+    @JvmStatic
+    fun createContactHead(imageView: ImageView, uid: String?, appKey: String?, circle: Boolean, listener: RequestListener<Drawable>?) {
+        val photo = if (uid != null && uid == MucSdk.uid()) runCatching { MucSdk.getInstance().userInfo?.photoUrl }.getOrNull() else null
+        val request = GlideApp.with(imageView)
+            .load(photoUrl(photo))
+            .signature(ObjectKey("$uid@$appKey#$headerVersion"))
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+            .listener(listener)
+        (if (circle) request.circleCrop() else request).into(imageView)
+    }
+
+    /** A group's head (a group carries no icon: the group placeholder). */
+    @JvmStatic
+    fun loadGroupHead(imageView: ImageView, team: TeamInfo?) {
+        loadGroupHead(imageView, null as String?)
+    }
+
+    /** A group's icon (a URL, or a path on the host), the group placeholder until it loads. */
+    @JvmStatic
+    fun loadGroupHead(imageView: ImageView, icon: String?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(icon))
+            .placeholder(R.drawable.mc_default_group_head)
+            .error(R.drawable.mc_default_group_head)
+            .circleCrop()
+            .into(imageView)
+    }
+
+    /** The head of a message's sender. */
+    @JvmStatic
+    fun createContactHead(imageView: ImageView, message: IMMessage) = createContactHead(imageView, message.fId, message.getfApp())
+
+    /** What a chat picture shows while it loads, and when it can't be loaded. */
+    @JvmStatic
+    fun getImagePlaceholderDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.wrap_default_image_placeholder)
+
+    @JvmStatic
+    fun getImageErrorDrawable(context: Context): Drawable? = ContextCompat.getDrawable(context, R.drawable.wrap_default_image_load_failed)
+
+    /** The small rounded corners of a card's picture. */
+    @JvmStatic
+    fun createProfileTransform(context: Context): Transformation<Bitmap> =
+        RoundedCorners((4 * context.resources.displayMetrics.density).toInt())
 
     /** The user's photo changed: their head is loaded afresh next time. */
     @JvmStatic

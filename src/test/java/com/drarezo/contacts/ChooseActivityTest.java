@@ -111,6 +111,10 @@ public class ChooseActivityTest {
         Intent intent = new Intent("com.branoro.connect.ChooseActivity");
         intent.putExtra(ChooseActivity.ACTION_TYPE_EXTRA, 9);
         intent.putExtras(extras);
+        return open(intent, 0);
+    }
+
+    private ChooseActivity open(Intent intent, int unused) {
         controller = Robolectric.buildActivity(ChooseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -201,5 +205,55 @@ public class ChooseActivityTest {
         // a tick beyond the limit is refused, an untick is not
         row(activity, "Li Si").performClick();
         assertEquals(1, activity.getSelectedItemSet().size());
+    }
+
+    /**
+     * P5.1, action type 18 (a group audio call's members, as the chat screen opens it): the
+     * picked users go back as the JSON the chat screen reads.
+     */
+    @Test
+    public void callMembersComeBackAsUidAppkeyJson() throws Exception {
+        Intent intent = new ChooseActivity.IntentBuilder(app).actionType(18).forceMulti(true).sid("team|g1").get();
+        ChooseActivity activity = open(intent, 0);
+        activity.findViewById(R.id.org_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity, "Li Si").performClick();
+        row(activity, "Wang Wu").performClick();
+        activity.okBtn.performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+        org.json.JSONArray users = new org.json.JSONArray(shadow.getResultIntent().getStringExtra("uidAppkeyMapJson"));
+        assertEquals(2, users.length());
+        java.util.Set<String> accounts = new java.util.HashSet<>();
+        for (int i = 0; i < users.length(); i++) accounts.add(users.getJSONObject(i).getString("account"));
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("lisi", "wangwu")), accounts);
+        assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * P5.1, action type 7 (a shared picture): the picture goes to the picked colleague's chat as a
+     * chat picture, and the chooser closes.
+     */
+    @Test
+    public void aSharedPictureIsSentToThePickedColleague() throws Exception {
+        java.io.File picture = new java.io.File(app.getCacheDir(), "shared-qr.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new ChooseActivity.IntentBuilder(app).actionType(7).isSingle(true)
+                .qrCodePath(picture.getAbsolutePath()).get();
+        ChooseActivity activity = open(intent, 0);
+        activity.findViewById(R.id.org_entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(activity, "Li Si").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String sid = com.drarezo.im.api.manager.ChatSessionManager.getInstance().getChatSid("lisi", MucSdk.uid());
+        java.util.List<com.drarezo.im.api.model.IMMessage> sent = com.drarezo.im.api.manager.MessageDao.getInstance().query(sid, 10, 0);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getBody().contains("shared-qr.png"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

@@ -1,10 +1,10 @@
 package com.branoro.luckymoney.type;
 
-/** Kinds of lucky money: to one person, split at random, or equal shares. */
+/** Kinds of lucky money: for the one it is sent to, a random split, or equal shares. */
 public enum LMType {
     Direct(0),
     Random(1),
-    Equal(2);
+    Normal(2);
 
     private final int type;
 
@@ -16,7 +16,7 @@ public enum LMType {
         return type;
     }
 
-    /** The kind of a lucky-money message's lmType; Direct for an unknown value. */
+    /** The kind of a message's type value; an unknown value reads as Direct. */
     public static LMType getLmType(int type) {
         for (LMType t : values()) {
             if (t.type == type) return t;

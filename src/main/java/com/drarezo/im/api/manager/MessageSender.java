@@ -125,6 +125,28 @@ public final class MessageSender {
         enqueue("msg.read", data, callback);
     }
 
+    /**
+     * This user has read a received message: it is marked read here and its sender is told (the
+     * read receipt); one already marked, or the user's own, is left alone.
+     */
+    public void hasRead(@NonNull IMMessage message, String name, String app) {
+        if (message.isSender() || message.getIsLocalRead() == 1 || IMMessage.isLocalMsg(message)) {
+            return;
+        }
+        message.setIsLocalRead(1);
+        MessageDao.getInstance().createOrUpdate(message);
+        read(message.getSId(), java.util.Collections.singletonList(message.getMid()), new Callback() {
+            @Override
+            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
+                Logger2.getInstance().e(throwable);
+            }
+
+            @Override
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+            }
+        });
+    }
+
     /** The chat side of the sender (input notices). */
     public static MessageSender chatManager() {
         return instance;
@@ -192,33 +214,6 @@ public final class MessageSender {
         }
         if (notify && changed) MuteDecorator.getInstance().notifyChanged();
         return changed;
-    }
-
-    /**
-     * Marks one received message read here and tells its sender (of app fApp) that the user
-     * (name) read it.
-     */
-    public void hasRead(@NonNull IMMessage message, String name, String fApp) {
-        message.setIsLocalRead(1);
-        IMMessage stored = MessageDao.getInstance().queryByMid(message.getMid());
-        if (stored != null) stored.setIsLocalRead(1);
-        JsonObject data = new JsonObject();
-        data.addProperty("sid", message.getSId());
-        data.addProperty("name", name);
-        data.addProperty("fApp", fApp);
-        JsonArray array = new JsonArray();
-        array.add(message.getMid());
-        data.add("mids", array);
-        ConnectManager.getInstance().newCall("msg.read", data).enqueue(new Callback() {
-            @Override
-            public void onFailure(@NonNull Call call, @NonNull Throwable throwable) {
-                Logger2.getInstance().e(throwable);
-            }
-
-            @Override
-            public void onResponse(@NonNull Call call, @NonNull Response response) {
-            }
-        });
     }
 
     /** Writes an encoded frame (see ImRequest) on the channel. */

@@ -3,10 +3,15 @@ package com.drarezo.im.api.model;
 import androidx.annotation.Keep;
 
 import java.util.ArrayList;
+import java.util.List;
 
-/** Body of a forwarded chat record: the merged messages, oldest first (a JSON array of messages). */
+/** Body of a forwarded chat record: the messages it holds (its body is their JSON array). */
 @Keep
 public class ElementMergeMsg extends ArrayList<IMMessage> {
+
+    public List<IMMessage> getMessages() {
+        return this;
+    }
 
     /** The body's JSON form. */
     @Override

@@ -2,6 +2,8 @@ package com.drarezo.im.api.model;
 
 import androidx.annotation.Keep;
 
+import com.google.gson.JsonElement;
+
 import java.io.Serializable;
 
 /** One element of a rich-text body: text, image or link. */
@@ -14,25 +16,20 @@ public class ElementRichText implements Serializable {
     public String fileKey;
     public String taskId;
     public int index;
-    /**
-     * Set on the elements of a quoted message ("text" for a quote shown as text): a rich-text body
-     * is the quoted groups first, then the user's own elements.
-     */
-    public String quote;
-    /** The quoted message's one-line text. */
-    public String quoteText;
-    /** Author of the element (of the quoted message for quote elements). */
+    /** the author of a quoted element (a quote's last element is the sender's own text) */
     public String fId;
     public String fName;
     public String appkey;
-    /** The quoted message's id and time. */
+    /** the quoted message, its time, type and body */
     public String mid;
     public long timestamp;
-    /** The quoted message's type, subtype and body, to show it again. */
+    /** "text" on an element that quotes another message; null on the sender's own content */
+    public String quote;
+    public String quoteText;
     public int srcType;
     public int srcSubType;
-    public com.google.gson.JsonElement body;
-    /** Whether the quoted message was recalled since (null: not checked yet). */
+    public JsonElement body;
+    /** whether the quoted message was recalled since (null: not checked yet) */
     public Boolean isRecall;
 
     public String getType() {
@@ -67,20 +64,16 @@ public class ElementRichText implements Serializable {
         return index;
     }
 
-    public String getQuote() {
-        return quote;
-    }
-
-    public String getFId() {
-        return fId;
-    }
-
     public String getFName() {
         return fName;
     }
 
     public void setFName(String fName) {
         this.fName = fName;
+    }
+
+    public String getAppkey() {
+        return appkey;
     }
 
     public String getMid() {

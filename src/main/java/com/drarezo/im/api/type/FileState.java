@@ -1,17 +1,17 @@
 package com.drarezo.im.api.type;
 
-/** Where a file message's file stands on this device. */
+/** State of a message's file on this device and on the file server. */
 public enum FileState {
-    /** Not downloaded here. */
+    /** not downloaded here */
     NORMAL,
-    /** Being downloaded. */
+    /** being downloaded */
     PROCESS,
-    /** On this device. */
+    /** the file is here (downloaded or sent from here) */
     DONE,
-    /** The last download failed. */
+    /** the download failed */
     ERROR,
-    /** The server no longer keeps the file. */
-    ERROR_EXPIRE,
-    /** The file's storage on the server cannot be read. */
-    ERROR_BUCKET
+    /** the server no longer keeps the file's bucket */
+    ERROR_BUCKET,
+    /** the file has expired on the server */
+    ERROR_EXPIRE
 }
