@@ -1,5 +1,9 @@
 package com.drarezo.im.provider
 
+import android.os.Bundle
+import com.drarezo.im.core.ConnectManager
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
@@ -71,6 +75,24 @@ class ImProvider : ContentProvider() {
             database.endTransaction()
         }
         return database
+    }
+
+    /**
+     * "remove_team_sharefile": removes files (extras "shareFileList") from a group's ("teamId")
+     * shared files through the IM server; the answer's "result" says whether it did.
+     */
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        val answer = Bundle()
+        if (method == "remove_team_sharefile" && extras != null) {
+            val data = JsonObject()
+            data.addProperty("sid", extras.getString("teamId"))
+            data.addProperty("name", extras.getString("nickName"))
+            val ids = JsonArray()
+            extras.getLongArray("shareFileList")?.forEach { ids.add(it) }
+            data.add("ids", ids)
+            answer.putBoolean("result", ConnectManager.getInstance().newCall("team.sharefile.remove", data).execute().isSuccessful())
+        }
+        return answer
     }
 
     override fun getType(uri: Uri): String? = null

@@ -13,4 +13,9 @@ public class ElementMergeMsg extends ArrayList<IMMessage> {
         return this;
     }
 
+    /** The body's JSON form. */
+    @Override
+    public String toString() {
+        return IMMessage.getGson().toJson(this);
+    }
 }

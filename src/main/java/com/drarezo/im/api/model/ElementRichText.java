@@ -29,6 +29,8 @@ public class ElementRichText implements Serializable {
     public int srcType;
     public int srcSubType;
     public JsonElement body;
+    /** whether the quoted message was recalled since (null: not checked yet) */
+    public Boolean isRecall;
 
     public String getType() {
         return type;
