@@ -12,6 +12,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.MessageListener;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.core.ConnectManager;
 import com.drarezo.im.core.Logger2;
 import com.google.gson.JsonArray;
@@ -93,6 +94,24 @@ public final class MessageSender {
         JsonObject data = new JsonObject();
         data.addProperty("mid", message.getMid());
         enqueue("msg.recall", data, callback);
+    }
+
+    /**
+     * Recalls a message of the session and waits for the server: subType CANCEL for the user's
+     * own message, CANCEL2 for a group manager's recall. True when the server recalled it; the
+     * stored message is then marked recalled.
+     */
+    public boolean recall(@NonNull IMMessage message, String sid, @NonNull MessageType.SubType subType) {
+        JsonObject data = new JsonObject();
+        data.addProperty("mid", message.getMid());
+        data.addProperty("sid", sid);
+        data.addProperty("subType", subType.getValue());
+        Response response = ConnectManager.getInstance().newCall("msg.recall", data).execute();
+        if (!response.isSuccessful()) return false;
+        message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_RECALL.state);
+        MessageDao.getInstance().updateDeliveryState(message.getMid(), IMMessage.DeliveryState.MSG_RECALL.state);
+        notifyListeners(l -> l.notify(message));
+        return true;
     }
 
     /** Tells the senders these messages of the session were read here. */

@@ -291,6 +291,19 @@ public class IMMessage implements Serializable, Cloneable {
         keyedTags.put(key, value);
     }
 
+    /** Whether the body is a file kept on the file server (picture, voice, video or file). */
+    public boolean isFileType() {
+        switch (getMessageSubType()) {
+            case MESSAGE_CHAT_IMAGE:
+            case MESSAGE_CHAT_AUDIO:
+            case MESSAGE_CHAT_VIDEO:
+            case MESSAGE_CHAT_FILE:
+                return true;
+            default:
+                return false;
+        }
+    }
+
     @Override
     public IMMessage clone() {
         try {

@@ -2,6 +2,10 @@ package com.drarezo.im.api.type;
 
 /** State of a message's file on this device and on the file server. */
 public enum FileState {
+    /** not downloaded here */
+    NORMAL,
+    /** being downloaded */
+    PROCESS,
     /** the file is here (downloaded or sent from here) */
     DONE,
     /** the download failed */
