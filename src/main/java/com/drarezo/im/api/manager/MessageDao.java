@@ -82,6 +82,12 @@ public final class MessageDao implements MessageManager {
         return new ArrayList<>(list.subList(from, to));
     }
 
+    /** The session's newest visible message, or null when it has none. */
+    public synchronized IMMessage queryLast(String sid) {
+        List<IMMessage> last = queryChatList(sid, 1, 0, true);
+        return last.isEmpty() ? null : last.get(0);
+    }
+
     /** How many received messages of the session @ the user and are not read yet. */
     public synchronized long queryAtMsgCount(String sid) {
         long count = 0;

@@ -99,6 +99,16 @@ public final class MuteDecorator {
         notifyChanged();
     }
 
+    /** The session previews its newest visible message again (after its history was synced here). */
+    public void restorePreMessage(String sid) {
+        synchronized (this) {
+            IMSession session = sessions.get(sid);
+            if (session == null) return;
+            session.setMessage(MessageDao.getInstance().queryLast(sid));
+        }
+        notifyChanged();
+    }
+
     /** Every registered session list loads again. */
     public void notifyChanged() {
         for (SessionLoader loader : MIMClient.getSessionLoaders()) loader.reload();
