@@ -93,6 +93,8 @@ public final class ConnectStubServer {
     /** contacts: virtual-number calls (P5) */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final ChatEndpoints chat = new ChatEndpoints(this);
+    /** roaming history (P4) */
+    public final RoamingEndpoints roaming = new RoamingEndpoints(this);
     /** favourites (P5) */
     public final FavoritesEndpoints favorites = new FavoritesEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
@@ -309,6 +311,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
+                if (path.startsWith(RoamingEndpoints.PREFIX)) return roaming.route(path, q, token);
                 if (path.startsWith(FavoritesEndpoints.PREFIX)) return favorites.route(path, q, body, token);
                 if (path.startsWith(LightAppEndpoints.PREFIX)) return lightApp.route(path, q, body, token);
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
@@ -847,7 +850,7 @@ public final class ConnectStubServer {
         return "m" + MIDS.incrementAndGet();
     }
 
-    private boolean deleted(String account, JsonObject m) {
+    boolean deleted(String account, JsonObject m) {
         Map<String, Long> deleted = deletedSessions.get(account);
         Long at = deleted == null ? null : deleted.get(str(m, "sId"));
         return at != null && m.get("timestamp").getAsLong() <= at;
@@ -860,7 +863,7 @@ public final class ConnectStubServer {
         return null;
     }
 
-    private List<String> recipients(JsonObject m) {
+    List<String> recipients(JsonObject m) {
         List<String> list = new ArrayList<>();
         String sId = str(m, "sId");
         if (sId != null && groups.containsKey(sId)) {

@@ -4,6 +4,7 @@ import app.common.net.rest.RestClientFactory
 import com.drarezo.http.result.Result
 import com.drarezo.im.api.exception.ImHttpException
 import com.drarezo.im.api.model.GroupTypeInfo
+import com.drarezo.im.api.model.ImBizMessage
 import com.drarezo.util.BuildConfigHelper
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -35,6 +36,11 @@ class ImRestHelper private constructor() {
 
     /** Whether the group kind still exists. */
     fun groupTypeExist(id: String): Observable<Boolean> = client.groupTypeExist(id).map { data(it) }
+
+    /** The session's roaming messages, oldest first, their bodies parsed (see [ImRestClient.roamingMessages]). */
+    fun roamingMessages(sid: String, beginTime: Long?, beginMid: String?, endMid: String?, limit: Int, filter: IntArray): Observable<List<ImBizMessage>> =
+        client.roamingMessages(sid, beginTime, beginMid, endMid, limit, filter.joinToString(","))
+            .map { data(it).onEach { m -> m.serial() } }
 
     private fun <T> data(result: Result<T>): T {
         if (!result.isSuccess || result.data == null) throw ImHttpException(result.code, result.msg)

@@ -3,6 +3,10 @@ package com.drarezo.im.api.manager;
 import androidx.annotation.Nullable;
 
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.im.api.model.ImBizMessage;
+import com.drarezo.im.rest.ImRestHelper;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -169,5 +173,42 @@ public final class MessageDao implements MessageManager {
 
     public synchronized void clearAll() {
         byMid.clear();
+    }
+
+    /**
+     * The roaming (server-kept) history of the session: the first count messages from the time
+     * (seconds), oldest first, the sub types in filterSubType left out. Not stored here.
+     */
+    public List<ImBizMessage> getRoamingMessage(String sid, long time, int count, int[] filterSubType) {
+        return ImRestHelper.getInstance().roamingMessages(sid, time * 1000, null, null, count, filterSubType).blockingFirst();
+    }
+
+    /** The count roaming messages that follow the message mid, oldest first. */
+    public List<ImBizMessage> getRoamingMessageByBeginId(String sid, String mid, int count, int[] filterSubType) {
+        return ImRestHelper.getInstance().roamingMessages(sid, null, mid, null, count, filterSubType).blockingFirst();
+    }
+
+    /** The count roaming messages that precede the message mid, oldest first. */
+    public List<ImBizMessage> getRoamingMessageByEndId(String sid, String mid, int count, int[] filterSubType) {
+        return ImRestHelper.getInstance().roamingMessages(sid, null, null, mid, count, filterSubType).blockingFirst();
+    }
+
+    /**
+     * Fetches the count newest roaming messages of the session (those before endMid when it is
+     * given) and stores them; a message stored already keeps its local state. Oldest first.
+     */
+    public Observable<List<IMMessage>> syncRoamingMessage(String sid, @Nullable String endMid, int count, int[] filterSubType) {
+        return ImRestHelper.getInstance().roamingMessages(sid, null, null, endMid, count, filterSubType)
+                .map(list -> {
+                    List<IMMessage> synced = new ArrayList<>();
+                    synchronized (this) {
+                        for (ImBizMessage m : list) {
+                            IMMessage stored = queryByMid(m.getMid());
+                            if (stored == null) createOrUpdate(m);
+                            synced.add(stored != null ? stored : m);
+                        }
+                    }
+                    return synced;
+                });
     }
 }
