@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.branoro.connect.R;
 import com.squareup.timessquare.CalendarPickerView;
 
-import binding.util.ViewBindings;
+import butterknife.internal.Utils;
 
 public class RoamingDateActivity_ViewBinding implements Unbinder {
   public RoamingDateActivity target;
@@ -27,8 +27,8 @@ public class RoamingDateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The description string names the field in any error this lookup reports.
-    target.datePickerView = ViewBindings.findRequiredViewAsType(source, R.id.date_picker_view, "field 'datePickerView'", CalendarPickerView.class);
-    target.dayNamesHeaderRow = ViewBindings.findRequiredViewAsType(source, R.id.day_names_header_row, "field 'dayNamesHeaderRow'", LinearLayout.class);
+    target.datePickerView = Utils.findRequiredViewAsType(source, R.id.date_picker_view, "field 'datePickerView'", CalendarPickerView.class);
+    target.dayNamesHeaderRow = Utils.findRequiredViewAsType(source, R.id.day_names_header_row, "field 'dayNamesHeaderRow'", LinearLayout.class);
   }
 
   @Override

@@ -15,6 +15,8 @@ import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.utils.ImMessageFileHelper
 import com.drarezo.im.provider.ImProvider
 import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.roaming.RoamingFileListAdapter.HeaderViewHolder
+import com.drarezo.session.roaming.RoamingFileListAdapter.ItemViewHolder
 import com.drarezo.util.FileUtils
 import com.drarezo.util.StringUtils
 import com.drarezo.util.TimeUtil

@@ -13,7 +13,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.longi.meixin.product.R;
 import com.drarezo.widget.SwipeOptionLayout;
 
-import binding.util.ViewBindings;
+import butterknife.internal.Utils;
 
 public class RoamingFileListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   public RoamingFileListAdapter.ItemViewHolder target;
@@ -23,16 +23,16 @@ public class RoamingFileListAdapter$ItemViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Each lookup's description string names the field in any error it reports.
-    target.sender = ViewBindings.findRequiredViewAsType(source, R.id.sender, "field 'sender'", TextView.class);
-    target.date = ViewBindings.findRequiredViewAsType(source, com.drarezo.meeting.R.id.date, "field 'date'", TextView.class);
-    target.icon = ViewBindings.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
-    target.fileName = ViewBindings.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
-    target.fileSize = ViewBindings.findRequiredViewAsType(source, R.id.file_size, "field 'fileSize'", TextView.class);
-    target.deleteBtn = ViewBindings.findRequiredViewAsType(source, com.branoro.wrap.R.id.delete_btn, "field 'deleteBtn'", TextView.class);
-    target.optionLayout = ViewBindings.findRequiredViewAsType(source, R.id.option_layout, "field 'optionLayout'", SwipeOptionLayout.class);
-    target.swipeLayout = ViewBindings.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
+    target.sender = Utils.findRequiredViewAsType(source, R.id.sender, "field 'sender'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, com.drarezo.meeting.R.id.date, "field 'date'", TextView.class);
+    target.icon = Utils.findRequiredViewAsType(source, butterknife.R.id.icon, "field 'icon'", ImageView.class);
+    target.fileName = Utils.findRequiredViewAsType(source, R.id.file_name, "field 'fileName'", TextView.class);
+    target.fileSize = Utils.findRequiredViewAsType(source, R.id.file_size, "field 'fileSize'", TextView.class);
+    target.deleteBtn = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.delete_btn, "field 'deleteBtn'", TextView.class);
+    target.optionLayout = Utils.findRequiredViewAsType(source, R.id.option_layout, "field 'optionLayout'", SwipeOptionLayout.class);
+    target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.swipe_layout, "field 'swipeLayout'", SwipeLayout.class);
     // surface is bound as a plain View, so no type is checked.
-    target.surface = ViewBindings.findRequiredView(source, R.id.surface, "field 'surface'");
+    target.surface = Utils.findRequiredView(source, R.id.surface, "field 'surface'");
   }
 
   @Override

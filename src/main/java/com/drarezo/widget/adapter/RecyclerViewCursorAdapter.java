@@ -32,7 +32,6 @@ public abstract class RecyclerViewCursorAdapter<VH extends RecyclerView.ViewHold
      */
     public abstract String getIdColumnName();
 
-    @Nullable
     public Cursor getCursor() {
         return mCursor;
     }

@@ -1,0 +1,91 @@
+package com.daimajia.swipe.implments;
+
+import android.view.View;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.daimajia.swipe.util.Attributes;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stands in for daimajia's swipe item manager (library not served): remembers which positions of
+ * a list are open, puts that state back on a recycled row, and in Single mode closes the other
+ * rows when one opens.
+ */
+public class SwipeItemRecyclerMangerImpl {
+
+    /** What the manager asks of its adapter. */
+    public interface Host {
+        int getSwipeLayoutResourceId(int position);
+    }
+
+    private final Host host;
+    private final Set<Integer> openPositions = new HashSet<>();
+    /** the rows shown so far, with the position each shows now */
+    private final Map<SwipeLayout, Integer> shownLayouts = new HashMap<>();
+    private Attributes.Mode mode = Attributes.Mode.Multiple;
+
+    public SwipeItemRecyclerMangerImpl(Host host) {
+        this.host = host;
+    }
+
+    public void setMode(Attributes.Mode mode) {
+        this.mode = mode;
+        openPositions.clear();
+        shownLayouts.clear();
+    }
+
+    public Attributes.Mode getMode() {
+        return mode;
+    }
+
+    public void bindView(View view, int position) {
+        SwipeLayout layout = view.findViewById(host.getSwipeLayoutResourceId(position));
+        if (layout == null) return;
+        if (shownLayouts.put(layout, position) == null) {
+            layout.addSwipeListener(new SwipeLayout.SwipeListener() {
+                @Override public void onStartOpen(SwipeLayout l) {
+                    if (mode == Attributes.Mode.Single) closeAllExcept(l);
+                }
+
+                @Override public void onOpen(SwipeLayout l) {
+                    if (mode == Attributes.Mode.Single) openPositions.clear();
+                    openPositions.add(shownLayouts.get(l));
+                }
+
+                @Override public void onStartClose(SwipeLayout l) {
+                }
+
+                @Override public void onClose(SwipeLayout l) {
+                    openPositions.remove(shownLayouts.get(l));
+                }
+
+                @Override public void onUpdate(SwipeLayout l, int leftOffset, int topOffset) {
+                }
+
+                @Override public void onHandRelease(SwipeLayout l, float xvel, float yvel) {
+                }
+            });
+        }
+        if (openPositions.contains(position)) layout.open(false);
+        else layout.close(false);
+    }
+
+    public boolean isOpen(int position) {
+        return openPositions.contains(position);
+    }
+
+    public void closeAllExcept(SwipeLayout layout) {
+        for (SwipeLayout s : new HashSet<>(shownLayouts.keySet())) {
+            if (s != layout) s.close(true);
+        }
+    }
+
+    public void closeAllItems() {
+        openPositions.clear();
+        for (SwipeLayout s : new HashSet<>(shownLayouts.keySet())) s.close(true);
+    }
+}
