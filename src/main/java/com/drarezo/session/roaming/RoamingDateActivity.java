@@ -29,8 +29,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import com.drarezo.im.api.manager.MessageDao;
-import app.calendar.decor.CellDecorator;
-import app.calendar.decor.CustomDayView;
+import com.squareup.timessquare.CalendarCellDecorator;
+import com.squareup.timessquare.DefaultDayViewAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -84,10 +84,10 @@ public class RoamingDateActivity extends McBaseActivity {
             }
         }
 
-        datePickerView.setCustomDayView(new CustomDayView());
+        datePickerView.setCustomDayView(new DefaultDayViewAdapter());
         // Days outside the shown month are hidden, not greyed. Weekends are highlighted, and every
         // cell gets the same 14dp size and default typeface.
-        datePickerView.setDecorators(Collections.singletonList((CellDecorator) (cellView, date) -> {
+        datePickerView.setDecorators(Collections.singletonList((CalendarCellDecorator) (cellView, date) -> {
             cellView.setVisibility(cellView.isCurrentMonth() ? View.VISIBLE : View.GONE);
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
