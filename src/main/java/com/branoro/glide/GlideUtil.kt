@@ -86,6 +86,16 @@ object GlideUtil {
         (if (circle) request.circleCrop() else request).into(imageView)
     }
 
+    /** A robot assistant's icon (a URL, or a path on the host), round or not, the default head until it loads. */
+    @JvmStatic
+    fun loadRobotImgUrl(imageView: ImageView, url: String?, circle: Boolean) {
+        val request = GlideApp.with(imageView)
+            .load(photoUrl(url))
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+        (if (circle) request.circleCrop() else request).into(imageView)
+    }
+
     /** A group's head (a group carries no icon: the group placeholder). */
     @JvmStatic
     fun loadGroupHead(imageView: ImageView, team: TeamInfo?) {

@@ -30,6 +30,12 @@ object BulletinHelper {
         open(context, "detail", sid, bulletinId, role)
     }
 
+    /** Lists the bulletins of the group [sid] to a member of the given role (who may post when owner or manager). */
+    @JvmStatic
+    fun showBulletins(context: Context, sid: String?, role: String?) {
+        open(context, "list", sid, null, role)
+    }
+
     /** Opens the bulletin [bulletinId] of the group [sid] for editing (a recalled bulletin re-edited). */
     @JvmStatic
     fun editBulletin(context: Context, sid: String?, bulletinId: String?, role: String?) {

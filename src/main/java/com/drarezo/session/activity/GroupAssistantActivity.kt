@@ -29,12 +29,13 @@ import com.drarezo.session.events.GroupAssistantFinishEvent
 import com.drarezo.session.events.GroupAssistantRefreshEvent
 import com.drarezo.util.ResUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.connect.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -279,6 +280,7 @@ class GroupAssistantActivity : McBaseActivity(), Observer<Member> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_assistant_list)
+        EventBus.getDefault().register(this)
         groupId = intent.getStringExtra("groupId")
         // Membership is only watched when a groupId was passed in; the role then drives the first
         // load.
@@ -324,5 +326,10 @@ class GroupAssistantActivity : McBaseActivity(), Observer<Member> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: GroupAssistantFinishEvent) {
         finish()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }

@@ -28,7 +28,7 @@ import com.drarezo.util.ResUtils
 import com.drarezo.util.RotateUtil
 import com.drarezo.util.ToastUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
 import com.branoro.commonui.util.WebHelper
@@ -167,7 +167,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
     }
 
     private fun getData(isShowLoading: Boolean) {
-        MrmSdk.getLazyInstance().getRestClient(this).getAssistantDetail(groupId, assistantId, "YOUR_APP_KEY")
+        MrmSdk.lazyInstance.getRestClient(this).getAssistantDetail(groupId, assistantId, "YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { if (isShowLoading) showLoading() }
                 .compose(bindToLifecycle())
@@ -228,7 +228,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
                 "YOUR_APP_KEY", groupId)
         // The body is sent as UTF-8 JSON built with Gson.
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(requestBody))
-        MrmSdk.getLazyInstance().getRestClient(this).saveAssistant(body)
+        MrmSdk.lazyInstance.getRestClient(this).saveAssistant(body)
                 .subscribeOn(Schedulers.io())
                 .compose(LoginRetry())
                 .compose(bindToLifecycle())
@@ -267,7 +267,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
     fun resetHook(groupId: String?, assistantId: String?) {
         val requestBody = ResetAssistantHookRequestBody("YOUR_APP_KEY", groupId, assistantId)
         val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(requestBody))
-        MrmSdk.getLazyInstance().getRestClient(this).resetKey(body)
+        MrmSdk.lazyInstance.getRestClient(this).resetKey(body)
                 .subscribeOn(Schedulers.io())
                 .compose(LoginRetry())
                 .compose(bindToLifecycle())

@@ -24,13 +24,14 @@ import com.drarezo.session.events.GroupAssistantFinishEvent
 import com.drarezo.session.events.GroupAssistantRefreshEvent
 import com.drarezo.util.ResUtils
 import com.branoro.activity.McBaseActivity
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.connect.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_group_assistant_add_list.*
 import okhttp3.MediaType
 import okhttp3.RequestBody
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -51,6 +52,7 @@ class GroupAssistantManagerActivity : McBaseActivity(),Observer<Member> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_group_assistant_add_list)
+        EventBus.getDefault().register(this)
         groupId = intent.getStringExtra("groupId")
         // Without a groupId nothing is observed, so the first load never runs and only
         // pull-to-refresh can fetch.
@@ -149,7 +151,7 @@ class GroupAssistantManagerActivity : McBaseActivity(),Observer<Member> {
 
         // The request runs on the io scheduler and results are delivered on the main thread;
         // bindToLifecycle drops the result once the activity's lifecycle ends.
-        MrmSdk.getInstance().getRestClient(context).getUserAssistant(requestBody).subscribeOn(Schedulers.io())
+        MrmSdk.instance.getRestClient(context).getUserAssistant(requestBody).subscribeOn(Schedulers.io())
             .compose(LoginRetry())
             .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
@@ -201,5 +203,10 @@ class GroupAssistantManagerActivity : McBaseActivity(),Observer<Member> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(assistantEvent: GroupAssistantFinishEvent) {
         finish()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 }

@@ -18,7 +18,7 @@ import app.activity.ActivityStack
 import com.drarezo.log.MLog
 import com.drarezo.session.activity.GroupAppActivity
 import com.drarezo.session.bean.GroupAppBean
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 import com.branoro.commonui.type.From
 import com.branoro.commonui.type.UserAgentType
 import com.branoro.commonui.util.WebHelper
@@ -28,7 +28,7 @@ import com.branoro.glide.GlideUtil
 import com.branoro.map.sdk.model.GroupAppInfo
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.widget.itemtouch.ItemTouchHelperAdapter
-import lib.rx.binding.view.ViewClicks.clicks
+import com.jakewharton.rxbinding2.view.RxView.clicks
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

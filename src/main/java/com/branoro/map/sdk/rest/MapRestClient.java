@@ -16,6 +16,7 @@ import retrofit2.http.Url;
 import com.branoro.map.sdk.rest.result.CheckUpdate;
 import com.branoro.map.sdk.model.MonitorInfo;
 import com.branoro.map.sdk.model.EditCardsInfo;
+import com.branoro.map.sdk.model.GroupAppInfo;
 import com.branoro.map.sdk.model.TagCardInfo;
 import com.branoro.map.sdk.model.WidgetCard;
 
@@ -66,4 +67,16 @@ public interface MapRestClient {
 
     @POST("mam/v5/app/card/delete")
     Observable<Result<Object>> deleteUserCard(@Query("id") String id);
+
+    /** the apps the group [groupId] has added, in their order */
+    @GET("mam/v5/app/groupApp/list")
+    Observable<Result<List<GroupAppInfo>>> getGroupApps(@Query("groupId") String groupId);
+
+    /** every app offered to groups, isAdded when the group [groupId] has it */
+    @GET("mam/v5/app/groupApp/all")
+    Observable<Result<List<GroupAppInfo>>> getAllGroupApps(@Query("groupId") String groupId);
+
+    /** sets the apps of the group [groupId] (a JSON array of widget ids, in order); owners and managers only */
+    @POST("mam/v5/app/groupApp/save")
+    Observable<Result<Object>> saveGroupApps(@Query("groupId") String groupId, @Body RequestBody body);
 }

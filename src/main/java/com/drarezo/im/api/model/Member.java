@@ -37,4 +37,9 @@ public class Member implements Serializable {
     public boolean isManager() {
         return ROLE_MANAGER.equals(role);
     }
+
+    /** An ordinary member: neither owner nor manager. */
+    public boolean isGroupMember() {
+        return ROLE_MEMBER.equals(role);
+    }
 }
