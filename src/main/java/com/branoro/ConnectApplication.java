@@ -10,6 +10,7 @@ import app.message.converter.MessageBodyConverterFactory;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.muc.api.MucOption;
+import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
@@ -109,6 +110,7 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MucSdk.init(this, mucOption);
         StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
         StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
+        MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);

@@ -108,6 +108,8 @@ public final class ConnectStubServer {
     public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
     /** service accounts (P3.4) */
     public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
+    /** group apps and group assistants (P4) */
+    public final GroupEndpoints group = new GroupEndpoints(this);
 
     public static final class User {
         public String account;
@@ -315,6 +317,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
                 if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
                 if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
+                if (path.startsWith(GroupEndpoints.APPS) || path.startsWith(GroupEndpoints.ASSISTANTS)) return group.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }
