@@ -9,6 +9,7 @@ import com.drarezo.base.BaseApplication;
 import app.message.converter.MessageBodyConverterFactory;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
@@ -95,6 +96,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         WeexModules.register();
         // P10: the call engine, the call gateway and the call signalling listener
         AvChatUtil.init(this);
+        // P2.6: the group robot assistants service, on the gateway
+        MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
     }
 
     /**

@@ -6,7 +6,7 @@ import com.drarezo.mrm.api.rest.MrmRestClient
 import com.drarezo.muc.api.interceptor.MucRestInterceptor
 import com.drarezo.util.StringUtils
 import kotlin.LazyThreadSafetyMode
-import net.http.rest.client.RestClientFactory
+import app.common.net.rest.RestClientFactory
 import okhttp3.OkHttpClient
 
 class MrmSdk private constructor() {
@@ -55,9 +55,9 @@ class MrmSdk private constructor() {
         /**
          * SYNCHRONIZED ensures a single instance even when first accessed from several threads.
          */
-        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        val lazyInstance: MrmSdk by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MrmSdk()
         }
-        val instance: MrmSdk by lazyInstance
+        val instance: MrmSdk get() = lazyInstance
     }
 }
