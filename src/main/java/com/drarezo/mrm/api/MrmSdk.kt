@@ -60,5 +60,6 @@ class MrmSdk private constructor() {
         }
         val instance: MrmSdk
             get() = lazyInstance
+        val instance: MrmSdk get() = lazyInstance
     }
 }
