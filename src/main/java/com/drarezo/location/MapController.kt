@@ -12,5 +12,11 @@ interface MapController {
     fun getLastKnownLocation():ILocation<*>?
     fun getShowInWindowMarkerLocation():ILocation<*>?= null
 
-    fun addMarker(title: String?, latitude:Double, longitude:Double, listener: ((location: ILocation<*>) ->Unit)?=null) { }
+    fun addMarker(title: String?, latitude:Double, longitude:Double, listener: ((location: ILocation<*>) ->Unit)?=null, showInWindow: Boolean = false) { }
+
+    companion object {
+        /** A marker at the point with its info window open: it becomes the shown marker (the picked location). */
+        fun MapController.showInWindowMarker(title: String?, latitude: Double, longitude: Double) =
+            addMarker(title, latitude, longitude, null, true)
+    }
 }

@@ -79,7 +79,7 @@ class McMapView :FrameLayout,MapController{
     fun onCreate(extras: Bundle?, savedInstanceState: Bundle?)= mAdapter.onCreate(extras,savedInstanceState)
     fun bindLifecycle(lifecycle:Lifecycle)= lifecycle.addObserver(mAdapter)
     fun onSaveInstanceState(outState:Bundle)= mAdapter.onSaveInstanceState(outState)
-    override fun addMarker(title: String?, latitude: Double, longitude: Double, listener: ((location: ILocation<*>) -> Unit)?) = mAdapter.addMarker(title, latitude, longitude, listener)
+    override fun addMarker(title: String?, latitude: Double, longitude: Double, listener: ((location: ILocation<*>) -> Unit)?, showInWindow: Boolean) = mAdapter.addMarker(title, latitude, longitude, listener, showInWindow)
     override fun getShowInWindowMarkerLocation(): ILocation<*>?  = mAdapter.getShowInWindowMarkerLocation()
     override fun getLastKnownLocation(): ILocation<*>? =mAdapter.getLastKnownLocation()
     override fun changeLatLng(lat: Double, lng: Double)= mAdapter.changeLatLng(lat,lng)

@@ -68,9 +68,13 @@ class AMapAdapter(context: Context) : McMapView.Adapter() {
 
     override fun getShowInWindowMarkerLocation(): ILocation<*>? = shownMarker?.let { toLocation(it) }
 
-    override fun addMarker(title: String?, latitude: Double, longitude: Double, listener: ((location: ILocation<*>) -> Unit)?) {
+    override fun addMarker(title: String?, latitude: Double, longitude: Double, listener: ((location: ILocation<*>) -> Unit)?, showInWindow: Boolean) {
         val marker = mapView.map.addMarker(MarkerOptions().position(LatLng(latitude, longitude)).title(title))
         markerListeners[marker] = listener
+        if (showInWindow) {
+            shownMarker = marker
+            marker.showInfoWindow()
+        }
     }
 
     private fun toLocation(marker: Marker): ILocation<*> {

@@ -77,8 +77,8 @@ class MapActivity : McBaseActivity() {
     private fun clickDelivery() {
         // A marker the user tapped takes priority over the last GPS fix. With neither available,
         // nothing is returned and the activity stays open.
-        var location = map.showInWindowMarkerLocation
-        if (location == null) location = map.lastKnownLocation
+        var location = map.getShowInWindowMarkerLocation()
+        if (location == null) location = map.getLastKnownLocation()
         if (location != null) {
             val intent = Intent()
             intent.putExtra("latitude", location.latitude)
@@ -237,7 +237,7 @@ class MapActivity : McBaseActivity() {
         val actionItem = menu.findItem(R.id.action_delivery)
         // Delivery stays hidden until a location fix exists. The navigation menu may not contain
         // this item, hence the null-safe call.
-        actionItem?.isVisible = map.lastKnownLocation != null
+        actionItem?.isVisible = map.getLastKnownLocation() != null
         return true
     }
 

@@ -13,7 +13,9 @@ object EmojiconHandler {
 
     /** One picture face: the bracketed code in text, its drawable and resource name. */
     class QQFace(val code: String, val resId: Int, val name: String) : Emoticon {
-        override fun text(): String = code
+        override fun value(): String = code
+
+        override fun res(): Int = resId
     }
 
     private val faces = LinkedHashMap<String, QQFace>()

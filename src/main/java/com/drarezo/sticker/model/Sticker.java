@@ -13,7 +13,7 @@ import java.util.Objects;
 
 /** One sticker of a package; custom stickers of the user are in package "-1". */
 @Entity(tableName = "Sticker", primaryKeys = {"id", "packageId"})
-public class Sticker implements Serializable {
+public class Sticker implements Serializable, StickerImageRender {
     @NonNull
     private String id = "";
     @ColumnInfo(name = "name")
@@ -63,6 +63,10 @@ public class Sticker implements Serializable {
     }
     public long getUpdateTime() { return updateTime; }
 
+    /** The sticker's name. */
+    @Override
+    public String value() { return content; }
+
     /** A sticker message's body; an empty sticker when the body is not a sticker's JSON. */
     @NonNull
     public static Sticker parseFromJson(String json) {
@@ -77,15 +81,15 @@ public class Sticker implements Serializable {
     /** The one-line form of the sticker: its name in the app's language in brackets, "[Sticker]" without one. */
     @NonNull
     public String toShortString(android.content.Context context) {
-        String name = null;
-        if (names != null) {
-            java.util.Locale locale = context.getResources().getConfiguration().getLocales().get(0);
-            name = names.get(locale.getLanguage() + "-" + locale.getCountry());
-            if (name == null) name = names.get(locale.getLanguage());
-        }
-        if (name == null || name.isEmpty()) name = content;
+        String name = getDisplayName(context);
         if (name == null || name.isEmpty()) name = context.getString(com.branoro.connect.R.string.sticker_short_name);
         return "[" + name + "]";
+    }
+
+    /** The name in the app's language, else the plain name. */
+    public String getDisplayName(android.content.Context context) {
+        String name = StickerLocaleMap.localized(names, context);
+        return name == null || name.isEmpty() ? content : name;
     }
     public void setUpdateTime(long updateTime) { this.updateTime = updateTime; }
 

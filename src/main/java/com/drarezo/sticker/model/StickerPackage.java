@@ -58,6 +58,18 @@ public class StickerPackage implements Serializable {
     public StickerLocaleMap getSummarys() { return summarys; }
     public void setSummarys(StickerLocaleMap summarys) { this.summarys = summarys; }
 
+    /** The name in the app's language, else the plain name. */
+    public String getDisplayName(android.content.Context context) {
+        String value = StickerLocaleMap.localized(names, context);
+        return value == null || value.isEmpty() ? name : value;
+    }
+
+    /** The summary in the app's language, else the plain summary. */
+    public String getSummary(android.content.Context context) {
+        String value = StickerLocaleMap.localized(summarys, context);
+        return value == null || value.isEmpty() ? summary : value;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

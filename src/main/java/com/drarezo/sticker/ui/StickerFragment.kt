@@ -114,10 +114,10 @@ class StickerFragment : LifecycleFragment() {
         // Package tabs come after the fixed ones; e.g. with minItemCount 2, tab 3 maps to
         // packageList[0]. getOrNull yields a null URL instead of throwing when the list is
         // shorter.
-        if (position > mEmojiPagerAdapter.minItemCount) {
+        if (position > mEmojiPagerAdapter.getMinItemCount()) {
             Glide.with(tabLayout.context)
                 .asBitmap()
-                .load(mEmojiPagerAdapter.packageList.getOrNull(position - mEmojiPagerAdapter.minItemCount - 1)?.smallPicUrl)
+                .load(mEmojiPagerAdapter.getPackageList().getOrNull(position - mEmojiPagerAdapter.getMinItemCount() - 1)?.smallPicUrl)
                 .apply(
                     RequestOptions().placeholder(R.drawable.ic_emoji_people_light))
                 .into(icon)

@@ -146,7 +146,7 @@ class StickerPackageListFragment : BaseFragment() {
         setHasOptionsMenu(true)
         // Mode must be set here, before onViewCreated reads it to pick which list to observe.
         // Missing arguments or a missing key both give mode 0.
-        mAdapter.setMode(arguments?.getInt(EXTRA_MODE) ?: 0)
+        mAdapter.mode = arguments?.getInt(EXTRA_MODE) ?: 0
     }
 
     // Modes: 0 = all packages, 1 = my packages, 2 = sorting my packages
@@ -188,7 +188,7 @@ class StickerPackageListFragment : BaseFragment() {
                 true
             }
             item.itemId == R.id.sort -> {
-                mAdapter.setMode(2)
+                mAdapter.mode = 2
                 // Rebuilds the menu through onCreateOptionsMenu so it shows the items for the new
                 // mode.
                 activity?.invalidateOptionsMenu()
@@ -216,7 +216,7 @@ class StickerPackageListFragment : BaseFragment() {
                 // Only a successful save leaves sort mode. On failure the fragment stays in mode 2
                 // so Done can be tried again.
                 override fun onSuccess(result: Result<Any?>) {
-                    mAdapter.setMode(1)
+                    mAdapter.mode = 1
                     activity?.invalidateOptionsMenu()
                 }
 

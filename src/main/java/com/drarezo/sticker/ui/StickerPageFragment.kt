@@ -59,12 +59,12 @@ class StickerPageFragment : LifecycleFragment() {
      * overridden with an empty body, so failures here only reach the log.
      */
     private fun fetchCustomSticker() {
-        StickerRepository.getInstance(requireContext()).customStickerList
+        StickerRepository.getInstance(requireContext()).getCustomStickerList()
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : McObserver<Result<MutableList<Sticker>>>(context) {
-                override fun onSuccess(result: Result<MutableList<Sticker>>) {
+            .subscribe(object : McObserver<Result<List<Sticker>>>(context) {
+                override fun onSuccess(result: Result<List<Sticker>>) {
                 }
 
                 override fun onFailed(e: Throwable) {
@@ -155,7 +155,7 @@ class StickerPageFragment : LifecycleFragment() {
             }
             "-2" -> {
                 // No schedulers are set, so the threads are whatever the source uses.
-                StickerRepository.getInstance(requireContext()).emojiStickerList
+                StickerRepository.getInstance(requireContext()).getEmojiStickerList()
                     .compose(this.bindToLifecycle())
                     .subscribe { emojiStickerList ->
                         view?.findViewById<ProgressBar>(R.id.progress)?.visibility = View.GONE

@@ -144,6 +144,25 @@ public final class MessageDao implements MessageManager {
         return 1;
     }
 
+    /** Sets the stored message's fields (IMMessage's field names) to the values given as text. */
+    public synchronized int updateMessage(String mid, String[] columns, String[] values) {
+        IMMessage m = byMid.get(mid);
+        if (m == null) return 0;
+        try {
+            for (int i = 0; i < columns.length; i++) {
+                java.lang.reflect.Field f = IMMessage.class.getDeclaredField(columns[i]);
+                f.setAccessible(true);
+                Class<?> t = f.getType();
+                if (t == int.class) f.setInt(m, Integer.parseInt(values[i]));
+                else if (t == long.class) f.setLong(m, Long.parseLong(values[i]));
+                else f.set(m, values[i]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return 1;
+    }
+
     public synchronized int updateDeliveryState(String mid, int state) {
         IMMessage m = byMid.get(mid);
         if (m == null) return 0;

@@ -79,6 +79,8 @@ public class IMMessage implements Serializable, Cloneable {
     private int msgDeliveryState;
     private boolean offline;
     private String msgLocalExt;
+    /** Reply-sticker marks: 0x100 the message has replies, 0x200 its replies are to be pulled from the server. */
+    private int flags;
     private String clientCustom;
     private String push;
     private String pushMultiLang;
@@ -271,6 +273,8 @@ public class IMMessage implements Serializable, Cloneable {
     public int getMsgDeliveryState() { return msgDeliveryState; }
     public void setMsgDeliveryState(int msgDeliveryState) { this.msgDeliveryState = msgDeliveryState; }
     public String getMsgLocalExt() { return msgLocalExt; }
+    public int getFlags() { return flags; }
+    public void setFlags(int flags) { this.flags = flags; }
     public void setMsgLocalExt(String msgLocalExt) { this.msgLocalExt = msgLocalExt; }
     public String getClientCustom() { return clientCustom; }
     public void setClientCustom(String clientCustom) { this.clientCustom = clientCustom; }

@@ -4,7 +4,9 @@ import com.drarezo.sticker.emojicon.Emoticon
 
 /** A unicode emoji, from its code point. */
 class Emojicon(val emoji: String) : Emoticon {
-    override fun text(): String = emoji
+    override fun value(): String = emoji
+
+    override fun res(): Int = 0
 
     override fun equals(other: Any?): Boolean = other is Emojicon && other.emoji == emoji
 

@@ -43,6 +43,11 @@ public class AMap {
 
     public List<Marker> getMapScreenMarkers() { return markers; }
 
+    /** What a tap on the map does. */
+    public void click(LatLng latLng) {
+        if (mapClickListener != null) mapClickListener.onMapClick(latLng);
+    }
+
     /** What the device's positioning layer does when it gets a fix. */
     public void updateMyLocation(Location location) {
         myLocation = location;
