@@ -11,7 +11,6 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
-import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
@@ -97,8 +96,6 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         WeexModules.register();
         // P10: the call engine, the call gateway and the call signalling listener
         AvChatUtil.init(this);
-        // P2.6: the group robot assistants service, on the gateway
-        MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
     }
 
     /**

@@ -58,8 +58,6 @@ class MrmSdk private constructor() {
         val lazyInstance: MrmSdk by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             MrmSdk()
         }
-        val instance: MrmSdk
-            get() = lazyInstance
         val instance: MrmSdk get() = lazyInstance
     }
 }
