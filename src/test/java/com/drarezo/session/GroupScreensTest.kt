@@ -13,12 +13,17 @@ import com.drarezo.im.api.model.IMSession
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.mam.MamSdk
+import com.drarezo.mrm.api.MrmSdk
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
 import com.drarezo.muc.core.db.MucDbHelper
 import com.drarezo.session.activity.GroupAppActivity
 import com.drarezo.session.activity.GroupAssistantActivity
 import com.drarezo.session.activity.GroupAssistantDetailActivity
+import com.drarezo.session.activity.GroupAssistantManagerActivity
+import com.drarezo.session.setting.GroupBulletinActivity
+import com.branoro.commonui.util.WebHelper
+import com.branoro.map.sdk.bean.PluginBean
 import com.drarezo.session.setting.GroupSettingActivity
 import com.drarezo.sticker.core.StickerCore
 import com.drarezo.util.BuildConfigHelper
@@ -60,6 +65,8 @@ class GroupScreensTest {
         StickerCore.sInstance = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
+        // a fresh process: the assistants' REST client is built again on this run's host
+        MrmSdk::class.java.getDeclaredField("restClient").apply { isAccessible = true }.set(MrmSdk.instance, null)
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ConnectApplication.getInstance().onCreate()
@@ -78,7 +85,8 @@ class GroupScreensTest {
     private fun waitFor(cond: () -> Boolean) {
         val end = System.nanoTime() + 10_000_000_000
         while (!cond()) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // some screens post with a delay (the loading dialog): let the main clock move
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (System.nanoTime() > end) throw AssertionError("condition not met")
             Thread.sleep(10)
         }
@@ -157,5 +165,33 @@ class GroupScreensTest {
         val newHook = { server.group.groupAssistants["team42"]!!["a1"]!!.get("webhook").asString }
         waitFor { newHook() != "/hook/old" && address.text == newHook() }
         assertNotEquals("/hook/old", address.text.toString())
+    }
+
+    @Test
+    fun theOwnerAddsAnAssistantToTheGroup() {
+        val manager = Robolectric.buildActivity(GroupAssistantManagerActivity::class.java,
+                android.content.Intent(RuntimeEnvironment.getApplication(), GroupAssistantManagerActivity::class.java).putExtra("groupId", "team42")).setup().get()
+        val offered = manager.findViewById<RecyclerView>(R.id.group_assistant_setting_recycle_view)
+        waitFor { rows(offered).any { it.findViewById<TextView>(R.id.assistant_title)?.text == "Builder" } }
+        rows(offered).first { it.findViewById<TextView>(R.id.assistant_title)?.text == "Builder" }.performClick()
+        val screen = Robolectric.buildActivity(GroupAssistantDetailActivity::class.java, shadowOf(manager).nextStartedActivity).setup().get()
+        val add = screen.findViewById<View>(R.id.add_assistant_detail)
+        waitFor { screen.findViewById<TextView>(R.id.assistant_title_tv).text == "Builder" && add.visibility == View.VISIBLE }
+        add.performClick()
+        waitFor { server.group.groupAssistants["team42"]?.containsKey("a1") == true && screen.isFinishing }
+    }
+
+    @Test
+    fun theBulletinOpensAsTheGroupBulletinPage() {
+        val member = com.drarezo.im.api.model.Member().apply { role = com.drarezo.im.api.model.Member.ROLE_OWNER }
+        val screen = Robolectric.buildActivity(GroupBulletinActivity::class.java,
+                android.content.Intent(RuntimeEnvironment.getApplication(), GroupBulletinActivity::class.java).putExtra("sid", "team42").putExtra("member", member)).setup().get()
+        val page = shadowOf(screen).nextStartedActivity
+        assertTrue(page.getStringExtra(WebHelper.EXTRA_URL)!!.endsWith("/group-bulletin"))
+        val extras = PluginBean.getInstance(screen).getExtra(screen, org.json.JSONArray().put("im.group.bulletin"))
+        assertEquals("list", extras.getString("to"))
+        assertEquals("team42", extras.getString("sid"))
+        assertEquals("1", extras.getString("role"))
+        assertTrue(screen.isFinishing)
     }
 }
