@@ -233,6 +233,17 @@ public class ChatBean {
     }
 
     /** Stops the download of a file message's file; it can be started again. */
+    /**
+     * Sends the message on, as a new message of the same kind and body: into the group session
+     * {@code target}, or to the user {@code target}. True once it is handed to the sender.
+     */
+    public boolean forwardMsg(IMMessage message, boolean isGroup, String target, String appKey) {
+        String sid = isGroup ? target : com.drarezo.im.api.manager.ChatSessionManager.get().getChatSid(target, MucSdk.uid());
+        MessageBuilder.builder().sid(sid).uid(target).subType(message.getMessageSubType()).body(message.getBody())
+                .toAppkey(appKey).buildAndSend();
+        return true;
+    }
+
     public void pauseFile(IMMessage message) {
         Transfer.cancelTransfer(message);
     }

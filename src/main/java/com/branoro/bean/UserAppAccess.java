@@ -65,6 +65,11 @@ public class UserAppAccess {
         return granted.contains("IM_IMAGE");
     }
 
+    /** Chat pictures may be saved to the gallery. */
+    public static boolean hasImageSaveAccess() {
+        return granted.contains("IM_IMAGE_SAVE");
+    }
+
     /** Short videos may be recorded and sent in chats. */
     public static boolean hasSmallVideoAccess() {
         return granted.contains("IM_SMALL_VIDEO");

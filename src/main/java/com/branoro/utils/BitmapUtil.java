@@ -24,4 +24,10 @@ public final class BitmapUtil {
         int h = Math.max(minSide, Math.round(height * scale));
         return new ImageSizeInfo(Math.min(w, maxSide), Math.min(h, maxSide));
     }
+
+    /** The size a picture is shown at within the chat's bounds (40 to 136 dp). */
+    public static ImageSizeInfo calculateImageSize(Context context, int width, int height) {
+        // the chat's picture bounds
+        return calculateImageSize(context, width, height, com.drarezo.util.SizeUtils.dp2px(context, 40), com.drarezo.util.SizeUtils.dp2px(context, 136));
+    }
 }

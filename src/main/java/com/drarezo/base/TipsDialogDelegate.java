@@ -25,6 +25,15 @@ public class TipsDialogDelegate {
         this.context = context;
     }
 
+    /** The activity the dialogs show in, null when they show in another context. */
+    public android.app.Activity context() {
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
+    }
+
+    public void showLoading() {
+        showLoading(true);
+    }
+
     public void showLoading(boolean cancelable) {
         showLoading(null, cancelable);
     }

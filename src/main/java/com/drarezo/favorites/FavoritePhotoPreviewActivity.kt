@@ -44,11 +44,11 @@ import com.branoro.bean.UserAppAccess
 import com.branoro.connect.R
 import com.branoro.glide.McUri
 import com.branoro.glide.model.IMUriLoader
-import app.events.bus.EventBus
+import com.drarezo.util.RxBus
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import app.im.file.MessageFileChecker
+import app.util.file.FileMessageUtil
 import java.io.File
 import java.util.Locale
 
@@ -202,7 +202,7 @@ class FavoritePhotoPreviewActivity : McBaseActivity() {
 
                 // The disk check runs on the io thread. The views are updated on the main thread,
                 // and the work is dropped if the activity's lifecycle ends first.
-                Observable.fromCallable { MessageFileChecker.exists(message) } //计算原图是否下载好
+                Observable.fromCallable { FileMessageUtil.isLocalFile(message) } //计算原图是否下载好
                         .subscribeOn(Schedulers.io())
                         .compose(bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -254,8 +254,8 @@ class FavoritePhotoPreviewActivity : McBaseActivity() {
 
 
     internal fun subscribeFileState(msg: IMMessage) {
-        EventBus.instance()
-                .observe(IMFileEvent::class.java)
+        RxBus.getDefault()
+                .toObservable(IMFileEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe({

@@ -48,7 +48,7 @@ import com.branoro.glide.listener.ImImageRequestListener
 import com.branoro.glide.model.IMUriLoader
 import com.branoro.utils.FileUtil
 
-import app.events.core.im.session.ChatSessionManager
+import com.drarezo.im.api.manager.ChatSessionManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

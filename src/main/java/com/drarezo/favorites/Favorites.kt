@@ -6,6 +6,7 @@ import app.common.net.rest.RestClientFactory
 import com.branoro.connect.R
 import com.branoro.model.ShareInfo
 import com.branoro.serviceno.event.ServiceFavEvent
+import com.branoro.serviceno.info.ServiceInfo
 import com.drarezo.base.BaseActivity
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McFunction
@@ -78,6 +79,11 @@ class Favorites private constructor(context: Context) {
     /** Keeps a shared link, or the picture of a picture share. */
     fun addFavorite(activity: BaseActivity<*>, shareInfo: ShareInfo, finisher: Action? = null) {
         add(activity, listOf(fromShare(shareInfo)), finisher)
+    }
+
+    /** Keeps a service account's picture under the account's name. */
+    fun addFavorite(activity: BaseActivity<*>, url: String, serviceInfo: ServiceInfo) {
+        add(activity, listOf(Favorite(Favorite.TYPE_SHARE, SubType.MESSAGE_CHAT_IMAGE.value, null, serviceInfo.name, url)), null)
     }
 
     @Subscribe

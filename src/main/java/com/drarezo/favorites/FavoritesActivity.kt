@@ -36,8 +36,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
-import j.p.b.f.a2
-import app.util.b
+import com.jakewharton.rxbinding2.widget.RxTextView
+import app.util.IntentExtras
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -117,14 +117,14 @@ class FavoritesActivity : McBaseActivity(), Selectable {
             toolbar?.visibility = View.GONE
             findViewById<McSearchView>(R.id.searchView).setInputEnable(true)
             findViewById<McSearchView>(R.id.searchView).showCancelButton(true)
-            findViewById<McSearchView>(R.id.searchView).setOnCancelListener(object : McSearchView.OnCancelListener {
-                override fun onCancel(view: View?) {
+            findViewById<McSearchView>(R.id.searchView).setOnCancelListener(object : View.OnClickListener {
+                override fun onClick(view: View?) {
                     onBackPressed()
                 }
             })
             // The 500 ms debounce turns a burst of typing into one search. Empty text shows the
             // history and hides the pager. INVISIBLE keeps the pager's layout.
-            a2.o(findViewById<McSearchView>(R.id.searchView).editText)
+            RxTextView.textChanges(findViewById<McSearchView>(R.id.searchView).editText)
                     .debounce(500, TimeUnit.MILLISECONDS)
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -337,7 +337,7 @@ class FavoritesActivity : McBaseActivity(), Selectable {
         }
 
         fun startForChat(context: Context, intent: Intent) {
-            b.a("message_enter_messageMenu_favourites", null)
+            IntentExtras.navigate("message_enter_messageMenu_favourites", null)
             // The caller's extras are kept. EXTRA_FOR_CHAT is always forced to true.
             val favoritesIntent = Intent(intent)
             favoritesIntent.component = ComponentName(context, FavoritesActivity::class.java)

@@ -156,7 +156,8 @@ class FavoritesDetailActivity : McBaseActivity() {
                 setForegroundResource(WrapR.drawable.p_session_chat_bubble_foreground)
                 addView(msgCardView)
                 (favorite.serial() as IMMessage).let {
-                    msgCardView.render(it.bodyElement, it, it.mid)
+                    @Suppress("UNCHECKED_CAST")
+                    msgCardView.render(it.bodyElement as List<ElementMsgCard>?, it, it.mid)
                 }
                 // A tap on the bubble around the card is forwarded to the card's own click
                 // handling.

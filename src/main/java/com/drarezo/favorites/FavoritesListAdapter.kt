@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import app.activity.LifecycleHost
-import app.core.utils.json.GsonHelper
+import com.drarezo.im.api.utils.GsonHelper
 
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -361,7 +361,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
     private fun onBindLenovoNetDiskHolder(holder: FavoritesHolder, position: Int, item: Favorite) {
         val message = item.serial() as IMMessage
         if (item.favoriteSubtype == SubType.MESSAGE_CHAT_LENOVO_CLOUD.value) {
-            val bodyElement = message.getBodyElement<ElementLenovoCloud>()
+            val bodyElement = (message.bodyElement as ElementLenovoCloud?)
             bodyElement?.run {
                 getFileName()?.let { fileName ->
                     val iconResId = if (isFolderType()) {
@@ -442,7 +442,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
     private fun onBindFileHolder(holder: FavoritesHolder, position: Int, item: Favorite) {
         val message = item.serial() as IMMessage
         if (item.favoriteSubtype == SubType.MESSAGE_CHAT_CLOUD_DISK.value) {
-            val jsonObject = message.getBodyElement<JsonObject>()
+            val jsonObject = (message.bodyElement as JsonObject?)
             GsonHelper.getString(jsonObject, "title")?.let { fileName ->
                 holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(com.branoro.wrap.R.drawable.mc_file_netdisk)
                 highLight(holder.itemView.findViewById(R.id.name), fileName)
@@ -462,7 +462,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
                 highLight(holder.itemView.findViewById<TextView>(R.id.name), fileName)
                 holder.itemView.findViewById<TextView>(R.id.size).text =
                         if (SubType.MESSAGE_CHAT_ONLINE_DOCUMENT.value == item.favoriteSubtype) {
-                    String.format(holder.itemView.context.getString(R.string.mc_create_online_file_format), message.getBodyElement<ElementOnlineDoc>()?.getFromName())
+                    String.format(holder.itemView.context.getString(R.string.mc_create_online_file_format), (message.bodyElement as ElementOnlineDoc?)?.getFromName())
                 } else {
                     FileUtils.byte2FitMemorySize(elementFile.fSize)
                 }
@@ -502,7 +502,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
         // itself. A null title is highlighted as an empty string.
         val elementShareInfo =
                 if (item.serial() is IMMessage) {
-                    (item.serial() as IMMessage).getBodyElement<ElementShareInfo>()
+                    ((item.serial() as IMMessage).bodyElement as ElementShareInfo?)
                 } else {
                     item.serial() as ElementShareInfo?
                 }
@@ -520,7 +520,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
         val message = item.serial() as IMMessage
         if (item.favoriteSubtype == SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT.value) {
             // The !! throws when a WPS row has no WPS body element.
-            message.getBodyElement<ElementOnlineWps>()!!.run {
+            (message.bodyElement as ElementOnlineWps?)!!.run {
                 getFileName()?.let { fileName ->
                     val iconResId = FileUtil.getFileIcon(FileUtils.getFileExtension(fileName))
                     holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(iconResId)
@@ -532,7 +532,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
     }
 
     private fun onBindLocationHolder(holder: FavoritesHolder, position: Int, item: Favorite) {
-        holder.itemView.findViewById<TextView>(R.id.name).text = (item.serial() as IMMessage).getBodyElement<ElementLocation>()?.getDesc()
+        holder.itemView.findViewById<TextView>(R.id.name).text = ((item.serial() as IMMessage).bodyElement as ElementLocation?)?.getDesc()
     }
 
     /**
@@ -543,7 +543,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
     private fun onBindMergeHolder(holder: FavoritesHolder, position: Int, item: Favorite) {
         val message = item.serial() as IMMessage
 
-        message.getBodyElement<ElementMergeMsg>()?.run {
+        (message.bodyElement as ElementMergeMsg?)?.run {
             var hasImg = 0
             if (size > 0) {
                 if (get(0).getMessageSubType() == SubType.MESSAGE_CHAT_IMAGE) {

@@ -14,9 +14,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.muc.chat.session.core.ChatSessionManager
+import com.drarezo.im.api.manager.ChatSessionManager
 import app.muc.relogin.LoginRetry
-import app.util.forward.ForwardHelper
+import app.util.message.MessageFilter
 import com.drarezo.UserHelper
 import com.drarezo.base.LazyFragment
 import com.drarezo.contacts.choose.ChooseActivity
@@ -131,7 +131,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         emptyLayout.bindAdapter(mAdapter).setState(3)
         //设置核心刷新框架
         view.refresh_layout.setRefreshHeader(LottiePullRefreshHeader(requireContext()))
-        view.refresh_layout.setRefreshFooter(McPullRefreshHeader(context))
+        view.refresh_layout.setRefreshFooter(McPullRefreshHeader(requireContext()))
         //初始化不支持加载更多
         view.refresh_layout.setEnableLoadMore(false)
 
@@ -139,7 +139,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Clearing the page makes the next request ask for pageNum 0 + 1 = 1. Load-more
                 // keeps the page, so after page 2 it asks for page 3.
-                mAdapter.setPage(null)
+                mAdapter.page = null
                 getRemoteData(keyword)
             }
         })
@@ -360,7 +360,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         menu.findItem(R.id.action_forward)?.apply {
             // the item's own menu info, not the parameter
             val msg = mAdapter.getItem((this.menuInfo as ContextMenuRecyclerView.RecyclerViewContextMenuInfo).position).serial() as IMMessage
-            isVisible = !ForwardHelper.isForbidForward(msg)
+            isVisible = !MessageFilter.isForwardDisabled(msg)
         }
 
     }
@@ -451,7 +451,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                     iterator.remove()
                 }else{
                     val msg = favorite.serial() as IMMessage
-                    if (ForwardHelper.isForbidForward(msg)) {
+                    if (MessageFilter.isForwardDisabled(msg)) {
                         iterator.remove()
                     }
                 }

@@ -19,11 +19,10 @@ open class FavoritesPagerAdapter(private val activity: FavoritesActivity) :
         fragments[position] ?: FavoritesListFragment.newInstance(position).also { fragments.put(position, it) }
 
     override fun getPageTitle(position: Int): CharSequence = activity.getString(TITLES[position])
-
-    companion object {
-        private val TITLES = intArrayOf(
-            R.string.p_favorites_tab_all, R.string.p_favorites_tab_file, R.string.p_favorites_tab_image,
-            R.string.p_favorites_tab_link, R.string.p_favorites_tab_audio
-        )
-    }
 }
+
+/** Top level, not a companion: a companion would be what `this` means in `object : FavoritesPagerAdapter(this)`. */
+private val TITLES = intArrayOf(
+    R.string.p_favorites_tab_all, R.string.p_favorites_tab_file, R.string.p_favorites_tab_image,
+    R.string.p_favorites_tab_link, R.string.p_favorites_tab_audio
+)

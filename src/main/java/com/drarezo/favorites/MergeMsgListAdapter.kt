@@ -46,7 +46,7 @@ import com.branoro.glide.target.FileTarget
 import com.branoro.model.ImageSizeInfo
 import com.branoro.utils.FileUtil
 
-import core.util.json.gson.GsonHelper
+import com.drarezo.im.api.utils.GsonHelper
 
 import java.io.File
 
@@ -227,7 +227,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
             SubType.MESSAGE_CHAT_CLOUD_DISK -> {
                 // The title is read from the raw JSON body. A body without a title leaves the icon
                 // and name as they are.
-                GsonHelper.getString(msg.getBodyElement<JsonObject>(), "title")?.let {
+                GsonHelper.getString((msg.bodyElement as JsonObject?), "title")?.let {
                     holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(com.branoro.wrap.R.drawable.mc_file_netdisk)
                     holder.itemView.findViewById<TextView>(R.id.name).text = it
                 }
@@ -243,12 +243,12 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
                 // by String.format as the text "null".
                 holder.itemView.findViewById<TextView>(R.id.size).text = String.format(
                         holder.itemView.context.getString(R.string.mc_create_online_file_format),
-                        msg.getBodyElement<ElementOnlineDoc>()?.fromName)
+                        (msg.bodyElement as ElementOnlineDoc?)?.fromName)
             }
             //在线Wps文档
             SubType.MESSAGE_CHAT_ONLINE_WPS_DOCUMENT -> {
                 // Throws if the message has no WPS body element.
-                val elementObj = msg.getBodyElement<ElementOnlineWps>()!!
+                val elementObj = (msg.bodyElement as ElementOnlineWps?)!!
                 elementObj.fileName?.let {
                     StringUtils.setTextViewSpannableEllipsizeEnd(holder.itemView.findViewById<TextView>(R.id.name))
                 }
@@ -261,7 +261,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
             //分享消息
             SubType.MESSAGE_CHAT_SHARE -> {
                 (GlideApp.with(holder.itemView.context)
-                        .load(msg.getBodyElement<ElementShareInfo>()?.imageUrl)
+                        .load((msg.bodyElement as ElementShareInfo?)?.imageUrl)
                         .placeholder(R.drawable.p_favorites_link_icon)
                         .error(R.drawable.p_favorites_link_icon)
                         .apply(RequestOptions().set(IMUriLoader.MSG, msg))
@@ -270,13 +270,13 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
 
                 // With a null image URL, Glide shows the error drawable, which is the same link
                 // icon as the placeholder.
-                holder.itemView.findViewById<TextView>(R.id.description).text = msg.getBodyElement<ElementShareInfo>()?.title
+                holder.itemView.findViewById<TextView>(R.id.description).text = (msg.bodyElement as ElementShareInfo?)?.title
 
             }
             //位置消息
             SubType.MESSAGE_CHAT_LOCATION -> {
                 // A missing location element sets the name to empty.
-                holder.itemView.findViewById<TextView>(R.id.name).text = msg.getBodyElement<ElementLocation>()?.desc
+                holder.itemView.findViewById<TextView>(R.id.name).text = (msg.bodyElement as ElementLocation?)?.desc
             }
             //富文本
             SubType.MESSAGE_CHAT_RICHTEXT -> {
@@ -310,7 +310,7 @@ class MergeMsgListAdapter : RecyclerView.Adapter<MergeMsgHolder>() {
             SubType.MESSAGE_CHAT_MERGE -> {
                 holder.itemView.findViewById<ImageView>(R.id.icon).visibility = View.GONE
                 holder.itemView.findViewById<ConstraintLayout>(R.id.container).setBackgroundResource(R.drawable.p_favorites_recycler_item_container_bg)
-                val mergeMsgElement = msg.getBodyElement<ElementMergeMsg>()
+                val mergeMsgElement = (msg.bodyElement as ElementMergeMsg?)
                 // A null or empty merge element leaves the children as they were inflated or last
                 // bound.
                 if (mergeMsgElement != null && mergeMsgElement.size > 0) {

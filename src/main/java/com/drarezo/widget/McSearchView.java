@@ -27,6 +27,14 @@ public class McSearchView extends LinearLayout {
         mEditText = new EditText(context);
         mEditText.setSingleLine(true);
         mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
+        // the search box is the bar's label: a click on it starts typing
+        mEditText.setId(com.branoro.wrap.R.id.search_bar_label);
+        mEditText.setOnClickListener(v -> {
+            if (mEditText.requestFocus()) {
+                android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (imm != null) imm.showSoftInput(mEditText, 0);
+            }
+        });
         addView(mEditText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         mCancel = new TextView(context);
         mCancel.setText(android.R.string.cancel);

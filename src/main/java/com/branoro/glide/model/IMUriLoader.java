@@ -31,7 +31,8 @@ import java.io.InputStream;
  */
 public final class IMUriLoader implements ModelLoader<Uri, InputStream> {
     public static final Option<IMMessage> MSG = Option.memory("com.branoro.glide.model.IMUriLoader.MSG");
-    public static final Option<Boolean> THUM = Option.memory("com.branoro.glide.model.IMUriLoader.THUM", false);
+    /** The thumbnail size a picture is asked in; 0 for the picture itself. */
+    public static final Option<Integer> THUM = Option.memory("com.branoro.glide.model.IMUriLoader.THUM", 0);
 
     @Override
     public LoadData<InputStream> buildLoadData(@NonNull Uri uri, int width, int height, @NonNull Options options) {

@@ -30,7 +30,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import lib.permission.rx.PermissionRequester
+import app.permission.rx.PermissionRequester
 
 class ImageOptionButton  : AppCompatImageView, McActionSheet.OnItemClickListener<ImageOptionButton.Option> {
     private lateinit var mOptionAdapter: McActionSheet.ListAdapter<Option>

@@ -57,6 +57,9 @@ class EmojiPagerAdapter(fragment: Fragment,private val onlyShowEmoji: Boolean = 
         }
     }
 
+    /** With its own item ids the pager must be told which ids are still pages, or it drops their fragments. */
+    override fun containsItem(itemId: Long): Boolean = (0 until itemCount).any { getItemId(it) == itemId }
+
     /**
      * Only fragments created after this call receive the listener.
      */

@@ -108,6 +108,11 @@ public class IMMessage implements Serializable, Cloneable {
         com.drarezo.im.api.manager.MessageDao.getInstance().createOrUpdate(this);
     }
 
+    /** A copy of the message (its stored fields), its body parsed again. */
+    public IMMessage deepClone() {
+        return GSON.fromJson(GSON.toJson(this), IMMessage.class).serial();
+    }
+
     /** Parses body into bodyElement through the registered converter. */
     public IMMessage serial() {
         bodyElement = MIMClient.convertBody(this);
