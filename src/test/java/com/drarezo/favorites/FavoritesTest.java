@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,8 @@ import com.drarezo.muc.core.MucHelper;
 import com.drarezo.muc.core.db.MucDbHelper;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.MMKVExtension;
+import com.drarezo.session.widget.biv.view.BigImageView;
+import com.drarezo.session.widget.ImageOptionButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +160,29 @@ public class FavoritesTest {
         favorites.delFavorite(message.getId()).blockingFirst();
         assertEquals(1, list(null).getList().size());
         assertEquals(0, list("lunch").getList().size());
+    }
+
+    @Test
+    public void photoPreviewShowsAPictureAndDeletesIt() {
+        ShareInfo picture = new ShareInfo("Whiteboard", null, null, null, null, null, server.httpBaseUrl() + "whiteboard.png", 5, "");
+        Favorites.getInstance(activity).addFavorite(activity, picture, null);
+        waitFor(() -> server.favorites.favorites.get("zhangsan") != null && server.favorites.favorites.get("zhangsan").size() == 1);
+        Favorite favorite = list(null).getList().get(0);
+        assertEquals(server.httpBaseUrl() + "whiteboard.png", favorite.serial());
+
+        FavoritePhotoPreviewActivity.Companion.start(activity, activity.findViewById(android.R.id.content), favorite, true);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        FavoritePhotoPreviewActivity preview = Robolectric.buildActivity(FavoritePhotoPreviewActivity.class, intent).setup().get();
+        BigImageView image = preview.findViewById(R.id.image_view);
+        assertTrue(image.getInnerImageView() instanceof ImageView);
+
+        // the sheet's delete entry: the favourite goes from the server and the screen closes with OK
+        ImageOptionButton more = preview.findViewById(R.id.more_btn);
+        more.onItemClick(null, null, new ImageOptionButton.Option(preview, R.string.photo_view_action_more_delete));
+        waitFor(() -> server.favorites.favorites.get("zhangsan").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }
 
     @Test
