@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.drarezo.im.api.listener.MiXinMessageListener
 import com.drarezo.im.api.manager.IMTime
+import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.manager.MmkvManager
 import com.drarezo.im.api.manager.isMiXinMsg
 import com.drarezo.im.api.model.IMMessage
@@ -133,6 +134,13 @@ class MiXinCache {
                 // The entry is keyed by mid, so a later read overwrites the earlier time.
                 MmkvManager.get().mmkv4MiXin().putString(mid, messageJson)
             }
+        }
+
+        /** A secret chat's history came from roaming: its messages whose time is up are hidden. */
+        fun onSynced(notice: IMMessage) {
+            MessageDao.getInstance().query(notice.sId, Long.MAX_VALUE, 0)
+                .filter { isMiXinMsg(it) && getRemainingSeconds(it) == -2 }
+                .forEach { MessageDao.getInstance().updateVisible(it.mid, 0) }
         }
 
         fun reset() {

@@ -2,6 +2,7 @@ package com.branoro.bean;
 
 import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -27,6 +28,29 @@ public class MessageBuilder {
 
     public static MessageBuilder builder() {
         return new MessageBuilder();
+    }
+
+    /** A notice about earlier messages of one session (read, burnt): see {@link #mids}. */
+    public static MessageBuilder notifyMsgBuilder() {
+        return new MessageBuilder();
+    }
+
+    /** The messages the notice is about: its body lists their mids, it goes to their session's other end. */
+    public MessageBuilder mids(IMMessage... messages) {
+        JsonArray mids = new JsonArray();
+        for (IMMessage message : messages) mids.add(message.getMid());
+        JsonObject o = new JsonObject();
+        o.add("mids", mids);
+        body = o.toString();
+        if (messages.length > 0) {
+            sid = messages[0].getSId();
+            uid = messages[0].isSender() ? messages[0].getToId() : messages[0].getFId();
+        }
+        return this;
+    }
+
+    public MessageBuilder visible(boolean visible) {
+        return visible(visible ? 1 : 0);
     }
 
     public MessageBuilder sid(String sid) {

@@ -14,4 +14,6 @@ public abstract class BaseOrganizationUser implements Serializable {
     public abstract String getEmpId();
 
     public abstract String getDeptId();
+
+    public abstract String getCn();
 }

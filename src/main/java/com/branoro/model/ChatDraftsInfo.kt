@@ -10,7 +10,7 @@ import kotlinx.android.parcel.Parcelize
  * with its display name and user JSON).
  */
 @Parcelize
-class ChatDraftsInfo(
+class ChatDraftsInfo @JvmOverloads constructor(
     var quoteMsg: IMMessage?,
     var drafts: String?,
     var atIds: Array<String>? = null,

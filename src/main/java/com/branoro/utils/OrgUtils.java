@@ -20,6 +20,13 @@ public class OrgUtils {
         return TextUtils.isEmpty(name) ? user.getName() : name;
     }
 
+    /** The Chinese or the English name, by the app's language; the other one when it is empty. */
+    public static String getShowName(String cn, String en) {
+        boolean chinese = Locale.getDefault().getLanguage().startsWith("zh");
+        String name = chinese ? cn : en;
+        return TextUtils.isEmpty(name) ? (chinese ? en : cn) : name;
+    }
+
     public static final String SEPARATOR = " - ";
 
     public enum DisplayField {

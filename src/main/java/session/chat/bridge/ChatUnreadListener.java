@@ -21,7 +21,7 @@ public final class ChatUnreadListener implements UnreadListener {
 
   @Override
   public final void change(int count) {
-    V5ChatActivity.updateLeftUnread(activity, count);
+    activity.setLeftUnread(count);
   }
 
   /**

@@ -37,9 +37,19 @@ public final class ChatEndpoints {
 
     private final ConnectStubServer server;
     public final List<Praise> praises = new CopyOnWriteArrayList<>();
+    /** the features granted to each account (access codes such as IM_MIXIN) */
+    public final java.util.Map<String, java.util.Set<String>> appAccess = new java.util.concurrent.ConcurrentHashMap<>();
 
     ChatEndpoints(ConnectStubServer server) {
         this.server = server;
+    }
+
+    /** IM "user.access": the features granted to the asked account, each code mapped to "1". */
+    JsonObject appAccess(JsonObject data) {
+        JsonObject codes = new JsonObject();
+        String uid = data.has("uid") ? data.get("uid").getAsString().toLowerCase() : "";
+        for (String code : appAccess.getOrDefault(uid, java.util.Collections.emptySet())) codes.addProperty(code, "1");
+        return codes;
     }
 
     /** IM "user.online": for each asked uid, whether a mobile and a desktop connection is up. */

@@ -814,6 +814,9 @@ public final class ConnectStubServer {
             case "user.online":
                 reply(c, req, chat.onlineStatus(data), null, null);
                 return;
+            case "user.access":
+                reply(c, req, chat.appAccess(data), null, null);
+                return;
             case "logout":
                 reply(c, req, new JsonObject(), null, null);
                 c.close();

@@ -2,6 +2,15 @@ package com.drarezo.session.bean
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Color
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.drarezo.im.api.manager.GroupManager
+import com.drarezo.im.api.type.DataFetchType
+import com.drarezo.session.chat.RoundBackgroundColorSpan
+import org.json.JSONObject
 import androidx.appcompat.app.AlertDialog
 import com.drarezo.im.api.model.GroupTypeInfo
 import com.drarezo.im.rest.ImRestHelper
@@ -45,6 +54,25 @@ object GroupMarkHelper {
             .setMessage(R.string.p_session_group_type_invalid)
             .setPositiveButton(android.R.string.ok, null)
             .show()
+    }
+
+    /**
+     * Puts the badge of the group's kind (the kind's id under "classId" in the group's
+     * client_custom) after the name the view shows; a null sid (no group) or a kind with no badge
+     * adds none.
+     */
+    @JvmStatic
+    fun mark(context: Context, sid: String?, view: TextView) {
+        val custom = sid?.let { GroupManager.get().getTeam(it, DataFetchType.LOCAL) }?.clientCustom ?: return
+        val classId = runCatching { JSONObject(custom).optString("classId") }.getOrNull()
+        val mark = groupTypes.firstOrNull { it.id == classId }?.mark
+        if (mark.isNullOrEmpty()) return
+        val text = SpannableStringBuilder(view.text).append(' ')
+        val start = text.length
+        text.append(mark)
+        text.setSpan(RoundBackgroundColorSpan(ContextCompat.getColor(context, R.color.p_session_unread_count_bg), Color.BLACK),
+            start, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = text
     }
 
     @JvmStatic

@@ -1449,7 +1449,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
         }
     }
 
-    private void setLeftUnread(int unread) {
+    public void setLeftUnread(int unread) {
         // Skipped while the multi-select bar is shown, because the navigation button reads
         // "cancel" then.
         if(binding.messageMoreLayout.getRoot().getVisibility() == View.VISIBLE){

@@ -878,7 +878,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     case MESSAGE_CHAT_LOCATION:
                         ElementLocation mediaLocation = (ElementLocation) message.getBodyElement();
                         if (mediaLocation != null) {
-                            MapActivity.navigate(requireContext(), Double.parseDouble(mediaLocation.getLatitude()), Double.parseDouble(mediaLocation.getLongitude()), mediaLocation.getDesc());
+                            MapActivity.navigate(requireContext(), mediaLocation.getLatitude(), mediaLocation.getLongitude(), mediaLocation.getDesc());
                         }
                         break;
                     case MESSAGE_CHAT_IMAGE:
@@ -1227,7 +1227,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                             mSyncTipFragment.setSuccess();
                         }
                         if (getChatEnv().isMiXinChat()) {
-                            MiXinCache.INSTANCE.onSynced(message);
+                            MiXinCache.MiXinHelper.onSynced(message);
                         }
                     });
                 }, throwable -> {

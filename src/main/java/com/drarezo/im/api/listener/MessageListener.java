@@ -41,4 +41,22 @@ public interface MessageListener extends ImListener {
 
     default void roamingSyncDone() {
     }
+
+    default void beforeSend(IMMessage message, Throwable e) {
+    }
+
+    /** Sending failed (code and text from the server, or the error). */
+    default void sendFailed(IMMessage message, String code, String errorMsg) {
+    }
+
+    /** A stored message got readers. */
+    default void readStatusChange(IMMessage message) {
+    }
+
+    default void onReceiveReplyStickerNotice(IMMessage message) {
+    }
+
+    /** Messages were recalled. */
+    default void recall(List<IMMessage> messages) {
+    }
 }

@@ -86,7 +86,10 @@ public final class MessageSender {
         Logger2.getInstance().e(throwable);
         message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_FAILED.state);
         MessageDao.getInstance().createOrUpdate(message);
-        notifyListeners(l -> l.notify(message));
+        notifyListeners(l -> {
+            l.notify(message);
+            l.sendFailed(message, null, throwable.getMessage());
+        });
     }
 
     /** Asks the server to recall one of the user's own sent messages. */
@@ -110,7 +113,10 @@ public final class MessageSender {
         if (!response.isSuccessful()) return false;
         message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_RECALL.state);
         MessageDao.getInstance().updateDeliveryState(message.getMid(), IMMessage.DeliveryState.MSG_RECALL.state);
-        notifyListeners(l -> l.notify(message));
+        notifyListeners(l -> {
+            l.notify(message);
+            l.recall(java.util.Collections.singletonList(message));
+        });
         return true;
     }
 

@@ -5,7 +5,9 @@ import com.drarezo.im.api.exception.ImResponseException
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.model.OnlineStatusUser
 import com.drarezo.im.core.ConnectManager
+import io.reactivex.Observable
 import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
 /**
@@ -26,6 +28,16 @@ class UserManager private constructor() {
         val response = ConnectManager.getInstance().newCall("user.online", data).execute()
         if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
         return IMMessage.getGson().fromJson(response.msg.data, OnlineStatusUser::class.java)
+    }
+
+    /** The features the server grants a user (access code -> "1"), e.g. IM_MIXIN for secret chats. */
+    fun getUserAppAccessByUid(appkey: String?, uid: String): Observable<JsonElement> = Observable.fromCallable {
+        val data = JsonObject()
+        data.addProperty("uid", uid)
+        data.addProperty("appkey", appkey)
+        val response = ConnectManager.getInstance().newCall("user.access", data).execute()
+        if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
+        response.msg.data
     }
 
     companion object {

@@ -60,6 +60,11 @@ public class IMSession implements Serializable {
         flags &= ~flag;
     }
 
+    /** Stores the changed session. */
+    public void update() {
+        com.drarezo.im.api.manager.MuteDecorator.getInstance().createOrUpdate(this);
+    }
+
     public boolean hasFlag(int flag) {
         return (flags & flag) == flag;
     }
