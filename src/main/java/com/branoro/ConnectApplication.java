@@ -10,7 +10,6 @@ import app.message.converter.MessageBodyConverterFactory;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.muc.api.MucOption;
-import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
 import com.drarezo.muc.api.interceptor.MucRestInterceptor;
