@@ -74,6 +74,16 @@ class V5SessionBean private constructor() : LifecycleObserver {
         }
     }
 
+    /** The chat was opened: its session no longer marks a sticker reply to the user (bit 0x100, as on the message). */
+    fun clearReplyStickerFlag(sid: String) {
+        val session = MuteDecorator.getInstance().query(sid) ?: return
+        if (session.hasFlag(0x100)) {
+            session.removeFlag(0x100)
+            session.update()
+            MuteDecorator.getInstance().notifyChanged(session)
+        }
+    }
+
     /** Drops the session from the lists here. */
     fun removeSession(sid: String) {
         MuteDecorator.getInstance().delete(sid)

@@ -101,7 +101,7 @@ public class ChatPopupMenuHelper {
         if (text != null) {
             items.add(new Item(R.string.p_session_chat_pop_menu_copy, () -> copy(activity, text)));
         }
-        items.add(new Item(R.string.p_session_chat_pop_menu_hide, () -> Observable.<Object>fromCallable(new ExtBubbleHideCallable(message, env))
+        items.add(new Item(R.string.p_session_chat_pop_menu_hide, () -> Observable.fromCallable(() -> new ExtBubbleHideCallable(message, env).call())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(msg -> env.notifyMsg((IMMessage) msg), e -> MLog.e(e))));
