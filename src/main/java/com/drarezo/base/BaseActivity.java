@@ -12,6 +12,10 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import java.util.List;
 
 /**
@@ -115,6 +119,26 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
         if (getActionBarTitle() != 0) {
             setTitle(getActionBarTitle());
         }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Screens receive their @Subscribe events as BaseFragment's do; some register themselves
+        // in onCreate, and EventBus throws when the same subscriber is registered twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(int event) {
     }
 
     @Override

@@ -5,20 +5,23 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.DrawableRes;
 import androidx.annotation.StringRes;
 import androidx.appcompat.widget.SwitchCompat;
 
 /**
- * A settings row: title, subtitle and, for on/off options, a switch. The switch is a direct child,
+ * A settings row: title, subtitle and, for on/off options, a switch, or an end icon (an arrow). The switch is a direct child,
  * so a shared change listener can tell rows apart by the switch's parent id.
  */
 public class SettingOptionView extends LinearLayout {
     private final TextView mTitle;
     private final TextView mSubtitle;
     private final SwitchCompat mSwitch;
+    private final ImageView mDrawableRight;
 
     public SettingOptionView(Context context) {
         this(context, null);
@@ -36,6 +39,20 @@ public class SettingOptionView extends LinearLayout {
         mSwitch = new SwitchCompat(context);
         mSwitch.setVisibility(GONE);
         addView(mSwitch, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        mDrawableRight = new ImageView(context);
+        mDrawableRight.setVisibility(GONE);
+        addView(mDrawableRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The row's name: its title. */
+    public void setName(CharSequence name) {
+        setTitle(name);
+    }
+
+    /** Shows the icon at the row's end. */
+    public void setDrawableRight(@DrawableRes int drawable) {
+        mDrawableRight.setImageResource(drawable);
+        mDrawableRight.setVisibility(VISIBLE);
     }
 
     public void setTitle(CharSequence title) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.connect.R
+import com.branoro.events.ConnectionChangeEvent
 import com.branoro.map.sdk.MapSDK
 import com.branoro.map.sdk.model.UserTagInfo
 import com.drarezo.app.activity.CardEditActivityCustom
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.greenrobot.eventbus.EventBus
+import android.content.Intent
 import stub.server.ConnectStubServer
 
 /** P9.1: the workplace tab builds its cards from the server; card editing saves and the tab reloads. */
@@ -98,5 +102,20 @@ class WorkplaceTest {
 
         // the tab reloads the saved cards
         waitFor { weexCards(scaffold) == listOf("com.acme.news") }
+    }
+
+    /** The editor hears the connection events through BaseActivity's registration: offline, it edits nothing. */
+    @Test
+    fun editorHearsConnectionLoss() {
+        val intent = Intent(app, CardEditActivityCustom::class.java).putExtra("tagIdentifier", "office").putExtra("configId", "cfg")
+        val editor = Robolectric.buildActivity(CardEditActivityCustom::class.java, intent).setup().get()
+        waitFor { editor.myCards.size == 2 }
+        EventBus.getDefault().post(ConnectionChangeEvent(-1))
+        val list = editor.findViewById<RecyclerView>(R.id.content)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(1).findViewById<TextView>(R.id.card_action).performClick()
+        assertEquals(2, editor.myCards.size)
+        assertEquals(editor.getString(R.string.p_app_tag_action_error), ShadowToast.getTextOfLatestToast())
     }
 }
