@@ -14,6 +14,11 @@ import androidx.appcompat.app.AppCompatDialogFragment
  */
 abstract class BaseBottomSheetFragment : AppCompatDialogFragment() {
 
+    /** The activity a sheet is shown over (its fragment manager holds the sheets). */
+    interface Host {
+        fun castActivity(): BaseActivity
+    }
+
     abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

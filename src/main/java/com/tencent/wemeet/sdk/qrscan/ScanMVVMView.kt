@@ -175,9 +175,7 @@ class ScanMVVMView @JvmOverloads constructor(context: Context, attrs: AttributeS
         }
     }
 
-    override fun getViewModelType(): Int {
-        return 145
-    }
+    override val viewModelType: Int get() = 145
 
     /**
      * These values are sent to the view model as integer codes, so changing them changes what gets

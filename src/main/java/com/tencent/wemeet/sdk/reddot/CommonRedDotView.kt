@@ -533,5 +533,5 @@ class CommonRedDotView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType(): Int = 157
+    override val viewModelType: Int get() = 157
 }

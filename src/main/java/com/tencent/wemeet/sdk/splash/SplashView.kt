@@ -137,7 +137,7 @@ class SplashView : ConstraintLayout, MVVMView<StatefulViewModel>, View.OnClickLi
         }
     }
 
-    override fun getViewModelType(): Int = 139
+    override val viewModelType: Int get() = 139
 
     override fun onClick(v: View) {
         when (v.id) {

@@ -31,7 +31,7 @@ class SingleSelectView(context: Context, attrs: AttributeSet) : ConstraintLayout
     private val binding: WmSingleSelectViewBinding = WmSingleSelectViewBinding.inflate(LayoutInflater.from(context), this)
     private var dataList: ArrayList<SelectItem> = ArrayList()
 
-    override fun getViewModelType(): Int = 192
+    override val viewModelType: Int get() = 192
 
     /**
      * The adapter is created only here. Until inflation finishes, reading the lateinit adapter

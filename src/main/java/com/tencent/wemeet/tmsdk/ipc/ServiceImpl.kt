@@ -34,7 +34,7 @@ abstract class ServiceImpl(
      */
     fun callback(callBackAction: Int, errorCode: Int, msg: String = "", result: Bundle? = null) {
         if (remoteCallback == null) {
-            remoteCallback = WeMeetBinder.getInstance().getCurrentRemoteCallback()
+            remoteCallback = WeMeetBinder.getInstance().remoteCallback
         }
         if (remoteCallback == null) {
             LoggerHolder.log(1, LogTag.DEFAULT.name, "remote callback should not be null", null,

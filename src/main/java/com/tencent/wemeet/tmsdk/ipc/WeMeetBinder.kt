@@ -27,6 +27,7 @@ internal class WeMeetBinder private constructor() : IWemeetService.Stub() {
     companion object {
         const val TAG = "WeMeetSDK"
         internal val Instance = WeMeetBinder()
+        fun getInstance() = Instance
         private val defaultParams = InitParams.Builder().build()
         var initParams = defaultParams
             private set

@@ -48,7 +48,7 @@ class WeMeetService : Service() {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "wemeet Service Started , start source=$source, started=$started",
                 null, "unknown_file", "unknown_method", 0)
             if (!started) {
-                WeMeetBinder.getInstance().setStartSource(source)
+                WeMeetBinder.getInstance().startSource = source
                 started = true
             }
         }

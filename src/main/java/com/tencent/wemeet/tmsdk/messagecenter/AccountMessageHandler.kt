@@ -19,7 +19,7 @@ class AccountMessageHandler : MessageHandler {
             0x00000003 -> {
                 result?.let {
                     // A missing key counts as logged out.
-                    TMState.authorized = it.getBoolean("is_logged_in", false)
+                    TMState.isAuthorized = it.getBoolean("is_logged_in", false)
                 }
             }
             0x00000001 -> {

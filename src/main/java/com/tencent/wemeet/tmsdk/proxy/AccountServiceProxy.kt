@@ -17,11 +17,11 @@ class AccountServiceProxy : ServiceProxy(2),
     private val accountMessageHandler = AccountMessageHandler()
 
     override fun setCallback(callback: AuthenticationCallback) {
-        accountMessageHandler.setAuthCallback(callback)
+        accountMessageHandler.authCallback = callback
     }
 
     override fun removeCallback() {
-        accountMessageHandler.setAuthCallback(null)
+        accountMessageHandler.authCallback = null
     }
 
     override fun isLoggedIn(): Boolean {

@@ -21,7 +21,7 @@ internal class PreMeetingServiceProxy : ServiceProxy(3),
     override fun setCallback(callback: PreMeetingCallback?) {
         // The callback is stored before remote call 4 is sent, so any message that call triggers
         // already finds it set.
-        preMeetingMessageHandler.setCallBack(callback)
+        preMeetingMessageHandler.callBack = callback
         callRemote(4)
     }
 
@@ -29,7 +29,7 @@ internal class PreMeetingServiceProxy : ServiceProxy(3),
      * Clears the callback locally only. No remote call is made.
      */
     override fun removeCallback() {
-        preMeetingMessageHandler.setCallBack(null)
+        preMeetingMessageHandler.callBack = null
     }
 
     override fun showPreMeetingView() {

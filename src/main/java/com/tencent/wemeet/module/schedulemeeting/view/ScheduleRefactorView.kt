@@ -1747,8 +1747,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         parent.addView(item.view, index, placeholder.layoutParams)
     }
 
-    override val viewParams: Variant
-        get() = super.viewParams
+    override fun getViewParams(): Variant = super.getViewParams()
     override val viewModelType: Int
         get() = super.viewModelType
 

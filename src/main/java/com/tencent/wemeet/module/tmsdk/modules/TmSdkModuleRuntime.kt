@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.util.CommonUtil
 import com.tencent.wemeet.sdk.util.NotificationStyleFactory
 
 object TmSdkModuleRuntime : ModuleRuntime(
-    moduleConfig = TmSdkModuleConfig
+    config = TmSdkModuleConfig
 ) {
     /**
      * Runs once on first access, replacing the global action sheet factory and default

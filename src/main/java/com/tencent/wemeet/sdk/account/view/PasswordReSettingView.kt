@@ -24,7 +24,7 @@ import com.tencent.wemeet.sdk.databinding.WmPasswordResettingViewBinding
 class PasswordReSettingView(context: Context, attrs: AttributeSet) :
     TouchHideImmConstraintLayout(context, attrs), MVVMView<StatefulViewModel>, View.OnClickListener {
 
-    override fun getViewModelType(): Int = 172
+    override val viewModelType: Int get() = 172
 
     /**
      * Filled from the launching activity's extras in onFinishInflate. They stay "" and -1 when

@@ -289,7 +289,7 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
         }
     }
 
-    override fun getViewModelType(): Int = 168
+    override val viewModelType: Int get() = 168
 
 
     override fun onStateChange(value: Variant.Map) {

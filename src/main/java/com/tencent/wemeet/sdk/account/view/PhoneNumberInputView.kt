@@ -66,9 +66,7 @@ class PhoneNumberInputView @JvmOverloads constructor(
         EventBus.getDefault().unregister(this)
     }
 
-    override fun getViewModelType(): Int {
-        return 165
-    }
+    override val viewModelType: Int get() = 165
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -253,5 +253,5 @@ class SmsCodeInputView : ConstraintLayout, MVVMView<StatefulViewModel> {
         }
     }
 
-    override fun getViewModelType(): Int = 167
+    override val viewModelType: Int get() = 167
 }

@@ -22,7 +22,7 @@ class WebImageView : ImageView,MVVMView<StatefulViewModel> {
 
     constructor(context: Context) : this(context, null)
 
-    override fun getViewModelType(): Int = 52
+    override val viewModelType: Int get() = 52
 
     private val mIsCircular: Boolean
     private val mHasBorder: Boolean

@@ -25,7 +25,7 @@ import com.tencent.wemeet.sdk.databinding.WmWxBindingConfirmViewBinding
 internal class WxBindingConfirmView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs),
     MVVMView<StatefulViewModel>, View.OnClickListener {
 
-    override fun getViewModelType(): Int = 170
+    override val viewModelType: Int get() = 170
 
     val binding = WmWxBindingConfirmViewBinding.inflate(LayoutInflater.from(context))
 

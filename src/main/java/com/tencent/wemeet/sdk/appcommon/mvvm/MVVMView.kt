@@ -57,7 +57,7 @@ interface MVVMView<T : StatefulViewModel> {
     /**
      * 返回用来Inflate View的参数
      */
-    val viewParams: Variant get() = Variant.EMPTY
+    fun getViewParams(): Variant = Variant.EMPTY
 
     /**
      * Does nothing by default.

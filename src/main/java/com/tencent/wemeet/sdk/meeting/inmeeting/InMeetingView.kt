@@ -65,7 +65,7 @@ import com.tencent.wemeet.sdk.uikit.dialog.WmDialog
 import com.tencent.wemeet.sdk.uikit.util.WmSpan
 import com.tencent.wemeet.sdk.util.BarUtil
 import com.tencent.wemeet.sdk.util.CleanupGuideUtil
-import com.tencent.wemeet.sdk.util.ColorUtil
+import com.tencent.wemeet.uikit.util.ColorUtil
 import com.tencent.wemeet.sdk.util.DeviceUtil
 import com.tencent.wemeet.sdk.util.DimenUtil
 import com.tencent.wemeet.sdk.util.GaussianBlur

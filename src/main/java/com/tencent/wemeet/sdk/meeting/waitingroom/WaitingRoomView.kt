@@ -29,9 +29,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
  */
 @WemeetModule(name = "app")
 class WaitingRoomView : LinearLayout, MVVMView<StatefulViewModel> {
-    override fun getViewModelType(): Int {
-        return 88
-    }
+    override val viewModelType: Int get() = 88
 
     @JvmField
     var mHideMeetingCodeString = ""

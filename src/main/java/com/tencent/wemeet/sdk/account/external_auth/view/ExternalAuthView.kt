@@ -22,9 +22,7 @@ class ExternalAuthView(context: Context, attrs: AttributeSet) : ConstraintLayout
      */
     lateinit var binding: WmActivityExterAuthBinding
 
-    override fun getViewModelType(): Int {
-        return 242
-    }
+    override val viewModelType: Int get() = 242
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -59,7 +59,7 @@ constructor(context: Context, attrs: AttributeSet) :
 
     var mRoomCount: String = ""
 
-    override fun getViewModelType() = 102
+    override val viewModelType: Int get() = 102
 
     val binding = WmHistoryMeetingDetailInfoViewBinding.inflate(LayoutInflater.from(context), this)
 

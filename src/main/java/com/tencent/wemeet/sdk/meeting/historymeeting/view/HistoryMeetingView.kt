@@ -290,9 +290,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         binding.historyMeetingHeaderView.enableLeftDefaultImage(enable)
     }
 
-    override fun getViewModelType(): Int {
-        return 103
-    }
+    override val viewModelType: Int get() = 103
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)

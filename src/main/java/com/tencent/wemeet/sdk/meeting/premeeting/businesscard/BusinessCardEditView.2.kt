@@ -149,7 +149,7 @@ class BusinessCardEditView @JvmOverloads constructor(
         }
     }
 
-    override fun getViewModelType() = 236
+    override val viewModelType: Int get() = 236
 
     inner class BusinessCardEditViewHolder(
         itemView: View, private val clickListener: ItemViewClickListener,

@@ -40,9 +40,7 @@ class BusinessCardListView @JvmOverloads constructor(
      */
     private var mAdapter: BindableAdapter<Variant>? = null
 
-    override fun getViewModelType(): Int {
-        return 235
-    }
+    override val viewModelType: Int get() = 235
 
     /**
      * Values sent as is_switch: 1 when the box is checked, 2 when it is not.

@@ -10,9 +10,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class BusinessCardSwitchFragment : PanelStackBottomSheetFragment(), IDismissCallback {
 
-    private val layoutId = R.layout.wm_fragment_business_card_switch
-
-    override fun getLayoutId(): Int = layoutId
+    override val layoutId = R.layout.wm_fragment_business_card_switch
 
     override fun setDismiss() {
         dismissWithCloseButton()

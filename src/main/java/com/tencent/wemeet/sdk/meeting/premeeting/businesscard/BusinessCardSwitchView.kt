@@ -23,7 +23,7 @@ class BusinessCardSwitchView @JvmOverloads constructor(context: Context, attrs: 
 
     val binding = WmBusinessCardSwitchViewBinding.inflate(LayoutInflater.from(context), this, true)
 
-    override fun getViewModelType(): Int = 238
+    override val viewModelType: Int get() = 238
 
     override fun onFinishInflate() {
         super.onFinishInflate()

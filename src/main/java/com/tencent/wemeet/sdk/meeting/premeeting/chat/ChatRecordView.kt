@@ -136,5 +136,5 @@ class ChatRecordView @JvmOverloads constructor(context: Context, attrs: Attribut
         }
     }
 
-    override fun getViewModelType(): Int = 37
+    override val viewModelType: Int get() = 37
 }

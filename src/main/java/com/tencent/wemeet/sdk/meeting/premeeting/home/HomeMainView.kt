@@ -48,7 +48,7 @@ class HomeMainView : ConstraintLayout,
 
     lateinit var binding: WmActivityHomeBinding
 
-    override fun getViewModelType() = 8
+    override val viewModelType: Int get() = 8
 
     /**
      * Builds a fresh map on each call, so every caller sees the view model's current values rather

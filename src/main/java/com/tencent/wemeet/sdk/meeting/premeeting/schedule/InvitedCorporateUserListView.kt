@@ -220,9 +220,7 @@ class InvitedCorporateUserListView @JvmOverloads constructor(context: Context?, 
         getViewModel().handle(14, Variant.ofInteger(InviteUserController.meetingId))
     }
 
-    override fun getViewModelType(): Int {
-        return 100
-    }
+    override val viewModelType: Int get() = 100
 
     @VMProperty(name = 560100)
     fun updateUserList(newValue: Variant.Map) {

@@ -22,9 +22,7 @@ class InvitedUserListFragment : InviteUserFragmentBase() {
         getViewCasted().setFragmentRef(this)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.wm_fragment_invited_user_list
-    }
+    override val layoutId: Int get() = R.layout.wm_fragment_invited_user_list
 
     override fun onBackPressed(): Boolean {
         return getViewCasted().onBackPressed()

@@ -255,9 +255,7 @@ class InvitedUserListView : ConstraintLayout, MVVMView<StatefulViewModel>, View.
         }
     }
 
-    override fun getViewModelType(): Int {
-        return 25
-    }
+    override val viewModelType: Int get() = 25
 
     override fun onFinishInflate() {
         super.onFinishInflate()

@@ -159,9 +159,7 @@ class ProfileEmailView @JvmOverloads constructor(context: Context, attrs: Attrib
         return super.getViewParams()
     }
 
-    override fun getViewModelType(): Int {
-        return 47
-    }
+    override val viewModelType: Int get() = 47
 
     override fun onStateChange(data: StatefulData) {
         super.onStateChange(data)

@@ -120,9 +120,7 @@ class ProfileNickNameView @JvmOverloads constructor(context: Context, attrs: Att
         return super.getViewParams()
     }
 
-    override fun getViewModelType(): Int {
-        return 46
-    }
+    override val viewModelType: Int get() = 46
 
     override fun onStateChange(data: StatefulData) {
         super.onStateChange(data)

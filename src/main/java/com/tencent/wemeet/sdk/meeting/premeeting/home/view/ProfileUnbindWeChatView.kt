@@ -109,7 +109,7 @@ class ProfileUnbindWeChatView(context: Context, attrs: AttributeSet) :
         super.onViewModelDetached()
     }
 
-    override fun getViewModelType(): Int = 156
+    override val viewModelType: Int get() = 156
 
     override fun onStateChange(data: StatefulData) {
         super.onStateChange(data)

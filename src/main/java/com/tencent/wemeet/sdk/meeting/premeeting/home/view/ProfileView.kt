@@ -713,10 +713,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
         vm.handle(0)
     }
 
-    override fun getViewModelType(): Int {
-        // Selects the view model bound to this view.
-        return 44
-    }
+    // Selects the view model bound to this view.
+    override val viewModelType: Int get() = 44
 
     private fun initClickListener() {
         // Every tap target uses the throttled listener, so rapid repeat taps do not fire actions

@@ -178,7 +178,7 @@ class ShortProfileView(context: Context, attrs: AttributeSet) :
         super.onViewModelDetached()
     }
 
-    override fun getViewModelType(): Int = 45
+    override val viewModelType: Int get() = 45
 
     override fun onStateChange(data: StatefulData) {
         super.onStateChange(data)

@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.view.setVisible
 
 class JoinMeetingBusinessCardListDialog(private val customHeight: Int) :
     PanelStackBottomSheetFragment() {
-    override fun getLayoutId(): Int = R.layout.wm_fragment_business_card_list
+    override val layoutId: Int get() = R.layout.wm_fragment_business_card_list
 
     /**
      * This is set in onViewCreated. The icon setters below throw

@@ -98,9 +98,7 @@ class JoinMeetingBusinessCardListView @JvmOverloads constructor(
         fun click(data: Variant.Map)
     }
 
-    override fun getViewModelType(): Int {
-        return 239
-    }
+    override val viewModelType: Int get() = 239
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         // Registration is tied to the view model's attach and detach, so events only reach this

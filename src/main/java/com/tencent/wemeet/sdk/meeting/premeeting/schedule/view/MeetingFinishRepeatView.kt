@@ -344,9 +344,7 @@ class MeetingFinishRepeatView constructor(context: Context, attrs: AttributeSet)
         }
     }
 
-    override fun getViewModelType(): Int {
-        return 109
-    }
+    override val viewModelType: Int get() = 109
 
 
     inner class MyAdapter(var items: ArrayList<Variant.Map>) : RecyclerView.Adapter<MyAdapter.MyViewHolder>() {

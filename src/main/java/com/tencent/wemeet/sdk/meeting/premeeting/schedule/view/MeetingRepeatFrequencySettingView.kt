@@ -52,7 +52,7 @@ class MeetingRepeatFrequencySettingView(context: Context, attrs: AttributeSet) :
         initUI(context)
     }
 
-    override fun getViewModelType() = 108
+    override val viewModelType: Int get() = 108
 
 
     /**
