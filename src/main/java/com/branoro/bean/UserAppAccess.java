@@ -56,6 +56,11 @@ public class UserAppAccess {
         return com.drarezo.contacts.choose.handler.SelectHandler.DEFAULT_MAX_SELECTED_COUNT;
     }
 
+    /** Group chats: creating one from a chat. */
+    public static boolean hasGroupAccess() {
+        return granted.contains("IM_GROUP");
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }

@@ -112,7 +112,7 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
         var oppositePosition = 0
 
         Organization.getInstance(context)
-                .getUser(OrgRequestHeaderBuilder.min(), manager.getToId(sid, BuildConfigHelper.sidDelimiter()), manager.getCrossDomainAppkey(sid))
+                .getUser(OrgRequestHeaderBuilder.min(), manager.getToId(sid, BuildConfigHelper.sidDelimiter()) ?: "", manager.getCrossDomainAppkey(sid))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe {
                     showLoading()
@@ -171,7 +171,7 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
                     Observable.just(sid).subscribeOn(Schedulers.io())
                             .compose(bindToLifecycle())
                             .doOnNext {
-                                MessageDao.instance().clear(it)
+                                MessageDao.instance.clear(it)
                             }
                             .subscribe {
                                 ToastUtils.showShort(context, R.string.chat_setting_finish_delete)
@@ -215,7 +215,7 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
                 GroupTypeActivity.start(this, it)
             }
         } else {
-            val selectedItem = UserSelectedItem(theOther)
+            val selectedItem = UserSelectedItem(theOther!!)
             // The other user is preselected, and the chooser below requires at least two
             // selections before a group can be made.
             val selectedItemArray = ArrayList<UserSelectedItem>(2)
@@ -256,7 +256,7 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
     private fun refreshStickySwitch() {
         // The sticky state is read off the main thread. A missing session shows as not sticky.
         Observable.just(sid).map {
-            val session = MuteDecorator.instance().query(it)
+            val session = MuteDecorator.instance.query(it)
             session != null && session.isTop
         }.subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
@@ -266,16 +266,16 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
                 }
         binding?.h?.setOnCheckedChangeListener { view, isChecked ->
             Observable.just(isChecked).subscribeOn(Schedulers.io()).map {
-                var session = MuteDecorator.instance().query(sid)
+                var session = MuteDecorator.instance.query(sid)
                 // With no session stored yet, one is created from the team record, carrying the
                 // chosen top flag, zero unread and the current time.
                 if (session == null) {
                     val team = GroupDao.instance().getTeam(sid ?: "")
-                    MuteDecorator.instance().createWithLatestMessage(IMSession.builder().sid(team?.team_id).last(IMTime.currentTimeMillis()).serviceNo("").groupId(team?.team_id)
+                    session = MuteDecorator.instance.createWithLatestMessage(IMSession.builder().sid(team?.team_id).last(IMTime.currentTimeMillis()).serviceNo("").groupId(team?.team_id)
                             .isShown(true).isTop(it).uid(team?.team_id).name(team?.name).extra("clear").unread(0))
                 } else {
                     // An existing session only has its top flag changed.
-                    MuteDecorator.instance().toggleTopSession(session.sid, it)
+                    MuteDecorator.instance.toggleTopSession(session.sid, it)
                 }
                 session
             }.compose(bindToLifecycle())

@@ -65,6 +65,16 @@ public final class MuteDecorator {
         sessions.put(session.getSid(), session);
     }
 
+    /** Stores a new session built here, previewing the newest message stored for its sid. */
+    @NonNull
+    public synchronized IMSession createWithLatestMessage(IMSession.Builder builder) {
+        IMSession session = builder.build();
+        IMMessage last = MessageDao.getInstance().queryLast(session.getSid());
+        if (last != null) session.setMessage(last);
+        createOrUpdate(session);
+        return session;
+    }
+
     /** The session of a stored message: last message and time, unread count for received chats. */
     public synchronized IMSession onMessage(IMMessage message) {
         if (message.getSId() == null) return null;

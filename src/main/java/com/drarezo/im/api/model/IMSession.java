@@ -48,6 +48,11 @@ public class IMSession implements Serializable {
         return session != null ? session : new IMSession();
     }
 
+    /** The lists showing this session load again. */
+    public void notifyChanged() {
+        com.drarezo.im.api.manager.MuteDecorator.getInstance().notifyChanged(this);
+    }
+
     public static Builder builder() {
         return new Builder();
     }
