@@ -61,6 +61,11 @@ public class UserAppAccess {
         return granted.contains("IM_GROUP");
     }
 
+    /** Mail: the contact card's mail button. */
+    public static boolean hasEmailAccess() {
+        return granted.contains("EMAIL");
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }
