@@ -56,6 +56,16 @@ public class UserAppAccess {
         return com.drarezo.contacts.choose.handler.SelectHandler.DEFAULT_MAX_SELECTED_COUNT;
     }
 
+    /** Group chats: creating one from a chat. */
+    public static boolean hasGroupAccess() {
+        return granted.contains("IM_GROUP");
+    }
+
+    /** Mail: the contact card's mail button. */
+    public static boolean hasEmailAccess() {
+        return granted.contains("EMAIL");
+    }
+
     public static boolean hasIM_MX_NETDISK() {
         return granted.contains("IM_MX_NETDISK");
     }
