@@ -8,6 +8,8 @@ import com.drarezo.base.BaseApplication;
 import app.message.converter.MessageBodyConverterFactory;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
+import com.drarezo.im.api.listener.StatusListener;
+import com.drarezo.main.MainHelper;
 import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
@@ -20,6 +22,8 @@ import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 import com.branoro.events.McLoginEvent;
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.Observable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -86,6 +90,13 @@ public class ConnectApplication extends BaseApplication {
         }
     }
 
+    /**
+     * Logs out (IM, account, local state); emits once when done.
+     */
+    public Observable<String> logout() {
+        return MainHelper.logout();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -112,6 +123,7 @@ public class ConnectApplication extends BaseApplication {
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);
         MIMClient.setConverterFactory(new MessageBodyConverterFactory());
+        MIMClient.registerListener((StatusListener) status -> MainHelper.onImResult(this, status));
         MucSdk.regAuthCallback(new MucAuthListener() {
             @Override
             public void onLoginSuccess(LoginInfo loginInfo) {

@@ -1,0 +1,130 @@
+package com.drarezo.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import com.branoro.StartExample
+import com.branoro.bean.ConfigBean
+import com.branoro.common.sdk.util.URL
+import com.branoro.connect.R
+import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.type.StatusCode
+import com.drarezo.main.activity.MainActivity
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.start.activity.GuidePageActivity
+import com.drarezo.start.activity.LockActivity
+import com.drarezo.start.activity.LoginActivity
+import com.drarezo.start.activity.LogoutActivity
+import com.drarezo.start.activity.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * P6.1 from the launcher, against the replacement server that the host settings point at:
+ * password login through guide, login and pattern lock to the main screen; a stored login opens
+ * the main screen from the splash; logout returns to the login screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class StartFlowTest {
+
+    private val server get() = StartExample.HostApplication.server
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    @Test
+    fun passwordLoginFromTheLauncherReachesMain() {
+        // a user new on this device (no pattern lock choice made), the app just installed
+        server.addUser("lin", "lin123", "10002", "Lin")
+        ConfigBean.getInstance().config("sys_version_code", 0)
+        val app = RuntimeEnvironment.getApplication()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+
+        // first run: the guide, then the login screen
+        val guide = open(next(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()), GuidePageActivity::class.java)
+        guide.findViewById<View>(R.id.guide_start).performClick()
+        val login = open(next(guide), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = "lin"
+        login.findViewById<TextView>(R.id.login_password_et).text = "lin123"
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        login.findViewById<View>(R.id.login).performClick()
+
+        // no pattern yet: the lock screen asks for one, which may be skipped
+        val lock = open(next(login), LockActivity::class.java)
+        val skip = ArrayList<View>()
+        lock.window.decorView.findViewsWithText(skip, lock.getString(R.string.p_start_pattern_skip), View.FIND_VIEWS_WITH_TEXT)
+        skip.single().performClick()
+        assertEquals(MainActivity::class.java.name, next(lock).component!!.className)
+        assertEquals("lin", MucSdk.uid())
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        assertEquals(1, server.online("lin").size)
+    }
+
+    @Test
+    fun storedLoginOpensMainFromTheSplash() {
+        loggedIn()
+        val main = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+    }
+
+    @Test
+    fun logoutReturnsToLogin() {
+        loggedIn()
+        val logout = Robolectric.buildActivity(LogoutActivity::class.java, Intent("com.branoro.connect.logout")).setup().get()
+        assertEquals(LoginActivity::class.java.name, next(logout).component!!.className)
+        assertFalse(MucSdk.canLogin())
+        waitFor { server.online("demo").isEmpty() }
+        // the next start asks for a login again
+        assertEquals(LoginActivity::class.java.name, next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).component!!.className)
+    }
+
+    /** The user logged in on an earlier run (and saw the guide then). */
+    private fun loggedIn() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val result = MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst()
+        MucSdk.getInstance().handlerResultListener(result)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        assertTrue(MucSdk.canLogin())
+    }
+
+    private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
+        assertEquals(type.name, intent.component!!.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** Lets the screen's work (main looper, server replies) finish; the next screen it started. */
+    private fun next(activity: Activity): Intent {
+        var started: Intent? = null
+        waitFor { started = shadowOf(activity).nextStartedActivity; started != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        return started!!
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.nanoTime() > end) throw AssertionError("condition not met")
+            Thread.sleep(20)
+        }
+    }
+}
