@@ -13,6 +13,7 @@ import com.branoro.commonui.util.WebHelper
 import com.branoro.events.WalletEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 class MxMeFragment : V5MeFragment() {
 
@@ -25,7 +26,7 @@ class MxMeFragment : V5MeFragment() {
             ToastUtils.showShort(activity!!, event.error)
         } else {
             WebHelper.intent(mActivity)
-                    .h5WalletInfo(event.h5WalletInfo)
+                    .h5WalletInfo(JSONObject(event.h5WalletInfo))
                     .from(From.WEB_WALLET)
                     .start()
         }
