@@ -37,7 +37,6 @@ import com.branoro.database.factory.OrgDaoFactory;
 import com.branoro.glide.GlideApp;
 import com.branoro.glide.GlideUtil;
 import com.branoro.glide.McUri;
-import com.branoro.model.BaseOrganizationUser;
 import com.branoro.model.OrganizationUser;
 import com.branoro.model.VCardExtInfo;
 import com.branoro.rest.OrgRequestHeaderBuilder;
@@ -48,8 +47,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import j.c0.b.b;
-import j.p.b.e.b0;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         // An empty value still overwrites the extra, but the label keeps its previous text.
         getIntent().putExtra("address", address);
         if (!TextUtils.isEmpty(address)) {
-            mBinding.addressValue.setText(address);
+            mBinding.myInfoAddress.setText(address);
         }
     }
 
@@ -95,7 +94,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                 .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((info) -> refreshStateUI(info.getSign()),
-                    e -> mBinding.stateValue.setText(R.string.p_me_my_no_state));
+                    e -> mBinding.myInfoState.setText(R.string.p_me_my_no_state));
         } else {
             refreshStateUI(state);
         }
@@ -105,9 +104,9 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         // The extra is stored even when empty, while the label falls back to the "no state" text.
         getIntent().putExtra("state", state);
         if (!TextUtils.isEmpty(state)) {
-            mBinding.stateValue.setText(state);
+            mBinding.myInfoState.setText(state);
         } else {
-            mBinding.stateValue.setText(R.string.p_me_my_no_state);
+            mBinding.myInfoState.setText(R.string.p_me_my_no_state);
         }
     }
 
@@ -115,7 +114,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         // An empty value still overwrites the extra, but the label keeps its previous text.
         getIntent().putExtra("tel", tel);
         if (!TextUtils.isEmpty(tel)) {
-            mBinding.telValue.setText(tel);
+            mBinding.myInfoTel.setText(tel);
         }
     }
 
@@ -145,43 +144,43 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                     String[] sexs = getResources().getStringArray(com.branoro.wrap.R.array.sex);
                     // Only the string "1" picks the first sex entry; null or any other value picks
                     // the second.
-                    mBinding.sexValue.setText("1".equals(organizationUser.getGender()) ? sexs[0] : sexs[1]);
-                    mBinding.employeeValue.setText(organizationUser.getEmployeenumber());
-                    mBinding.mailValue.setText(organizationUser.getMail());
-                    mBinding.accountValue.setText(organizationUser.getUid());
-                    UserHelper.setDisplayName(mBinding.nameValue, organizationUser);
-                    mBinding.phoneValue.setText(organizationUser.getMobile());
+                    mBinding.myInfoSex.setText("1".equals(organizationUser.getGender()) ? sexs[0] : sexs[1]);
+                    mBinding.myInfoEmployee.setText(organizationUser.getEmployeenumber());
+                    mBinding.myInfoMail.setText(organizationUser.getMail());
+                    mBinding.myInfoAccount.setText(organizationUser.getUid());
+                    UserHelper.setDisplayName(mBinding.myInfoName, organizationUser);
+                    mBinding.myInfoPhone.setText(organizationUser.getMobile());
                     if (!TextUtils.isEmpty(organizationUser.getMobile())) {
                         mBinding.phoneLayout.setVisibility(View.VISIBLE);
                     }
-                    mBinding.telValue.setText(organizationUser.getTelephonenumber());
+                    mBinding.myInfoTel.setText(organizationUser.getTelephonenumber());
                     // The JSONObject constructor throws on null or malformed extras, and
                     // everything below it in this method is then skipped.
                     JSONObject jo = new JSONObject(organizationUser.getContactExtras());
-                    mBinding.addressValue.setText(jo.optString("address"));
+                    mBinding.myInfoAddress.setText(jo.optString("address"));
 
-                    List<BaseOrganizationUser> positions;
+                    List<OrganizationUser> positions;
                     if (organizationUser.getOtherPositions() != null) {
                         // one entry per department, the main position first
-                        ArrayMap<Object, BaseOrganizationUser> map = new ArrayMap<>();
+                        ArrayMap<Object, OrganizationUser> map = new ArrayMap<>();
                         // Keyed by department id, so an other position with the same department
                         // replaces the main one instead of adding a second row.
                         map.put(organizationUser.getDeptId(), organizationUser);
-                        for (BaseOrganizationUser otherPosition : organizationUser.getOtherPositions()) {
+                        for (OrganizationUser otherPosition : organizationUser.getOtherPositions()) {
                             map.put(otherPosition.getDeptId(), otherPosition);
                         }
                         positions = new ArrayList<>(map.values());
                     } else {
-                        positions = Collections.singletonList((BaseOrganizationUser) organizationUser);
+                        positions = Collections.singletonList(organizationUser);
                     }
                     mBinding.positionList.setLayoutManager(new LinearLayoutManager(getContext()));
                     mBinding.positionList.setAdapter(new MePositionAdapter(positions));
-                    GlideUtil.createContactHead(mBinding.headImage, MucSdk.uid(), MucSdk.appKey());
+                    GlideUtil.createContactHead(mBinding.myInfoHead, MucSdk.uid(), MucSdk.appKey());
                     // Empstatus is used as an index into emp_status, so it must be a non-negative
                     // number below that array's length.
                     if (!TextUtils.isEmpty(organizationUser.getEmpstatus())
                         && TextUtils.isDigitsOnly(organizationUser.getEmpstatus())) {
-                        mBinding.empStatusValue.setText(getResources().getStringArray(R.array.emp_status)[Integer.parseInt(organizationUser.getEmpstatus())]);
+                        mBinding.myInfoEmpStatus.setText(getResources().getStringArray(R.array.emp_status)[Integer.parseInt(organizationUser.getEmpstatus())]);
                     }
                     // Runs after the user is loaded so the phone label can be replaced with the
                     // mobile number plus its area.
@@ -208,18 +207,18 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                 if (area.getProvince() != null &&
                     area.getCity() != null) {
                     String text = getString(R.string.p_me_my_phone_msg, userInfo.getMobile(), area.getProvince(), area.getCity());
-                    mBinding.phoneValue.setText(text);
+                    mBinding.myInfoPhone.setText(text);
                 }
             }, e -> {
                 // On error the label falls back to the bare mobile number.
-                mBinding.phoneValue.setText(userInfo.getMobile());
+                mBinding.myInfoPhone.setText(userInfo.getMobile());
             });
     }
 
     @SuppressLint("MissingPermission")
     public void clickHead() {
         pickerHelper.showPicker(this, null, () ->
-            new b(getActivity()).o(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            new RxPermissions(getActivity()).request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .observeOn(Schedulers.io())
                 .concatMap(aBoolean -> {
                     if (aBoolean) {
@@ -284,7 +283,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         // The new URL is written to the local user record first, and the record is
                         // read back so the head shown comes from what was stored.
                         OrgDaoFactory.getUserDao(getContext())
-                            .updateUserPhoto(MucSdk.uid(), MucSdk.appKey(), uploadPhotoInfo.getUrl());
+                            .updateUserPhoto(MucSdk.uid(), MucSdk.appKey(), uploadPhotoInfo.getPhotoUrl());
                         return OrgDaoFactory.getUserDao(getContext())
                             .searchUserByUid(MucSdk.uid(), MucSdk.appKey());
                     }))
@@ -296,8 +295,8 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         MLog.i("上传头像成功：" + user.getPhoto());
                         // The old head request is cleared before loading the new URL, so the
                         // previous image is not shown again.
-                        GlideUtil.clearRequest(getContext(), user.getUid(), user.getAppkey());
-                        GlideUtil.loadHeadFromUrl(mBinding.headImage, user.getPhoto());
+                        GlideUtil.updateHeaderCache(getContext(), user.getUid(), user.getAppkey());
+                        GlideUtil.loadHeadFromUrl(mBinding.myInfoHead, user.getPhoto());
                         hideTipsDialog();
                     }, e -> {
                         MLog.e("上传头像失败：" + e.getMessage());
@@ -316,24 +315,24 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         setContentView(mBinding.getRoot());
         refreshUser();
         refreshEmpExtInfo();
-        hiddenLayout(mBinding.accountLayout);
+        hiddenLayout(mBinding.myInfoLayout2);
         UserAppAccess.addObserver(getLifecycle(), this);
 
         pickerHelper = PhotoPickerHelper.newInstance(getContext(), true);
         // ThrottleFirst drops taps within 500 ms of the first one, so a double tap opens the next
         // screen only once.
-        b0.e(mBinding.stateLayout)
+        RxView.clicks(mBinding.state)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> {
                 Intent intent = new Intent(getActivity(), MyStateActivity.class);
                 intent.putExtra("state", getIntent().getStringExtra("state"));
                 startActivityForResult(intent, 101);
             });
-        b0.e(mBinding.headerLayout)
+        RxView.clicks(mBinding.myInfoLayout3)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> clickHead());
 
-        b0.e(mBinding.qrCodeLayout)
+        RxView.clicks(mBinding.qrcode)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> {
                 Intent intent = new Intent(getActivity(), MyQrCodeActivity.class);
@@ -342,21 +341,21 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                 startActivity(intent);
             });
 
-        b0.e(mBinding.telLayout)
+        RxView.clicks(mBinding.tel)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> {
                 Intent intent = new Intent(getActivity(), MyTelActivity.class);
                 // The tel and address screens start from the label text, while the state screen
                 // starts from the intent extra.
-                intent.putExtra("tel", mBinding.telValue.getText().toString());
+                intent.putExtra("tel", mBinding.myInfoTel.getText().toString());
                 startActivityForResult(intent, 102);
             });
 
-        b0.e(mBinding.addressLayout)
+        RxView.clicks(mBinding.address)
             .throttleFirst(500, TimeUnit.MILLISECONDS)
             .subscribe(o -> {
                 Intent intent = new Intent(getActivity(), MyAddressActivity.class);
-                intent.putExtra("address", mBinding.addressValue.getText().toString());
+                intent.putExtra("address", mBinding.myInfoAddress.getText().toString());
                 startActivityForResult(intent, 103);
             });
     }
