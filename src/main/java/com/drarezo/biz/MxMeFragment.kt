@@ -25,7 +25,7 @@ class MxMeFragment : V5MeFragment() {
             // Uses activity!!, so this only works while the fragment is attached.
             ToastUtils.showShort(activity!!, event.error)
         } else {
-            WebHelper.intent(mActivity)
+            WebHelper.intent(requireActivity())
                     .h5WalletInfo(JSONObject(event.h5WalletInfo))
                     .from(From.WEB_WALLET)
                     .start()

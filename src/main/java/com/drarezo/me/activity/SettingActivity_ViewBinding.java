@@ -11,8 +11,8 @@ import com.drarezo.widget.McButton;
 import com.drarezo.widget.SettingOptionView;
 import com.branoro.connect.R;
 
-import h.c.c;
-import h.c.e_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the settings views and their click handlers onto the activity. Each view that gets a click
@@ -50,10 +50,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = e_2.e(source, R.ViewIds.account, "field 'accountOption' and method 'clickAccount'");
-    target.accountOption = e_2.c(view, R.ViewIds.account, "field 'accountOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.account, "field 'accountOption' and method 'clickAccount'");
+    target.accountOption = Utils.castView(view, R.ViewIds.account, "field 'accountOption'", SettingOptionView.class);
     accountView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The handler calls through the captured target, so this view holds a reference to the
@@ -61,10 +61,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.clickAccount(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.new_message, "field 'newMessageOption' and method 'clickNewMessage'");
-    target.newMessageOption = e_2.c(view, R.ViewIds.new_message, "field 'newMessageOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.new_message, "field 'newMessageOption' and method 'clickNewMessage'");
+    target.newMessageOption = Utils.castView(view, R.ViewIds.new_message, "field 'newMessageOption'", SettingOptionView.class);
     newMessageView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickNewMessage(v);
@@ -72,73 +72,73 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     // callReminderOption and autoRotation get no click handler, so no View field is kept for them
     // and unbind only nulls the activity field.
-    target.callReminderOption = e_2.f(source, R.ViewIds.call_reminder, "field 'callReminderOption'", SettingOptionView.class);
-    view = e_2.e(source, R.ViewIds.language, "field 'languageOption' and method 'clickLanguage'");
-    target.languageOption = e_2.c(view, R.ViewIds.language, "field 'languageOption'", SettingOptionView.class);
+    target.callReminderOption = Utils.findRequiredViewAsType(source, R.ViewIds.call_reminder, "field 'callReminderOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.language, "field 'languageOption' and method 'clickLanguage'");
+    target.languageOption = Utils.castView(view, R.ViewIds.language, "field 'languageOption'", SettingOptionView.class);
     languageView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLanguage(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.main_config, "field 'mainConfigOption' and method 'clickMailConfig'");
-    target.mainConfigOption = e_2.c(view, R.ViewIds.main_config, "field 'mainConfigOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.main_config, "field 'mainConfigOption' and method 'clickMailConfig'");
+    target.mainConfigOption = Utils.castView(view, R.ViewIds.main_config, "field 'mainConfigOption'", SettingOptionView.class);
     mainConfigView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickMailConfig(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.clear_cache, "field 'clearCacheOption' and method 'clickClearCache'");
-    target.clearCacheOption = e_2.c(view, R.ViewIds.clear_cache, "field 'clearCacheOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.clear_cache, "field 'clearCacheOption' and method 'clickClearCache'");
+    target.clearCacheOption = Utils.castView(view, R.ViewIds.clear_cache, "field 'clearCacheOption'", SettingOptionView.class);
     clearCacheView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickClearCache(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.clear_all_message, "field 'clearAllMessageOption' and method 'clickClearAllMessage'");
-    target.clearAllMessageOption = e_2.c(view, R.ViewIds.clear_all_message, "field 'clearAllMessageOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.clear_all_message, "field 'clearAllMessageOption' and method 'clickClearAllMessage'");
+    target.clearAllMessageOption = Utils.castView(view, R.ViewIds.clear_all_message, "field 'clearAllMessageOption'", SettingOptionView.class);
     clearAllMessageView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickClearAllMessage(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.nav_feedback, "field 'navFeedbackOption' and method 'clickFeedback'");
-    target.navFeedbackOption = e_2.c(view, R.ViewIds.nav_feedback, "field 'navFeedbackOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.nav_feedback, "field 'navFeedbackOption' and method 'clickFeedback'");
+    target.navFeedbackOption = Utils.castView(view, R.ViewIds.nav_feedback, "field 'navFeedbackOption'", SettingOptionView.class);
     navFeedbackView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickFeedback(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.about, "field 'aboutOption' and method 'clickAbout'");
-    target.aboutOption = e_2.c(view, R.ViewIds.about, "field 'aboutOption'", SettingOptionView.class);
+    view = Utils.findRequiredView(source, R.ViewIds.about, "field 'aboutOption' and method 'clickAbout'");
+    target.aboutOption = Utils.castView(view, R.ViewIds.about, "field 'aboutOption'", SettingOptionView.class);
     aboutView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickAbout(v);
       }
     });
-    view = e_2.e(source, R.ViewIds.logout, "field 'logout' and method 'clickLogout'");
+    view = Utils.findRequiredView(source, R.ViewIds.logout, "field 'logout' and method 'clickLogout'");
     // Unlike the other options, logout is bound as McButton, so the view under this id must be of
     // that type.
-    target.logout = e_2.c(view, R.ViewIds.logout, "field 'logout'", McButton.class);
+    target.logout = Utils.castView(view, R.ViewIds.logout, "field 'logout'", McButton.class);
     logoutView = view;
-    view.setOnClickListener(new c() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.clickLogout(v);
       }
     });
-    target.autoRotation = e_2.f(source, R.ViewIds.auto_rotation, "field 'autoRotation'", SettingOptionView.class);
+    target.autoRotation = Utils.findRequiredViewAsType(source, R.ViewIds.auto_rotation, "field 'autoRotation'", SettingOptionView.class);
   }
 
   @Override
