@@ -11,6 +11,7 @@ import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.listener.StatusListener;
 import com.drarezo.main.MainHelper;
+import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.api.callback.MucAuthListener;
@@ -120,6 +121,7 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MucSdk.init(this, mucOption);
         StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
         StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
+        MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);
