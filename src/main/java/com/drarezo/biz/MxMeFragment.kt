@@ -13,6 +13,7 @@ import com.branoro.commonui.util.WebHelper
 import com.branoro.events.WalletEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
 
 class MxMeFragment : V5MeFragment() {
 
@@ -24,8 +25,8 @@ class MxMeFragment : V5MeFragment() {
             // Uses activity!!, so this only works while the fragment is attached.
             ToastUtils.showShort(activity!!, event.error)
         } else {
-            WebHelper.intent(mActivity)
-                    .h5WalletInfo(event.h5WalletInfo)
+            WebHelper.intent(requireActivity())
+                    .h5WalletInfo(JSONObject(event.h5WalletInfo))
                     .from(From.WEB_WALLET)
                     .start()
         }
