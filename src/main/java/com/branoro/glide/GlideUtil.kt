@@ -17,6 +17,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.BuildConfigHelper
 import com.branoro.connect.R
+import com.branoro.core.impl.Organization
+import com.branoro.glide.target.UserTarget
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Image loading for heads, logos and icons.
@@ -128,6 +133,26 @@ object GlideUtil {
     @JvmStatic
     fun createProfileTransform(context: Context): Transformation<Bitmap> =
         RoundedCorners((4 * context.resources.displayMetrics.density).toInt())
+
+    /**
+     * The contact [uid] ([appKey]) from the organisation directory, handed to [target] on the main
+     * thread; when the directory has no such user, [target] gets [error] as a failure.
+     */
+    @JvmStatic
+    fun loadContactInfo(target: UserTarget<*>, error: Drawable?, uid: String?, appKey: String?) {
+        if (uid.isNullOrEmpty()) {
+            target.onLoadFailed(error)
+            return
+        }
+        val context = target.view.context.applicationContext
+        Observable.fromCallable { Organization.getInstance(context).getUsersByIds(uid) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ users ->
+                val user = users.firstOrNull { appKey.isNullOrEmpty() || it.appkey.isNullOrEmpty() || it.appkey == appKey }
+                if (user != null) target.onResourceReady(user, null) else target.onLoadFailed(error)
+            }, { target.onLoadFailed(error) })
+    }
 
     /** The user's photo changed: their head is loaded afresh next time. */
     @JvmStatic

@@ -49,8 +49,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
 
-import lib.rx.binding.view.ViewEvents;
-import lib.im.core.api.session.ChatSessionManager;
+import com.jakewharton.rxbinding2.view.RxView;
+import com.drarezo.im.api.manager.ChatSessionManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -226,7 +226,7 @@ public class MeetingAspect {
         }
         // throttleLatest with emitLast true lets the first tap through at once. Further taps
         // within 300 ms collapse into one trailing tap, so a double tap cannot open two joins.
-        ViewEvents.clicks(holder.itemView)
+        RxView.clicks(holder.itemView)
                 .throttleLatest(300, TimeUnit.MILLISECONDS, true)
                 .doOnNext(new Consumer<Object>() {
                     @Override
@@ -257,7 +257,7 @@ public class MeetingAspect {
                     }
                 })
                 .subscribe();
-        ViewEvents.clicks(holder.getClose())
+        RxView.clicks(holder.getClose())
                 .throttleLatest(300, TimeUnit.MILLISECONDS, true)
                 .doOnNext(new Consumer<Object>() {
                     @Override

@@ -2,9 +2,12 @@ package com.drarezo.appbrand
 
 import com.drarezo.web.McCordovaActivity
 
+/** The mini-program container: the screen every mini-program slot runs in. */
+open class AppBrandUI : McCordovaActivity()
+
 /** The five mini-program slots: the container, each in a task of its own (see the manifest). */
-class AppBrandUI1 : McCordovaActivity()
-class AppBrandUI2 : McCordovaActivity()
-class AppBrandUI3 : McCordovaActivity()
-class AppBrandUI4 : McCordovaActivity()
-class AppBrandUI5 : McCordovaActivity()
+class AppBrandUI1 : AppBrandUI()
+class AppBrandUI2 : AppBrandUI()
+class AppBrandUI3 : AppBrandUI()
+class AppBrandUI4 : AppBrandUI()
+class AppBrandUI5 : AppBrandUI()

@@ -28,6 +28,7 @@ class MeetingParams : Serializable {
     var checkWifiConnected = false
     var needThrottle = false
     var mxMeetingId: String? = null
+    var meetingName: String? = null
     var selectUids: ArrayList<String>? = null
     var selectUser = true
 

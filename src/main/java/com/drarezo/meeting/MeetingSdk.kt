@@ -167,7 +167,7 @@ object MeetingSdk {
      */
     @JvmStatic
     fun initSuccess(): Boolean {
-        return TextUtils.isEmpty(TencentMeetingSdk.getInitializeError())
+        return TextUtils.isEmpty(TencentMeetingSdk.initializeError)
     }
 
 
@@ -176,7 +176,7 @@ object MeetingSdk {
      */
     @JvmStatic
     fun initErrorMsg(): String {
-        return TencentMeetingSdk.getInitializeError()
+        return TencentMeetingSdk.initializeError
     }
 
     enum class MeetingStatus {

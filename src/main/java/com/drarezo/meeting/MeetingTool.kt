@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import app.activity.ActivityStack
-import app.core.im.group.manager.GroupManager
+import com.drarezo.im.api.manager.GroupManager
 import com.google.gson.Gson
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.MeetingListener
@@ -52,7 +52,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
-import j.p.b.e.b0
+import com.jakewharton.rxbinding2.view.RxView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -64,7 +64,7 @@ object MeetingTool {
      * Set only by initTool; getMeetingType before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var meetingType: MeetingType
+    lateinit var meetingType: MeetingType
 
     @JvmStatic
     fun initTool() {
@@ -348,7 +348,7 @@ object MeetingTool {
     @JvmStatic
     fun clickTodoItem(view: View, messageInfo: ServiceMessageInfo?, push: ServicePushInfo?, holder: ToDoViewHolder) {
         // throttleFirst ignores further clicks within one second of the last handled one.
-        b0.e(view)
+        RxView.clicks(view)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
@@ -458,7 +458,7 @@ object MeetingTool {
 
     @JvmStatic
     fun longClickTodoItem(view: View, messageInfo: ServiceMessageInfo?) {
-        b0.t(view)
+        RxView.longClicks(view)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {

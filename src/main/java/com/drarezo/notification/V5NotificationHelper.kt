@@ -97,5 +97,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
         @JvmStatic
         fun getOtherChannelName(context: Context): String = "Other"
+
+        /** The channel of the meeting's floating-window service (no sound, no vibration). */
+        @JvmStatic
+        fun getVideoConferenceChannelId2(context: Context): String = context.packageName + ".video_conference"
+
+        @JvmStatic
+        fun getVideoConferenceChannelName2(context: Context): String = "Video conference"
     }
 }

@@ -21,7 +21,8 @@ import java.util.concurrent.atomic.AtomicLong;
  * memory. A meeting has the service's id (the "mx" meeting id) and the meeting SDK's meeting code;
  * its creator presides. Member status: INVITED until the member joins, then JOINED. Codes: 80001
  * no such meeting, 80002 the meeting has ended, 80003 not a member, 80004 only a presider may end
- * it, 80005 the user is already in a started meeting.
+ * it, 80005 the user is already in a started meeting. The meeting SDK's credentials (tencent/sdkToken,
+ * tencent/idToken) are issued per user.
  */
 public final class MeetingEndpoints {
     static final String PREFIX = "/vmm/";
@@ -51,6 +52,8 @@ public final class MeetingEndpoints {
     private final AtomicLong codes = new AtomicLong(800_000_001L);
     /** the service's meeting id -> meeting */
     public final Map<String, Meeting> meetings = new ConcurrentHashMap<>();
+    /** the user id -> the meeting SDK token issued to that user */
+    private final Map<String, String> sdkTokens = new ConcurrentHashMap<>();
 
     MeetingEndpoints(ConnectStubServer server) {
         this.server = server;
@@ -89,6 +92,24 @@ public final class MeetingEndpoints {
                 a.addProperty("accountToken", "MT-" + me.uid);
                 a.addProperty("personalMeetingId", String.valueOf(800_000_000L + Math.abs(me.uid.hashCode() % 100_000)));
                 return result(0, "", a);
+            }
+            case "/vmm/v5/app/tencent/sdkToken": {
+                // the meeting SDK's credentials of this app, issued once per user and kept
+                JsonObject t = new JsonObject();
+                t.addProperty("SDKID", "stub-sdk-" + me.uid);
+                t.addProperty("SDKToken", sdkTokens.computeIfAbsent(me.uid, u -> "ST-" + java.util.UUID.randomUUID()));
+                t.addProperty("exp", String.valueOf(System.currentTimeMillis() / 1000 + 86_400));
+                return result(0, "", t);
+            }
+            case "/vmm/v5/app/tencent/idToken": {
+                // an id token for the user's SSO sign-in to the meeting SDK
+                JsonObject t = new JsonObject();
+                t.addProperty("userId", me.uid);
+                t.addProperty("userName", q.getOrDefault("userName", ""));
+                t.addProperty("idToken", "IT-" + java.util.UUID.randomUUID());
+                t.addProperty("exp", String.valueOf(System.currentTimeMillis() / 1000 + 3_600));
+                t.addProperty("sso", "wemeet://auth/sso?id_token=");
+                return result(0, "", t);
             }
             default:
                 return result(404, "no such endpoint: " + path, null);
@@ -203,6 +224,7 @@ public final class MeetingEndpoints {
         d.addProperty("startTime", m.startTime);
         if (m.endTime != null) d.addProperty("endTime", m.endTime);
         d.addProperty("status", m.status);
+        d.addProperty("state", "STARTED".equals(m.status) ? 1 : 2);
         d.addProperty("createEmpId", m.creator);
         JsonArray members = new JsonArray();
         JsonArray presiders = new JsonArray();

@@ -28,6 +28,8 @@ public class ServiceMessageInfo implements Serializable {
     private int openType;
     @DatabaseField
     private String extras;
+    /** the push this article came in (set when the article is opened; not stored) */
+    private transient ServicePushInfo servicePush;
 
     public String getLang() {
         return lang;
@@ -55,5 +57,13 @@ public class ServiceMessageInfo implements Serializable {
 
     public String getExtras() {
         return extras;
+    }
+
+    public ServicePushInfo getServicePush() {
+        return servicePush;
+    }
+
+    public void setServicePush(ServicePushInfo servicePush) {
+        this.servicePush = servicePush;
     }
 }

@@ -3,6 +3,7 @@ package com.drarezo.im.core
 import android.os.Handler
 import android.os.Looper
 import app.bralalin.ListenerManager
+import com.drarezo.im.api.listener.MeetingListener
 import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.manager.MuteDecorator
@@ -48,11 +49,21 @@ object MessageReceiver {
             if (message.visible != 0) kept.add(message) else unhandled.add(message)
         }
         val listeners = ListenerManager.getInstance().typed(MessageListener::class.java)
+        val meetingListeners = ListenerManager.getInstance().typed(MeetingListener::class.java)
         main.post {
             listeners.forEach {
                 if (kept.isNotEmpty()) it.received(kept)
                 if (unhandled.isNotEmpty()) it.unhandled(unhandled)
                 if (readMids.isNotEmpty()) it.hasRead(*readMids.toTypedArray())
+            }
+            (kept + unhandled).forEach { notice ->
+                when (notice.messageSubType) {
+                    MessageType.SubType.MESSAGE_CHAT_NE_MEETING, MessageType.SubType.MESSAGE_CHAT_ZOOM_MEETING_START ->
+                        meetingListeners.forEach { it.start(notice) }
+                    MessageType.SubType.MESSAGE_CHAT_NE_MEETING_END, MessageType.SubType.MESSAGE_CHAT_ZOOM_MEETING_END ->
+                        meetingListeners.forEach { it.end(notice) }
+                    else -> {}
+                }
             }
         }
     }

@@ -24,6 +24,8 @@ class MeetingDetail {
     var settings:String? =null
 
     var status:String? =null
+    /** 1: started, 2: ended */
+    var state:Int? =null
     var type:Int? =null
 
 

@@ -37,6 +37,7 @@ import com.drarezo.start.activity.SplashActivity
 import com.branoro.ConnectApplication
 import com.branoro.commonui.widget.floatwindow.FloatWindow
 import com.branoro.connect.R
+import com.branoro.utils.AppUtil
 
 class FloatService : IntentService("FloatService"),AppLifecycleListener {
 
@@ -137,7 +138,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
 
     override fun onCreate() {
         super.onCreate()
-        MLog.d("FloatService ${ConnectApplication.getInstance().process.name()}")
+        MLog.d("FloatService ${AppUtil.getProcess(ConnectApplication.getInstance()).name}")
         handler = object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 handleExtra(msg.data)
@@ -194,7 +195,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
 
         fun showFloat(context: Context?, meetingId: String?, sdkReturn: Boolean) {
             if (context == null || meetingId == null) return
-            MeetingTool.meetingFloatShow = true
+            MeetingTool.isMeetingFloatShow = true
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_MEETING_ID, meetingId)
             intent.putExtra(EXTRA_SDK_RETURN, sdkReturn)
@@ -207,7 +208,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
 
         fun hideFloat(context: Context?) {
             context?:return
-            MeetingTool.meetingFloatShow = false
+            MeetingTool.isMeetingFloatShow = false
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_HIDE_FLOAT, true)
             if (Build.VERSION.SDK_INT >= 26) {

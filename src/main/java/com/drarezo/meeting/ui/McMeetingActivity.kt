@@ -56,7 +56,9 @@ import io.reactivex.schedulers.Schedulers
 
 import com.tbruyelle.rxpermissions2.RxPermissions
 
-import common.app.manager.AppManager
+import app.activity.ActivityStack
+import com.drarezo.im.api.manager.GroupManager
+import com.drarezo.im.api.type.DataFetchType
 
 import kotlin.jvm.JvmStatic
 
@@ -134,7 +136,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                     MLog.e(it)
                     finish()
                 })
-        MeetingTool.setMeetingActivityShow(true)
+        MeetingTool.isMeetingActivityShow = true
         // This callback is assigned after the permission request is subscribed. That works only
         // because observeOn(mainThread) delivers the permission result after onCreate returns, and
         // joinSdkMeeting reads this lateinit field.
@@ -391,6 +393,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                             }
                         }
                     }
+                    MeetingType.UNKNOWN -> {}
                 }
             } else {//忽略是否在会议中的检测
                 if (params.action == ACTION_INVITE_OTHER) {
@@ -709,7 +712,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                             // The name falls back from the show name to ouser.name to the uid
                             // itself. An empty lookup result throws here and falls back to the uid
                             // through the catch.
-                            val ouser = mcOrg.getUsersByIds(arrayOf(s))[0] as OrganizationUser
+                            val ouser = mcOrg.getUsersByIds(s)[0] as OrganizationUser
                             if (!TextUtils.isEmpty(ouser.name)) {
                                 val showName = OrgUtils.getShowName(ouser)
                                 if (showName != null && showName.isNotEmpty()) {
@@ -1071,12 +1074,11 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 memberList.add(meetingMember)
             }
             for (gid in selectedGroupIds) {
-                val info = MucSdk.curUserInfo()
-                val infos = MucSdk.getGroupMembers(gid, info.uid)
+                val infos = GroupManager.get().getMembers(gid, DataFetchType.LOCAL_REMOTE)
                 for (i in infos) {
                     val item = MeetingMember()
-                    item.accountId = i.uid
-                    item.name = i.showName
+                    item.accountId = i.account
+                    item.name = i.nick_in_team
                     memberList.add(item)
                 }
             }
@@ -1221,8 +1223,8 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with setMeetingActivityShow(true) in onCreate.
-        MeetingTool.setMeetingActivityShow(false)
+        // Pairs with isMeetingActivityShow = true in onCreate.
+        MeetingTool.isMeetingActivityShow = false
     }
 
     companion object {
@@ -1413,7 +1415,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
 
         fun checkAndReturnMeeting(context: Context?, meetingId: String) {
             // 会议页或启动页不在栈中时才重新打开会议页
-            if (null == AppManager.getActivityStack().firstOrNull {
+            if (null == ActivityStack.getActivityList().firstOrNull {
                         val clsName = it.javaClass.name
                         clsName == McMeetingActivity::class.java.name
                                 || clsName == McLaunchActivity::class.java.name

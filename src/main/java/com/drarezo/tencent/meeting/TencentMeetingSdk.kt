@@ -3,7 +3,7 @@ package com.drarezo.tencent.meeting
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import app.events.http.client.ServiceFactory
+import app.common.net.rest.RestClientFactory as ServiceFactory
 import com.drarezo.http.result.Result
 import com.drarezo.log.MLog
 import com.drarezo.meeting.MeetingCallback
@@ -121,7 +121,7 @@ object TencentMeetingSdk {
                 MLog.d("onResetSDKState:$errorCode,$errorMessage")
                 // -1019 marks the account as logged out and fetches new tokens to log in again.
                 if (errorCode == -1019) {
-                    MeetingSdk.setLoginSuccess(false)
+                    MeetingSdk.loginSuccess = false
                     refreshInfoAndLogin()
                 }
 
@@ -152,7 +152,7 @@ object TencentMeetingSdk {
             override fun onLogout(errorCode: Int, logoutCode: Int, errorMessage: String?) {
 
                 MLog.d("onLogin:$errorCode,$logoutCode,$errorMessage")
-                MeetingSdk.setLoginSuccess(false)
+                MeetingSdk.loginSuccess = false
             }
 
             override fun onJumpUrlWithLoginStatus(code: Int, msg: String?) {
@@ -282,7 +282,7 @@ object TencentMeetingSdk {
         // caller.
         this.callback = callback
         MLog.d("tencent meeting login")
-        if (TMSDK.getAccountService().isLoggedIn) {
+        if (TMSDK.getAccountService().isLoggedIn()) {
             //账号已经登录
             callback.onSccess(null)
         } else {

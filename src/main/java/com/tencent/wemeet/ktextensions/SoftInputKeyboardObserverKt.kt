@@ -43,3 +43,11 @@ fun AppCompatActivity.addSoftInputKeyboardListener(listener: (Int) -> Unit) {
 fun AppCompatActivity.removeSoftInputKeyboardListener(listener: (Int) -> Unit) {
     softInputKeyboardObserver?.removeListener(listener)
 }
+
+fun addSoftInputKeyboardListener(activity: AppCompatActivity, listener: (Int) -> Unit) {
+    activity.addSoftInputKeyboardListener(listener)
+}
+
+fun removeSoftInputKeyboardListener(activity: AppCompatActivity, listener: (Int) -> Unit) {
+    activity.removeSoftInputKeyboardListener(listener)
+}

@@ -96,7 +96,7 @@ object AppInitializer {
      */
     private val sendRootCheckMsgDeferred = GlobalScope.async(start = CoroutineStart.LAZY) {
         withContext(Dispatchers.Main) {
-            sendRootCheckMsgDeferred()
+            com.tencent.wemeet.sdk.sendRootCheckMsgDeferred()
         }
     }
 

@@ -19,6 +19,7 @@ import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.app.ProcessLifecycleOwner
 import com.tencent.wemeet.sdk.appcommon.Statistics
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.toBundle
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonLoadedEvent
 import com.tencent.wemeet.sdk.base.ActivityStackManager
 import com.tencent.wemeet.sdk.event.ExternalLinkSchemeParseSuccessfulEvent
@@ -68,7 +69,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         // "B".
         if (backPath.startsWith("wemeet://page/profile")) {
 
-            val topActivity: Activity? = AppGlobals.getForegroundActivity()
+            val topActivity: Activity? = AppGlobals.foregroundActivity
             if (topActivity != null) {
                 topActivity.navigate(backPath)
             } else {
@@ -107,7 +108,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         val value1: String = uri.host?.let { it } ?: ""
         val value2: String = uri.path?.let { it } ?: ""
         val key = value.plus("://").plus(value1).plus(value2)
-        return AppModuleConfig.getRouterMapping().getTargetClass(key) != null
+        return AppModuleConfig.routerMapping.getTargetClass(key) != null
     }
 
     private fun init() {
@@ -132,7 +133,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
      */
     private fun navigate(correctExternalParams: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        val context: ContextWrapper = AppGlobals.getForegroundActivity() ?: mApplication
+        val context: ContextWrapper = AppGlobals.foregroundActivity ?: mApplication
         // The external link page gets every parsed parameter as the bundle, not the meetingItem
         // wrapper built below.
         if (correctExternalParams.has("scheme_url") && "wemeet://page/external_link" == correctExternalParams.getString("scheme_url")) {
@@ -140,7 +141,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
             return
         }
         val bundle = Bundle()
-        bundle.putParcelable("meetingItem", correctExternalParams.getVariant())
+        bundle.putParcelable("meetingItem", correctExternalParams.variant)
         if (correctExternalParams.has("sso_auth_code")) {
             bundle.putString("sso_auth_code", correctExternalParams.getString("sso_auth_code"))
         }
@@ -155,7 +156,7 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
         if (isSsoAuth) {
             val targetClass = AppRouterMapping.getTargetClass("wemeet://auth/sso")
             if (targetClass != null) {
-                val instance = ActivityStackManager[targetClass]
+                val instance = ActivityStackManager.get(targetClass)
                 if (instance != null) {
                     flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 }
@@ -173,14 +174,14 @@ object WeMeet : Application.ActivityLifecycleCallbacks, LifecycleObserver {
      */
     private fun navigateGlobally(correctExternalParams: Variant.Map) {
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
-        val context: ContextWrapper = AppGlobals.getForegroundActivity() ?: mApplication
+        val context: ContextWrapper = AppGlobals.foregroundActivity ?: mApplication
         if (correctExternalParams.has("scheme_url") && "wemeet://page/external_link" == correctExternalParams.getString("scheme_url")) {
             context.navigateGlobally(correctExternalParams.getString("scheme_url"), correctExternalParams)
             return
         }
         // Unlike navigate, need_check_lawful is not copied into extraData here.
         val extraData: Variant.Map = Variant.CREATOR.ofMap()
-        extraData.set("meetingItem", correctExternalParams.getVariant())
+        extraData.set("meetingItem", correctExternalParams.variant)
         if (correctExternalParams.has("sso_auth_code")) {
             extraData.set("sso_auth_code", correctExternalParams.getString("sso_auth_code"))
         }

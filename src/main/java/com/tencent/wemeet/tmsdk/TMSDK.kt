@@ -12,6 +12,7 @@ import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.module.docs.activity.DocsListWebViewActivity
 import com.tencent.wemeet.app.qapm.QAPMController
 import com.tencent.wemeet.sdk.AppInitializer
+import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.app.ProcessLifecycleOwner
 import com.tencent.wemeet.sdk.base.ActivityStackLifecycle
@@ -169,7 +170,7 @@ object TMSDK : CommonService{
             application.isSDKMainProcess() -> {
                 LaunchManager.initMainProcessOnAppCreate()
                 ProcessLifecycleOwner.init(application)
-                LoggerHolder.log(6, LogTag.DEFAULT.name, "app channel = ${AppChannelInfo.getChannel()}", null, "unknown_file", "unknown_method", 0)
+                LoggerHolder.log(6, LogTag.DEFAULT.name, "app channel = ${AppChannelInfo.channel}", null, "unknown_file", "unknown_method", 0)
                 // If the lifecycle manager instance is null, child-process tracking is skipped
                 // without any error.
                 ApplicationLifeCycleManager.instance?.initChildProcessLifeCycleManager(application)
@@ -200,8 +201,9 @@ object TMSDK : CommonService{
         return CrashModule.getInstance().hasInitialized()
     }
 
-    override val currentSDKToken: String
-        get() = getCommonService().currentSDKToken
+    override fun getCurrentSDKToken(): String {
+        return getCommonService().getCurrentSDKToken()
+    }
 
 
     override fun getSDKVersion(): String {
@@ -216,11 +218,13 @@ object TMSDK : CommonService{
         return getCommonService().initialize(initParam, callback)
     }
 
-    override val isInitialized: Boolean
-        get() = getCommonService().isInitialized
+    override fun isInitialized(): Boolean {
+        return getCommonService().isInitialized()
+    }
 
-    override val isInitializing: Boolean
-        get() = getCommonService().isInitializing
+    override fun isInitializing(): Boolean {
+        return getCommonService().isInitializing()
+    }
 
 
     override fun preLoadTMSDK() {

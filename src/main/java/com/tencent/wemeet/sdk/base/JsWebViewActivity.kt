@@ -80,6 +80,11 @@ abstract class JsWebViewActivity : BaseActivity(), WebViewBase.Listener {
         handleSafely(ACTION_EXTERNAL, mapOf("module" to module, "action" to action, "params" to (params ?: emptyMap<String, Any>())))
     }
 
+    /** A line of the web page's log. */
+    fun printLog(msg: String) {
+        LoggerHolder.log(6, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
+    }
+
     fun handleWebViewEvent(event: Int, params: Map<String, Any>) {
         handleSafely(ACTION_WEBVIEW_EVENT, mapOf("event" to event, "params" to params))
     }

@@ -11,7 +11,7 @@ object AppModuleConfig : ModuleRuntime.ModuleConfig {
 
     const val NAME = "app"
 
-    override fun getModuleName(): String = NAME
-    override fun getViewMapping(): ViewMapping = AppViewMapping
-    override fun getRouterMapping(): RouterMapping = AppRouterMapping
+    override val moduleName: String = NAME
+    override val viewMapping: ViewMapping = AppViewMapping
+    override val routerMapping: RouterMapping = AppRouterMapping
 }

@@ -1,6 +1,5 @@
 package com.tencent.wemeet.sdk.modules
 
-import androidx.annotation.LayoutRes
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
 import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 
@@ -8,5 +7,5 @@ object AppViewMapping : ViewMapping() {
     /**
      * The application module maps no extension layouts.
      */
-    override val viewMapping: Map<LayoutId, @LayoutRes Int> = emptyMap()
+    override val viewMapping: Map<LayoutId, Int> = emptyMap()
 }

@@ -56,6 +56,22 @@ open class WebViewBase @JvmOverloads constructor(context: Context, attrs: Attrib
         urlSchemeAllowList = schemes
     }
 
+    private var localBlockListedUrls: List<String> = emptyList()
+    private var windowOpenBlockListedUrls: List<String> = emptyList()
+
+    /** Pages (URL prefixes) the page may not navigate to. */
+    fun setLocalBlockListedUrls(urls: List<String>) {
+        localBlockListedUrls = urls
+    }
+
+    /**
+     * Pages (URL prefixes) the page may not open as a new window; windows open in this view, so
+     * they are held back like navigations.
+     */
+    fun setWindowOpenBlockListedUrls(urls: List<String>) {
+        windowOpenBlockListedUrls = urls
+    }
+
     /** Settings and clients; the listener is the hosting activity when it listens. */
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
@@ -90,6 +106,11 @@ open class WebViewBase @JvmOverloads constructor(context: Context, attrs: Attrib
             override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: WebResourceRequest): Boolean {
                 val scheme = request.url.scheme ?: return true
                 if (scheme == "http" || scheme == "https") {
+                    val url = request.url.toString()
+                    if ((localBlockListedUrls + windowOpenBlockListedUrls).any { it.isNotEmpty() && url.startsWith(it) }) {
+                        LoggerHolder.log(4, LogTag.DEFAULT.name, "blocked url $url", null, "unknown_file", "unknown_method", 0)
+                        return true
+                    }
                     listener?.onUrlOverrideLoading()
                     return false
                 }

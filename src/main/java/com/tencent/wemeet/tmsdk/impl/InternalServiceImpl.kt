@@ -54,9 +54,9 @@ class InternalServiceImpl : ServiceImpl(0), InternalService {
         val bundle = Bundle()
         bundle.putInt("state", state)
         callback(
-            eventId = 1,
-            code = 0,
-            data = bundle
+            callBackAction = 1,
+            errorCode = 0,
+            result = bundle
         )
     }
 

@@ -45,7 +45,7 @@ class AccountServiceProxy : ServiceProxy(2),
         return try {
             // Only SyncCallException is caught. On that failure the caller gets back the unchanged
             // targetUrl.
-            callRemoteSync(5, targetUrl) as String
+            callRemoteSync<String, String>(5, targetUrl)
         } catch (ex: SyncCallException) {
             //调用错误 则返回原始url
             SDKLogUtils.logWarning { "getUrlWithLoginStatus fail for code:${ex.code} msg:${ex.msg}" }

@@ -36,7 +36,7 @@ class CommonServiceProxy : ServiceProxy(1),
             throw IllegalArgumentException("sdkId and sdkToken should not empty")
         }
         // The callback is stored before callRemote, so the initialization reply finds it.
-        commonMessageHandler.setCallback(callback)
+        commonMessageHandler.callback = callback
         SdkFileLogger.startLogFile()
         // The initializing flag is set before the remote call starts.
         TMState.initializing = true
@@ -59,7 +59,7 @@ class CommonServiceProxy : ServiceProxy(1),
         }
         // If the sync call fails, the exception's code is returned as the error code.
         val errorCode = try {
-            (callRemoteSync(3, newSdkToken) as Number).toInt()
+            callRemoteSync<String, Number>(3, newSdkToken).toInt()
         } catch (ex: SyncCallException) {
             SDKLogUtils.logWarning { "refreshSDKToken fail for code:${ex.code} msg:${ex.msg}" }
             ex.code
@@ -92,10 +92,10 @@ class CommonServiceProxy : ServiceProxy(1),
 
     override fun setListener(callback: IApplicationLifeCycle?) {
         // If getInstance returns null, the listener is not set and no error is raised.
-        ApplicationLifeCycleManager.getInstance()?.listener = callback
+        ApplicationLifeCycleManager.instance?.setListener(callback)
     }
 
     override fun removeListener() {
-        ApplicationLifeCycleManager.getInstance()?.listener = null
+        ApplicationLifeCycleManager.instance?.setListener(null)
     }
 }

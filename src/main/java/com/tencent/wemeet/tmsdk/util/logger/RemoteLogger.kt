@@ -46,7 +46,7 @@ internal object RemoteLogger : ISdkLogger {
         val stack = Thread.currentThread().stackTrace[LOG_DEPTH]
         val info = LogInfo().apply {
             content = message
-            setLevel(level)
+            this.level = level
             func = stack.methodName
             src = stack.fileName
             line = stack.lineNumber

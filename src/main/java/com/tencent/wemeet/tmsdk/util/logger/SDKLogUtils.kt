@@ -32,7 +32,7 @@ object SDKLogUtils {
 
     /**服务已连接且当前不在远程调用栈内时才走远程日志*/
     private fun shouldLogRemote(): Boolean {
-        return WeMeetServiceHost.isConnected() && !checkTraceInLopper()
+        return WeMeetServiceHost.isConnected && !checkTraceInLopper()
     }
 
     /**是否在logcat打印Wemeet SDK日志，默认是打印*/

@@ -116,7 +116,7 @@ internal object SdkFileLogger : ISdkLogger {
         val stack = Thread.currentThread().stackTrace[LOG_DEPTH]
         val info = LogInfo().apply {
             content = msg
-            setLevel(level)
+            this.level = level
             func = stack.methodName
             src = stack.fileName
             line = stack.lineNumber
