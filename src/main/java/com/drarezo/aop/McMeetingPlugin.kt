@@ -97,6 +97,7 @@ class McMeetingPlugin : CordovaPlugin() {
                                 joinContext = null
                             }
                         }
+                        else -> {}
                     }
                 }
             }
