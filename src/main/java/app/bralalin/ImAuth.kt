@@ -1,5 +1,6 @@
 package app.bralalin
 
+import com.drarezo.aop.MeetingAspect
 import com.drarezo.im.core.AppContext
 import com.drarezo.im.core.Logger2
 import com.drarezo.im.api.manager.MessageSender
@@ -9,6 +10,8 @@ import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ImTextUtils
 import com.drarezo.im.network.ImRequest
 import com.drarezo.im.network.ImResponse
+import org.aspectj.lang.JoinPoint
+import org.aspectj.runtime.reflect.Factory
 
 object ImAuth{
 
@@ -31,6 +34,13 @@ object ImAuth{
                 ImStatus.getInstance().setStatus(StatusCode.builder(StatusCode.KICKED).code(ImResponseCode.IM_1002.code).msg(reason))
             }
         }
+        // after advice (MeetingAspect: a kicked account leaves the meeting SDK), woven by hand
+        MeetingAspect.aspectOf().onClick(Factory.makeJP(kickedPart, null, null, response))
+    }
+
+    private val kickedPart: JoinPoint.StaticPart = Factory("ImAuth.kt", ImAuth::class.java).let {
+        it.makeSJP(JoinPoint.METHOD_EXECUTION, it.makeMethodSig("9", "kickedResponse", "app.bralalin.ImAuth",
+            "com.drarezo.im.network.ImResponse", "response", "", "void"), 16)
     }
 
     @JvmStatic

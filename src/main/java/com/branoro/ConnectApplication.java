@@ -2,6 +2,9 @@ package com.branoro;
 
 import com.branoro.serviceno.SnContext;
 import com.branoro.utils.AvChatUtil;
+import com.branoro.utils.MeetingUtil;
+import com.drarezo.meeting.MeetingTool;
+import com.drarezo.aop.MeetingAspect;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -96,6 +99,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
      * Logs out (IM, account, local state); emits once when done.
      */
     public Observable<String> logout() {
+        // before advice (MeetingAspect: the meeting SDK signs out too), woven by hand
+        MeetingAspect.aspectOf().onLogout();
         return MainHelper.logout();
     }
 
@@ -107,6 +112,10 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         WeexModules.register();
         // P10: the call engine, the call gateway and the call signalling listener
         AvChatUtil.init(this);
+        // P11/W6: the meeting SDK (MeetingUtil.init: the meeting aspect's advice, which ends in
+        // TMSDK.initOnApplicationCreate) and the messenger's meeting tool (online meetings, floating window)
+        MeetingUtil.init(this);
+        MeetingTool.initTool();
     }
 
     /**

@@ -13,11 +13,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.drarezo.aop.MeetingAspect;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.log.MLog;
 import com.branoro.bean.ChatBean;
 import com.branoro.connect.R;
 import com.branoro.fragment.McBaseFragment;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,15 +61,27 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
         return view;
     }
 
-    /** Whether the video meeting is offered here (the meeting aspect answers). */
+    /** Whether the video meeting is offered here (the meeting aspect answers: around advice, woven by hand). */
     @McAspect
     public boolean showVideo() {
-        return false;
+        return MeetingAspect.aspectOf().showVideo((ProceedingJoinPoint) Factory.makeJP(showVideoPart, this, this));
     }
 
-    /** Starts a video meeting with this chat (the meeting aspect does it). */
+    /** Starts a video meeting with this chat (the meeting aspect does it: around advice, woven by hand). */
     @McAspect
     public void startMeeting() {
+        MeetingAspect.aspectOf().startMeetingInChatAddFragment((ProceedingJoinPoint) Factory.makeJP(startMeetingPart, this, this));
+    }
+
+    private static final JoinPoint.StaticPart showVideoPart;
+    private static final JoinPoint.StaticPart startMeetingPart;
+
+    static {
+        Factory factory = new Factory("ChatAddFragment.java", ChatAddFragment.class);
+        showVideoPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "showVideo",
+                "com.drarezo.session.chat.ChatAddFragment", "", "", "", "boolean"), 61);
+        startMeetingPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("1", "startMeeting",
+                "com.drarezo.session.chat.ChatAddFragment", "", "", "", "void"), 67);
     }
 
     private void pick(String type, int requestCode) {

@@ -1,5 +1,9 @@
 package com.drarezo.session.chat;
 
+import com.drarezo.aop.MeetingAspect;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -2600,7 +2604,16 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
     }
 
     private void startMeeting() {
-        // 实际逻辑由 MeetingAspect 织入
+        // 实际逻辑由 MeetingAspect 织入 (around advice, woven by hand)
+        MeetingAspect.aspectOf().v5ChatActivityStartMeeting((ProceedingJoinPoint) Factory.makeJP(startMeetingPart, this, this));
+    }
+
+    private static final JoinPoint.StaticPart startMeetingPart;
+
+    static {
+        Factory factory = new Factory("V5ChatActivity.java", V5ChatActivity.class);
+        startMeetingPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("2", "startMeeting",
+                "com.drarezo.session.chat.V5ChatActivity", "", "", "", "void"), 2602);
     }
 
     @Override

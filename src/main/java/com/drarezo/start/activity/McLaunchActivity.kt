@@ -1,5 +1,9 @@
 package com.drarezo.start.activity
 
+import com.drarezo.aop.MeetingAspect
+import org.aspectj.lang.JoinPoint
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.runtime.reflect.Factory
 import android.os.Bundle
 import com.drarezo.base.BaseActivity
 import com.drarezo.muc.api.MucSdk
@@ -25,7 +29,15 @@ class McLaunchActivity : BaseActivity<ConnectApplication>() {
         ShortcutHelper.start(this, intent)
     }
 
-    /** Join point for the meeting aspect, which may keep a running meeting in front. */
+    /** Join point for the meeting aspect, which may keep a running meeting in front (around advice, woven by hand). */
     fun beforeOnCreate() {
+        MeetingAspect.aspectOf().beforeOnCreate(Factory.makeJP(beforeOnCreatePart, this, this) as ProceedingJoinPoint)
+    }
+
+    private companion object {
+        val beforeOnCreatePart: JoinPoint.StaticPart = Factory("McLaunchActivity.kt", McLaunchActivity::class.java).let {
+            it.makeSJP(JoinPoint.METHOD_EXECUTION, it.makeMethodSig("11", "beforeOnCreate",
+                "com.drarezo.start.activity.McLaunchActivity", "", "", "", "void"), 29)
+        }
     }
 }
