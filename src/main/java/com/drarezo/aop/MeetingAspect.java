@@ -29,6 +29,7 @@ import com.drarezo.session.chat.ChatEnv;
 import com.drarezo.session.chat.V5ChatActivity;
 import com.drarezo.session.chat.V5ChatCellHolder;
 import com.drarezo.session.widget.sessionshortcut.SessionShortcutType;
+import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.ToastUtils;
 import com.branoro.ConnectApplication;
 import com.branoro.bean.UserAppAccess;
@@ -361,7 +362,8 @@ public class MeetingAspect {
             @NonNull
             @Override
             public String baseUrl() {
-                return "https://im.example:8862";
+                // the meeting service's host, from the host settings (as MeetingApi reaches it)
+                return BuildConfigHelper.baseHost();
             }
 
             @Nullable
