@@ -62,7 +62,7 @@ class ExternalLinkWebViewActivity : GestureUIWebViewActivity() {
             if (TextUtils.isEmpty(backPath)) R.drawable.wm_webview_close_normal else R.drawable.wm_back_normal
         val closeContentDesc =
             if (TextUtils.isEmpty(backPath)) R.string.wm_abt_common_close else R.string.wm_abt_common_back
-        getWebViewHeaderView()?.setCloseBtnImageRes(closeImgRes, closeContentDesc)
+        webViewHeaderView?.setCloseBtnImageRes(closeImgRes, closeContentDesc)
     }
 
     override fun handleIntent() {
@@ -87,12 +87,12 @@ class ExternalLinkWebViewActivity : GestureUIWebViewActivity() {
 
     override fun initialHeaderView() {
         super.initialHeaderView()
-        getMContentView() ?: return
-        getWebViewHeaderView()?.setRefreshBtnVisible(false)
+        mContentView ?: return
+        webViewHeaderView?.setRefreshBtnVisible(false)
         setCloseBtnImageRes()
-        getWebViewHeaderView()?.setCloseBtnClickListener {
+        webViewHeaderView?.setCloseBtnClickListener {
             finish()
-            getViewModel().handle(
+            viewModel.handle(
                 10,
                 mapOf(
                     "view_id" to 3,
@@ -112,15 +112,15 @@ class ExternalLinkWebViewActivity : GestureUIWebViewActivity() {
         // The page is shown and reloaded only when the check allows it. Otherwise loading stops
         // and the failure view is shown.
         isLegalURL = value["can_open"] as Boolean
-        getMContentView() ?: return
+        mContentView ?: return
         if (isLegalURL) {
-            getWebView()?.visibility = View.VISIBLE
-            getWebView()?.reloadUrl(loadingUrl)
-            getMContentView()?.getLoadFailedView()?.visibility = View.GONE
+            webView?.visibility = View.VISIBLE
+            webView?.reloadUrl(loadingUrl)
+            mContentView?.getLoadFailedView()?.visibility = View.GONE
         } else {
-            getWebView()?.visibility = View.GONE
-            getWebView()?.stopLoading()
-            getMContentView()?.getLoadFailedView()?.visibility = View.VISIBLE
+            webView?.visibility = View.GONE
+            webView?.stopLoading()
+            mContentView?.getLoadFailedView()?.visibility = View.VISIBLE
         }
     }
 
@@ -128,7 +128,7 @@ class ExternalLinkWebViewActivity : GestureUIWebViewActivity() {
         // Reloads only a url that passed the check. Until a check result arrives, isLegalURL stays
         // false.
         if (isLegalURL) {
-            getWebView()?.reloadUrl(loadingUrl)
+            webView?.reloadUrl(loadingUrl)
         }
     }
 
@@ -139,7 +139,7 @@ class ExternalLinkWebViewActivity : GestureUIWebViewActivity() {
             mapOf("url" to getNotNullLoadingUrl())
         )
         // The reload button sends the same url check as on creation.
-        getMContentView()?.getReloadingBtn()?.setOnClickListener {
+        mContentView?.getReloadingBtn()?.setOnClickListener {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "btn_reloading", null, "unknown_file", "unknown_method", 0)
             viewModel.handle(
                 12,

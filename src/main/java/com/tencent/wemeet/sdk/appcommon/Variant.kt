@@ -230,6 +230,10 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
 
         fun keys(): Set<String> = entries.keys
 
+        /** The map as [toString] writes it, with the given keys left out (logs keep content out). */
+        fun toStringWithout(vararg keys: String): String =
+            entries.filterKeys { it !in keys }.entries.joinToString(",", "{", "}") { "\"${it.key}\":${it.value}" }
+
         /** Copies every entry of [other] into this map (a shallow merge). */
         fun merge(other: Map) {
             for (entry in other) {

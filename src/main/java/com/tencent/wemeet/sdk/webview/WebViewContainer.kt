@@ -2,7 +2,9 @@ package com.tencent.wemeet.sdk.webview
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.FrameLayout
 import com.tencent.wemeet.module.base.databinding.WmWebviewContainerBinding
 
@@ -23,6 +25,12 @@ class WebViewContainer(context: Context) : FrameLayout(context) {
                 binding.webParentContainer.addView(it, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
             }
         }
+
+    /** The view shown in place of the page when it fails to load (or may not be opened). */
+    fun getLoadFailedView(): View = binding.wvLoadFailed.root
+
+    /** The reload button on the load-failed view. */
+    fun getReloadingBtn(): Button = binding.wvLoadFailed.btnReloading
 
     /** Empties the frame when its page closes. */
     fun removeAllChilds() {

@@ -29,7 +29,7 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
 
 
     override fun initialHeaderView() {
-        getWebViewHeaderView()?.apply {
+        webViewHeaderView?.apply {
             setCloseBtnClickListener { this@DetailDocWebViewActivity.finish() }
             setRightBtnClickLister {
                 this@DetailDocWebViewActivity.handleExternalAction(DOCS_MODULE, 1)
@@ -41,7 +41,7 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)
-        getWebView()?.apply {
+        webView?.apply {
             setLocalBlockListedUrls(intent.getStringArrayListExtra("location_href_shield"))
             setWindowOpenBlockListedUrls(intent.getStringArrayListExtra("window_open_shield"))
         }
@@ -52,10 +52,10 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
         super.onRemoteViewModelCreated(viewModel)
 
         printLog("DetailDocWebViewAc:detailDoc getIntent:mModifyButtonShow:" + rightBtnVisible
-                + ",webViewTitle:" + getWebViewTitle() + ",mDocId:" + mCurDocId
+                + ",webViewTitle:" + webViewTitle + ",mDocId:" + mCurDocId
                 + ",mDocType:" + mCurDocType + ",mModifyPermission:" + mModifyPermission +
                 "mMeetingId:" + mMeetingId)
-        getWebView()?.requestFocus()
+        webView?.requestFocus()
         // Sends the values stored by handleIntent. If that has not run yet, they are the defaults:
         // an empty id and zeros.
         handleExternalAction(DOCS_MODULE, 0, mapOf(
@@ -78,14 +78,14 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
             197 -> { //updateHeaderView
                 // Without cur_item_name the subtitle and header are left as they were.
                 val title = (param as Map<*, *>)["cur_item_name"] ?: return
-                setWebViewSubTitle(title as String)
+                webViewSubTitle = title as String
                 updateHeaderView()
             }
             198 -> {
                 showWebViewActionSheet(param as Map<*, *>)
             }
             202 -> { //updateMainTitle
-                setWebViewTitle(param as String)
+                webViewTitle = param as String
                 updateHeaderView()
             }
             177 -> {
@@ -114,10 +114,10 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
 
     override fun handleIntent() {
         // Missing string extras become empty strings, and missing numbers become 0.
-        setLoadingUrl(intent.getStringExtra("url")?: "")
+        loadingUrl = intent.getStringExtra("url")?: ""
         // A missing extra hides the button, replacing the default of true.
         rightBtnVisible = intent.getBooleanExtra("modify_button_show", false)
-        setWebViewTitle(intent.getStringExtra("doc_name")?: "")
+        webViewTitle = intent.getStringExtra("doc_name")?: ""
         mCurDocId = intent.getStringExtra("doc_id") ?: ""
         mCurDocType = intent.getLongExtra("doc_type", 0)
         mModifyPermission = intent.getLongExtra("modify_permission", 0)

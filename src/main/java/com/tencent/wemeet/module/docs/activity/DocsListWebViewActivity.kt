@@ -36,39 +36,29 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
 
     private var mDocIdList: ArrayList<String>? = null
 
-    private var rightBtnVisible: Boolean = true
+    override var rightBtnVisible: Boolean = true
     private var mCurUploadPermission: Boolean = false
-    private var rightBtnImgRes: Int = R.drawable.wm_icon_set_docs_upload_permission
+    override var rightBtnImgRes: Int = R.drawable.wm_icon_set_docs_upload_permission
     /**
-     * Default mode 2 until setRightBtnMode changes it.
+     * Default mode 2 until it is set.
      */
-    private var rightBtnMode = 2
-    private var useWebTitle: Boolean = false
+    override var rightBtnMode = 2
     private var mMeetingId = 0L
     var onlyFixFirstPageTitle = false
 
     var loginService: WxLoginInterface? = null
-    private var webViewLoadTag: String = "docs"
-
-    override fun getWebViewLoadTag(): String = webViewLoadTag
-
-    override fun getRightBtnImgRes(): Int = rightBtnImgRes
-
-    override fun getRightBtnMode(): Int = rightBtnMode
+    override var webViewLoadTag: String = "docs"
 
     /**
      * With onlyFixFirstPageTitle set, the first page has no back history and keeps the title from
      * the intent. Pages after it may use the web title.
      */
-    override fun getUseWebTitle(): Boolean {
-        return if (onlyFixFirstPageTitle) {
-            canGoBack() && useWebTitle
+    override var useWebTitle: Boolean = false
+        get() = if (onlyFixFirstPageTitle) {
+            canGoBack() && field
         } else {
-            useWebTitle
+            field
         }
-    }
-
-    override fun getRightBtnVisible(): Boolean = rightBtnVisible
 
     /**
      * Defaults when extras are absent: empty URL and title, upload button hidden, no permission,
@@ -114,13 +104,13 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
     }
 
     /**
-     * On the first page getUseWebTitle() is false, so only the reset below runs. Navigating back
+     * On the first page useWebTitle is false, so only the reset below runs. Navigating back
      * to the first page restores webViewTitle. Titles are ignored entirely unless
      * onlyFixFirstPageTitle is set.
      */
     override fun onReceivedTitle(title: String) {
         if (onlyFixFirstPageTitle) {
-            if (getUseWebTitle() && title.isNotEmpty()) {
+            if (useWebTitle && title.isNotEmpty()) {
                 webViewHeaderView?.setTitleText(title)
             }
             if (!canGoBack()) {
@@ -148,7 +138,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
      * throws a cast exception, and generic casts such as ArrayList<String> are unchecked until an
      * element is read.
      */
-    override fun bindPropHandler(newValue: Map<String, Any?>) {
+    override fun bindPropHandler(newValue: Map<String, Any>) {
         Log.e(TAG, "bindPropHandler")
         super.bindPropHandler(newValue)
         val callbackAction = newValue["callback_action"] as Long
@@ -331,26 +321,6 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
         }
     }
 
-    override fun setWebViewLoadTag(webViewLoadTag: String) {
-        this.webViewLoadTag = webViewLoadTag
-    }
-
-    override fun setRightBtnMode(rightBtnMode: Int) {
-        this.rightBtnMode = rightBtnMode
-    }
-
-    override fun setUseWebTitle(useWebTitle: Boolean) {
-        this.useWebTitle = useWebTitle
-    }
-
-    override fun setRightBtnImgRes(rightBtnImgRes: Int) {
-        this.rightBtnImgRes = rightBtnImgRes
-    }
-
-    override fun setRightBtnVisible(rightBtnVisible: Boolean) {
-        this.rightBtnVisible = rightBtnVisible
-    }
-
     fun showToastOnUiThread(resid: Int) {
         runOnUiThread {
             showToast(resid)
@@ -385,7 +355,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
             p1.content(activity.resources.getString(desc))
             p1.setCancelable(true)
             p1.negativeBtn(R.string.wm_cancel)
-            p1.positiveBtn(action, false, WxCodeLoginAction(activity))
+            p1.positiveBtn(activity.getString(action), false, WxCodeLoginAction(activity))
         }
     }
 

@@ -19,7 +19,7 @@ import com.tencent.wemeet.sdk.util.DimenUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-class ArrowBubblePopupWindow(val context: Context?) : PopupWindow(context) {
+open class ArrowBubblePopupWindow(val context: Context?) : PopupWindow(context) {
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
     var margin = Rect()
     private lateinit var arrowView: View

@@ -35,18 +35,18 @@ class ArrowTipsBubble(context: Context, private val gravity: Int = Gravity.TOP) 
      */
     private val handler = Handler(Looper.getMainLooper())
 
-    var text: CharSequence by TextViewTextProp { this.tvContent }.toDelegate()
+    private var content: CharSequence by TextViewTextProp { this.tvContent }.toDelegate()
     var onClickListener: View.OnClickListener? by ViewOnClickListenerProp { this.contentView }.toDelegate()
 
     var autoDismissTimeout = 0L
 
-    var onDismissListener: PopupWindow.OnDismissListener? = null
-        set(value) {
-            // Forwarded to the window on each set, so a listener assigned after show still
-            // applies.
-            field = value
-            window.setOnDismissListener(value)
-        }
+    // The callers set the text and the dismiss listener in the setter form.
+    fun setText(text: CharSequence) { content = text }
+
+    fun setOnDismissListener(listener: PopupWindow.OnDismissListener?) {
+        // Forwarded to the window on each set, so a listener assigned after show still applies.
+        window.setOnDismissListener(listener)
+    }
 
     init {
         // Only TOP and BOTTOM are accepted; any other gravity throws IllegalArgumentException.

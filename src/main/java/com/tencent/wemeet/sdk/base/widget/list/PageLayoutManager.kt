@@ -254,12 +254,13 @@ open class PageLayoutManager(var rows: Int, var columns: Int) : RecyclerView.Lay
         return (pageCount - 1) * width
     }
 
-    fun getCurrentPage(): Int {
-        if (mCurrentPage >= pageCount) {
-            mCurrentPage = pageCount - 1
+    val currentPage: Int
+        get() {
+            if (mCurrentPage >= pageCount) {
+                mCurrentPage = pageCount - 1
+            }
+            return mCurrentPage
         }
-        return mCurrentPage
-    }
 
     val pageCount: Int
         get() {

@@ -40,12 +40,19 @@ open class ArrowTipsBubbleToolbar(
     private var anchor: View? = null
     private val autoDismiss = Runnable { dismiss() }
     private val handler: Handler = Handler(Looper.getMainLooper())
-    var autoDismissTimeout: Long = NOT_AUTO_DISMISS
-    var onDismissListener: PopupWindow.OnDismissListener? = null
+    private var autoDismissTimeout: Long = NOT_AUTO_DISMISS
+    private var onDismissListener: PopupWindow.OnDismissListener? = null
 
-    var text: CharSequence by TextViewTextProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
-    var textGravity: Int by TextViewTextGravityProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
-    var onClickListener: View.OnClickListener? by ViewOnClickListenerProp { contentView }.toDelegate()
+    private var content: CharSequence by TextViewTextProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
+    private var contentGravity: Int by TextViewTextGravityProp { contentView.findViewById<TextView>(R.id.tvContent) }.toDelegate()
+    private var clickListener: View.OnClickListener? by ViewOnClickListenerProp { contentView }.toDelegate()
+
+    // The callers set these in the setter form.
+    fun setAutoDismissTimeout(timeout: Long) { autoDismissTimeout = timeout }
+    fun setOnDismissListener(listener: PopupWindow.OnDismissListener?) { onDismissListener = listener }
+    fun setText(text: CharSequence) { content = text }
+    fun setTextGravity(gravity: Int) { contentGravity = gravity }
+    fun setOnClickListener(listener: View.OnClickListener?) { clickListener = listener }
 
     init {
         // Any gravity other than TOP, BOTTOM or LEFT throws IllegalArgumentException at

@@ -7,14 +7,19 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.base.widget.list.PageLayoutManager
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 class EmojiBubbleListView(context: Context, attrs: AttributeSet) :
-    EmojiListView(context, attrs) {
+    EmojiListView(context, attrs), MVVMView<StatefulViewModel> {
+
+    // The emoji list's own view model (its clicks go to it as action 1).
+    override val viewModelType: Int get() = VIEW_MODEL_TYPE
 
     var mEmojiCount = 0
 
@@ -75,5 +80,11 @@ class EmojiBubbleListView(context: Context, attrs: AttributeSet) :
         const val PAGE_LAYOUT_ROWS_COUNT = 3
         const val PAGE_LAYOUT_COLUMNS_COUNT = 6
         const val GRID_LAYOUT_SPAN_COUNT = 4
+
+        /**
+         * The first commit names no number for this view model; this one is assumed (unused by
+         * the other views).
+         */
+        const val VIEW_MODEL_TYPE = 69
     }
 }

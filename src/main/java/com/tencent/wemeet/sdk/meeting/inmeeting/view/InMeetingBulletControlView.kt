@@ -31,7 +31,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.databinding.WmLayoutBulletControlViewBinding
 import com.tencent.wemeet.sdk.event.MeetingBulletTouchOutsideEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
@@ -257,7 +257,7 @@ internal class InMeetingBulletControlView : ConstraintLayout,
 
     override fun onViewModelCreated(vm: StatefulViewModel) {
         super.onViewModelCreated(vm)
-        val enable = ProviderRegistry.Query(CaptionEnabled::class.java).by(getBaseActivity()) as CaptionEnabled
+        val enable = ProviderRegistry.Query(CaptionEnabled::class.java).by(baseActivity) as CaptionEnabled
         LoggerHolder.log(6, LogTag.DEFAULT.name, "enable.stateFlow.value:${enable.stateFlow.value}", null, "unknown_file", "unknown_method", 0)
         viewModelScope.launch {
             enable.stateFlow.collect {
@@ -998,11 +998,11 @@ internal class InMeetingBulletControlView : ConstraintLayout,
 
         mEmojiBubble = EmojiBubble(context, this)
         // The bubble closes after any emoji is picked.
-        mEmojiBubble?.setOnItemClickListener(object : EmojiListView.OnItemClickListener {
+        mEmojiBubble?.onItemClickListener = object : EmojiListView.OnItemClickListener {
             override fun onItemClick(index: kotlin.Int) {
                 dismissEmojiBubble()
             }
-        })
+        }
         binding.ivQuickChatEmojiUnfold.setOnClickListener {
             getViewModel<StatefulViewModel>().handle(10)
         }
@@ -1013,12 +1013,12 @@ internal class InMeetingBulletControlView : ConstraintLayout,
             (context as InMeetingActivity).showMsgInputLayout()
         }
 
-        binding.inMeetingBulletView.setRedPacketRecipientClickListener(redPacketRecipientClickListener)
-        binding.inMeetingBulletView.setRedPacketClickListener(redPacketClickListener)
-        binding.inMeetingBulletView.setTextMsgClickListener(textMsgClickListener)
-        binding.inMeetingBulletView.setDanmaMsgClickListener(danmaMsgClickListener)
-        binding.inMeetingBulletView.setItemContentListListener(itemContentListListener)
-        (getActivity() as InMeetingActivity).setMsgSenderClickListener(msgSenderClickListener)
+        binding.inMeetingBulletView.redPacketRecipientClickListener = redPacketRecipientClickListener
+        binding.inMeetingBulletView.redPacketClickListener = redPacketClickListener
+        binding.inMeetingBulletView.textMsgClickListener = textMsgClickListener
+        binding.inMeetingBulletView.danmaMsgClickListener = danmaMsgClickListener
+        binding.inMeetingBulletView.itemContentListListener = itemContentListListener
+        (getActivity() as InMeetingActivity).msgSenderClickListener = msgSenderClickListener
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {

@@ -309,7 +309,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     override fun onChildrenViewChanged(items: List<ExtensionViewItem>) {
 
         LoggerHolder.log(6, LogTag.DEFAULT.name, "$items", null, "unknown_file", "unknown_method", 0)
-        applyPropertiesToViews(items)
+        items.applyPropertiesToViews()
         LoggerHolder.log(6, LogTag.DEFAULT.name, "$tileList, $sweetSheet", null, "unknown_file", "unknown_method", 0)
 
         // Old tiles and old sheet children are cleared before the new split, so no view is added
@@ -322,7 +322,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
         // through reSetupViewPager.
         sweetSheet?.removeChildren()
 
-        val childrenView = toViews(items)
+        val childrenView = items.toViews()
 
         // Android's addView throws if the child still has a parent, so each view is detached from
         // its previous container first.
@@ -498,13 +498,13 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     fun onImmersiveModeChanged(isImmersive: Boolean) {
         // Immersive changes only drive the animation manager after the media room is joined.
         if (mMediaRoomJoined) {
-            animationManager.isShown = !isImmersive
+            animationManager.setShown(!isImmersive)
         }
     }
 
     fun onMediaRoomJoined() {
         mMediaRoomJoined = true
-        animationManager.isShown = true
+        animationManager.setShown(true)
     }
 
     @VMProperty(name = 240570)

@@ -198,7 +198,7 @@ class InMeetingTopPanel(context: Context, attrs: AttributeSet) : ConstraintLayou
             setOnDismissListener {
                 dismiss()
             }
-            marginLeft = 8f
+            setMarginLeft(8f)
             autoDismissTimeout = 3000L
             show(activity, binding.btnInMeetingCameraSwitch)
         }

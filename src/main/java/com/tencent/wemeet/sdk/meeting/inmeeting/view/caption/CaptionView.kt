@@ -107,7 +107,7 @@ class CaptionView @JvmOverloads constructor(
             parent as LinearLayout,
             "translationY",
             0f,
-            35.dp
+            35.dp.toFloat()
         )
         // Only entering immersive mode with no whiteboard shown slides the captions; every other
         // case reverses the slide.

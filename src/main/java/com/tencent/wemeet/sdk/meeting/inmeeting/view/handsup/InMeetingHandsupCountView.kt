@@ -38,7 +38,7 @@ class InMeetingHandsupCountView : ConstraintLayout, MVVMView<StatefulViewModel> 
         this.anchorWidth = anchorWidth
     }
 
-    constructor(context: Context?) : super(context) {
+    constructor(context: Context) : super(context) {
         binding = WmPopupHandsupBinding.inflate(LayoutInflater.from(this.context), this)
         setOnClickListener {
             this.context.startActivity(ModuleBase.handsupListIntentBuilder(this.context))
@@ -48,7 +48,7 @@ class InMeetingHandsupCountView : ConstraintLayout, MVVMView<StatefulViewModel> 
         viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         binding = WmPopupHandsupBinding.inflate(LayoutInflater.from(this.context), this)
         setOnClickListener {
             this.context.startActivity(ModuleBase.handsupListIntentBuilder(this.context))
@@ -58,7 +58,7 @@ class InMeetingHandsupCountView : ConstraintLayout, MVVMView<StatefulViewModel> 
         viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
     }
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
