@@ -56,22 +56,6 @@ open class WebViewBase @JvmOverloads constructor(context: Context, attrs: Attrib
         urlSchemeAllowList = schemes
     }
 
-    private var localBlockListedUrls: List<String> = emptyList()
-    private var windowOpenBlockListedUrls: List<String> = emptyList()
-
-    /** Urls (prefixes) the page may not navigate to through location.href. */
-    fun setLocalBlockListedUrls(urls: List<String>?) {
-        localBlockListedUrls = urls ?: emptyList()
-    }
-
-    /** Urls (prefixes) the page may not open through window.open. */
-    fun setWindowOpenBlockListedUrls(urls: List<String>?) {
-        windowOpenBlockListedUrls = urls ?: emptyList()
-    }
-
-    private fun isBlockListed(url: String): Boolean =
-        (localBlockListedUrls + windowOpenBlockListedUrls).any { it.isNotEmpty() && url.startsWith(it) }
-
     /** Settings and clients; the listener is the hosting activity when it listens. */
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView() {
@@ -106,11 +90,6 @@ open class WebViewBase @JvmOverloads constructor(context: Context, attrs: Attrib
             override fun shouldOverrideUrlLoading(view: android.webkit.WebView?, request: WebResourceRequest): Boolean {
                 val scheme = request.url.scheme ?: return true
                 if (scheme == "http" || scheme == "https") {
-                    // Without multiple windows, window.open navigates this view too, so both lists apply here.
-                    if (isBlockListed(request.url.toString())) {
-                        LoggerHolder.log(6, LogTag.DEFAULT.name, "url blocked: ${request.url}", null, "unknown_file", "unknown_method", 0)
-                        return true
-                    }
                     listener?.onUrlOverrideLoading()
                     return false
                 }

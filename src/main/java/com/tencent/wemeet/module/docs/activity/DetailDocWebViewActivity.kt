@@ -42,8 +42,8 @@ class DetailDocWebViewActivity: GestureUIWebViewActivity() {
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)
         webView?.apply {
-            setLocalBlockListedUrls(intent.getStringArrayListExtra("location_href_shield"))
-            setWindowOpenBlockListedUrls(intent.getStringArrayListExtra("window_open_shield"))
+            setLocalBlockListedUrls(intent.getStringArrayListExtra("location_href_shield") ?: emptyList())
+            setWindowOpenBlockListedUrls(intent.getStringArrayListExtra("window_open_shield") ?: emptyList())
         }
     }
 

@@ -40,9 +40,10 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
     private var mCurUploadPermission: Boolean = false
     override var rightBtnImgRes: Int = R.drawable.wm_icon_set_docs_upload_permission
     /**
-     * Default mode 2 until it is set.
+     * Default mode 2 until setRightBtnMode changes it.
      */
     override var rightBtnMode = 2
+    private var mUseWebTitle: Boolean = false
     private var mMeetingId = 0L
     var onlyFixFirstPageTitle = false
 
@@ -53,11 +54,14 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
      * With onlyFixFirstPageTitle set, the first page has no back history and keeps the title from
      * the intent. Pages after it may use the web title.
      */
-    override var useWebTitle: Boolean = false
+    override var useWebTitle: Boolean
         get() = if (onlyFixFirstPageTitle) {
-            canGoBack() && field
+            canGoBack() && mUseWebTitle
         } else {
-            field
+            mUseWebTitle
+        }
+        set(value) {
+            mUseWebTitle = value
         }
 
     /**
@@ -104,7 +108,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
     }
 
     /**
-     * On the first page useWebTitle is false, so only the reset below runs. Navigating back
+     * On the first page getUseWebTitle() is false, so only the reset below runs. Navigating back
      * to the first page restores webViewTitle. Titles are ignored entirely unless
      * onlyFixFirstPageTitle is set.
      */

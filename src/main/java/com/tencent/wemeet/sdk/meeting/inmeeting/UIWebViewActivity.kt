@@ -1219,11 +1219,6 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
         return loadingUrl ?: ""
     }
 
-    /** Writes [msg] to the log at info level (the docs pages log their steps through it). */
-    fun printLog(msg: String) {
-        LoggerHolder.log(6, LogTag.DEFAULT.name, msg, null, "unknown_file", "unknown_method", 0)
-    }
-
     open var webViewSubTitle = ""
     open var webViewTitle = ""
     open var rightBtnVisible = false
