@@ -790,7 +790,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         mKeyDownListeners.remove(listener)
     }
 
-    fun buildAlert(handler: InteractiveHandler, param: Variant.Map): Dialog {
+    open fun buildAlert(handler: InteractiveHandler, param: Variant.Map): Dialog {
         // 是否是全局弹窗
         val isGlobalAlert = param.getInt("alert_type") == 2
         val activity = if (isGlobalAlert) AppGlobals.foregroundActivity ?: this else this

@@ -17,6 +17,23 @@ abstract class BaseBottomSheetFragment : AppCompatDialogFragment() {
     /** The activity a sheet is shown over (its fragment manager holds the sheets). */
     interface Host {
         fun castActivity(): BaseActivity
+
+        /** A sheet shown over the host went away. */
+        fun onBottomSheetFragmentDetach() {}
+    }
+
+    companion object {
+        /** Dismisses the sheet the host's fragment manager holds under [tag], if any. */
+        fun dismiss(tag: String, host: Host) {
+            val sheet = host.castActivity().supportFragmentManager.findFragmentByTag(tag)
+            (sheet as? AppCompatDialogFragment)?.dismissAllowingStateLoss()
+        }
+    }
+
+    override fun onDetach() {
+        val host = activity as? Host
+        super.onDetach()
+        host?.onBottomSheetFragmentDetach()
     }
 
     abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View

@@ -27,6 +27,19 @@ class InMeetingPlayerControllerView: BaseViewController(), View.OnClickListener 
 
     var delayRunnable: Runnable? = null
 
+    init {
+        // The player reports its state changes to this controller.
+        PlayerManager.setControllerView(this)
+    }
+
+    /**
+     * Drops the pending progress poll; the player itself is stopped when its surface goes.
+     */
+    fun destroy() {
+        mTextureView?.removeCallbacks(delayRunnable)
+        delayRunnable = null
+    }
+
     fun setInMeetingPlayerView(playerView: InMeetingPlayerView?) {
         mInMeetingPlayerView = playerView
     }

@@ -90,7 +90,7 @@ class InMeetingPlayerView @JvmOverloads constructor(context: Context? = null, at
     fun onGetCurrentPlayTime() {
         // Sends the position back to the view model. If there is no activity or no position,
         // nothing is sent.
-        inMeetingActivity?.getCurrentPlayerPosition()?.also {
+        inMeetingActivity?.currentPlayerPosition?.also {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "onGetCurrentPlayTime pos = $it", null, "unknown_file", "unknown_method", 0)
             setCurrentPlayTime(it)
         }

@@ -71,22 +71,22 @@ object PlayerTextureViewManager : TextureView.SurfaceTextureListener {
         // mIsLand must be set before the update functions run, because they all read it.
         mIsLand = island
         view?.run {
-            if (this.mTextureView == null || this.controllerView == null || this.mPlayerBg == null) {
+            if (this.mTextureView == null || this.getControllerView() == null || this.mPlayerBg == null) {
                 return
             }
             if (isBigScreen) {
-                updateControllerViewForBig(this.controllerView!!)
+                updateControllerViewForBig(this.getControllerView()!!)
                 updateControllerViewForBig(this.mPlayerBg!!)
                 updateTextureViewForBig(this.mTextureView!!)
             } else {
                 // Landscape always uses the big layout. That call sets isBigScreen back to true,
                 // so a later call in portrait also lays out big.
                 if (mIsLand) {
-                    updateControllerViewForBig(this.controllerView!!)
+                    updateControllerViewForBig(this.getControllerView()!!)
                     updateControllerViewForBig(this.mPlayerBg!!)
                     updateTextureViewForBig(this.mTextureView!!)
                 } else {
-                    updateControllerViewForSmall(this.controllerView!!)
+                    updateControllerViewForSmall(this.getControllerView()!!)
                     updateControllerViewForSmall(this.mPlayerBg!!)
                     updateTextureViewForSmall(this.mTextureView!!)
                 }

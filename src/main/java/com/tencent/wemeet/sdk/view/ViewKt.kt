@@ -15,6 +15,14 @@ fun View.visible() {
     visibility = View.VISIBLE
 }
 
+/**
+ * VISIBLE or GONE, then runs [then].
+ */
+fun View.visible(visible: Boolean, then: () -> Unit) {
+    setVisible(visible)
+    then()
+}
+
 fun View.gone() {
     visibility = View.GONE
 }

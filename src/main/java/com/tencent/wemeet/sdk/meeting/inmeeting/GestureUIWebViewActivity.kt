@@ -32,7 +32,7 @@ open class GestureUIWebViewActivity : UIWebViewActivity(), WbUiHandler {
         val decorView = window.decorView as ViewGroup
         val content = decorView.getChildAt(0)
         mSwipeBackLayout = WebViewGestureLayout(this)
-        mSwipeBackLayout.setWbUiHandler(this)
+        mSwipeBackLayout.wbUiHandler = this
         decorView.removeView(content)
         mSwipeBackLayout.addView(content)
         decorView.addView(mSwipeBackLayout)

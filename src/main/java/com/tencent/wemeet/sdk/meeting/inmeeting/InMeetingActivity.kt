@@ -85,6 +85,7 @@ import com.tencent.wemeet.sdk.util.ProcessUtils
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import com.tencent.wemeet.sdk.view.gone
+import com.tencent.wemeet.sdk.view.setVisible
 import com.tencent.wemeet.sdk.view.visible
 import com.tencent.xcast.GLSingleVideoView
 import com.tencent.xcast.GLViewHelper
@@ -195,7 +196,7 @@ class InMeetingActivity(
             return
         }
 
-        val activityState = getActivityState()
+        val activityState = activityState
         LoggerHolder.i(LogTag.DEFAULT, "ActivityStackManager State ： $activityState")
         if (activityState != 4) {
             return
@@ -226,13 +227,13 @@ class InMeetingActivity(
     private fun initPlayerView() {
         playerControllerView = InMeetingPlayerControllerView()
         playerControllerView?.setPlayerView(findViewById(R.id.layoutPlayer))
-        playerControllerView?.inMeetingPlayerView = mInMeetingRootView.binding.inMeetingPlayerLogicView
-        playerControllerView?.switchButton = mInMeetingRootView.binding.layoutPlayer.inMeetingSwitchBtn
-        playerControllerView?.controllerView = mInMeetingRootView.binding.layoutPlayer.inMeetingPlayerCtrLayout
-        playerControllerView?.bgView = mInMeetingRootView.binding.layoutPlayer.layoutPlayerBg
-        playerControllerView?.textureView = mInMeetingRootView.binding.layoutPlayer.inMeetingPlayerView
-        playerControllerView?.destroyButton = mInMeetingRootView.binding.layoutPlayer.inMeetingCloseBtn
-        playerControllerView?.trailerButton = mInMeetingRootView.binding.layoutPlayer.inMeetingTrailerBtn
+        playerControllerView?.setInMeetingPlayerView(mInMeetingRootView.binding.inMeetingPlayerLogicView)
+        playerControllerView?.setSwitchButton(mInMeetingRootView.binding.layoutPlayer.inMeetingSwitchBtn)
+        playerControllerView?.setControllerView(mInMeetingRootView.binding.layoutPlayer.inMeetingPlayerCtrLayout)
+        playerControllerView?.setBgView(mInMeetingRootView.binding.layoutPlayer.layoutPlayerBg)
+        playerControllerView?.setTextureView(mInMeetingRootView.binding.layoutPlayer.inMeetingPlayerView)
+        playerControllerView?.setDestroyButton(mInMeetingRootView.binding.layoutPlayer.inMeetingCloseBtn)
+        playerControllerView?.setTrailerButton(mInMeetingRootView.binding.layoutPlayer.inMeetingTrailerBtn)
         PlayerTextureViewManager.updateControllerViewForBig(mInMeetingRootView.binding.layoutPlayer.inMeetingPlayerCtrLayout)
         PlayerTextureViewManager.updateControllerViewForBig(mInMeetingRootView.binding.layoutPlayer.layoutPlayerBg)
     }
@@ -240,7 +241,19 @@ class InMeetingActivity(
     private fun initPrivateChatBarListener() {
         val privateUserName = mInMeetingRootView.binding.layoutMsgInput.privateUserName
         val privateUserDetail = mInMeetingRootView.binding.layoutMsgInput.privateUserDetail
-        privateUserName.callback = object : SelectUserNameView.Callback {
+        privateUserName.setCallback(object : SelectUserNameView.Callback {
+            override fun onUpdatePrivateChatHint(hint: String) {
+                mInMeetingRootView.binding.layoutMsgInput.etMeetingMessage.hint = hint
+            }
+
+            override fun onUpdatePrivateChatState(isPrivate: Boolean) {
+                privateUserDetail.setVisible(isPrivate)
+            }
+
+            override fun onUpdateChatTargetLabel(name: String) {
+                privateUserName.text = name
+            }
+
             override fun onRequestShowSelectChatting() {
                 if (mInMeetingRootView.binding.layoutInput.visibility == View.VISIBLE
                     && mInMeetingRootView.binding.inMeetingBulletControlView.isShown) {
@@ -253,23 +266,23 @@ class InMeetingActivity(
                 privateUserName.visible(false) { privateUserName.reset() }
                 privateUserDetail.visible(false) { privateUserName.reset() }
             }
-        }
+        })
     }
 
     private fun initToolbarListener() {
-        mInMeetingRootView.binding.rlInMeetingToolBar.callback = object : InMeetingToolbarModuleView.Callback {
+        mInMeetingRootView.binding.rlInMeetingToolBar.setCallback(object : InMeetingToolbarModuleView.Callback {
             override fun onRequestDisposeMeeting(dispose: Boolean) {
                 disposeInMeeting(dispose)
             }
-        }
+        })
     }
 
     private fun initTopPanelListener() {
-        mInMeetingRootView.binding.rlInMeetingTop.callback = object : InMeetingTopPanel.Callback {
+        mInMeetingRootView.binding.rlInMeetingTop.setCallback(object : InMeetingTopPanel.Callback {
             override fun onRequestExitMeeting() {
                 requestExitMeeting()
             }
-        }
+        })
     }
 
     private var mWakeLockController: WakeLockController? = null
@@ -523,7 +536,7 @@ class InMeetingActivity(
         if (newConfig == null) {
             return
         }
-        if (playerControllerView?.controllerView == null) {
+        if (playerControllerView?.getControllerView() == null) {
             return
         }
 
@@ -679,7 +692,7 @@ class InMeetingActivity(
      * view model attached.
      */
     override fun onDestroy() {
-        if (getActivityState() > 0) {
+        if (activityState > 0) {
             findViewById<InMeetingView?>(R.id.inMeetingRootView).takeIfAttached()?.getViewModel()?.handle(39)
         }
         EventBus.getDefault().unregister(this)
@@ -981,7 +994,7 @@ class InMeetingActivity(
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             startActivity(intent)
             handler.postDelayed({
-                if (getActivityState() == 2) {
+                if (activityState == 2) {
                     handler.removeCallbacksAndMessages(null)
                     return@postDelayed
                 }
@@ -1003,7 +1016,7 @@ class InMeetingActivity(
      */
     val currentPlayerPosition: Int
         get() {
-            return playerControllerView?.playerCurrentPos ?: 0
+            return playerControllerView?.getPlayerCurrentPos() ?: 0
         }
 
     private val videoPageFlow = MutableSharedFlow<Int>()
@@ -1196,7 +1209,7 @@ class InMeetingActivity(
                 finish()
             } else {
                 LoggerHolder.i(LogTag.DEFAULT, "InMeeting: the top activity is : ${ActivityStackManager.top()}")
-                ActivityStackManager.finishAndClearTop(this)
+                with(ActivityStackManager) { this@InMeetingActivity.finishAndClearTop() }
             }
         } else {
             // finishActivity with a request code finishes only an activity this one started for

@@ -702,8 +702,8 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
             return
         }
 
-        val screenWidth = DeviceUtil.getScreenWidthPixel()
-        val screenHeight = DeviceUtil.getScreenHeightPixel()
+        val screenWidth = DeviceUtil.screenWidthPixel
+        val screenHeight = DeviceUtil.screenHeightPixel
 
         // 模糊背景图裁剪坐标及大小
         var x: Int
@@ -762,8 +762,8 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
                 val overlayBitmap =
                     ImageUtil.createBitmapWithColor(
                         ContextCompat.getColor(activity, R.color.wm_bg_dark_alpha_85),
-                        DeviceUtil.getScreenWidthPixel(),
-                        DeviceUtil.getScreenHeightPixel()
+                        DeviceUtil.screenWidthPixel,
+                        DeviceUtil.screenHeightPixel
                     )
                 blurredAvatar?.let { blurredBitmap ->
                     mBlurBackgroundBitmap = ImageUtil.mergeBitmap(blurredBitmap, overlayBitmap)
@@ -894,12 +894,12 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
         dialog.setTitle(value.getString("join_meeting_title"));
         val switchVisible = value.getBoolean("switch_visible")
         if (switchVisible) {
-            dialog.cameraSwitch = value.getBoolean("camera_on")
-            dialog.micSwitch = value.getBoolean("mic_on")
-            dialog.speakerSwitch = value.getBoolean("speaker_on")
-            dialog.cameraTitle = value.getString("camera_switch_title")
-            dialog.micTitle = value.getString("mic_switch_title")
-            dialog.speakerTitle = value.getString("speaker_switch_title")
+            dialog.setCameraSwitch(value.getBoolean("camera_on"))
+            dialog.setMicSwitch(value.getBoolean("mic_on"))
+            dialog.setSpeakerSwitch(value.getBoolean("speaker_on"))
+            dialog.setCameraTitle(value.getString("camera_switch_title"))
+            dialog.setMicTitle(value.getString("mic_switch_title"))
+            dialog.setSpeakerTitle(value.getString("speaker_switch_title"))
             dialog.setJoinMeetingParamsTitle(value.getString("join_meeting_params_title"))
         }
         activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT // 展示时锁定竖屏
@@ -912,12 +912,12 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
             // when the view model allows it, and a join success or state 15 dismisses the dialog.
             dialog.enablePositiveButton(false)
             joinMeetingAfterInputParam(
-                dialog.nickname,
+                dialog.getNickname(),
                 meetingCode,
-                dialog.password,
-                dialog.cameraSwitch,
-                dialog.micSwitch,
-                dialog.speakerSwitch)
+                dialog.getPassword(),
+                dialog.getCameraSwitch(),
+                dialog.getMicSwitch(),
+                dialog.getSpeakerSwitch())
 
         }
         // Cancelling or pressing Back on this dialog closes the whole activity, not only the
@@ -1106,7 +1106,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
 
     @VMProperty(name = 260160)
     fun onNeedShowBottomExitMeetingDialog(needShow: Boolean) {
-        (activity as InMeetingActivity).setNeedShowBottomExitMeetingDialog(needShow)
+        (activity as InMeetingActivity).isNeedShowBottomExitMeetingDialog = needShow
     }
 
     @VMProperty(name = 260126)
@@ -1277,7 +1277,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
             val viewModel = this@InMeetingView.viewModel
             setTitle(newValue.getString("dialog_title"))
             setHint(newValue.getString("dialog_edittext_hint"))
-            positiveBtn(newValue.getString("dialog_positive_text"), false) { _,_ ->  viewModel.handle(26, Variant.ofString(passwordDialog.getPassword())) }
+            positiveBtn(newValue.getString("dialog_positive_text"), false) { _,_ ->  viewModel.handle(26, Variant.ofString(passwordDialog.password)) }
             negativeBtn (newValue.getString("dialog_negative_text")) { _,_ ->
                 viewModel.handle(24)
             }

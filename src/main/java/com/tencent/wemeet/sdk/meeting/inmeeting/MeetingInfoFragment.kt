@@ -38,11 +38,11 @@ class MeetingInfoFragment : BottomSheetFragment() {
         resizeDialogHeightIfNeeded()
 
         view.findViewById<MeetingInfoView>(ViewIds.userListViewContainer)
-            .setDismissProvider(object : DismissProvider {
+            .dismissProvider = object : DismissProvider {
                 override fun onDismiss() {
                     dismiss()
                 }
-            })
+            }
     }
 
     /**
@@ -62,7 +62,7 @@ class MeetingInfoFragment : BottomSheetFragment() {
                         // at 3x density gives max(customHeight, 460).
                         updateBottomSheetHeight(
                             max(
-                                customHeight,
+                                getCustomHeight(),
                                 layout.height + 20.dp
                             )
                         )

@@ -173,21 +173,21 @@ class InMeetingInputParamsDialog(context: Context) :
      * 获取麦克风开关状态
      */
     fun getMicSwitch(): Boolean {
-        return binding.meetingMic.isChecked
+        return binding.meetingMic.isChecked()
     }
 
     /**
      * 获取相机开关状态
      */
     fun getCameraSwitch(): Boolean {
-        return binding.meetingCamera.isChecked
+        return binding.meetingCamera.isChecked()
     }
 
     /**
      * 获取扬声器开关状态
      */
     fun getSpeakerSwitch(): Boolean {
-        return binding.meetingSpeaker.isChecked
+        return binding.meetingSpeaker.isChecked()
     }
 
     /**

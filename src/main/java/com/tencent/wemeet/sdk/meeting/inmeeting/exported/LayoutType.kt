@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * 当前会议的布局
  */
-class LayoutType(override val stateFlow: StateFlow<Int>) : StateFlowProvider<Int>
+class LayoutType(override val stateFlow: StateFlow<Int?>) : StateFlowProvider<Int?>

@@ -257,7 +257,7 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
         override fun onClick(p0: View?) {
             // onSelectChatItem fires even when nothing valid was selected, so the caller always
             // gets the tap.
-            val item = data as? SelectableItem ?: return
+            val item = this.item as? SelectableItem ?: return
             val selected = item.getSelectedVariant()
             if (selected == null) {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "invalid selected item", null, "unknown_file", "unknown_method", 0)
@@ -269,7 +269,7 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
 
         override fun onBind(position: Int, data: TypedItem) {
             itemView.setOnClickListener(this)
-            when (this.data.type) {
+            when (data.type) {
                 ITEM_TYPE_USER -> (data as UserItem).bind(itemViewCasted)
                 ITEM_TYPE_GROUP -> (data as GroupItem).update(itemViewCasted)
             }
@@ -776,19 +776,19 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
         binding.seachSubView.attach()
         binding.privateChatSearchResult.setObserver(this)
 
-        binding.rsvSearchLayout.setActivateSearchListener {
+        binding.rsvSearchLayout.activateSearchListener = {
             viewModel.handle(5)
         }
 
         // Cancelling resets searching before command 6 goes out.
-        binding.rsvSearchLayout.setCancelSearchListener {
+        binding.rsvSearchLayout.cancelSearchListener = {
             searching = false
             viewModel.handle(6)
         }
 
         // Any text change marks the view as searching. Empty text switches back to the member
         // lists, but only while the search bar is visible.
-        binding.rsvSearchLayout.setTextChangeListener {
+        binding.rsvSearchLayout.textChangeListener = {
             searching = true
             if(binding.rsvSearchLayout.getVisible()) {
                 // 隐藏的时候不要显示

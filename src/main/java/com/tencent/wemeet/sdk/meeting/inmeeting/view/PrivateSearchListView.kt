@@ -127,7 +127,7 @@ class PrivateSearchListView : SearchListView {
          */
         override fun onSingleTap(pos: Int, item: Variant.Map) {
             if (userInfo == null) return
-            itemClickListener?.invoke(item)
+            this@PrivateSearchListView.itemClickListener?.invoke(item)
         }
     }
 

@@ -20,6 +20,8 @@ class SelectUserNameView @JvmOverloads constructor(
         fun onUpdatePrivateChatHint(hint: String)
         fun onUpdatePrivateChatState(isPrivate: Boolean)
         fun onUpdateChatTargetLabel(name: String)
+        fun onRequestShowSelectChatting()
+        fun onRequestCancelSelectChatting()
     }
 
     /**
@@ -45,6 +47,11 @@ class SelectUserNameView @JvmOverloads constructor(
 
     override val viewModelType: Int get() {
         return 182
+    }
+
+    /** Clears the shown chat target. */
+    fun reset() {
+        text = null
     }
 
     fun setCallback(cb: Callback) {
