@@ -108,7 +108,7 @@ constructor(
     }
 
     private fun updateBasicInfoLayout() {
-        val isPortrait = isPortrait()
+        val isPortrait = this.isPortrait
         binding.tvBusinessCardDetailBasic.layoutPortraitBasic.setVisible(isPortrait)
         binding.tvBusinessCardDetailBasic.layoutLandscapeBasic.setVisible(!isPortrait)
     }
@@ -313,7 +313,7 @@ constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "[business_card]: isPortrait=${isPortrait()}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "[business_card]: isPortrait=$isPortrait", null, "unknown_file", "unknown_method", 0)
         // Re-applies the portrait/landscape choice from the data already bound to both layouts.
         updateBasicInfoLayout()
     }

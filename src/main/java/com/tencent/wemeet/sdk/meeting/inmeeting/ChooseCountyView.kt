@@ -77,7 +77,7 @@ class ChooseCountyView : LinearLayout, MVVMView<StatefulViewModel>, AdapterView.
         if (flag) {
             // distinct() keeps first-seen order, so entries with sections A, A, B give a side bar
             // of [A, B].
-            this.binding.sbChooseCountry.b = sectionList.distinct().toTypedArray()
+            this.binding.sbChooseCountry.setB(sectionList.distinct().toTypedArray())
         }
 
         // The second argument is true while the search text is not blank.
@@ -190,7 +190,7 @@ class ChooseCountyView : LinearLayout, MVVMView<StatefulViewModel>, AdapterView.
             override fun onTouchingLetterChanged(s: String) {
                 // Only the first character is used. A result of -1 means no entry has that
                 // section, and the list does not move.
-                val position = mAdapter.getPositionForSection(s[0])
+                val position = mAdapter.getPositionForSection(s[0].code)
                 if (position != -1) {
                     this@ChooseCountyView.binding.lvChooseCountryList.setSelection(position)
                 }
