@@ -175,7 +175,7 @@ class CapacityCardListView @JvmOverloads constructor(
     fun onSelectedCardIdUpdate(result: Variant) {
         // An invalid result means no card is selected, so the clear callback runs instead of the
         // select callback.
-        if (result.isValid) {
+        if (result.isValid()) {
             val map = result.asMap()
             val cardId = map.getString("CapacityCardListSelectedCardFields_kStringSelectedCardCardId")
             val cardItem = map.get("CapacityCardListSelectedCardFields_kPtrSelectedCardCardItem").copy()

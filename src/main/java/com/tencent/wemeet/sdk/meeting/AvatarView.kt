@@ -243,7 +243,7 @@ class AvatarView @JvmOverloads constructor(
         super.onViewModelAttached(vm)
         // The callback is registered before the replay so that results of the replayed load reach
         // this view.
-        viewModel.setAvatarLoadCallback(this)
+        viewModel.avatarLoadCallback = this
 
         // Replay a load that was requested before the view model was attached
         mUser?.let { user ->
@@ -264,7 +264,7 @@ class AvatarView @JvmOverloads constructor(
     companion object {
         const val TAG = "AvatarView"
 
-        val USER_SELF = Variant().asMap()
+        val USER_SELF = Variant.NULLPTR.asMap()
         const val NAME_AVATAR_TEXT_SCALE = 3.5f
     }
 

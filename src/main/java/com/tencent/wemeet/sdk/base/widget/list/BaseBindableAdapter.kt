@@ -61,6 +61,9 @@ abstract class BaseBindableAdapter<T>(
 
     fun notifyDataSetChanged(list: List<T>) = setData(list)
 
+    /** Empties the list. */
+    fun notifyDataSetCleared() = setData(mutableListOf())
+
     /**
      * Shows list, telling the RecyclerView only what changed between the old and new lists.
      */

@@ -83,7 +83,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         )
         val selectAllIcon = if (result.getBoolean("is_selected_all")
         ) R.drawable.wm_history_meeting_choosed else R.drawable.wm_history_meeting_unchoose
-        setLeftCompoundDrawablesWithIntrinsicBounds(binding.historyMeetingSelectAll, selectAllIcon)
+        binding.historyMeetingSelectAll.setLeftCompoundDrawablesWithIntrinsicBounds(selectAllIcon)
 
 
         when (result.getInt("state")) {
@@ -168,7 +168,7 @@ class HistoryMeetingView(context: Context, attrs: AttributeSet) : ConstraintLayo
         tvCancel.setOnClickListener(this)
 
         with(binding.historyMeetingHeaderView) {
-            val textSize = DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size)
+            val textSize = DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size).toFloat()
             setMiddleTextSize(textSize)
             setDefaultAction(getActivity(this@HistoryMeetingView))
             setRightTextColor(ContextCompat.getColor(context, R.color.wm_b3))

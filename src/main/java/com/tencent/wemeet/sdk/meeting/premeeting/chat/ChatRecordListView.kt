@@ -205,9 +205,9 @@ class ChatRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
         @CallSuper
         override fun onBind(pos: Int, item: Variant.Map) {
             val header = itemView.findViewById<ChatItemHeaderView>(R.ViewIds.itemHeader)
-            header.timeLabel = item.getString("msg_format_time")
-            header.sendToLabel = item.getString("send_to_label")
-            header.privateChatLabel = item.getString("private_chat_label")
+            header.setTimeLabel(item.getString("msg_format_time"))
+            header.setSendToLabel(item.getString("send_to_label"))
+            header.setPrivateChatLabel(item.getString("private_chat_label"))
             header.setSenderName(item.getString("msg_sender"), item.getInt("sender_color"))
             header.setReceiverName(item.getString("msg_receiver"), item.getInt("receiver_color"))
         }

@@ -140,7 +140,7 @@ class HomeActivity(private val layoutId: Int = R.layout.wm_activity_home) : Base
             R.id.btnEnvState -> {
                 val schemeRouterUrl = "wemeet://page/debug"
                 LoggerHolder.log(6, LogTag.DEFAULT.name, schemeRouterUrl, null, "unknown_file", "unknown_method", 0)
-                navigate(this, schemeRouterUrl)
+                navigate(schemeRouterUrl)
             }
             R.id.ivBack -> onBackPressed()
         }
@@ -187,7 +187,7 @@ class HomeActivity(private val layoutId: Int = R.layout.wm_activity_home) : Base
             intent.removeExtra("time_stamp")
             intent.removeExtra("scheme_router_action")
         }
-        if (meetingContainer.isAttach()) {
+        if (meetingContainer.isAttach) {
             CalendarManager.triggerSyncCalendarAction()
         }
     }

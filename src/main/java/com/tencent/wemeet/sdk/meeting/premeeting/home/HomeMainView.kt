@@ -40,11 +40,11 @@ import org.greenrobot.eventbus.EventBus
 class HomeMainView : ConstraintLayout,
     MVVMView<StatefulViewModel> {
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     lateinit var binding: WmActivityHomeBinding
 
@@ -125,7 +125,7 @@ class HomeMainView : ConstraintLayout,
     @VMProperty(name = 480215)
     fun onGlideEnableChanged(enableGlide: Boolean) {
         // apply() writes asynchronously, so a read straight after may still see the old value.
-        getAppSettings(context).edit().putBoolean("enable_glide", enableGlide).apply()
+        context.getAppSettings().edit().putBoolean("enable_glide", enableGlide).apply()
     }
 
     @VMProperty(name = 480221)

@@ -41,11 +41,11 @@ class InviteSearchUserListView : ConstraintLayout, MVVMView<StatefulViewModel>, 
     val binding: WmInviteSearchUserListViewBinding =
         WmInviteSearchUserListViewBinding.inflate(LayoutInflater.from(context), this)
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr

@@ -27,7 +27,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.lang.ref.WeakReference
 
 @WemeetModule(name = "app")
-class InvitedCorporateUserListView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel>, View.OnClickListener, ScheduleCorporateInvitedListView.IUserItemListener, PickWeWorkContactCallback {
+class InvitedCorporateUserListView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel>, View.OnClickListener, ScheduleCorporateInvitedListView.IUserItemListener, PickWeWorkContactCallback {
     val binding = WmInvitedCorporateUserListViewBinding.inflate(LayoutInflater.from(getContext()), this)
     /**
      * Held weakly so this view never keeps the fragment alive; every use goes through get() and

@@ -34,15 +34,15 @@ class InvitedUserListView : ConstraintLayout, MVVMView<StatefulViewModel>, View.
     // 0: normal mode, 1: edit (remove) mode
     var mode: Int = 0
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
         context,
         attrs,
         defStyleAttr
     )
 
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context) : super(context)
 
     private fun confirmDelUsers() {
         getViewModel().handle(9)

@@ -28,7 +28,7 @@ class JoinMeetingBusinessCardListDialog(private val customHeight: Int) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         layoutContainer = view.findViewById(R.id.layoutContainer)
-        layoutContainer.setConfirmCallback {
+        layoutContainer.confirmCallback = {
             // A failed dismiss is logged at level 3 instead of escaping the confirm callback.
             try {
                 this.dismissWithCloseButton()

@@ -147,7 +147,7 @@ class ScheduleCorporateInvitedListView : RecyclerView {
     /**
      * 刷新数据
      */
-    fun notifyUserListSetChanged(data: MutableList<Variant.Map>) {
+    fun notifyUserListSetChanged(data: List<Variant.Map>) {
         mAdapter.data.clear()
         mAdapter.data.addAll(data)
         mSize = mAdapter.data.size

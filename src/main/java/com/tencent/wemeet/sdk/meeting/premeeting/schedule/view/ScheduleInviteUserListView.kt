@@ -94,7 +94,7 @@ class ScheduleInviteUserListView : RecyclerView {
     /**
      * 刷新数据
      */
-    fun notifyUserListSetChanged(data: MutableList<Variant.Map>) {
+    fun notifyUserListSetChanged(data: List<Variant.Map>) {
         mAdapter.data.clear()
         mAdapter.data.addAll(data)
         mAdapter.notifyDataSetChanged()
