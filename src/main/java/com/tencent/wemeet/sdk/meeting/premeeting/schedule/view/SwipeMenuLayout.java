@@ -102,11 +102,9 @@ public class SwipeMenuLayout extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 mDownX = mLastX = ev.getX();
-                
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - mDownX) > mTouchSlop) {
-                    
                     getParent().requestDisallowInterceptTouchEvent(true);
                     return true;
                 }
@@ -137,7 +135,6 @@ public class SwipeMenuLayout extends ViewGroup {
                 // Past half the menu it stays open, else it closes.
                 int menu = menuWidth();
                 scrollTo(getScrollX() > menu / 2 ? menu : 0, 0);
-                
                 return true;
             default:
                 return super.onTouchEvent(ev);
