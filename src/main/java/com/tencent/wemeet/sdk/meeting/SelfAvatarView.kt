@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The signed-in user's own avatar (home menu bar): an [AvatarView] that loads the self avatar.
+ * The signed-in user's own avatar (home menu bar): holds the [AvatarView] its layout puts in it
+ * (inflated there, so the avatar gets its view model) and has it load the self avatar.
  */
 class SelfAvatarView @JvmOverloads constructor(
     context: Context,
@@ -13,10 +14,10 @@ class SelfAvatarView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val avatarView = AvatarView(context)
-
-    init {
-        addView(avatarView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        avatarView.loadSelfAvatar()
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? AvatarView)?.loadSelfAvatar()
+        }
     }
 }

@@ -50,7 +50,7 @@ class BusinessCardSwitchView @JvmOverloads constructor(context: Context, attrs: 
         // init data arrives.
         binding.switchMeetingShowBusinessCard.setCheckBoxClickListener {
             getViewModel().handle(880601,
-                Variant.ofMap("is_switch" to getSwitchState(binding.switchMeetingShowBusinessCard.isChecked))
+                Variant.ofMap("is_switch" to getSwitchState(binding.switchMeetingShowBusinessCard.isChecked()))
             )
         }
     }
