@@ -61,6 +61,11 @@ public class UserAppAccess {
         return granted.contains("IM_GROUP");
     }
 
+    /** Department groups: a group for each of the user's departments. */
+    public static boolean hasGroupWithDepartAccess() {
+        return granted.contains("IM_GROUP_DEPART");
+    }
+
     /** Mail: the contact card's mail button. */
     public static boolean hasEmailAccess() {
         return granted.contains("EMAIL");

@@ -100,4 +100,13 @@ public class ServiceBean {
             return null;
         }
     }
+
+    /**
+     * The to-do cell's detail button, after the cell set its own text: the join point that
+     * MeetingAspect.setSnBtnDetail advises (a meeting to-do gets the enter-meeting button).
+     */
+    public static void setTodoDetailBtnText(com.branoro.serviceno.adapter.helper.ToDoViewHolder holder,
+                                            com.branoro.serviceno.info.ServiceMessageInfo info,
+                                            com.branoro.serviceno.info.ServicePushInfo pushInfo) {
+    }
 }

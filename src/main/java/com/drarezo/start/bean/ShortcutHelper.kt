@@ -433,7 +433,7 @@ class ShortcutHelper {
             // The lookup result is delivered on the main thread, because the consumers work with
             // the context.
             ModuleBean.getInstance(context.applicationContext)
-                .getWidgetDetail(identifier)
+                .getWidget(identifier)
                 .map(WidgetDetailMapper(context, identifier))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -6,8 +6,10 @@ import com.drarezo.im.api.model.Member
 import com.drarezo.im.api.model.TeamInfo
 import com.drarezo.im.api.type.DataFetchType
 import com.drarezo.im.core.ConnectManager
+import com.drarezo.im.model.DepartmentGroup
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import io.reactivex.Observable
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -42,6 +44,25 @@ class GroupManager private constructor() {
         return getMembers(teamId, type).firstOrNull {
             it.account == uid && (appkey.isNullOrEmpty() || it.accountApp.isNullOrEmpty() || it.accountApp == appkey)
         }
+    }
+
+    /** The user's departments and their groups (IM call `team.dept.list`). */
+    val deptGroupList: Observable<List<DepartmentGroup>>
+        get() = Observable.fromCallable {
+            val response = ConnectManager.getInstance().newCall("team.dept.list", JsonObject()).execute()
+            if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
+            response.msg.data!!.asJsonArray.map { IMMessage.getGson().fromJson(it, DepartmentGroup::class.java) }
+        }
+
+    /** Creates the group of a department of the user's (IM call `team.dept.create`); it is kept. */
+    fun createDeptGroup(deptId: String): Observable<TeamInfo> = Observable.fromCallable {
+        val data = JsonObject()
+        data.addProperty("deptId", deptId)
+        val response = ConnectManager.getInstance().newCall("team.dept.create", data).execute()
+        if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
+        val team = IMMessage.getGson().fromJson(response.msg.data, TeamInfo::class.java)
+        teams[team.team_id] = team
+        team
     }
 
     /** Drops what is kept of every group (logout). */
