@@ -105,12 +105,27 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
         }
     }
 
+    /**
+     * The layout's toolbar becomes the action bar as soon as the layout is set, so a screen's
+     * onCreate can take over its menu clicks (the contact card) after setContentView.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        Toolbar toolbar = getToolbar();
+        if (toolbar != null && hasActionbar() && getSupportActionBar() == null) {
+            setSupportActionBar(toolbar);
+        }
+    }
+
     @Override
     public void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         Toolbar toolbar = getToolbar();
         if (toolbar != null && hasActionbar()) {
-            setSupportActionBar(toolbar);
+            if (getSupportActionBar() == null) {
+                setSupportActionBar(toolbar);
+            }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }

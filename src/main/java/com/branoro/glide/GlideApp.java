@@ -20,6 +20,11 @@ public final class GlideApp {
     }
 
     @NonNull
+    public static Glide get(@NonNull Context context) {
+        return Glide.get(context);
+    }
+
+    @NonNull
     public static RequestManager with(@NonNull Context context) {
         return Glide.with(context);
     }

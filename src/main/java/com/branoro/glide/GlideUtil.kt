@@ -17,6 +17,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.BuildConfigHelper
 import com.branoro.connect.R
+import com.branoro.database.factory.OrgDaoFactory
+import com.branoro.glide.signature.AvatarSignature
+import com.branoro.model.OrganizationUser
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Image loading for heads, logos and icons.
@@ -25,6 +30,9 @@ object GlideUtil {
 
     /** Bumped when the signed-in user's photo changes, so its cached head is not reused. */
     private var headerVersion = 0L
+
+    /** How often each head ("uid@appkey") had its cached picture dropped (clearRequest). */
+    private val headVersions = ConcurrentHashMap<String, Int>()
 
     /** A photo path the server returns is relative to its host. */
     private fun photoUrl(photo: String?): String? = when {
@@ -133,5 +141,38 @@ object GlideUtil {
     @JvmStatic
     fun updateHeaderCache(context: Context, uid: String?, appKey: String?) {
         headerVersion++
+    }
+
+    /** The count AvatarSignature keys a head's cache with. */
+    @JvmStatic
+    fun headVersion(key: String): Int = headVersions[key] ?: 0
+
+    /** Drops the head's cached picture: its next load asks the server again. */
+    @JvmStatic
+    fun clearRequest(context: Context?, uid: String, appKey: String?) {
+        headVersions.merge("$uid@$appKey", 1, Int::plus)
+    }
+
+    /** The user's head from their photo, the default head until it loads; the listener hears the outcome. */
+    @JvmStatic
+    fun loadContactHead(imageView: ImageView, user: OrganizationUser, listener: RequestListener<Drawable>?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(user.photo))
+            .signature(AvatarSignature(imageView.context, "${user.uid}@${user.appkey}"))
+            .placeholder(R.drawable.mc_default_head)
+            .error(R.drawable.mc_default_head)
+            .listener(listener)
+            .circleCrop()
+            .into(imageView)
+    }
+
+    /** The file of the user's head picture (fetched when not cached); blocks: call it off the main thread. */
+    @JvmStatic
+    fun getContactHeadFile(context: Context, uid: String, appKey: String?): File {
+        val photo = OrgDaoFactory.getUserDao(context).getUserFromCache(uid, appKey)?.photo
+        return GlideApp.with(context).asFile()
+            .load(photoUrl(photo))
+            .signature(AvatarSignature(context, "$uid@$appKey"))
+            .submit().get()
     }
 }

@@ -17,6 +17,7 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
     private var nextId = 1000
 
+    @JvmOverloads
     fun createNotificationChannel(channelId: String, channelName: String, importance: Int = NotificationManager.IMPORTANCE_DEFAULT) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -97,5 +98,12 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
         @JvmStatic
         fun getOtherChannelName(context: Context): String = "Other"
+
+        /** The general channel (mail notices and other app notices). */
+        @JvmStatic
+        fun getChannelId(context: Context): String = context.packageName + ".default"
+
+        @JvmStatic
+        fun getChannelName(context: Context): String = "Notifications"
     }
 }

@@ -231,6 +231,7 @@ public final class PlatformEndpoints {
                 if (u == null) return result(61001, "user not found", null);
                 JsonObject e = new JsonObject();
                 e.addProperty("sign", u.signature);
+                e.addProperty("headPhoto", u.photo);
                 return result(0, "", e);
             }
             case "emp/detailAccess": {

@@ -29,7 +29,6 @@ import com.drarezo.contacts.model.VCardModel
 import com.drarezo.decorate.WaterMarkHelper
 import com.drarezo.http.error.IgnoreException
 import com.drarezo.http.result.Result
-import com.drarezo.http.rx.McFunction
 import com.drarezo.http.rx.McObserver
 import com.drarezo.im.api.MIMClient
 import com.drarezo.log.MLog
@@ -67,8 +66,8 @@ import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.schedulers.Schedulers
 
-import app.rx.binding.view.ViewClicks
-import app.core.im.chat.session.ChatSessionManager
+import com.jakewharton.rxbinding2.view.RxView as ViewClicks
+import com.drarezo.im.api.manager.ChatSessionManager
 import app.muc.relogin.LoginRetry
 import app.util.IntentExtras
 
@@ -127,9 +126,9 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         }
         // The sid comes from the viewed uid and the signed-in uid. It is then made unique with
         // both this client's app key and the user's appkey.
-        var sid = ChatSessionManager.sidManager().getChatSid(uid, appContext.lastUid)
+        var sid = ChatSessionManager.getSidManager().getChatSid(uid!!, appContext.lastUid)
         user?.run {
-            sid = ChatSessionManager.sidManager().createUniqueSid(sid, MIMClient.getAppKey(), appkey)
+            sid = ChatSessionManager.getSidManager().createUniqueSid(sid, MIMClient.getAppKey(), appkey)
         }
         V5ChatActivity.intent(this)
                 .sid(sid)
@@ -156,7 +155,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
                 mailItems = vCardModel.mailItem
             }
             val adapter = McActionSheet.ListAdapter<VCardField>(mailItems)
-            adapter.setOnItemClickListener(object : McActionSheet.OnItemClickListener<VCardField>() {
+            adapter.setOnItemClickListener(object : McActionSheet.OnItemClickListener<VCardField> {
                 override fun onItemClick(sheet: McActionSheet, holder: McActionSheet.ItemHolder, item: VCardField) {
                     MailUtil.sendMail(this@V5VCardActivity, user?.cn, item.toString())
                 }
@@ -324,7 +323,6 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         Organization.getInstance(this).getUser(OrgRequestHeaderBuilder.max().withOtherPosition(), uid!!, mamAppkey, deptId)
                 .doOnSubscribe { showLoading() }
                 .subscribeOn(Schedulers.io())
-                .concatMap(McFunction(context))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { user: OrganizationUser ->
                     this@V5VCardActivity.user = user

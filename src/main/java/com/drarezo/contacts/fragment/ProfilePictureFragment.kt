@@ -11,7 +11,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.CircularProgressDrawable
-import app.permission.request.PermissionRequester
+import app.permission.rx.PermissionRequester
 import com.github.chrisbanes.photoview.PhotoView
 import com.drarezo.base.BaseFragment
 import com.drarezo.log.MLog

@@ -31,7 +31,7 @@ abstract class VCardPhoneField(supportCopy: Boolean, icon: Int?, labelId: Int, v
      * show_user_private_info is not "true". It is read once, when the field is built.
      */
     private val hideUserPrivateInfo: Boolean =
-        (ResUtils.getIntegerByName(BaseApplication.getInstance(), "f_hide_contact_number", 0) == 1) && (("true" != SysConfigClient.getLiveData().getConfigValue("contacts_config", "show_user_private_info")))
+        (ResUtils.getIntegerByName(BaseApplication.getInstance(), "f_hide_contact_number", 0) == 1) && (("true" != SysConfigClient.liveData.getConfigValue("contacts_config", "show_user_private_info")))
 
     override fun layoutId(): Int {
         return com.branoro.connect.R.layout.item_vcard_phone

@@ -4,8 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.branoro.transfer.Transfer;
 import com.drarezo.im.api.MIMClient;
 
+import java.io.File;
 import java.util.Locale;
 
 /** What the IM core reads from the app: device id, language, package. */
@@ -37,6 +39,12 @@ public final class AppContext {
     public String string(String name) {
         int id = context().getResources().getIdentifier(name, "string", context().getPackageName());
         return id == 0 ? name : context().getString(id);
+    }
+
+    /** Where the files received in chats are kept (the transfer cache). */
+    public File recFileDir() {
+        String dir = Transfer.INSTANCE.getCacheDir();
+        return new File(dir.isEmpty() ? System.getProperty("java.io.tmpdir") : dir, "transfer");
     }
 
     public String packageName() {

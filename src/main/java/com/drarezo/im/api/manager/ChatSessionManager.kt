@@ -15,6 +15,13 @@ class ChatSessionManager private constructor() : SidManager {
         return pair[0] + ImSidDelimiter.getSidDelimiter() + pair[1]
     }
 
+    /**
+     * The sid of a chat with a user of [otherAppKey] as seen from [myAppKey]: a p2p sid already
+     * joins both accounts, and the other end's appkey travels with the chat (V5ChatActivity's
+     * appkey, the session's), so the sid stays as it is.
+     */
+    fun createUniqueSid(sid: String, myAppKey: String?, otherAppKey: String?): String = sid
+
     fun isP2pSid(sid: String?): Boolean = sid?.contains(ImSidDelimiter.getSidDelimiter()) == true
 
     /** The file transfer assistant: a p2p sid whose two accounts are the same. */

@@ -1,0 +1,62 @@
+package com.drarezo.me
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.branoro.StartExample
+import com.branoro.bean.ConfigBean
+import com.branoro.common.sdk.util.URL
+import com.drarezo.im.api.MIMClient
+import com.drarezo.me.activity.SettingActivity
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.util.MMKVExtension
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * P6.3 settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
+ * opened again shows it on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class SettingsTest {
+
+    private val server get() = StartExample.HostApplication.server
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    @Test
+    fun callReminderSwitchedOnIsReadBack() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        MMKVExtension.defaultMMKV().putBoolean("f_caller_info", true)
+        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+            .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
+
+        val first = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val settings = first.get()
+        assertEquals(View.VISIBLE, settings.callReminderOption.visibility)
+        assertFalse(settings.callReminderOption.isChecked)
+        settings.callReminderOption.getSwitch().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        assertTrue(again.callReminderOption.isChecked)
+    }
+}

@@ -1,0 +1,9 @@
+package com.fsck.k9.mail;
+
+/*
+ * Stand-in for the mail client library the app embeds (a K-9 Mail based SDK, not served on Maven
+ * Central): how a mail account signs in. Only the members the app calls (com.branoro.utils.MailUtil, SettingActivity).
+ */
+public enum AuthType {
+    PLAIN
+}
