@@ -143,6 +143,10 @@ object GlideUtil {
         headerVersion++
     }
 
+    /** The full address of a user's photo as the directory gives it (null for none). */
+    @JvmStatic
+    fun headUrl(photo: String?): String? = photoUrl(photo)
+
     /** The count AvatarSignature keys a head's cache with. */
     @JvmStatic
     fun headVersion(key: String): Int = headVersions[key] ?: 0
