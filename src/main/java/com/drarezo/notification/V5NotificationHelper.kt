@@ -17,6 +17,7 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
     private var nextId = 1000
 
+    @JvmOverloads
     fun createNotificationChannel(channelId: String, channelName: String, importance: Int = NotificationManager.IMPORTANCE_DEFAULT) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -102,7 +103,11 @@ class V5NotificationHelper private constructor(private val context: Context) {
         @JvmStatic
         fun getVideoConferenceChannelId2(context: Context): String = context.packageName + ".video_conference"
 
-        @JvmStatic
         fun getVideoConferenceChannelName2(context: Context): String = "Video conference"
+
+        /** The general channel (mail notices and other app notices). */
+        fun getChannelId(context: Context): String = context.packageName + ".default"
+
+        fun getChannelName(context: Context): String = "Notifications"
     }
 }
