@@ -103,11 +103,14 @@ class V5NotificationHelper private constructor(private val context: Context) {
         @JvmStatic
         fun getVideoConferenceChannelId2(context: Context): String = context.packageName + ".video_conference"
 
+        @JvmStatic
         fun getVideoConferenceChannelName2(context: Context): String = "Video conference"
 
         /** The general channel (mail notices and other app notices). */
+        @JvmStatic
         fun getChannelId(context: Context): String = context.packageName + ".default"
 
+        @JvmStatic
         fun getChannelName(context: Context): String = "Notifications"
     }
 }
