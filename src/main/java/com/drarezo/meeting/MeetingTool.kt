@@ -64,7 +64,7 @@ object MeetingTool {
      * Set only by initTool; getMeetingType before that throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var meetingType: MeetingType
+    private lateinit var meetingType: MeetingType
 
     @JvmStatic
     fun initTool() {

@@ -7,6 +7,7 @@ import com.branoro.serviceno.dao.ServicePushDao;
 import com.branoro.serviceno.event.ServiceSubscribeChangeEvent;
 import com.branoro.serviceno.info.ServiceInfo;
 import com.branoro.serviceno.rest.SnRestClient;
+import com.drarezo.aop.MeetingAspect;
 import com.drarezo.base.BaseApplication;
 import com.drarezo.http.rx.McFunction;
 import com.drarezo.log.MLog;
@@ -14,6 +15,10 @@ import com.drarezo.muc.api.interceptor.MucRestInterceptor;
 import com.drarezo.util.BuildConfigHelper;
 
 import org.greenrobot.eventbus.EventBus;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 
 import java.sql.SQLException;
 import java.util.Map;
@@ -108,5 +113,18 @@ public class ServiceBean {
     public static void setTodoDetailBtnText(com.branoro.serviceno.adapter.helper.ToDoViewHolder holder,
                                             com.branoro.serviceno.info.ServiceMessageInfo info,
                                             com.branoro.serviceno.info.ServicePushInfo pushInfo) {
+        // around advice, woven by hand (MeetingAspect.setSnBtnDetail sets the button)
+        MeetingAspect.aspectOf().setSnBtnDetail((ProceedingJoinPoint) Factory.makeJP(todoDetailBtnPart, null, null,
+                new Object[]{holder, info, pushInfo}));
+    }
+
+    private static final JoinPoint.StaticPart todoDetailBtnPart;
+
+    static {
+        Factory factory = new Factory("ServiceBean.java", ServiceBean.class);
+        todoDetailBtnPart = factory.makeSJP(JoinPoint.METHOD_EXECUTION, factory.makeMethodSig("9", "setTodoDetailBtnText",
+                "com.branoro.serviceno.bean.ServiceBean",
+                "com.branoro.serviceno.adapter.helper.ToDoViewHolder:com.branoro.serviceno.info.ServiceMessageInfo:com.branoro.serviceno.info.ServicePushInfo",
+                "holder:info:pushInfo", "", "void"), 108);
     }
 }

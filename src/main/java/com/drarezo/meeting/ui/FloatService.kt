@@ -123,7 +123,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
             MeetingTool.fromPush = false
             return
         }
-        if (!filterClass.contains(className) && MeetingTool.meetingType == MeetingType.NE_MEETING) {
+        if (!filterClass.contains(className) && MeetingTool.getMeetingType() == MeetingType.NE_MEETING) {
             McMeetingActivity.checkAndReturnMeeting(
                     ConnectApplication.getInstance(), MeetingSdk.currentMeetingId() ?: "")
         }

@@ -44,10 +44,12 @@ fun AppCompatActivity.removeSoftInputKeyboardListener(listener: (Int) -> Unit) {
     softInputKeyboardObserver?.removeListener(listener)
 }
 
+@JvmName("addSoftInputKeyboardListenerOf")
 fun addSoftInputKeyboardListener(activity: AppCompatActivity, listener: (Int) -> Unit) {
     activity.addSoftInputKeyboardListener(listener)
 }
 
+@JvmName("removeSoftInputKeyboardListenerOf")
 fun removeSoftInputKeyboardListener(activity: AppCompatActivity, listener: (Int) -> Unit) {
     activity.removeSoftInputKeyboardListener(listener)
 }
