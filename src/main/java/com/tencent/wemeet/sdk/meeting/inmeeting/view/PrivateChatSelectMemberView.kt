@@ -457,7 +457,7 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
     }
 
     private fun animTurnNextToSubSearch(inMeeting: Boolean) {
-        binding.seachSubView.setArguments(inMeeting, binding.rsvSearchLayout.getSearchWord())
+        binding.seachSubView.setArguments(inMeeting, binding.rsvSearchLayout.searchWord)
         binding.privateChatSearchResult.setVisibility(GONE)
         binding.titleBlock.setVisibility(GONE)
         binding.rsvSearchLayout.setVisibility(GONE)

@@ -145,8 +145,6 @@ class RealSearchView @JvmOverloads constructor(
         }
     }
 
-    fun getSearchWord(): String = binding.reSearchPrivateChat.text.toString()
-
     fun updateSearchKey(key:String){
         binding.reSearchPrivateChat.setText(key)
         // Puts the cursor after the last character. For example, key "abc" gives position 3.
