@@ -16,4 +16,7 @@ public abstract class BaseOrganizationUser implements Serializable {
     public abstract String getDeptId();
 
     public abstract String getCn();
+
+    /** The person's rank (a number as text). */
+    public abstract String getRank();
 }

@@ -2371,7 +2371,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             message.setVisible(1);
             message.setMid("123456789");
             MessageDao.get().createOrUpdate(message);
-        } catch (SQLException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }
