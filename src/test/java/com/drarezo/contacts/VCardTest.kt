@@ -10,11 +10,11 @@ import com.branoro.bean.ContactBean
 import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
 import com.drarezo.contacts.activity.V5VCardActivity
+import com.drarezo.contacts.fragment.OrgCallFragment
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.chat.V5ChatActivity
-import com.drarezo.widget.dialog.McActionSheet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,7 +63,7 @@ class VCardTest {
         assertEquals("alice", chat.getStringExtra(V5ChatActivity.EXTRA_UID))
 
         card.findViewById<View>(R.id.btn_call).performClick()
-        waitFor { card.supportFragmentManager.fragments.any { it is McActionSheet } }
+        waitFor { card.supportFragmentManager.fragments.any { it is OrgCallFragment } }
 
         card.followAction()
         waitFor { ContactBean.getInstance(card).isFriend("alice", MucSdk.appKey()) }

@@ -44,7 +44,7 @@ class SettingsTest {
         server.addUser("demo", "demo123", "10001", "Demo User")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
-        MMKVExtension.defaultMMKV().putBoolean("f_caller_info", true)
+        MMKVExtension.defaultMMKV().putString("f_caller_info", "true")
         shadowOf(ApplicationProvider.getApplicationContext<Application>())
             .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
 
