@@ -3,7 +3,7 @@ package com.drarezo.contacts
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.bean.ContactBean
@@ -50,7 +50,7 @@ class VCardTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
         waitFor { MucSdk.canLogin() }
 
-        val intent = Intent(ApplicationProvider.getApplicationContext(), V5VCardActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), V5VCardActivity::class.java)
             .putExtra("uid", "alice")
         val card = Robolectric.buildActivity(V5VCardActivity::class.java, intent).setup().get()
         waitFor { card.headerBinding.tvName.text.toString() == "Alice" && card.adapter.itemCount > 0 }

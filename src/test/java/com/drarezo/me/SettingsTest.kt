@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -45,7 +45,7 @@ class SettingsTest {
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
         MMKVExtension.defaultMMKV().putString("f_caller_info", "true")
-        shadowOf(ApplicationProvider.getApplicationContext<Application>())
+        shadowOf(RuntimeEnvironment.getApplication())
             .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG)
 
         val first = Robolectric.buildActivity(SettingActivity::class.java).setup()
