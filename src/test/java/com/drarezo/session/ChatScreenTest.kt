@@ -60,7 +60,7 @@ class ChatScreenTest {
         val tab = V5SessionFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
         waitFor { tab.adapter.itemCount == 1 }
-        val list = tab.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleViewSession)
+        val list = tab.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view_session)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as com.drarezo.session.adapter.V5SessionAdapter.ViewHolder
@@ -88,8 +88,8 @@ class ChatScreenTest {
             .first { it.data!!.asJsonObject["sId"]?.asString == sid }.data!!.asJsonObject
         assertEquals("demo", got["fId"].asString)
         assertTrue(got["body"].asString.contains("hello bob"))
-        val adapter = chat.chatFragment.chatAdapter
-        waitFor { (0 until adapter.itemCount).any { adapter.getItem(it).mid == got["mid"].asString } }
+        val adapter = chat.chatFragment.chatAdapter!!
+        waitFor { (0 until adapter.itemCount).any { adapter.getItem(it)?.mid == got["mid"].asString } }
         assertEquals("", chat.findViewById<EditText>(R.id.chat_bottom_edit).text.toString())
     }
 
