@@ -4,6 +4,7 @@ import com.branoro.serviceno.SnContext;
 import com.branoro.utils.AvChatUtil;
 import com.branoro.utils.MeetingUtil;
 import com.drarezo.meeting.MeetingTool;
+import com.drarezo.mam.MamSdk;
 import com.drarezo.aop.MeetingAspect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,6 +132,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
         StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
         MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
+        // P3.2: the module store SDK on the same gateway (the update check and the workplace read it)
+        MamSdk.builder().context(this).appKey(BuildConfigHelper.appKey()).mamApi(BuildConfigHelper.baseHost()).init();
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);

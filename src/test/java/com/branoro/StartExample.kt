@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.branoro.connect.R
+import com.branoro.core.impl.Organization
 import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
@@ -41,6 +42,7 @@ class StartExample {
             // a fresh process: the account, sticker and IM singletons of an earlier run in this JVM are gone
             MucSdk.INSTANCE = null
             StickerCore.sInstance = null
+            Organization.instance = null
             MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0

@@ -80,6 +80,10 @@ public final class MuteDecorator {
         if (message.getSId() == null) return null;
         IMSession session = IMSession.createIfNotExist(sessions.get(message.getSId()));
         session.setSid(message.getSId());
+        if (session.getUid() == null) {
+            // the other end: the peer of a p2p chat (as MessageBuilder picks it), else the chat itself
+            session.setUid(ChatSessionManager.getInstance().isP2pSid(message.getSId()) ? (message.isSender() ? message.getToId() : message.getFId()) : message.getSId());
+        }
         if (message.getTimestamp() >= session.getLast()) {
             session.setLast(message.getTimestamp());
             session.setMessage(message);

@@ -1,0 +1,89 @@
+package com.drarezo.contacts
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import com.branoro.StartExample
+import com.branoro.bean.ConfigBean
+import com.branoro.bean.ContactBean
+import com.branoro.common.sdk.util.URL
+import com.branoro.connect.R
+import com.drarezo.contacts.activity.V5VCardActivity
+import com.drarezo.contacts.fragment.OrgCallFragment
+import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.chat.V5ChatActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * P5.2 the contact card of a colleague from the replacement server's directory: it shows them,
+ * its chat button opens the 1:1 chat, its call button the call sheet, and follow adds them to the
+ * user's contacts on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class VCardTest {
+
+    private val server get() = StartExample.HostApplication.server
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    @Test
+    fun cardOfAColleagueChatsCallsAndFollows() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        server.addUser("alice", "alice123", "10002", "Alice").tel = "13800000002"
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        // signed in as the login screen signs in (it records the last user first)
+        MucSdk.saveLastUid(RuntimeEnvironment.getApplication(), "demo")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        waitFor { MucSdk.canLogin() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), V5VCardActivity::class.java)
+            .putExtra("uid", "alice")
+        val card = Robolectric.buildActivity(V5VCardActivity::class.java, intent).setup().get()
+        waitFor { card.headerBinding.tvName.text.toString() == "Alice" && card.adapter.itemCount > 0 }
+        waitFor { card.findViewById<View>(R.id.btn_call).visibility == View.VISIBLE }
+
+        card.findViewById<View>(R.id.btn_chat).performClick()
+        val chat = shadowOf(card).nextStartedActivity
+        assertEquals(V5ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(ChatSessionManager.get().getChatSid("alice", "demo"), chat.getStringExtra(V5ChatActivity.EXTRA_SID))
+        assertEquals("alice", chat.getStringExtra(V5ChatActivity.EXTRA_UID))
+
+        card.findViewById<View>(R.id.btn_call).performClick()
+        waitFor { card.supportFragmentManager.fragments.any { it is OrgCallFragment } }
+
+        card.followAction()
+        waitFor { ContactBean.getInstance(card).isFriend("alice", MucSdk.appKey()) }
+        assertTrue(server.platform.contacts["demo"]!!.contains("alice"))
+    }
+
+    /** A tap on the follow item of the card's toolbar menu. */
+    private fun V5VCardActivity.followAction() {
+        assertTrue(toolbar!!.menu.performIdentifierAction(R.id.action_follow, 0))
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.nanoTime() > end) throw AssertionError("condition not met")
+            Thread.sleep(20)
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package com.drarezo.session
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import com.branoro.StartExample
+import com.branoro.bean.ConfigBean
+import com.branoro.common.sdk.util.URL
+import com.branoro.connect.R
+import com.drarezo.im.ImSocketClient
+import com.drarezo.im.JsonMsg
+import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.type.StatusCode
+import com.drarezo.im.network.ImRequest
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.session.fragment.V5SessionFragment
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
+ * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
+ * screen reaches the other side and shows in the chat's list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class ChatScreenTest {
+
+    private val server get() = StartExample.HostApplication.server
+    private val opened = ArrayList<ImSocketClient>()
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        opened.forEach { it.close() }
+        server.stop()
+    }
+
+    @Test
+    fun conversationTabShowsAReceivedMessageAndOpensItsChat() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "hi demo")
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = V5SessionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor { tab.adapter.itemCount == 1 }
+        val list = tab.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view_session)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as com.drarezo.session.adapter.V5SessionAdapter.ViewHolder
+        assertEquals("hi demo", row.surface.subtitleText.text.toString())
+        assertEquals(1, tab.adapter.getItem(0).unread)
+
+        row.surface.root.performClick()
+        val chat = shadowOf(host).nextStartedActivity
+        assertEquals(V5ChatActivity::class.java.name, chat.component!!.className)
+        assertEquals(sid, chat.getStringExtra("sid"))
+        assertEquals("bob", chat.getStringExtra("uid"))
+    }
+
+    @Test
+    fun textSentInTheChatReachesTheOtherSideAndTheList() {
+        val (_, bobPushes) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("hello bob")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+
+        var got: JsonObject? = null
+        waitFor {
+            got = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }.firstOrNull { it["sId"]?.asString == sid } ?: got
+            got != null
+        }
+        assertEquals("demo", got!!["fId"].asString)
+        assertTrue(got!!["body"].asString.contains("hello bob"))
+        val adapter = chat.chatFragment.chatAdapter!!
+        waitFor { (0 until adapter.itemCount).any { adapter.getItem(it)?.mid == got!!["mid"].asString } }
+        assertEquals("", chat.findViewById<EditText>(R.id.chat_bottom_edit).text.toString())
+    }
+
+    /** "demo" signed in on this device (as on an earlier run), "bob" online elsewhere. */
+    private fun signInWithBob(): Pair<ImSocketClient, LinkedBlockingQueue<JsonMsg>> {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        server.addUser("bob", "pw", "10002", "Bob")
+        server.tokens["tok-bob"] = "bob"
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val result = MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst()
+        MucSdk.getInstance().handlerResultListener(result)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+
+        val pushes = LinkedBlockingQueue<JsonMsg>()
+        val bob = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
+            override fun onPush(msg: JsonMsg) {
+                pushes.add(msg)
+            }
+        })
+        bob.connect()
+        opened.add(bob)
+        assertTrue(bob.newCall(ImRequest.login("bob", MucSdk.appKey(), "tok-bob", "bob-android", "android")).execute().isSuccessful())
+        return bob to pushes
+    }
+
+    private fun send(from: ImSocketClient, sid: String, text: String) {
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 1); addProperty("subType", 101); addProperty("body", text)
+        }
+        assertTrue(from.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.nanoTime() > end) throw AssertionError("condition not met")
+            Thread.sleep(20)
+        }
+    }
+}
