@@ -1,6 +1,6 @@
 package com.branoro.serviceno;
 
-import app.mail.notify.model.MailNotifyInfo;
+import app.push.mail.model.MailNotifyInfo;
 
 /**
  * sn组件对外提供的工具调用

@@ -51,8 +51,9 @@ class TabPagerAdapter : FragmentPagerAdapter {
         menu: Menu
     ) : this(activity.getSupportFragmentManager()) {
         mMenu = menu
+        // the search shortcut starts the screen with no extras
         mExtras = Bundle(
-            activity.getIntent().getExtras()
+            activity.getIntent().getExtras() ?: Bundle.EMPTY
         )
         // Only this constructor sets mMenu and fragmentArrayMap, and getItem dereferences both.
         fragmentArrayMap = SparseArray(menu.size())

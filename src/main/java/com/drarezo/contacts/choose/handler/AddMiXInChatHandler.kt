@@ -2,7 +2,7 @@ package com.drarezo.contacts.choose.handler
 
 import android.content.Intent
 import android.os.Bundle
-import app.events.session.chat.manager.ChatSessionManager
+import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.contacts.choose.ChooseEnv
 import com.drarezo.contacts.choose.item.SelectedItem
 import com.drarezo.muc.api.MucSdk

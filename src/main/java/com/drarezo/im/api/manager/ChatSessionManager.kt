@@ -15,6 +15,9 @@ class ChatSessionManager private constructor() : SidManager {
         return pair[0] + ImSidDelimiter.getSidDelimiter() + pair[1]
     }
 
+    /** A secret chat's sid: the p2p sid of the two accounts behind the secret-chat prefix. */
+    fun getMiXinChatSid(a: String, b: String): String = ImSidDelimiter.getMiXinDelimiter() + getChatSid(a, b)
+
     /**
      * The sid of a chat with a user of [otherAppKey] as seen from [myAppKey]: a p2p sid already
      * joins both accounts, and the other end's appkey travels with the chat (V5ChatActivity's
