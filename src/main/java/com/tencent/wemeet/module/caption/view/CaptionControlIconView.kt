@@ -67,7 +67,7 @@ class CaptionControlIconView @JvmOverloads constructor(
         }
 
         // Reassigned on every UI data push, so the red dot follows the latest path.
-        binding.wholeCaptionRedDot.redDotPath = redDotVMPath
+        binding.wholeCaptionRedDot.setRedDotPath(redDotVMPath)
 
     }
 }

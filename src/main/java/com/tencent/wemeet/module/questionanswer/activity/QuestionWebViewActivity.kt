@@ -192,7 +192,7 @@ class QuestionWebViewActivity : UIWebViewActivity() {
     }
 
     fun updateHeader() {
-        val webViewHeaderView = getWebViewHeaderView()
+        val webViewHeaderView = webViewHeaderView
         if (webViewHeaderView != null) {
 
             if (mBtnStyle == 1) {
@@ -220,7 +220,7 @@ class QuestionWebViewActivity : UIWebViewActivity() {
 
         // An empty title leaves the current header text, such as one from onReceivedTitle.
         if (mStringTitle.isNotEmpty()) {
-            val webViewHeaderView = getWebViewHeaderView()
+            val webViewHeaderView = webViewHeaderView
             if (webViewHeaderView != null) {
                 webViewHeaderView.setTitleText(mStringTitle)
             }
@@ -241,11 +241,11 @@ class QuestionWebViewActivity : UIWebViewActivity() {
 
     override fun onReceivedTitle(title: String) {
         super.onReceivedTitle(title)
-        val webViewHeaderView = getWebViewHeaderView()
+        val webViewHeaderView = webViewHeaderView
         webViewHeaderView?.setTitleText(title)
     }
 
-    override fun bindPropHandler(newValue: Map<String, Any?>) {
+    override fun bindPropHandler(newValue: Map<String, Any>) {
         super.bindPropHandler(newValue)
 
         // callback_action must be a Long, or the cast throws; codes other than 211, 212 and 214

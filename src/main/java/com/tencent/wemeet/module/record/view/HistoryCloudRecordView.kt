@@ -46,7 +46,7 @@ class HistoryCloudRecordView @JvmOverloads constructor(
 
         with(binding) {
             headView.apply {
-                setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_textSize16dp))
+                setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_textSize16dp).toFloat())
                 setDefaultAction(this@HistoryCloudRecordView.activity)
             }
 

@@ -78,7 +78,7 @@ class BonusPayActivity(private val layoutId: Int = R.layout.wm_red_packet_activi
             return
         }
         mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetCallback)
-        mBottomSheetBehavior.isHideable = true
+        mBottomSheetBehavior.setHideable(true)
     }
 
     override fun onPause() {
@@ -137,8 +137,8 @@ class BonusPayActivity(private val layoutId: Int = R.layout.wm_red_packet_activi
             (bonusPayBg.layoutParams as CoordinatorLayout.LayoutParams).behavior = mBottomSheetBehavior
             // Applies to the behavior attached just above. The collapsed offset is 60% of window
             // width, for example 800 gives 480.
-            mBottomSheetBehavior.collapsedOffset = (params.width * 0.6).toInt()
-            mBottomSheetBehavior.state = 3
+            mBottomSheetBehavior.setCollapsedOffset((params.width * 0.6).toInt())
+            mBottomSheetBehavior.setState(3)
         } else {
             // Clamped to 0 when the bars exceed the display. For example, 2400 - 80 - 120 = 2200.
             val navigationBarOffset = displayMetrics.heightPixels - topMarin - ScreenUtils.getNavigationBarHeight(this)
@@ -163,7 +163,7 @@ class BonusPayActivity(private val layoutId: Int = R.layout.wm_red_packet_activi
     }
 
     private val mBottomSheetCallback: BottomSheetBehavior.BottomSheetCallback =
-        object : BottomSheetBehavior.BottomSheetCallback() {
+        object : BottomSheetBehavior.BottomSheetCallback {
             override fun onStateChanged(bottomSheet: View, newState: Int, isTouchingScrollingChild: Boolean) {
                 // Going through finish() also applies the orientation-matched exit animation.
                 if (newState == 5) {

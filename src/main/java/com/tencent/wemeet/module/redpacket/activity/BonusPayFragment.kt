@@ -49,13 +49,13 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
 
     private fun initBonusMoney() {
         val bonusMoneyInput = view?.findViewById<BonusMoneyInputView>(R.id.bonusPayMoney)
-        bonusMoneyInput?.setListener(object : BonusMoneyInputView.OnTextChangedListener {
+        bonusMoneyInput?.listener = (object : BonusMoneyInputView.OnTextChangedListener {
             override fun onTextChanged(s: CharSequence?) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "money onTextChanged: $s", null, "unknown_file", "unknown_method", 0)
                 handleInputChange(s, 0)
             }
         })
-        bonusMoneyInput?.setMaxMoney(maxMoney)
+        bonusMoneyInput?.maxMoney = maxMoney
         bonusMoneyInput?.setOnClickListener {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "bonusPayMoney focusChange", null, "unknown_file", "unknown_method", 0)
             bonusMoneyInput.requestEditTextFocus()
@@ -67,13 +67,13 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
         view?.findViewById<Button>(R.id.bonusPay)?.setOnClickListener(this)
 
         val bonusCountInput = view?.findViewById<BonusCountInputView>(R.id.bonusPayCount)
-        bonusCountInput?.setListener(object : BonusMoneyInputView.OnTextChangedListener {
+        bonusCountInput?.listener = (object : BonusMoneyInputView.OnTextChangedListener {
             override fun onTextChanged(s: CharSequence?) {
                 LoggerHolder.log(7, LogTag.DEFAULT.name, "people count onTextChanged: $s", null, "unknown_file", "unknown_method", 0)
                 handleInputChange(s, 1)
             }
         })
-        bonusCountInput?.setMaxPeople(maxPeople)
+        bonusCountInput?.maxPeople = maxPeople
         bonusCountInput?.setOnClickListener {
             LoggerHolder.log(7, LogTag.DEFAULT.name, "bonusPayCount focusChange", null, "unknown_file", "unknown_method", 0)
             bonusCountInput.requestEditTextFocus()
@@ -215,9 +215,9 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
             val bonusMsg: EditText? = view?.findViewById(R.id.bonusPayMsg)
             bonusMsg?.hint = wishingWordHint
             // add filter
-            bonusMsg?.filters = bonusMsg.filters + MaxBytesInputFilter(byteLimit)
-            bonusMsg?.filters = bonusMsg.filters + MaxLengthInputFilter(maxWishWord)
-            bonusMsg?.filters = bonusMsg.filters + EmojiInputFilter()
+            bonusMsg?.apply { filters = filters + MaxBytesInputFilter(byteLimit) }
+            bonusMsg?.apply { filters = filters + MaxLengthInputFilter(maxWishWord) }
+            bonusMsg?.apply { filters = filters + EmojiInputFilter() }
 
             val bonusPay: Button? = view?.findViewById(R.id.bonusPay)
             bonusPay?.text = sendRedPacketText
@@ -230,8 +230,8 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
             // malformed "max_input_money" or "max_input_number" caps the input at zero.
             maxMoney = maxInputMoney.toFloatOrNull() ?: 0f
             maxPeople = maxInputNumber.toIntOrNull() ?: 0
-            bonusMoneyInput?.setMaxMoney(maxMoney)
-            countInput?.setMaxPeople(maxPeople)
+            bonusMoneyInput?.maxMoney = maxMoney
+            countInput?.maxPeople = maxPeople
             // The length cap is the character count of the limit string. For example, "200" allows
             // at most 3 characters, and "200.00" allows 6.
             bonusMoneyInput?.setMaxLength(maxInputMoney.length)
@@ -296,9 +296,9 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
         val bonusCountInput: BonusCountInputView? = view?.findViewById(R.id.bonusPayCount)
         // The text listener is off while the count is written, so this programmatic update does
         // not send an onInputChanged back to the listener. It is switched on again straight after.
-        bonusCountInput?.setEnableTextListener(false)
+        bonusCountInput?.enableTextListener = false
         bonusCountInput?.setContent("$number")
-        bonusCountInput?.setEnableTextListener(true)
+        bonusCountInput?.enableTextListener = true
     }
 
 

@@ -188,8 +188,8 @@ class BonusPayView @JvmOverloads constructor(
         val transaction = activity.supportFragmentManager.beginTransaction()
         landBounsPayFragment = LandBonusPayFragment.newInstance()
         portraitBonusPayFragment = PortraitBonusPayFragment.newInstance()
-        landBounsPayFragment.setBonusViewModelListener(mBonusViewModelListener)
-        portraitBonusPayFragment.setBonusViewModelListener(mBonusViewModelListener)
+        landBounsPayFragment.bonusViewModelListener = mBonusViewModelListener
+        portraitBonusPayFragment.bonusViewModelListener = mBonusViewModelListener
         transaction.add(R.id.bonusPayFragmentView, landBounsPayFragment).add(
             R.id.bonusPayFragmentView,
             portraitBonusPayFragment
@@ -338,16 +338,16 @@ class BonusPayView @JvmOverloads constructor(
             bonusPayTips.setBackgroundColor(
                 ContextCompat.getColor(getActivity(), BaseR.color.wm_tips_background_alert)
             )
-            bonusPayTips.getContentTextView().setTextColor(
+            bonusPayTips.contentTextView.setTextColor(
                 ContextCompat.getColor(getActivity(), BaseR.color.wm_tips_text_color_alert)
             )
 
-            bonusPayTips.setIconResource(BaseR.drawable.wm_warning_default)
+            bonusPayTips.iconResource = BaseR.drawable.wm_warning_default
             // 竖屏以动画展示提示文案
-            payTipsAnimation(!isLandscape && bonusPayTips.getContent().isNotEmpty())
+            payTipsAnimation(!isLandscape && bonusPayTips.content.isNotEmpty())
             // 横屏以toast展示提示文案
-            if (isLandscape && bonusPayTips.getContent().isNotEmpty()) {
-                showTips(bonusPayTips.getContent().toString())
+            if (isLandscape && bonusPayTips.content.isNotEmpty()) {
+                showTips(bonusPayTips.content.toString())
             }
         }
     }
@@ -489,7 +489,7 @@ class BonusPayView @JvmOverloads constructor(
         //处理横竖屏Tips布局大小
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             with(binding.bonusPayTips) {
-                setVisible(false)
+                visible = false
                 if (tips.isNotEmpty()) {
                     showTips(tips)
                 }
@@ -499,7 +499,7 @@ class BonusPayView @JvmOverloads constructor(
         }
         // The content is stored even in landscape, because a later rotation reads getContent() to
         // decide whether to show the bar or a toast.
-        binding.bonusPayTips.setContent(tips)
+        binding.bonusPayTips.content = tips
     }
 
     override fun onStateChange(data: StatefulData) {

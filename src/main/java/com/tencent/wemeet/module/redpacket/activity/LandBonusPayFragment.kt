@@ -17,5 +17,5 @@ class LandBonusPayFragment : BonusPayFragment() {
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.wm_red_packet_fragment_bonus_pay_land
+    override val layoutId: Int get() = R.layout.wm_red_packet_fragment_bonus_pay_land
 }

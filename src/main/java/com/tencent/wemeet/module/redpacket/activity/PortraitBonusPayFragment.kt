@@ -17,5 +17,5 @@ class PortraitBonusPayFragment : BonusPayFragment() {
      * This is the portrait layout. The landscape variant differs from this fragment only in this
      * resource.
      */
-    override fun getLayoutId(): Int = R.layout.wm_red_packet_fragment_bonus_pay
+    override val layoutId: Int get() = R.layout.wm_red_packet_fragment_bonus_pay
 }

@@ -30,10 +30,10 @@ class RedPacketDetailView : ConstraintLayout, MVVMStatefulView,
      */
     private lateinit var binding: WmRedPacketGalleryDetailBinding
 
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
     constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs, defStyleAttr)

@@ -25,11 +25,11 @@ class GalleryTransformerExt : DiscreteScrollItemTransformer {
     if (enable) {
       rpItemCoverView.binding.ivOpenRedPacketIcon.isEnabled = true
       rpItemCoverView.binding.tvRedPacketDetails.isEnabled = true
-      rpItemDetailView.setTouchEnable(true)
+      rpItemDetailView.touchEnable = true
     } else {
       rpItemCoverView.binding.ivOpenRedPacketIcon.isEnabled = false
       rpItemCoverView.binding.tvRedPacketDetails.isEnabled = false
-      rpItemDetailView.setTouchEnable(false)
+      rpItemDetailView.touchEnable = false
     }
   }
 

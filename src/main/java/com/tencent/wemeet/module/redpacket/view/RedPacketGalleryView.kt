@@ -28,7 +28,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
@@ -171,7 +171,7 @@ class RedPacketGalleryView @JvmOverloads constructor(
             posOnConfigChanged = 0
         }
         // The loading indicator stays until the first onRedPacketChanged dismisses it.
-        getBaseActivity().showLoading()
+        baseActivity.showLoading()
     }
 
     private fun scrollComplete(scrollComplete: Float): Boolean {
@@ -256,7 +256,7 @@ class RedPacketGalleryView @JvmOverloads constructor(
                     ivOpenRedPacketIcon.isEnabled = true
                     tvRedPacketDetails.isEnabled = true
                 }
-                prevHolder.itemView.findViewById<RedPacketItemDetailView>(R.id.rpItemDetail).setTouchEnable(true)
+                prevHolder.itemView.findViewById<RedPacketItemDetailView>(R.id.rpItemDetail).touchEnable = true
             }
             // 将側边拦截蒙层隐藏
             prevHolder?.itemView?.findViewById<View>(R.id.maskView)?.isVisible = false
@@ -355,7 +355,7 @@ class RedPacketGalleryView @JvmOverloads constructor(
             // The flag from the item is passed straight to the gallery, so an item can freeze
             // gallery scrolling while it is being interacted with. suppressLayout is used from Q
             // on, and setLayoutFrozen before it.
-            view.setEnableGalleryScroll {
+            view.enableGalleryScroll = {
                 // Android Q 及以上使用 suppressLayout 接口
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     binding.rvRedPacket.suppressLayout(it)
@@ -483,7 +483,7 @@ class RedPacketGalleryView @JvmOverloads constructor(
 
     @VMProperty(name = 320000)
     fun onRedPacketChanged(data: Variant.Map) {
-        getBaseActivity().dismissLoading()
+        baseActivity.dismissLoading()
         LoggerHolder.log(7, LogTag.DEFAULT.name, data.toString(), null, "unknown_file", "unknown_method", 0)
         val memOld = mRedList.size
         mRedList.clear()

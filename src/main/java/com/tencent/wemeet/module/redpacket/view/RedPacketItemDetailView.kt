@@ -34,7 +34,7 @@ import kotlin.math.abs
  */
 @WemeetModule(name = "red_packet")
 class RedPacketItemDetailView @JvmOverloads constructor(
-    context: Context?,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
@@ -231,13 +231,13 @@ class RedPacketItemDetailView @JvmOverloads constructor(
         recipientsView.adapter = adapter
         recipientsView.addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .z(DimenUtil.dp2px(BaseR.dimen.wm_textSize10dp))
-                .v(BaseR.dimen.wm_divider_size).s()
-                .l(BaseR.color.wm_k3)
-                .w { position, _ ->
+                .margin(DimenUtil.dp2px(BaseR.dimen.wm_textSize10dp))
+                .sizeResId(BaseR.dimen.wm_divider_size).showLastDivider()
+                .colorResId(BaseR.color.wm_k3)
+                .visibilityProvider { position, _ ->
                     position == 0 || position == adapter.data.size
                 }
-                .y()
+                .build()
         )
         recipientsView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

@@ -135,7 +135,7 @@ class SimultaneousChannelView @JvmOverloads constructor(
                             "text" to channelData.text,
                             "id" to channelData.id,
                             "item_type" to channelData.itemType,
-                            "enable" to viewHolder.switchView.isChecked
+                            "enable" to viewHolder.switchView.isChecked()
                         )
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "si data from mute : "+variant, null, "unknown_file", "unknown_method", 0)
                         // Uses the same code, 1010, as a channel click and as the incoming list
@@ -181,9 +181,9 @@ class SimultaneousChannelView @JvmOverloads constructor(
 
 
             binding.channelRecyclerView.addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.wm_divider_size)
-                .l(R.color.wm_k5)
-                .y())
+                .sizeResId(R.dimen.wm_divider_size)
+                .colorResId(R.color.wm_k5)
+                .build())
             binding.channelRecyclerView.layoutManager =
                 LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 

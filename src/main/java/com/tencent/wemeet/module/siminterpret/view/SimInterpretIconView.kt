@@ -88,17 +88,17 @@ class SimInterpretIconView @kotlin.jvm.JvmOverloads constructor(
         }
 
         val uiToolbar = ToolBarTipsHelper.createArrowTipsBubbleToolbar(
-            info = imMessage,
-            onCreate = {
+            imMessage,
+            {
                 if (isViewModelAttached()) {
                     // Guarded because the view model may already be detached when the bubble
                     // callbacks run.
                     getViewModel().handle(1001)
                 }
             },
-            onDismiss = {
+            {
                 if (isViewModelAttached()) {
-                    // Sends the same event as on creation, then closes other popups so only one
+                    // A tap on the bubble sends the same event as its dismissal, then closes other popups so only one
                     // bubble is shown.
                     getViewModel().handle(1001)
                 }

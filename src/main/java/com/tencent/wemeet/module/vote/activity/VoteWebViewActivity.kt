@@ -21,18 +21,18 @@ class VoteWebViewActivity : GestureUIWebViewActivity() {
      */
     override fun handleIntent() {
         val vote_url = intent.getStringExtra("vote_url")
-        setLoadingUrl(vote_url ?: "")
+        loadingUrl = vote_url ?: ""
     }
 
     private var mVoteInfo: HashMap<String, Any>? = null
 
     override fun onReceivedTitle(title: String) {
         super.onReceivedTitle(title)
-        val headerView = getWebViewHeaderView()
+        val headerView = webViewHeaderView
         headerView?.setTitleText(title)
     }
 
-    override fun bindPropHandler(newValue: Map<String, Any?>) {
+    override fun bindPropHandler(newValue: Map<String, Any>) {
         super.bindPropHandler(newValue)
         // "callback_action" must be present as a Long; a missing or differently typed value throws
         // here.
@@ -91,7 +91,7 @@ class VoteWebViewActivity : GestureUIWebViewActivity() {
     override fun initialHeaderView() {
         printLog("VoteWebViewActivity:initialHeaderView")
 
-        val headerView = getWebViewHeaderView()
+        val headerView = webViewHeaderView
         headerView?.apply {
             // The close button acts as back, so it pops web history before it closes the page.
             setCloseBtnClickListener {

@@ -120,7 +120,7 @@ open class WmFormInputView @JvmOverloads constructor(
     /**
      * A null func does nothing. Otherwise the EditText is handed over for any custom setup.
      */
-    fun setContent(func: ((EditText) -> Unit)? = null) = this.also {
+    fun setContent(func: (EditText.() -> Unit)? = null) = this.also {
         func?.invoke(binding.editContent)
     }
 

@@ -86,7 +86,7 @@ class CloudRecordFileShareSettingActivity(
   if (height <= 0) {
    startAnim(0)
   } else {
-   val screenHeight = getAppScreenHeight()
+   val screenHeight = getAppScreenHeight(this)
    val visibleHeight = screenHeight - mKeyBoardHeight
    val viewHeight = if (mCloudRecordFileShareSettingView.binding.clPasswordError.visibility == View.GONE) {
     mCloudRecordFileShareSettingView.binding.clValidPeriodItemHeader

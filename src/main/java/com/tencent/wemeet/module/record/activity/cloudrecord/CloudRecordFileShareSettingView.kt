@@ -183,7 +183,7 @@ class CloudRecordFileShareSettingView @JvmOverloads constructor(
         binding.headerView.setMiddleTextSize(
             DimenUtil.dp2px(
                 R.dimen.wm_schedule_common_text_size
-            )
+            ).toFloat()
         )
         binding.headerView.setMiddleText(mUiData.getString("CloudRecordShareSettingStaticDataFields_kStringTitleText"))
         val titleColor = mUiData.getString("CloudRecordShareSettingStaticDataFields_kStringTitleTextColor")
@@ -199,7 +199,7 @@ class CloudRecordFileShareSettingView @JvmOverloads constructor(
         binding.headerView.setRightTextSize(
             DimenUtil.dp2px(
                 R.dimen.wm_schedule_common_text_size
-            )
+            ).toFloat()
         )
         binding.headerView.setRightTextImage(0)
         // The color state list is preferred so the complete button can render its disabled and

@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.sharing.Sharing
 import com.tencent.wemeet.sdk.sharing.impl.QQWebpageSharing
@@ -221,7 +221,7 @@ class CloudRecordShareActionSheet(
             BaseActivity.initViewModel(mActivity!!.get() as BaseActivity, it)
         }
         mViewModel?.thisMethodIsOnlyForLegacyCodeAttached(
-            view.getBaseActivity().navigatorContext
+            view.baseActivity.navigatorContext
         )
     }
 

@@ -1,0 +1,17 @@
+package com.tencent.wemeet.module.record.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
+
+/**
+ * The record main button slot (layout wm_record_main_button_view) that the module registers for
+ * the host's ViewStub; the first commit gives it no children and no view model.
+ */
+@WemeetModule("record")
+class RecordMainButtonView @JvmOverloads constructor(
+    context: Context,
+    attributeSet: AttributeSet? = null,
+    defStyle: Int = 0,
+) : FrameLayout(context, attributeSet, defStyle)

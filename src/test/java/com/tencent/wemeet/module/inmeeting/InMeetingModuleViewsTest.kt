@@ -1,0 +1,211 @@
+package com.tencent.wemeet.module.inmeeting
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
+import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.ToolbarModuleView
+import com.tencent.wemeet.sdk.module.ModuleClassloaderProvider
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * W8b.1 in-meeting module buttons: each module's runtime is found by the core's way (class name,
+ * `INSTANCE`), its toolbar view is inflated from the layout its view mapping names, gets its view
+ * model from the core, shows what the core pushes and sends the user's taps back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingModuleViewsTest {
+
+    class ToolbarActivity : MVVMActivity() {
+        lateinit var item: View
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+            super.onCreate(savedInstanceState)
+            val toolbar = FrameLayout(this)
+            item = LayoutInflater.from(this).inflate(intent.getIntExtra("layout", 0), toolbar, false)
+            toolbar.addView(item)
+            setContentView(toolbar)
+        }
+    }
+
+    private val loaded = ArrayList<ModuleRuntime>()
+
+    private fun load(name: String, className: String) {
+        val runtime = ModuleClassloaderProvider.getRuntime(name, className) as ModuleRuntime
+        MeetingCore.loadModule(runtime)
+        loaded += runtime
+    }
+
+    private fun show(layout: Int): View {
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), ToolbarActivity::class.java)
+            .putExtra("layout", layout)
+        val item = Robolectric.buildActivity(ToolbarActivity::class.java, intent).setup().get().item
+        shadowOf(Looper.getMainLooper()).idle()
+        // taps are throttled against the device's uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        return item
+    }
+
+    private fun actions(ref: Long) = MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id }
+
+    @After
+    fun tearDown() {
+        loaded.forEach { it.onModuleUnloaded() }
+    }
+
+    @Test
+    fun voteButtonShowsTheTitleAndOpensTheVote() {
+        MeetingCore.reset()
+        load("vote", "com.tencent.wemeet.module.vote.modules.VoteModuleRuntime")
+        val view = show(com.tencent.wemeet.module.vote.R.layout.wm_vote_toolbar_item_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(1, MeetingCore.viewModelType(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 1000, Variant.ofString("Vote"))
+        assertEquals("Vote", view.findViewById<TextView>(com.tencent.wemeet.module.vote.R.id.nameTV).text.toString())
+        MeetingCore.pushProperty(vm.nativeRef, 1003, Variant.ofBoolean(true))
+        assertEquals(View.VISIBLE, view.findViewById<View>(com.tencent.wemeet.module.vote.R.id.newIcon).visibility)
+
+        view.performClick()
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun captionButtonShowsTheCaptionStateAndTogglesIt() {
+        MeetingCore.reset()
+        load("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime")
+        load("caption", "com.tencent.wemeet.module.caption.modules.CaptionModuleRuntime")
+        val view = show(com.tencent.wemeet.module.caption.R.layout.wm_caption_control_icon_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(0, MeetingCore.viewModelType(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 389412, Variant.ofMap(
+            "CaptionControlButtonUiDataFields_kStringText" to "Stop captions",
+            "CaptionControlButtonUiDataFields_kStringRedDotPath" to "",
+            "CaptionControlButtonUiDataFields_kBooleanOpenState" to true
+        ))
+        assertEquals("Stop captions",
+            view.findViewById<TextView>(com.tencent.wemeet.module.caption.R.id.tvShowControlCaption).text.toString())
+
+        view.performClick()
+        assertEquals(listOf(373277), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun interpretationButtonOpensTheChannelsOnlyWhenTheMeetingAllowsIt() {
+        MeetingCore.reset()
+        load("sim_interpret", "com.tencent.wemeet.module.siminterpret.modules.SimInterpretModuleRuntime")
+        val view = show(com.tencent.wemeet.module.siminterpret.R.layout.wm_toolbar_sim_interpret_icon)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(1, MeetingCore.viewModelType(vm.nativeRef))
+
+        view.performClick()
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+
+        // an internal meeting without interpretation: the tap only shows the tip
+        MeetingCore.pushProperty(vm.nativeRef, 1013, Variant.ofMap(
+            "is_internal_meeting" to true,
+            "is_enable_simultaneous_translate" to false,
+            "simultaneous_translate_disable_tips" to "Not available"
+        ))
+        assertEquals(0.3f, view.alpha, 0.001f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performClick()
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun toolboxAppNamesItsExtensionShowsItsTitleAndHearsTheMoreMenu() {
+        MeetingCore.reset()
+        load("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime")
+        load("tool_box_app", "com.tencent.wemeet.module.toolboxapp.modules.ToolBoxAppModuleRuntime")
+        val view = show(com.tencent.wemeet.module.toolboxapp.R.layout.wm_tool_box_web_app_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(2, MeetingCore.viewModelType(vm.nativeRef))
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 1000, Variant.ofMap("title" to "Polls", "icon" to "", "red_dot_path" to ""))
+        assertEquals("Polls", view.findViewById<TextView>(com.tencent.wemeet.module.toolboxapp.R.id.tv).text.toString())
+
+        EventBus.getDefault().post(ToolbarModuleView.ToggleMoreMenuEvent(false))
+        EventBus.getDefault().post(ToolbarModuleView.ToggleMoreMenuEvent(true))
+        assertEquals(listOf(1000, 1001), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun recordButtonShowsTheCoreTitleAndSendsTheRecordClick() {
+        MeetingCore.reset()
+        load("record", "com.tencent.wemeet.module.record.modules.RecordModuleRuntime")
+        val view = show(com.tencent.wemeet.module.record.R.layout.wm_toolbar_record_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(1, MeetingCore.viewModelType(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 1003, Variant.ofString("Cloud record"))
+        assertEquals("Cloud record", view.findViewById<TextView>(com.tencent.wemeet.module.record.R.id.nameTV).text.toString())
+
+        view.performClick()
+        assertEquals(listOf(0), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun redPacketButtonOpensTheSendScreenOnlyWhenTheMeetingAllowsIt() {
+        MeetingCore.reset()
+        load("red_packet", "com.tencent.wemeet.module.redpacket.modules.RedPacketModuleRuntime")
+        val view = show(com.tencent.wemeet.module.redpacket.R.layout.wm_red_packet_toolbar_red_packet_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(1, MeetingCore.viewModelType(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 1002, Variant.ofMap(
+            "send_red_packet_permission_allowed" to true,
+            "send_red_packet_permission_denied_tag" to ""
+        ))
+        view.performClick()
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+
+        // red packets switched off for this meeting: the tap only shows the reason
+        MeetingCore.pushProperty(vm.nativeRef, 1001, Variant.ofMap(
+            "is_internal_meeting" to true,
+            "is_enable_red_packet" to false,
+            "red_packet_disable_tips" to "Red packets are off"
+        ))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        view.performClick()
+        assertEquals(listOf(1000), actions(vm.nativeRef))
+    }
+
+    @Test
+    fun questionAnswerButtonShowsTheUnreadCountAndAsksForTheQuestionPage() {
+        MeetingCore.reset()
+        load("question_answer", "com.tencent.wemeet.module.questionanswer.modules.QuestionAnswerModuleRuntime")
+        val view = show(com.tencent.wemeet.module.questionanswer.R.layout.wm_toolbar_question_answer_view)
+        val vm = (view as MVVMView<*>).getViewModel()
+        assertEquals(1, MeetingCore.viewModelType(vm.nativeRef))
+
+        MeetingCore.pushProperty(vm.nativeRef, 679166, Variant.ofString("Q&A"))
+        MeetingCore.pushProperty(vm.nativeRef, 680241, Variant.ofInt(3))
+        val unread = view.findViewById<TextView>(com.tencent.wemeet.module.questionanswer.R.id.unReadCount)
+        assertEquals("Q&A", view.findViewById<TextView>(com.tencent.wemeet.module.questionanswer.R.id.nameTV).text.toString())
+        assertEquals(View.VISIBLE, unread.visibility)
+        assertEquals("3", unread.text.toString())
+
+        view.performClick()
+        assertEquals(listOf(966095), actions(vm.nativeRef))
+    }
+}
