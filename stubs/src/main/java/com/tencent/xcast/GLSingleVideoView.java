@@ -7,9 +7,9 @@ package com.tencent.xcast;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class GLSingleVideoView extends View {
+public class GLSingleVideoView extends FrameLayout {
 
     /** Set by the app to ask for the renderer's newer view implementation. */
     public static boolean forceUseNewView = false;
@@ -20,6 +20,7 @@ public class GLSingleVideoView extends View {
     private XCRootView.ScaleType scaleType = XCRootView.ScaleType.XC_SCALE_TYPE_CENTER_CROP;
     private final Rect videoBounds = new Rect();
     private IRenderControl.VideoViewEvent videoViewEvent;
+    private boolean mirrored;
 
     public GLSingleVideoView(Context context) {
         super(context);
@@ -53,6 +54,15 @@ public class GLSingleVideoView extends View {
 
     public void setVideoViewBounds(int left, int top, int right, int bottom) {
         videoBounds.set(left, top, right, bottom);
+    }
+
+    /** Whether the picture is drawn mirrored left to right (the local camera's preview). */
+    public void setVideoViewMirrored(boolean mirrored) {
+        this.mirrored = mirrored;
+    }
+
+    public boolean isVideoViewMirrored() {
+        return mirrored;
     }
 
     public void setVideoViewEvent(IRenderControl.VideoViewEvent event) {

@@ -5,7 +5,7 @@ import android.content.Intent
 /**
  * The result data is nullable, and the result code is stored without validation.
  */
-internal class StartCaptureEvent(
+class StartCaptureEvent(
     val enable: Boolean,
     val floating: Boolean,
     val screenCaptureResultCode: Int,

@@ -33,6 +33,11 @@ public class XcastVariant {
         values.put(key, value);
     }
 
+    /** The value kept under [key], or null. */
+    public Object get(String key) {
+        return values.get(key);
+    }
+
     public String strVal() {
         return str;
     }

@@ -17,7 +17,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMCall
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerHelper
 import com.tencent.wemeet.sdk.meeting.inmeeting.bubble.ToolBarTipsHelper
 import com.tencent.wemeet.sdk.view.getVisible
@@ -79,7 +79,7 @@ class AudioConnectionIconView @JvmOverloads constructor(
         super.onViewModelAttached(vm)
         // A new helper is made on every attach and released on detach, so each attach has its own
         // listener registration.
-        volumeListenerHelper = VolumeListenerHelper(getBaseActivity())
+        volumeListenerHelper = VolumeListenerHelper(baseActivity)
         volumeListenerHelper?.addVolumeExtremeListener(this)
     }
 
@@ -127,7 +127,7 @@ class AudioConnectionIconView @JvmOverloads constructor(
                     // checked at that point.
                     if (isViewModelAttached) getViewModel().handle(1005)
                 },
-                topMargin = topMargin
+                textGravity = topMargin
             )
             ToolBarTipsHelper.setupArrowTipsBubble(balloonTipsToolbar, this)
             ToolBarTipsHelper.showPopupWindowsAfterPanelShown(context)

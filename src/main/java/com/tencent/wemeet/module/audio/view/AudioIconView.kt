@@ -18,7 +18,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.event.ToolbarPermissionGrantedEvent
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingController
 import com.tencent.wemeet.sdk.meeting.inmeeting.VolumeListenerHelper
@@ -59,7 +59,7 @@ class AudioIconView @JvmOverloads constructor(
         // Both buttons throttle clicks using the oneSecond interval of 1000.
         binding.llInMeetingBottomMicNormal.setOnThrottleClickListener(oneSecond) {
             // Ignore clicks until the media room has been joined
-            if (!(getActivity() as InMeetingController).isMediaRoomJoined) {
+            if (!(getActivity() as InMeetingController).isMediaRoomJoined()) {
                 return@setOnThrottleClickListener
             }
             getViewModel().handle(1000)
@@ -100,7 +100,7 @@ class AudioIconView @JvmOverloads constructor(
         // Registration is paired with unregister on detach. EventBus throws if the same subscriber
         // is registered twice, so a second attach without detach would fail.
         EventBus.getDefault().register(this)
-        volumeListenerHelper = VolumeListenerHelper(getBaseActivity())
+        volumeListenerHelper = VolumeListenerHelper(baseActivity)
         volumeListenerHelper?.addVolumeExtremeListener(this)
     }
 
@@ -146,7 +146,7 @@ class AudioIconView @JvmOverloads constructor(
             {
                 if (isViewModelAttached) getViewModel().handle(1005)
             },
-            topMargin = topMargin
+            textGravity = topMargin
         )
         ToolBarTipsHelper.setupArrowTipsBubble(balloonTipsToolbar, this)
         // Only tips_type 0 gets the extra window margins, 5dp and 10dp, converted to pixels.

@@ -88,7 +88,7 @@ class AudioItemView(
         binding.ivAvatar.disableGrayScaleEffect()
 
         // 设置语音驱动
-        binding.voiceActivatedForeground.setDrawSquare(true)
+        binding.voiceActivatedForeground.drawSquare = true
         binding.voiceActivatedForeground.update(item)
 
         //同传显示

@@ -48,7 +48,7 @@ internal class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLay
     private var mLastVisibleItem: Int = 0
     private var mWidth: Int = -1
     private var updateIndicatorOnLayout = false
-    private var mScrollHelper: RecyclerViewPagingScrollHelper
+    private lateinit var mScrollHelper: RecyclerViewPagingScrollHelper
     /**
      * Runs after every layout pass. mWidth starts at -1, so the first pass always resizes the
      * children; later passes resize only when the width has changed.
@@ -212,8 +212,8 @@ internal class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLay
         // configuration. The full refresh then rebinds the holders, and onBind resizes any whose
         // orientation is stale.
         val manager = binding.rvAudioMembers.layoutManager as CenterPageLayoutManager
-        manager.setRows(resources.getInteger(R.integer.wm_in_meeting_audio_members_rows))
-        manager.setColumns(resources.getInteger(R.integer.wm_in_meeting_audio_members_columns))
+        manager.rows = resources.getInteger(R.integer.wm_in_meeting_audio_members_rows)
+        manager.columns = resources.getInteger(R.integer.wm_in_meeting_audio_members_columns)
         manager.requestLayout()
         mAdapter.notifyDataSetChanged()
         LoggerHolder.log(7, LogTag.DEFAULT.name, "width = $width", null, "unknown_file", "unknown_method", 0)

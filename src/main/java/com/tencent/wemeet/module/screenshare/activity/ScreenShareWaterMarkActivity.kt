@@ -15,12 +15,8 @@ class ScreenShareWaterMarkActivity : BaseActivity() {
      * This is set in initViewBinding, so it must not be read before that runs.
      */
     lateinit var binding: WmActivityScreenShareWaterMarkSettingBinding
-    private var useViewBindingInflate = true
+    override var useViewBindingInflate = true
     override fun getLayoutId() = layoutId
-    override fun getUseViewBindingInflate(): Boolean = useViewBindingInflate
-    override fun setUseViewBindingInflate(useViewBindingInflate: Boolean) {
-        this.useViewBindingInflate = useViewBindingInflate
-    }
 
     override fun initViewBinding() {
         super.initViewBinding()

@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 object ScreenShareModuleConfig : ModuleRuntime.ModuleConfig {
     override val routerMapping: RouterMapping = ScreenShareRouterMapping
     override val viewMapping: ViewMapping = ScreenShareViewMapping
-    override val moduleName: String = NAME
+    override val moduleName: String get() = NAME
 
     const val NAME = "screen_share"
 }

@@ -69,7 +69,7 @@ class ScreenShareIconView @JvmOverloads constructor(
         // Clicks within 1000 ms of the previous one are dropped.
         setOnThrottleClickListener(oneSecond) {
             // Clicks do nothing until the media room is joined.
-            if (!getActivity<InMeetingController>().isMediaRoomJoined()) {
+            if (!(getActivity() as InMeetingController).isMediaRoomJoined()) {
                 return@setOnThrottleClickListener
             }
             if (isValid()) {
@@ -282,7 +282,7 @@ class ScreenShareIconView @JvmOverloads constructor(
         val rationale = baseActivity.getString(BaseR.string.wm_permission_mic_rationale, appName)
         val settings = baseActivity.getString(BaseR.string.wm_permission_mic_settings)
         // Screen capture is asked for only after the mic permission is granted.
-        getActivity<BaseActivity>().requestPermission(
+        (getActivity() as BaseActivity).requestPermission(
             Manifest.permission.RECORD_AUDIO,
             rationale,
             settings,
@@ -387,7 +387,7 @@ class ScreenShareIconView @JvmOverloads constructor(
     @VMProperty(name = 1017)
     fun showWhiteBoardView(show: Boolean) {
         val controller = ProviderRegistry.Query(InMeetingController::class.java).by(baseActivity)
-        var whiteBoardView = getActivity<Activity>().findViewById<InMeetingWhiteBoardView?>(BaseR.id.inMeetingWhiteBoard)
+        var whiteBoardView = getActivity().findViewById<InMeetingWhiteBoardView?>(BaseR.id.inMeetingWhiteBoard)
         val visibility = if (show) {
             if (whiteBoardView === null) {
                 whiteBoardView = controller.createWhiteBoardView() as InMeetingWhiteBoardView?

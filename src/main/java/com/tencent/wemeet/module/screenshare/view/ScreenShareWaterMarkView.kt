@@ -48,7 +48,7 @@ class ScreenShareWaterMarkView @JvmOverloads constructor(context: Context, attrs
      * the back event.
      */
     fun onBackPressed() {
-        if (bubbleTipHelper.isShow) {
+        if (bubbleTipHelper.isShow()) {
             bubbleTipHelper.onBackPressed()
         } else {
             viewModel.handle(400742)
@@ -74,7 +74,7 @@ class ScreenShareWaterMarkView @JvmOverloads constructor(context: Context, attrs
         binding = WmScreenShareWaterMarkViewBinding.inflate(LayoutInflater.from(context), this)
         updateInfoFromIntent(activity.intent)
         with(binding.waterMarkSettingHeader) {
-            setMiddleTextSize(DimenUtil.dp2px(BaseR.dimen.wm_schedule_common_text_size))
+            setMiddleTextSize(DimenUtil.dp2px(BaseR.dimen.wm_schedule_common_text_size).toFloat())
             setLeftImage(BaseR.drawable.wm_back_normal, BaseR.string.wm_abt_common_back)
             setRightImage(false)
             setLeftClickListener { onBackPressed() }

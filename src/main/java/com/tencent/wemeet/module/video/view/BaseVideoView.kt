@@ -22,14 +22,14 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 @WemeetModule(name = "video")
 abstract class BaseVideoView(ctx: Context, attrs: AttributeSet?) : RelativeLayout(ctx, attrs),
     MVVMView<StatefulViewModel> {
-    abstract val viewItemType: Int
+    abstract fun getViewItemType(): Int
 
     override val viewModelType: Int get() {
         return 5
     }
 
     override fun getViewParams(): Variant {
-        return Variant.ofMap("video_item_type" to viewItemType).variant
+        return Variant.ofMap("video_item_type" to getViewItemType()).variant
     }
 
     abstract fun onMirrorChanged(enable: Boolean)

@@ -82,17 +82,17 @@ class GLWaterMarkVideoView(ctx: Context, attrs: AttributeSet) : FrameLayout(ctx,
         return bitmap
     }
 
-    fun getGLSingleVideoView(): GLSingleVideoView {
-        checkSingleVideoView()
-        return inMeetingSingleVideoView!!
-    }
+    val gLSingleVideoView: GLSingleVideoView
+        get() {
+            checkSingleVideoView()
+            return inMeetingSingleVideoView!!
+        }
 
     /**
      * Unlike the other getters, this one never creates the view.
      */
-    fun getGLSingleVideoViewMayNull(): GLSingleVideoView? {
-        return inMeetingSingleVideoView
-    }
+    val gLSingleVideoViewMayNull: GLSingleVideoView?
+        get() = inMeetingSingleVideoView
 
     fun getVideoHeight(): Int {
         checkSingleVideoView()

@@ -12,6 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -63,7 +64,7 @@ class InMeetingTwoMemberLayout constructor(
         // binding must be set before any property setter runs; the lateinit access in setBigView
         // or setSmallView throws if one arrives earlier.
         binding = WmInMeetingVideosTwoMemberLayoutBinding.bind(this)
-        binding.bigSmallView.binding.rvSmallListVideo.setClickListener {
+        binding.bigSmallView.binding.rvSmallListVideo.clickListener = OnClickListener {
             viewModel.handle(0)
         }
     }

@@ -112,7 +112,7 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
         isHorizontalScrollBarEnabled = true
         // Starts on the first header page, mode 1.
         mScrollHelper.scrollToPosition(0)
-        mScreenOrientationController.setOrientationChangeListener(object :
+        mScreenOrientationController.orientationChangeListener = (object :
             InMeetingScreenOrientationController.OrientationChangeListener {
             override fun onOrientationChanged(orientation: Int) {
                 viewModel.handle(
@@ -374,7 +374,7 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
         ProviderRegistry.Query(ScreenOrientationControllerEnabled::class.java).by(baseActivity).run {
             viewModelScope.launch {
                 this@run.stateFlow.collect {
-                    mScreenOrientationController.isEnabled = it
+                    mScreenOrientationController.enabled = it
                 }
             }
         }
@@ -439,8 +439,8 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
     fun setPageIndicatorInfo(map: Variant.Map) {
         val pageCircleIndicator = (this.parent as ViewGroup).findViewById<PageIndicatorView>(R.id.pageCircleIndicator)
         pageCircleIndicator.setIndicatorInfo(map)
-        pageCircleIndicator.currentPageDrawable = R.drawable.wm_indi_se
-        pageCircleIndicator.otherPageDrawable = R.drawable.wm_indi_unse
+        pageCircleIndicator.setCurrentPageDrawable(R.drawable.wm_indi_se)
+        pageCircleIndicator.setOtherPageDrawable(R.drawable.wm_indi_unse)
     }
 
     @VMProperty(name = 370014)
@@ -561,12 +561,11 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
     override fun getWaterMarkVideoBitmap(): Bitmap? {
         // Searches the whole child tree for the watermark view, so it can find it inside any bound
         // item.
-        return findViewById<GLWaterMarkVideoView>(R.id.inMeetingWatermarkVideoView).bitmap
+        return findViewById<GLWaterMarkVideoView>(R.id.inMeetingWatermarkVideoView).getBitmap()
     }
 
-    override fun isInComputingLayout(): Boolean {
-        return isComputingLayout
-    }
+    override val isInComputingLayout: Boolean
+        get() = isComputingLayout
 
     inner class VideoMemberViewHolder(
         itemView: View
@@ -579,8 +578,8 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
 
         override fun onDoubleTap(pos: Int, item: Variant) {
             // Double tap acts only when the tile is showing video.
-            if ((itemView as VideoTileItemView).isVideo()) {
-                val itemType = (itemView as VideoTileItemView).viewItemType
+            if ((itemView as VideoTileItemView).isVideo) {
+                val itemType = (itemView as VideoTileItemView).getViewItemType()
                 onTileViewDoubleClick(item.asMap(), itemType)
             }
         }

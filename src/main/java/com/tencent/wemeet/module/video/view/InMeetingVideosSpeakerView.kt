@@ -35,7 +35,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.OnViewLoadingStatusChangeListener
 import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode
 @SuppressLint("ViewConstructor")
 @WemeetModule(name = "video")
 //常规演讲者视图界面类，处理主屏布局和属性
-internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideoView(ctx, attrs) {
+class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : BaseVideoView(ctx, attrs) {
   val binding: WmInMeetingVideosSpeakerLayoutBinding =
     WmInMeetingVideosSpeakerLayoutBinding.inflate(LayoutInflater.from(context), this)
   lateinit var mAdapter: BaseBindableAdapter<Variant>
@@ -159,7 +159,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
 
       // The stored immersive margin is the definite margin less the bar's height below its top
       // padding. onOrientationChanged reuses it in portrait.
-      SmallVideoRecyclerView.setSmallVideoImmersiveMarginTop(definiteMargin - (view.height - view.paddingTop))
+      SmallVideoRecyclerView.smallVideoImmersiveMarginTop = definiteMargin - (view.height - view.paddingTop)
     }
 
     val view2 = binding.inMeetingWatermarkVideoView.gLSingleVideoViewMayNull ?: return@OnGlobalLayoutListener
@@ -186,7 +186,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
   }
 
   private val mSmallViewAnimator: MeetingElementAnimator = MeetingElementAnimator(
-    AnimationElement(binding.rvSmallListVideo, 0, supplier = {
+    AnimationElement(binding.rvSmallListVideo, 0, getAnimationDy = {
       getTopBar()?.let {
         // This is how far the small list moves when immersive mode toggles. Landscape uses the
         // whole bar height, portrait excludes the bar's top padding, and a list the user has
@@ -211,7 +211,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
   )
 
   private val mCornerButtonsAnimator: MeetingElementAnimator = MeetingElementAnimator(
-    AnimationElement(binding.llCornerButtons, 1, true, supplier = {
+    AnimationElement(binding.llCornerButtons, 1, true, getAnimationDy = {
       val isPortrait = resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
       if (mBreakoutRoomIconVisibility) {
         if (isPortrait) {
@@ -385,7 +385,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
         }
       }
       adapter = mAdapter
-      setClickListener {
+      clickListener = View.OnClickListener {
         val recyclerView = getMVideoRecyclerView()
         recyclerView.onSmallVideoClick()
       }
@@ -873,10 +873,10 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
       LoggerHolder.d(LogTag.DEFAULT, "streamID:" + item.getString("stream_id")
         + " viewID:" + viewID
         + " watermark id:" + item.getString("watermark_id"))
-      asActivity(context)?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+      context.asActivity()?.window?.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
       setWaterMarkContent(item.getString("watermark_id"), item.getInt("watermark_type"))
     } else {
-      asActivity(context)?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+      context.asActivity()?.window?.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
       setWaterMarkContent("", 0)
     }
     LoggerHolder.d(LogTag.DEFAULT, "has video:$hasVideoStream")
@@ -976,7 +976,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
 
     if (user.getBoolean("has_audio_in_device")) {
       binding.masterMicStateOn.visibility = VISIBLE
-      binding.masterMicStateOn.setMAudioDrawables(MicAnimatorView.DEFAULT_DRAWBLE_MAP)
+      binding.masterMicStateOn.mAudioDrawables = MicAnimatorView.DEFAULT_DRAWBLE_MAP
       binding.masterMicStateOn.setUser(user)
     } else {
       binding.masterMicStateOn.visibility = GONE
@@ -1015,7 +1015,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
             R.string.wm_in_meeting_screen_share_gesture_tips,
             Toast.LENGTH_LONG
           ) as DialogToast).apply {
-            setCancelOnTouch(true)
+            cancelOnTouch = true
             show()
           }
           SCREEN_SHARE_TIPS_IS_SHOWN = true
@@ -1030,7 +1030,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
   override fun onViewModelCreated(vm: StatefulViewModel) {
     super.onViewModelCreated(vm)
     val enable =
-      ProviderRegistry.Query(CaptionEnabled::class.java).by(getBaseActivity(this@InMeetingVideosSpeakerView))
+      ProviderRegistry.Query(CaptionEnabled::class.java).by(this@InMeetingVideosSpeakerView.baseActivity)
     LoggerHolder.i(LogTag.DEFAULT, "enable.stateFlow.value:${enable.stateFlow.value}")
     getViewModelScope(this@InMeetingVideosSpeakerView).launch {
       enable.stateFlow.collect {
@@ -1219,7 +1219,7 @@ internal class InMeetingVideosSpeakerView(ctx: Context, attrs: AttributeSet?) : 
         topMargin = if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
           resources.getDimensionPixelSize(R.dimen.wm_in_meeting_speaker_small_video_margin)
         } else {
-          SmallVideoRecyclerView.getSmallVideoImmersiveMarginTop()
+          SmallVideoRecyclerView.smallVideoImmersiveMarginTop
         }
         addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
       }

@@ -89,7 +89,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
         if (item.getBoolean("has_audio_in_device")) {
             binding.inMeetingSpeakAudioState.visibility = VISIBLE
             binding.inMeetingSpeakAudioState.setUser(item.copy())
-            binding.inMeetingSpeakAudioState.setMAudioDrawables(MicAnimatorView.DEFAULT_DRAWBLE_MAP)
+            binding.inMeetingSpeakAudioState.mAudioDrawables = MicAnimatorView.DEFAULT_DRAWBLE_MAP
         } else {
             binding.inMeetingSpeakAudioState.visibility = GONE
         }

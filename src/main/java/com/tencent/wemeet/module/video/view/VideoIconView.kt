@@ -49,7 +49,7 @@ class VideoIconView @JvmOverloads constructor(
             // throw ClassCastException.
             val controller = activity as InMeetingController
             // Taps before the media room is joined are dropped, not queued.
-            if (!controller.isMediaRoomJoined) {
+            if (!controller.isMediaRoomJoined()) {
                 return@setOnThrottleClickListener
             }
             viewModel.handle(1000)

@@ -211,8 +211,8 @@ class VideoListBuilder(
         // log entry. An empty tile list has no valid index, so it also gives 0, but without
         // logging.
         val selfIndex = if (tileViews.indices.first <= selfIndex && selfIndex <= tileViews.indices.last) selfIndex else {
-            if (tileViews.size() > 0) {
-                LoggerHolder.log(3, LogTag.DEFAULT.name, "$TAG $selfIndex not in [0, ${tileViews.size()})", null, "unknown_file", "unknown_method", 0)
+            if (tileViews.size > 0) {
+                LoggerHolder.log(3, LogTag.DEFAULT.name, "$TAG $selfIndex not in [0, ${tileViews.size})", null, "unknown_file", "unknown_method", 0)
             }
 
             0

@@ -16,7 +16,7 @@ class VideoPageLayoutManager(
     private val mSpanMatchParent = SpanSize(columns, columns, rows, rows)
 
     init {
-        spanSizeLookup = this
+        setSpanSizeLookup(this)
     }
 
     override fun getSpanSize(position: Int): SpanSize {

@@ -86,7 +86,7 @@ class VideoTileItemView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, 
         }
         if (item.getBoolean("has_audio_in_device")) {
             binding.ivInMeetingTileMicOn.visibility = View.VISIBLE
-            binding.ivInMeetingTileMicOn.setMAudioDrawables(MicAnimatorView.DEFAULT_DRAWBLE_MAP)
+            binding.ivInMeetingTileMicOn.mAudioDrawables = MicAnimatorView.DEFAULT_DRAWBLE_MAP
             binding.ivInMeetingTileMicOn.setUser(item)
         } else {
             binding.ivInMeetingTileMicOn.visibility = View.GONE

@@ -155,8 +155,10 @@ enum class VideoViewType {
             }
         }
 
+        @JvmName("setViewTypeOf")
         fun Variant.Map.setViewType(type: VideoViewType): Variant.Map = setViewType(this, type)
 
+        @JvmName("getViewTypeOf")
         fun Variant.Map.getViewType(): VideoViewType = getViewType(this)
 
         fun getViewType(ordinal: Int): VideoViewType {

@@ -38,7 +38,7 @@ import com.tencent.wemeet.sdk.view.setOnUserCheckedChangedListener
 
 @WemeetModule(name = "video_beauty")
 class AiSettingsView @JvmOverloads constructor(
-    context: Context? = null,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMStatefulView, View.OnClickListener {
@@ -310,7 +310,7 @@ class AiSettingsView @JvmOverloads constructor(
         // The binding must be created first, because everything below reaches the views through
         // it.
         binding = WmActivityUserFaceBeautyBinding.bind(this)
-        (getActivity() as? UserFaceBeautyActivity)?.setMActivityUserFaceBeauty(this)
+        (getActivity() as? UserFaceBeautyActivity)?.mActivityUserFaceBeauty = this
 
         val config = resources.configuration
         updateRecyclerViewLayoutManagerByOrientation(config)
@@ -391,7 +391,7 @@ class AiSettingsView @JvmOverloads constructor(
         // Posting defers this until after the current message. The red-dot path is set only if the
         // promote icon has its own view model attached by then.
         post {
-            binding.inBeautyVersionWeightLayout.ivBeautyPropsPromote.setRedDotBackgroundResource(R.drawable.wm_lab_new)
+            binding.inBeautyVersionWeightLayout.ivBeautyPropsPromote.redDotBackgroundResource = R.drawable.wm_lab_new
             if (binding.inBeautyVersionWeightLayout.ivBeautyPropsPromote.isViewModelAttached()) {
                 binding.inBeautyVersionWeightLayout.ivBeautyPropsPromote.setRedDotPath(NEW_TAG_PATH)
             }
@@ -797,7 +797,7 @@ class AiSettingsView @JvmOverloads constructor(
     class BeautyItemHolder(view: View) : RecyclerView.ViewHolder(view) {
         val icon: ImageView = view.findViewById(R.id.iv_beauty_list_pic)
         val title: TextView = view.findViewById(R.id.tv_beauty_list_txt)
-        val layout: ViewGroup = view.findViewById(R.id.cl_beauty_list_layout)
+        val layout: ViewGroup = view.findViewById(R.id.clBeautyListLayout)
         val selectAmbient: ImageView? = view.findViewById(R.id.iv_selected)
         val selectWhiteDot: View? = view.findViewById(R.id.v_selected_white_dot)
         val downloadTag: ImageView? = view.findViewById(R.id.iv_beauty_need_download)
@@ -951,7 +951,7 @@ class AiSettingsView @JvmOverloads constructor(
                     if (isDownloading) {
                         holder.downloadCircle?.apply {
                             visibility = View.VISIBLE
-                            setProgress(pendantDownInfo.downloadProgress)
+                            progress = pendantDownInfo.downloadProgress
                         }
                     } else {
                         holder.downloadCircle?.visibility = View.GONE

@@ -109,9 +109,9 @@ class UserFaceBeautyActivity (
     override fun handleEnterImmersiveMode(immersive: Boolean) {
         mUserFaceBeautyToolBoxAnimator?.let { animator ->
             if (immersive) {
-                animator.enterImmersive(isLandScape())
+                animator.enterImmersive(isLandScape)
             } else {
-                animator.enterToolsBox(isLandScape())
+                animator.enterToolsBox(isLandScape)
             }
         }
     }
@@ -124,7 +124,7 @@ class UserFaceBeautyActivity (
         this.mHorizSwitch = mHorizSwitch
         val binding = mActivityUserFaceBeauty.binding
 
-        val isMirror = if (binding.activityUserFaceBeauty.isFrontCamera()) {
+        val isMirror = if (binding.activityUserFaceBeauty.isFrontCamera) {
             this.mHorizSwitch
         } else {
             false
@@ -176,7 +176,7 @@ class UserFaceBeautyActivity (
         super.onDestroy()
 
         EventBus.getDefault().unregister(this)
-        getActivityState()
+        activityState
         ScreenUtils.resetDisplayMetrics(this)
 
         EventBus.getDefault().unregister(this)
@@ -239,7 +239,7 @@ class UserFaceBeautyActivity (
                 binding.activityUserFaceBeauty.handleProgressChange(progress)
             }
             MSG_UPDATE_HORIZ_SWITCH -> {
-                val isMirror = if (binding.activityUserFaceBeauty.isFrontCamera()) {
+                val isMirror = if (binding.activityUserFaceBeauty.isFrontCamera) {
                     mHorizSwitch
                 } else {
                     false
@@ -311,13 +311,13 @@ class UserFaceBeautyActivity (
         val innerControlView = findViewById<View>(R.id.inImmersiveToolsBox)
         (innerControlView.layoutParams as? FrameLayout.LayoutParams)?.run {
             gravity = if (isLandscape) {
-                topMargin = resources.getDimensionPixelOffset(R.dimen.wm_wemeet_header_height) + getDp(20)
-                rightMargin = getDp(44)
-                bottomMargin = getDp(20)
+                topMargin = resources.getDimensionPixelOffset(R.dimen.wm_wemeet_header_height) + 20.getDp()
+                rightMargin = 44.getDp()
+                bottomMargin = 20.getDp()
                 Gravity.RIGHT or Gravity.CENTER_VERTICAL
             } else {
                 topMargin = 0
-                bottomMargin = getDp(44)
+                bottomMargin = 44.getDp()
                 rightMargin = 0
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
             }

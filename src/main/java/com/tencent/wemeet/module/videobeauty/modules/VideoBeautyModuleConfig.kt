@@ -7,9 +7,9 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ViewMapping
 object VideoBeautyModuleConfig : ModuleRuntime.ModuleConfig {
     const val NAME = "video_beauty"
 
-    override fun getModuleName() = NAME
+    override val moduleName: String get() = NAME
 
-    override fun getRouterMapping() = VideoBeautyRouterMapping
+    override val routerMapping: RouterMapping get() = VideoBeautyRouterMapping
 
-    override fun getViewMapping() = VideoBeautyViewMapping
+    override val viewMapping: ViewMapping get() = VideoBeautyViewMapping
 }

@@ -80,7 +80,7 @@ class UserFaceBeautyToolBoxAnimator(
         // 先让布局恢复，设置 alpha 0，在排版后加入动画
         immersive.visibility = View.VISIBLE
         toolsBox.visibility = View.VISIBLE
-        immersive.doOnLayout(runImmediately = replaced) { view, _ ->
+        immersive.doOnLayout(nextTraversal = !(replaced)) { view, _ ->
             if (replaced) {
                 placeImmersiveToInitialOffscreenPosition(isLandScape)
                 view.alpha = 0f
@@ -101,7 +101,7 @@ class UserFaceBeautyToolBoxAnimator(
         }
 
         // toolsBox becomes GONE only after its slide-out ends.
-        toolsBox.doOnLayout(runImmediately = replaced) { view, _ ->
+        toolsBox.doOnLayout(nextTraversal = !(replaced)) { view, _ ->
             // 将 toolsBox 形成的动画
             ViewCompat.animate(view)
                 .translationY(view.height.toFloat())
@@ -130,7 +130,7 @@ class UserFaceBeautyToolBoxAnimator(
         immersive.visibility = View.VISIBLE
         toolsBox.visibility = View.VISIBLE
         // No start reset here. Immersive slides out from where it is and stays VISIBLE at alpha 0.
-        immersive.doOnLayout(runImmediately = replaced) { view, _ ->
+        immersive.doOnLayout(nextTraversal = !(replaced)) { view, _ ->
 
             // 将 immersive 形成的动画
             ViewCompat.animate(view)
@@ -149,7 +149,7 @@ class UserFaceBeautyToolBoxAnimator(
                 }
                 .start()
         }
-        toolsBox.doOnLayout(runImmediately = replaced) { view, _ ->
+        toolsBox.doOnLayout(nextTraversal = !(replaced)) { view, _ ->
             if (replaced) {
                 // Starts one own height below its place, hidden, then slides up.
                 view.translationY = view.height.toFloat()

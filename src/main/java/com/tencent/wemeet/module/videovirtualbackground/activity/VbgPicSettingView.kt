@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 @WemeetModule(name = "virtual_bk")
-class VbgPicSettingView @JvmOverloads constructor(context: Context? = null, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+class VbgPicSettingView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
     override val viewModelType: Int
         get() = 3
@@ -60,7 +60,7 @@ class VbgPicSettingView @JvmOverloads constructor(context: Context? = null, attr
         }
 
         // The whole list is replaced, not merged with the previous one.
-        userSetting.list = list
+        userSetting.setList(list)
 
         LoggerHolder.log(7, LogTag.DEFAULT.name, "VirtualBgSettingsVm_kBkgList=$value", null, "unknown_file", "unknown_method", 0)
     }

@@ -98,7 +98,7 @@ class AfterMeetingSummaryView(context: Context, attrs: AttributeSet) : Constrain
         binding.header.setLeftEnable(false)
         binding.header.setRightImage(true, R.drawable.wm_bg_icon_live_share)
         // The size is passed in pixels, converted from 16dp.
-        binding.header.setMiddleTextSize(DimenUtil.dp2px(16f))
+        binding.header.setMiddleTextSize(DimenUtil.dp2px(16f).toFloat())
         binding.header.setMiddleTextColor(Color.parseColor("#FFFFFFFF"))
         binding.header.setRightClickListener {
             // The sheet is opened before the click is reported to the view model.
@@ -168,7 +168,7 @@ class AfterMeetingSummaryView(context: Context, attrs: AttributeSet) : Constrain
         // tipText is captured per data update, so each tap shows the hint from the latest UI data.
         binding.ivTips.setOnClickListener {
             bubbleHelper.show(
-                onTopOf = binding.summaryTip, pointTo = it, tipText
+                binding.summaryTip, it, tipText
             )
         }
         // The share icon's visibility and its clickability always follow the same flag.
@@ -258,7 +258,7 @@ class AfterMeetingSummaryView(context: Context, attrs: AttributeSet) : Constrain
         if (items.isNotEmpty()) {
             // One item gets a 122dp section. Two or more get VIDEO_LIST_PLACEHOLDER_HEIGHT, which
             // is 245dp.
-            if (items.size() <= 1) {
+            if (items.size <= 1) {
                 binding.videoListPlaceholder.layoutParams.height = 122.dp
             } else binding.videoListPlaceholder.layoutParams.height = VIDEO_LIST_PLACEHOLDER_HEIGHT.dp
             mAdapter.notifyDataSetChanged(items.map { it.asMap().copy() })

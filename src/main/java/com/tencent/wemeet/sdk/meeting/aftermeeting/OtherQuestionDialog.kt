@@ -73,7 +73,7 @@ class OtherQuestionDialog(
             BottomSheetBehavior.from(
                 (di as BottomSheetDialog).findViewById<FrameLayout>(
                     com.google.android.material.R.id.design_bottom_sheet
-                )
+                )!!
             ).setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // A sheet that reaches the hidden state is reported as a dismissal, the same
@@ -323,7 +323,7 @@ class OtherQuestionDialog(
         setCanceledOnTouchOutside(false)
         // isHideable false stops the sheet from being swiped down to hidden.
         BottomSheetBehavior.from(
-            findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+            findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)!!
         ).isHideable = false
     }
 

@@ -74,10 +74,9 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
     /**
      * True only once both lists have been assigned; either one alone is not enough.
      */
-    fun getHasInit(): Boolean {
-        return this::brushColorDataList.isInitialized
+    val hasInit: Boolean
+        get() = this::brushColorDataList.isInitialized
                 && this::brushThicknessDataList.isInitialized
-    }
 
     /** 选择画笔颜色 */
     private fun choseBrushColor(position: Int) {

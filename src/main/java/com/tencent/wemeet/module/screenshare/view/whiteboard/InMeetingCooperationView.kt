@@ -62,7 +62,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
     private var curToolbarSelectItemId: Int = -1
 
     init {
-        binding.cooperationToolbar.setOnItemClickCallback(this)
+        binding.cooperationToolbar.onItemClickCallback = this
     }
 
     /**
@@ -215,7 +215,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
                     // If the provider has no bitmap, nothing is saved and no toast is shown.
                     val videoBitmap = ProviderRegistry.Query(WaterMarkVideoBitmapProvider::class.java)
                         .by(baseActivity)
-                        .waterMarkVideoBitmap
+                        .getWaterMarkVideoBitmap()
                     videoBitmap?.also {
                         // This view is passed so the crop matches the whiteboard's own position
                         // and size.
@@ -478,7 +478,7 @@ class InMeetingCooperationView @JvmOverloads constructor(
         super.onViewModelAttached(vm)
         binding.coopWbViewContainer.binding.cooperationWbView.setOnTouchListener { _, _ ->
             //收起画笔样式面板
-            if (binding.cooperationToolbar.isShowBubbleWindow) {
+            if (binding.cooperationToolbar.isShowBubbleWindow()) {
                 viewModel.handle(ACTION_ID_WB_TOUCH_EVENT)
             }
             // Returning true consumes every touch on the whiteboard view. The view model is

@@ -46,7 +46,7 @@ class InMeetingWhiteBoardToolbar : FrameLayout, View.OnClickListener {
     var onItemClickCallback: OnToolbarItemClickCallback? = null
         set(value) {
             field = value
-            binding.bubbleWindow.setOnItemClickCallback(value)
+            binding.bubbleWindow.onItemClickCallback = value
         }
 
     // 缓存上次选中的按钮
@@ -223,12 +223,12 @@ class InMeetingWhiteBoardToolbar : FrameLayout, View.OnClickListener {
                 }
             }
 
-            binding.bubbleWindow.setBrushColorDataList(colorDataList2)
-            binding.bubbleWindow.setBrushThicknessDataList(thicknessDataList2)
+            binding.bubbleWindow.brushColorDataList = colorDataList2
+            binding.bubbleWindow.brushThicknessDataList = thicknessDataList2
         } else {
             // 更新
-            val colorDataList2 = binding.bubbleWindow.getBrushColorDataList()
-            val thicknessDataList2 = binding.bubbleWindow.getBrushThicknessDataList()
+            val colorDataList2 = binding.bubbleWindow.brushColorDataList
+            val thicknessDataList2 = binding.bubbleWindow.brushThicknessDataList
 
             // 更新BrusColor数据列表
             val colorDataSize = colorList.sizeDeprecated()
@@ -240,7 +240,7 @@ class InMeetingWhiteBoardToolbar : FrameLayout, View.OnClickListener {
                     // Matched by position: entry i must describe the same color as on the first
                     // call, and the list must not be longer than the stored one, or indexing
                     // throws.
-                    colorDataList2[i].setSelected(selected)
+                    colorDataList2[i].selected = selected
                 }
             }
 
@@ -251,13 +251,13 @@ class InMeetingWhiteBoardToolbar : FrameLayout, View.OnClickListener {
                     val variant = thicknessList.get(i)
                     val map = variant.asMap()
                     val selected = map.getBoolean("selected")
-                    thicknessDataList2[i].setSelected(selected)
+                    thicknessDataList2[i].selected = selected
                 }
             }
         }
 
         // Set again on every show so the bubble uses the current callback.
-        binding.bubbleWindow.setOnItemClickCallback(onItemClickCallback)
+        binding.bubbleWindow.onItemClickCallback = onItemClickCallback
         updateBubbleWindowArrow()
         binding.bubbleWindow.visibility = VISIBLE
         binding.bubbleWindow.refreshUI()

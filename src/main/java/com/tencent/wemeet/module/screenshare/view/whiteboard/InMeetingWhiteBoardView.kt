@@ -151,7 +151,7 @@ class InMeetingWhiteBoardView @JvmOverloads constructor(
             btnWhiteBoardRedoPortrait.setOnClickListener(this@InMeetingWhiteBoardView)
             btnWhiteBoardCancelPortrait.setOnClickListener(this@InMeetingWhiteBoardView)
             btnWhiteBoardEdit.setOnClickListener(this@InMeetingWhiteBoardView)
-            wbToolbar.setOnItemClickCallback(this@InMeetingWhiteBoardView)
+            wbToolbar.onItemClickCallback = this@InMeetingWhiteBoardView
         }
     }
 

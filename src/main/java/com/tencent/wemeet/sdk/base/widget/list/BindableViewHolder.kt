@@ -34,6 +34,8 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 
     open fun onSingleTap(pos: Int, item: T) {}
 
+    open fun onDoubleTap(pos: Int, item: T) {}
+
     open fun getItemClickable(): Boolean = true
 }
 
