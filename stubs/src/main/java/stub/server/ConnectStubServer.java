@@ -773,6 +773,42 @@ public final class ConnectStubServer {
                 reply(c, req, new JsonObject(), null, null);
                 return;
             }
+            case "team.create":
+            case "team.dept.create": {
+                // a new group: the creator first (its owner), then the named accounts or the
+                // people of the named departments
+                List<String> members = new ArrayList<>();
+                members.add(c.account);
+                if ("team.create".equals(cid)) {
+                    for (JsonElement e : data.has("members") ? data.getAsJsonArray("members") : new JsonArray()) {
+                        String account = str(e.getAsJsonObject(), "account");
+                        if (account != null && !members.contains(account)) members.add(account);
+                    }
+                } else {
+                    List<String> deptIds = new ArrayList<>();
+                    if (data.has("deptId")) deptIds.add(str(data, "deptId"));
+                    for (JsonElement e : data.has("deptIds") ? data.getAsJsonArray("deptIds") : new JsonArray()) deptIds.add(e.getAsString());
+                    for (Map.Entry<String, String> e : platform.userDept.entrySet()) {
+                        if (deptIds.contains(e.getValue()) && !members.contains(e.getKey())) members.add(e.getKey());
+                    }
+                }
+                if (members.size() < 2) {
+                    reply(c, req, null, "12410", "a group needs another member");
+                    return;
+                }
+                String teamId = "team" + nextMid();
+                groups.put(teamId, members);
+                String name = str(data, "name");
+                groupNames.put(teamId, name == null || name.isEmpty() ? teamId : name);
+                JsonObject team = new JsonObject();
+                team.addProperty("team_id", teamId);
+                team.addProperty("name", groupNames.get(teamId));
+                team.addProperty("app_key", c.appKey);
+                team.addProperty("owner", c.account);
+                team.addProperty("member_num", members.size());
+                reply(c, req, team, null, null);
+                return;
+            }
             case "team.get":
             case "team.members": {
                 // a group's details and members, for its members only

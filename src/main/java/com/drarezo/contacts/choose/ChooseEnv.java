@@ -7,7 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.drarezo.base.BaseActivity;
+import com.drarezo.contacts.choose.handler.AddMiXInChatHandler;
 import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
+import com.drarezo.contacts.choose.handler.CreateGroupHandler;
 import com.drarezo.contacts.choose.handler.ForwardHandler;
 import com.drarezo.contacts.choose.handler.MemberResultHandler;
 import com.drarezo.contacts.choose.handler.SendFileHandler;
@@ -39,6 +41,8 @@ public interface ChooseEnv {
     int ACTION_TYPE_FORWARD_ONLINE_DOC = 16;
     int ACTION_TYPE_VIDEO_CALL_MEMBERS = 17;
     int ACTION_TYPE_AUDIO_CALL_MEMBERS = 18;
+    int ACTION_TYPE_CREATE_GROUP = 4;
+    int ACTION_TYPE_MIXIN_CHAT = 19;
 
     BaseActivity context();
 
@@ -60,6 +64,10 @@ public interface ChooseEnv {
             case ACTION_TYPE_SHARE_PICTURE:
             case ACTION_TYPE_SEND_PICTURE:
                 return new SendFileHandler(this);
+            case ACTION_TYPE_CREATE_GROUP:
+                return new CreateGroupHandler(this);
+            case ACTION_TYPE_MIXIN_CHAT:
+                return new AddMiXInChatHandler(this);
             default:
                 throw new IllegalArgumentException("No select handler for action type " + getActionType());
         }
