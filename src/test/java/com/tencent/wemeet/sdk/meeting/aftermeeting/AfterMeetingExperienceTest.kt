@@ -1,0 +1,71 @@
+package com.tencent.wemeet.sdk.meeting.aftermeeting
+
+import android.os.Looper
+import android.view.View
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.WemeetSession
+import org.greenrobot.eventbus.EventBus
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * W5.2: the meeting-experience page asks for a rating when the core asks and sends it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AfterMeetingExperienceTest {
+
+    @Before
+    fun setUp() {
+        MeetingCore.reset()
+        // the app has started: the core's shared part is loaded
+        MeetingCore.appCommonLoaded()
+        WemeetSession.initSession()
+        MeetingCore.loadModule(AppModuleRuntime)
+    }
+
+    @After
+    fun tearDown() {
+        AppModuleRuntime.onModuleUnloaded()
+    }
+
+    @Test
+    fun experiencePageAsksForARatingAndSendsIt() {
+        val page = Robolectric.buildActivity(AfterMeetingFeedbackMeetingExperienceActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = findView(page.findViewById(android.R.id.content), AfterMeetingFeedbackMeetingExperienceView::class.java)
+        val ref = view.getViewModel().nativeRef
+        assertEquals(223, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 664103, Variant.ofMap(
+            "FeedbackMeetingExperienceEvaluationUiDataFields_kStringTitle" to "How was the meeting?"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AfterMeetingFeedbackMeetingGreatStepDialog
+        assertTrue(dialog.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        dialog.findViewById<View>(R.id.evaluationUiDataGreat)!!.performClick()
+        assertEquals(listOf(850846), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
+    }
+
+    private fun <T : View> findView(root: View, type: Class<T>): T {
+        if (type.isInstance(root)) return type.cast(root)!!
+        if (root is android.view.ViewGroup) {
+            for (i in 0 until root.childCount) {
+                runCatching { return findView(root.getChildAt(i), type) }
+            }
+        }
+        throw NoSuchElementException(type.name)
+    }
+}
