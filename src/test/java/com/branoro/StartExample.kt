@@ -36,7 +36,7 @@ class StartExample {
      * ConnectApplication on a device whose host settings (what PocSettingActivity saves) point at
      * the replacement server before the app starts, as the account SDK reads them in onCreate.
      */
-    class HostApplication : ConnectApplication() {
+    open class HostApplication : ConnectApplication() {
         override fun onCreate() {
             // a fresh process: the account, sticker and IM singletons of an earlier run in this JVM are gone
             MucSdk.INSTANCE = null

@@ -86,7 +86,21 @@ public final class MeetingCore {
 
     /** Loads a module the way the core does: hands the runtime its provider handles. */
     public static void loadModule(ModuleRuntime runtime) {
-        runtime.onModuleLoaded(newHandle(), newHandle());
+        long serviceProvider = newHandle();
+        synchronized (MeetingCore.class) {
+            moduleServiceProviders.put(runtime.getModuleName(), serviceProvider);
+        }
+        runtime.onModuleLoaded(serviceProvider, newHandle());
+    }
+
+    /** module name -> the service provider handle the core handed its runtime */
+    private static final Map<String, Long> moduleServiceProviders = new HashMap<>();
+
+    /** The handle of service [type] of module [moduleName] (the same one the module's runtime gets). */
+    public static synchronized long serviceRef(String moduleName, int type) {
+        Long provider = moduleServiceProviders.get(moduleName);
+        if (provider == null) throw new IllegalStateException("module not loaded: " + moduleName);
+        return getService(provider, type);
     }
 
     public static synchronized List<Call> calls() {

@@ -137,7 +137,7 @@ class JoinView @JvmOverloads constructor(
                 data.getString("dialog_positive_text"),
                 false
             ) { _, _ ->
-                meetingPassword = passwordDialog.getPassword()
+                meetingPassword = passwordDialog.password
                 joinMeeting()
             }
             negativeBtn(data.getString("dialog_negative_text")) { _, _ ->
@@ -272,10 +272,10 @@ class JoinView @JvmOverloads constructor(
                 Variant.CREATOR.ofMap(
                     "meeting_code" to binding.etMeetingCode.getMeetingCode().toString().replace(" ",""),
                     "password" to meetingPassword,
-                    "nickname" to binding.meetingNameInput.content.toString(),
-                    "camera_on" to binding.meetingCamera.isChecked,
-                    "mic_on" to binding.meetingMic.isChecked,
-                    "speaker_on" to binding.meetingSpeaker.isChecked,
+                    "nickname" to binding.meetingNameInput.getContent().toString(),
+                    "camera_on" to binding.meetingCamera.isChecked(),
+                    "mic_on" to binding.meetingMic.isChecked(),
+                    "speaker_on" to binding.meetingSpeaker.isChecked(),
                     "not_connect_local_audio_device" to true,
                     "join_from" to mJoinFrom,
                 )
@@ -533,16 +533,16 @@ class JoinView @JvmOverloads constructor(
         // Huawei devices get suggestions turned off and a byte-count limit. All other devices get
         // a character-count limit. Both use the same resource value.
         if (HuaWeiBadgeUtil.isHuaWei() || HuaWeiBadgeUtil.inHuaWeiModels(Privacy.MODEL)) {
-            binding.meetingNameInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS)
+            binding.meetingNameInput.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
             val nickNameMaxLen =
                 binding.meetingNameInput.getResources()
                     .getInteger(R.integer.wm_meeting_nickname_max_length)
-            MaxBytesTextWatcher(nickNameMaxLen, binding.meetingNameInput.contentEditText)
+            MaxBytesTextWatcher(nickNameMaxLen, binding.meetingNameInput.getContentEditText())
         } else {
             MaxCharLengthInputFilter(
                 binding.meetingNameInput.getResources()
                     .getInteger(R.integer.wm_meeting_nickname_max_length)
-            ).addTo(binding.meetingNameInput.contentEditText)
+            ).addTo(binding.meetingNameInput.getContentEditText())
         }
     }
 
@@ -566,7 +566,7 @@ class JoinView @JvmOverloads constructor(
                     )
                 )
                 val itemHeight: Float =
-                    ta.getDimension(0, DimenUtil.dp2px(48f))
+                    ta.getDimension(0, DimenUtil.dp2px(48f).toFloat())
                 ta.recycle()
                 // The drop-down shows at most 5.5 rows, so the last visible row is cut in half.
                 // With 96 px rows and 8 entries the height is 5.5 × 96 = 528 px; with 3 entries it
@@ -648,10 +648,10 @@ class JoinView @JvmOverloads constructor(
                 "meeting_id" to mCurrentMeetingItem.getInteger("meeting_id"),
                 "meeting_code" to binding.etMeetingCode.getMeetingCode().toString().replace(" ",""),
                 "password" to meetingPassword,
-                "nickname" to binding.meetingNameInput.content.toString(),
-                "camera_on" to binding.meetingCamera.isChecked,
-                "mic_on" to binding.meetingMic.isChecked,
-                "speaker_on" to binding.meetingSpeaker.isChecked,
+                "nickname" to binding.meetingNameInput.getContent().toString(),
+                "camera_on" to binding.meetingCamera.isChecked(),
+                "mic_on" to binding.meetingMic.isChecked(),
+                "speaker_on" to binding.meetingSpeaker.isChecked(),
                 "not_connect_local_audio_device" to true
             )
         )
@@ -677,12 +677,12 @@ class JoinView @JvmOverloads constructor(
         if (needAuth) {
             // When auth is needed, the nickname field is focused only if it is still empty, and
             // the IME shows Next. Otherwise the IME shows Done, which triggers joining.
-            if (binding.meetingNameInput.isContentEmpty && mQueryMeetingOk && mAutoNicknameGetFocus) {
+            if (binding.meetingNameInput.isContentEmpty() && mQueryMeetingOk && mAutoNicknameGetFocus) {
                 binding.meetingNameInput.requestContentFocus()
             }
-            binding.meetingNameInput.contentImeOptions = EditorInfo.IME_ACTION_NEXT
+            binding.meetingNameInput.setContentImeOptions(EditorInfo.IME_ACTION_NEXT)
         } else {
-            binding.meetingNameInput.contentImeOptions = EditorInfo.IME_ACTION_DONE
+            binding.meetingNameInput.setContentImeOptions(EditorInfo.IME_ACTION_DONE)
             if (mQueryMeetingOk && mAutoNicknameGetFocus) {
                 binding.meetingNameInput.requestContentFocus()
             }
@@ -724,7 +724,7 @@ class JoinView @JvmOverloads constructor(
                 Intent(activity, ModuleBase.inMeetingActivityClass).putExtra(
                     InMeetingController.EXTRA_NEED_JOIN, false
                 ), "meetingItem", mCurrentMeetingItem
-            ).putExtra("nickname", binding.meetingNameInput.content.toString())
+            ).putExtra("nickname", binding.meetingNameInput.getContent().toString())
         )
     }
 
@@ -737,7 +737,7 @@ class JoinView @JvmOverloads constructor(
                     .putExtra(InMeetingController.EXTRA_NEED_JOIN, false)
                     .putExtra(InMeetingController.EXTRA_IS_TO_WAITING_ROOM, true)
                 , "meetingItem", mCurrentMeetingItem
-            ).putExtra("nickname", binding.meetingNameInput.content.toString())
+            ).putExtra("nickname", binding.meetingNameInput.getContent().toString())
         )
     }
 

@@ -167,7 +167,7 @@ class RecognitionView @JvmOverloads constructor(
     fun onPwdFill(pwd: Variant) {
         // A filled password is dropped when no dialog is open.
         passwordDialog?.let {
-            it.setPassword(pwd.asString())
+            it.password = pwd.asString()
         }
     }
 

@@ -27,7 +27,7 @@ import com.tencent.wemeet.sdk.view.setChecked
 import com.tencent.wemeet.sdk.view.setOnUserCheckedChangedListener
 
 @WemeetModule(name = "quick_meeting")
-class QuickMeetingSettingView(context: Context?, attrs: AttributeSet?) : ConstraintLayout(context, attrs), MVVMView<StatefulViewModel>, View.OnClickListener {
+class QuickMeetingSettingView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs), MVVMView<StatefulViewModel>, View.OnClickListener {
     private var mPmiText: String = ""
 
     val binding = WmQuickMeetingSettingViewBinding.inflate(LayoutInflater.from(context), this)
@@ -219,7 +219,7 @@ class QuickMeetingSettingView(context: Context?, attrs: AttributeSet?) : Constra
         // Without append_param the scheme URL is opened as is. With append_param but no
         // meeting_item, nothing happens and any loading indicator stays up.
         if (!newValue.has("append_param") ) {
-            navigateGlobally(context, schemeUrl)
+            context.navigateGlobally(schemeUrl)
             return
         }
         val appendParam = newValue["append_param"].asMap()

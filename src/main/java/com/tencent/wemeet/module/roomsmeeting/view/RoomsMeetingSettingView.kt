@@ -35,7 +35,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 @WemeetModule(name = "rooms_meeting")
 class RoomsMeetingSettingView @JvmOverloads constructor(
-    context: Context?, attrs: AttributeSet?, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel>, View.OnClickListener {
 
     override val viewModelType: Int
@@ -67,7 +67,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
         }
 
         binding.tvRoomsMeetingTips.text = newValue.getString("InputRoomsCodeUiDataFields_kStringSubtitle")
-        binding.btnRoomsMeetingJoin.setText(newValue.getString("InputRoomsCodeUiDataFields_kStringButtonOk"))
+        binding.btnRoomsMeetingJoin.text = newValue.getString("InputRoomsCodeUiDataFields_kStringButtonOk")
 
         // 指引文案
         binding.tvRoomsGuideTitle.text = newValue.getString("InputRoomsCodeUiDataFields_kStringGuideTitle")
@@ -164,7 +164,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
     private fun initCastCodeEditText() {
         // 初始状态禁用确定按钮
         binding.btnRoomsMeetingJoin.isEnabled = false
-        binding.btnRoomsMeetingJoin.setText(context.getString(com.tencent.wemeet.module.base.R.string.wm_ok))
+        binding.btnRoomsMeetingJoin.text = context.getString(com.tencent.wemeet.module.base.R.string.wm_ok)
 
         binding.etMeetingCode.setInputListener(object : CastCodeEditText.InputListener {
             override fun inputChanged(castCode: String, isComplete: Boolean) {
@@ -250,7 +250,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
             // Stores the typed password, then repeats the join with the same code. Whether the
             // dialog stays open depends on the next dialog state pushed here.
             positiveBtn(data.getString("InputRoomsCodeRoomsPwdDialogUIFields_kStringDialogPositiveText"), false) { _, _ ->
-                roomsPassword = passwordDialog.getPassword()
+                roomsPassword = passwordDialog.password
                 joinRoomsMeeting()
             }
             negativeBtn(data.getString("InputRoomsCodeRoomsPwdDialogUIFields_kStringDialogNegativeText")) { _, _ ->
@@ -308,7 +308,7 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
         activity.finish()
         activity.startActivity(
             Variant.putExtra(
-                Intent(activity, ModuleBase.getInMeetingActivityClass()),
+                Intent(activity, ModuleBase.inMeetingActivityClass),
                 "meetingItem",
                 newValue.get("InputRoomsCodeActionCompleteFields_kPtrMeetingItem").asMap()
             )
