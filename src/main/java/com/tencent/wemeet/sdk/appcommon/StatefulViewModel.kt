@@ -16,7 +16,7 @@ open class StatefulViewModel(
     val viewModelType: Int
 ) {
 
-    interface PropChangedHandler {
+    fun interface PropChangedHandler {
         fun handlePropChanged(newValue: Variant, oldValue: Variant)
     }
 

@@ -36,6 +36,11 @@ abstract class UserFragmentBase : BaseFragment(), UserFragmentController {
         activityCasted?.popBackFragment()
     }
 
+    /** Closes this page: the host steps back to the page below it. */
+    fun finish() {
+        popBackFragment()
+    }
+
     override fun toSearchPage() {
         activityCasted?.toSearchPage()
     }

@@ -15,7 +15,7 @@ class HasSelectUserListFragment : UserFragmentBase(), IUserItemListener, IHasSel
      */
     var binding: WmFragmentHasSelectedInviteUserBinding? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.wm_fragment_has_selected_invite_user
     }
 

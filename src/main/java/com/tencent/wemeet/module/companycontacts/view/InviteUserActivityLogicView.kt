@@ -39,7 +39,7 @@ class InviteUserActivityLogicView @JvmOverloads constructor(
         val header = data.get("ArchListItemArchItemChangedFields_kStringAvatarToken").asString()
         // If no item has been bound yet, the change is dropped and no callback fires.
         mItemView?.let {
-            it.select = isCheck
+            it.isSelect = isCheck
             it.headerUrl = header
             it.userId = userId
             it.userSign = sign

@@ -42,7 +42,7 @@ class InviteUserItemLogicView @JvmOverloads constructor(
 
         // If no item has been bound yet, the change is dropped and no callback fires.
         mItemView?.let {
-            it.select = isCheck
+            it.isSelect = isCheck
             it.headerUrl = headerUrl
             it.userId = userId
             it.userSign = sign

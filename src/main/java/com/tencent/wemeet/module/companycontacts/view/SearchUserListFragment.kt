@@ -21,7 +21,7 @@ class SearchUserListFragment : UserFragmentBase(), IUserItemListener, View.OnCli
 
     private var binding: WmFragmentNewSearchInviteUserBinding? = null
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.wm_fragment_new_search_invite_user
     }
 
@@ -126,7 +126,7 @@ class SearchUserListFragment : UserFragmentBase(), IUserItemListener, View.OnCli
         return 1
     }
 
-    override fun updateSearchList(list: MutableList<InviteUserItem>) {
+    override fun updateSearchList(list: List<InviteUserItem>) {
         binding?.apply {
             // The empty hint and the list are shown one at a time; the list still receives the
             // empty list so no old rows stay bound.

@@ -52,7 +52,7 @@ class SelectUserListFragment : UserFragmentBase(), IUserItemListener, IUpdateLis
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.wm_fragment_select_invite_user
     }
 
@@ -98,14 +98,14 @@ class SelectUserListFragment : UserFragmentBase(), IUserItemListener, IUpdateLis
         binding?.apply {
             // Row click and checkbox behave the same: toggle the item in the list's own data, then
             // redraw the whole list.
-            InviteUserManager.updateListSelect(selectListView.getUserList(), item)
+            InviteUserManager.updateListSelect(selectListView.userList, item)
             selectListView.notifyUserListSetChanged()
         }
     }
 
     override fun onUserItemSelect(item: InviteUserItem) {
         binding?.apply {
-            InviteUserManager.updateListSelect(selectListView.getUserList(), item)
+            InviteUserManager.updateListSelect(selectListView.userList, item)
             selectListView.notifyUserListSetChanged()
         }
     }

@@ -30,7 +30,7 @@ class MeetingRoomWebViewActivity : GestureUIWebViewActivity() {
     override fun handleIntent() {
         // A missing "meeting_room_url" extra loads an empty URL.
         val meetingRoomUrl = intent.getStringExtra("meeting_room_url")
-        setLoadingUrl(meetingRoomUrl ?: "")
+        loadingUrl = meetingRoomUrl ?: ""
     }
 
     override fun initialHeaderView() {

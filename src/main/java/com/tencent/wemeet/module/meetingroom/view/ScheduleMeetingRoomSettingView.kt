@@ -91,8 +91,8 @@ class ScheduleMeetingRoomSettingView  @JvmOverloads constructor(
                 binding.meetingRoom.isClickable = false
                 binding.meetingRoom.setTextColor(data.getInt("meeting_room_label_disable_color"))
                 binding.tvMeetingRoomTips.isVisible = true
-                binding.tvMeetingRoomTips.messageText = formatLearnMoreText(data.getString("meeting_room_title_tips"),data.getString("meeting_room_title_more_tips"),data.getString("meeting_room_title_more_url"))
-                binding.tvMeetingRoomTips.messageTextMovementMethod = LinkMovementMethod.getInstance()
+                binding.tvMeetingRoomTips.setMessageText(formatLearnMoreText(data.getString("meeting_room_title_tips"),data.getString("meeting_room_title_more_tips"),data.getString("meeting_room_title_more_url")))
+                binding.tvMeetingRoomTips.setMessageTextMovementMethod(LinkMovementMethod.getInstance())
                 binding.tvMeetingRoomTips.setCloseBtnClickListener(
                     OnThrottleClickListener({ _ ->
                          binding.tvMeetingRoomTips.setVisible(false)
@@ -224,7 +224,7 @@ class ScheduleMeetingRoomSettingView  @JvmOverloads constructor(
         }
 
        binding.clSecretiveMeeting.setOnThrottleClickListener(OnClickListener {
-            viewModel.handle(4, Variant.ofBoolean(binding.clSecretiveMeeting.isSwitchOn()))
+            viewModel.handle(4, Variant.ofBoolean(binding.clSecretiveMeeting.isSwitchOn))
        })
 
         // The throttled listener fires whether or not the view is clickable. The entry is disabled

@@ -41,11 +41,11 @@ class AfterScheduledMeetingRecycleView(ctx: Context, attr: AttributeSet) : Recyc
     var mItemCLickListener: OnItemClickListener? = null
 
     // 页面切换监听器接口, position:当前页面索引 total:分页总数量
-    interface OnPageChangeListener {
+    fun interface OnPageChangeListener {
         fun onPageSelected(position: Int, total: Int)
     }
 
-    interface OnItemClickListener {
+    fun interface OnItemClickListener {
         fun onItemClick(position: Int)
     }
 

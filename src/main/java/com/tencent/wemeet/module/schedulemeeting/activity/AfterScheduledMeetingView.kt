@@ -51,7 +51,7 @@ class AfterScheduledMeetingView(context: Context, attrs: AttributeSet) : Constra
             setOtherPageDrawable(R.drawable.wm_bg_indicator_after_schedule_meeting_un_use_state)
         }
 
-        binding.rvAdvertisementList.setMPageChangeListener { current, pageCount ->
+        binding.rvAdvertisementList.mPageChangeListener = AfterScheduledMeetingRecycleView.OnPageChangeListener { current, pageCount ->
             currentPage = current
             // currentPage is updated first so the indicator and the page event both see the new
             // page.
@@ -63,7 +63,7 @@ class AfterScheduledMeetingView(context: Context, attrs: AttributeSet) : Constra
                 )
             )
         }
-        binding.rvAdvertisementList.setMItemCLickListener { position ->
+        binding.rvAdvertisementList.mItemCLickListener = AfterScheduledMeetingRecycleView.OnItemClickListener { position ->
             LoggerHolder.log(
                 6, LogTag.DEFAULT.name,
                 "AfterScheduledMeetingView , item " +
@@ -95,7 +95,7 @@ class AfterScheduledMeetingView(context: Context, attrs: AttributeSet) : Constra
         // A count of 0 or 1 hides the dots instead of drawing a single one. Nothing here makes
         // them visible again.
         if (count > 1) {
-            binding.pageDotView.update(IndicatorData(pageCount = count, currentIndex = current))
+            binding.pageDotView.update(IndicatorData(totalPages = count, currentPage = current))
         } else {
             binding.pageDotView.visibility = View.GONE
         }
@@ -177,7 +177,7 @@ class AfterScheduledMeetingView(context: Context, attrs: AttributeSet) : Constra
         // Items are only rendered while type is 1. type starts at 1, so a list that arrives before
         // any UI data is still shown, but a list that arrives after type 0 is ignored.
         if (type == 1) {
-            val model = mutableListOf<Variant.Map>()
+            val model = arrayListOf<Variant.Map>()
             list.forEach { pathInfo ->
                 LoggerHolder.log(6, LogTag.DEFAULT.name, pathInfo.toString(), null, "unknown_file", "unknown_method", 0)
                 val map = pathInfo.asMap()

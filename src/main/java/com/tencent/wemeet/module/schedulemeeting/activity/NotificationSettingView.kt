@@ -81,7 +81,7 @@ class NotificationSettingView @JvmOverloads constructor(
         }
     }
 
-    @VMProperty([643318])
+    @VMProperty(643318)
     @SuppressLint("SetTextI18n")
     fun onTimeTick(timeTick: Int){
         // Ticks are ignored unless the last image update turned the countdown on. Locations 1 and
@@ -94,7 +94,7 @@ class NotificationSettingView @JvmOverloads constructor(
         }
     }
 
-    @VMProperty([157155])
+    @VMProperty(157155)
     fun onUiDataUpdate(data: Variant.Map){
         LoggerHolder.log(6, LogTag.DEFAULT.name, "[notification_setting_update]: data=$data", null, "unknown_file", "unknown_method", 0)
         //1. 加载图片路径
@@ -180,7 +180,7 @@ class NotificationSettingView @JvmOverloads constructor(
 
     }
 
-    @VMProperty([153095])
+    @VMProperty(153095)
     fun openSetting(openSetting: Boolean) {
         // The flag is only logged. Any update opens the system notification settings and closes
         // this activity, even when the value is false.

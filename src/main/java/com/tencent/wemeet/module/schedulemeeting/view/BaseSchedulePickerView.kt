@@ -37,10 +37,10 @@ abstract class BaseSchedulePickerView @JvmOverloads constructor(context: Context
     override fun initTopTitle(context: Context?) {
         val view = findViewByIdFromPickerView(R.id.tvBeginTitle) as TextView
         // Subclasses supply the title text through the abstract property.
-        view.text = title
+        view.text = getTitle()
     }
 
-    abstract val title: String
+    abstract fun getTitle(): String
 
     /**
      * Opens with no date preselected.

@@ -219,12 +219,12 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
         val visibility = data.getBoolean("visibility")
         binding.clPayPlanTips.setVisible(visibility)
         binding.vTopSeparator.visibility = if (visibility) GONE else VISIBLE
-        binding.clPayPlanTips.setContent(data.getString("desc"))
+        binding.clPayPlanTips.content = data.getString("desc")
 
-        binding.clPayPlanTips.setActionButtonText(data.getString("btn_text_change_plan"))
+        binding.clPayPlanTips.actionButtonText = data.getString("btn_text_change_plan")
         val isVisible = data.has("btn_text_change_plan_visibility") &&
             data.getBoolean("btn_text_change_plan_visibility")
-        binding.clPayPlanTips.getActionButton().visibility = if (isVisible) VISIBLE else GONE
+        binding.clPayPlanTips.actionButton.visibility = if (isVisible) VISIBLE else GONE
     }
 
     @VMProperty(name = 260412)
@@ -242,7 +242,7 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
         val callPhoneNum: String = data.getString("one_mobile_dial_str")
 
         baseActivity.requestPermission(object : IPermissionHandler {
-            override fun getPermission() = Manifest.permission.CALL_PHONE
+            override val permission: String = Manifest.permission.CALL_PHONE
 
             override fun getForceShowRationale(): Boolean = false
 
@@ -335,28 +335,17 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
         expandText: String,
         foldText: String
     ) {
-        // Keeps the toggle text in sync with the expandable text and expands/folds it on click.
-        class ToggleListenerImpl : View.OnClickListener,
-            ExpandableTextContainer.OnExpandStateChangedListener {
-            override fun onClick(v: View?) {
-                textContainer.toggle()
-            }
-
-            override fun onExpandStateChanged(isExpanded: Boolean) {
-                updateToggleText(toggle, foldText, expandText, isExpanded)
-            }
-        }
-
         toggle.also {
-            val listener = ToggleListenerImpl()
-            textContainer.setOnExpandStateChangedListener(listener)
+            // Keeps the toggle text in sync with the expandable text and expands/folds it on click.
+            val listener = ToggleListenerImpl(textContainer, it, this, foldText, expandText)
+            textContainer.onExpandStateChangedListener = listener
             it.setToggleClickListener(listener)
-            updateToggleText(it, foldText, expandText, textContainer.isExpanded())
-            it.setToggleVisible(textContainer.isExpandable())
+            updateToggleText(it, foldText, expandText, textContainer.isExpanded)
+            it.setToggleVisible(textContainer.isExpandable)
         }
     }
 
-    private fun updateToggleText(
+    internal fun updateToggleText(
         toggle: ScheduleInviteOptionViewToggle,
         showLess: String,
         showMore: String,
@@ -814,18 +803,18 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
         updateInfoFromIntent(activity.intent)
 
         binding.detailInfoHeaderView.apply {
-            setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size))
+            setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size).toFloat())
             setLeftImage(R.drawable.wm_back_normal, R.string.wm_abt_common_back)
             setLeftClickListener { onBackButtonClick(it) }
         }
 
         binding.clPeriodInfo.setOnThrottleClickListener(this, ONE_THOUSAND_MILLISECOND)
         binding.btnJoinMeeting.setOnThrottleClickListener(this, ONE_THOUSAND_MILLISECOND)
-        binding.pstnPhoneNumbers.setClickListener {
+        binding.pstnPhoneNumbers.clickListener = {
             viewModel.handle(7, it)
         }
         binding.tvLiveLink.setOnThrottleClickListener(this, ONE_THOUSAND_MILLISECOND)
-        binding.clPayPlanTips.setActionButtonOnClickListener { onPayPlanTipsActionClick(it) }
+        binding.clPayPlanTips.actionButtonOnClickListener = OnClickListener { onPayPlanTipsActionClick(it) }
         binding.corporateInviteGroupHost.setOnClickListener(this)
         binding.corporateInviteGroupMember.setOnClickListener(this)
         binding.tvWebinarGuideButton.setOnClickListener(this)
@@ -898,7 +887,7 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
                     )
                 }
                 spannableString.append(spannable)
-                if (it != meetingRoomList.size() - 1) {
+                if (it != meetingRoomList.size - 1) {
                     spannableString.append("\u3001")
                 }
             }
@@ -1235,7 +1224,7 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
      */
     private fun shareMeeting() {
         viewModel.handle(5)
-        MeetingSharingActionSheet.newInstance(
+        MeetingSharingActionSheet(
             this,
             meetingItem
         ).apply {
@@ -1266,9 +1255,7 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
                 }
             }
         }
-        actionSheet.setOnButtonClickListener { actionSheet, button, position ->
-            actionSheet.dismiss()
-        }
+        actionSheet.setOnButtonClickListener(DismissActionSheetOnItemClick(actionSheet))
         if (params.has("title") && params.getString("title").isNotEmpty()) {
             actionSheet.setMainTitle(params.getString("title"))
         }
@@ -1450,7 +1437,7 @@ class MeetingInfoView @SuppressLint("SyntheticAccessor") constructor(
         )
         // Sets the controller's meeting id before starting the invitee screen, which receives only
         // the list under inviteListKey.
-        InviteUserController.setMeetingId(meetingId)
+        InviteUserController.meetingId = meetingId
         ModuleBase.inviteUserController.startWeWorkViewActivity(
             activity,
             groupType,

@@ -73,7 +73,7 @@ class PeriodListAdapter() :
 
     override fun getItemViewType(position: Int): Int {
         // Only the presence of the key is checked, not its value.
-        if (getData()[position].has("more")) {
+        if (data[position].has("more")) {
             return VIEW_TYPE_LOADING
         }
         return VIEW_TYPE_INFO

@@ -19,6 +19,7 @@ import com.tencent.wemeet.module.schedulemeeting.modules.navigateGlobally
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.putVariant
+import com.tencent.wemeet.sdk.appcommon.toBundle
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
@@ -127,7 +128,7 @@ class PeriodMeetingListView @JvmOverloads constructor(context: Context, attrs: A
     }
     private fun showMoreActionSheet(actions: Variant.List) {
         // When no holder is found, every call below is skipped and no sheet is shown.
-        val asi = ActionSheetHolder[this]
+        val asi = ActionSheetHolder.get(this)
         for (i in 0 until actions.sizeDeprecated()) {
             // Each action is copied so every button's click handler keeps its own map.
             val action = actions[i].asMap().copy()
@@ -279,8 +280,7 @@ class PeriodMeetingListView @JvmOverloads constructor(context: Context, attrs: A
         // Action values other than 3, 0 and 1 are ignored.
         when(result.getInt("action")) {
             3 -> {
-                navigate(
-                    context,
+                context.navigate(
                     scheme,
                     Bundle().apply {
                         putString("scheme_url", Constant.FromWhere.PERIOD_LIST.type)
@@ -290,8 +290,7 @@ class PeriodMeetingListView @JvmOverloads constructor(context: Context, attrs: A
                 )
             }
             0 -> {
-                navigateGlobally(
-                    context,
+                context.navigateGlobally(
                     scheme,
                     Bundle().apply {
                         putVariant("meetingItem", meetingItem)

@@ -165,7 +165,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
     override val viewModelMetadata: ViewModelMetadata get() = ViewModelMetadata.of(1)
 
-    override val attachOrder: ViewTreeAttachOrder = ViewTreeAttachOrder.ChildFirst
+    override fun getAttachOrder(): ViewTreeAttachOrder = ViewTreeAttachOrder.ChildFirst
 
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
 
@@ -185,7 +185,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     private var mIsPeriodMeeting: Boolean = false
     // 是否选择了周期性会议
     private var periodChecked: Boolean by Delegates.observable(false) { _, _, newValue ->
-        handlePeriodCalendarTipsVisibility(newValue, binding.clCalendar.isSwitchOn())
+        handlePeriodCalendarTipsVisibility(newValue, binding.clCalendar.isSwitchOn)
     }
 
     private var loginUsersOnlyVisible: Boolean = false
@@ -388,7 +388,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         binding.clEndRepeatSetting.setOnThrottleClickListener(this)
 
         // The calendar switch starts from the saved setting and defaults to on.
-        binding.clCalendar.isSwitchOn = getAppSettings(context).getBoolean(
+        binding.clCalendar.isSwitchOn = context.getAppSettings().getBoolean(
                 "sp_need_calendar",
                 true
             )
@@ -458,7 +458,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "end_time" to item.getInteger("end_time"),
             "subject" to item.getString("subject"),
             "location" to item.getString("location"),
-            "need_password" to binding.clPasswordContainer.isSwitchOn(),
+            "need_password" to binding.clPasswordContainer.isSwitchOn,
             "password" to item.getString("password"),
             "host_uid" to item.getString("host_uid"),
             "host_app_id" to "",
@@ -471,7 +471,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "si_enable" to item.getBoolean("si_enable"),
             "si_member_list" to item.get("si_member_list").asList(),
             "time_zone_id" to item.getString("time_zone_id"),
-            "enable_internal_meeting" to binding.clInternalMeetingContainer.isSwitchOn()
+            "enable_internal_meeting" to binding.clInternalMeetingContainer.isSwitchOn
         )
     }
 
@@ -485,7 +485,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "begin_time" to item.getInteger("begin_time"),
             "end_time" to item.getInteger("end_time"),
             "subject" to item.getString("subject"),
-            "need_password" to binding.clPasswordContainer.isSwitchOn(),
+            "need_password" to binding.clPasswordContainer.isSwitchOn,
             "password" to item.getString("password"),
             "host_uid" to if (item.has("host_uid")) item.getString("host_uid") else "",
             "host_app_id" to "",
@@ -493,7 +493,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             "mute_on_join" to item.getInteger("mute_on_join"),
             "meeting_lock" to (item.has("meeting_lock") && item.getBoolean("meeting_lock")),
             "login_users_only" to item.getInteger("login_users_only"),
-            "meeting_live_enable" to binding.clLiveSwitch.isSwitchOn(),
+            "meeting_live_enable" to binding.clLiveSwitch.isSwitchOn,
             "time_zone_id" to item.getString("time_zone_id"),
             "enable_internal_meeting" to item.getBoolean("enable_internal_meeting")
         )
@@ -534,18 +534,18 @@ class ScheduleRefactorView @JvmOverloads constructor(
         // When the password switch is off, an empty password is sent even if the field still has
         // text.
         item["password"] =
-            if (binding.clPasswordContainer.isSwitchOn()) {
+            if (binding.clPasswordContainer.isSwitchOn) {
                 binding.etSchedulePassword.text.toString()
             } else ""
 
         item["mute_on_join"] = mMuteOnJoinSelectId
 
-        item["open_calendar"] = binding.clCalendar.isSwitchOn()
+        item["open_calendar"] = binding.clCalendar.isSwitchOn
 
         // login_users_only comes from the switch (1 or 0) when that row is enabled by the VM.
         // Otherwise it comes from the membership type chosen in the membership menu.
         if (loginUsersOnlyVisible) {
-            if (binding.clLoginUsersOnly.isSwitchOn()) {
+            if (binding.clLoginUsersOnly.isSwitchOn) {
                 item["login_users_only"] = 1
             } else {
                 item["login_users_only"] = 0
@@ -554,7 +554,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             item["login_users_only"] = getMembershipType()
         }
         item["time_zone_id"] = getTimeZoneId()
-        item["enable_internal_meeting"] = binding.clInternalMeetingContainer.isSwitchOn()
+        item["enable_internal_meeting"] = binding.clInternalMeetingContainer.isSwitchOn
         return item
     }
 
@@ -709,8 +709,8 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 memberShipType = selectedType
             }
         }
-        actionSheet.setOnButtonClickListener { _, _ ->
-            actionSheet.dismiss()
+        actionSheet.setOnButtonClickListener { _, _, _ ->
+            actionSheet.dismissAnimated()
         }
         actionSheet.addCancelButton(BaseR.string.wm_cancel)
         actionSheet.showAnimated()
@@ -906,9 +906,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         )
         wechatPrivateMeetView.setMeetingItem(data.get("meeting_item").asMap())
         wechatPrivateMeetView.isCreatedView(true)
-        wechatPrivateMeetView.setWeChatPrivateMeetViewCallback {
-            activity.finish()
-        }
+        wechatPrivateMeetView.setWeChatPrivateMeetViewCallback(ScheduleRefactorWeChatCallback(binding, this))
 
         canGoBackScheduleActivity = false
         binding.scheduleActivityWeMeetHeaderView.setDefaultAction(activity)
@@ -1230,7 +1228,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             .pickContacts(
                 weWorkSessionKey,
                 weWorkOpenUserId,
-                invitees
+                ScheduleRefactorPickWeWorkCallback(userType, this@ScheduleRefactorView)
             ) {
                 viewModel.handle(32, Variant.ofInt(0))
             }
@@ -1249,7 +1247,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val userType = result.getInt("user_type")
         // The meeting id is set before any invitee screen starts, so those screens see the current
         // meeting.
-        InviteUserController.setMeetingId(meetingId)
+        InviteUserController.meetingId = meetingId
         // 1 and 2 open the invitee edit and search screens, 3 opens the WeWork edit screen, and 4
         // opens the WeWork contact picker. Other values are ignored.
         when (result.getInt("router_type")) {
@@ -1282,7 +1280,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         val clickable = data.getBoolean("clickable")
         ScheduleMoreHelper.onViewVisibleChanged(binding.clCardList, data.getBoolean("visible"))
         binding.clCardList.isClickable = clickable
-        binding.clCardList.setRightArrowVisible(clickable)
+        binding.clCardList.rightArrowVisible = clickable
         // When the card row is not clickable, the VM's desc colour is replaced with the plain
         // description colour.
         if (!clickable) {
@@ -1478,7 +1476,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
             header.setLeftClickListener {
                 if (!fromModify) {
                     "wemeet://page/premeeting/schedule_select".let {
-                        navigateGlobally(activity, it)
+                        activity.navigateGlobally(it)
                     }
                 }
                 activity.finish()
@@ -1542,7 +1540,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         binding.tvLargeRoomAbilityTip.setMessageTextMovementMethod(LinkMovementMethod.getInstance())
         binding.tvLargeRoomAbilityTip.apply {
             setCloseBtnClickListener(OnThrottleClickListener({
-                binding.tvLargeRoomAbilityTip.visible = false
+                this@ScheduleRefactorView.binding.tvLargeRoomAbilityTip.visible = false
             }, 1000))
         }
     }
@@ -1728,7 +1726,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
 
         // Properties are pushed into the extension views before they are swapped into the layout,
         // so each view is already populated when it becomes visible.
-        applyPropertiesToViews(childrenItems)
+        childrenItems.applyPropertiesToViews()
         childrenItems.forEachIndexed { index, item ->
             replaceStub(testStubIds[index], item)
         }
@@ -1759,7 +1757,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         binding.clPasswordContainer.tableTitleText = value.getString("text_password_title")
         binding.clMemberLimit.tableTitleText = value.getString("text_member_limit_title")
         binding.etSchedulePassword.setHint(value.getString("text_password_hint"))
-        binding.wmAbMore.setText(value.getString("more_text"))
+        binding.wmAbMore.text = value.getString("more_text")
         // meeting password
         if (value.getBoolean("is_open_meeting_password") && !fromModify) {
             binding.clPasswordContainer.isSwitchOn = true
@@ -1803,7 +1801,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         updateInternalMeeting(value)
         // 会议可参与人锁定状态
         mMembershipTypeLock = value.getBoolean("membership_type_lock")
-        binding.clMembershipType.setRightArrowVisible(!mMembershipTypeLock)
+        binding.clMembershipType.rightArrowVisible = !mMembershipTypeLock
     }
 
     private fun updateInternalMeeting(data: Variant.Map) {
@@ -1827,7 +1825,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         mMembershipTypeLock = visible
         // When locked, the description uses the enterprise lock colour and the arrow is hidden.
         binding.clMembershipType.descColor = if (mMembershipTypeLock) mEnterpriseLockCloseTextColor else getColor(BaseR.color.wm_b3)
-        binding.clMembershipType.setRightArrowVisible(!mMembershipTypeLock)
+        binding.clMembershipType.rightArrowVisible = !mMembershipTypeLock
     }
 
     private fun updateInternalMeetingCheckBox(data: Variant.Map) {
@@ -1848,7 +1846,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     }
 
     fun setDismissListener(dismiss: () -> Unit) {
-        bubbleTipHelper.setDismissListener(dismiss)
+        bubbleTipHelper.dismissListener = dismiss
     }
 
     fun onBackPressed(): Boolean {
@@ -1914,7 +1912,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
         periodChecked = (event.selectedType != -1L)
         handlePeriodCalendarTipsVisibility(
             periodChecked,
-            binding.clCalendar.isSwitchOn()
+            binding.clCalendar.isSwitchOn
         )
         viewModel.handle(39, Variant.ofInteger(event.selectedType))
     }

@@ -16,7 +16,7 @@ class ScheduleRefactorWeChatCallback(
     override fun onWeChatComplete() {
         binding.scheduleStepsView.actionCompleted()
         binding.scheduleActivityWeMeetHeaderView.apply {
-            view.setCanGoBackScheduleActivity(false)
+            view.canGoBackScheduleActivity = false
             setLeftImage(R.drawable.wm_back_normal, R.string.wm_abt_common_back, false)
             setRightText(R.string.wm_done)
             setRightEnable(true)

@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.sharing.viewmodel.MeetingSharingViewModel
@@ -24,7 +24,7 @@ class ScheduleShareActionSheet(
   view: MVVMView<*>,
   meetingItem: Variant.Map,
   receivers: Array<String>? = null
-) : ShareActionSheet(view, canCopy = false, canDownload = false) {
+) : ShareActionSheet(view, false, false) {
 
   private val mViewModel = MeetingSharingViewModel(getActivity(view), 0)
   /**
@@ -35,14 +35,14 @@ class ScheduleShareActionSheet(
 
   init {
     // The cast throws if the hosting activity is not a BaseActivity.
-    val mActivity = (getActivity(view) as BaseActivity).apply { initViewModel(mViewModel) }
+    val mActivity = (getActivity(view) as BaseActivity).apply { BaseActivity.initViewModel(this, mViewModel) }
     mViewModel.setMToReceivers(receivers)
     setItemClickListener { parent, view, _, _ ->
       val viewHolder = (view?.tag ?: return@setItemClickListener) as ActionSheetItemViewHolder
       if (parent == null) {
         return@setItemClickListener
       }
-      if (isShowing) {
+      if (isShowing()) {
         dismiss()
       }
       // Throws if the clicked holder carries no sheet item.
@@ -50,17 +50,17 @@ class ScheduleShareActionSheet(
       // Item actions other than 24, 25 and 26 are ignored.
       when (sheetItem.action) {
         24 -> {
-          mViewModel.setItem(sheetItem)
+          mViewModel.item = sheetItem
           mViewModel.handleShareToCalendar(meetingItem, "1")
         }
 
         25 -> {
-          mViewModel.setItem(sheetItem)
+          mViewModel.item = sheetItem
           mViewModel.handleShareToEmail(meetingItem, "1")
         }
 
         26 -> {
-          mViewModel.setItem(sheetItem)
+          mViewModel.item = sheetItem
           mViewModel.handleShareToSms(meetingItem, "1")
         }
       }
@@ -92,7 +92,7 @@ class ScheduleShareActionSheet(
       }
     })
     // This runs after the prop handler is bound.
-    mViewModel.thisMethodIsOnlyForLegacyCodeAttached(getBaseActivity(view).navigatorContext)
+    mViewModel.thisMethodIsOnlyForLegacyCodeAttached(view.baseActivity.navigatorContext)
   }
 
   // 得到分享类型

@@ -38,6 +38,6 @@ class ToggleListenerImpl(
 
     override fun onExpandableChanged(expandable: Boolean) {
         // Hides the toggle when the text cannot be expanded.
-        thisBind.toggleVisible = expandable
+        thisBind.setToggleVisible(expandable)
     }
 }

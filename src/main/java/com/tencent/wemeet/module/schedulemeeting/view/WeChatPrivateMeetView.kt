@@ -28,7 +28,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetHolder
 import com.tencent.wemeet.sdk.meeting.premeeting.wechat.view.WeChatMiniProgramActivityIdView
 import com.tencent.wemeet.sdk.permissionutils.IPermissionHandler
@@ -384,7 +384,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
         val mobileDialStr = data.getString("one_mobile_dial_str")
         // The number is read before the permission request, so the call uses the value from this
         // update even if the grant comes later.
-        getBaseActivity().requestPermission(object : IPermissionHandler {
+        baseActivity.requestPermission(object : IPermissionHandler {
             // Dialog types 0, 3 and 4 get localized title, content and rationale text. Any other
             // type gets null.
             override fun getDialogText(type: Int): String? {
@@ -399,8 +399,7 @@ class WeChatPrivateMeetView @JvmOverloads constructor(
                 }
             }
 
-            override val forceShowRationale: Boolean
-                get() = false
+            override fun getForceShowRationale(): Boolean = false
             override val permission: String
                 get() = Manifest.permission.CALL_PHONE
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.appcommon.Service
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.toBundle
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.ModuleRuntimeRegistry
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -106,6 +107,8 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
         val intent = Intent(context, target)
         val navigatorContext = Variant.newMap()
         navigatorContext["router_params"] = params.getOrNull("params")?.copy() ?: Variant.newMap()
+        // the pages read their router parameters as intent extras too
+        params.getOrNull("params")?.takeIf { it.type() == Variant.TYPE_MAP }?.let { intent.putExtras(it.asMap().toBundle()) }
         navigatorContext["path"] = path
         intent.putExtra(NavigatorContexts.KEY_NAVIGATOR_CONTEXT_ID, NavigatorContexts.addNavigatorContext(navigatorContext))
         if (params.has("intent_flags")) {

@@ -57,7 +57,7 @@ open class ShareActionSheet {
     var mOutAct: Context
     private val mDialog: ActionSheetInterface? // ActionSheetHolder
 
-    private var mActionSheetItems: Array<List<ShareActionSheetItem>>? = null// 菜单的item List, 第一个list放的是第一行的内容，第二个list放的是第二行的内容，最多只有两行
+    private var mActionSheetItems: Array<out List<ShareActionSheetItem>>? = null// 菜单的item List, 第一个list放的是第一行的内容，第二个list放的是第二行的内容，最多只有两行
     internal var iconWidth = 0// 分享平台图标的宽
         private set
     private var itemTextWidth = 0
@@ -112,7 +112,7 @@ open class ShareActionSheet {
     fun updateUI() {
         // While showing, the content is always rebuilt and swapped in, whatever mIsDataChanged
         // says. Otherwise this falls back to a full show().
-        if (mDialog?.isShowing == true) {
+        if (mDialog?.isShowing() == true) {
             mShowView = createViewFlipper(mCenter)
             mDialog?.setActionContentView(mShowView, mCenter, false)
         } else {
@@ -144,7 +144,7 @@ open class ShareActionSheet {
     /**
      * 获取菜单对象
      */
-    fun getActionSheetItems(): Array<List<ShareActionSheetItem>> {
+    fun getActionSheetItems(): Array<out List<ShareActionSheetItem>> {
         // With no items set, an empty array is returned, so createViewFlipper builds a sheet with
         // both rows hidden.
         return mActionSheetItems ?: emptyArray()
@@ -153,7 +153,7 @@ open class ShareActionSheet {
     /**
      * 设置菜单对象
      */
-    fun setActionSheetItems(items: Array<List<ShareActionSheetItem>>) {
+    fun setActionSheetItems(items: Array<out List<ShareActionSheetItem>>) {
         mActionSheetItems = items
         mIsDataChanged = true
     }
@@ -335,7 +335,7 @@ open class ShareActionSheet {
         bottomBtn.setText(R.string.wm_cancel)
         bottomBtn.setOnClickListener {
             // cancelShareSheet() runs on every cancel tap, even when the dialog was not showing.
-            if (mDialog != null && mDialog!!.isShowing) {
+            if (mDialog != null && mDialog!!.isShowing()) {
                 mDialog!!.dismissAnimated()
             }
             cancelShareSheet()
@@ -449,7 +449,7 @@ open class ShareActionSheet {
     }
 
     fun isShowing(): Boolean {
-        return mDialog != null && mDialog!!.isShowing
+        return mDialog != null && mDialog!!.isShowing()
     }
 
     //屏幕旋转时，重设scrollview是否可滚动

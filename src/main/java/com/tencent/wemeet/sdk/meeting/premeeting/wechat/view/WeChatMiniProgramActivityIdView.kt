@@ -22,6 +22,13 @@ class WeChatMiniProgramActivityIdView @JvmOverloads constructor(
 
     private var pending: Variant.Map? = null
 
+    /** Told once the invite has gone to the view model that shares it to WeChat. */
+    interface WeChatShareCallback {
+        fun onComplete()
+    }
+
+    private var shareCallback: WeChatShareCallback? = null
+
     override val viewModelType: Int
         get() = 10
 
@@ -29,9 +36,12 @@ class WeChatMiniProgramActivityIdView @JvmOverloads constructor(
         visibility = GONE
     }
 
-    fun setActivityIdByMeetingCode(invite: Variant.Map) {
+    fun setActivityIdByMeetingCode(invite: Variant.Map, callback: WeChatShareCallback? = null) {
+        shareCallback = callback
         if (isViewModelAttached) {
             viewModel.handle(ACTION_SET_MEETING, invite)
+            shareCallback?.onComplete()
+            shareCallback = null
         } else {
             pending = invite
         }
@@ -39,8 +49,12 @@ class WeChatMiniProgramActivityIdView @JvmOverloads constructor(
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
-        pending?.let { vm.handle(ACTION_SET_MEETING, it) }
+        pending?.let {
+            vm.handle(ACTION_SET_MEETING, it)
+            shareCallback?.onComplete()
+        }
         pending = null
+        shareCallback = null
     }
 
     companion object {

@@ -1,0 +1,29 @@
+package com.tencent.wemeet.sdk.base.widget
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.TypefaceSpan
+
+/**
+ * A span drawing its text in [typeface] (not only a font family name), keeping the paint's bold
+ * or italic style where the typeface lacks it.
+ */
+class CustomTypefaceSpan(family: String, private val typeface: Typeface) : TypefaceSpan(family) {
+
+    override fun updateDrawState(ds: TextPaint) {
+        apply(ds)
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        apply(paint)
+    }
+
+    private fun apply(paint: Paint) {
+        val oldStyle = paint.typeface?.style ?: 0
+        val fake = oldStyle and typeface.style.inv()
+        if (fake and Typeface.BOLD != 0) paint.isFakeBoldText = true
+        if (fake and Typeface.ITALIC != 0) paint.textSkewX = -0.25f
+        paint.typeface = typeface
+    }
+}

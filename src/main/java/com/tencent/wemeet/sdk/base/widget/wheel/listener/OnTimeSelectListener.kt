@@ -1,0 +1,9 @@
+package com.tencent.wemeet.sdk.base.widget.wheel.listener
+
+import android.view.View
+import java.util.Date
+
+/** A picker's submit: the picked [date] and the view the picker was shown for. */
+fun interface OnTimeSelectListener {
+    fun onTimeSelect(date: Date, v: View?)
+}

@@ -1,0 +1,55 @@
+package com.tencent.wemeet.module
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.WemeetSession
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.uikit.loader.protocol.IImageLoader
+import com.tencent.wemeet.uikit.theme.UiKitManager
+import com.tencent.wemeet.uikit.theme.UiKitManagerTest
+import org.greenrobot.eventbus.EventBus
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * What the core has done before a module's page opens: app common loaded, the app module and the
+ * page's modules loaded, the ui kit's light theme handed over.
+ */
+object MeetingModuleHost {
+
+    private object NoImages : IImageLoader {
+        override suspend fun batchLoadDrawableFromFile(context: Context, filePathList: List<String>, width: Int, height: Int) =
+            emptyList<Drawable>()
+
+        override suspend fun loadDrawableFromFile(context: Context, filePath: String, width: Int, height: Int): Drawable? = null
+
+        override suspend fun loadNinePatchDrawable(context: Context, filePath: String): Drawable? = null
+
+        override fun loadFileToImageView(context: Context, imageView: ImageView, filePath: String) {}
+    }
+
+    fun start(vararg modules: ModuleRuntime) {
+        MeetingCore.reset()
+        MeetingCore.appCommonLoaded()
+        // the session hears the core's app-common event (the pages check it before they open)
+        if (!EventBus.getDefault().isRegistered(WemeetSession)) {
+            WemeetSession.initSession()
+        }
+        MeetingCore.loadModule(UiKitManagerTest.AppRuntime)
+        modules.forEach { MeetingCore.loadModule(it) }
+        MeetingCore.answer(19, 1, Variant.ofMap(
+            "current" to "light",
+            "themes" to Variant.ofList(listOf(Variant.ofMap("id" to "light", "name" to "Light")))
+        ))
+        UiKitManager.init(RuntimeEnvironment.getApplication(), NoImages)
+        MeetingCore.calls("subscribe").filter { it.id == 0 && MeetingCore.serviceType(it.ref) == 19 }
+            .forEach { MeetingCore.raiseEvent(it.ref, 0, Variant.ofMap("result" to true)) }
+    }
+
+    fun stop(vararg modules: ModuleRuntime) {
+        modules.forEach { it.onModuleUnloaded() }
+        UiKitManagerTest.AppRuntime.onModuleUnloaded()
+    }
+}
