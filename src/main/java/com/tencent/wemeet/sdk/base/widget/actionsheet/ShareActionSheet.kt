@@ -57,7 +57,7 @@ open class ShareActionSheet {
     var mOutAct: Context
     private val mDialog: ActionSheetInterface? // ActionSheetHolder
 
-    private var mActionSheetItems: Array<List<ShareActionSheetItem>>? = null// 菜单的item List, 第一个list放的是第一行的内容，第二个list放的是第二行的内容，最多只有两行
+    private var mActionSheetItems: Array<out List<ShareActionSheetItem>>? = null// 菜单的item List, 第一个list放的是第一行的内容，第二个list放的是第二行的内容，最多只有两行
     internal var iconWidth = 0// 分享平台图标的宽
         private set
     private var itemTextWidth = 0
@@ -144,7 +144,7 @@ open class ShareActionSheet {
     /**
      * 获取菜单对象
      */
-    fun getActionSheetItems(): Array<List<ShareActionSheetItem>> {
+    fun getActionSheetItems(): Array<out List<ShareActionSheetItem>> {
         // With no items set, an empty array is returned, so createViewFlipper builds a sheet with
         // both rows hidden.
         return mActionSheetItems ?: emptyArray()
@@ -153,7 +153,7 @@ open class ShareActionSheet {
     /**
      * 设置菜单对象
      */
-    fun setActionSheetItems(items: Array<List<ShareActionSheetItem>>) {
+    fun setActionSheetItems(items: Array<out List<ShareActionSheetItem>>) {
         mActionSheetItems = items
         mIsDataChanged = true
     }
