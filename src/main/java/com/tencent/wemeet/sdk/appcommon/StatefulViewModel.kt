@@ -20,11 +20,11 @@ open class StatefulViewModel(
         fun handlePropChanged(newValue: Variant, oldValue: Variant)
     }
 
-    interface MapPropChangedHandler {
+    fun interface MapPropChangedHandler {
         fun handlePropChanged(newValue: Variant.Map, oldValue: Variant.Map)
     }
 
-    interface ListPropChangedHandler {
+    fun interface ListPropChangedHandler {
         fun handlePropChanged(newValue: Variant.List, oldValue: Variant.List)
     }
 

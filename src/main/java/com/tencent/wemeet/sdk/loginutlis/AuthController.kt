@@ -10,8 +10,11 @@ import com.tencent.wemeet.sdk.auth.AuthService
 import com.tencent.wemeet.sdk.auth.LoginProcessor
 import com.tencent.wemeet.sdk.auth.impl.PickWeWorkContactCallback
 import com.tencent.wemeet.sdk.auth.impl.WWLoginProcessor
+import com.tencent.wemeet.sdk.auth.impl.WeworkCreateChatCallback
+import com.tencent.wemeet.sdk.auth.impl.wechat.WeworkOpenChatCallback
 import com.tencent.wemeet.sdk.auth.model.AuthParam
 import com.tencent.wemeet.sdk.auth.model.OAuth2Param
+import com.tencent.wemeet.sdk.sharing.thumb.Thumb
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 
 /**
@@ -46,6 +49,21 @@ class AuthController private constructor(private val activity: Activity) {
         if (!appInstalled(processor)) return
         processor.pickContact(sessionKey, openUserId, callback)
         started()
+    }
+
+    /** WeWork's group chat for the meeting (byWeWork): created in the WeWork app, its id goes to [callback]. */
+    fun createGroupChat(sessionKey: String, chatName: String, loginOpenUserid: String, webPageUrl: String, thumb: Thumb,
+                        selectedOpenUserIdList: List<String>?, selectedTicketList: List<String>?, callback: WeworkCreateChatCallback?) {
+        val processor = AuthService.getLoginMethod(method) as? WWLoginProcessor ?: return failure(1)
+        if (!appInstalled(processor)) return
+        processor.createGroupChat(sessionKey, chatName, loginOpenUserid, webPageUrl, thumb, selectedOpenUserIdList, selectedTicketList, callback)
+    }
+
+    /** Opens the meeting's existing WeWork group chat [chatId] (byWeWork). */
+    fun openExistedChat(sessionKey: String, chatId: String, loginOpenUserid: String, callback: WeworkOpenChatCallback?) {
+        val processor = AuthService.getLoginMethod(method) as? WWLoginProcessor ?: return failure(1)
+        if (!appInstalled(processor)) return
+        processor.openExistedChat(sessionKey, chatId, loginOpenUserid, callback)
     }
 
     private fun appInstalled(processor: LoginProcessor<*>): Boolean {

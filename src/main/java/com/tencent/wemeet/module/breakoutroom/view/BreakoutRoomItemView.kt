@@ -198,7 +198,7 @@ class BreakoutRoomItemView @JvmOverloads constructor(context: Context, attrs: At
 
             binding.menuView.apply {
                 setMenu(menu)
-                setOnMenuItemClickListener(this@BreakoutMenuDialog)
+                onMenuItemClickListener = this@BreakoutMenuDialog
             }
         }
 
@@ -230,9 +230,9 @@ class BreakoutRoomItemView @JvmOverloads constructor(context: Context, attrs: At
                 val enable = map.getBoolean("enable")
                 MemberMenuView.MenuItem(
                     id = actionId,
-                    iconRes = icon,
-                    titleStr = title,
-                    enable = enable
+                    iconResId = icon,
+                    text = title,
+                    enabled = enable
                 )
             })
         }

@@ -55,10 +55,7 @@ class BreakoutRoomListView @JvmOverloads constructor(
                         0,
                         0.5.getDp().toInt()
                     ),
-                    getColorCompat(
-                        context,
-                        R.color.wm_k3
-                    )
+                    context.getColorCompat(R.color.wm_k3)
                 )
             )
         }

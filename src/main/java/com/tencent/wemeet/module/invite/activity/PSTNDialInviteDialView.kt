@@ -64,9 +64,9 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
      */
     private var mShowCountryCode = ""
 
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     override val viewModelType: Int get() {
         return 5
@@ -201,7 +201,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
             }
             // 跳转通讯录
             R.id.btnInviteFindContacts -> {
-                ContextCompat.startActivity(activity, ModuleBase.run { PSTNSearchContactsIntentBuilder(activity) }, null)
+                ContextCompat.startActivity(activity, ModuleBase.run { pSTNSearchContactsIntentBuilder(activity) }, null)
                 // The keyboard is hidden after the contacts screen is started.
                 KeyboardUtil.hideSoftInput(this)
             }

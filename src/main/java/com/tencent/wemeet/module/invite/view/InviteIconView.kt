@@ -200,7 +200,7 @@ class InviteIconView : ConstraintLayout, MVVMStatefulView {
     private fun onScreenOrientationChange(land: Boolean) {
         // The sheet is rebuilt only if one is showing. Orientation is a constructor argument, so a
         // new sheet replaces the old one.
-        if (mDialog?.isShowing == true) {
+        if (mDialog?.isShowing() == true) {
             mDialog?.dismiss()
             val mMeetingSharingActionSheet = MeetingSharingActionSheet(this, null, false, land, 1)
             mDialog = mMeetingSharingActionSheet

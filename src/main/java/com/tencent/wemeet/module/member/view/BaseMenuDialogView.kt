@@ -113,7 +113,7 @@ abstract class BaseMenuDialogView @JvmOverloads constructor(context: Context, at
 
         // mLastActionId must be set before dismiss(), because dismiss() reads it to decide whether
         // the rename dialog stays open.
-        menuView.setOnMenuItemClickListener(object : MemberMenuView.OnMenuItemClickListener {
+        menuView.onMenuItemClickListener = (object : MemberMenuView.OnMenuItemClickListener {
             override fun onMenuItemClick(item: MemberMenuView.MenuItem) {
                 this@BaseMenuDialogView.getViewModel().handle(1405, Variant.ofInt(item.id))
                 mLastActionId = item.id
@@ -310,7 +310,7 @@ abstract class BaseMenuDialogView @JvmOverloads constructor(context: Context, at
     override fun show() {
         super.show()
 
-        getUserInfo()?.let {
+        userInfo?.let {
             // A missing key counts as false.
             val isHost = it.has("host") && it.getBoolean("host")
             val isCoHost = it.has("co_host") && it.getBoolean("co_host")

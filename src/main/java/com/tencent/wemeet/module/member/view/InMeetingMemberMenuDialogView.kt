@@ -30,17 +30,15 @@ class InMeetingMemberMenuDialogView @JvmOverloads constructor(
      * forwards only while attached.
      */
     override fun onViewModelAttached(vm: StatefulViewModel) {
-        getUserInfo()?.let {
+        userInfo?.let {
             vm.handle(1401, it)
         }
     }
 
-    override fun getUserInfo(): Variant.Map? {
-        return super.getUserInfo()
-    }
-
-    override fun setUserInfo(info: Variant.Map?) {
-        super.setUserInfo(info)
+    override var userInfo: Variant.Map?
+        get() = super.userInfo
+        set(info) {
+        super.userInfo = info
         info?.also {
             if (isViewModelAttached) {
                 val vm = getViewModel()
@@ -64,7 +62,7 @@ class InMeetingMemberMenuDialogView @JvmOverloads constructor(
             "unknown_method",
             0
         )
-    }
+        }
 
 
 }

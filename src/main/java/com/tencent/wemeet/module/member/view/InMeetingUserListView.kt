@@ -132,7 +132,7 @@ class InMeetingUserListView @JvmOverloads constructor(
             // Order matters: "index" wins, then "holder_view_type", then "status". An unknown
             // holder type falls back to a user row. Status 0 is in-meeting; any other status is
             // inviting.
-            val userData = getData()[position]
+            val userData = data[position]
 
             if (userData.has("index")) {
                 return VIEW_TYPE_INMEETING_USER

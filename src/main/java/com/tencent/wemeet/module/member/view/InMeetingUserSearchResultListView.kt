@@ -90,11 +90,11 @@ class InMeetingUserSearchResultListView @JvmOverloads constructor(
         mMemberMenuDialogView = view
     }
 
-    inner class UserSearchResultListAdapter : MultiTypeBindableAdapter<Variant.Map?>() {
+    inner class UserSearchResultListAdapter : MultiTypeBindableAdapter<Variant.Map>() {
         override fun createViewHolder(
             inflater: SimpleLayoutInflater,
             viewType: Int,
-        ): BindableViewHolder<Variant.Map?> = when (viewType) {
+        ): BindableViewHolder<Variant.Map> = when (viewType) {
             VIEW_TYPE_INMEETING_USER -> {
                 val holder =
                     UserViewHolder(inflater.inflate(R.layout.wm_in_meeting_user_info_item))
@@ -117,7 +117,7 @@ class InMeetingUserSearchResultListView @JvmOverloads constructor(
                     mCallBack)
             }
             VIEW_TYPE_WAITING_DATA -> {
-                WaitingRoomItemsViewHolder(inflater.inflate(R.layout.wm_item_waiting_room) as WaitingRoomItemView?,
+                WaitingRoomItemsViewHolder(inflater.inflate(R.layout.wm_item_waiting_room) as WaitingRoomItemView,
                     mWatingRoomCallBack)
             }
            else -> {

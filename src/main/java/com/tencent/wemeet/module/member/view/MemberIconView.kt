@@ -212,7 +212,7 @@ class MemberIconView @JvmOverloads constructor(
         if (visibility == View.VISIBLE) {
             val panel =
                 activity.findViewById<InMeetingHandsupCountView>(R.id.inMeetingHandsupCount)
-            panel.updateAnchorInfo(left, width)
+            panel.updateAnchorInfo(left.toFloat(), width.toFloat())
         }
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.wemeet.sdk.util.DimenUtil
 
 @WemeetModule(name = "member")
 class ToolBarWaitingCountTipView @JvmOverloads constructor(
-    context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
     val binding = WmViewWaitingNumTipsBinding.inflate(LayoutInflater.from(context), this)

@@ -311,7 +311,7 @@ class UserListMeetingFragment : StatBottomSheetFragment(), IBackPressHandler,
             dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         }
         view.findViewById<WaitingRoomTabView>(ViewIds.waitingRoomTab)
-            .setWaitingMemberClickListener(this)
+            .waitingMemberClickListener = this
 
         view.findViewById<UserListMeetingFragmentView>(ViewIds.userListMeetingFragView)
             ?.initPanel(this)

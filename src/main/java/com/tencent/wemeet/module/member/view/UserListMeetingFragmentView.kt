@@ -30,7 +30,7 @@ class UserListMeetingFragmentView @JvmOverloads constructor(context: Context, at
         fun onRecordSettingViewClose()
     }
     private var fragmentController: FragmentController? = null
-    override val searchListlayoutId = R.layout.wm_member_search_result_list
+    override fun getSearchListlayoutId(): Int = R.layout.wm_member_search_result_list
 
     override val viewModelType: Int
         get() = 8
@@ -67,7 +67,7 @@ class UserListMeetingFragmentView @JvmOverloads constructor(context: Context, at
     @VMProperty(name = 250505)
     fun onRecordSettingViewClose(on: Boolean) {
         // In landscape this update does nothing here; only portrait asks the fragment to close.
-        if (this.isPortrait()) {
+        if (this.isPortrait) {
             fragmentController?.onRecordSettingViewClose()
         }
     }

@@ -458,7 +458,7 @@ class UserListMemberView @JvmOverloads constructor(
         }
 
         override fun isInMainSearch(): Boolean {
-            return binding.searchresult.isInMainSearch
+            return binding.searchresult.isInMainSearch()
         }
 
         override fun onStateChanged(newState: Int) {

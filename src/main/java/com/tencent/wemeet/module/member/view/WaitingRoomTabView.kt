@@ -161,10 +161,10 @@ class WaitingRoomTabView @JvmOverloads constructor(context: Context, attrs: Attr
          * without that key are member rows.
          */
         override fun getItemViewType(position: Int): Int {
-            if (getData()[position].has("holder_view_type")) {
-                if ("search" == getData()[position].getString("holder_view_type")) {
+            if (data[position].has("holder_view_type")) {
+                if ("search" == data[position].getString("holder_view_type")) {
                     return TYPE_SEARCH
-                } else if ("indicator" == getData()[position].getString("holder_view_type")) {
+                } else if ("indicator" == data[position].getString("holder_view_type")) {
                     return TYPE_INDICATOR
                 }
                 throw IllegalArgumentException()
@@ -260,7 +260,7 @@ class WaitingRoomTabView @JvmOverloads constructor(context: Context, attrs: Attr
             layoutParams.weight = 1f
             // Gaps go only between buttons. With 3 buttons, the first two get a 17dp end margin
             // and the last gets none.
-            if (i < buttonList.size() - 1) {
+            if (i < buttonList.size - 1) {
                 layoutParams.setMarginEnd(DisplayUtil.dip2px(17F))
             }
             // Clicks go to this view's own view model, not to the member action view model.

@@ -29,7 +29,7 @@ open class WebinarAttendeeDialogView @JvmOverloads constructor(context: Context,
      * Attendee info from the controller becomes this dialog's user info.
      */
     override fun onReceiveAttendeeInfo(item: Variant.Map) {
-        setUserInfo(item)
+        userInfo = item
     }
 
     override fun setUserIndex(index: Variant) {

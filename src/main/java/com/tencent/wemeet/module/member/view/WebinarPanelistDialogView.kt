@@ -32,7 +32,7 @@ class WebinarPanelistDialogView @JvmOverloads constructor(context: Context, attr
      * User info from the controller becomes this dialog's user info.
      */
     override fun onReceiveUserInfo(item: Variant.Map) {
-        setUserInfo(item)
+        userInfo = item
     }
 
     override fun setUserIndex(index: Variant) {

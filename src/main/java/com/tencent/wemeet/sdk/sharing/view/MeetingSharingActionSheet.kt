@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getContext
 import com.tencent.wemeet.sdk.base.BaseActivity
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.sharing.Sharing
 import com.tencent.wemeet.sdk.sharing.impl.QQWebpageSharing
@@ -27,6 +27,7 @@ import com.tencent.wemeet.sdk.util.CalendarUtil
 import com.tencent.wemeet.sdk.util.CommonUtil
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
+import com.tencent.wemeet.sdk.webview.ShareActionSheetItem
 import java.lang.ref.WeakReference
 
 class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListener {
@@ -80,12 +81,12 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         }
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
         BaseActivity.initViewModel(activity as BaseActivity, mViewModel)
-        mViewModel.thisMethodIsOnlyForLegacyCodeAttached(view.getBaseActivity().navigatorContext)
+        mViewModel.thisMethodIsOnlyForLegacyCodeAttached(view.baseActivity.navigatorContext)
     }
 
     private fun bindPropData(activity: Activity) {
         mViewModel.bindProp(60401) { newValue, _ ->
-            setActionSheetItems(CommonUtil.createShareActionSheetItems(activity, newValue.asBoolean(), mIsLive))
+            setActionSheetItems(arrayOf<List<ShareActionSheetItem>>(*CommonUtil.createShareActionSheetItems(activity, newValue.asBoolean(), mIsLive)))
         }
         mViewModel.bindProp(60412) { newValue, _ ->
             mIsQrCodeVisible = newValue.asBoolean()
@@ -242,8 +243,9 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         })
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun addDefaultSchedule(context: Context) {
-        CommonUtil.addScheduleActionSheetItems(context, mIsQrCodeVisible, actionSheetItems)
+        CommonUtil.addScheduleActionSheetItems(context, mIsQrCodeVisible, getActionSheetItems() as Array<MutableList<ShareActionSheetItem>>)
     }
 
     /**

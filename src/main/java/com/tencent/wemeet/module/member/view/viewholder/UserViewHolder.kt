@@ -48,13 +48,13 @@ class UserViewHolder(itemView: View) : BindableViewHolder<Variant.Map>(itemView)
         if (memberMenuViewInviteUser != null) {
             // An item carrying "index" is first resolved through the view, and the view's
             // resulting userInfo goes to the menu instead of the raw item.
-            var mapInvite = item
+            var mapInvite: Variant.Map? = item
             // For other view types the menu keeps whatever userInfo it had before.
             if (itemView is InMeetingMemberItemView) {
-                if (mapInvite.has("index")) {
+                if (item.has("index")) {
                     (itemView as InMeetingMemberItemView).setUserIndexValue(
                         Variant.ofInteger(
-                            mapInvite.getInteger(
+                            item.getInteger(
                                 "index"
                             )
                         )

@@ -80,7 +80,7 @@ class WaitingMemberMenuDialogView @JvmOverloads constructor(
         return MemberMenuView.MenuItem(
             id = id,
             text = map.getString("title"),
-            resId = getMenuItemIconRes(id),
+            iconResId = getMenuItemIconRes(id),
             enabled = getMenuItemEnable(id)
         )
     }
@@ -98,7 +98,7 @@ class WaitingMemberMenuDialogView @JvmOverloads constructor(
                 if (showOrgInfo && it.has("org_info_txt")) it.getString(
                     "org_info_txt"
                 ) else ""
-            this.title = if (showOrgInfo) orgInfo else ""
+            setTitle(if (showOrgInfo) orgInfo else "")
         }
     }
 

@@ -25,8 +25,8 @@ class WebinarMembersView @JvmOverloads constructor(
 
     val binding: WmFragmentWebinarUserListMeetingMembersBinding
 
-    override val panelBackButton: View? get() = null
-    override val panelCloseButton: View get() = binding.userlistClose
+    override fun getPanelBackButton(): View? = null
+    override fun getPanelCloseButton(): View = binding.userlistClose
     override val viewModelType: Int = 18
 
     init {

@@ -47,7 +47,7 @@ class WebinarUserListFragment : PanelStackBottomSheetFragment() {
          */
         private fun setController(view: View, controller: WebinarMembersController) {
             if (view is WebinarMembersControllerHolder) {
-                view.setController(controller)
+                view.controller = controller
             }
             if (view is ViewGroup) {
                 view.children.forEach {
@@ -61,12 +61,11 @@ class WebinarUserListFragment : PanelStackBottomSheetFragment() {
         }
     }
 
-    override val isTopBarIndicatorVisible: Boolean
-        get() = false
+    override fun isTopBarIndicatorVisible(): Boolean = false
 
     override val layoutId: Int = R.layout.wm_fragment_webinar_user_list_meeting
 
-    private val mMembersController = object : WebinarMembersController() {
+    private val mMembersController = object : WebinarMembersController {
 
         private fun showMenu(dialog: BaseMenuDialogView, userIndex: Variant) {
             (dialog as WebinarClickableItem).setUserIndex(userIndex)

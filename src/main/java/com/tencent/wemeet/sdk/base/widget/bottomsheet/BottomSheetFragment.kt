@@ -87,7 +87,11 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment(), BottomSheetDialo
         // Runs after super.onStart, which shows the dialog. initDialog returns early if there is
         // no dialog, window or context.
         initDialog()
+        onDialogFragmentShow()
     }
+
+    /** The sheet's dialog has been shown (each time the fragment starts). */
+    open fun onDialogFragmentShow() {}
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)

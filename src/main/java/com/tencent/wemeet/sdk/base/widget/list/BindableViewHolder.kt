@@ -16,6 +16,11 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
     var item: T? = null
         private set
 
+    /** The item last bound; read only after the first bind. */
+    @Suppress("UNCHECKED_CAST")
+    val data: T
+        get() = item as T
+
     internal var itemClickListener: ((pos: Int, item: T) -> Unit)? = null
 
     fun bind(pos: Int, item: T) {

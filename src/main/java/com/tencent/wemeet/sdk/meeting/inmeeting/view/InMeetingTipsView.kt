@@ -38,7 +38,7 @@ class InMeetingTipsView @JvmOverloads constructor(
     var mDataList : MutableList<TipsItem>  = mutableListOf()
 
     lateinit var mAdapter: MultiTypeBindableAdapter<TipsItem>
-    private fun getCapacityCardListController() = getActivity<ICapacityCardListController>()
+    private fun getCapacityCardListController() = getActivity() as ICapacityCardListController
 
     init {
         mAdapter = object : MultiTypeBindableAdapter<TipsItem>() {
@@ -141,11 +141,11 @@ class InMeetingTipsView @JvmOverloads constructor(
         }
 
         open fun onActionButtonClick() {
-            getViewModel<StatefulViewModel>().handle(getData().btnAction)
+            getViewModel<StatefulViewModel>().handle(data.btnAction)
         }
 
         open fun onDismissButtonClick() {
-            getViewModel<StatefulViewModel>().handle(getData().dismissBtnAction)
+            getViewModel<StatefulViewModel>().handle(data.dismissBtnAction)
         }
     }
 
@@ -154,11 +154,11 @@ class InMeetingTipsView @JvmOverloads constructor(
         override fun onActionButtonClick() {
             // extraData must be present for a capacity card. If the incoming map had no
             // extra_data, this throws on tap.
-            getViewModel<StatefulViewModel>().handle(getData().btnAction, getData().extraData!!)
+            getViewModel<StatefulViewModel>().handle(data.btnAction, data.extraData!!)
         }
 
         override fun onDismissButtonClick() {
-            getViewModel<StatefulViewModel>().handle(getData().dismissBtnAction, Variant.ofInt(1))
+            getViewModel<StatefulViewModel>().handle(data.dismissBtnAction, Variant.ofInt(1))
         }
     }
 

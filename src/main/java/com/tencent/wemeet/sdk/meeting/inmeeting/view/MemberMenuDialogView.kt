@@ -99,7 +99,7 @@ open class MemberMenuDialogView @JvmOverloads constructor(context: Context, attr
     }
 
 
-    fun getMenuView(): MemberMenuView = binding.memberMenuView
+    val menuView: MemberMenuView get() = binding.memberMenuView
 
 
     fun getTitle(): String {

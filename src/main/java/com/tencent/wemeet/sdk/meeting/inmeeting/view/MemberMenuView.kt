@@ -46,9 +46,9 @@ class MemberMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
         layoutManager = LinearLayoutManager(context)
         adapter = mAdapter
         addItemDecoration(HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.wm_member_menu_view_group_divider_height)
-                .j(0)
-                .y())
+                .sizeResId(R.dimen.wm_member_menu_view_group_divider_height)
+                .color(0)
+                .build())
     }
 
     fun setMenu(menu: Menu) {
@@ -106,13 +106,13 @@ class MemberMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
             itemsRecyclerView.adapter = adapter
             itemsRecyclerView.addItemDecoration(HorizontalDividerItemDecoration
                     .Builder(itemsRecyclerView.context)
-                    .v(R.dimen.wm_member_menu_view_item_divider_height)
-                    .A(
+                    .sizeResId(R.dimen.wm_member_menu_view_item_divider_height)
+                    .margin(
                             itemsRecyclerView.resources.getDimensionPixelSize(R.dimen.wm_member_menu_view_item_divider_margin_left),
                             0
                     )
-                    .l(R.color.wm_member_menu_view_item_divider_color)
-                    .y())
+                    .colorResId(R.color.wm_member_menu_view_item_divider_color)
+                    .build())
         }
 
         override fun onBind(pos: Int, item: MenuGroup) {

@@ -59,7 +59,7 @@ class SettingChatModeView : ConstraintLayout {
      * Cancels the action sheet only while it is showing.
      */
     fun dismiss() {
-        if (mActionSheetInterface?.isShowing == true) {
+        if (mActionSheetInterface?.isShowing() == true) {
             mActionSheetInterface?.cancel()
         }
     }

@@ -24,7 +24,7 @@ open class SubSearchView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val TAG: String = "SearchResultView"
+    private val TAG: String = "SearchResultView"
     /**
      * Created before binding is initialized. Its overrides read binding only when invoked, so they
      * must not run during construction.

@@ -22,7 +22,7 @@ import com.tencent.wemeet.sdk.util.DimenUtil
 
 @WemeetModule(name = "app")
 internal class InMeetingNoisyView @JvmOverloads constructor(
-  context: Context?,
+  context: Context,
   attrs: AttributeSet? = null,
   defStyleAttr: Int = 0
 ) : ConstraintLayout(

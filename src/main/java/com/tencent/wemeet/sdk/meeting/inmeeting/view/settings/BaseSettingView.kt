@@ -54,7 +54,7 @@ abstract class BaseSettingView<T> : ConstraintLayout {
    * The cast relies on init having installed this adapter.
    */
   private val adapter: SettingAdapterImpl
-    get() = binding.rvSetting.adapter as SettingAdapterImpl
+    get() = binding.rvSetting.adapter as BaseSettingView<T>.SettingAdapterImpl
 
   abstract fun onItemClick(param: Variant)
 
@@ -193,7 +193,7 @@ abstract class BaseSettingView<T> : ConstraintLayout {
       itemView.background = createOptionDrawable(true, true)
       (itemView as WmSwitchView).setCheckBoxClickListener(this)
       (itemView as WmSwitchView).title = item.title
-      (itemView as WmSwitchView).isCheck = item.isChecked
+      (itemView as WmSwitchView).setCheck(item.isChecked)
     }
 
   }

@@ -49,7 +49,7 @@ abstract class BaseMemBerViewHolder(itemView: View) : BindableViewHolder<Variant
             val index = item.getInt("index")
             val type = item.getInt("type")
             (this.itemView as InMeetingHandupListUserInfoItemView).setUserIndexValue(index, type)
-            val propertyInfo = (this.itemView as InMeetingHandupListUserInfoItemView).getUserInfo()
+            val propertyInfo = (this.itemView as InMeetingHandupListUserInfoItemView).userInfo
             context.setUserInfo(propertyInfo)
         }
         // User info is handed to the dialog even when it is not clickable; only showing it is

@@ -40,7 +40,7 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
         webViewHeaderView?.apply {
             val textSize = DimenUtil.dp2px(R.dimen.wm_textSize16dp)
             setRefreshBtnVisible(false)
-            setTitleTextSize(textSize)
+            setTitleTextSize(textSize.toFloat())
             setRightBtnVisible(true)
             setRightBtnImageRes(
                 R.drawable.wm_more_normal,
@@ -48,7 +48,7 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
             )
             setRightBtnClickLister(
                 OnThrottleClickListener({
-                    if (isViewModelAlive) {
+                    if (isViewModelAlive()) {
                         showModifyMeetingActionSheet()
                         viewModel.handle(15, mapOf("operation_id" to 0))
                     }
@@ -62,7 +62,7 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
         shareActionSheet.show()
     }
 
-    override fun bindMoreMenuList(list: List<Any?>) {
+    override fun bindMoreMenuList(list: List<Any>) {
         super.bindMoreMenuList(list)
         val itemList = mutableListOf<ShareActionSheetItem>()
         list.forEach {
@@ -72,20 +72,20 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
             val data = it as HashMap<*, *>
             ShareActionSheetItem().run {
                 id = (data["menu_id"] as Long).toInt()
-                setIconNeedBg(true)
+                iconNeedBg = true
                 // Ids other than 1, 2, 4 and 32 get no icon but are still added.
                 when (id) {
                     1 -> {
-                        setIcon(R.drawable.wm_action_icon_copy_url)
+                        icon = R.drawable.wm_action_icon_copy_url
                     }
                     2 -> {
-                        setIcon(R.drawable.wm_action_icon_open_new_url)
+                        icon = R.drawable.wm_action_icon_open_new_url
                     }
                     4 -> {
-                        setIcon(R.drawable.wm_action_icon_refresh_web_page)
+                        icon = R.drawable.wm_action_icon_refresh_web_page
                     }
                     32 -> {
-                        setIcon(R.drawable.wm_action_icon_report)
+                        icon = R.drawable.wm_action_icon_report
                     }
                 }
                 // A missing title becomes the text "null".
@@ -99,7 +99,7 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
         sharedItemList.add(itemList)
     }
 
-    override fun bindPropHandler(newValue: Map<String, Any?>) {
+    override fun bindPropHandler(newValue: Map<String, Any>) {
         super.bindPropHandler(newValue)
         // callback_action must be a Long. 305 and 306 both close the page, and any other value is
         // ignored.
@@ -131,10 +131,10 @@ open class MoreMenuWebViewActivity : GestureUIWebViewActivity() {
         // A non-empty title replaces the page's own title. A null or empty one leaves the web
         // title in use.
         if (!title.isNullOrEmpty()) {
-            setUseWebTitle(false)
-            setWebViewTitle(title)
+            useWebTitle = false
+            webViewTitle = title
         }
-        setLoadingUrl(webUrl!!)
+        loadingUrl = webUrl!!
     }
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {

@@ -18,8 +18,8 @@ class WebViewSharingMoreActionSheet(activity: Activity, internal val viewModel: 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // Clicks do nothing when there are no sections. Otherwise only the first section is
         // indexed by position, and the item's id is sent as menu_id.
-        if (actionSheetItems.isNotEmpty()) {
-            val item = actionSheetItems[0][position] as ShareActionSheetItem
+        if (getActionSheetItems().isNotEmpty()) {
+            val item = getActionSheetItems()[0][position] as ShareActionSheetItem
             viewModel.handle(14, mapOf("menu_id" to item.id))
             this.dismiss()
         }

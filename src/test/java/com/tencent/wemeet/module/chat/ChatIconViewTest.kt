@@ -1,0 +1,79 @@
+package com.tencent.wemeet.module.chat
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.chat.view.ChatIconView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * W5.1 chat entry: the toolbar's chat item of the chat module gets its view model from the core,
+ * shows the unread count the core pushes, is disabled when the core says so, and a tap asks the
+ * core to open the chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatIconViewTest {
+
+    class ToolbarActivity : MVVMActivity() {
+        lateinit var item: ChatIconView
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light)
+            super.onCreate(savedInstanceState)
+            val toolbar = FrameLayout(this)
+            item = LayoutInflater.from(this).inflate(R.layout.wm_chat_toolbar_chat_view, toolbar, false) as ChatIconView
+            toolbar.addView(item)
+            setContentView(toolbar)
+        }
+    }
+
+    @Before
+    fun setUp() {
+        MeetingCore.reset()
+        MeetingCore.loadModule(ChatModuleRuntime)
+    }
+
+    @After
+    fun tearDown() {
+        ChatModuleRuntime.onModuleUnloaded()
+    }
+
+    @Test
+    fun chatItemShowsUnreadAndOpensTheChat() {
+        val item = Robolectric.buildActivity(ToolbarActivity::class.java).setup().get().item
+        shadowOf(Looper.getMainLooper()).idle()
+        val ref = item.getViewModel().nativeRef
+        assertEquals(1, MeetingCore.viewModelType(ref))
+
+        val unread = item.findViewById<TextView>(R.id.unReadCount)
+        MeetingCore.pushProperty(ref, 1001, Variant.ofInt(3))
+        assertEquals(View.VISIBLE, unread.visibility)
+        assertEquals("3", unread.text.toString())
+        MeetingCore.pushProperty(ref, 1001, Variant.ofInt(0))
+        assertEquals(View.GONE, unread.visibility)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        item.performClick()
+        assertEquals(listOf(1000), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
+
+        MeetingCore.pushProperty(ref, 1002, Variant.ofBoolean(false))
+        assertFalse(item.isEnabled)
+    }
+}
