@@ -73,6 +73,11 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             return this;
         }
 
+        public Builder color(int color) {
+            this.color = color;
+            return this;
+        }
+
         public Builder colorResId(@ColorRes int colorId) {
             color = ContextCompat.getColor(context, colorId);
             return this;

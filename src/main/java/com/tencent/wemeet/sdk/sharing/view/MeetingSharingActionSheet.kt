@@ -86,7 +86,7 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
 
     private fun bindPropData(activity: Activity) {
         mViewModel.bindProp(60401) { newValue, _ ->
-            setActionSheetItems(CommonUtil.createShareActionSheetItems(activity, newValue.asBoolean(), mIsLive))
+            setActionSheetItems(arrayOf<List<ShareActionSheetItem>>(*CommonUtil.createShareActionSheetItems(activity, newValue.asBoolean(), mIsLive)))
         }
         mViewModel.bindProp(60412) { newValue, _ ->
             mIsQrCodeVisible = newValue.asBoolean()
@@ -243,8 +243,8 @@ class MeetingSharingActionSheet : ShareActionSheet, AdapterView.OnItemClickListe
         })
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun addDefaultSchedule(context: Context) {
-        @Suppress("UNCHECKED_CAST")
         CommonUtil.addScheduleActionSheetItems(context, mIsQrCodeVisible, getActionSheetItems() as Array<MutableList<ShareActionSheetItem>>)
     }
 
