@@ -11,8 +11,8 @@ class TransparentWebViewActivity : GestureUIWebViewActivity() {
         // callback_action must be a Long. On this action the web view is shown and the failure
         // view is hidden.
         if ((newValue["callback_action"] as Long).toInt() == 151) {
-            getMContentView()?.also {
-                getWebView()?.visibility = View.VISIBLE
+            mContentView?.also {
+                webView?.visibility = View.VISIBLE
                 it.getLoadFailedView().visibility = View.GONE
             }
         }
@@ -20,12 +20,12 @@ class TransparentWebViewActivity : GestureUIWebViewActivity() {
 
     override fun initialHeaderView() {
         super.initialHeaderView()
-        getMContentView()?.also { contentView ->
-            getWebViewHeaderView()?.visibility = View.GONE
+        mContentView?.also { contentView ->
+            webViewHeaderView?.visibility = View.GONE
             contentView.setBackgroundColor(0)
             // Reapplied on a later UI-thread pass, so the transparent background holds after the
             // current setup completes.
-            getWebView()?.post {
+            webView?.post {
                 contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
                 contentView.setBackgroundColor(0)
             }

@@ -11,10 +11,10 @@ object LimitFreeIconUtil {
         if (showLimitFree) {
             val d = view.resources.getDrawable(R.drawable.wm_bg_limit_free)
             val drawable = LocaleDrawable(d)
-            drawable.setText(data.getString("limit_free_tips"))
-            drawable.setTextColor(data.getString("limit_free_tips_color").toColorOrDefault())
+            drawable.text = data.getString("limit_free_tips")
+            drawable.textColor = data.getString("limit_free_tips_color").toColorOrDefault()
             // The text size is 8dp converted to pixels.
-            drawable.setTextSize(DimenUtil.dp2px(8f))
+            drawable.textSize = DimenUtil.dp2px(8f)
 
             // The badge goes in the end slot, which follows layout direction: right in LTR, left
             // in RTL.

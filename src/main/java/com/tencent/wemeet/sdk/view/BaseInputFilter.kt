@@ -7,7 +7,7 @@ import android.widget.EditText
  * Which limit an input filter applies; an EditText holds at most one filter of each type.
  */
 enum class FilterType {
-    MaxLengthFilter, MaxCharFilter, MaxBytesFilter
+    MaxLengthFilter, MaxCharFilter, MaxBytesFilter, EmojiFilter
 }
 
 abstract class BaseInputFilter : InputFilter {

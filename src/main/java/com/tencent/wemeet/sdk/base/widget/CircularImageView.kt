@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Path
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.appcompat.widget.AppCompatImageView
@@ -65,4 +66,46 @@ suspend fun ImageView.setCircularImageResourceAsync(@DrawableRes resId: Int, wit
  */
 fun ImageView.setImageResourceAsync(@DrawableRes resId: Int) {
     post { setImageResource(resId) }
+}
+
+/**
+ * How setCircularImageFile shows a file: with the thin ring, whether the image is dropped when the
+ * view leaves the window, and the view whose size bounds the decoded picture (none: full size).
+ */
+data class CircularImageConfig(
+    val hasBorder: Boolean = false,
+    val autoDispose: Boolean = true,
+    val targetView: View? = null
+)
+
+/**
+ * Decodes the image file, scaled down by powers of two to about the target view's size, and shows
+ * it cut to a circle; with autoDispose the image is let go when this view is detached.
+ */
+fun ImageView.setCircularImageFile(filePath: String, config: CircularImageConfig = CircularImageConfig()) {
+    val options = BitmapFactory.Options()
+    val target = config.targetView
+    if (target != null && target.width > 0 && target.height > 0) {
+        options.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(filePath, options)
+        var sample = 1
+        while (options.outWidth / (sample * 2) >= target.width && options.outHeight / (sample * 2) >= target.height) {
+            sample *= 2
+        }
+        options.inJustDecodeBounds = false
+        options.inSampleSize = sample
+    }
+    val bitmap = BitmapFactory.decodeFile(filePath, options)
+        ?: throw IllegalArgumentException("$filePath is not an image")
+    setCircularImageBitmap(bitmap, config.hasBorder)
+    if (config.autoDispose) {
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                removeOnAttachStateChangeListener(this)
+                setImageDrawable(null)
+            }
+        })
+    }
 }

@@ -39,7 +39,7 @@ class PlayRecordWebViewActivity : GestureUIWebViewActivity() {
         val headerView = webViewHeaderView
         headerView?.let {
             it.setTitleTextSize(
-                DimenUtil.dp2px(R.dimen.wm_textSize16dp)
+                DimenUtil.dp2px(R.dimen.wm_textSize16dp).toFloat()
             )
             it.setCloseBtnImageRes(R.drawable.wm_back_normal,
                 R.string.wm_abt_common_back)
@@ -87,7 +87,7 @@ class PlayRecordWebViewActivity : GestureUIWebViewActivity() {
 
         // An explicit title fixes the header text; without one the page's own title is used.
         if (!title.isNullOrEmpty()) {
-            isUseWebTitle = false
+            useWebTitle = false
             webViewTitle = title
         }
 

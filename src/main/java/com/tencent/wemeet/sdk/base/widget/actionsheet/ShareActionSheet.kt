@@ -112,7 +112,7 @@ open class ShareActionSheet {
     fun updateUI() {
         // While showing, the content is always rebuilt and swapped in, whatever mIsDataChanged
         // says. Otherwise this falls back to a full show().
-        if (mDialog?.isShowing == true) {
+        if (mDialog?.isShowing() == true) {
             mShowView = createViewFlipper(mCenter)
             mDialog?.setActionContentView(mShowView, mCenter, false)
         } else {
@@ -335,7 +335,7 @@ open class ShareActionSheet {
         bottomBtn.setText(R.string.wm_cancel)
         bottomBtn.setOnClickListener {
             // cancelShareSheet() runs on every cancel tap, even when the dialog was not showing.
-            if (mDialog != null && mDialog!!.isShowing) {
+            if (mDialog != null && mDialog!!.isShowing()) {
                 mDialog!!.dismissAnimated()
             }
             cancelShareSheet()
@@ -449,7 +449,7 @@ open class ShareActionSheet {
     }
 
     fun isShowing(): Boolean {
-        return mDialog != null && mDialog!!.isShowing
+        return mDialog != null && mDialog!!.isShowing()
     }
 
     //屏幕旋转时，重设scrollview是否可滚动

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * A view holder that binds one item of type T. The adapter calls bind with the item's position;
  * while getItemClickable is true a click on the item view reaches onSingleTap and the adapter's
- * OnItemClickListener.
+ * OnItemClickListener, a long press onSingleLongTap.
  */
 abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -26,6 +26,11 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
                 onSingleTap(p, item)
                 itemClickListener?.invoke(p, item)
             }
+            itemView.setOnLongClickListener {
+                val p = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos
+                onSingleLongTap(p, item)
+                true
+            }
         }
         onBind(pos, item)
     }
@@ -34,14 +39,19 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 
     open fun onSingleTap(pos: Int, item: T) {}
 
+    open fun onSingleLongTap(pos: Int, item: T) {}
+
     open fun getItemClickable(): Boolean = true
 }
 
 /**
- * The view holder of a ui kit list item: the same as BindableViewHolder, named for the ui kit's
- * menu lists.
+ * The view holder of a ui kit list item: a BindableViewHolder whose item view is the ui kit view
+ * [V], reached as [wmItemView].
  */
-abstract class WMBindableViewHolder<T>(itemView: View) : BindableViewHolder<T>(itemView)
+abstract class WMBindableViewHolder<T, V : View>(itemView: View) : BindableViewHolder<T>(itemView) {
+    @Suppress("UNCHECKED_CAST")
+    val wmItemView: V = itemView as V
+}
 
 /**
  * Holds a decoration's header view and finds views in it by id, caching each lookup.

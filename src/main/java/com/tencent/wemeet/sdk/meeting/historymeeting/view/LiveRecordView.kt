@@ -47,7 +47,7 @@ class LiveRecordView @JvmOverloads constructor(
         super.onFinishInflate()
         with(binding) {
             headView.apply {
-                setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_textSize16dp))
+                setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_textSize16dp).toFloat())
                 setDefaultAction(activity)
             }
         }

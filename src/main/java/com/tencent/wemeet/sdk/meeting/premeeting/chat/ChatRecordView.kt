@@ -54,7 +54,7 @@ class ChatRecordView @JvmOverloads constructor(context: Context, attrs: Attribut
             binding.swipeRefreshLayout.isRefreshing = true
             this.getViewModel().handle(2)
         }
-        binding.chatRecordListView.setCallback(object : ChatRecordListView.Callback {
+        binding.chatRecordListView.callback = (object : ChatRecordListView.Callback {
             override fun onMessageCopyButtonClicked() {
                 getViewModel().handle(4)
             }

@@ -43,7 +43,7 @@ open class MessageDetailActivity : GestureUIWebViewActivity(){
                 if (isViewModelAlive()) {
                     // After the back step, view 2 and the current url are reported as action 10,
                     // but only while the view model is alive.
-                    viewModel.handle(10, mapOf("view_id" to 2, "url" to notNullLoadingUrl))
+                    viewModel.handle(10, mapOf("view_id" to 2, "url" to getNotNullLoadingUrl()))
                 }
             }
             updateHeaderView() // 更新HeaderView
@@ -79,7 +79,7 @@ open class MessageDetailActivity : GestureUIWebViewActivity(){
 
     override fun onProgressChanged(curProgress: Int) {
         super.onProgressChanged(curProgress)
-        reportProcessData(curProgress, 2, notNullLoadingUrl)
+        reportProcessData(curProgress, 2, getNotNullLoadingUrl())
     }
 
     override fun onRequireSharingImpl(action: Int, params: SharingParams): Sharing? {
@@ -99,8 +99,8 @@ open class MessageDetailActivity : GestureUIWebViewActivity(){
             .showShareByDefault(true)
             .useDefaultSharingSheetTitle()// 使用默认配置
             .setSharingScene(1)//场景
-            .setSharingSceneSource_2(1)//场景来源
-            .setUrl_2(notNullLoadingUrl)// 分享的url
+            .setSharingSceneSource(1)//场景来源
+            .setUrl(getNotNullLoadingUrl())// 分享的url
             .useDefaultSharingApps()// 使用默认配置
     }
 

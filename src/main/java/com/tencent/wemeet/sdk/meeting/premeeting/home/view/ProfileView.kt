@@ -412,7 +412,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
                         val url = menuItem.url ?: return@setItemOnClickListener
                         val intent = Intent(getActivity(), HelpCenterActivity::class.java)
                         intent.putExtra("docs_list_url", url)
-                        intent.putExtra("subject", menuItem.labelStr)
+                        intent.putExtra("subject", menuItem.labelStr?.toString())
                         intent.putExtra("show_sub_title", false)
                         intent.putExtra("useWebTitle", true)
                         intent.putExtra("only_fix_first_page_title", true)

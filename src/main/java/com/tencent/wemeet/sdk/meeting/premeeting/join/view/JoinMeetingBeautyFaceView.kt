@@ -13,7 +13,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.base.mvvm.getBaseActivity
+import com.tencent.wemeet.sdk.base.mvvm.baseActivity
 import com.tencent.wemeet.sdk.permissionutils.PermissionHandlerDefaultImpl
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -74,7 +74,7 @@ class JoinMeetingBeautyFaceView constructor(
      */
     @VMProperty(name = 100320)
     fun onMediaNotAccessible(data: Variant.Map) {
-        getBaseActivity(this).requestPermission(object :
+        baseActivity.requestPermission(object :
             PermissionHandlerDefaultImpl(this@JoinMeetingBeautyFaceView, data) {
             override fun onPermissionDenied(permission: String, ifAskAgain: Boolean) {
                 // A denial is only logged, and nothing is sent to the view model.

@@ -16,7 +16,7 @@ import com.tencent.wemeet.sdk.permissionutils.PermissionHandlerDefaultImpl
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
-class QuickMeetingSettingBeautyFaceView(context: Context?, attrs: AttributeSet?) :
+class QuickMeetingSettingBeautyFaceView(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs), MVVMView<StatefulViewModel> {
     override val viewModelType = 51
 

@@ -64,7 +64,7 @@ class PstnRecyclerView(
                 // Disabling for 1000 ms drops repeated taps, so one tap invokes the listener once
                 // per second at most.
                 it.isEnabled = false
-                clickListener?.invoke(data.toVariantMap().variant)
+                clickListener?.invoke(item!!.toVariantMap().variant)
                 postDelayed({ it.isEnabled = true }, 1000L)
             }
         }
