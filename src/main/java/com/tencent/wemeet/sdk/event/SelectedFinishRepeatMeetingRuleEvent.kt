@@ -1,7 +1,8 @@
 package com.tencent.wemeet.sdk.event
 
 /**
- * The rule that ends a repeating meeting was picked: [type] 0 ends it on a date, 1 after a
- * number of times.
+ * The end rule picked on the repeat-end page (0: by date, 1: by count).
  */
-data class SelectedFinishRepeatMeetingRuleEvent(val type: Int)
+class SelectedFinishRepeatMeetingRuleEvent(var type: Int) {
+
+}
