@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.branoro.connect.R
 import com.branoro.core.impl.Organization
+import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
@@ -43,6 +44,7 @@ class StartExample {
             MucSdk.INSTANCE = null
             StickerCore.sInstance = null
             Organization.instance = null
+            MIMClient.clearData()
             MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0
