@@ -42,8 +42,8 @@ class MyInfoTest {
         waitFor { MucSdk.canLogin() }
 
         val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
-        waitFor { me.mBinding.myInfoAccount.text.toString() == "demo" }
-        assertEquals("Demo User", me.mBinding.myInfoName.text.toString())
+        // the name is looked up off the main thread and shown after the account
+        waitFor { me.mBinding.myInfoAccount.text.toString() == "demo" && me.mBinding.myInfoName.text.toString() == "Demo User" }
 
         me.mBinding.qrcode.performClick()
         val intent = shadowOf(me).nextStartedActivity
