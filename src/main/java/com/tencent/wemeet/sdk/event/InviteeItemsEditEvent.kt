@@ -2,7 +2,7 @@ package com.tencent.wemeet.sdk.event
 
 import com.tencent.wemeet.sdk.appcommon.Variant
 
-internal class InviteeItemsEditEvent(val importType: Int, val userType: Int, val items: List<Variant.Map>) {
+class InviteeItemsEditEvent(val importType: Int, val userType: Int, val items: List<Variant.Map>) {
     /**
      * Builds a fresh Variant list on every read; empty items yield an empty list.
      */

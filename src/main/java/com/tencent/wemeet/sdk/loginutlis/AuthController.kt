@@ -1,8 +1,11 @@
 package com.tencent.wemeet.sdk.loginutlis
 
 import android.app.Activity
+import android.os.Bundle
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.toBundle
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.auth.AuthCallback
@@ -26,10 +29,17 @@ class AuthController private constructor(private val activity: Activity) {
     private var checkToast = true
     private var failure: (Int) -> Unit = {}
     private var cancel: () -> Unit = {}
+    private var arguments: Bundle? = null
 
     fun byWeChat(): AuthController = apply { method = AuthService.METHOD_WECHAT }
 
     fun byWeWork(): AuthController = apply { method = AuthService.METHOD_WEWORK }
+
+    /** Single sign-on with the parameters the SSO page handed back (its ticket under "sso_auth_code"). */
+    fun bySSO(param: Variant.Map?): AuthController = apply {
+        method = AuthService.METHOD_SSO
+        arguments = param?.toBundle()
+    }
 
     fun suppressCheckToast(): AuthController = apply { checkToast = false }
 
@@ -41,7 +51,7 @@ class AuthController private constructor(private val activity: Activity) {
      * WeWork's contact picker (byWeWork): the picked contacts go to [callback]; [started] runs once
      * the picker was asked for.
      */
-    fun pickContacts(sessionKey: String, openUserId: String, callback: PickWeWorkContactCallback, started: () -> Unit) {
+    fun pickContacts(sessionKey: String, openUserId: String, callback: PickWeWorkContactCallback, started: () -> Unit = {}) {
         val processor = AuthService.getLoginMethod(method) as? WWLoginProcessor ?: return failure(1)
         if (!appInstalled(processor)) return
         processor.pickContact(sessionKey, openUserId, callback)
@@ -87,7 +97,7 @@ class AuthController private constructor(private val activity: Activity) {
                 cancel()
             }
         })
-        processor.login(activity, null)
+        processor.login(activity, arguments)
     }
 
     companion object {

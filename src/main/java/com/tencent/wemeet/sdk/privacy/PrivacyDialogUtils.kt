@@ -171,7 +171,7 @@ object PrivacyDialogUtils {
      */
     private fun getCustomColor(color: Int, colorStr: Variant): Int {
         var color = color
-        if (colorStr.isValid) {
+        if (colorStr.isValid()) {
             try {
                 val colorCode = colorStr.asString()
                 color = "#$colorCode".toColorOrDefault()
@@ -335,12 +335,12 @@ object PrivacyDialogUtils {
         }
         return WmSpan.clickableSpan(
             context,
-            WmSpan.clickableSpan(context, rule, rangeSoft.first, rangeSoft.last, color = "#006FFF".toColorOrDefault()) {
-                OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.softwareUrl)
+            WmSpan.clickableSpan(context, rule, rangeSoft.first, rangeSoft.last, textColor = "#006FFF".toColorOrDefault()) {
+                OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.getSoftwareUrl())
             },
-            rangePrivate.first, rangePrivate.last, color = "#006FFF".toColorOrDefault()
+            rangePrivate.first, rangePrivate.last, textColor = "#006FFF".toColorOrDefault()
         ) {
-            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.privatePolicyUrl)
+            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.getPrivatePolicyUrl())
         }
     }
 
@@ -353,17 +353,17 @@ object PrivacyDialogUtils {
         return WmSpan.clickableSpan(
             context,
             thirdSdkList,
-            color = "#006FFF".toColorOrDefault()
+            textColor = "#006FFF".toColorOrDefault()
         ) {
-            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.thirdSdkList)
+            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.getThirdSdkList())
         }
     }
 
     private fun generateChildrenPrivacy(): CharSequence {
         val context = contextRef?.get() ?: return ""
         val childrenPrivacy = context.getString(R.string.wm_childrenPrivacyProtocol)
-        return WmSpan.clickableSpan(context, childrenPrivacy, color = "#006FFF".toColorOrDefault()) {
-            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.childrenPrivacyUrl)
+        return WmSpan.clickableSpan(context, childrenPrivacy, textColor = "#006FFF".toColorOrDefault()) {
+            OnlyPrivacyBrowserActivity.openUrl(context, WemeetPrivacyData.getChildrenPrivacyUrl())
         }
     }
 }

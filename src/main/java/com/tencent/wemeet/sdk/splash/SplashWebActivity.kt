@@ -25,7 +25,7 @@ class SplashWebActivity : GestureUIWebViewActivity() {
      */
     private fun goBackInWebView() {
 
-        getWebView()?.apply {
+        mContentView?.webView?.apply {
             val webHistoryItem = this.copyBackForwardList()
             var previousUrl: String? = null
             var historyIndex = -1
@@ -54,16 +54,16 @@ class SplashWebActivity : GestureUIWebViewActivity() {
     }
 
     override fun handleIntent() {
-        setWebViewLoadTag("splash")
-        setLoadingUrl(intent.getStringExtra("url") ?: "")
-        setWebViewTitle(intent.getStringExtra("title") ?: "")
+        webViewLoadTag = "splash"
+        loadingUrl = intent.getStringExtra("url") ?: ""
+        webViewTitle = intent.getStringExtra("title") ?: ""
         // An absent extra becomes an empty string, so finish then skips navigation.
         scheme = intent.getStringExtra("scheme") ?: ""
     }
 
     override fun initialHeaderView() {
         super.initialHeaderView()
-        getWebViewHeaderView()?.let {
+        webViewHeaderView?.let {
             it.setRefreshBtnVisible(false)
             it.setCloseBtnImageRes(R.drawable.wm_back_normal, R.string.wm_abt_common_back)
             it.setCloseBtnClickListener { goBackInWebView() }

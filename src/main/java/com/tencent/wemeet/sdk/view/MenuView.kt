@@ -108,9 +108,9 @@ class MenuView : RecyclerView {
                 wmItemView.setTitle(it)
             }
             item.content?.let {
-                wmItemView.arrowDescTxt = it
+                wmItemView.setArrowDescTxt(it)
             }
-            wmItemView.titleView.apply {
+            wmItemView.getTitleView().apply {
                 // Passing 0 clears the drawable, so a recycled row that showed "new" loses it.
                 setRightCompoundDrawablesWithIntrinsicBounds(if (item.isNew) R.drawable.wm_new_version else 0)
                 compoundDrawablePadding = DisplayUtil.dip2px(3f)
@@ -192,8 +192,16 @@ class MenuView : RecyclerView {
         }
     }
 
-    var itemOnClickListener: ((Int, MenuItem) -> Unit)? = null
-    var itemOnLongClickListener: ((Int, MenuItem) -> Unit)? = null
+    private var itemOnClickListener: ((Int, MenuItem) -> Unit)? = null
+    private var itemOnLongClickListener: ((Int, MenuItem) -> Unit)? = null
+
+    fun setItemOnClickListener(listener: ((Int, MenuItem) -> Unit)?) {
+        itemOnClickListener = listener
+    }
+
+    fun setItemOnLongClickListener(listener: ((Int, MenuItem) -> Unit)?) {
+        itemOnLongClickListener = listener
+    }
     private fun init() {
         mAdapter = object : MultiTypeBindableAdapter<MenuItem>() {
 
@@ -238,8 +246,8 @@ class MenuView : RecyclerView {
         layoutManager = LinearLayoutManager(context)
         addItemDecoration(
             HorizontalDividerItemDecoration.Builder(context)
-                .v(R.dimen.wm_divider_size)
-                .l(R.color.wm_k5)
+                .sizeResId(R.dimen.wm_divider_size)
+                .colorResId(R.color.wm_k5)
                 .build()
         )
     }

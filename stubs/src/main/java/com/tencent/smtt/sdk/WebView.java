@@ -63,6 +63,10 @@ public class WebView extends FrameLayout {
         return systemWebView.canGoForward();
     }
 
+    public boolean canGoBackOrForward(int steps) {
+        return systemWebView.canGoBackOrForward(steps);
+    }
+
     public void goBackOrForward(int steps) {
         systemWebView.goBackOrForward(steps);
     }

@@ -26,7 +26,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 @WemeetModule(name = "login")
 class GuideModelView @JvmOverloads constructor(
-    context: Context? = null,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel>, View.OnClickListener {
@@ -239,7 +239,7 @@ class GuideModelView @JvmOverloads constructor(
             // login method other than "WX" or "WW" is dropped, not kept.
             val param = mAuthParam!!
             mAuthParam = null
-            val loginMethod = param.loginMethod
+            val loginMethod = param.getLoginMethod()
             when (loginMethod) {
                 "WX" -> {
                     getViewModel().handle(
@@ -314,7 +314,7 @@ class GuideModelView @JvmOverloads constructor(
     private fun onLoginWeChatOrWeWork(param: OAuth2Param) {
         mAuthParam = param
         ifAuthorize()
-        LoggerHolder.log(6, LogTag.DEFAULT.name, "param = ${param.loginMethod}", null, "unknown_file", "unknown_method", 0)
+        LoggerHolder.log(6, LogTag.DEFAULT.name, "param = ${param.getLoginMethod()}", null, "unknown_file", "unknown_method", 0)
     }
 
     /**

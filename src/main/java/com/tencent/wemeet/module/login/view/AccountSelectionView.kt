@@ -33,7 +33,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 @Suppress("NAME_SHADOWING")
 @WemeetModule(name = "login")
-internal class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewModel>, View.OnClickListener {
+open class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewModel>, View.OnClickListener {
     data class CorpInfo(
         val name: String,
         val icon: String,
@@ -482,7 +482,7 @@ internal class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewMod
 
     @VMProperty(name = 441003)
     fun onBindBtnConfirmText(text: kotlin.String) {
-        binding.btnConfirm.setText(text)
+        binding.btnConfirm.text = text
     }
 
     @VMProperty(name = 441004)

@@ -245,8 +245,8 @@ open class GuestCheckPhoneView @JvmOverloads constructor(context: Context, attrs
             R.id.btnConfirm -> {
                 val attachData = Variant.CREATOR.newMap()
                 // Area code, phone and SMS code are read when the button is tapped.
-                attachData["CommonCheckPhoneCheckPhoneFields_kStringArea"] = binding.viewPhoneNumberInput.areaCode
-                attachData["CommonCheckPhoneCheckPhoneFields_kStringPhone"] = binding.viewPhoneNumberInput.phoneNumber
+                attachData["CommonCheckPhoneCheckPhoneFields_kStringArea"] = binding.viewPhoneNumberInput.getAreaCode()
+                attachData["CommonCheckPhoneCheckPhoneFields_kStringPhone"] = binding.viewPhoneNumberInput.getPhoneNumber()
                 attachData["CommonCheckPhoneCheckPhoneFields_kStringCode"] = binding.viewSmsCodeInput.smsCode
 
                 this.getViewModel().handle(CLICK_BIND, attachData)
@@ -290,8 +290,8 @@ open class GuestCheckPhoneView @JvmOverloads constructor(context: Context, attrs
 
         // The SMS input pulls the phone number and area code when it needs them, so it always uses
         // the current input.
-        binding.viewSmsCodeInput.setPhoneNumberProvider { binding.viewPhoneNumberInput.phoneNumber }
-        binding.viewSmsCodeInput.setAreaCodeProvider { binding.viewPhoneNumberInput.areaCode }
+        binding.viewSmsCodeInput.setPhoneNumberProvider { binding.viewPhoneNumberInput.getPhoneNumber() }
+        binding.viewSmsCodeInput.setAreaCodeProvider { binding.viewPhoneNumberInput.getAreaCode() }
         binding.viewSmsCodeInput.setBusinessIdProvider { 1 }
 
         binding.viewPhoneNumberInput.addTextChangedListener(object : TextWatcherAdapter() {

@@ -223,7 +223,7 @@ class PasswordLoginView(context: Context, attrs: AttributeSet) : TouchHideImmCon
                 viewModel.handle(
                     2,
                     Variant.ofMap(
-                        "password" to binding.viewPasswordInput.password,
+                        "password" to binding.viewPasswordInput.getPassword(),
                         "phone" to binding.viewPhoneNumberInput.getPhoneNumber(),
                         "area" to binding.viewPhoneNumberInput.getAreaCode()
                     ) as Variant
@@ -244,7 +244,7 @@ class PasswordLoginView(context: Context, attrs: AttributeSet) : TouchHideImmCon
             // their clicks here through the listeners set in onFinishInflate.
             R.id.btnClearPassword -> {
                 // Clearing is handled in the view itself and sends no action of its own.
-                binding.viewPasswordInput.password = ""
+                binding.viewPasswordInput.setPassword("")
             }
 
             R.id.tvGuideToForgetPassword -> {
@@ -263,7 +263,7 @@ class PasswordLoginView(context: Context, attrs: AttributeSet) : TouchHideImmCon
      * 处理 Intent 传入的手机号和区号
      */
     private fun bindReceivedData(parameters: Variant.Map) {
-        parameters.getString("phone")?.let {
+        parameters.getStringOrNull("phone")?.let {
             // The phone number is applied on the first global layout rather than at once, after
             // the input has been laid out. The listener removes itself, so the value is set only
             // once and later layouts don't overwrite what the user types.
@@ -275,7 +275,7 @@ class PasswordLoginView(context: Context, attrs: AttributeSet) : TouchHideImmCon
                     }
                 })
         }
-        parameters.getString("area")?.let {
+        parameters.getStringOrNull("area")?.let {
             // This registers a separate one-shot listener for the area code, and each listener
             // removes only itself. If the intent carries only one of "phone" or "area", only that
             // field is set.

@@ -179,7 +179,7 @@ class PasswordSettingView(context: Context, attrs: AttributeSet) : TouchHideImmC
                         "from" to mFrom,
                         "session" to mSession,
                         "password" to binding.viewPasswordInput.getPassword(),
-                        "name" to binding.viewNameInput.name
+                        "name" to binding.viewNameInput.getName()
                     )
                 )
             }

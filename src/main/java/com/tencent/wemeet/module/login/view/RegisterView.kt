@@ -306,7 +306,7 @@ class RegisterView(context: Context, attrs: AttributeSet) :
                         "area" to binding.viewPhoneNumberInput.getAreaCode(),
                         "phone" to binding.viewPhoneNumberInput.getPhoneNumber(),
                         "session" to mSession,
-                        "code" to binding.viewSmsCodeInput.getSmsCode()
+                        "code" to binding.viewSmsCodeInput.smsCode
                     )
                 )
             }

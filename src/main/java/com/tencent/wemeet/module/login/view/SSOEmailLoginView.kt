@@ -66,7 +66,7 @@ class SSOEmailLoginView @JvmOverloads constructor(
 
     @VMProperty(name = 441400)
     fun onBtnLoadingChanged(loading: Boolean) {
-        binding.btnLogin.isProgressEnable = loading
+        binding.btnLogin.setProgressEnable(loading)
     }
 
     @VMProperty(name = 441413)

@@ -98,8 +98,8 @@ class SmsCodeLoginView(context: Context, attrs: AttributeSet) :
                 getViewModel().handle(
                     1102,
                     Variant.ofMap(
-                        "area" to binding.viewPhoneNumberInput.areaCode,
-                        "phone" to binding.viewPhoneNumberInput.phoneNumber
+                        "area" to binding.viewPhoneNumberInput.getAreaCode(),
+                        "phone" to binding.viewPhoneNumberInput.getPhoneNumber()
                     )
                 )
             }
@@ -108,8 +108,8 @@ class SmsCodeLoginView(context: Context, attrs: AttributeSet) :
                 getViewModel().handle(
                     1100,
                     Variant.ofMap(
-                        "area" to binding.viewPhoneNumberInput.areaCode,
-                        "phone" to binding.viewPhoneNumberInput.phoneNumber,
+                        "area" to binding.viewPhoneNumberInput.getAreaCode(),
+                        "phone" to binding.viewPhoneNumberInput.getPhoneNumber(),
                         "code" to binding.viewSmsCodeInput.smsCode
                     )
                 )
@@ -119,8 +119,8 @@ class SmsCodeLoginView(context: Context, attrs: AttributeSet) :
                 getViewModel().handle(
                     1101,
                     Variant.ofMap(
-                        "area" to binding.viewPhoneNumberInput.areaCode,
-                        "phone" to binding.viewPhoneNumberInput.phoneNumber
+                        "area" to binding.viewPhoneNumberInput.getAreaCode(),
+                        "phone" to binding.viewPhoneNumberInput.getPhoneNumber()
                     )
                 )
             }
@@ -136,9 +136,9 @@ class SmsCodeLoginView(context: Context, attrs: AttributeSet) :
 
         // Providers are lambdas, so the SMS input reads the phone and area current when it asks,
         // not those at setup. Business id is always 2.
-        binding.viewSmsCodeInput.phoneNumberProvider = { binding.viewPhoneNumberInput.phoneNumber }
-        binding.viewSmsCodeInput.areaCodeProvider = { binding.viewPhoneNumberInput.areaCode }
-        binding.viewSmsCodeInput.businessIdProvider = { 2 }
+        binding.viewSmsCodeInput.setPhoneNumberProvider { binding.viewPhoneNumberInput.getPhoneNumber() }
+        binding.viewSmsCodeInput.setAreaCodeProvider { binding.viewPhoneNumberInput.getAreaCode() }
+        binding.viewSmsCodeInput.setBusinessIdProvider { 2 }
 
         // type 1: phone number input changed
         binding.viewPhoneNumberInput.addTextChangedListener(
@@ -180,7 +180,7 @@ class SmsCodeLoginView(context: Context, attrs: AttributeSet) :
             // Left registered, it would overwrite user edits on every later layout.
             binding.viewPhoneNumberInput.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    binding.viewPhoneNumberInput.phoneNumber = phone
+                    binding.viewPhoneNumberInput.setPhoneNumber(phone)
                     binding.viewPhoneNumberInput.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })

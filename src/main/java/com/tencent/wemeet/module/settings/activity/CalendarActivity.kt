@@ -105,7 +105,7 @@ class CalendarActivity(
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)
         // Without the common app state, no view is set up and no listeners are attached.
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
         initCalendarLayout()
@@ -113,7 +113,7 @@ class CalendarActivity(
 
     override fun onDestroy() {
         super.onDestroy()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
         // Saves the adapter's current list, including the user's edits, when the screen closes.
@@ -126,14 +126,14 @@ class CalendarActivity(
 
     override fun onPause() {
         super.onPause()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (!isAppCommonLoaded()) {
+        if (!isAppCommonLoaded) {
             return
         }
     }

@@ -152,7 +152,7 @@ class NetworkDetectorView @JvmOverloads constructor(
 
         BitmapFactory.decodeResource(resources, com.tencent.wemeet.module.base.R.drawable.wm_bg_setting_network_detector, optionsAll)
 
-        val currentScreenWidth = DeviceUtil.getScreenWidthPixel()
+        val currentScreenWidth = DeviceUtil.screenWidthPixel
 
         // Integer division truncates the height. For a 1080 px screen and a 750x300 image it gives
         // 1080*300/750 = 432 px, which keeps the image's aspect ratio.

@@ -22,6 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.BaseActivity
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetHolder
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
+import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.permissionutils.PermissionHandlerDefaultImpl
@@ -167,7 +168,7 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         }
         // Rows match by id alone. Title and label rows all keep the default id 0, so DiffUtil
         // pairs them with one another and tells them apart only through areContentsTheSame.
-        mAdapter.notifyDataSetChanged(settingList, object : DiffUtil.ItemCallback<SettingItem>() {
+        mAdapter.notifyDataSetChanged(settingList, object : BaseBindableAdapter.DiffCallback<SettingItem> {
             override fun areItemsTheSame(oldItem: SettingItem, newItem: SettingItem): Boolean =
                 oldItem.id == newItem.id
 
@@ -205,8 +206,7 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                     PopupButtonListener(id, propType, this@AllSettingRecyclerView)
                 )
             }
-            // Any button tap closes the sheet. The button's own listener returns true after
-            // reporting its id.
+            // Any button tap closes the sheet; the button's own listener reports its id.
             setOnButtonClickListener(PopupButtonClickListener(this@apply))
             setOnDialogDismissListener(PopupDismissListener)
             addCancelButton(BaseR.string.wm_cancel)
@@ -256,9 +256,9 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
     @VMProperty(name = 101101)
     fun onDialogDismiss(data: Boolean) {
         LoggerHolder.log(7, LogTag.DEFAULT.name, "onDialogDismiss: $data", null, "unknown_file", "unknown_method", 0)
-        if (mActionSheetInterface?.isShowing == true)
+        if (mActionSheetInterface?.isShowing() == true)
             mActionSheetInterface?.cancel()
-        if (mRecordActionSheetInterface?.isShowing == true)
+        if (mRecordActionSheetInterface?.isShowing() == true)
             mRecordActionSheetInterface?.cancel()
     }
 
@@ -266,15 +266,15 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         viewModel.handle(1, Variant.ofBoolean(true))
     }
 
-    private object PopupDismissListener : ActionSheetInterface.OnDialogDismissListener {
-        override fun onDialogDismiss() {
+    private object PopupDismissListener : () -> Unit {
+        override fun invoke() {
             // nothing to do when the sheet goes away
         }
     }
 
     private class PopupButtonClickListener(private val asi: ActionSheetInterface) :
-        ActionSheetInterface.OnButtonClickListener {
-        override fun onClick(clickedView: View, which: Int) {
+        (View?, Int, ActionSheetInterface.Item) -> Unit {
+        override fun invoke(clickedView: View?, which: Int, item: ActionSheetInterface.Item) {
             asi.cancel()
         }
     }
@@ -286,8 +286,8 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         private val id: Int,
         private val propType: Int? = -1,
         private val recycleView: AllSettingRecyclerView
-    ) : ActionSheetInterface.ButtonListener {
-        override fun onButtonClick(): Boolean {
+    ) : (View?, Int, ActionSheetInterface.Item) -> Unit {
+        override fun invoke(clickedView: View?, which: Int, item: ActionSheetInterface.Item) {
             recycleView.viewModel.handle(
                 StatefulViewModelConstants.ACTION_POPUPVIEW_BUTTON_ACTION,
                 Variant.ofMap(
@@ -296,13 +296,12 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                     StatefulViewModelConstants.PROPERTY_ID to id,
                 )
             )
-            return true
         }
     }
 
     private class RecordPopupButtonClickListener(private val asi: ActionSheetInterface) :
-        ActionSheetInterface.OnButtonClickListener {
-        override fun onClick(clickedView: View, which: Int) {
+        (View?, Int, ActionSheetInterface.Item) -> Unit {
+        override fun invoke(clickedView: View?, which: Int, item: ActionSheetInterface.Item) {
             asi.cancel()
         }
     }
@@ -310,8 +309,8 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
     private class RecordPopupButtonListener internal constructor(
         private val id: Int,
         private val recycleView: AllSettingRecyclerView
-    ) : ActionSheetInterface.ButtonListener {
-        override fun onButtonClick(): Boolean {
+    ) : (View?, Int, ActionSheetInterface.Item) -> Unit {
+        override fun invoke(clickedView: View?, which: Int, item: ActionSheetInterface.Item) {
             recycleView.viewModel.handle(
                 StatefulViewModelConstants.ACTION_RECORD_DIALOG_CLICK,
                 Variant.ofMap(
@@ -319,7 +318,6 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                     StatefulViewModelConstants.PROPERTY_ID to id,
                 )
             )
-            return true
         }
     }
 

@@ -66,7 +66,7 @@ class CalendarView @JvmOverloads constructor(
             // updateSwitchAction sends that copy back.
             mData = map.variant.copy()
             list.add(UserListSettingRecyclerView.SettingItem(
-                    title = map.run { has("is_title") } && map.getBoolean("is_title"),
+                    is_title = map.run { has("is_title") } && map.getBoolean("is_title"),
                     name = map.getString("name"),
                     subTitle = map.getString("desc"),
                     checked = map.run { has("checked") } && map.getBoolean("checked")

@@ -16,6 +16,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.BaseActivity
+import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.permissionutils.PermissionHandlerDefaultImpl
@@ -179,7 +180,7 @@ class LabSettingRecyclerView(context: Context, attrs: AttributeSet?) :
             })
         }
 
-        mAdapter.notifyDataSetChanged(tempList, object : DiffUtil.ItemCallback<LabSettingItem>() {
+        mAdapter.notifyDataSetChanged(tempList, object : BaseBindableAdapter.DiffCallback<LabSettingItem> {
             override fun areItemsTheSame(oldItem: LabSettingItem, newItem: LabSettingItem): Boolean {
                 // Each call builds new LabSettingItem objects, so identity never matches between
                 // the old list and a list from a later call.

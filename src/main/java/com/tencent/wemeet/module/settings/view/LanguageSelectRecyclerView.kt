@@ -173,7 +173,7 @@ class LanguageSelectRecyclerView(context: Context, attr: AttributeSet?) : Recycl
         LocaleManager.switchLanguage(context, language, selectSystemLanguage)
         activity.navigateGlobally(
             "wemeet://page/startup",
-            flags = Constant.RouterActionFlag.kRouterActionFlagNoHistory.flag,
+            actionFlags = Constant.RouterActionFlag.kRouterActionFlagNoHistory.flag,
         )
     }
 

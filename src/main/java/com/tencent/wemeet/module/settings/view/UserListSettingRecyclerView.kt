@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.base.widget.HeaderView
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetHolder
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ActionSheetInterface
+import com.tencent.wemeet.sdk.base.widget.list.BaseBindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableAdapter
 import com.tencent.wemeet.sdk.base.widget.list.BindableViewHolder
 import com.tencent.wemeet.sdk.util.NotificationUtil
@@ -233,7 +234,7 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         // Rows are matched by id. A matched row is redrawn when any field differs under data-class
         // equality, viewId included.
         mAdapter.notifyDataSetChanged(list,
-            object : DiffUtil.ItemCallback<SettingItem>() {
+            object : BaseBindableAdapter.DiffCallback<SettingItem> {
                 override fun areItemsTheSame(oldItem: SettingItem, newItem: SettingItem): Boolean =
                     oldItem.id == newItem.id
 
@@ -265,7 +266,7 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                     val wording = map.getString("wording")
                     val id = map.getInt("id")
                     // 选中的选项 id 交给 ViewModel 处理
-                    asi.addButton(wording, 0, 0, 0) {
+                    asi.addButton(wording, 0, 0, 0) { _, _, _ ->
                         // Each button sends its option's id under propType, which is 101006 from
                         // onSelectBarrageTipMode. A null propType falls back to 0.
                         getViewModel().handle(propType ?: 0, Variant.ofInt(id))
@@ -273,7 +274,7 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                 }
 
                 // Any button press dismisses the sheet, in addition to its own action.
-                asi.setOnButtonClickListener { asi.dismissAnimated() }
+                asi.setOnButtonClickListener { _, _, _ -> asi.dismissAnimated() }
                 asi.setOnDialogDismissListener { }
 
                 asi.addCancelButton(BaseR.string.wm_cancel)

@@ -21,7 +21,9 @@ class CommonProgressButton(context: Context, attrs: AttributeSet) :
         binding.loading.visibility = if (enable) VISIBLE else GONE
     }
 
-    fun setText(text: String) {
-        binding.name.text = text
-    }
+    var text: String
+        get() = binding.name.text.toString()
+        set(text) {
+            binding.name.text = text
+        }
 }

@@ -91,7 +91,7 @@ class EditText2 : AppCompatEditText {
      * Wrapping routes IME delete and key requests through InputConnectionCompat. If super has no
      * connection, null is returned unchanged.
      */
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection? {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         return super.onCreateInputConnection(outAttrs)?.let {
             return InputConnectionCompat(it)
         }

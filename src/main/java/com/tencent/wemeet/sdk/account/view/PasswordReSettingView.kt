@@ -56,7 +56,7 @@ class PasswordReSettingView(context: Context, attrs: AttributeSet) :
     @VMProperty(name = 440902)
     fun onBindUiData(data: Variant.Map) {
         binding.tvTitle.text = data.getString("title_of_view")
-        binding.btnConfirm.setText(data.getString("confirm_button_title"))
+        binding.btnConfirm.text = data.getString("confirm_button_title")
     }
 
     override fun onClick(v: View) {

@@ -32,8 +32,7 @@ class PasswordWithTipsInputView @JvmOverloads constructor(context: Context, attr
      */
     val binding: WmViewPasswordWithTipsBinding = WmViewPasswordWithTipsBinding.inflate(LayoutInflater.from(context), this)
 
-    val password: String
-        get() = binding.etPassword.text.toString()
+    fun getPassword(): String = binding.etPassword.text.toString()
 
     private fun setPasswordVisible(visible: Boolean) {
         val selectionStart = binding.etPassword.selectionStart

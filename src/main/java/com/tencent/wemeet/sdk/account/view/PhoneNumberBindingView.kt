@@ -85,10 +85,10 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
 
         val softwareSpan = WmSpan.clickableSpan(
             activity,
-            charSequence = if (value.has("content")) value.getString("content") else "",
-            startPos = softwareProtocol.getInt("start"),
-            endPos = softwareProtocol.getInt("end"),
-            linkColor = ("#" + softwareProtocol.getString("color")).toColorOrDefault()
+            text = if (value.has("content")) value.getString("content") else "",
+            start = softwareProtocol.getInt("start"),
+            end = softwareProtocol.getInt("end"),
+            textColor = ("#" + softwareProtocol.getString("color")).toColorOrDefault()
         ) {
             GestureUIWebViewActivity.openUrl(
                 activity,
@@ -101,10 +101,10 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
         // first link.
         val privacySpan = WmSpan.clickableSpan(
             activity,
-            charSequence = softwareSpan,
-            startPos = privacyProtocol.getInt("start"),
-            endPos = privacyProtocol.getInt("end"),
-            linkColor = ("#" + privacyProtocol.getString("color")).toColorOrDefault()
+            text = softwareSpan,
+            start = privacyProtocol.getInt("start"),
+            end = privacyProtocol.getInt("end"),
+            textColor = ("#" + privacyProtocol.getString("color")).toColorOrDefault()
         ) {
             GestureUIWebViewActivity.openUrl(
                 activity,
@@ -118,10 +118,10 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
             // no leading text, so privacySpan is used as is.
             WmSpan.clickableSpan(
                 activity,
-                charSequence = privacySpan,
-                startPos = 0,
-                endPos = softwareProtocol.getInt("start"),
-                linkColor = ContextCompat.getColor(context, com.tencent.wemeet.sdk.util.R.color.wm_k9)
+                text = privacySpan,
+                start = 0,
+                end = softwareProtocol.getInt("start"),
+                textColor = ContextCompat.getColor(context, com.tencent.wemeet.sdk.util.R.color.wm_k9)
             ) {
                 // performClick toggles the checkbox, which in turn reports to the view model
                 // through the checked-change listener.
@@ -194,8 +194,8 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
             // handler gets the bind request.
             getViewModel().handle(
                 mBindPage, Variant.ofMap(
-                    Pair("area", binding.viewPhoneNumberInput.areaCode),
-                    Pair("phone", binding.viewPhoneNumberInput.phoneNumber),
+                    Pair("area", binding.viewPhoneNumberInput.getAreaCode()),
+                    Pair("phone", binding.viewPhoneNumberInput.getPhoneNumber()),
                     Pair("code", binding.viewSmsCodeInput.smsCode),
                     Pair("session", mSession),
                     Pair("auth_code", mAuthCode),
@@ -261,11 +261,11 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
         // These providers are lambdas, so the SMS input reads the current phone, area and business
         // id each time it needs them. Later updates from 442314 therefore take effect.
         binding.viewSmsCodeInput.setPhoneNumberProvider {
-            binding.viewPhoneNumberInput.phoneNumber
+            binding.viewPhoneNumberInput.getPhoneNumber()
         }
 
         binding.viewSmsCodeInput.setAreaCodeProvider {
-            binding.viewPhoneNumberInput.areaCode
+            binding.viewPhoneNumberInput.getAreaCode()
         }
 
         binding.viewSmsCodeInput.setBusinessIdProvider {
@@ -277,7 +277,7 @@ class PhoneNumberBindingView(context: Context, attrs: AttributeSet) :
             binding.viewPhoneNumberInput.viewTreeObserver.addOnGlobalLayoutListener(object :
                 ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    binding.viewPhoneNumberInput.areaCode = area
+                    binding.viewPhoneNumberInput.setAreaCode(area)
                     binding.viewPhoneNumberInput.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 }
             })

@@ -40,9 +40,21 @@ class SmsCodeInputView : ConstraintLayout, MVVMView<StatefulViewModel> {
      */
     private var mNeedCaptcha: Boolean = false
 
-    var phoneNumberProvider: (() -> String)? = null
-    var areaCodeProvider: (() -> String)? = null
-    var businessIdProvider: (() -> Int?)? = null
+    private var phoneNumberProvider: (() -> String)? = null
+    private var areaCodeProvider: (() -> String)? = null
+    private var businessIdProvider: (() -> Int?)? = null
+
+    fun setPhoneNumberProvider(provider: () -> String) {
+        phoneNumberProvider = provider
+    }
+
+    fun setAreaCodeProvider(provider: () -> String) {
+        areaCodeProvider = provider
+    }
+
+    fun setBusinessIdProvider(provider: () -> Int?) {
+        businessIdProvider = provider
+    }
 
     /**
      * The only constructor takes attributes, so this view is expected to be inflated from a layout

@@ -50,7 +50,7 @@ class VerCodeCheckingView(context: Context, attrs: AttributeSet) :
             it.tvRetry.setOnClickListener {
                 requestSmsCode()
             }
-            it.viewVerificationView.setOnCodeChangeListener(object : VerificationCodeView.OnCodeChangeListener {
+            it.viewVerificationView.onCodeChangeListener = object : VerificationCodeView.OnCodeChangeListener {
                 override fun onCodeChange(v: View, code: String) {
                 }
 
@@ -67,7 +67,7 @@ class VerCodeCheckingView(context: Context, attrs: AttributeSet) :
                         )
                     )
                 }
-            })
+            }
         }
     }
 

@@ -81,7 +81,7 @@ class VerificationCodeView @JvmOverloads @SuppressLint("CustomViewStyleable") co
         editText.onFocusChangeListener = this
         editText.addTextChangedListener(this)
         editText.setOnKeyListener(this)
-        editText.setPasteInterceptor { text ->
+        editText.pasteInterceptor = { text ->
             // 支持粘贴识别码
             if (text != null && text.length == mCellNum && text.all { it.isDigit() }) {
                 if (getCode() != text) {

@@ -27,7 +27,7 @@ internal class WxBindingConfirmView(context: Context, attrs: AttributeSet) : Con
 
     override val viewModelType: Int get() = 170
 
-    val binding = WmWxBindingConfirmViewBinding.inflate(LayoutInflater.from(context))
+    val binding = WmWxBindingConfirmViewBinding.inflate(LayoutInflater.from(context), this)
 
     private var mAreaCode = ""
     private var mPhoneNumber = ""

@@ -66,3 +66,33 @@ suspend fun ImageView.setCircularImageResourceAsync(@DrawableRes resId: Int, wit
 fun ImageView.setImageResourceAsync(@DrawableRes resId: Int) {
     post { setImageResource(resId) }
 }
+
+/**
+ * How [setCircularImageFile] shows a picture: with the thin ring or not; with autoDispose the
+ * picture is let go (the view cleared) once [targetView], the page's content, leaves the window.
+ */
+class CircularImageConfig(
+    val hasBorder: Boolean = false,
+    val autoDispose: Boolean = true,
+    val targetView: android.view.View? = null
+)
+
+/**
+ * Shows the picture file cut to a circle. A file that is not a readable picture throws
+ * IllegalArgumentException.
+ */
+fun ImageView.setCircularImageFile(filePath: String, config: CircularImageConfig = CircularImageConfig()) {
+    val bitmap = BitmapFactory.decodeFile(filePath) ?: throw IllegalArgumentException("not a picture: $filePath")
+    setCircularImageBitmap(bitmap, config.hasBorder)
+    val target = config.targetView
+    if (config.autoDispose && target != null) {
+        target.addOnAttachStateChangeListener(object : android.view.View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: android.view.View) {}
+
+            override fun onViewDetachedFromWindow(v: android.view.View) {
+                v.removeOnAttachStateChangeListener(this)
+                setImageDrawable(null)
+            }
+        })
+    }
+}

@@ -21,7 +21,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 open class WeChatImageSharing(val params: SharingParams) : Sharing() {
 
     override fun isAppInstalled(context: Context): Boolean {
-        return WechatSdk.getWxapi().isWXAppInstalled
+        return WechatSdk.wxapi.isWXAppInstalled
     }
 
     override fun onAppNotInstalledTips(): Int {
@@ -70,7 +70,7 @@ open class WeChatImageSharing(val params: SharingParams) : Sharing() {
         // On Android N and above, with a new enough WeChat, the image goes by file path taken from
         // params.url. Otherwise the bitmap itself is embedded. The bitmap is needed in both cases
         // for the thumbnail.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && WechatSdk.getWxapi().getWXAppSupportAPI() >= WECHAT_SUPPORT_FILEPROVIDER_API) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && WechatSdk.wxapi.getWXAppSupportAPI() >= WECHAT_SUPPORT_FILEPROVIDER_API) {
             imageObject = WXImageObject()
             imageObject.imagePath = this.params.url
             LoggerHolder.log(6, LogTag.DEFAULT.name, "wechat share image use file", null, "unknown_file", "unknown_method", 0)
@@ -92,7 +92,7 @@ open class WeChatImageSharing(val params: SharingParams) : Sharing() {
         // The callback is registered before sendReq so the response cannot arrive before anything
         // is listening.
         WechatSdk.addRespCallback(wxRespCallback)
-        WechatSdk.getWxapi().sendReq(request)
+        WechatSdk.wxapi.sendReq(request)
     }
 
     companion object {

@@ -87,6 +87,13 @@ class WmMultiplyChoiceView @JvmOverloads constructor(
         return this
     }
 
+    /** The colour of the arrow's description text. */
+    var arrowDescTextColor: Int
+        get() = binding.tvArrowDes.currentTextColor
+        set(value) {
+            binding.tvArrowDes.setTextColor(value)
+        }
+
     fun setArrowDescRightDrawable(@DrawableRes drawableRes: Int): WmMultiplyChoiceView {
         binding.tvArrowDes.setRightCompoundDrawablesWithIntrinsicBounds(drawableRes)
         return this

@@ -16,6 +16,13 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
     var item: T? = null
         private set
 
+    /**
+     * The item last bound, for a holder's listeners set up before the first bind and run after it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val data: T
+        get() = item as T
+
     internal var itemClickListener: ((pos: Int, item: T) -> Unit)? = null
 
     fun bind(pos: Int, item: T) {
@@ -38,10 +45,24 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 }
 
 /**
- * The view holder of a ui kit list item: the same as BindableViewHolder, named for the ui kit's
- * menu lists.
+ * The view holder of a ui kit list item whose row is a ui kit view of type V ([wmItemView]); a long
+ * press on the row reaches [onSingleLongTap] with the item last bound.
  */
-abstract class WMBindableViewHolder<T>(itemView: View) : BindableViewHolder<T>(itemView)
+abstract class WMBindableViewHolder<T, V : View>(itemView: View) : BindableViewHolder<T>(itemView) {
+    @Suppress("UNCHECKED_CAST")
+    val wmItemView: V
+        get() = itemView as V
+
+    init {
+        itemView.setOnLongClickListener {
+            val bound = item ?: return@setOnLongClickListener false
+            onSingleLongTap(bindingAdapterPosition, bound)
+            true
+        }
+    }
+
+    open fun onSingleLongTap(pos: Int, item: T) {}
+}
 
 /**
  * Holds a decoration's header view and finds views in it by id, caching each lookup.

@@ -1,0 +1,143 @@
+package com.tencent.wemeet.module.login
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.tencent.wemeet.module.login.activity.GuestGuideActivity
+import com.tencent.wemeet.module.login.activity.PasswordLoginActivity
+import com.tencent.wemeet.module.login.activity.SmsCodeLoginActivity
+import com.tencent.wemeet.module.login.modules.LoginModuleRuntime
+import com.tencent.wemeet.module.login.view.PasswordLoginView
+import com.tencent.wemeet.module.login.view.SmsCodeLoginView
+import com.tencent.wemeet.module.base.ModuleBase
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.WemeetSession
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import org.greenrobot.eventbus.EventBus
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.tencent.wemeet.module.base.R as BaseR
+
+/**
+ * W7.1 login screens: the core routes to a login page of the login module, the page gets its view
+ * model, shows what the core pushes and sends what the user typed.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginScreensTest {
+
+    @Before
+    fun setUp() {
+        MeetingCore.reset()
+        MeetingCore.loadModule(AppModuleRuntime)
+        MeetingCore.loadModule(LoginModuleRuntime)
+        // the meeting SDK's start: its session waits for app common, which the core loads when the
+        // application view model starts up (action 1)
+        if (!WemeetSession.appCommonLoaded && !EventBus.getDefault().isRegistered(WemeetSession)) {
+            WemeetSession.initSession()
+        }
+        val appVm = StatefulViewModel.createApplicationViewModel {}
+        ModuleBase.appVm = { appVm }
+        appVm.handle(1, Variant.ofMap())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        LoginModuleRuntime.onModuleUnloaded()
+        AppModuleRuntime.onModuleUnloaded()
+    }
+
+    /** The core answers the navigate call with the page to open; the page starts from that intent. */
+    private fun open(path: String): Activity {
+        val answers = ArrayList<Variant.Map>()
+        LoginModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
+        LoginModuleRuntime.routerService.navigate(path, Variant.ofMap())
+        val intent = LoginModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), answers.single())!!
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun Activity.screen(): MVVMView<*> =
+        findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as MVVMView<*>
+
+    private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
+
+    @Test
+    fun passwordLoginSendsPhoneAndPassword() {
+        val activity = open("wemeet://page/login/password_login")
+        assertTrue(activity is PasswordLoginActivity)
+        val view = activity.screen() as PasswordLoginView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(10, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 440000, Variant.ofString("Sign in with password"))
+        MeetingCore.pushProperty(ref, 440002, Variant.ofString("Sign in"))
+        MeetingCore.pushProperty(ref, 440008, Variant.ofBoolean(true))
+        assertEquals("Sign in with password", view.binding.tvTitle.text.toString())
+        assertEquals("Sign in", view.binding.btnLogin.text)
+        assertTrue(view.binding.btnLogin.isEnabled)
+
+        activity.findViewById<EditText>(BaseR.id.etPhoneNumber).setText("13800000000")
+        activity.findViewById<EditText>(BaseR.id.etPassword).setText("s3cret")
+        // each edit goes to the view model as it is typed
+        assertEquals("s3cret", actions(ref, 4).last().params.asMap().getString("content"))
+
+        view.binding.btnLogin.performClick()
+        val login = actions(ref, 2).single().params.asMap()
+        assertEquals("s3cret", login.getString("password"))
+        assertEquals("13800000000", login.getString("phone"))
+    }
+
+    @Test
+    fun smsCodeLoginSendsPhoneAndCode() {
+        val activity = open("wemeet://page/login/sms_code_login")
+        assertTrue(activity is SmsCodeLoginActivity)
+        val view = activity.screen() as SmsCodeLoginView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(12, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 441100, Variant.ofString("Sign in with a code"))
+        assertEquals("Sign in with a code", view.binding.tvTitle.text.toString())
+
+        activity.findViewById<EditText>(BaseR.id.etPhoneNumber).setText("13900000000")
+        activity.findViewById<EditText>(BaseR.id.etSmsCode).setText("246810")
+        view.binding.btnLogin.performClick()
+        val login = actions(ref, 1100).single().params.asMap()
+        assertEquals("13900000000", login.getString("phone"))
+        assertEquals("246810", login.getString("code"))
+    }
+
+    @Test
+    fun guideShowsTheCoreTextsAndSendsTheChosenWay() {
+        val activity = open("wemeet://page/login")
+        assertTrue(activity is GuestGuideActivity)
+        val ref = activity.screen().getViewModel().nativeRef
+        assertEquals(7, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 480304, Variant.ofString("Sign up / Sign in"))
+        val login = activity.findViewById<TextView>(R.id.btnRegisterOrLogin)
+        assertEquals("Sign up / Sign in", login.text.toString())
+        login.performClick()
+        activity.findViewById<android.view.View>(R.id.btnSSOLogin).performClick()
+        assertEquals(1, actions(ref, 1201).size)
+        assertEquals(1, actions(ref, 1210).size)
+    }
+}

@@ -1,0 +1,123 @@
+package com.tencent.wemeet.module.settings
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.tencent.wemeet.module.misc.modules.MiscModuleRuntime
+import com.tencent.wemeet.module.misc.view.AppAboutsView
+import com.tencent.wemeet.module.settings.activity.SettingActivity
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
+import com.tencent.wemeet.module.settings.view.UserListSettingRecyclerView
+import com.tencent.wemeet.module.base.ModuleBase
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.WemeetSession
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import org.greenrobot.eventbus.EventBus
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.inmeeting.GestureUIWebViewActivity
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * W7.4 settings and about: the pages the core routes to in the settings and misc modules get their
+ * view models, show what the core pushes and send the user's taps back.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SettingsAndAboutTest {
+
+    @Before
+    fun setUp() {
+        MeetingCore.reset()
+        MeetingCore.loadModule(AppModuleRuntime)
+        MeetingCore.loadModule(SettingsModuleRuntime)
+        MeetingCore.loadModule(MiscModuleRuntime)
+        // the meeting SDK's start: its session waits for app common, which the core loads when the
+        // application view model starts up (action 1)
+        if (!WemeetSession.appCommonLoaded && !EventBus.getDefault().isRegistered(WemeetSession)) {
+            WemeetSession.initSession()
+        }
+        val appVm = StatefulViewModel.createApplicationViewModel {}
+        ModuleBase.appVm = { appVm }
+        appVm.handle(1, Variant.ofMap())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun tearDown() {
+        MiscModuleRuntime.onModuleUnloaded()
+        SettingsModuleRuntime.onModuleUnloaded()
+        AppModuleRuntime.onModuleUnloaded()
+    }
+
+    private fun open(runtime: ModuleRuntime, path: String): Activity {
+        val answers = ArrayList<Variant.Map>()
+        runtime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
+        runtime.routerService.navigate(path, Variant.ofMap())
+        val intent = runtime.pageIntent(RuntimeEnvironment.getApplication(), answers.single())!!
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
+
+    @Test
+    fun settingsListShowsTheCoreRows() {
+        val activity = open(SettingsModuleRuntime, "wemeet://page/setting")
+        assertTrue(activity is SettingActivity)
+        val list = activity.findViewById<UserListSettingRecyclerView>(R.id.ulsrNormalSetting)
+        val ref = list.getViewModel().nativeRef
+        assertEquals(7, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 101004, Variant.ofList(
+            Variant.ofMap("is_title" to true, "name" to "Meeting", "desc" to "", "checked" to false, "id" to 100),
+            Variant.ofMap("is_switch" to true, "name" to "Turn on camera", "desc" to "", "checked" to false, "id" to 0)
+        ))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        assertEquals(2, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aboutShowsVersionAndOpensTheTermsPage() {
+        val activity = open(MiscModuleRuntime, "wemeet://page/profile/aboutus")
+        val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
+        val ref = about.getViewModel().nativeRef
+        assertEquals(3, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 480401, Variant.ofString("Copyright line"))
+        MeetingCore.pushProperty(ref, 480400, Variant.ofMap(
+            "feed_back" to Variant.ofMap("title" to "Feedback", "url" to "http://127.0.0.1/feedback"),
+            "is_enable_feed_back" to true,
+            "version_text" to "Version 3.0.105",
+            "terms_service" to Variant.ofMap("title" to "Terms", "url" to "http://127.0.0.1/terms"),
+            "privacy" to Variant.ofMap("title" to "Privacy", "url" to "http://127.0.0.1/privacy"),
+            "and" to "and"
+        ))
+        assertEquals("Copyright line", about.binding.tvCopyRightFirLine.text.toString())
+        assertEquals("Version 3.0.105", about.binding.tvAppVersion.text.toString())
+        assertEquals(1, about.binding.rvAboutItems.adapter!!.itemCount)
+
+        val terms = activity.findViewById<TextView>(com.tencent.wemeet.module.misc.R.id.tvTermService)
+        assertEquals("Terms", terms.text.toString())
+        terms.performClick()
+        assertEquals(1, actions(ref, 7).size)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(GestureUIWebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals("http://127.0.0.1/terms", opened.getStringExtra("url"))
+    }
+}
