@@ -195,11 +195,11 @@ class MenuView : RecyclerView {
     private var itemOnClickListener: ((Int, MenuItem) -> Unit)? = null
     private var itemOnLongClickListener: ((Int, MenuItem) -> Unit)? = null
 
-    fun setItemOnClickListener(listener: (Int, MenuItem) -> Unit) {
+    fun setItemOnClickListener(listener: ((Int, MenuItem) -> Unit)?) {
         itemOnClickListener = listener
     }
 
-    fun setItemOnLongClickListener(listener: (Int, MenuItem) -> Unit) {
+    fun setItemOnLongClickListener(listener: ((Int, MenuItem) -> Unit)?) {
         itemOnLongClickListener = listener
     }
     private fun init() {

@@ -16,7 +16,9 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
     var item: T? = null
         private set
 
-    /** The item last bound; read only after the first bind. */
+    /**
+     * The item last bound, for a holder's listeners set up before the first bind and run after it.
+     */
     @Suppress("UNCHECKED_CAST")
     val data: T
         get() = item as T
@@ -51,12 +53,13 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 }
 
 /**
- * The view holder of a ui kit list item: a BindableViewHolder whose item view is the ui kit view
- * [V], reached as [wmItemView].
+ * The view holder of a ui kit list item whose row is a ui kit view of type V ([wmItemView]); a long
+ * press on the row reaches [onSingleLongTap] with the item last bound.
  */
 abstract class WMBindableViewHolder<T, V : View>(itemView: View) : BindableViewHolder<T>(itemView) {
     @Suppress("UNCHECKED_CAST")
-    val wmItemView: V = itemView as V
+    val wmItemView: V
+        get() = itemView as V
 }
 
 /**
