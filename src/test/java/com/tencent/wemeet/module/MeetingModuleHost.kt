@@ -3,6 +3,7 @@ package com.tencent.wemeet.module
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.WemeetSession
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -38,6 +39,8 @@ object MeetingModuleHost {
             WemeetSession.initSession()
         }
         MeetingCore.loadModule(UiKitManagerTest.AppRuntime)
+        // what the SDK's start sets for the share thumbnails
+        ModuleBase.appLogoRes = com.tencent.wemeet.sdk.R.mipmap.ic_logo
         modules.forEach { MeetingCore.loadModule(it) }
         MeetingCore.answer(19, 1, Variant.ofMap(
             "current" to "light",
@@ -51,5 +54,8 @@ object MeetingModuleHost {
     fun stop(vararg modules: ModuleRuntime) {
         modules.forEach { it.onModuleUnloaded() }
         UiKitManagerTest.AppRuntime.onModuleUnloaded()
+        // the ui kit keeps the core's theme service for the process: the next init starts afresh
+        UiKitManager::class.java.getDeclaredField("uikitService").apply { isAccessible = true }.set(null, null)
+        UiKitManager::class.java.getDeclaredField("mHasInit").apply { isAccessible = true }.set(null, false)
     }
 }
