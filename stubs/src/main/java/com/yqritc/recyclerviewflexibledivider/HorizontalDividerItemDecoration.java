@@ -17,6 +17,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
 
     private final int size;
     private final int margin;
+    private final int marginRight;
     private final boolean showLastDivider;
     private final VisibilityProvider visibilityProvider;
     private final Paint paint = new Paint();
@@ -24,6 +25,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
     protected HorizontalDividerItemDecoration(Builder builder) {
         this.size = builder.size;
         this.margin = builder.margin;
+        this.marginRight = builder.marginRight;
         this.showLastDivider = builder.showLastDivider;
         this.visibilityProvider = builder.visibilityProvider;
         paint.setColor(builder.color);
@@ -52,7 +54,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
             View child = parent.getChildAt(i);
             if (!hasDivider(parent.getChildAdapterPosition(child), parent)) continue;
             int top = child.getBottom();
-            c.drawRect(child.getLeft() + margin, top, child.getRight() - margin, top + size, paint);
+            c.drawRect(child.getLeft() + margin, top, child.getRight() - marginRight, top + size, paint);
         }
     }
 
@@ -61,6 +63,7 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         private int size = 2;
         private int color = 0xFFDDDDDD;
         private int margin = 0;
+        private int marginRight = 0;
         private boolean showLastDivider = false;
         private VisibilityProvider visibilityProvider;
 
@@ -86,6 +89,14 @@ public class HorizontalDividerItemDecoration extends FlexibleDividerDecoration {
         /** The same inset on the left and the right, in pixels. */
         public Builder margin(int horizontalMargin) {
             margin = horizontalMargin;
+            marginRight = horizontalMargin;
+            return this;
+        }
+
+        /** Insets on the left and the right, in pixels. */
+        public Builder margin(int leftMargin, int rightMargin) {
+            margin = leftMargin;
+            marginRight = rightMargin;
             return this;
         }
 

@@ -1,7 +1,6 @@
 package com.tencent.wemeet.sdk.view
 
 import android.text.Spanned
-import android.widget.EditText
 
 /**
  * Drops emoji from typed or pasted text (pictographs, dingbats and the joiners and variation
@@ -10,11 +9,6 @@ import android.widget.EditText
 class EmojiInputFilter : BaseInputFilter() {
     override val filterType: FilterType
         get() = FilterType.EmojiFilter
-
-    /** Adds this filter to the EditText, keeping its other filters. */
-    fun addTo(editText: EditText) {
-        editText.filters = (editText.filters.filterNot { it is EmojiInputFilter } + this).toTypedArray()
-    }
 
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
         val kept = StringBuilder()
