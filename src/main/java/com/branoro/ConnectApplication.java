@@ -5,6 +5,7 @@ import com.branoro.utils.AvChatUtil;
 import com.branoro.utils.MeetingUtil;
 import com.drarezo.meeting.MeetingTool;
 import com.drarezo.mam.MamSdk;
+import com.branoro.utils.MailUtil;
 import com.drarezo.aop.MeetingAspect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -134,6 +135,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
         // P3.2: the module store SDK on the same gateway (the update check and the workplace read it)
         MamSdk.builder().context(this).appKey(BuildConfigHelper.appKey()).mamApi(BuildConfigHelper.baseHost()).init();
+        // P3.7: the mail SDK gets its host config (the mail server settings come from the gateway)
+        MailUtil.init(this);
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();
         MIMClient.init(this, imOption);

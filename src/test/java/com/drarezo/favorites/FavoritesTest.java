@@ -180,7 +180,10 @@ public class FavoritesTest {
         ImageOptionButton more = preview.findViewById(R.id.more_btn);
         more.onItemClick(null, null, new ImageOptionButton.Option(preview, R.string.photo_view_action_more_delete));
         waitFor(() -> server.favorites.favorites.get("zhangsan").isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return preview.isFinishing();
+        });
         assertTrue(preview.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
     }

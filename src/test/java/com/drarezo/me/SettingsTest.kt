@@ -10,6 +10,8 @@ import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.drarezo.im.api.MIMClient
 import com.drarezo.me.activity.SettingActivity
+import com.branoro.connect.R
+import com.drarezo.mail.activity.AccountValidateActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.MMKVExtension
 import org.junit.After
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * P6.3 settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
- * opened again shows it on.
+ * opened again shows it on; mail reset opens the mail SDK's account screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -58,5 +60,20 @@ class SettingsTest {
 
         val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertTrue(again.callReminderOption.isChecked)
+    }
+
+    @Test
+    fun mailResetOpensTheMailSdksAccountScreen() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.main_config).performClick()
+
+        val started = shadowOf(settings).nextStartedActivity
+        assertEquals("com.branoro.connect.AccountValidateActivity", started.action)
+        assertTrue(started.getBooleanExtra("resetConfig", false))
+        assertEquals(AccountValidateActivity::class.java.name,
+            settings.packageManager.resolveActivity(started, 0)!!.activityInfo.name)
     }
 }

@@ -1,30 +1,20 @@
 package app.events.im.core.api;
 
-import com.drarezo.im.api.exception.ImResponseException;
 import com.drarezo.im.api.manager.GroupManager;
-import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.DataFetchType;
-import com.drarezo.im.Response;
-import com.drarezo.im.core.ConnectManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.Observable;
 
 /**
- * The IM groups (teams) the client knows: the local store, and the IM group manager for a lookup
- * that needs the server.
+ * The IM groups (teams) the client knows, kept by the IM group manager.
  */
 public class ImApi {
     private static final ImApi INSTANCE = new ImApi();
-
-    final Map<String, TeamInfo> teams = new ConcurrentHashMap<>();
 
     public static ImApi getInstance() {
         return INSTANCE;
@@ -34,16 +24,11 @@ public class ImApi {
      * @param notify whether listeners hear about a changed team (none are kept locally)
      */
     public TeamInfo getTeam(String teamId, DataFetchType type, boolean notify) {
-        TeamInfo team = teams.get(teamId);
-        if (team == null && type != DataFetchType.LOCAL) {
-            team = GroupManager.get().getTeam(teamId, type);
-            if (team != null) teams.put(teamId, team);
-        }
-        return team;
+        return GroupManager.get().getTeam(teamId, type);
     }
 
     public List<TeamInfo> getTeams() {
-        return new ArrayList<>(teams.values());
+        return GroupManager.get().getTeams();
     }
 
     /**
@@ -66,7 +51,7 @@ public class ImApi {
         data.addProperty("name", name);
         data.addProperty("businessType", businessType);
         data.addProperty("classId", classId);
-        return keep("team.create", data);
+        return GroupManager.get().createTeam("team.create", data);
     }
 
     /** Creates a group of the people of the given departments (IM call `team.dept.create`). */
@@ -79,15 +64,7 @@ public class ImApi {
             data.addProperty("appKey", appKey);
             data.addProperty("name", name);
             data.addProperty("businessType", businessType);
-            return keep("team.dept.create", data);
+            return GroupManager.get().createTeam("team.dept.create", data);
         });
-    }
-
-    private TeamInfo keep(String cid, JsonObject data) {
-        Response response = ConnectManager.getInstance().newCall(cid, data).execute();
-        if (!response.isSuccessful()) throw new ImResponseException(response.getMsg().getErr());
-        TeamInfo team = IMMessage.getGson().fromJson(response.getMsg().getData(), TeamInfo.class);
-        teams.put(team.getTeam_id(), team);
-        return team;
     }
 }

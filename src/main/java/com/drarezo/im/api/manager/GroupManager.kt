@@ -54,15 +54,21 @@ class GroupManager private constructor() {
             response.msg.data!!.asJsonArray.map { IMMessage.getGson().fromJson(it, DepartmentGroup::class.java) }
         }
 
+    /** The groups kept here. */
+    fun getTeams(): List<TeamInfo> = ArrayList(teams.values)
+
     /** Creates the group of a department of the user's (IM call `team.dept.create`); it is kept. */
     fun createDeptGroup(deptId: String): Observable<TeamInfo> = Observable.fromCallable {
         val data = JsonObject()
         data.addProperty("deptId", deptId)
-        val response = ConnectManager.getInstance().newCall("team.dept.create", data).execute()
-        if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
-        val team = IMMessage.getGson().fromJson(response.msg.data, TeamInfo::class.java)
+        createTeam("team.dept.create", data)
+    }
+
+    /** Creates a group on the IM server with the given call and keeps it. Blocks. */
+    fun createTeam(cid: String, data: JsonObject): TeamInfo {
+        val team = IMMessage.getGson().fromJson(call(cid, data), TeamInfo::class.java)
         teams[team.team_id] = team
-        team
+        return team
     }
 
     /** Drops what is kept of every group (logout). */
@@ -74,6 +80,10 @@ class GroupManager private constructor() {
     private fun call(cid: String, teamId: String): JsonElement {
         val data = JsonObject()
         data.addProperty("sid", teamId)
+        return call(cid, data)
+    }
+
+    private fun call(cid: String, data: JsonObject): JsonElement {
         val response = ConnectManager.getInstance().newCall(cid, data).execute()
         if (!response.isSuccessful()) throw ImResponseException(response.msg.err)
         return response.msg.data!!
