@@ -59,8 +59,9 @@ interface MeetingApi {
 
     companion object {
 
-        private val api by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+        /** Built on each read, so the host settings' current gateway is the one called. */
+        private val api: MeetingApi
+            get() = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
                     .addInterceptor(MeetingInterceptor())
                     .run {
                         ServiceFactory.Builder()
@@ -68,7 +69,6 @@ interface MeetingApi {
                                 .client(this)
                         .create(MeetingApi::class.java)
                     }
-        }
 
         fun getClient(): MeetingApi = api
 

@@ -74,8 +74,7 @@ object TencentMeetingSdk {
     //********************* 腾讯会议接口实现 *********************
 
     private fun getMeetingClient(): TencentMeetingClient? {
-        // Created once and then cached, so the baseUrl in effect on the first call stays in use
-        // even if onCreate later changes it.
+        // Created once and then cached until onCreate sets a new baseUrl.
         if (mMeetingClient == null) {
             val builder = OkHttpClient.Builder()
             val retrofit = ServiceFactory.Builder()
@@ -334,6 +333,7 @@ object TencentMeetingSdk {
     fun onCreate(context:MeetingContext){
         this.meetingContext = context
         this.baseUrl = context.baseUrl()
+        mMeetingClient = null
         // The cast needs MeetingContext.context() to be the Application instance, otherwise it
         // throws ClassCastException.
         TMSDK.initOnApplicationCreate(meetingContext?.context() as Application)

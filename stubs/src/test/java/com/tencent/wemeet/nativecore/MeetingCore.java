@@ -9,7 +9,12 @@ import com.tencent.wemeet.sdk.appcommon.Service;
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel;
 import com.tencent.wemeet.sdk.appcommon.Variant;
 import com.tencent.wemeet.sdk.appcommon.event.AppCommonStates;
+import com.tencent.wemeet.module.loader.ModuleLoadApi;
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime;
+import com.tencent.wemeet.sdk.appcommon.modularization.internal.ModuleRuntimeRegistry;
+import com.tencent.wemeet.sdk.module.ModuleInfo;
+import com.tencent.wemeet.sdk.module.ModuleManager;
+import com.tencent.wemeet.sdk.module.ModuleUpdateStateListener;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -84,8 +89,89 @@ public final class MeetingCore {
         AppCommonStates.INSTANCE.setAppCommonLoaded();
     }
 
-    /** Loads a module the way the core does: hands the runtime its provider handles. */
+    /**
+     * The core's start-up, when it is handed the application's assets (just before the
+     * application view model is built): it loads the app module and then each module installed in
+     * ModuleManager.internal, as the core loads a module: its library through ModuleLoadApi.load,
+     * its runtime object through ModuleLoadApi.getRuntime, then the runtime's onModuleLoaded.
+     * A module whose library fails to load or whose runtime class is absent is skipped.
+     */
+    public static void startUp() {
+        loadModule(runtime("app"));
+        Map<String, ModuleInfo> installed;
+        try {
+            installed = new HashMap<>(ModuleManager.Companion.getInternal().getModules());
+        } catch (NullPointerException noModuleSystem) {
+            return;
+        }
+        for (Map.Entry<String, ModuleInfo> module : installed.entrySet()) {
+            String name = module.getKey();
+            java.io.File path = module.getValue().getFilePath();
+            ModuleLoadApi.INSTANCE.load(name, path == null ? "" : path.getPath());
+            ModuleInfo loaded = ModuleManager.Companion.getInternal().getModules().get(name);
+            ModuleRuntime runtime = loaded != null && loaded.getState() == ModuleUpdateStateListener.LOAD_FINISH ? runtime(name) : null;
+            if (runtime != null) {
+                loadModule(runtime);
+                synchronized (MeetingCore.class) {
+                    startUpModules.add(runtime);
+                }
+            }
+        }
+    }
+
+    /** The modules the start-up loaded (the app module and the installed ones), in load order. */
+    private static final List<ModuleRuntime> startUpModules = new ArrayList<>();
+
+    /** The runtime object of module [name], asked for as the core does, by its class name; null when absent. */
+    private static ModuleRuntime runtime(String name) {
+        try {
+            return (ModuleRuntime) ModuleLoadApi.INSTANCE.getRuntime(name, runtimeClassName(name));
+        } catch (ReflectiveOperationException | RuntimeException absent) {
+            return null;
+        }
+    }
+
+    /**
+     * The runtime class of a module as its library names it: the app module's in sdk/modules,
+     * the others as `module/<name without underscores>/modules/<Name>ModuleRuntime`.
+     */
+    static String runtimeClassName(String name) {
+        switch (name) {
+            case "app": return "com/tencent/wemeet/sdk/modules/AppModuleRuntime";
+            case "virtual_bk": return "com/tencent/wemeet/module/videovirtualbackground/modules/VideoVirtualBackgroundModuleRuntime";
+            case "tool_box_annotation": return "com/tencent/wemeet/module/toolba/modules/ToolBaModuleRuntime";
+            default:
+                StringBuilder type = new StringBuilder();
+                for (String part : name.split("_")) {
+                    type.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+                }
+                return "com/tencent/wemeet/module/" + name.replace("_", "") + "/modules/" + type + "ModuleRuntime";
+        }
+    }
+
+    /** The SDK's process ends: the modules the start-up loaded are unloaded. */
+    public static void shutDown() {
+        List<ModuleRuntime> loaded;
+        synchronized (MeetingCore.class) {
+            loaded = new ArrayList<>(startUpModules);
+            startUpModules.clear();
+        }
+        for (ModuleRuntime runtime : loaded) {
+            if (runtime.isLoaded()) runtime.onModuleUnloaded();
+        }
+    }
+
+    /**
+     * Loads a module the way the core does: hands the runtime its provider handles. A module
+     * loaded again under a name (a test's load after the start-up's) replaces the earlier load.
+     */
     public static void loadModule(ModuleRuntime runtime) {
+        if (runtime == null) return;
+        try {
+            ModuleRuntimeRegistry.INSTANCE.getOrThrow(runtime.getModuleName()).onModuleUnloaded();
+        } catch (ModuleRuntimeRegistry.ModuleNotFoundException notLoaded) {
+            // the first load of this name
+        }
         long serviceProvider = newHandle();
         synchronized (MeetingCore.class) {
             moduleServiceProviders.put(runtime.getModuleName(), serviceProvider);
@@ -126,6 +212,7 @@ public final class MeetingCore {
     public static synchronized void reset() {
         calls.clear();
         answers.clear();
+        actionAnswers.clear();
     }
 
     /** Pushes property [prop] of view model [vmRef], as the core does when the value changes. */
@@ -157,6 +244,19 @@ public final class MeetingCore {
     /** Sets what the core answers to function [func] of services of [serviceType] (W3: theme queries). */
     public static synchronized void answer(int serviceType, int func, Variant result) {
         answers.put(serviceType + ":" + func, result.copy());
+    }
+
+    /** "viewModelType:action" -> what the core writes into that action's parameter map */
+    private static final Map<String, Variant> actionAnswers = new HashMap<>();
+
+    /** Sets what the core writes into the parameter map of [action] of view models of [viewModelType]. */
+    public static synchronized void answerAction(int viewModelType, int action, Variant result) {
+        actionAnswers.put(viewModelType + ":" + action, result.copy());
+    }
+
+    static synchronized Variant actionAnswerFor(long vmRef, int action) {
+        Integer type = viewModelTypes.get(vmRef);
+        return type == null ? null : actionAnswers.get(type + ":" + action);
     }
 
     static synchronized Variant answerFor(long serviceRef, int func) {

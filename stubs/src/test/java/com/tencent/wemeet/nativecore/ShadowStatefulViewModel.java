@@ -11,6 +11,10 @@ public class ShadowStatefulViewModel {
     @Implementation
     protected static void nativeHandle(long ref, int action, Variant params) {
         MeetingCore.record("handle", ref, action, params);
+        Variant answer = MeetingCore.actionAnswerFor(ref, action);
+        if (answer != null && params != null && params.type() == Variant.TYPE_MAP) {
+            params.assign(answer);
+        }
         // the application view model's start-up (action 1): the core loads app common
         if (action == 1 && Integer.valueOf(StatefulViewModel.APPLICATION_VIEW_MODEL_TYPE).equals(MeetingCore.viewModelType(ref))) {
             MeetingCore.appCommonLoaded();

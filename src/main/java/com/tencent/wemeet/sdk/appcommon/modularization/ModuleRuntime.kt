@@ -34,9 +34,9 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
 
     private val services = HashMap<Int, Service>()
 
-    val extensionViewService: ExtensionViewService by lazy {
-        ExtensionViewService(config.viewMapping, config.moduleName)
-    }
+    /** Creates the views the core asks this module for; handed the core's extension view service on each load. */
+    var extensionViewService: ExtensionViewService = ExtensionViewService(config.viewMapping, config.moduleName)
+        private set
 
     val isLoaded: Boolean get() = serviceProvider != null
 
@@ -50,11 +50,14 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
         viewModelProvider = ViewModelProvider(viewModelProviderRef)
         ModuleRuntimeRegistry.register(moduleName, this)
         routerService.subscribe(ROUTER_EVENT_OPEN_PAGE, Service.OnEventCallback { openPage(it) })
+        extensionViewService = ExtensionViewService(config.viewMapping, config.moduleName)
+        extensionViewService.initNativeExtensionView(getService(EXTENSION_VIEW_SERVICE_TYPE))
     }
 
     fun onModuleUnloaded() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "module unloaded: $moduleName", null, "unknown_file", "unknown_method", 0)
         routerService.unsubscribe(ROUTER_EVENT_OPEN_PAGE)
+        extensionViewService.unInitNativeExtensionView()
         ModuleRuntimeRegistry.unregister(moduleName, this)
         synchronized(services) { services.clear() }
         serviceProvider = null
@@ -125,6 +128,9 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
 
         /** Router event: the core asks for a page to be opened. */
         const val ROUTER_EVENT_OPEN_PAGE = 0
+
+        /** A module's extension view service (the type `BreakoutRoomServiceDefine.kExtensionViewService` names). */
+        const val EXTENSION_VIEW_SERVICE_TYPE = 2
 
         const val APP_MODULE_NAME = "app"
 

@@ -58,6 +58,8 @@ public class ShadowPlatformExt {
     @Implementation
     protected static void setNativeAssetManager(AssetManager assetManager) {
         nativeAssetManager = assetManager;
+        // the core starts up with its assets: it loads the app module and the installed modules
+        com.tencent.wemeet.nativecore.MeetingCore.startUp();
     }
 
     @Implementation

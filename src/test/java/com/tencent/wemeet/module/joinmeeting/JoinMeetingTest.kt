@@ -1,0 +1,77 @@
+package com.tencent.wemeet.module.joinmeeting
+
+import android.view.View
+import android.widget.TextView
+import com.drarezo.meeting.MeetingSdkHost
+import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
+import com.drarezo.meeting.MeetingSdkHost.until
+import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
+import com.tencent.wemeet.module.joinmeeting.activity.JoinView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.tmsdk.TMSDK
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * W7.2 from the messenger's start: the host asks the SDK for the join page (TMSDK), the core opens
+ * the join module's page, and a meeting code typed there is joined with the chosen toggles.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
+class JoinMeetingTest {
+
+    @After
+    fun tearDown() {
+        MeetingSdkHost.stop()
+    }
+
+    @Test
+    fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
+        val app = RuntimeEnvironment.getApplication()
+        com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
+        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.startSdkSignedIn()
+        MeetingSdkHost.themeReady()
+
+        val asks = tmSdkCalls(1, 6).size
+        TMSDK.getPreMeetingService().showJoinMeetingView()
+        until("the join page asked of the core") { tmSdkCalls(1, 6).size > asks }
+        // the core routes to the join module's page
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("join_meeting", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/premeeting/join", "params" to Variant.newMap()))
+        var started: android.content.Intent? = null
+        until("the join page") {
+            started = shadowOf(app).nextStartedActivity ?: started
+            started?.component?.className == JoinActivity::class.java.name
+        }
+        // the core's nickname for the page (action 1103 of the join view model, type 2)
+        MeetingCore.answerAction(2, 1103, Variant.ofMap("custom_nickname" to "Alice"))
+        val activity = Robolectric.buildActivity(JoinActivity::class.java, started).setup().get()
+        val join = activity.findViewById<JoinView>(R.id.clJoinLayoutContainer)
+        val vm = join.getViewModel()
+
+        activity.findViewById<TextView>(R.id.etMeetingCode).text = "800 000 001"
+        activity.findViewById<View>(R.id.meetingCamera).performClick()
+        val button = activity.findViewById<View>(R.id.meetingJoinBtn)
+        button.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+
+        val sent = MeetingCore.calls("handle").last { it.ref == vm.nativeRef && it.id == 1114 }.params!!.asMap()
+        assertEquals("800000001", sent.getString("meeting_code"))
+        assertTrue(sent.getBoolean("camera_on"))
+        // the button waits for the core's answer
+        assertFalse(button.isEnabled)
+    }
+}
