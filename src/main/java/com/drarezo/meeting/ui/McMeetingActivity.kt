@@ -68,7 +68,7 @@ import kotlin.jvm.JvmStatic
  */
 class McMeetingActivity : BaseActivity<BaseApplication>() {
 
-    private lateinit var params: MeetingParams
+    internal lateinit var params: MeetingParams
     private var canExit = false
     private lateinit var callback: MeetingCallback
     private lateinit var accountInfo: AccountInfo
@@ -623,7 +623,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 })
     }
 
-    private fun getZhumuUserInfo(info: AccountInfo) {
+    internal fun getZhumuUserInfo(info: AccountInfo) {
         // With a null accountId no request is made and execute is not reached.
         info.accountId?.let {
             MeetingApi.getClient().getUserInfo(it)
@@ -764,7 +764,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
      * The result comes back to onActivityResult with the given request code. sid is added only
      * when startEntiy has a groupId, which only createInGroupChat sets.
      */
-    private fun memberSelector(actionType: Int, requestCode: Int) {
+    internal fun memberSelector(actionType: Int, requestCode: Int) {
         val intent = Intent("${packageName}.ChooseActivity")
         intent.putExtra("actionType", actionType)
         intent.putExtra("canChooseGroup", false)
@@ -887,7 +887,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
                 })
     }
 
-    private fun requestJoinSuccess(result: MeetingResult<MeetingDetail>) {
+    internal fun requestJoinSuccess(result: MeetingResult<MeetingDetail>) {
         if (result.success()) {
             params.mxMeetingId = result.data.id
             // Start URLs are taken only when the current user is a presider. Others keep the
@@ -962,7 +962,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
     }
 
     @SuppressLint("CheckResult")
-    private fun toastInMeeting(meetingId: String?) {
+    internal fun toastInMeeting(meetingId: String?) {
         ToastUtils.showShort(this, R.string.meeting_tips_in_meeting)
         finish()
     }
@@ -1155,7 +1155,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
     }
 
     @SuppressLint("CheckResult")
-    private fun showError(code: Int?, msg: String?) {
+    internal fun showError(code: Int?, msg: String?) {
         // H5 actions report the error through MeetingEvent and finish without a dialog. A null
         // code is sent as 0.
         if (params.action == ACTION_CREATE_MEETING_H5
@@ -1189,7 +1189,7 @@ class McMeetingActivity : BaseActivity<BaseApplication>() {
         return msg
     }
 
-    private fun showNetworkTipAndExecute(function: () -> Unit) {
+    internal fun showNetworkTipAndExecute(function: () -> Unit) {
         // checkWifiConnected is always set by startWithParams. Off Wi-Fi the user must confirm,
         // and cancel or close finishes the activity.
         if (params.checkWifiConnected && !NetworkUtils.isWifiConnected(this)) {

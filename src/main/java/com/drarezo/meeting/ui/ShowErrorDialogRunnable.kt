@@ -2,7 +2,7 @@ package com.drarezo.meeting.ui
 
 import androidx.appcompat.app.AlertDialog
 
-import com.branoro.commonui.fragment.McDialogFragment
+import com.branoro.fragment.McDialogFragment
 
 class ShowErrorDialogRunnable(val activity: McMeetingActivity, private val error: String?) : Runnable {
     override fun run() {

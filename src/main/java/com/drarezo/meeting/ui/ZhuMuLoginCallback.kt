@@ -6,11 +6,11 @@ import com.drarezo.meeting.MeetingCallback
 import com.drarezo.meeting.MeetingSdk
 import com.drarezo.meeting.model.AccountInfo
 
-class ZhuMuLoginCallback(private val activity: McMeetingActivity, private val info: AccountInfo, context: Context, loadingMessage: String) : MeetingCallback<Void>(context, loadingMessage) {
+class ZhuMuLoginCallback(private val activity: McMeetingActivity, private val info: AccountInfo, context: Context, loadingMessage: String) : MeetingCallback(context, loadingMessage) {
 
     override fun onSccess(resultData: Void?) {
         // The login flag is set before user info is requested.
-        MeetingSdk.setLoginSuccess(true)
+        MeetingSdk.loginSuccess = true
         activity.getZhumuUserInfo(info)
     }
 
