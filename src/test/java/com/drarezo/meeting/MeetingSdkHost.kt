@@ -1,10 +1,12 @@
 package com.drarezo.meeting
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.IBinder
 import android.os.Looper
+import android.os.Process
 import com.branoro.StartExample
 import com.drarezo.muc.api.MucSdk
 import com.tencent.wemeet.nativecore.MeetingCore
@@ -82,6 +84,11 @@ object MeetingSdkHost {
             // a fresh messenger process: the SDK's globals take this application
             AppGlobals::class.java.getDeclaredField("mApplication").apply { isAccessible = true }.set(AppGlobals, null)
             ShadowProcess.setPid(mainProcessPid(this))
+            // The process table lists this pid as the SDK's process: the SDK's own code (its
+            // binder) runs here and logs locally, as in its process on a device. Listed as the
+            // main process, each of the binder's log lines would go back to it as a remote call.
+            shadowOf(getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+                ActivityManager.RunningAppProcessInfo("$packageName:wemeet", Process.myPid(), arrayOf(packageName))))
             startSdkProcess(this)
             serveWemeetService(this)
             super.onCreate()

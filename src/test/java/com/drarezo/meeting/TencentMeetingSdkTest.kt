@@ -1,0 +1,83 @@
+package com.drarezo.meeting
+
+import com.branoro.StartExample
+import com.drarezo.meeting.MeetingSdkHost.coreAnswers
+import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
+import com.drarezo.muc.api.MucSdk
+import com.tencent.wemeet.sdk.appcommon.modularization.internal.ModuleRuntimeRegistry
+import com.tencent.wemeet.sdk.launch.ModuleList
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * P11.2/W6.1 from the messenger's start: the SDK is initialised with the stub server's SDK token
+ * through tmsdk and the `:wemeet` service (whose launch loads the modules, W2.1), signs in with
+ * the server's id token, and joins; the core's answers come back to the messenger's callback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
+class TencentMeetingSdkTest {
+
+    private val server get() = StartExample.HostApplication.server
+
+    @After
+    fun tearDown() {
+        MeetingSdkHost.stop()
+    }
+
+    @Test
+    fun signsInWithTheServersTokensAndJoinsThroughTheSdk() {
+        val app = RuntimeEnvironment.getApplication()
+        server.addUser("alice", "pw", "10001", "Alice")
+        MeetingSdkHost.signIn("alice", "pw")
+        val inits = tmSdkCalls(3, 0).size
+        val logins = tmSdkCalls(0, 0).size
+        val joins = tmSdkCalls(1, 0).size
+
+        // the chat's meeting item starts the SDK with the user's credentials (MeetingAspect)
+        MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().name)
+        MeetingSdkHost.until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
+        assertEquals("stub-sdk-alice", tmSdkCalls(3, 0).last().params!!.asMap().getString("sdk_id"))
+        // W2.1: the SDK's launch loaded the app module and the installed modules the core's way
+        // (web share's module is not in the build: README, Status)
+        val missing = (ModuleList.normalModules.map { it.name } + "app")
+            .filter { runCatching { ModuleRuntimeRegistry.getOrThrow(it) }.isFailure }
+        assertEquals(listOf("web_share"), missing)
+
+        coreAnswers(3, 0, "code" to 0, "msg" to "")
+        MeetingSdkHost.until("the SSO sign-in") { tmSdkCalls(0, 0).size > logins }
+        assertTrue(tmSdkCalls(0, 0).last().params!!.asMap().getString("url").startsWith("wemeet://auth/sso?id_token=IT-"))
+        coreAnswers(0, 0, "code" to 0, "msg" to "")
+
+        val heard = ArrayList<String>()
+        val callback = object : MeetingCallback(app, "") {
+            override fun onSccess(resultData: Void?) { heard.add("joined") }
+            override fun onFailed(resultCode: Int, resultMsg: String) { heard.add("$resultCode $resultMsg") }
+            override fun endMeeting(meetingId: String?) { heard.add("ended $meetingId") }
+            override fun onInitFailed(error: String) { heard.add("not ready: $error") }
+        }
+        val params = MeetingParams().apply { meetingId = "800000001"; displayName = "Alice"; noVideo = false }
+        MeetingSdk.join(app, params, callback)
+        MeetingSdkHost.until("the join in the core") { tmSdkCalls(1, 0).size > joins }
+        val join = tmSdkCalls(1, 0).last().params!!.asMap()
+        assertEquals("800000001", join.getString("meeting_code"))
+        assertTrue(join.getBoolean("camera_on"))
+        assertTrue(!join.getBoolean("mic_on"))
+        coreAnswers(1, 1, "code" to 0, "msg" to "", "meeting_code" to "800000001")
+        MeetingSdkHost.until("the join's answer") { heard.isNotEmpty() }
+
+        // a meeting that has ended: its error and the end reach the callback
+        MeetingSdk.join(app, params, callback)
+        MeetingSdkHost.until("the second join") { tmSdkCalls(1, 0).size > joins + 1 || heard.size > 1 }
+        assertEquals(listOf("joined"), heard)
+        coreAnswers(1, 1, "code" to 9006, "msg" to "meeting ended", "meeting_code" to "800000001")
+        MeetingSdkHost.until("the error's answer") { heard.size >= 3 }
+        assertEquals(listOf("joined", "9006 " + app.getString(R.string.error_9006), "ended 800000001"), heard)
+    }
+}
