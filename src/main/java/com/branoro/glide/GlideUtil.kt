@@ -71,6 +71,27 @@ object GlideUtil {
             .into(imageView)
     }
 
+    /** Loads of this context wait (while a list flings) until [resume]. */
+    @JvmStatic
+    fun pause(context: Context) {
+        GlideApp.with(context).pauseRequests()
+    }
+
+    @JvmStatic
+    fun resume(context: Context) {
+        GlideApp.with(context).resumeRequests()
+    }
+
+    /** A picture from a URL (or a path on the host), the image placeholder until it loads. */
+    @JvmStatic
+    fun loadImage(imageView: ImageView, url: String?) {
+        GlideApp.with(imageView)
+            .load(photoUrl(url))
+            .placeholder(R.drawable.wrap_default_image_placeholder)
+            .error(R.drawable.wrap_default_image_load_failed)
+            .into(imageView)
+    }
+
     /** The contact's head: the signed-in user's photo when it is theirs, else the default head. */
     @JvmStatic
     fun createContactHead(imageView: ImageView, uid: String?, appKey: String?) {

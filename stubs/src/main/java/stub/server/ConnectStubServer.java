@@ -108,6 +108,10 @@ public final class ConnectStubServer {
     public final AttendanceEndpoints attendance = new AttendanceEndpoints(this);
     /** workplace cards (P9) */
     public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
+    /** app store comments, scores and screenshots (P9, S10d) */
+    public final AppStoreEndpoints appStore = new AppStoreEndpoints(this);
+    /** the office platform's schedule, synced into the phone's calendar (P8, S10d) */
+    public final CalendarEndpoints calendar = new CalendarEndpoints(this);
     /** service accounts (P3.4) */
     public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
     /** group apps and group assistants (P4) */
@@ -319,6 +323,8 @@ public final class ConnectStubServer {
                 if (path.startsWith(NetDiskEndpoints.PREFIX)) return netDisk.route(path, q, body, contentType, token);
                 if (path.startsWith(AttendanceEndpoints.PREFIX)) return attendance.route(path, q, body, token);
                 if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
+                if (path.startsWith(AppStoreEndpoints.PREFIX)) return appStore.route(path, q, token);
+                if (path.equals(CalendarEndpoints.PATH)) return calendar.route(token);
                 if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
                 if (path.startsWith(GroupEndpoints.APPS) || path.startsWith(GroupEndpoints.ASSISTANTS)) return group.route(path, q, body, token);
                 return platform.route(path, q, body, token);

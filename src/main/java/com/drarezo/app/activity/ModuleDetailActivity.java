@@ -48,7 +48,7 @@ import com.branoro.widget.SpacesItemDecoration;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import rx.binding.view.events.ViewEvents;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.muc.relogin.LoginRetry;
 
 import java.util.List;
@@ -160,7 +160,7 @@ public class ModuleDetailActivity extends McBaseActivity {
 
         // throttleFirst drops taps within one second of the first, so a double tap starts
         // AppCommentActivity only once.
-        ViewEvents.clicks(viewAllTV).throttleFirst(1, TimeUnit.SECONDS)
+        RxView.clicks(viewAllTV).throttleFirst(1, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> viewAllComment());
 

@@ -8,7 +8,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.LifecycleHost
+import com.branoro.connect.R
+import com.branoro.connect.databinding.ViewAdapterAppGridAddNewBinding
 import com.branoro.connect.databinding.ViewWorkplaceAppItemBinding
+import com.drarezo.app.activity.AppStoreActivity
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.WidgetCard
 
@@ -61,13 +64,26 @@ class AppGridCardViewCustom(
     override fun onDestroy() {
     }
 
-    private inner class AppAdapter : RecyclerView.Adapter<AppHolder>() {
-        override fun getItemCount(): Int = apps.size
+    /** The app tiles, then the "add" tile that opens the app store. */
+    private inner class AppAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount(): Int = apps.size + 1
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppHolder =
-            AppHolder(ViewWorkplaceAppItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+        override fun getItemViewType(position: Int): Int = if (position == apps.size) TYPE_ADD else TYPE_APP
 
-        override fun onBindViewHolder(holder: AppHolder, position: Int) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+            if (viewType == TYPE_ADD) {
+                AddHolder(ViewAdapterAppGridAddNewBinding.inflateAndAttach(LayoutInflater.from(parent.context), parent, false))
+            } else {
+                AppHolder(ViewWorkplaceAppItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            if (holder is AddHolder) {
+                holder.binding.nameText.setText(R.string.appstore)
+                holder.binding.root.setOnClickListener { AppStoreActivity.start(it.context) }
+                return
+            }
+            holder as AppHolder
             val app = apps[position]
             holder.binding.nameTv.text = app.name
             val count = badges[app.identifier] ?: app.taskCount
@@ -80,7 +96,11 @@ class AppGridCardViewCustom(
 
     private class AppHolder(val binding: ViewWorkplaceAppItemBinding) : RecyclerView.ViewHolder(binding.root)
 
+    private class AddHolder(val binding: ViewAdapterAppGridAddNewBinding) : RecyclerView.ViewHolder(binding.root)
+
     companion object {
         private const val COLUMNS = 4
+        private const val TYPE_APP = 0
+        private const val TYPE_ADD = 1
     }
 }

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.events.module.ModuleEvents
-import app.render.listener.RenderListener
 import com.drarezo.log.MLog
 import com.branoro.connect.R
 import com.branoro.fragment.McLazyFragment
@@ -17,6 +16,7 @@ import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.database.dao.ModuleDao
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.web.WebAidlManger
+import com.taobao.weex.IWXRenderListener
 import com.taobao.weex.WXSDKInstance
 import com.taobao.weex.common.WXRenderStrategy
 import io.reactivex.Observable
@@ -24,7 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
-class WeexFragmentCustom : McLazyFragment(), RenderListener {
+class WeexFragmentCustom : McLazyFragment(), IWXRenderListener {
     private var mBundleUrl: String? = null
     private var mPageName: String? = null
     private var mWXSDKInstance: WXSDKInstance? = null
@@ -40,7 +40,7 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
         // an empty string then.
         if (!TextUtils.isEmpty(mBundleUrl)) {
             //开始渲染
-            mWXSDKInstance?.R1(mPageName, mBundleUrl, option, null, WXRenderStrategy.APPEND_ASYNC)
+            mWXSDKInstance?.renderByUrl(mPageName, mBundleUrl, option, null, WXRenderStrategy.APPEND_ASYNC)
         }
     }
 
@@ -79,7 +79,7 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
                                     val unit = throwable?.run {
                                         printStackTrace()
                                     }
-                                    MLog.e(unit)
+                                    MLog.e(throwable)
 
                                 }
 
@@ -130,7 +130,7 @@ class WeexFragmentCustom : McLazyFragment(), RenderListener {
             mBundleUrl = WebAidlManger.getInterface().iModule?.getSDFile2(mPageName, "/index.js")
         }
         mWXSDKInstance = WXSDKInstance(activity)
-        mWXSDKInstance?.w1(this)
+        mWXSDKInstance?.registerRenderListener(this)
     }
 
 

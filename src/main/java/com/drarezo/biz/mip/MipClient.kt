@@ -1,9 +1,10 @@
 package com.drarezo.biz.mip
 
-import app.events.network.rest.RestClient
+import app.common.net.rest.RestClientFactory as RestClient
 import com.drarezo.base.BaseApplication
 import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
+import com.drarezo.util.BuildConfigHelper
 import com.branoro.job.SyncCalendarResult
 import io.reactivex.Observable
 import okhttp3.OkHttpClient
@@ -21,8 +22,8 @@ interface MipClient {
                         .client(OkHttpClient.Builder().addNetworkInterceptor(MipRestInterceptor())
                                 .addNetworkInterceptor(com.drarezo.http.interceptor.McLanguageInterceptor(BaseApplication.getInstance()))
                             .cache(null))
-                        .baseUrl("https://mip.example/mtp/")
-                        .setFlag(false)
+                        .baseUrl(BuildConfigHelper.string("mip_host", "https://mip.example/mtp/"))
+                        .flag(false)
                         .create(MipClient::class.java)!!
 
         // The base URL ends with a slash, so the relative path in getUserSync is appended after

@@ -1,6 +1,6 @@
 package com.drarezo.weex.module
 
-import app.events.account.AccountManager
+import app.core.mail.AccountManager
 import com.alibaba.fastjson.JSONObject
 import com.drarezo.log.MLog
 import com.drarezo.mail.MailAuthException
@@ -60,7 +60,7 @@ class MailModule : WXModule() {
     @JSMethod(uiThread = false)
     fun isAccountValidate(jsCallback: JSCallback?) {
         MLog.d("isAccountValidate")
-        val account = AccountManager.getInstance(ConnectApplication.getInstance()).account
+        val account = AccountManager.getInstance(ConnectApplication.getInstance()).defaultAccount
         MLog.d("isAccountValidate:${account != null}")
         if (account != null && account.isValid) {
             jsCallback?.invoke(WXSuccessResult())

@@ -68,6 +68,7 @@ public class Account {
     public void setDisplayCount(int count) { this.displayCount = count; }
     public void setFolderPushMode(FolderMode mode) { this.folderPushMode = mode; }
     public void setValid(boolean valid) { this.valid = valid; }
+    public boolean isValid() { return valid; }
 
     public RemoteStore getRemoteStore() {
         return new RemoteStore(RemoteStore.decodeStoreUri(storeUri));

@@ -149,6 +149,14 @@ public class ModuleBean {
                 });
     }
 
+    /** As update(module), with the listener following this module's progress until it ends. */
+    public void update(ModuleInfo module, com.branoro.map.sdk.core.ModuleUpdateListener listener) {
+        if (listener != null) {
+            listener.register();
+        }
+        update(module);
+    }
+
     /** Blocks until the module is unpacked into its folder and recorded as installed. */
     public boolean install(ModuleInfo module) throws IOException, SQLException {
         String identifier = module.getIdentifier();

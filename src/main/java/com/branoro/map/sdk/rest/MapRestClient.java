@@ -19,6 +19,9 @@ import com.branoro.map.sdk.model.EditCardsInfo;
 import com.branoro.map.sdk.model.GroupAppInfo;
 import com.branoro.map.sdk.model.TagCardInfo;
 import com.branoro.map.sdk.model.WidgetCard;
+import com.branoro.map.sdk.rest.result.CommentList;
+import com.branoro.map.sdk.rest.result.Snapshot;
+import com.drarezo.mam.model.CommentAndScore;
 
 import java.util.Map;
 
@@ -79,4 +82,24 @@ public interface MapRestClient {
     /** sets the apps of the group [groupId] (a JSON array of widget ids, in order); owners and managers only */
     @POST("mam/v5/app/groupApp/save")
     Observable<Result<Object>> saveGroupApps(@Query("groupId") String groupId, @Body RequestBody body);
+
+    /** a module's score and comment count */
+    @GET("mam/v5/app/store/score")
+    Observable<Result<CommentAndScore>> getCommentAndScore(@Query("identifier") String identifier);
+
+    /** a page of a module's comments, newest first (page 0 and 1 are the first page) */
+    @GET("mam/v5/app/store/comments")
+    Observable<Result<CommentList>> getCommentList(@Query("identifier") String identifier, @Query("page") int page);
+
+    /** the screenshots of a module's version */
+    @GET("mam/v5/app/store/snapshots")
+    Observable<Result<List<Snapshot>>> getSnapshots(@Query("identifier") String identifier, @Query("version") String version);
+
+    /** adds the user's comment on a module */
+    @POST("mam/v5/app/store/comment/add")
+    Observable<Result<Object>> addComment(@Query("identifier") String identifier, @Query("anonymous") boolean anonymous, @Query("content") String content);
+
+    /** sets the user's score (1-5) of a module */
+    @POST("mam/v5/app/store/score/add")
+    Observable<Result<Object>> addScore(@Query("identifier") String identifier, @Query("anonymous") boolean anonymous, @Query("score") int score);
 }

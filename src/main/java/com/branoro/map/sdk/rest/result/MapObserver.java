@@ -18,6 +18,10 @@ public abstract class MapObserver<T> implements Observer<T> {
         MLog.e(throwable);
     }
 
+    /** After the reply has been handled, success or not (after onSuccess/onFailed). */
+    public void onFinal() {
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
     }
@@ -39,9 +43,11 @@ public abstract class MapObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         onFailed(e);
+        onFinal();
     }
 
     @Override
     public void onComplete() {
+        onFinal();
     }
 }
