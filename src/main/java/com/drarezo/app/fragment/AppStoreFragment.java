@@ -78,7 +78,8 @@ public class AppStoreFragment extends McLazyFragment {
         Observable.fromCallable(() -> {
             List<ModuleInfo> list = new ArrayList<>();
             for (ModuleInfo info : ModuleDao.getInstance(MapSDK.getContext()).queryAll()) {
-                if (!info.isDeprecated() && !info.isHidden() && info.getWidgetType() == 0) {
+                // widget cards (type 1) are not apps; a module without a type is one
+                if (!info.isDeprecated() && !info.isMobileHidden() && info.getModType() != 1) {
                     list.add(info);
                 }
             }
