@@ -127,4 +127,81 @@ class CalendarPluginTest {
         assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
         assertTrue(calendar.tables["events"]!!.isEmpty())
     }
+
+    /** A WorkManager of this test's application (as the app's merged manifest sets one up), running its work at once. */
+    private fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        // WorkManager runs work only in the app's default process: name this one so
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        val config = androidx.work.Configuration.Builder().setDefaultProcessName(app.packageName)
+            .setExecutor { it.run() }.setTaskExecutor { it.run() }.build()
+        // an in-memory work database that the test's thread may use
+        val db = androidx.work.impl.WorkDatabase.create(app, config.taskExecutor, true)
+        androidx.work.impl.WorkManagerImpl.setDelegate(androidx.work.impl.WorkManagerImpl(app, config,
+            androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor(config.taskExecutor), db))
+    }
+
+    @Test
+    fun syncCopiesTheUsersScheduleIntoThePhonesCalendarAndReplacesItNextTime() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = stub.server.ConnectStubServer.start()
+        try {
+            server.addUser("zhangsan", "123456", "10001", "Zhang San")
+            com.drarezo.util.MMKVExtension.defaultMMKV().putString(com.drarezo.util.BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
+            com.drarezo.util.MMKVExtension.defaultMMKV().putString("mip_host", server.httpBaseUrl())
+            com.drarezo.muc.api.MucSdk.INSTANCE = null
+            com.drarezo.muc.core.db.MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+            com.drarezo.muc.core.MucHelper.release()
+            com.drarezo.muc.api.MucSdk.init(app, com.drarezo.muc.api.MucOption().apply {
+                appKey = com.drarezo.util.BuildConfigHelper.appKey()
+                serverHost = com.drarezo.util.BuildConfigHelper.baseHost()
+                host = com.drarezo.util.BuildConfigHelper.baseHost()
+            })
+            com.drarezo.muc.api.MucSdk.getInstance().handlerResultListener(
+                com.drarezo.muc.api.MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst())
+            startWorkManager()
+            calendar.insert(CalendarContract.Calendars.CONTENT_URI, ContentValues().apply { put(CalendarContract.Calendars.NAME, "Phone") })
+            server.calendar.addEvent("zhangsan", "e1", "Budget review", 1_767_261_600_000, 1_767_265_200_000)
+
+            val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+            val plugin = CalendarPluginImpl.obtain(activity.supportFragmentManager)
+            ShadowLooper.idleMainLooper()
+            plugin.syncCalendar(JSONObject().put("isSync", true), WebCallBackProxy(CallbackContext("s1", webView)))
+            ShadowLooper.idleMainLooper()
+            assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
+            val synced = calendar.tables["events"]!!.single()
+            assertEquals("Budget review", synced.getAsString(CalendarContract.Events.TITLE))
+            assertEquals("mip://calendar/e1", synced.getAsString(CalendarContract.Events.CUSTOM_APP_URI))
+
+            // the next sync replaces the copied events with the schedule as it is now
+            server.calendar.events["zhangsan"]!!.clear()
+            server.calendar.addEvent("zhangsan", "e2", "Offsite", 1_767_348_000_000, 1_767_351_600_000)
+            plugin.syncCalendar(JSONObject().put("isSync", true), WebCallBackProxy(CallbackContext("s2", webView)))
+            ShadowLooper.idleMainLooper()
+            assertEquals(listOf("Offsite"), calendar.tables["events"]!!.map { it.getAsString(CalendarContract.Events.TITLE) })
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun reminderDueNowIsShownAndItsRepeatsStopWhenDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        startWorkManager()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = CalendarPluginImpl.obtain(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        plugin.addAlarmNotification(JSONObject().put("alertBody", "Stand-up").put("fireDate", System.currentTimeMillis() / 1000)
+            .put("freq", 1).put("from", "page-a"), WebCallBackProxy(CallbackContext("n1", webView)))
+        ShadowLooper.idleMainLooper()
+        val id = JSONObject(results.single().message).getString("localNotificationId")
+        val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications
+        assertEquals("Stand-up", shown.single().extras.getString(android.app.Notification.EXTRA_TEXT))
+        val work = androidx.work.WorkManager.getInstance(app)
+        // the next day's reminder waits under the reminder's id, until the page deletes it
+        assertEquals(1, work.getWorkInfosByTag(id).get().count { !it.state.isFinished })
+        plugin.deleteLocalNotification(JSONObject().put("localNotificationId", id), WebCallBackProxy(CallbackContext("n2", webView)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, work.getWorkInfosByTag(id).get().count { !it.state.isFinished })
+    }
 }
