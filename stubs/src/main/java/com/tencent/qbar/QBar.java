@@ -8,6 +8,7 @@ import java.util.List;
  * Stand-in for the QBar native code decoder (libQBar). It computes nothing: it accepts init and
  * readers, records every gray image it is handed ({@link #handed}), and reports the codes a test
  * queued with {@link #queueResult} for the next scanned image; otherwise it finds none.
+ * Its QR encoder ({@link #encode}) is done with ZXing.
  */
 public class QBar {
 
@@ -114,5 +115,28 @@ public class QBar {
         results.clear();
         detects.clear();
         return 0;
+    }
+
+    /**
+     * Encodes [content] as a QR code bitmap of the given size (S10e: the meeting QR code page).
+     * The native encoder's format/level arguments are not needed by ZXing; null when it fails.
+     */
+    public static android.graphics.Bitmap encode(String content, int width, int height, int format, int level,
+                                                 String charset, int version) {
+        try {
+            java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, charset);
+            com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
+            int[] pixels = new int[width * height];
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    pixels[y * width + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                }
+            }
+            return android.graphics.Bitmap.createBitmap(pixels, width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -22,6 +22,9 @@ import com.tencent.wemeet.sdk.meeting.premeeting.schedule.MeetingRepeatFrequency
 import com.tencent.wemeet.sdk.qrscan.ScanActivity
 import com.tencent.wemeet.sdk.meeting.inmeeting.UIWebViewActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
+import com.tencent.wemeet.sdk.meeting.qrcode.MeetingQRCodeActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.liveplayer.LivePlayerActivity
+import com.tencent.wemeet.sdk.push.PushRemindActivity
 
 object AppRouterMapping : RouterMapping() {
 
@@ -51,6 +54,10 @@ object AppRouterMapping : RouterMapping() {
         "wemeet://page/premeeting/schedule/repeat_frequency" to MeetingRepeatFrequencyChooseActivity::class.java,
         "wemeet://page/premeeting/schedule/finish_repeat" to MeetingFinishRepeatActivity::class.java,
         "wemeet://page/transparent_webview" to TransparentWebViewActivity::class.java,
+        // S10e: assumed paths as well
+        "wemeet://page/meeting_qrcode" to MeetingQRCodeActivity::class.java,
+        "wemeet://page/push_remind" to PushRemindActivity::class.java,
+        "wemeet://page/live_player" to LivePlayerActivity::class.java,
     )
 
     override fun getTargetClass(path: String): Class<*>? {

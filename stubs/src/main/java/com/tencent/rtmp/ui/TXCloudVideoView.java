@@ -26,4 +26,8 @@ public class TXCloudVideoView extends FrameLayout {
     public void setUserId(String userId) {
         this.userId = userId;
     }
+
+    /** The renderer is released (S10e: the live player leaves its room); nothing is held here. */
+    public void onDestroy() {
+    }
 }

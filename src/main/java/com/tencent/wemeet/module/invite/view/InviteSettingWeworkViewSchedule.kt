@@ -16,7 +16,7 @@ class InviteSettingWeworkViewSchedule @JvmOverloads constructor(
         defStyleAttr: Int = 0
 ) : InviteSettingWeworkViewBase(context, attrs, defStyleAttr) {
 
-    override val viewModelMetadata = ViewModelMetadata(11)
+    override val viewModelMetadata get() = ViewModelMetadata(11)
 
     override fun onFinishInflate() {
         super.onFinishInflate()

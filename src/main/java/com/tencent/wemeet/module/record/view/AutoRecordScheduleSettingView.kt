@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
-import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModel
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.BaseBottomSheetFragment
 import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
@@ -57,7 +57,7 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
         binding.rlAutoRecord.tableTitleText = params.getString("auto_record_text")
         binding.rlAutoRecord.descText = params.getString("record_desc")
         binding.rlAutoRecord.setVisible(params.getBoolean("auto_record_show"))
-        binding.rlAutoRecord.infoButton.setInfoText(params.getString("auto_record_tips_text"))
+        binding.rlAutoRecord.infoButton.infoText = params.getString("auto_record_tips_text")
     }
 
     override fun onFinishInflate() {
@@ -69,11 +69,11 @@ class AutoRecordScheduleSettingView @JvmOverloads constructor(
 
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
-        ViewModel.handle(1100)
+        viewModel.handle(1100)
         // The click handler is set only on attach, so taps before a view model exists dispatch
         // nothing.
         binding.rlAutoRecord.setOnThrottleClickListener {
-            ViewModel.handle(1104)
+            viewModel.handle(1104)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMStatefulView
 import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModelMetadata
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
-import com.tencent.wemeet.sdk.appcommon.mvvm.ViewModel
+import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.util.ActivityBubbleTips
 
 @WemeetModule(name = "record")
@@ -53,7 +53,7 @@ class CloudRecordScheduleSettingView @JvmOverloads constructor(
             setCloudRecordExportUITitle(params.getString("hybrid_cloud_record_export_title"))
             // CompoundButton keeps a single listener, so each update replaces the previous one.
             setRecordOnCheckedChangeListener { _, isChecked ->
-                this@CloudRecordScheduleSettingView.ViewModel.handle(1201, Variant.ofBoolean(isChecked))
+                this@CloudRecordScheduleSettingView.viewModel.handle(1201, Variant.ofBoolean(isChecked))
             }
             // The tip text is captured on each update, so a tap shows the text from the latest
             // update.

@@ -111,14 +111,14 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
                 })
 
                 setRlCloudRecordClickListener {
-                    viewModel.handle(1302, Variant())
+                    viewModel.handle(1302, Variant.NULLPTR)
                     // The view model is told first, then the marks are updated locally so the
                     // choice shows at once, then the sheet closes.
                     binding.autoRecordSettingView.clickRlCloudRecord()
                     dismiss()
                 }
                 setRlLocalRecordClickListener {
-                    viewModel.handle(1303, Variant())
+                    viewModel.handle(1303, Variant.NULLPTR)
                     binding.autoRecordSettingView.clickRlLocalRecord()
                     dismiss()
                 }
@@ -197,8 +197,8 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
         recordTemplateText: String?
     ) {
         binding.run {
-            rlAutoRecord.tableTitleText = recordTemplateText
-            rlAutoRecord.setTableTitleColor(getColor(R.color.wm_normal_text))
+            rlAutoRecord.tableTitleText = recordTemplateText ?: ""
+            rlAutoRecord.tableTitleColor = getColor(R.color.wm_normal_text)
         }
     }
 
@@ -226,7 +226,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
     }
 
     private fun setHelpIconVisible(visible: Boolean) {
-        binding.rlAutoRecord.setShowInfoButton(visible)
+        binding.rlAutoRecord.showInfoButton = visible
     }
 
     private fun setRlCloudRecordClickListener(listener: View.OnClickListener) {
@@ -263,7 +263,7 @@ class RecordScheduleFragmentView @JvmOverloads constructor(
      * Does nothing unless the hosting activity implements BaseBottomSheetFragment.Host.
      */
     private fun dismiss() {
-        val activity = this.getActivity<Activity>()
+        val activity = this.getActivity()
         if (activity is BaseBottomSheetFragment.Host) {
             RecordScheduleFragment.dismiss(activity)
         }

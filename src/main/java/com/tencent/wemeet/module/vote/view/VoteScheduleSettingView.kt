@@ -47,7 +47,7 @@ class VoteScheduleSettingView @JvmOverloads constructor(
     @VMProperty(name = 1100)
     fun onBindGuideIsVisible(visible: Boolean) {
         // Resource id 0 removes the right-hand drawable.
-        binding.vote.contentView.setRightCompoundDrawablesWithIntrinsicBounds(
+        binding.vote.getContentView().setRightCompoundDrawablesWithIntrinsicBounds(
             if (visible) com.tencent.wemeet.module.base.R.drawable.wm_new_version else 0
         )
     }
@@ -59,7 +59,7 @@ class VoteScheduleSettingView @JvmOverloads constructor(
         // GONE also frees the entry's layout space, unlike INVISIBLE.
         binding.vote.visibility = if (data.getBoolean("show_vote_entry")) View.VISIBLE else View.GONE
         LimitFreeIconUtil.updateForLimitFree(
-            binding.vote.contentView,
+            binding.vote.getContentView(),
             data.has("is_show_limit_free_icon") && data.getBoolean("is_show_limit_free_icon"),
             data
         )

@@ -96,7 +96,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) : ConstraintLayou
         super.onFinishInflate()
         //设置header
         binding.headerView.apply {
-            setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size))
+            setMiddleTextSize(DimenUtil.dp2px(R.dimen.wm_schedule_common_text_size).toFloat())
             setMiddleText(R.string.wm_title_meeting_qr_code)
             setLeftImage(R.drawable.wm_back_normal, R.string.wm_abt_common_back)
             setLeftClickListener {
@@ -410,15 +410,15 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) : ConstraintLayou
                     R.mipmap.ic_logo
                 )
                 SharingParams(
-                    webpageTitle = "",
-                    webpageDesc = "",
-                    webpageUri = shareUri,
+                    title = "",
+                    summary = "",
+                    url = shareUri,
                     thumb = sharingThumb,
-                    callbackDataPackageName = activity.packageName,
-                    callbackDataClassName = activity.getString(R.string.wm_wemeet_app_name),
+                    packageName = activity.packageName,
+                    appName = activity.getString(R.string.wm_wemeet_app_name),
                     path = shareImagePath,
-                    userOpenId = "",
-                    image = bitmap
+                    message = "",
+                    bitmap = bitmap
                 )
             }
             withContext(Dispatchers.Main) {
@@ -471,7 +471,7 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) : ConstraintLayou
                 // between WeChat and QQ.
                 sheetItems.add(1, shareWeChatWorkerItem)
             }
-            setActionSheetItems(sheetItems)
+            setActionSheetItems(arrayOf(sheetItems))
             setItemClickListener(this@MeetingQRCodeView)
             show()
             val param = Variant.newMap()

@@ -14,7 +14,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 
 @WemeetModule(name = "app")
 class LiveChatReceiverView @JvmOverloads constructor(
-    context: Context? = null,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
@@ -59,7 +59,7 @@ class LiveChatReceiverView @JvmOverloads constructor(
         super.onFinishInflate()
 
         // The view must be inflated inside LivePlayerActivity, or this cast throws.
-        livePlayerActivity = this.getActivity<LivePlayerActivity>() as LivePlayerActivity
+        livePlayerActivity = this.getActivity() as LivePlayerActivity
     }
 
     override fun onViewModelAttached(vm: StatefulViewModel) {

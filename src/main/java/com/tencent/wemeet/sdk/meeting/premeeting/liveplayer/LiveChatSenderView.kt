@@ -24,7 +24,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 @WemeetModule(name = "app")
 class LiveChatSenderView @JvmOverloads constructor(
-    context: Context? = null,
+    context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : ConstraintLayout(context, attrs, defStyleAttr), MVVMView<StatefulViewModel> {
@@ -74,7 +74,7 @@ class LiveChatSenderView @JvmOverloads constructor(
         super.onFinishInflate()
 
         // Requires a LivePlayerActivity host; the cast throws otherwise.
-        livePlayerActivity = this.getActivity<LivePlayerActivity>() as LivePlayerActivity
+        livePlayerActivity = this.getActivity() as LivePlayerActivity
     }
 
     override fun onViewModelAttached(vm: StatefulViewModel) {

@@ -53,7 +53,7 @@ class LivePlayerActivity constructor(@LayoutRes private val layoutId: Int = R.la
      * 16:9 height from the screen width at construction, e.g. 1080 px wide gives 1080 * 9 / 16 =
      * 607 px (integer division). Used only for the portrait video layout.
      */
-    private val videoHeight: Int = DeviceUtil.getScreenWidthPixel() * 9 / 16
+    private val videoHeight: Int = DeviceUtil.screenWidthPixel * 9 / 16
     private var orientation: Int = OrientationWatchDog.PORT
     /**
      * Resolved on first access from mLivePlayerView and cached afterwards, so initLivePlayerView
@@ -135,7 +135,7 @@ class LivePlayerActivity constructor(@LayoutRes private val layoutId: Int = R.la
     }
 
     private fun landViewInit() {
-        landChatAdapter = LivePlayerLandChatAdapter(LivePlayerController.getChatList(), this)
+        landChatAdapter = LivePlayerLandChatAdapter(LivePlayerController.chatList, this)
         // reverseLayout puts position 0 at the bottom, and onChatListUpdate scrolls to position 0
         // after each update.
         val linearLayoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, true)
@@ -382,6 +382,7 @@ class LivePlayerActivity constructor(@LayoutRes private val layoutId: Int = R.la
         BarUtil.setStatusBarLightStatus(this, true)
         OrientationWatchDog.startWatch()
         updateVideoViewLayout(LivePlayerController.PORT_ORIENTATION)
+        LiveSDKManager.initService()
         LiveSDKManager.initLivePlayer(this, binding.videoView)
         LivePlayerController.initLivePlayerView(binding.livePlayerView)
         LivePlayerController.setChatListListener(this)
@@ -554,7 +555,7 @@ class LivePlayerActivity constructor(@LayoutRes private val layoutId: Int = R.la
         // With auto-rotate on, the watchdog is put in its lock state and its change list is
         // cleared before the new entry is added.
         if (getSystemRotation() != 0) {
-            OrientationWatchDog.setMIsStartLock(true)
+            OrientationWatchDog.mIsStartLock = true
             OrientationWatchDog.clear()
         }
         // The target is picked from the physical orientation reported by the watchdog. A device

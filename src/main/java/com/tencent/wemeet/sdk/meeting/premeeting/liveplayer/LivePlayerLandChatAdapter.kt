@@ -28,7 +28,7 @@ class LivePlayerLandChatAdapter(
      * Swaps in the controller's current list and redraws every row.
      */
     fun updateList() {
-        list = LivePlayerController.getChatList()
+        list = LivePlayerController.chatList
         notifyDataSetChanged()
     }
 

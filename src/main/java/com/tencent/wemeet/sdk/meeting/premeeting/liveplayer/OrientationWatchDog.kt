@@ -49,14 +49,16 @@ object OrientationWatchDog {
    * Reads the system auto-rotate setting. It returns false when the activity is gone or the read
    * throws, so any failure counts as rotation off.
    */
-  private fun isOpenScreenChange(): Boolean = (try {
-    val acitivty = mContext?.get() ?: return false
-    val orientation = Settings.System.getInt(acitivty.contentResolver, Settings.System.ACCELEROMETER_ROTATION)
-    orientation != 0
-  } catch (e: Exception) {
-    LoggerHolder.log(3, LogTag.DEFAULT.name, e.message, null, "unknown_file", "unknown_method", 0)
-    false
-  })
+  private fun isOpenScreenChange(): Boolean {
+    return try {
+      val acitivty = mContext?.get() ?: return false
+      val orientation = Settings.System.getInt(acitivty.contentResolver, Settings.System.ACCELEROMETER_ROTATION)
+      orientation != 0
+    } catch (e: Exception) {
+      LoggerHolder.log(3, LogTag.DEFAULT.name, e.message, null, "unknown_file", "unknown_method", 0)
+      false
+    }
+  }
 
   fun setContext(context: WeakReference<Activity>) {
     this.mContext = context
