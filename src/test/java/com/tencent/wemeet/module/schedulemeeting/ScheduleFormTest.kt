@@ -1,0 +1,150 @@
+package com.tencent.wemeet.module.schedulemeeting
+
+import android.os.Looper
+import android.view.View
+import com.tencent.wemeet.module.MeetingModuleHost
+import com.tencent.wemeet.module.docs.modules.DocsModuleRuntime
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
+import com.tencent.wemeet.module.meetingroom.modules.MeetingRoomModuleRuntime
+import com.tencent.wemeet.module.record.view.AutoRecordScheduleSettingView
+import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
+import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime
+import com.tencent.wemeet.module.schedulemeeting.modules.navigate
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
+import com.tencent.wemeet.module.vote.modules.VoteModuleRuntime
+import com.tencent.wemeet.module.vote.view.VoteScheduleSettingView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Service
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ExtensionViewService
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * W7.3: the schedule form opened by the core's route, with the ten settings the other modules
+ * contribute (the core creates them through each module's extension view service and hands the form
+ * its children); typed fields and the schedule button reach the form's view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleFormTest {
+
+    private val modules = arrayOf(ScheduleMeetingModuleRuntime, MeetingRoomModuleRuntime, SettingsModuleRuntime,
+        InviteModuleRuntime, ScreenShareModuleRuntime, RecordModuleRuntime, DocsModuleRuntime, VoteModuleRuntime)
+    private val pages = ArrayList<Variant.Map>()
+
+    @Before
+    fun setUp() {
+        MeetingModuleHost.start(*modules)
+        ScheduleMeetingModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+    }
+
+    @After
+    fun tearDown() {
+        MeetingModuleHost.stop(*modules)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun Service.ref() = Service::class.java.getDeclaredField("nativeRef").apply { isAccessible = true }.getLong(this)
+
+    /** The native side of [runtime]'s extension view service (set up once per runtime, as the core does on load). */
+    private fun extensionService(runtime: ModuleRuntime): Service {
+        val field = ExtensionViewService::class.java.getDeclaredField("nativeExtensionViewService").apply { isAccessible = true }
+        (field.get(runtime.extensionViewService) as Service?)?.let { return it }
+        return runtime.getService(EXTENSION_VIEW_SERVICE).also { runtime.extensionViewService.initNativeExtensionView(it) }
+    }
+
+    /** The core asks [runtime] for the view of [viewType] under [parent]; the view's ref comes back. */
+    private fun contribute(runtime: ModuleRuntime, viewType: String, parent: View): Long {
+        val service = extensionService(runtime)
+        val parentRef = parent.getTag(com.tencent.wemeet.sdk.wmp.R.id.tag_view_indirect_ref) as Long
+        MeetingCore.raiseEvent(service.ref(), 0, Variant.ofMap("view_type" to viewType, "parent_view" to parentRef, "extension_id" to viewType))
+        idle()
+        return MeetingCore.calls("call").last { it.ref == service.ref() && it.id == 1 }.params.asMap().getInteger("view")
+    }
+
+    @Test
+    fun scheduleFormWithItsContributedSettingsSendsTheMeeting() {
+        val app = RuntimeEnvironment.getApplication()
+        app.navigate("wemeet://page/premeeting/schedule")
+        val intent = ScheduleMeetingModuleRuntime.pageIntent(app, pages.single())!!
+        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
+        idle()
+        val form = activity.mViewSchedule
+        val ref = form.getViewModel().nativeRef
+        assertEquals(1, MeetingCore.viewModelType(ref))
+
+        // the contributions in the form's order: meeting room, waiting room, questionnaire, meeting
+        // setting, invitees (internal, WeWork), watermark, auto record, docs, vote
+        val views = listOf(
+            MeetingRoomModuleRuntime to "extension:meeting_room.meeting_room_schedule_setting",
+            SettingsModuleRuntime to "extension:settings.waiting_room_schedule_setting",
+            SettingsModuleRuntime to "extension:settings.questionnaire_schedule_setting",
+            SettingsModuleRuntime to "extension:settings.meeting_setting_schedule_setting",
+            InviteModuleRuntime to "extension:invite.setting_internal_schedule",
+            InviteModuleRuntime to "extension:invite.setting_wework_schedule",
+            ScreenShareModuleRuntime to "extension:screen_share.water_mark_schedule_setting",
+            RecordModuleRuntime to "extension:record.auto_record_schedule_setting",
+            DocsModuleRuntime to "extension:docs.docs_schedule_setting",
+            VoteModuleRuntime to "extension:vote.schedule_setting"
+        ).map { (runtime, type) -> contribute(runtime, type, form) }
+        MeetingCore.pushProperty(ref, StatefulViewModel.PROP_CHILDREN_VIEW,
+            Variant.ofList(views.map { Variant.ofMap("view" to it, "visible" to true) }))
+        idle()
+
+        // "more" settings: the core expands the form's second part, where record and vote sit
+        // (the buttons drop taps within 300 ms of the clock's start)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        form.binding.wmAbMore.performClick()
+        assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 71 })
+        MeetingCore.pushProperty(ref, 560792, Variant.ofBoolean(true))
+        val record = form.findViewById<AutoRecordScheduleSettingView>(com.tencent.wemeet.module.record.R.id.autoRecordSettingView)
+        val vote = findChild(form, VoteScheduleSettingView::class.java)!!
+        assertTrue(record.isShown)
+        assertTrue(vote.isShown)
+        // the contributions talk to their own modules' view models
+        val voteRef = vote.getViewModel().nativeRef
+        assertEquals(3, MeetingCore.viewModelType(voteRef))
+        assertTrue(MeetingCore.calls("handle").any { it.ref == voteRef && it.id == 1200 })
+        MeetingCore.pushProperty(voteRef, 1102, Variant.ofMap("vote_label" to "Vote", "vote_msg" to "2 votes", "desc_color" to 0))
+        assertEquals("Vote", vote.binding.vote.tableTitleText.toString())
+        val recordRef = record.getViewModel().nativeRef
+        assertEquals(8, MeetingCore.viewModelType(recordRef))
+        MeetingCore.pushProperty(recordRef, 1101, Variant.ofMap("auto_record_show" to true, "auto_record_text" to "Auto record",
+            "record_desc" to "Cloud", "auto_record_tips_text" to ""))
+        assertEquals("Auto record", record.binding.rlAutoRecord.tableTitleText.toString())
+
+        // a subject typed and the schedule button: the meeting goes to the form's view model
+        form.binding.etScheduleSubject.setText("Quarterly review")
+        assertEquals("Quarterly review", MeetingCore.calls("handle").last { it.ref == ref && it.id == 58 }.params.asString())
+        form.binding.buttonNext.performClick()
+        val schedule = MeetingCore.calls("handle").last { it.ref == ref && it.id == 1 }
+        assertEquals("Quarterly review", schedule.params.asMap().getString("subject"))
+    }
+
+    private fun <T : View> findChild(root: View, type: Class<T>): T? {
+        if (type.isInstance(root)) return type.cast(root)
+        if (root is android.view.ViewGroup) {
+            for (i in 0 until root.childCount) findChild(root.getChildAt(i), type)?.let { return it }
+        }
+        return null
+    }
+
+    companion object {
+        /** The core's extension view service (its type number is not named in the tree: assumed). */
+        const val EXTENSION_VIEW_SERVICE = 9001
+    }
+}
