@@ -45,6 +45,13 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
     }
 
     /**
+     * The toolbar's navigation icon; 0 keeps the default back arrow.
+     */
+    public int getNavigationIconRes() {
+        return 0;
+    }
+
+    /**
      * Whether the screen can be closed by swiping from the edge.
      */
     public boolean isSupportSwipeBack() {
@@ -130,6 +137,9 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
+            if (getNavigationIconRes() != 0) {
+                toolbar.setNavigationIcon(getNavigationIconRes());
+            }
             if (getActionBarTitle() != 0) {
                 setToolbarTitle(getActionBarTitle());
             }

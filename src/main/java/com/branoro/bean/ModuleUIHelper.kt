@@ -5,7 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
+import androidx.fragment.app.FragmentActivity
+import com.branoro.commonui.type.From
+import com.branoro.commonui.util.WebHelper
 import com.branoro.map.sdk.database.dao.ModuleDao
+import com.branoro.utils.MailUtil
 import com.branoro.map.sdk.model.ModuleInfo
 import com.drarezo.log.MLog
 
@@ -24,6 +28,19 @@ object ModuleUIHelper {
         } catch (e: Exception) {
             MLog.e(e)
         }
+    }
+
+    /** Opens a module (an entrance or a module's page): its H5 app in the web container. */
+    @JvmStatic
+    fun handleModuleClick(activity: FragmentActivity, module: ModuleInfo?) {
+        module ?: return
+        WebHelper.intent(activity).identifier(module.identifier).from(From.MAIN).start()
+    }
+
+    /** Opens the user's mail. */
+    @JvmStatic
+    fun openMail(context: Context) {
+        MailUtil.openMail(context)
     }
 
     /** Whether a module may open as a mini program: not when the store lists it as a native app. */

@@ -1,23 +1,21 @@
 package com.branoro.serviceno;
 
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import chat.serviceno.holder.ChatHolderBuilder;
+import chat.serviceno.holder.ItemTypeResolver;
+
+import com.branoro.serviceno.adapter.helper.SNChatViewHolder;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.serviceno.dao.ServicePushDao;
 import com.branoro.serviceno.info.ServiceInfo;
-import com.branoro.serviceno.info.ServiceMessageInfo;
 import com.branoro.serviceno.info.ServicePushInfo;
 import com.drarezo.log.MLog;
-import com.drarezo.util.LocaleHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -30,7 +28,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * A service account's conversation (extra "sid"): its pushes kept locally, oldest first; with
- * "need_welcome" (just subscribed) the account's welcome message is fetched and kept first.
+ * "need_welcome" (just subscribed) the account's welcome message is fetched and kept first. Each
+ * push is shown by the cell of its kind (ItemTypeResolver, ChatHolderBuilder).
  */
 public class ServiceChatActivity extends SnBaseActivity {
     public static final int PAGE_SIZE = 50;
@@ -48,17 +47,20 @@ public class ServiceChatActivity extends SnBaseActivity {
         RecyclerView list = findViewById(R.id.recycle_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return ItemTypeResolver.INSTANCE.resolveItemType(pushes.get(position));
+            }
+
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.sn_item_service_push, parent, false);
-                return new RecyclerView.ViewHolder(view) {
-                };
+                return new ChatHolderBuilder().setParent(parent).setItemType(viewType).createHolder();
             }
 
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView.findViewById(R.id.text)).setText(textOf(pushes.get(position)));
+                ((SNChatViewHolder) holder).bind(pushes.get(position), info, false);
             }
 
             @Override
@@ -94,12 +96,5 @@ public class ServiceChatActivity extends SnBaseActivity {
         }
         Collections.reverse(pushes);
         adapter.notifyDataSetChanged();
-    }
-
-    /** A text push shows its text, an article push its first article's title. */
-    public String textOf(ServicePushInfo push) {
-        if (!TextUtils.isEmpty(push.getContent())) return push.getContent();
-        List<ServiceMessageInfo> articles = push.getCurrentMsgList(LocaleHelper.getLocale(this));
-        return articles.isEmpty() ? "" : articles.get(0).getTitle();
     }
 }

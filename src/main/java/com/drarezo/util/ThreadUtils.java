@@ -20,8 +20,14 @@ public class ThreadUtils {
     }
 
     public abstract static class SimpleTask<T> implements Runnable {
+        private volatile boolean cancelled;
 
         public abstract T doInBackground() throws Throwable;
+
+        /** After this, neither onSuccess nor onFail is called. */
+        public void cancel() {
+            cancelled = true;
+        }
 
         public void onSuccess(T result) {
         }
@@ -34,9 +40,13 @@ public class ThreadUtils {
         public final void run() {
             try {
                 final T result = doInBackground();
-                MAIN.post(() -> onSuccess(result));
+                MAIN.post(() -> {
+                    if (!cancelled) onSuccess(result);
+                });
             } catch (final Throwable t) {
-                MAIN.post(() -> onFail(t));
+                MAIN.post(() -> {
+                    if (!cancelled) onFail(t);
+                });
             }
         }
     }

@@ -15,9 +15,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.commonui.util.WebHelper;
+import com.branoro.mika.rest.result.MikaScene;
 import com.branoro.serviceno.adapter.ServiceListAdapter;
+import com.branoro.serviceno.adapter.helper.SingleViewHolder;
 import com.branoro.serviceno.bean.ServiceBean;
 import com.branoro.serviceno.dao.ServiceDao;
+import com.branoro.serviceno.dao.ServicePushDao;
+import com.branoro.serviceno.info.ServicePushInfo;
 import com.branoro.serviceno.info.ServiceInfo;
 import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
@@ -34,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
+
+import app.serviceno.push.ServicePushDispatcher;
 
 import base.core.storage.dao.helper.ServiceDatabaseHelper;
 import stub.server.ConnectStubServer;
@@ -42,6 +51,8 @@ import stub.server.ConnectStubServer;
 /**
  * P3.4: service accounts browsed page by page and subscribed from the list (the conversation
  * opens with the welcome message), found by keyword and unsubscribed from the account's page.
+ * P4.4: the conversation shows each push in the cell of its kind; a scene action opens its page or
+ * keeps the server's answer as a message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceNoTest {
@@ -144,5 +155,46 @@ public class ServiceNoTest {
         assertFalse(server.serviceNo.subscriptions.get("zhangsan").contains("sn07"));
         assertNull(ServiceBean.getInstance().getServiceNo("sn07"));
         assertEquals(subscribe, detail.subscribe.getText().toString());
+    }
+
+    @Test
+    public void pushesShowInTheCellsOfTheirKind() throws Exception {
+        String[] pushes = {
+                "{sid:'sn05',pushType:'text',content:'Your trip is <b>booked</b>'}",
+                "{sid:'sn05',pushType:'imgtext',msgCollection:[{title:'Spring sale',summary:'Up to 30% off',openType:2}]}",
+                "{sid:'sn05',pushType:'MIKA',itemType:103,content:'?'}"};
+        long t = System.currentTimeMillis() - 60_000;
+        for (int i = 0; i < pushes.length; i++) {
+            ServicePushInfo push = new com.google.gson.Gson().fromJson(pushes[i], ServicePushInfo.class);
+            push.setPushTime(new Date(t + i * 1000L));
+            new ServicePushDao(app).getDao().create(push);
+        }
+        Intent intent = new Intent(app, ServiceChatActivity.class).putExtra("sid", "sn05");
+        ServiceChatActivity conversation = Robolectric.buildActivity(ServiceChatActivity.class, intent).setup().get();
+        RecyclerView list = conversation.findViewById(R.id.recycle_view);
+
+        assertEquals("Your trip is booked", ((TextView) row(list, 0).itemView.findViewById(R.id.text)).getText().toString());
+        RecyclerView.ViewHolder article = row(list, 1);
+        assertTrue(article instanceof SingleViewHolder);
+        assertEquals("Spring sale", ((TextView) article.itemView.findViewById(R.id.title)).getText().toString());
+        assertEquals("Up to 30% off", ((TextView) article.itemView.findViewById(R.id.summary)).getText().toString());
+        assertEquals(app.getString(R.string.sn_chat_un_known_type),
+                ((TextView) row(list, 2).itemView.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void scenesOpenTheirPageOrKeepTheServersAnswer() throws Exception {
+        ServicePushDispatcher dispatcher = new ServicePushDispatcher();
+        MikaScene page = new MikaScene(2, server.httpBaseUrl() + "trip?uid={C_UID}&city={M_CITY}", "from=mika", null);
+        assertTrue(dispatcher.invoke("sn05", page, Collections.singletonMap("city", "Xian")).blockingFirst());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebHelper.WEB_ACTIVITY, opened.getComponent().getClassName());
+        assertEquals(server.httpBaseUrl() + "trip?uid=zhangsan&city=Xian", opened.getStringExtra(WebHelper.EXTRA_URL));
+
+        MikaScene call = new MikaScene(1, server.httpBaseUrl() + "muc/v5/app/idm/singleSignOn", "account={C_UID}", "Ticket {R_SIAMTGT}");
+        assertTrue(dispatcher.invoke("sn05", call, Collections.emptyMap()).blockingFirst());
+        ServicePushInfo kept = new ServicePushDao(app).getLatestPush("sn05");
+        assertTrue(kept.getContent(), kept.getContent().startsWith("Ticket TGT-"));
+        assertFalse(kept.isSend());
     }
 }

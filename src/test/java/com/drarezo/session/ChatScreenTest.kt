@@ -15,7 +15,17 @@ import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.activity.AtMeListActivity
+import com.drarezo.session.activity.VideoViewerActivity
+import com.drarezo.session.adapter.AtMeListAdapter
 import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.session.chat.V5ChatCellHolder
+import com.drarezo.session.widget.HomeEntranceView
+import com.drarezo.util.MMKVExtension
+import com.branoro.bean.ChatBean
+import com.google.android.exoplayer2.ui.PlayerView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.drarezo.session.fragment.V5SessionFragment
 import com.google.gson.JsonObject
 import org.junit.After
@@ -33,7 +43,9 @@ import java.util.concurrent.LinkedBlockingQueue
 /**
  * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
- * screen reaches the other side and shows in the chat's list.
+ * screen reaches the other side and shows in the chat's list. The tab's entrances count the
+ * messages that @ the user and the open to-do items, and open the @me list; a video in the chat
+ * opens in the video viewer (P4.3).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -96,6 +108,71 @@ class ChatScreenTest {
         assertEquals("", chat.findViewById<EditText>(R.id.chat_bottom_edit).text.toString())
     }
 
+    @Test
+    fun entrancesCountAtMeAndToDoAndOpenTheAtMeList() {
+        val (bob, _) = signInWithBob()
+        MMKVExtension.defaultMMKV().putString("home_entrance_host", server.httpBaseUrl())
+        repeat(2) { server.todo.addItem(MucSdk.uid(), 1) }
+        server.todo.addItem(MucSdk.uid(), 2)
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "hi demo")
+        send(bob, sid, "@Demo User look", "[\"demo\"]")
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = V5SessionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val entrances = tab.headerAdapter.viewAdapter.header as HomeEntranceView
+        val at = entrances.findViewById<TextView>(R.id.tv_at)
+        waitFor { at.text.toString() == "1" && entrances.findViewById<TextView>(R.id.tv_backlog).text.toString() == "2" }
+        assertEquals("1", entrances.findViewById<TextView>(R.id.tv_wait_read).text.toString())
+
+        at.performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(AtMeListActivity::class.java.name, next.component!!.className)
+        val atMe = Robolectric.buildActivity(AtMeListActivity::class.java, next).setup().get()
+        val rows = atMe.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor {
+            rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+            (rows.findViewHolderForAdapterPosition(0) as? AtMeListAdapter.ViewHolder) != null
+        }
+        val row = rows.findViewHolderForAdapterPosition(0) as AtMeListAdapter.ViewHolder
+        assertEquals(1, rows.adapter!!.itemCount)
+        assertEquals("@Demo User look", row.content.text.toString())
+        row.itemView.performClick()
+        assertEquals(sid, shadowOf(atMe).nextStartedActivity.getStringExtra("sid"))
+    }
+
+    @Test
+    fun aVideoInTheChatOpensInTheViewer() {
+        signInWithBob()
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val clip = java.io.File(app.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(256) { it.toByte() }) }
+        val intent = V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        ChatBean.getInstance().chatVideo(chat, sid, "bob", null, clip.path, 3, MucSdk.appKey(), false)
+        val adapter = chat.chatFragment.chatAdapter!!
+        val list = chat.chatFragment.chatListView
+        var cell: V5ChatCellHolder? = null
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == com.drarezo.im.api.type.MessageType.SubType.MESSAGE_CHAT_VIDEO }
+            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
+            cell != null
+        }
+        cell!!.bubbleLayout.performClick()
+        var player: android.content.Intent? = null
+        waitFor { player = shadowOf(chat).nextStartedActivity; player != null }
+        assertEquals(VideoViewerActivity::class.java.name, app.packageManager.resolveActivity(player!!, 0)!!.activityInfo.name)
+
+        val viewer = Robolectric.buildActivity(VideoViewerActivity::class.java, player).setup().get()
+        waitFor { viewer.findViewById<View>(R.id.play_btn).visibility == View.GONE }
+        val playerView = viewer.findViewById<PlayerView>(R.id.player_view)
+        assertEquals(clip.path, playerView.player.mediaSource.uri.toString())
+        assertTrue(playerView.player.playWhenReady)
+    }
+
     /** "demo" signed in on this device (as on an earlier run), "bob" online elsewhere. */
     private fun signInWithBob(): Pair<ImSocketClient, LinkedBlockingQueue<JsonMsg>> {
         server.addUser("demo", "demo123", "10001", "Demo User")
@@ -118,10 +195,11 @@ class ChatScreenTest {
         return bob to pushes
     }
 
-    private fun send(from: ImSocketClient, sid: String, text: String) {
+    private fun send(from: ImSocketClient, sid: String, text: String, atIds: String? = null) {
         val m = JsonObject().apply {
             addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
             addProperty("type", 1); addProperty("subType", 101); addProperty("body", text)
+            if (atIds != null) addProperty("atIds", atIds)
         }
         assertTrue(from.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
     }

@@ -112,6 +112,8 @@ public final class ConnectStubServer {
     public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
     /** group apps and group assistants (P4) */
     public final GroupEndpoints group = new GroupEndpoints(this);
+    /** the conversation tab's to-do counts */
+    public final TodoEndpoints todo = new TodoEndpoints(this);
 
     public static final class User {
         public String account;
@@ -321,6 +323,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(WorkplaceEndpoints.PREFIX)) return workplace.route(path, q, body, token);
                 if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
                 if (path.startsWith(GroupEndpoints.APPS) || path.startsWith(GroupEndpoints.ASSISTANTS)) return group.route(path, q, body, token);
+                if (path.startsWith(TodoEndpoints.PREFIX)) return todo.route(path, q, token);
                 return platform.route(path, q, body, token);
         }
     }

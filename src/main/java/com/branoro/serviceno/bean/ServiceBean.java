@@ -107,6 +107,27 @@ public class ServiceBean {
     }
 
     /**
+     * Keeps a text message of the account's conversation (sent by the user or received), or
+     * returns null when it could not be kept.
+     */
+    public com.branoro.serviceno.info.ServicePushInfo saveText(String sid, boolean isSend, String content) {
+        com.branoro.serviceno.info.ServicePushInfo push = new com.branoro.serviceno.info.ServicePushInfo();
+        push.setSid(sid);
+        push.setPushType("text");
+        push.setContent(content);
+        push.setSend(isSend);
+        push.setRead(isSend);
+        push.setPushTime(new java.util.Date());
+        try {
+            new com.branoro.serviceno.dao.ServicePushDao(context()).getDao().create(push);
+            return push;
+        } catch (SQLException e) {
+            MLog.e(e);
+            return null;
+        }
+    }
+
+    /**
      * The to-do cell's detail button, after the cell set its own text: the join point that
      * MeetingAspect.setSnBtnDetail advises (a meeting to-do gets the enter-meeting button).
      */

@@ -9,6 +9,7 @@ import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
+import com.drarezo.im.api.MIMClient
 import com.google.gson.JsonParser
 import im.filter.BralaLinFilter
 import im.filter.ImConsoleNameFilter
@@ -40,6 +41,7 @@ object MessageReceiver {
         val readMids = ArrayList<String>()
         for (message in messages) {
             message.serial()
+            if (mentionsMe(message)) message.isAtMe = 1
             if (filters.any { it.filter(message) }) continue
             if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
                 readMids.addAll(markRead(message))
@@ -67,6 +69,10 @@ object MessageReceiver {
             }
         }
     }
+
+    /** A received message whose @ list (atIds, a JSON array of uids) names the user @s the user. */
+    private fun mentionsMe(message: IMMessage): Boolean = !message.isSender && !message.atIds.isNullOrEmpty() &&
+        runCatching { JsonParser.parseString(message.atIds).asJsonArray.any { it.asString == MIMClient.getUsername() } }.getOrDefault(false)
 
     /** A read notice: the stored messages it names get its sender as reader. */
     private fun markRead(notice: IMMessage): List<String> {

@@ -51,9 +51,8 @@ class ServerNoSessionListActivity : McBaseActivity() {
      * Reuses the general session list, restricted to SERVICE_NO sessions.
      */
     class SnSessionFragment : V5SessionFragment() {
-        override fun getFilterType(): SessionFilterType {
-            return SessionFilterType.SERVICE_NO
-        }
+        override val filterType: SessionFilterType
+            get() = SessionFilterType.SERVICE_NO
 
         override fun multiDone() {
             super.multiDone()
@@ -74,7 +73,7 @@ class ServerNoSessionListActivity : McBaseActivity() {
         }
 
         override fun setEmptyView() {
-            McEmptyLayout.bindTarget(binding.recyclerView).bindAdapter(adapter).padding(0,
+            McEmptyLayout.bindTarget(binding.recycleViewSession).bindAdapter(adapter).padding(0,
                     requireContext().resources.getDimensionPixelSize(com.branoro.wrap.R.dimen.mc_px_40),
                     0, 0
             ).requestShowTargetView().setStateAppearance(0, R.string.p_session_no_server_no_msg,

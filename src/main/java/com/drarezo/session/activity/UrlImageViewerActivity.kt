@@ -126,7 +126,7 @@ class UrlImageViewerActivity : McBaseActivity(), UserAppAccess.Observer {
             // Without image-watermark access, the watermark is removed from both the button and
             // the mask.
             more_btn.setWaterDrawable(null)
-            WaterContainer.wrap(mask, null)
+            WaterContainer.wrap(mask, null as Drawable?)
         }
     }
 

@@ -44,7 +44,7 @@ import com.branoro.activity.McBaseActivity
 import com.branoro.connect.R
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import common.utils.time.format.TimeFormatter
+import app.util.text.format.CountFormatter
 import java.util.concurrent.TimeUnit
 
 class VideoViewerActivity : McBaseActivity() {
@@ -355,7 +355,7 @@ class VideoViewerActivity : McBaseActivity() {
                 // The label shows one more than the remaining time, so a remaining time of 0 is
                 // formatted as 1 and the countdown never displays zero while the message is still
                 // readable.
-                tvDesc.setText("${TimeFormatter.formatSeconds(timeRemaining + 1)}" + "˝")
+                tvDesc.setText("${CountFormatter.format((timeRemaining + 1).toLong())}" + "˝")
                 tvDesc.visibility = View.VISIBLE
             } else if (2 == readState) {
                 finish()

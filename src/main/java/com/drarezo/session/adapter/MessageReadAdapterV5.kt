@@ -22,6 +22,7 @@ class MessageReadAdapterV5 : RecyclerView.Adapter<MessageReadAdapterV5.ViewHolde
      * Each entry is a uid, optionally followed by the different-app sid delimiter and an app key.
      */
     var data: List<String> = ArrayList()
+        private set
     var onItemClick: ((Int, List<String>) -> Unit)? = null
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

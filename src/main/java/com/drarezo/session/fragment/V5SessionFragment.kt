@@ -44,6 +44,7 @@ import com.drarezo.session.bean.V5SessionBean
 import com.drarezo.session.bean.V5SessionOperation
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.utils.V5SessionLayoutManager
+import com.drarezo.session.widget.HomeEntranceView
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.McEmptyLayout
 import com.branoro.adapter.HeaderAdapter
@@ -93,6 +94,14 @@ open class V5SessionFragment : McBaseFragment() {
 
 
     open fun createHeaderAdapter(): HeaderAdapter {
+        // The main list (the conversation tab) has the entrances (@me, later on, to-do, mail, ...) above it.
+        if (aidType == 0 && filterType == SessionFilterType.ALL) {
+            val entrances = LayoutInflater.from(context)
+                    .inflate(R.layout.p_session_view_home_entrances, binding.recycleViewSession, false) as HomeEntranceView
+            entrances.setData(this)
+            adapter.setHeaderCount(1)
+            return HeaderAdapter(entrances, adapter as RecyclerView.Adapter<*>)
+        }
         val headerView = (LayoutInflater.from(context)
                 .inflate(R.layout.mc_aid_tips_top, binding.recycleViewSession, false) as TextView).also {
             // Any aidType other than 1 or 2 keeps the header text from the layout.

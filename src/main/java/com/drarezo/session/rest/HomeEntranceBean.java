@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import com.drarezo.http.interceptor.McLanguageInterceptor;
+import com.drarezo.util.BuildConfigHelper;
 import com.branoro.map.sdk.rest.interceptor.MapRestInterceptor;
 
 import app.common.net.rest.RestClientFactory;
@@ -14,11 +15,11 @@ import okhttp3.OkHttpClient;
 
 public class HomeEntranceBean {
     /**
-     * Builds a new client on every call. Both interceptors are network interceptors, so they run
+     * Builds a new client on every call, for the host set under "home_entrance_host". Both interceptors are network interceptors, so they run
      * only on requests that actually go to the network, in the order added.
      */
     public static HomeEntranceClient getHomeEntranceClient(Context context) {
-        String url = "https://api.example:8862";
+        String url = BuildConfigHelper.string("home_entrance_host", "https://api.example:8862");
 
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         client.addNetworkInterceptor(new MapRestInterceptor())

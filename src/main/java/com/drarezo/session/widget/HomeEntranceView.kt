@@ -41,7 +41,7 @@ import com.drarezo.session.activity.ServerNoSessionListActivity
 import com.drarezo.session.activity.StarSessionListActivity
 import com.drarezo.session.rest.HomeEntranceBean
 import com.drarezo.sysconfig.SysConfigClient
-import com.drarezo.todo.TodoListNewActivity
+import com.drarezo.todo.TodoMsgListActivity
 import com.drarezo.util.BuildConfigHelper
 import com.branoro.bean.ModuleUIHelper
 import com.branoro.connect.R
@@ -592,7 +592,7 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
      */
     fun setData(provider: LifecycleHost) {
         provider.lifecycle.addObserver(this)
-        SysConfigClient.getLiveData().observe(provider.lifecycleOwner, Observer {
+        SysConfigClient.liveData.observe(provider.lifecycleOwner, Observer {
             refreshAtMeCount()
         })
         MIMClient.registerListener(provider.lifecycle, imTodoMsgSyncListener)
@@ -759,7 +759,7 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
                 }
 
                 R.id.tv_later_on -> {
-                    TodoListNewActivity.start(it.context)
+                    TodoMsgListActivity.start(it.context)
                     val extras = Bundle().apply {
                         this.putString("module", "消息频道")
                         this.putString("sub_module", "会话列表")
@@ -925,7 +925,7 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
                     var resultUrl = getTaskCountUrl(moduleInfo.taskCountUrl, link)
                     // A failed request is replaced with Result.empty(), so one module's network
                     // error does not end the stream for the others.
-                    MamSdk.restClient().getFromUrl(resultUrl).onErrorResumeNext(Observable.just(Result.empty()))
+                    MamSdk.restClient().getFromUrl(resultUrl).onErrorResumeNext(Observable.just(Result.empty<Any>()))
                         .filter {
                             MLog.i("GetTaskCount:$it")
                             // Only results that are successful or carry code 1 or 0 go on. A

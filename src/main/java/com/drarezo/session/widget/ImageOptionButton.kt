@@ -87,6 +87,11 @@ class ImageOptionButton  : AppCompatImageView, McActionSheet.OnItemClickListener
     }
 
     
+    /** Shows the options, as a tap on the button does. */
+    fun showOption() {
+        performClick()
+    }
+
     fun setWaterDrawable(drawable: Drawable?) {
         mWaterDrawable = drawable
     }

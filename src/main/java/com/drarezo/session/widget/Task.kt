@@ -36,7 +36,7 @@ class Task @JvmOverloads constructor(val message: IMMessage, val action: Runnabl
                     // Only the body column is written back; the marker keeps this message from
                     // being checked for recall again.
                     message.body = IMMessage.getGson().toJson(richTextList)
-                    message.setLocalExtValue("ignoreCheckRecall" to "1")
+                    message.setLocalExtValue("ignoreCheckRecall", "1")
                     MessageDao.messageManager().updateMessage(message.mid, arrayOf("body"), arrayOf(message.body))
                 }
             }

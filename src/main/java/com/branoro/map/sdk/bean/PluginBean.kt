@@ -19,6 +19,11 @@ class PluginBean private constructor() {
         setExtrasStr(identifier, extras.toString())
     }
 
+    /** Extras for the page opened next without a module identifier (an H5 page opened by its address). */
+    fun createExtra(extra: Map<String, String>) {
+        setExtras(null, JSONObject(extra))
+    }
+
     /** Extras a scanned code handed to the module that scans; read once by the barcode module. */
     var scanExtras: String? = null
 

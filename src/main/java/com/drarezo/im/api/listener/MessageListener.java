@@ -56,6 +56,14 @@ public interface MessageListener extends ImListener {
     default void onReceiveReplyStickerNotice(IMMessage message) {
     }
 
+    /** The messages received while offline were synced. */
+    default void syncOffMsgDone() {
+    }
+
+    /** A notice that messages were added to or removed from the user's to-do messages. */
+    default void onReceiveTodoMsgNotice(IMMessage notice, List<IMMessage> innerMsg) {
+    }
+
     /** Messages were recalled. */
     default void recall(List<IMMessage> messages) {
     }

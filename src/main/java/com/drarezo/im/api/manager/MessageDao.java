@@ -31,6 +31,16 @@ public final class MessageDao implements MessageManager {
         return instance;
     }
 
+    public static MessageDao messageManager() {
+        return instance;
+    }
+
+    /** Whether the stored message with this mid was recalled. */
+    public synchronized boolean isMsgRecall(String mid) {
+        IMMessage m = mid == null ? null : byMid.get(mid);
+        return m != null && m.isRecalled();
+    }
+
     private final Map<String, IMMessage> byMid = new LinkedHashMap<>();
     private final AtomicInteger rowIds = new AtomicInteger();
 
@@ -97,6 +107,49 @@ public final class MessageDao implements MessageManager {
         long count = 0;
         for (IMMessage m : byMid.values()) {
             if (sid != null && sid.equals(m.getSId()) && m.getIsAtMe() != 0 && m.getIsLocalRead() == 0) count++;
+        }
+        return count;
+    }
+
+    /**
+     * The received messages of every session that @ the user, newest first: read or not as read
+     * says, newer than after and (unless before is 0) older than before.
+     */
+    public synchronized List<IMMessage> queryAtMsgs(boolean read, long before, long after) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage m : byMid.values()) {
+            if (m.getIsAtMe() != 0 && !m.isSender() && (m.getIsLocalRead() != 0) == read
+                    && m.getTimestamp() > after && (before == 0 || m.getTimestamp() < before)) list.add(m);
+        }
+        Collections.sort(list, NEWEST_FIRST);
+        return list;
+    }
+
+    /** How many messages queryAtMsgs(read, before, after) gives. */
+    public synchronized long queryAtMsgCount(boolean read, long before, long after) {
+        return queryAtMsgs(read, before, after).size();
+    }
+
+    /** The user's to-do ("handle later") messages: marked with the local ext "extra_add_todo_timestamp". */
+    public synchronized List<IMMessage> getTodoMsgList(int offset) {
+        List<IMMessage> list = new ArrayList<>();
+        for (IMMessage m : byMid.values()) {
+            String added = m.getLocalExtValue("extra_add_todo_timestamp");
+            if (added != null && !added.isEmpty()) list.add(m);
+        }
+        Collections.sort(list, NEWEST_FIRST);
+        return new ArrayList<>(list.subList(Math.min(offset, list.size()), list.size()));
+    }
+
+    /** How many to-do messages were added after the time given (0: all). */
+    public synchronized long getTodoMsgCount(long after) {
+        long count = 0;
+        for (IMMessage m : getTodoMsgList(0)) {
+            try {
+                if (Long.parseLong(m.getLocalExtValue("extra_add_todo_timestamp")) > after) count++;
+            } catch (NumberFormatException e) {
+                count++;
+            }
         }
         return count;
     }

@@ -1,10 +1,14 @@
 package com.drarezo.im.api.manager
 
+import app.bralalin.ListenerManager
+import com.drarezo.im.api.listener.ImSetCacheListener
 import com.drarezo.im.api.model.CacheInfo
+import com.drarezo.im.api.model.DiffCacheInfo
 import com.drarezo.util.McPreferences
 
 /**
- * The user's IM client settings: the server's cached copy and the mute-alerts switch.
+ * The user's IM client settings: the server's cached copy and the mute-alerts switch (a change is
+ * handed to the ImSetCacheListeners).
  */
 class SettingManager private constructor() {
 
@@ -16,6 +20,7 @@ class SettingManager private constructor() {
 
     fun setMuteAlerts(mute: Boolean) {
         McPreferences.getDefault().putBoolean(KEY_MUTE_ALERTS, mute).apply()
+        ListenerManager.getInstance().typed(ImSetCacheListener::class.java).forEach { it.onResult(DiffCacheInfo(KEY_MUTE_ALERTS)) }
     }
 
     companion object {
