@@ -21,6 +21,7 @@ import com.drarezo.session.adapter.AtMeListAdapter
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.chat.V5ChatCellHolder
 import com.drarezo.session.widget.HomeEntranceView
+import com.drarezo.todo.TodoMsgListActivity
 import com.drarezo.util.MMKVExtension
 import com.branoro.bean.ChatBean
 import com.google.android.exoplayer2.ui.PlayerView
@@ -44,8 +45,8 @@ import java.util.concurrent.LinkedBlockingQueue
  * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
  * screen reaches the other side and shows in the chat's list. The tab's entrances count the
- * messages that @ the user and the open to-do items, and open the @me list; a video in the chat
- * opens in the video viewer (P4.3).
+ * messages that @ the user and the open to-do items, and open the @me list and the to-do messages
+ * (P6.4); a video in the chat opens in the video viewer (P4.3).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -140,6 +141,25 @@ class ChatScreenTest {
         assertEquals("@Demo User look", row.content.text.toString())
         row.itemView.performClick()
         assertEquals(sid, shadowOf(atMe).nextStartedActivity.getStringExtra("sid"))
+    }
+
+    @Test
+    fun laterOnOpensTheToDoMessagesWithTheAtMePage() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "@Demo User look", "[\"demo\"]")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = V5SessionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        (tab.headerAdapter.viewAdapter.header as HomeEntranceView).findViewById<View>(R.id.tv_later_on).performClick()
+        val next = shadowOf(host).nextStartedActivity
+        assertEquals(TodoMsgListActivity::class.java.name, next.component!!.className)
+
+        val todo = Robolectric.buildActivity(TodoMsgListActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        todo.findViewById<androidx.viewpager.widget.ViewPager>(R.id.pager).currentItem = 1
+        waitFor { todo.list[1].view?.findViewById<RecyclerView>(R.id.recycler_view)?.adapter?.itemCount == 1 }
+        assertEquals(0, todo.list[0].view!!.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
     }
 
     @Test
