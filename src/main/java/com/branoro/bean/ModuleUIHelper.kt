@@ -11,6 +11,7 @@ import com.branoro.commonui.widget.ProgressButton2
 import com.branoro.connect.R
 import com.branoro.map.sdk.bean.ModuleBean
 import com.branoro.map.sdk.database.dao.ModuleDao
+import com.branoro.utils.MailUtil
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
 import com.drarezo.log.MLog
@@ -62,6 +63,12 @@ object ModuleUIHelper {
             return
         }
         WebHelper.intent(activity).identifier(module.identifier).from(From.MAIN).start()
+    }
+
+    /** Opens the user's mail. */
+    @JvmStatic
+    fun openMail(context: Context) {
+        MailUtil.openMail(context)
     }
 
     /** Shows a module's install state on its button (the download progress is the module's tag). */

@@ -116,6 +116,8 @@ public final class ConnectStubServer {
     public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
     /** group apps and group assistants (P4) */
     public final GroupEndpoints group = new GroupEndpoints(this);
+    /** the conversation tab's to-do counts */
+    public final TodoEndpoints todo = new TodoEndpoints(this);
 
     public static final class User {
         public String account;
@@ -327,6 +329,7 @@ public final class ConnectStubServer {
                 if (path.equals(CalendarEndpoints.PATH)) return calendar.route(token);
                 if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
                 if (path.startsWith(GroupEndpoints.APPS) || path.startsWith(GroupEndpoints.ASSISTANTS)) return group.route(path, q, body, token);
+                if (path.startsWith(TodoEndpoints.PREFIX)) return todo.route(path, q, token);
                 return platform.route(path, q, body, token);
         }
     }
