@@ -132,12 +132,12 @@ public class McRemarksEditActivity extends McBaseActivity {
 
     private void updateRemarks(final String remarks){
         showLoading();
-        Map paramMap = new HashMap<>();
+        Map<String, String> paramMap = new HashMap<>();
         paramMap.put("uid", getAppContext().getLastUid());
         paramMap.put("appKey",getAppContext().getBaseAppKey());
         paramMap.put("fUid",getIntent().getStringExtra(EXTRA_UID));
         paramMap.put("memo",remarks);
-        ApiClientHolder.instance.getClient().updateMemo(paramMap)
+        ApiClientHolder.INSTANCE.getClient().updateMemo(paramMap)
         .subscribeOn(Schedulers.io())
         .doOnNext(result -> {
             if(result.isSuccess()){

@@ -45,7 +45,7 @@ class McSessionCheckAidListener: SessionCheckAidListener{
         }
         // Cached flags are keyed by the lower-cased session id. A value other than "a" or "s"
         // falls through to the ServiceBean lookup.
-        var clientFlag: String? = cacheInfo.service_id?.get(sessionId.toLowerCase(Locale.getDefault()))
+        var clientFlag: String? = cacheInfo?.service_id?.get(sessionId.toLowerCase(Locale.getDefault()))
         if (clientFlag != null) {
             when (clientFlag) {
                 "a" -> {

@@ -301,7 +301,7 @@ class McShareFragment : LifecycleDialogFragment(),
                         // ActivityFinisher is handed over to close it.
                         mDoNotFinish = true
                         Favorites.getInstance(activity).addFavorite(activity, it, ActivityFinisher(activity))
-                    } else if (activity is BaseActivity) {
+                    } else if (activity is BaseActivity<*>) {
                         Favorites.getInstance(activity).addFavorite(activity, it)
                     }
                 }

@@ -39,6 +39,8 @@ public final class PlatformEndpoints {
     public final Map<String, String> positions = new ConcurrentHashMap<>();
     /** account -> the accounts in the user's contact list */
     public final Map<String, List<String>> contacts = new ConcurrentHashMap<>();
+    /** account -> (uid of a colleague -> the account's remark on them) */
+    public final Map<String, Map<String, String>> memos = new ConcurrentHashMap<>();
     public int orgVersion = 1;
     /** push alias (account) -> the last bind request */
     public final Map<String, JsonObject> pushBindings = new ConcurrentHashMap<>();
@@ -89,6 +91,16 @@ public final class PlatformEndpoints {
             if (me == null) return result(40001, "access token expired", null);
             return org(path.substring("/org/v5/app/".length()), q, body, me);
         }
+        if (path.equals("/contacts/v5/app/contacts/updateMemo")) {
+            ConnectStubServer.User me = userOf(token);
+            if (me == null) return result(40001, "access token expired", null);
+            Map<String, String> form = form(new String(body, StandardCharsets.UTF_8));
+            if (byUid(form.get("fUid")) == null) return result(61001, "user not found", null);
+            Map<String, String> mine = memos.computeIfAbsent(me.account, a -> new ConcurrentHashMap<>());
+            String memo = form.get("memo");
+            if (memo == null || memo.isEmpty()) mine.remove(form.get("fUid")); else mine.put(form.get("fUid"), memo);
+            return result(0, "", null);
+        }
         if (path.startsWith("/mam/v5/app/")) {
             ConnectStubServer.User me = userOf(token);
             if (me == null) return result(40001, "access token expired", null);
@@ -125,7 +137,15 @@ public final class PlatformEndpoints {
         switch (op) {
             case "emp/get": {
                 ConnectStubServer.User u = byUid(q.get("uid"));
-                return u == null ? result(61001, "user not found", null) : result(0, "", emp(u));
+                if (u == null) return result(61001, "user not found", null);
+                JsonObject o = emp(u);
+                String memo = memos.getOrDefault(me.account, new ConcurrentHashMap<>()).get(u.uid);
+                if (memo != null) {
+                    JsonObject extras = new JsonObject();
+                    extras.addProperty("memo", memo);
+                    o.addProperty("privateExtras", extras.toString());
+                }
+                return result(0, "", o);
             }
             case "emp/list":
                 return result(0, "", emps(split(q.get("uids")), false));

@@ -91,6 +91,16 @@ public class UserDao {
         return updateColumn(uid, appKey, "signature", signature);
     }
 
+    /** The user's own data on this person (the remark as "memo"), as a JSON object string. */
+    public int updatePrivateExtras(String uid, String appKey, String privateExtras) {
+        try {
+            return updateColumn(uid, appKey, "privateExtras", privateExtras);
+        } catch (SQLException e) {
+            MLog.e(e);
+            return 0;
+        }
+    }
+
     private int updateColumn(String uid, String appKey, String column, String value) throws SQLException {
         cache.remove(OrganizationUser.uniqueKey(uid, appKey));
         UpdateBuilder<OrganizationUser, String> builder = getDao().updateBuilder();

@@ -20,4 +20,9 @@ public class OrgDaoFactory {
         }
         return userDao;
     }
+
+    /** The stored people the user keeps contact data on (remarks in their private extras). */
+    public static UserDao getContactUserMapDao(Context context) {
+        return getUserDao(context);
+    }
 }

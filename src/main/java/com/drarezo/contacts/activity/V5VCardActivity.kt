@@ -53,6 +53,7 @@ import com.branoro.events.ContactChangeEvent
 import com.branoro.glide.GlideUtil
 import com.branoro.model.EmpExtInfo
 import com.branoro.model.OrganizationUser
+import com.drarezo.aop.CustomAspect
 import com.branoro.model.VCardExtInfo
 import com.branoro.rest.OrgRequestHeaderBuilder
 import com.branoro.rest.result.OrgObserver
@@ -448,6 +449,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
     @McAspect
     private fun customHeader(header: View, user: OrganizationUser) {
         // Body is woven in by CustomAspect.
+        CustomAspect.aspectOf().customHeader(this, header, user)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

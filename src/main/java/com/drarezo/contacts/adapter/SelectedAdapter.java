@@ -41,6 +41,14 @@ public class SelectedAdapter extends RecyclerView.Adapter<SelectedAdapter.ViewHo
         items.addAll(selectedItemSet);
     }
 
+    /**
+     * The recipients of a share's confirm dialog: no chooser behind it, at most maxShown chips.
+     */
+    public SelectedAdapter(Set<SelectedItem> selectedItemSet, int maxShown) {
+        this(null, selectedItemSet);
+        while (items.size() > maxShown) items.remove(items.size() - 1);
+    }
+
     public void showFileTransfer(boolean show) {
         showFileTransfer = show;
     }

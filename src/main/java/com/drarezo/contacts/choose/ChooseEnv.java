@@ -11,8 +11,11 @@ import com.drarezo.contacts.choose.handler.AddMiXInChatHandler;
 import com.drarezo.contacts.choose.handler.CordovaPluginSelectHandler;
 import com.drarezo.contacts.choose.handler.CreateGroupHandler;
 import com.drarezo.contacts.choose.handler.ForwardHandler;
+import com.drarezo.contacts.choose.handler.LenovoNetDiskHandler;
 import com.drarezo.contacts.choose.handler.MemberResultHandler;
 import com.drarezo.contacts.choose.handler.SendFileHandler;
+import com.drarezo.contacts.choose.handler.ShareHandler;
+import com.drarezo.contacts.choose.handler.SysShareHandler;
 import com.drarezo.contacts.choose.handler.SelectHandler;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.muc.api.MucSdk;
@@ -31,6 +34,14 @@ public interface ChooseEnv {
      */
     int ACTION_TYPE_FORWARD = 0;
     int ACTION_TYPE_SYS_SHARE = 15;
+    /**
+     * A share card from the share sheet (ChooseActivity.SHARE_EXTRA).
+     */
+    int ACTION_TYPE_SHARE = 5;
+    /**
+     * A net-disk file forwarded into chats (the net-disk plugin's PluginTransArgsInfo).
+     */
+    int ACTION_TYPE_NET_DISK_FORWARD = 23;
     int ACTION_TYPE_PLUGIN_SELECT = 9;
     int ACTION_TYPE_SHARE_PICTURE = 7;
     int ACTION_TYPE_SEND_PICTURE = 10;
@@ -68,6 +79,12 @@ public interface ChooseEnv {
                 return new CreateGroupHandler(this);
             case ACTION_TYPE_MIXIN_CHAT:
                 return new AddMiXInChatHandler(this);
+            case ACTION_TYPE_SYS_SHARE:
+                return new SysShareHandler(this);
+            case ACTION_TYPE_SHARE:
+                return new ShareHandler(this);
+            case ACTION_TYPE_NET_DISK_FORWARD:
+                return new LenovoNetDiskHandler(this);
             default:
                 throw new IllegalArgumentException("No select handler for action type " + getActionType());
         }

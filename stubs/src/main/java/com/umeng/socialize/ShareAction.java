@@ -18,6 +18,7 @@ public class ShareAction {
     private UMShareListener listener;
     private UMWeb web;
     private UMImage image;
+    private String text;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -30,6 +31,11 @@ public class ShareAction {
 
     public ShareAction withMedia(UMImage image) {
         this.image = image;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
         return this;
     }
 
@@ -52,6 +58,7 @@ public class ShareAction {
             return;
         }
         intent.putExtra("platform", platform.name());
+        if (text != null) intent.putExtra("text", text);
         if (web != null) {
             intent.putExtra("url", web.url).putExtra("title", web.title).putExtra("description", web.description);
         }

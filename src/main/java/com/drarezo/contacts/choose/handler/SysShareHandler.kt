@@ -19,9 +19,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.events.im.data.manager.ChatSessionManager
-import app.events.im.data.manager.TeamManager
-import app.permissions.rx.PermissionRequester
+import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.GroupManager as TeamManager
+import app.permission.rx.PermissionRequester
 import com.bumptech.glide.Glide
 import com.drarezo.contacts.adapter.SelectedAdapter
 import com.drarezo.contacts.choose.ChooseEnv
@@ -77,7 +77,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
         // ends the chain with nothing sent. When the system will no longer show a rationale, the
         // settings dialog is offered instead.
         PermissionRequester(context())
-                .request(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .filter {
                     if (!it.granted) {
@@ -245,7 +245,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     context().showTips(3, context().getString(R.string.p_contacts_share_failed))
                     MLog.e(it)
                 }
-                .compose(context().bindToLifecycle<Boolean>())
+                .compose(context().bindToLifecycle<IMMessage>())
                 .subscribe()
     }
 

@@ -29,6 +29,15 @@ public abstract class SelectedItem implements Serializable {
     }
 
     /**
+     * Whether the entry is a person (a user, a group member, a one-to-one session) rather than a
+     * group or a department.
+     */
+    public boolean isUser() {
+        if (this instanceof SessionSelectedItem) return !((SessionSelectedItem) this).isGroup();
+        return this instanceof UserSelectedItem || this instanceof MemberSelectedItem;
+    }
+
+    /**
      * How many people this entry stands for against the chooser's limit.
      */
     public int count() {

@@ -1,11 +1,14 @@
 package com.umeng.socialize.media;
 
 /** Stand-in for the Umeng social SDK (not served): a link to share with its title, text and thumb. */
-public class UMWeb {
+public class UMWeb extends BaseMediaObject {
     public final String url;
-    public final String title;
-    public final String description;
-    public final UMImage thumb;
+    public String title;
+    public String description;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
 
     public UMWeb(String url, String title, String description, UMImage thumb) {
         this.url = url;

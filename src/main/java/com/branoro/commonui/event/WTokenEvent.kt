@@ -1,0 +1,4 @@
+package com.branoro.commonui.event
+
+/** The gateway token of the 4A sign-on (ExtClient.a4Login's answer). */
+class WTokenEvent
