@@ -1,0 +1,199 @@
+package com.drarezo.avchat
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branoro.ConnectApplication
+import com.branoro.bean.UserAppAccess
+import com.branoro.core.impl.Organization
+import com.drarezo.avchat.activity.AVChatAudioGroupActivity
+import com.drarezo.avchat.activity.AVGroupManagerActivity
+import com.drarezo.avchat.activity.PreAVChatActivity
+import com.drarezo.avchat.manager.ChatUIState
+import com.drarezo.avchat.manager.TencentAVChatManager
+import com.drarezo.avchat.rest.AVChatBean
+import com.drarezo.contacts.choose.ChooseActivity
+import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.type.StatusCode
+import com.drarezo.im.api.utils.ConnectUtil
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.muc.core.MucHelper
+import com.drarezo.muc.core.db.MucDbHelper
+import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.sticker.core.StickerCore
+import com.drarezo.util.BuildConfigHelper
+import com.drarezo.util.MMKVExtension
+import com.drarezo.widget.dialog.McActionSheet
+import com.tencent.trtc.TRTCCloud
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stub.server.ConnectStubServer
+import java.time.Duration
+
+/**
+ * P10.2: a group audio call from the group chat's call action: members picked in the chooser are
+ * called, one answers, another is invited from the member screen, and the caller hangs up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GroupCallTest {
+
+    private val server = ConnectStubServer.start()
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val trtc: TRTCCloud get() = TencentAVChatManager.trtcCloud
+
+    @Before
+    fun setUp() {
+        server.addUser("alice", "pw", "1", "Alice")
+        server.addUser("bob", "pw", "2", "Bob")
+        server.addUser("carol", "pw", "3", "Carol")
+        server.addUser("dave", "pw", "4", "Dave")
+        server.platform.addDept("d1", "Head Office", null)
+        for (u in listOf("alice", "bob", "carol", "dave")) server.platform.putUserInDept(u, "d1", "Engineer")
+        server.addGroup("team42", "alice", "bob", "carol", "dave")
+        server.groupNames["team42"] = "Project"
+        MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
+        MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
+        MucSdk.INSTANCE = null
+        StickerCore.sInstance = null
+        MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        MucHelper.release()
+        Organization.instance = null
+        ConnectUtil.lastThrottleTimeMill = 0
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // the call gateway's client of an earlier test points at that test's server
+        AVChatBean.sAVChatBean = null
+        ConnectApplication.getInstance().onCreate()
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        val org = Organization.getInstance(app)
+        org.syncOrganization(false)
+        waitFor { org.root != null }
+        shadowOf(app).grantPermissions(*TencentAVChatManager.REQUIRED_PERMISSIONS, Manifest.permission.SYSTEM_ALERT_WINDOW)
+        // the user's calls are granted (nothing in the program asks the server for the own access codes yet)
+        UserAppAccess.update(listOf("WY_AVCHAT"))
+    }
+
+    @After
+    fun tearDown() {
+        UserAppAccess.update(emptyList())
+        TencentAVChatManager.releaseResources(app)
+        trtc.exitRoom()
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (!cond()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            if (System.nanoTime() > end) throw AssertionError("condition not met")
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Picks people by name from the chooser's organisation page and confirms; returns its result. */
+    private fun pick(chooser: ActivityController<ChooseActivity>, vararg names: String): Intent {
+        val activity = chooser.get()
+        activity.findViewById<View>(R.id.org_entry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        for (name in names) {
+            var row: View? = null
+            waitFor {
+                val list = activity.findViewById<RecyclerView>(R.id.recycler_view) ?: return@waitFor false
+                row = rows(list).firstOrNull { it.findViewById<TextView>(R.id.name)?.text?.toString() == name }
+                row != null
+            }
+            row!!.performClick()
+        }
+        activity.okBtn.performClick()
+        waitFor { activity.isFinishing }
+        val result = shadowOf(activity).resultIntent
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        chooser.pause().stop().destroy()
+        return result
+    }
+
+    @Test
+    fun groupAudioCallWithInviteAndHangUp() {
+        val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
+
+        // the chat's call action offers audio and video; audio opens the chooser for the members to call
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_call))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet
+        rows(sheet.view as RecyclerView).first { (it as TextView).text == chat.getString(R.string.p_custom_audio_call) }.performClick()
+        val choose = shadowOf(chat).nextStartedActivityForResult
+        assertEquals(ChooseActivity::class.java.name, choose.intent.component!!.className)
+        val picked = pick(Robolectric.buildActivity(ChooseActivity::class.java, choose.intent).setup(), "Bob", "Carol")
+        shadowOf(chat).receiveResult(choose.intent, Activity.RESULT_OK, picked)
+
+        // the pre-call screen creates the group room on the server, then the group call screen opens
+        val pre = shadowOf(chat).nextStartedActivity
+        assertEquals(PreAVChatActivity::class.java.name, pre.component!!.className)
+        val preScreen = Robolectric.buildActivity(PreAVChatActivity::class.java, pre).setup().get()
+        var callIntent: Intent? = null
+        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent != null }
+        assertEquals(AVChatAudioGroupActivity::class.java.name, callIntent!!.component!!.className)
+        val room = server.avcall.rooms.values.single()
+        assertEquals("team42", room.sceneId)
+        assertEquals(setOf("alice", "bob", "carol"), room.members.keys)
+        assertEquals(ChatUIState.CREATE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
+        val screen = Robolectric.buildActivity(AVChatAudioGroupActivity::class.java, callIntent).setup().get()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        assertEquals(3, room.members["alice"]!!.userStatus)
+
+        // Bob answers: he joins on the server and enters the TRTC room
+        val join = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room/user/join").openConnection() as java.net.HttpURLConnection
+        join.requestMethod = "POST"
+        join.doOutput = true
+        join.outputStream.use { it.write("userId=bob&roomId=${room.roomId}&client=Android".toByteArray()) }
+        assertEquals(200, join.responseCode)
+        trtc.remoteUserEnterRoom("bob")
+        waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_AUDIO_CONNECT }
+
+        // the member screen invites Dave through the chooser
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.img_av_chat_group_member).performClick()
+        val manage = shadowOf(screen).nextStartedActivity
+        assertEquals(AVGroupManagerActivity::class.java.name, manage.component!!.className)
+        val manager = Robolectric.buildActivity(AVGroupManagerActivity::class.java, manage).setup().get()
+        manager.findViewById<View>(R.id.tv_chat_manager_add).performClick()
+        val invite = shadowOf(manager).nextStartedActivityForResult
+        assertEquals(ChooseActivity::class.java.name, invite.intent.component!!.className)
+        val more = pick(Robolectric.buildActivity(ChooseActivity::class.java, invite.intent).setup(), "Dave")
+        shadowOf(manager).receiveResult(invite.intent, Activity.RESULT_OK, more)
+        waitFor { room.members["dave"]?.userStatus == 1 }
+
+        // the caller hangs up and confirms: she leaves the room, the call screen closes
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.img_av_group_end).performClick()
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.tv_exit).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 4 }
+        waitFor { trtc.roomParams == null }
+        assertTrue(screen.isFinishing)
+        assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
+    }
+}
