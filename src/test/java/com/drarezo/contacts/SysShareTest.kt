@@ -104,7 +104,8 @@ class SysShareTest {
         val target = app.packageManager.queryIntentActivities(share, 0).single().activityInfo
         assertEquals(ChooseActivity::class.java.name, target.name)
         share.setClassName(app, target.name)
-        val activity = Robolectric.buildActivity(ChooseActivity::class.java, share).setup().get()
+        val chooser = Robolectric.buildActivity(ChooseActivity::class.java, share).setup()
+        val activity = chooser.get()
 
         activity.findViewById<View>(R.id.org_entry).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -124,5 +125,7 @@ class SysShareTest {
         assertEquals(listOf("Minutes of today", "see below"), sent.map { it.get("body").asString })
         assertEquals("bob", sent[0].get("toId").asString)
         waitFor { activity.isFinishing }
+        // the finished chooser goes (its selection is shared by the choosers of this process)
+        chooser.pause().stop().destroy()
     }
 }

@@ -114,7 +114,8 @@ class ShareSheetTest {
         val choose = shadowOf(screen).nextStartedActivity
         assertEquals(ChooseActivity::class.java.name, choose.component!!.className)
         waitFor { screen.isFinishing }
-        val chooser = Robolectric.buildActivity(ChooseActivity::class.java, choose).setup().get()
+        val controller = Robolectric.buildActivity(ChooseActivity::class.java, choose).setup()
+        val chooser = controller.get()
         chooser.findViewById<View>(R.id.org_entry).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         row(chooser, "Bob").performClick()
@@ -127,5 +128,7 @@ class ShareSheetTest {
         assertEquals("Quarterly report", body.get("title").asString)
         assertEquals("https://intranet.example/q3", body.get("url").asString)
         waitFor { chooser.isFinishing }
+        // the finished chooser goes (its selection is shared by the choosers of this process)
+        controller.pause().stop().destroy()
     }
 }
