@@ -45,7 +45,8 @@ class ViewTreeLifecycle(
         override fun onViewCreated(child: View, root: ViewGroup?) {}
 
         override fun onViewTreeInflated(view: View, root: ViewGroup?, inflateOnViewCreating: Boolean) {
-            scan(view)
+            // an inflation inside a view's creation (its constructor) is scanned with the outer tree
+            if (!inflateOnViewCreating) scan(view)
         }
     }
 

@@ -1,0 +1,99 @@
+package com.tencent.wemeet.module.screenshare
+
+import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+
+/**
+ * W8a.1 in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
+ * buttons send their toggles to the audio and video modules' view models, and the screen-share
+ * button asks for screen capture and hands the granted capture to its view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingMediaButtonsTest {
+
+    @Before
+    fun setUp() = InMeetingScreenHost.start()
+
+    @After
+    fun tearDown() = InMeetingScreenHost.stop()
+
+    private fun ref(view: View) = (view as MVVMView<*>).getViewModel().nativeRef
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+
+    @Test
+    fun mediaButtonsReachTheirModulesAndScreenShareStartsCapture() {
+        val app = RuntimeEnvironment.getApplication()
+        // the device's screen-capture consent page, which the share button checks for
+        val consent = ComponentName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(consent)
+        shadowOf(app.packageManager).addIntentFilterForActivity(consent, IntentFilter(Intent.ACTION_MAIN))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        ShadowSettings.setCanDrawOverlays(true)
+
+        val activity = InMeetingScreenHost.open()
+        val (mic, camera, share) = InMeetingScreenHost.placeInToolbar(activity,
+            AudioModuleRuntime to "extension:audio", VideoModuleRuntime to "extension:video",
+            ScreenShareModuleRuntime to "extension:screen_share")
+        assertEquals(1, MeetingCore.viewModelType(ref(mic)))
+        assertEquals(1, MeetingCore.viewModelType(ref(camera)))
+        assertEquals(2, MeetingCore.viewModelType(ref(share)))
+
+        // before the media room is joined the buttons do nothing
+        camera.performClick()
+        assertEquals(emptyList<Int>(), actions(ref(camera)))
+        MeetingCore.pushState(ref(activity.mInMeetingRootView), Variant.ofMap("state" to 8))
+        idle()
+
+        mic.findViewById<View>(com.tencent.wemeet.module.audio.R.id.llInMeetingBottomMicNormal).performClick()
+        assertEquals(1000, actions(ref(mic)).last())
+        camera.performClick()
+        assertEquals(listOf(1000), actions(ref(camera)))
+
+        share.performClick()
+        assertEquals(listOf(1001), actions(ref(share)))
+        // the core offers the share sheet; the user picks screen sharing
+        MeetingCore.pushProperty(ref(share), 1001, Variant.ofMap("enable" to true))
+        idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val screen = app.getString(com.tencent.wemeet.module.base.R.string.wm_in_meeting_bottom_panel_screen_share)
+        var item: View? = all(sheet).first { it is TextView && it.text.toString() == screen }
+        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
+        item!!.performClick()
+        idle()
+        val consentRequest = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(10002, consentRequest.requestCode)
+
+        // consent given: the screen hands the capture to the share button's view model
+        shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals(listOf(1001, 1000, 1009), actions(ref(share)))
+    }
+}
