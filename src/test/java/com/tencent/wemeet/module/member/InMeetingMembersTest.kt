@@ -30,8 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W8b.1 in the in-meeting screen: the members panel lists what the core pushes and sends a member
- * menu action; the breakout-room button of the screen's floating slot opens the room list; the
+ * W8b.1 in the in-meeting screen: the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,5 +74,32 @@ class InMeetingMembersTest {
             BreakoutRoomListView::class.java)
         MeetingCore.pushProperty(ref(rooms), 778674, Variant.ofString("Breakout rooms"))
         assertEquals("Breakout rooms", rooms.binding.tvBreakOutRoomTitle.text.toString())
+    }
+
+    @Test
+    fun phoneInvitePageDialsTheNumberTyped() {
+        InMeetingScreenHost.open()
+        // the core opens the invite module's dial page
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("invite", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/pstninvite"))
+        idle()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(PSTNDialInviteActivity::class.java.name, started.component!!.className)
+        val page = Robolectric.buildActivity(PSTNDialInviteActivity::class.java, started).setup().get()
+        idle()
+        val dial = find(page.window.decorView, PSTNDialInviteDialView::class.java)
+        assertEquals(5, MeetingCore.viewModelType(ref(dial)))
+        assertEquals(listOf(1101, 1103), actions(ref(dial)))
+
+        MeetingCore.pushProperty(ref(dial), 60201, Variant.ofList(listOf(Variant.ofMap(
+            "dial_country_code" to "86", "show_country_code" to "86", "country_name" to "China"))))
+        dial.findViewById<EditText>(com.tencent.wemeet.module.invite.R.id.etNickname).setText("Bob")
+        dial.findViewById<EditText>(com.tencent.wemeet.module.invite.R.id.etPhoneNumber).setText("13800000000")
+        idle()
+        dial.findViewById<View>(com.tencent.wemeet.module.invite.R.id.btnInviteUser).performClick()
+        val dialed = MeetingCore.calls("handle").last { it.ref == ref(dial) }
+        assertEquals(1100, dialed.id)
+        assertEquals("Bob", dialed.params.asMap().getString("nickname"))
+        assertEquals("86", dialed.params.asMap().getString("country_code"))
     }
 }

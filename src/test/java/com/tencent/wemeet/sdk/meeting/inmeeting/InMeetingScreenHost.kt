@@ -15,7 +15,9 @@ import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.AppInitializer
 import com.tencent.wemeet.sdk.ApplicationViewModelConfigurer
+import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.base.ActivityStackLifecycle
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutIdImpl
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
@@ -44,6 +46,11 @@ object InMeetingScreenHost {
         // the application view model, as the SDK's start has the core build and binds it
         AppInitializer.applicationVm = StatefulViewModel.createApplicationViewModel(
             ApplicationViewModelConfigurer(RuntimeEnvironment.getApplication()))
+        // a fresh process: the SDK's globals follow this test's application (Robolectric keeps the
+        // first test's in its sandbox), and its process keeps its activity stack (TMSDK.init)
+        AppGlobals::class.java.getDeclaredField("mApplication").apply { isAccessible = true }.set(null, null)
+        AppGlobals.init(RuntimeEnvironment.getApplication())
+        ActivityStackLifecycle.init(RuntimeEnvironment.getApplication())
     }
 
     fun stop() = MeetingModuleHost.stop(*modules)

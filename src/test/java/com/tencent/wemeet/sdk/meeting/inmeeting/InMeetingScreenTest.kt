@@ -1,0 +1,80 @@
+package com.tencent.wemeet.sdk.meeting.inmeeting
+
+import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * W5.1: the in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
+ * their taps to their view models, the members list and the chat open when the core asks, and
+ * leaving goes through the toolbar's view model until the core disposes of the meeting.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InMeetingScreenTest {
+
+    @Before
+    fun setUp() = InMeetingScreenHost.start()
+
+    @After
+    fun tearDown() = InMeetingScreenHost.stop()
+
+    @Test
+    fun screenOpensTakesToolbarActionsAndLeaves() {
+        val activity = InMeetingScreenHost.open()
+        val root = activity.mInMeetingRootView
+        assertEquals(16, MeetingCore.viewModelType(root.getViewModel().nativeRef))
+        val toolbar = root.binding.rlInMeetingToolBar
+        val toolbarRef = toolbar.getViewModel().nativeRef
+        assertEquals(11, MeetingCore.viewModelType(toolbarRef))
+        // the screen asked the core to join its meeting and started the in-meeting service
+        assertEquals("123456789", MeetingCore.calls("handle").first { it.ref == root.getViewModel().nativeRef && it.id == 6 }
+            .params.asMap().getString("meeting_code"))
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        assertTrue(generateSequence { app.nextStartedService }.any { it.component?.className == InMeetingForegroundService::class.java.name })
+
+        val (members, chat) = InMeetingScreenHost.placeInToolbar(activity,
+            MemberModuleRuntime to "extension:member", ChatModuleRuntime to "extension:chat")
+        assertSame(toolbar, members.parent)
+        assertSame(toolbar, chat.parent)
+
+        val membersRef = (members as MVVMView<*>).getViewModel().nativeRef
+        members.performClick()
+        assertEquals(listOf(1000), actions(membersRef))
+        // the core answers by asking the screen for the list
+        activity.showUserListInMeeting()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("dialog_meeting_users"))
+        activity.dismissUserList()
+        idle()
+
+        val chatRef = (chat as MVVMView<*>).getViewModel().nativeRef
+        chat.performClick()
+        assertEquals(listOf(1000), actions(chatRef))
+        activity.showUserChat()
+        idle()
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag(UserListChattingFragment.FRAGMENT_TAG))
+
+        // leave: back asks the toolbar's view model; the core disposes of the meeting
+        activity.onBackPressed()
+        assertTrue(18 in actions(toolbarRef))
+        MeetingCore.pushProperty(toolbarRef, 240510, Variant.ofBoolean(true))
+        idle()
+        assertTrue(activity.isFinishing)
+    }
+}
