@@ -114,8 +114,8 @@ class AppStoreTest {
         val detail = Robolectric.buildActivity(ModuleDetailActivity::class.java, detailIntent).setup().get()
         waitFor { detail.app_name.text == "Leave" }
         detail.progressButton.performClick()
-        waitFor { detail.module.state == 3 }
-        assertEquals(detail.getString(R.string.open_app), detail.progressButton.text.toString())
+        // installed (state 3): the button's text follows on the main thread
+        waitFor { detail.module.state == 3 && detail.progressButton.text.toString() == detail.getString(R.string.open_app) }
         assertTrue(ModuleBean.getInstance(app).isExits(detail.module))
 
         // rating and a comment go to the server; back on the detail page the score is reloaded
