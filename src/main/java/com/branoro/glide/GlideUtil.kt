@@ -64,11 +64,7 @@ object GlideUtil {
     /** A light app's icon (a URL, or a path on the host), the module placeholder until it loads. */
     @JvmStatic
     fun loadModuleIcon(imageView: ImageView, icon: String?) {
-        GlideApp.with(imageView)
-            .load(photoUrl(icon))
-            .placeholder(R.drawable.p_module_icon_default)
-            .error(R.drawable.p_module_icon_default)
-            .into(imageView)
+        loadUrl(imageView, icon, R.drawable.p_module_icon_default, R.drawable.p_module_icon_default)
     }
 
     /** Loads of this context wait (while a list flings) until [resume]. */
@@ -85,10 +81,14 @@ object GlideUtil {
     /** A picture from a URL (or a path on the host), the image placeholder until it loads. */
     @JvmStatic
     fun loadImage(imageView: ImageView, url: String?) {
+        loadUrl(imageView, url, R.drawable.wrap_default_image_placeholder, R.drawable.wrap_default_image_load_failed)
+    }
+
+    private fun loadUrl(imageView: ImageView, url: String?, @DrawableRes placeholder: Int, @DrawableRes error: Int) {
         GlideApp.with(imageView)
             .load(photoUrl(url))
-            .placeholder(R.drawable.wrap_default_image_placeholder)
-            .error(R.drawable.wrap_default_image_load_failed)
+            .placeholder(placeholder)
+            .error(error)
             .into(imageView)
     }
 
