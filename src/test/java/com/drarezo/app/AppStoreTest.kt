@@ -2,6 +2,7 @@ package com.drarezo.app
 
 import android.app.Activity
 import android.app.Application
+import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
@@ -25,6 +26,7 @@ import com.drarezo.app.fragment.AppFragmentCustom
 import com.drarezo.app.fragment.AppStoreFragment
 import com.drarezo.app.fragment.WeexFragmentCustom
 import com.drarezo.mam.MamSdk
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,6 +51,9 @@ class AppStoreTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
+        // A test that ended with EventBus posts queued for the main thread leaves the main poster marked
+        // busy (Robolectric clears the main looper between tests): one message to the poster drains it.
+        (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
         server = ConnectStubServer.start()
         server.addUser("zhangsan", "pwd", "10001", "Zhang San")
         server.tokens["T-as"] = "zhangsan"
