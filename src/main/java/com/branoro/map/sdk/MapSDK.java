@@ -161,6 +161,7 @@ public class MapSDK {
             dao.deprecateAll();
             List<ModuleInfo> modules = result.getData() == null ? new ArrayList<>() : result.getData();
             for (ModuleInfo info : modules) {
+                info.cardSerial();
                 dao.insertOrUpdate(info);
             }
             return dao.queryAll();

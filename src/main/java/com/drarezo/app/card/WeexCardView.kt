@@ -23,7 +23,7 @@ import java.io.File
  * Registers with the host lifecycle and EventBus at construction, so lifecycle and module events
  * reach it before any view exists.
  */
-class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(provider, module),
+open class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardView(provider, module),
     LifecycleObserver {
 
     var tryRenderButFailed = false

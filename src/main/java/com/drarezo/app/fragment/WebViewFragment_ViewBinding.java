@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.longi.meixin.product.R;
 
-import bindings.internal.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a WebViewFragment from its inflated layout and clears them again on unbind().
@@ -31,16 +31,16 @@ public class WebViewFragment_ViewBinding implements Unbinder {
 
     // Every lookup is required: a missing id or a view of another type fails here, naming the
     // quoted field, so layout ids and field types must change together.
-    target.loadingTipsText = ViewBindings.findRequiredViewAsType(source, R.id.loading_tv, "field 'loadingTipsText'", TextView.class);
-    target.container = ViewBindings.findRequiredViewAsType(source, com.branoro.wrap.R.id.container, "field 'container'", RelativeLayout.class);
-    target.goBackButton = ViewBindings.findRequiredViewAsType(source, com.branoro.connect.R.id.goback_iv, "field 'goBackButton'", ImageView.class);
-    target.backgroundLayout = ViewBindings.findRequiredViewAsType(source, com.branoro.connect.R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
-    target.progressBar = ViewBindings.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.errorLayout = ViewBindings.findRequiredView(source, com.branoro.connect.R.id.error, "field 'errorLayout'");
-    target.error = ViewBindings.findRequiredView(source, com.branoro.connect.R.id.error_layout, "field 'error'");
-    target.updateModulePanel = ViewBindings.findRequiredView(source, R.id.update_module_panel, "field 'updateModulePanel'");
-    target.processTv = ViewBindings.findRequiredViewAsType(source, R.id.process_tv, "field 'processTv'", TextView.class);
-    target.iconIv = ViewBindings.findRequiredViewAsType(source, com.branoro.wrap.R.id.icon_iv, "field 'iconIv'", ImageView.class);
+    target.loadingTipsText = Utils.findRequiredViewAsType(source, R.id.loading_tv, "field 'loadingTipsText'", TextView.class);
+    target.container = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.container, "field 'container'", RelativeLayout.class);
+    target.goBackButton = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.goback_iv, "field 'goBackButton'", ImageView.class);
+    target.backgroundLayout = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.errorLayout = Utils.findRequiredView(source, com.branoro.connect.R.id.error, "field 'errorLayout'");
+    target.error = Utils.findRequiredView(source, com.branoro.connect.R.id.error_layout, "field 'error'");
+    target.updateModulePanel = Utils.findRequiredView(source, R.id.update_module_panel, "field 'updateModulePanel'");
+    target.processTv = Utils.findRequiredViewAsType(source, R.id.process_tv, "field 'processTv'", TextView.class);
+    target.iconIv = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.icon_iv, "field 'iconIv'", ImageView.class);
   }
 
   @Override

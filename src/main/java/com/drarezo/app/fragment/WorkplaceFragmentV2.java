@@ -42,7 +42,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import reactive.platform.binding.view.RxViews;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,7 +138,7 @@ public class WorkplaceFragmentV2 extends McLazyFragment {
         });
         // throttleFirst drops further taps for one second after the first, so a quick double tap
         // opens CardEditActivity once.
-        RxViews.clicks(btnMore)
+        RxView.clicks(btnMore)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     Intent intent = new Intent(getActivity(), CardEditActivity.class);

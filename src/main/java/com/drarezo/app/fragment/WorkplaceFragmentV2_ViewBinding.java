@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.branoro.wrap.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import bindings.internal.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of WorkplaceFragmentV2 and clears them on unbind(). One instance serves a
@@ -25,10 +25,10 @@ public class WorkplaceFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookups: a missing id or a wrong view type fails at bind time, naming the field.
-    target.pullRefreshLayout = ViewBindings.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ViewBindings.findRequiredViewAsType(source, com.branoro.connect.R.id.card_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.cateTitle = ViewBindings.findRequiredView(source, com.branoro.connect.R.id.cate_title, "field 'cateTitle'");
-    target.btnMore = ViewBindings.findRequiredView(source, com.longi.meixin.product.R.id.btn_more, "field 'btnMore'");
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.card_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.cateTitle = Utils.findRequiredView(source, com.branoro.connect.R.id.cate_title, "field 'cateTitle'");
+    target.btnMore = Utils.findRequiredView(source, com.longi.meixin.product.R.id.btn_more, "field 'btnMore'");
   }
 
   @Override

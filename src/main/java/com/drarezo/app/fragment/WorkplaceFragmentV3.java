@@ -43,7 +43,7 @@ import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import reactive.platform.binding.view.RxViews;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,7 +137,7 @@ public class WorkplaceFragmentV3 extends McLazyFragment {
         });
         // throttleFirst ignores taps for one second after the first, so CardEditActivityV3 opens
         // once per burst.
-        RxViews.clicks(btnMore)
+        RxView.clicks(btnMore)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     Intent intent = new Intent(getActivity(), CardEditActivityV3.class);

@@ -14,7 +14,7 @@ import com.longi.meixin.product.R;
 import com.branoro.widget.banner.BannerViewOne;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import binding.util.ViewBindings;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of WorkplaceFragment's layout to its fields; unbind() may be called only once
@@ -29,20 +29,20 @@ public class WorkplaceFragment_ViewBinding implements Unbinder {
 
     // Ids come from three R classes, so source must be the inflated root holding all of them; each
     // quoted string names the field being filled.
-    target.bv_main = ViewBindings.requireViewAs(source, R.id.banner, "field 'bv_main'", BannerViewOne.class);
-    target.pullRefreshLayout = ViewBindings.requireViewAs(source, com.branoro.wrap.R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
-    target.mRecyclerView = ViewBindings.requireViewAs(source, com.branoro.wrap.R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.ll_bv_guide = ViewBindings.requireViewAs(source, com.branoro.wrap.R.id.indicator, "field 'll_bv_guide'", LinearLayout.class);
-    target.appLayout = ViewBindings.requireViewAs(source, com.branoro.connect.R.id.fragment_app, "field 'appLayout'", LinearLayout.class);
+    target.bv_main = Utils.findRequiredViewAsType(source, R.id.banner, "field 'bv_main'", BannerViewOne.class);
+    target.pullRefreshLayout = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.pull_refresh_layout, "field 'pullRefreshLayout'", SmartRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.ll_bv_guide = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.indicator, "field 'll_bv_guide'", LinearLayout.class);
+    target.appLayout = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.fragment_app, "field 'appLayout'", LinearLayout.class);
     // These fields take a plain View, with no cast.
-    target.btnMore = ViewBindings.requireView(source, R.id.btn_more, "field 'btnMore'");
-    target.cateTitle = ViewBindings.requireView(source, com.branoro.connect.R.id.cate_title, "field 'cateTitle'");
-    target.normalTitle = ViewBindings.requireView(source, com.branoro.connect.R.id.normal_title, "field 'normalTitle'");
-    target.weexList = ViewBindings.requireViewAs(source, com.branoro.connect.R.id.weex_list, "field 'weexList'", LinearLayout.class);
-    target.empty_layout = ViewBindings.requireView(source, com.branoro.wrap.R.id.empty_layout, "field 'empty_layout'");
-    target.empty_view = ViewBindings.requireView(source, com.branoro.wrap.R.id.empty_view, "field 'empty_view'");
-    target.banner_layout = ViewBindings.requireView(source, R.id.banner_layout, "field 'banner_layout'");
-    target.scrollView = ViewBindings.requireViewAs(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
+    target.btnMore = Utils.findRequiredView(source, R.id.btn_more, "field 'btnMore'");
+    target.cateTitle = Utils.findRequiredView(source, com.branoro.connect.R.id.cate_title, "field 'cateTitle'");
+    target.normalTitle = Utils.findRequiredView(source, com.branoro.connect.R.id.normal_title, "field 'normalTitle'");
+    target.weexList = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.weex_list, "field 'weexList'", LinearLayout.class);
+    target.empty_layout = Utils.findRequiredView(source, com.branoro.wrap.R.id.empty_layout, "field 'empty_layout'");
+    target.empty_view = Utils.findRequiredView(source, com.branoro.wrap.R.id.empty_view, "field 'empty_view'");
+    target.banner_layout = Utils.findRequiredView(source, R.id.banner_layout, "field 'banner_layout'");
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", NestedScrollView.class);
   }
 
   @Override

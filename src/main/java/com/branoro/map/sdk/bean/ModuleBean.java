@@ -9,6 +9,7 @@ import com.drarezo.log.MLog;
 import com.branoro.common.sdk.util.URL;
 import com.branoro.map.sdk.MapSDK;
 import com.branoro.map.sdk.database.dao.ModuleDao;
+import com.branoro.map.sdk.event.MdEvent;
 import com.branoro.map.sdk.event.RefreshModuleChangeEvent;
 import com.branoro.map.sdk.event.RefreshModuleFailEvent;
 import com.branoro.map.sdk.event.RefreshModuleProgressEvent;
@@ -69,11 +70,11 @@ public class ModuleBean {
         });
     }
 
-    /** Fetches the module list from the store into the module table; views reload on the change. */
+    /** Fetches the module list from the store into the module table; the workplace views reload on the change. */
     public void getWidgets() {
         MapSDK.syncModules()
                 .subscribeOn(Schedulers.io())
-                .subscribe(list -> EventBus.getDefault().post(new RefreshModuleChangeEvent(null)), MLog::e);
+                .subscribe(list -> EventBus.getDefault().post(new MdEvent.RefreshModuleEvent()), MLog::e);
     }
 
     /** As getWidgets, asking the store for the modules' card settings too. */
