@@ -9,7 +9,11 @@ import androidx.annotation.StringRes;
 import androidx.appcompat.widget.Toolbar;
 
 import com.branoro.ConnectApplication;
+import com.branoro.events.ShowLoadingDialogEvent;
 import com.drarezo.base.BaseActivity;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Base of the messenger's screens: the layout's toolbar ({@link #getToolbarId()}) becomes the
@@ -190,5 +194,18 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
     @Nullable
     public android.graphics.drawable.Drawable getNavigationIconDrawable() {
         return getToolbar() == null ? null : getToolbar().getNavigationIcon();
+    }
+
+    /**
+     * The loading dialog that a call action shows while it asks the server (TencentAvchatAspect
+     * posts show, then hide); the screen receives it as BaseActivity registers it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ShowLoadingDialogEvent event) {
+        if (event.show) {
+            showLoading();
+        } else {
+            hideTipsDialog();
+        }
     }
 }
