@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.drarezo.base.BaseApplication;
 import app.message.converter.MessageBodyConverterFactory;
+import app.message.converter.StickerChangeListener;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.listener.StatusListener;
@@ -132,6 +133,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MucSdk.init(this, mucOption);
         StickerCore.init(this, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey());
         StickerCore.getInstance().addInterceptor(new MucRestInterceptor());
+        // the user's sticker changes go to the user's other ends as an IM notice
+        StickerCore.getInstance().setCallback(new StickerChangeListener());
         MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
         // P3.2: the module store SDK on the same gateway (the update check and the workplace read it)
         MamSdk.builder().context(this).appKey(BuildConfigHelper.appKey()).mamApi(BuildConfigHelper.baseHost()).init();

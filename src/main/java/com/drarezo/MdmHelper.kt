@@ -1,6 +1,6 @@
 package com.drarezo
 
-import app.events.http.factory.HttpClientFactory
+import app.common.net.rest.RestClientFactory as HttpClientFactory
 import com.google.gson.Gson
 
 import com.drarezo.http.result.Result

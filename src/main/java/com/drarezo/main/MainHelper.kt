@@ -22,6 +22,7 @@ import com.drarezo.base.BaseActivity
 import com.drarezo.base.BaseApplication
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.manager.UserManager
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.log.MLog
 import com.drarezo.main.activity.MainActivity
@@ -39,6 +40,7 @@ import com.branoro.bean.ChatBean
 import com.branoro.bean.ConfigBean
 import com.branoro.bean.ErrorTipBean
 import com.branoro.bean.SettingBean
+import com.branoro.bean.UserAppAccess
 import com.branoro.bean.SplashAdBean
 import com.branoro.connect.R
 import com.branoro.events.AidlKickedEvent
@@ -143,6 +145,11 @@ class MainHelper (context1:Context) {
                     SettingBean.getInstance().reloadClientCache()
                     ChatBean.init()
                     PushUtil.register(context)
+                    // the features the server grants the signed-in user (the chat's call menu, watermarks, net disk tab)
+                    UserManager.get().getUserAppAccessByUid(MucSdk.appKey(), MucSdk.uid())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ codes -> UserAppAccess.update(codes.asJsonObject.entrySet().filter { it.value.asString == "1" }.map { it.key }) }, { MLog.e(it) })
                 }
                 StatusCode.DISCONNECT -> PushUtil.unregister(context)
                 // An invalid token triggers a silent background auto-login with no UI. Other

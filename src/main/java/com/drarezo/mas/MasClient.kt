@@ -1,6 +1,6 @@
 package com.drarezo.mas
 
-import app.events.network.service.ApiServiceFactory
+import app.common.net.rest.RestClientFactory as ApiServiceFactory
 import com.google.gson.JsonElement
 import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.muc.api.interceptor.MucRestInterceptor

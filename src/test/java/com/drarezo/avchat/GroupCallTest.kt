@@ -77,14 +77,15 @@ class GroupCallTest {
         // the call gateway's client of an earlier test points at that test's server
         AVChatBean.sAVChatBean = null
         ConnectApplication.getInstance().onCreate()
+        server.chat.appAccess["alice"] = setOf("WY_AVCHAT")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         val org = Organization.getInstance(app)
         org.syncOrganization(false)
         waitFor { org.root != null }
         shadowOf(app).grantPermissions(*TencentAVChatManager.REQUIRED_PERMISSIONS, Manifest.permission.SYSTEM_ALERT_WINDOW)
-        // the user's calls are granted (nothing in the program asks the server for the own access codes yet)
-        UserAppAccess.update(listOf("WY_AVCHAT"))
+        // the user's calls are granted: the app asks the server for its grants once the IM login is through
+        waitFor { UserAppAccess.hasWY_AVCHAT() }
     }
 
     @After

@@ -66,6 +66,8 @@ class WaterMarkTest {
 
     @Test
     fun chatBackgroundCarriesTheWatermark() {
+        // granted on the server too, so the app's own fetch after an IM login grants the same
+        server.chat.appAccess["zhangsan"] = setOf("BG_WATER_MARK")
         UserAppAccess.update(listOf("BG_WATER_MARK"))
         val view = WaterContainer(RuntimeEnvironment.getApplication())
         WaterMarkHelper.renderChatMarkBySid(view, ChatSessionManager.get().getChatSid("zhangsan", "lisi"), "lisi")

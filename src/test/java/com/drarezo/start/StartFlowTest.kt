@@ -2,10 +2,20 @@ package com.drarezo.start
 
 import android.app.Activity
 import android.content.Intent
+import android.content.DialogInterface
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.branoro.bean.UserAppAccess
+import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.start.fragment.DeviceBindFragment
+import com.drarezo.util.DeviceHelper
+import com.drarezo.widget.dialog.McActionSheet
+import org.junit.Assert.assertNull
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
-import android.widget.TextView
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -44,6 +54,7 @@ class StartFlowTest {
 
     @After
     fun tearDown() {
+        UserAppAccess.update(emptyList())
         MIMClient.disconnect()
         server.stop()
     }
@@ -93,6 +104,49 @@ class StartFlowTest {
         waitFor { server.online("demo").isEmpty() }
         // the next start asks for a login again
         assertEquals(LoginActivity::class.java.name, next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).component!!.className)
+    }
+
+    @Test
+    fun deviceBindAskedByTheServerBindsThisDevice() {
+        // the user's organisation binds each account to one device; the app has run before
+        server.addUser("lin", "lin123", "10002", "Lin")
+        server.deviceBindRequired.add("lin")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val login = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = "lin"
+        login.findViewById<TextView>(R.id.login_password_et).text = "lin123"
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        login.findViewById<View>(R.id.login).performClick()
+
+        // the login asks for the binding first; agreeing binds this device (MdmHelper), then the start goes on
+        val bind = login.supportFragmentManager.findFragmentByTag(DeviceBindFragment.TAG) as DeviceBindFragment
+        var dialog: AlertDialog? = null
+        waitFor { dialog = (bind.childFragmentManager.findFragmentByTag("DeviceBindFragment") as? DialogFragment)?.dialog as? AlertDialog; dialog != null }
+        assertNull(server.boundDevices["lin"])
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(LockActivity::class.java.name, next(login).component!!.className)
+        assertEquals(DeviceHelper.deviceId(login), server.boundDevices["lin"])
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+    }
+
+    @Test
+    fun grantedCallsShowInTheChatsCallMenu() {
+        // the server grants the user calls; the app asks for its grants once the IM login is through
+        server.addUser("bob", "bob123", "10003", "Bob")
+        server.addGroup("team42", "demo", "bob")
+        server.chat.appAccess["demo"] = setOf("WY_AVCHAT")
+        loggedIn()
+        waitFor { UserAppAccess.hasWY_AVCHAT() }
+        val app = RuntimeEnvironment.getApplication()
+        val intent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_call))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (chat.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        val items = (0 until list.childCount).map { (list.getChildAt(it) as TextView).text.toString() }
+        assertEquals(listOf(chat.getString(R.string.p_custom_audio_call), chat.getString(R.string.p_custom_video_call)), items)
     }
 
     /** The user logged in on an earlier run (and saw the guide then). */

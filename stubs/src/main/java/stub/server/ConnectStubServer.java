@@ -66,6 +66,12 @@ public final class ConnectStubServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** accessToken -> account */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** accounts whose organisation binds them to one device (the login asks the app to bind) */
+    public final java.util.Set<String> deviceBindRequired = ConcurrentHashMap.newKeySet();
+    /** account -> the device id it is bound to */
+    public final Map<String, String> boundDevices = new ConcurrentHashMap<>();
+    /** accessToken -> the device id the login came from */
+    private final Map<String, String> tokenDevices = new ConcurrentHashMap<>();
     /** token password (auto login) -> account */
     public final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     public final Map<String, List<String>> groups = new ConcurrentHashMap<>();
@@ -292,6 +298,13 @@ public final class ConnectStubServer {
                 d.addProperty("siamtgt", "TGT-" + UUID.randomUUID());
                 return result(0, "", d);
             }
+            case "/deviceBind/bind": {
+                // binds the account to the device its login came from
+                User u = userOf(token);
+                if (u == null) return expired();
+                boundDevices.put(u.account, String.valueOf(tokenDevices.get(token)));
+                return result(0, "", new com.google.gson.JsonPrimitive(true));
+            }
             case "/sysconfig/v5/app/getServers/scope": {
                 JsonArray list = new JsonArray();
                 JsonObject im = new JsonObject();
@@ -351,12 +364,16 @@ public final class ConnectStubServer {
             }
         }
         if (!ok) return result(61018, "wrong account or password", null);
+        String bound = boundDevices.get(u.account);
+        if (bound != null && !bound.equals(p.get("deviceId"))) return result(60101, "bound to another device", null);
         String token = "T" + UUID.randomUUID().toString().replace("-", "");
         tokens.put(token, u.account);
+        if (p.get("deviceId") != null) tokenDevices.put(token, p.get("deviceId"));
         String tokenPwd = "P" + UUID.randomUUID().toString().replace("-", "");
         tokenPasswords.put(tokenPwd, u.account);
         JsonObject d = new JsonObject();
         d.addProperty("accessToken", token);
+        d.addProperty("doDeviceBind", deviceBindRequired.contains(u.account) && !boundDevices.containsKey(u.account));
         JsonObject ui = new JsonObject();
         ui.addProperty("uid", u.uid);
         ui.addProperty("empId", u.empId);

@@ -21,6 +21,7 @@ import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.drarezo.util.BitmapUtils
+import com.branoro.connect.R
 import com.branoro.brcode.activity.ScanFragment
 import com.branoro.brcode.result.AnalyzeCallback
 import com.branoro.brcode.view.ScanBoxView

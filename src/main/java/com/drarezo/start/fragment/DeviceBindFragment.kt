@@ -9,17 +9,16 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 
+import com.drarezo.MdmHelper
 import com.drarezo.base.BaseFragment
 import com.drarezo.http.result.Result
 import com.drarezo.http.rx.McObserver
 import com.drarezo.main.activity.MainActivity
 import com.drarezo.mop.api.MopFetcher
 import com.drarezo.muc.api.MucSdk
-import com.drarezo.muc.api.interceptor.MucRestInterceptor
 import com.drarezo.muc.api.model.LoginInfo
 import com.drarezo.start.activity.LockActivity
 import com.drarezo.start.activity.LoginActivity
-import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.DeviceHelper
 import com.branoro.ConnectApplication
 import com.branoro.bean.ErrorTipBean
@@ -28,16 +27,10 @@ import com.branoro.fragment.McDialogFragment
 import com.branoro.type.MainFromType
 import com.branoro.wrap.R
 
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import app.common.net.rest.RestClientFactory
 import app.events.mop.hub.EventHub
-
-import okhttp3.OkHttpClient
-
-import retrofit2.http.POST
 
 /**
  * Headless fragment that gates navigation after login behind an optional device-bind consent
@@ -90,10 +83,7 @@ class DeviceBindFragment : BaseFragment() {
         }
 
         dialogFragment.setPositiveClickListener { _, _ ->
-            val option = OkHttpClient.Builder().addInterceptor(MucRestInterceptor())
-            val mdmService = RestClientFactory.Builder().baseUrl(BuildConfigHelper.mdmApi()).client(option)
-                .create(MdmClient::class.java)
-            mdmService.bind()
+            MdmHelper.bindDevice()
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { showLoading() }
                 .compose(bindToLifecycle<Result<Any>>())
@@ -162,11 +152,6 @@ class DeviceBindFragment : BaseFragment() {
             .logout()
             .doFinally { }
             .subscribe()
-    }
-
-    interface MdmClient {
-        @POST("deviceBind/bind")
-        fun bind(): Observable<Result<Any>>
     }
 
     abstract class Observer(context: Context?) : McObserver<Result<*>>(context) {
