@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stub.server.ConnectStubServer
 
 /**
@@ -39,6 +40,7 @@ class WorkplaceHomeTest {
 
     private lateinit var server: ConnectStubServer
     private lateinit var app: Application
+    private var host: ActivityController<Host>? = null
 
     @Before
     fun setUp() {
@@ -54,13 +56,16 @@ class WorkplaceHomeTest {
 
     @After
     fun tearDown() {
+        // events still queued for the main thread are delivered, then the page leaves EventBus with its view
+        shadowOf(Looper.getMainLooper()).idle()
+        host?.pause()?.stop()?.destroy()
         server.stop()
     }
 
-    private fun waitFor(seen: () -> Any? = { null }, check: () -> Boolean) {
+    private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!check()) {
-            assertTrue("timed out; seen: ${seen()}", System.currentTimeMillis() < end)
+            assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
@@ -75,7 +80,7 @@ class WorkplaceHomeTest {
         server.platform.addModule("com.acme.leave", "Leave", "1.0", "Office").addProperty("widgetCard", card(2, 1))
         server.platform.addModule("com.acme.news", "News", "1.0", "Office").addProperty("widgetCard", card(1, 0))
         server.platform.addModule("com.acme.mail", "Mail", "1.0", "Office")
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { this.host = it }.get()
         val page = WorkplaceFragmentV2()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         waitFor { cards(page.workplaceCardAdapter) == listOf("com.acme.leave") }
@@ -94,5 +99,20 @@ class WorkplaceHomeTest {
         newsRow.findViewById<TextView>(R.id.card_action).performClick()
         // the home reloads: News (card seq 1) before Leave (2)
         waitFor { cards(page.workplaceCardAdapter) == listOf("com.acme.news", "com.acme.leave") }
+    }
+
+    /** V3: a category card shows only while its category has apps; native cards alone get the empty card. */
+    @Test
+    fun categoryCardsNeedApps() {
+        server.platform.addModule("com.drarezo.native.widgetcategory_1", "Office", "1.0", null).addProperty("widgetCard", card(1, 1))
+        server.platform.addModule("com.drarezo.native.widgetcategory_2", "HR", "1.0", null).addProperty("widgetCard", card(2, 1))
+        server.platform.addModule("com.acme.leave", "Leave", "1.0", "Office")
+        val host = Robolectric.buildActivity(Host::class.java).setup().also { this.host = it }.get()
+        val page = WorkplaceFragmentV3()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        waitFor { cards(page.workplaceCardAdapter) == listOf("com.drarezo.native.empty", "com.drarezo.native.widgetcategory_1") }
+        val (empty, office) = page.workplaceCardAdapter.cards
+        assertTrue(empty is EmptyCardView)
+        assertEquals(listOf("com.acme.leave"), (office as AppGridCardViewCustom).appList.map { it.identifier })
     }
 }
