@@ -15,4 +15,8 @@ object CommandHistory {
     val redoStack: MutableList<SketchCommand> = ArrayList()
 
     fun getRedoStack(): MutableList<SketchCommand> = redoStack
+
+    /** Where a saved sketch is read back from (file:// URI of its SVG), for DrawView.drawFromData. */
+    @JvmField
+    var dataUri: String? = null
 }

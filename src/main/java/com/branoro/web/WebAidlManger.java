@@ -3,6 +3,7 @@ package com.branoro.web;
 import android.content.Context;
 
 import com.branoro.web.impl.IApplicationImpl;
+import com.branoro.web.impl.IImImpl;
 import com.branoro.web.impl.IModuleImpl;
 import com.branoro.web.impl.IPluginImpl;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The web container's link to the app's services (user, modules, plugins, IM, wallet). The
  * container runs in the app's process here, so binding connects at once and getInterface() hands
- * the in-process implementations; a service the app has not set (IM, wallet) is null.
+ * the in-process implementations; a service the app has not set (wallet) is null.
  */
 public final class WebAidlManger {
 
@@ -23,7 +24,7 @@ public final class WebAidlManger {
 
     /** The services of one connection. */
     public static final class WebInterface {
-        private IIm iim;
+        private IIm iim = new IImImpl();
         private IPlugin iPlugin = new IPluginImpl();
         private IApplication iApplication = new IApplicationImpl();
         private IModule iModule = new IModuleImpl();

@@ -4,7 +4,7 @@ import android.net.Uri
 import io.reactivex.functions.Consumer
 
 class ErrorConsumer(
-    private val action: QueryMsgAction,
+    private val action: QueryMsgTask,
     private val uri: Uri,
     private val projection: Array<String>?,
     private val selection: StringBuilder,

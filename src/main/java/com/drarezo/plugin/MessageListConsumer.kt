@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class MessageListConsumer(
     private val messageList: ArrayList<JSONObject>,
-    private val action: QueryMsgAction,
+    private val action: QueryMsgTask,
     private val uri: Uri,
     private val projection: Array<String>?,
     private val selection: StringBuilder,

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.Contacts
 import android.text.TextUtils
-import app.common.chat.session.manager.ChatSessionManager
+import com.drarezo.im.api.manager.ChatSessionManager
 import app.events.callback.PluginCallback
 import com.google.gson.Gson
 import com.drarezo.im.api.model.IMMessage
@@ -19,7 +19,7 @@ import org.json.JSONObject
 class QueryMsgTask(
     private val plugin: ImPluginImpl,
     private val args: JSONObject,
-    private val pluginCallback: PluginCallback
+    val pluginCallback: PluginCallback
 ) : () -> Unit {
 
     override fun invoke() {
@@ -64,7 +64,7 @@ class QueryMsgTask(
                 // here.
                 if (users.isNotEmpty()) {
                     Organization.getInstance(plugin.context)
-                        .getUsers(OrgRequestHeaderBuilder.max(), *(users.distinct().toTypedArray()))
+                        .getUsers(OrgRequestHeaderBuilder.max(), users.distinct().toTypedArray())
                         .map(ShowNameMapper(message))
                         .subscribe(MessageListConsumer(message,(this),params.first,params.second,params.third,params.fourth,params.fifth), ErrorConsumer(this,params.first,params.second,params.third,params.fourth,params.fifth))
                 } else {

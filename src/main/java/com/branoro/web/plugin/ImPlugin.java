@@ -18,7 +18,7 @@ import com.branoro.filepicker.activity.FilePickerActivity;
 import com.branoro.fragment.PermissionSettingDialog;
 
 import core.web.callback.WebCallBackProxy;
-import j.c0.b.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,17 +163,17 @@ public class ImPlugin extends PermissionPlugin {
             return true;
             case "selectLocalFile": {
                 selectImLocalFileContext = callbackContext;
-                Activity activity = cordova.getWebActivity();
+                Activity activity = cordova.getActivity();
                 activity.runOnUiThread(() -> {
-                    b permissionRequester = new b(activity);
-                    permissionRequester.q(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    RxPermissions permissionRequester = new RxPermissions(cordova.getActivity());
+                    permissionRequester.requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(aBoolean -> {
-                                if (aBoolean.b) {
+                                if (aBoolean.granted) {
                                     Intent intent = new Intent(cordova.getActivity(), FilePickerActivity.class);
                                     intent.putExtra("isSingle", true);
                                     cordova.startActivityForResult(this, intent, REQUEST_CODE_SELECT_LOCAL_FILE);
                                 } else {
-                                    for (String permission : aBoolean.a.split(", ")) {
+                                    for (String permission : aBoolean.name.split(", ")) {
                                         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                                             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                                                 //系统弹出的dialog不弹出.再次请求权限的时候返回-1.但是shouldShowRequestPermissionRationale返回false

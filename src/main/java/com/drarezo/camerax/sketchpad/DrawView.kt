@@ -5,13 +5,26 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Path
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import app.camera.sketchpad.shape.CircleShape
+import app.camera.sketchpad.shape.LineShape
+import app.camera.sketchpad.shape.PathShape
+import app.camera.sketchpad.shape.RectShape
+import app.camera.sketchpad.shape.SketchShape
 import app.image.export.CommandDispatcher
+import app.image.export.CommandHistory
+import app.image.export.SketchCommand
 import app.sketch.tool.PenTool
 import app.sketch.tool.SketchTool
 import com.drarezo.camerax.sketchpad.type.SketchCanvasAction
+import com.drarezo.camerax.sketchpad.type.SketchCommandType
+import org.w3c.dom.Element
+import java.io.File
+import javax.xml.parsers.DocumentBuilderFactory
 
 /**
  * The drawing layer of the sketch screen. Touches drive the current tool (the pen); every shape in
@@ -74,5 +87,54 @@ class DrawView @JvmOverloads constructor(
         val layerCanvas = Canvas(layer)
         CommandDispatcher.shapes.forEach { it?.draw(layerCanvas) }
         canvas.drawBitmap(layer, 0f, 0f, null)
+    }
+
+    /** Shapes read by [drawFromData], filed as one step by [addCommand]. */
+    private val restored = ArrayList<SketchShape>()
+
+    /**
+     * Draws the sketch saved at CommandHistory.dataUri (an SVG as SvgExporter writes it: path,
+     * line, rect and circle elements with a stroke width) again, in the current colour. A missing
+     * file draws nothing.
+     */
+    fun drawFromData() {
+        restored.clear()
+        val file = File(Uri.parse(CommandHistory.dataUri ?: return).path ?: return)
+        if (!file.isFile) return
+        val nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).documentElement.childNodes
+        for (i in 0 until nodes.length) {
+            val e = nodes.item(i) as? Element ?: continue
+            fun f(name: String) = e.getAttribute(name).toFloatOrNull() ?: 0f
+            val shape: SketchShape = when (e.tagName) {
+                "path" -> PathShape().apply {
+                    path = Path().also { p ->
+                        val t = e.getAttribute("d").replace("Z", " ").split(' ').filter { it.isNotEmpty() }
+                        for (k in 0 until t.size - 2 step 3) {
+                            val x = t[k + 1].toFloatOrNull() ?: continue
+                            val y = t[k + 2].toFloatOrNull() ?: continue
+                            if (t[k] == "M") p.moveTo(x, y) else p.lineTo(x, y)
+                        }
+                    }
+                    pathData = e.getAttribute("d")
+                }
+                "line" -> LineShape().apply { startX = f("x1"); startY = f("y1"); endX = f("x2"); endY = f("y2") }
+                "rect" -> RectShape().apply { left = f("x"); bottom = f("y"); right = left + f("width"); top = bottom + f("height") }
+                "circle" -> CircleShape().apply { centerX = f("cx"); centerY = f("cy"); radius = f("r") }
+                else -> continue
+            }
+            shape.paint = Paint(paint).apply { strokeWidth = f("stroke-width").takeIf { it > 0 } ?: paint.strokeWidth }
+            restored.add(shape)
+            CommandDispatcher.shapes.add(shape)
+        }
+        invalidate()
+    }
+
+    /** Files the shapes [drawFromData] read as one step of the history, so undo takes them back. */
+    fun addCommand() {
+        if (restored.isEmpty()) return
+        CommandHistory.instance.getRedoStack().add(SketchCommand().apply {
+            type = SketchCommandType.COMMAND_ADD
+            items.addAll(restored)
+        })
     }
 }

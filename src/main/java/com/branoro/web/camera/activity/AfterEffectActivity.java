@@ -22,25 +22,23 @@ import com.branoro.common.sdk.util.URL;
 import com.branoro.connect.R;
 import com.branoro.events.ShowLoadingDialogEvent;
 import com.branoro.glide.GlideApp;
-import com.branoro.utils.BitmapUtil;
-import com.branoro.web.camera.widget.sketchpad.DrawView;
-import com.branoro.web.camera.widget.sketchpad.type.SketchCanvasAction;
+import com.drarezo.camerax.sketchpad.DrawView;
+import com.drarezo.camerax.sketchpad.type.SketchCanvasAction;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import lib.web.camera.sketch.draw.WatermarkTransformation;
-import lib.web.camera.sketch.draw.pad.state.BrushReset;
-import lib.web.camera.sketch.draw.pad.state.PaintReset;
-import lib.web.camera.sketch.draw.pad.state.TextReset;
-import lib.web.camera.sketch.draw.pad.state.ShapeReset;
-import lib.web.camera.sketch.draw.pad.state.FilterReset;
-import lib.web.camera.sketch.draw.pad.state.CanvasReset;
-import lib.web.camera.sketch.draw.pad.data.CommandStore;
-import lib.web.camera.sketch.draw.pad.data.ListStore;
-import lib.web.camera.sketch.draw.pad.data.SketchFiles;
-import lib.web.camera.sketch.image.GraffitiMerger;
+import app.camera.util.BitmapUtils2;
+import app.image.export.BitmapFiles;
+import app.image.export.CommandDispatcher;
+import app.image.export.CommandHistory;
+import app.image.export.WaterMarkTransformation;
+import app.sketch.tool.CircleTool;
+import app.sketch.tool.EraserTool;
+import app.sketch.tool.LineTool;
+import app.sketch.tool.PenTool;
+import app.sketch.tool.RectTool;
 
 import java.io.File;
 
@@ -110,7 +108,7 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
             String mXmlPath = mPicturePath.substring(0, mPicturePath.length() - 3) + "xml"; // 根据图片地址读取对应的xml数据
             // CommandStore is a shared singleton, so the data URI must be set before
             // drawFromData() reads from it.
-            CommandStore.getInstance().setDataUri("file://" + mXmlPath);
+            CommandHistory.dataUri = "file://" + mXmlPath;
             mDrawView.drawFromData();
             mDrawView.addCommand();
         }
@@ -118,7 +116,7 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
                 GlideApp.with(this)
                      .load(Uri.parse(pictureUri))
                      .fitCenter()
-                        .transform(new WatermarkTransformation(this, waterMarks))
+                        .transform(new WaterMarkTransformation(this, waterMarks))
                      .into(iv_origin_pic);
         }
     }
@@ -158,8 +156,8 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
             Bitmap layer = ((BitmapDrawable)iv_origin_pic.getDrawable()).getBitmap();
             // The drawing is merged only when at least one command is recorded and graffiti mode
             // is on; otherwise the displayed image, watermarks included, is saved unchanged.
-            if (CommandStore.getInstance().getHistory().size() > 0 && useGraffiti) {
-                aimBitmap = GraffitiMerger.merge(layer, bg);// merger pic and draw
+            if (CommandHistory.getInstance().getRedoStack().size() > 0 && useGraffiti) {
+                aimBitmap = BitmapUtils2.INSTANCE.cropAndOverlay(layer, bg);// merger pic and draw
             }else{
                 aimBitmap = layer;
             }
@@ -168,7 +166,7 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
             // The millisecond timestamp in the name keeps repeated saves from overwriting each
             // other.
             String filePath = URL.PACKAGE_PATH + SAVE_DIR + File.separator + System.currentTimeMillis() + ".png";
-            BitmapUtil.saveBitmap(bitmap, filePath);
+            BitmapUtils2.INSTANCE.saveBitmapPng(bitmap, filePath);
             return filePath;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -215,19 +213,18 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
 
 
     private void stateReset() {
-        PaintReset.getInstance().reset();
-        BrushReset.getInstance().reset();
-        TextReset.getInstance().reset();
-        ShapeReset.getInstance().reset();
-        FilterReset.getInstance().reset();
-        CanvasReset.getInstance(mDrawView).reset();
+        PenTool.INSTANCE.reset();
+        LineTool.INSTANCE.reset();
+        RectTool.INSTANCE.reset();
+        CircleTool.INSTANCE.reset();
+        EraserTool.INSTANCE.reset();
     }
 
     private void dataReset() {
-        CommandStore.getInstance().getHistory().clear(); // clear history
-        CommandStore.getInstance().getRemoved().clear(); // clear remove
-        ListStore.getInstance().getHistory().clear(); // clear history
-        ListStore.getInstance().getRemoved().clear(); // clear remove
+        CommandHistory.getInstance().getRedoStack().clear(); // clear history
+        CommandHistory.INSTANCE.getUndoStack().clear(); // clear remove
+        CommandDispatcher.INSTANCE.getShapes().clear(); // clear history
+        CommandDispatcher.INSTANCE.getRedoShapes().clear(); // clear remove
     }
 
 
@@ -241,7 +238,7 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
         stateReset();
         File file = new File(URL.CACHE_PATH + TEMPORARY_PATH);
         if (file.exists()) {
-            SketchFiles.deleteFile(file);
+            BitmapFiles.INSTANCE.deleteFile(file);
         }
     }
 

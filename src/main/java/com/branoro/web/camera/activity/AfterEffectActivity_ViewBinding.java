@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.branoro.connect.R;
 
-import binding.util.ViewBindings;
+import butterknife.internal.Utils;
 
 public class AfterEffectActivity_ViewBinding implements Unbinder {
   public AfterEffectActivity target;
@@ -26,9 +26,9 @@ public class AfterEffectActivity_ViewBinding implements Unbinder {
   public AfterEffectActivity_ViewBinding(AfterEffectActivity target, View source) {
     this.target = target;
 
-    target.rg_palette = ViewBindings.findViewAsType(source, R.id.rg_palette, "field 'rg_palette'", RadioGroup.class);
-    target.iv_palette_paint = ViewBindings.findViewAsType(source, R.id.iv_palette_paint, "field 'iv_palette_paint'", ImageView.class);
-    target.iv_origin_pic = ViewBindings.findViewAsType(source, R.id.iv_origin_pic, "field 'iv_origin_pic'", ImageView.class);
+    target.rg_palette = Utils.findRequiredViewAsType(source, R.id.rg_palette, "field 'rg_palette'", RadioGroup.class);
+    target.iv_palette_paint = Utils.findRequiredViewAsType(source, R.id.iv_palette_paint, "field 'iv_palette_paint'", ImageView.class);
+    target.iv_origin_pic = Utils.findRequiredViewAsType(source, R.id.iv_origin_pic, "field 'iv_origin_pic'", ImageView.class);
   }
 
   @Override
