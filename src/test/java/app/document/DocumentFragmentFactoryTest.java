@@ -73,6 +73,18 @@ public class DocumentFragmentFactoryTest {
         public void onError(File file, String msg, Throwable error) {
             this.error = error;
         }
+
+        @Override
+        public void onPageChange(int page, int pageCount) {
+        }
+
+        @Override
+        public void onProgressChanged(int progress) {
+        }
+
+        @Override
+        public void onWrongPassword() {
+        }
     }
 
     private File write(String name, String text) throws IOException {

@@ -18,4 +18,9 @@ class DownloadTask(url: String, path: String, listener: DownloadListener) {
     fun addHeader(name: String, value: String): DownloadTask = apply { task.addHeader(name, value) }
 
     fun start(): Int = task.start()
+
+    /** Where the file goes. */
+    val filePath: String = path
+
+    fun pause(): Boolean = task.pause()
 }

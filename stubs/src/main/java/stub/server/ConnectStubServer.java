@@ -118,6 +118,8 @@ public final class ConnectStubServer {
     public final GroupEndpoints group = new GroupEndpoints(this);
     /** the conversation tab's to-do counts */
     public final TodoEndpoints todo = new TodoEndpoints(this);
+    /** face-to-face groups (P4.3, S11d) */
+    public final PrivateGroupEndpoints privateGroup = new PrivateGroupEndpoints(this);
 
     public static final class User {
         public String account;
@@ -619,7 +621,7 @@ public final class ConnectStubServer {
         c.writeJson(res);
     }
 
-    private void push(ImConnection c, String cid, JsonElement data) {
+    void push(ImConnection c, String cid, JsonElement data) {
         JsonObject msg = new JsonObject();
         msg.addProperty("sq", pushSq.getAndDecrement());
         msg.addProperty("cid", cid);
@@ -849,6 +851,13 @@ public final class ConnectStubServer {
                     }
                     reply(c, req, list, null, null);
                 }
+                return;
+            }
+            case "team.private.create":
+            case "team.private.apply": {
+                JsonObject err = new JsonObject();
+                JsonElement res = privateGroup.handle(c, cid, data, err);
+                reply(c, req, res, str(err, "code"), str(err, "msg"));
                 return;
             }
             case "session.delete": {

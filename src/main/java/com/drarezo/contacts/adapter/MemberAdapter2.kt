@@ -23,13 +23,13 @@ import com.branoro.connect.R
 import com.branoro.glide.GlideUtil
 import com.branoro.utils.OrgUtils
 
-import j.i.a.c.c
-import j.i.a.d.a_2
-import j.i.a.d.b
+import com.daimajia.swipe.implments.SwipeItemRecyclerMangerImpl
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface
+import com.daimajia.swipe.interfaces.SwipeItemMangerInterface
 
-class MemberAdapter2(private val env: ChooseEnv?): ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), b, a_2 {
+class MemberAdapter2(private val env: ChooseEnv?): ListAdapter<MemberSelectedItem, MemberAdapter2.MemberHolder>(DiffCallback(env)), SwipeItemMangerInterface, SwipeAdapterInterface {
     /** swipe manger */
-    private val mItemManger = c(this)
+    private val mItemManger = SwipeItemRecyclerMangerImpl(this)
 
     /** item listener */
     private var mGroupMemberItemClickListener: GroupMemberItemListener? = null

@@ -10,6 +10,7 @@ import com.drarezo.im.JsonMsg
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.listener.HeartBeatListener
 import com.drarezo.im.api.listener.ImLifecycleListener
+import com.drarezo.im.api.listener.TeamPrivateListener
 import android.os.Handler
 import android.os.Looper
 import com.drarezo.im.api.model.IMMessage
@@ -20,7 +21,7 @@ import java.util.concurrent.Executors
 
 /**
  * Holds the IM channel: connects and logs in with an option, reconnects after a drop, reads the
- * server's pushes (messages, kick-out, ports of the account's other clients).
+ * server's pushes (messages, kick-out, ports of the account's other clients, face-to-face joins).
  */
 class ConnectManager private constructor() : ImSocketClient.Listener {
 
@@ -118,6 +119,11 @@ class ConnectManager private constructor() : ImSocketClient.Listener {
             }
             "ports" -> OnlineStatus.parseLoginPorts(ImResponse(msg))
             "msg.push" -> MessageReceiver.receive(listOf(IMMessage.getGson().fromJson(msg.data, IMMessage::class.java)))
+            "team.private.join" -> {
+                val d = msg.data!!.asJsonObject
+                val listeners = ListenerManager.getInstance().typed(TeamPrivateListener::class.java)
+                main.post { listeners.forEach { it.onResult(d["code"].asString, d["account"].asString, d["appKey"]?.asString) } }
+            }
             else -> Logger2.instance.i("im push not handled: $msg")
         }
     }

@@ -90,7 +90,7 @@ import com.branoro.luckymoney.type.LMState;
 import com.branoro.luckymoney.type.LMType;
 import com.branoro.model.ImageSizeInfo;
 import com.branoro.utils.BitmapUtil;
-import com.branoro.utils.BuildConfigHelper;
+import com.drarezo.util.BuildConfigHelper;
 import com.branoro.utils.FileUtil;
 import com.branoro.utils.GroupUtil;
 import com.branoro.utils.NetDiskUtil;
@@ -98,13 +98,13 @@ import com.branoro.utils.NetDiskUtil;
 import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
-import app.events.im.store.manager.MessageDao;
-import app.events.im.store.manager.MuteDecorator;
-import app.events.im.store.manager.ChatSessionManager;
+import com.drarezo.im.api.manager.MessageDao;
+import com.drarezo.im.api.manager.MuteDecorator;
+import com.drarezo.im.api.manager.ChatSessionManager;
 import app.activity.LifecycleHost;
-import app.events.im.gson.GsonHelper;
-import app.common.file.ChatFileHelper;
-import app.common.time.format.TimeFormatter;
+import com.drarezo.im.api.utils.GsonHelper;
+import app.util.file.FileStateHelper;
+import app.util.text.format.CountFormatter;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -115,6 +115,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.json.JSONObject;
+
+import ui.listener.defaults.ChatItemClickDefaults;
 
 /**
  * Adapter for roamed chat history. msgList holds the messages in display order, followed by up to
@@ -226,77 +228,119 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         /**
          * 头像单击
          */
-        void onAvatarClick(View view, IMMessage message, int pos);
+        default void onAvatarClick(View view, IMMessage message, int pos) {
+            ChatItemClickDefaults.$default$onAvatarClick(this, view, message, pos);
+        }
 
         /**
          * 头像长按
          */
-        boolean onAvatarLongClick(View view, IMMessage message, int pos);
+        default boolean onAvatarLongClick(View view, IMMessage message, int pos) {
+            return ChatItemClickDefaults.$default$onAvatarLongClick(this, view, message, pos);
+        }
 
         /**
          * 气泡区域单击
          */
 
-        void onBubbleClick(V5ChatCellHolder holder, IMMessage message, int pos);
+        default void onBubbleClick(V5ChatCellHolder holder, IMMessage message, int pos) {
+            ChatItemClickDefaults.$default$onBubbleClick(this, holder, message, pos);
+        }
 
         /**
          * 气泡长按
          */
-        boolean onBubbleLongClick(V5ChatCellHolder holder, IMMessage message, int pos);
+        default boolean onBubbleLongClick(V5ChatCellHolder holder, IMMessage message, int pos) {
+            return ChatItemClickDefaults.$default$onBubbleLongClick(this, holder, message, pos);
+        }
 
 
         /**
          * 消息状态点击
          */
 
-        void onTipsBtnClick(V5ChatCellHolder holder, IMMessage message, int pos);
+        default void onTipsBtnClick(V5ChatCellHolder holder, IMMessage message, int pos) {
+            ChatItemClickDefaults.$default$onTipsBtnClick(this, holder, message, pos);
+        }
 
         /**
          * 已读/未读点击
          */
-        void onReadStateClick(int totalCount, int arrCount, IMMessage message);
+        default void onReadStateClick(int totalCount, int arrCount, IMMessage message) {
+            ChatItemClickDefaults.$default$onReadStateClick(this, totalCount, arrCount, message);
+        }
 
         /**
          * 文件点击方法
          */
-        void onFileRightClick(@NonNull IMMessage message);
+        default void onFileRightClick(@NonNull IMMessage message) {
+            ChatItemClickDefaults.$default$onFileRightClick(this, message);
+        }
 
-        void onFileLeftClick(@NonNull IMMessage message);
+        default void onFileLeftClick(@NonNull IMMessage message) {
+            ChatItemClickDefaults.$default$onFileLeftClick(this, message);
+        }
 
-        void onHasRead(IMMessage message, int type);
+        default void onHasRead(IMMessage message, int type) {
+            ChatItemClickDefaults.$default$onHasRead(this, message, type);
+        }
 
-        void onCheckChange(Set<IMMessage> selectedSet, boolean isAll);
+        default void onCheckChange(Set<IMMessage> selectedSet, boolean isAll) {
+            ChatItemClickDefaults.$default$onCheckChange(this, selectedSet, isAll);
+        }
 
         /**
          * 网盘分享点击
          */
-        void onNetDiskRightClick(IMMessage message, String shareLink, String type);
+        default void onNetDiskRightClick(IMMessage message, String shareLink, String type) {
+            ChatItemClickDefaults.$default$onNetDiskRightClick(this, message, shareLink, type);
+        }
 
-        void onNetDiskLeftClick(String shareLink, @Nullable String fileCode, int fileCount, com.alibaba.fastjson.JSONObject file);
+        default void onNetDiskLeftClick(String shareLink, @Nullable String fileCode, int fileCount, com.alibaba.fastjson.JSONObject file) {
+            ChatItemClickDefaults.$default$onNetDiskLeftClick(this, shareLink, fileCode, fileCount, file);
+        }
 
         /**
          * 卡片按钮点击
          */
-        void onMsgCardClick(View view, IMMessage message, ElementMsgCard elementMsgCard);
+        default void onMsgCardClick(View view, IMMessage message, ElementMsgCard elementMsgCard) {
+            ChatItemClickDefaults.$default$onMsgCardClick(this, view, message, elementMsgCard);
+        }
 
         /**
          * 在线WPS文档
          */
-        void onOnLineWpsRightClick(@NonNull IMMessage message, String fileId);
+        default void onOnLineWpsRightClick(@NonNull IMMessage message, String fileId) {
+            ChatItemClickDefaults.$default$onOnLineWpsRightClick(this, message, fileId);
+        }
 
-        void onOnLineWpsLeftClick(@NonNull IMMessage message, String fileId);
+        default void onOnLineWpsLeftClick(@NonNull IMMessage message, String fileId) {
+            ChatItemClickDefaults.$default$onOnLineWpsLeftClick(this, message, fileId);
+        }
 
-        void onOppositeAvatarClick();
+        default void onOppositeAvatarClick() {
+            ChatItemClickDefaults.$default$onOppositeAvatarClick(this);
+        }
 
-        void onMineAvatarClick();
+        default void onMineAvatarClick() {
+            ChatItemClickDefaults.$default$onMineAvatarClick(this);
+        }
 
-        void onRichTextClick(@Nullable View view, IMMessage msg, int index);
+        default void onRichTextClick(@Nullable View view, IMMessage msg, int index) {
+            ChatItemClickDefaults.$default$onRichTextClick(this, view, msg, index);
+        }
 
-        void onNoticeClick(View view, IMMessage msg);
+        default void onNoticeClick(View view, IMMessage msg) {
+            ChatItemClickDefaults.$default$onNoticeClick(this, view, msg);
+        }
 
-        void onExtBubbleClick(@NonNull V5ChatCellHolder holder, IMMessage msg, int pos);
+        default void onExtBubbleClick(@NonNull V5ChatCellHolder holder, IMMessage msg, int pos) {
+            ChatItemClickDefaults.$default$onExtBubbleClick(this, holder, msg, pos);
+        }
 
-        boolean onExtBubbleLongClick(V5ChatCellHolder holder, IMMessage msg, int pos);
+        default boolean onExtBubbleLongClick(V5ChatCellHolder holder, IMMessage msg, int pos) {
+            return ChatItemClickDefaults.$default$onExtBubbleLongClick(this, holder, msg, pos);
+        }
     }
 
     /**
@@ -841,7 +885,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // The other party's id and app key are resolved from the session id,
                         // because the message itself carries only the sender.
                         String oppoId = ChatSessionManager.getInstance().getToId(uId, "|");
-                        String appKey = ChatSessionManager.getInstance().getRoamSessionAppkey(uId);
+                        String appKey = ChatSessionManager.getInstance().getCrossDomainAppkey(uId);
                         GlideUtil.createContactHead(holder.avatar, oppoId, appKey);
                         holder.avatar.setOnClickListener(v -> {
                             if (editMode) {
@@ -870,7 +914,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == 1 ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0, 0, 0);
                         String uId = message.getSId();
                         String oppoId = ChatSessionManager.getInstance().getToId(uId, "|");
-                        String appKey = ChatSessionManager.getInstance().getRoamSessionAppkey(uId);
+                        String appKey = ChatSessionManager.getInstance().getCrossDomainAppkey(uId);
                         GlideUtil.createContactHead(holder.avatar, oppoId, appKey);
                         holder.avatar.setOnClickListener(v -> {
                             if (editMode) {
@@ -1013,7 +1057,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     if (cellHolder.innerHolder instanceof V5ChatCellHolder.FileHolder) {
                         if (message.getProcess() >= 1) {
-                            boolean downloaded = ChatFileHelper.isDownloaded(message);
+                            boolean downloaded = FileStateHelper.isDownloaded(message);
                             if (downloaded) {
                                 cellHolder.asFileHolder().state.setText(com.branoro.connect.R.string.p_session_action_view);
                             } else {
@@ -1280,7 +1324,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void onBindZoomVideoHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
         JsonElement jsonElement = (JsonElement) message.getBodyElement();
-        String mid = jsonElement == null ? null : GsonHelper.getJsonString(jsonElement.getAsJsonObject(), "mid");
+        String mid = jsonElement == null ? null : GsonHelper.getString(jsonElement.getAsJsonObject(), "mid");
         // A zoom video body without a mid is shown in its start state. One with a mid is shown in
         // its end state.
         if (TextUtils.isEmpty(mid)) {
@@ -1303,7 +1347,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.asFileHolder().size.setText(FileUtils.byte2FitMemorySize(file.fSize));
         // State text is "view" when the file is already downloaded and "not downloaded" otherwise.
         // The partial progress update repeats this once progress reaches 1.
-        boolean downloaded = ChatFileHelper.isDownloaded(message);
+        boolean downloaded = FileStateHelper.isDownloaded(message);
         if (downloaded) {
             holder.asFileHolder().state.setText(com.branoro.connect.R.string.p_session_action_view);
         } else {
@@ -1378,8 +1422,8 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private void onBindCocoTaskHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int position) {
         JsonElement json = ((JsonElement) message.getBodyElement());
         if (json != null) {
-            holder.asCocoTaskHolder().title.setText(GsonHelper.getJsonString(json.getAsJsonObject(), "title"));
-            holder.asCocoTaskHolder().summary.setText(GsonHelper.getJsonString(json.getAsJsonObject(), "summary"));
+            holder.asCocoTaskHolder().title.setText(GsonHelper.getString(json.getAsJsonObject(), "title"));
+            holder.asCocoTaskHolder().summary.setText(GsonHelper.getString(json.getAsJsonObject(), "summary"));
         }
     }
 
@@ -1473,8 +1517,8 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             switch (MiXinManagerKt.getMiXInReadState(remainingTime)) {
                 case 1:
                     // Countdown text is one more than the remaining value, formatted by
-                    // TimeFormatter, followed by the "˝" mark.
-                    holder.miXinTips.setText(TimeFormatter.formatSeconds((remainingTime + 1)) + "˝");
+                    // CountFormatter, followed by the "˝" mark.
+                    holder.miXinTips.setText(CountFormatter.format((remainingTime + 1)) + "˝");
                     holder.miXinTips.setVisibility(View.VISIBLE);
                     break;
                 case 2:
@@ -1609,10 +1653,10 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         V5ChatCellHolder.NetDiskHolder shareHolder = holder.asNetDiskHolder();
         JsonElement json = ((JsonElement) message.getBodyElement());
         //判断json合法性
-        if (json != null && GsonHelper.getJsonString(json.getAsJsonObject(), "title") != null) {
-            String[] titleArray = GsonHelper.getJsonString(json.getAsJsonObject(), "title").split(",");
-            String uType = GsonHelper.getJsonString(json.getAsJsonObject(), "uType");
-            String shareFileInfo = GsonHelper.getJsonString(json.getAsJsonObject(), "shareFilesInfo");
+        if (json != null && GsonHelper.getString(json.getAsJsonObject(), "title") != null) {
+            String[] titleArray = GsonHelper.getString(json.getAsJsonObject(), "title").split(",");
+            String uType = GsonHelper.getString(json.getAsJsonObject(), "uType");
+            String shareFileInfo = GsonHelper.getString(json.getAsJsonObject(), "shareFilesInfo");
 
             JSONArray files = com.alibaba.fastjson.JSON.parseArray(shareFileInfo);
             String title = null;
@@ -1645,7 +1689,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     shareHolder.centerView.setVisibility(View.GONE);
                     shareHolder.shareRightButton.setText(com.branoro.connect.R.string.sd_action_open);
                     shareHolder.shareRightButton.setOnClickListener(v -> {
-                        mOnChatItemClickListener.onNetDiskRightClick(message, GsonHelper.getJsonString(json.getAsJsonObject(), "sharelink"), uType);
+                        mOnChatItemClickListener.onNetDiskRightClick(message, GsonHelper.getString(json.getAsJsonObject(), "sharelink"), uType);
                     });
                 } else {
                     if (ChatHelper.INSTANCE.getSUPPORT_NET_DISK_ONLINE_PATTERN().matcher(files.getJSONObject(0).getString("filename")).find()) {
@@ -1663,7 +1707,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         shareHolder.shareRightButton.setText(com.branoro.connect.R.string.sd_action_open);
                     }
                     shareHolder.shareRightButton.setOnClickListener(v -> {
-                        mOnChatItemClickListener.onNetDiskRightClick(message, GsonHelper.getJsonString(json.getAsJsonObject(), "sharelink"), uType);
+                        mOnChatItemClickListener.onNetDiskRightClick(message, GsonHelper.getString(json.getAsJsonObject(), "sharelink"), uType);
                     });
                 }
             } else {
@@ -1671,7 +1715,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 shareHolder.centerView.setVisibility(View.GONE);
                 shareHolder.shareRightButton.setText(com.branoro.connect.R.string.sd_action_open);
                 shareHolder.shareRightButton.setOnClickListener(v -> {
-                    NetDiskUtil.toNetDiskShareList(((BaseActivity) holder.itemView.getContext()), GsonHelper.getJsonString(json.getAsJsonObject(), "sharelink"));
+                    NetDiskUtil.toNetDiskShareList(((BaseActivity) holder.itemView.getContext()), GsonHelper.getString(json.getAsJsonObject(), "sharelink"));
                 });
             }
         }
@@ -1686,8 +1730,8 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // parseInt.
         if (files.getJSONObject(0).getLongValue("filesize")
                 < com.drarezo.util.BuildConfigHelper.onLineEditFileSizeLimit() * 1024L * 1024L) {
-            mOnChatItemClickListener.onNetDiskLeftClick(GsonHelper.getJsonString(json.getAsJsonObject(), "sharelink"),
-                    GsonHelper.getJsonString(json.getAsJsonObject(), "code"), Integer.parseInt(uType), files.getJSONObject(0));
+            mOnChatItemClickListener.onNetDiskLeftClick(GsonHelper.getString(json.getAsJsonObject(), "sharelink"),
+                    GsonHelper.getString(json.getAsJsonObject(), "code"), Integer.parseInt(uType), files.getJSONObject(0));
         } else {
             ToastUtils.showShort(holder.itemView.getContext(),
                     holder.itemView.getContext().getString(com.branoro.connect.R.string.mc_online_file_oversize,

@@ -55,8 +55,8 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import app.lib.permissions.PermissionRequester;
-import app.events.LocationUtils;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.drarezo.util.GPSUtils;
 import com.drarezo.im.api.manager.MuteDecorator;
 import app.events.im.core.manager.PrivateGroupApi;
 import session.listener.bridge.PrivateGroupListener;
@@ -360,7 +360,7 @@ public class PrivateGroupActivity extends McBaseActivity {
             // Location is needed again here. The code is only sent to the server from inside the
             // location callback, so nothing is sent until a location fix arrives.
             requestLocationPermission(() -> {
-                LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Builder().setSingleShot2(true).build(), location -> {
+                LocationManager.getInstance().requestSingleUpdate(new LocationRequest.Builder().setSingleShot(true).build(), location -> {
                     // Keys and delete are switched off while the request runs, so the code cannot
                     // be changed mid-request.
                     initNumViews(false);
@@ -382,7 +382,7 @@ public class PrivateGroupActivity extends McBaseActivity {
     private void requestLocationPermission(@Nullable PermissionCallback callback) {
         // With location services off, a dialog offers the system settings and the method returns
         // without calling the callback. The user has to press again after coming back.
-        if (!LocationUtils.isLocationEnabled(getContext())) {
+        if (!GPSUtils.isGpsAvailable(getContext())) {
             new AlertDialog.Builder(getContext())
                     .setMessage(getString(R.string.p_session_gps_unavailable, getString(R.string.connect)))
                     .setCancelable(false)
@@ -395,10 +395,10 @@ public class PrivateGroupActivity extends McBaseActivity {
             return;
         }
 
-        PermissionRequester mPermissionRequester = new PermissionRequester(this);
+        RxPermissions mPermissionRequester = new RxPermissions(this);
         //请求位置权限
         mPermissionRequester
-                .requestPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .requestEachCombined(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(r -> {
                     if (r.granted) {
                         if (callback != null) {
@@ -619,7 +619,7 @@ public class PrivateGroupActivity extends McBaseActivity {
                     holder.name.setText(OrgUtils.getShowName(resource));
                 }
             };
-            GlideUtil.loadContactInfo(target, user.getEmpId(), user.getUid(), user.getAppkey());
+            GlideUtil.loadContactInfo(target, null, user.getUid(), user.getAppkey());
         }
 
         @NonNull

@@ -3,13 +3,18 @@ package com.drarezo.session.roaming;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.branoro.activity.McBaseActivity;
+import com.drarezo.im.api.manager.ChatSessionManager;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.search.adapter.RoamDetailChatAdapter;
 import com.drarezo.session.chat.ChatMessageHelper;
+import com.drarezo.session.utils.ChatHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +33,19 @@ public class RoamingRecordActivity extends McBaseActivity {
                 if (TextUtils.equals(message.getFId(), memberUid)) messages.add(message);
             }
         }
-        ListView list = new ListView(getContext());
-        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, lines(this, messages)));
+        // the messages in chat cells (the roaming chat detail list); a file opens as in the chat
+        RecyclerView list = new RecyclerView(getContext());
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        RoamDetailChatAdapter adapter = new RoamDetailChatAdapter(this, this);
+        adapter.setIsGroupChat(sid != null && !ChatSessionManager.getInstance().isP2pSid(sid));
+        adapter.setOnChatItemClickListener(new RoamDetailChatAdapter.OnChatItemClickListener() {
+            @Override
+            public void onFileRightClick(@NonNull IMMessage message) {
+                ChatHelper.previewFile(message, RoamingRecordActivity.this, null);
+            }
+        });
+        adapter.addAll(messages);
+        list.setAdapter(adapter);
         setContentView(list);
     }
 

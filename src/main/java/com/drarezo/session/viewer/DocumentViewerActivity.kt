@@ -1,6 +1,7 @@
 package com.drarezo.session.viewer
 
 import android.content.Context
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -10,11 +11,11 @@ import androidx.appcompat.app.AlertDialog
 
 import app.document.DocumentFragmentFactory
 import app.common.document.DocumentLoadListener
-import app.common.download.DownloadManager
-import app.download.core.DownloadListenerAdapter
-import app.download.core.DownloadTask
-import app.im.transfer.TransferMessageUtils
-import app.im.transfer.TransferRequest
+import app.events.download.Downloader
+import app.transfer.task.DownloadListener
+import app.transfer.task.DownloadTask
+import com.drarezo.im.api.manager.isMiXinMsg
+import core.storage.transfer.TransferRequest
 
 import com.drarezo.attendance.utils.TimeHelper
 import com.drarezo.base.LogHelper
@@ -81,6 +82,9 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
             } else {
                 ""
             }
+            return@fromCallable ext ?: ""
+        }.observeOn(AndroidSchedulers.mainThread()).map { ext ->
+            // Fragments are made on the main thread: their lifecycle takes observers only there.
             // A blank extension skips the factory, so the unsupported-file fragment below is used.
             if (!ext.isNullOrBlank()) {
                 documentFragment = DocumentFragmentFactory.createFragmentByExt(appContext, file, ext)
@@ -88,8 +92,8 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
             if (documentFragment == null) {
                 documentFragment = UnsupportedFileFragment.newInstance(displayTitle, ext, intent.getBooleanExtra(EXTRA_ENABLE_FOREIGN, false))
             }
-            return@fromCallable true
-        }.filter {
+            true
+        }.observeOn(Schedulers.io()).filter {
             documentFragment?.let { f ->
                 MLog.i("DocumentFragment class:" + f.javaClass.name)
                 // Only the TBS reader depends on the remote host. Other fragments go through
@@ -149,7 +153,7 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
     private fun logRecord(path: String?, ext: String?, isTbsHostValid:Boolean, pingTime:Long) {
         val wifi = context.getSystemService(Context.WIFI_SERVICE) as WifiManager
         val netType = CpNetUtil.getNetType(context)
-        LogHelper.d().context(ConnectApplication.getInstance()).fileName("sample_tbs").fileType(LogHelper.FileType.LOG).mode(LogHelper.WriteMode.APPEND_TEXT).text(object : LogHelper.TextCallback {
+        LogHelper.builder().context(ConnectApplication.getInstance()).fileName("sample_tbs").fileType(LogHelper.FileType.LOG).mode(LogHelper.WriteMode.APPEND_TEXT).text(object : LogHelper.TextCallback {
             override fun getText(): String {
                 val text = TimeHelper.formatYMD_HMS(ConnectApplication.getInstance(), Date())
                 var netStatus = ""
@@ -343,8 +347,8 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
 
                 })
                 .build()
-            // Encrypted messages start downloading at once, with no size prompt.
-            if (TransferMessageUtils.isEncryptedMessage(intent.getSerializableExtra(SCHEME_IM_FILE) as IMMessage)) {
+            // Encrypted (secret-chat) messages start downloading at once, with no size prompt.
+            if (isMiXinMsg(intent.getSerializableExtra(SCHEME_IM_FILE) as IMMessage)) {
                 imDownloadFileRequest?.let {
                     imDownloadFileTask = Transfer.startTransfer(it)
                 }
@@ -383,7 +387,7 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
                 // Each remote document gets a new cache file named by the current time in
                 // milliseconds.
                 val file = File(externalCacheDir, System.currentTimeMillis().toString())
-                downloadTask = DownloadManager.getInstance().download(path, file.absolutePath, object : DownloadListenerAdapter() {
+                downloadTask = Downloader.getInstance().createTask(path, file.absolutePath, object : DownloadListener {
                     override fun completed(task: DownloadTask) {
                         runOnUiThread {
                             documentFragment?.open(task.filePath, null, type)

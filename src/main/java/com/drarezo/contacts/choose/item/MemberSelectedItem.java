@@ -1,6 +1,9 @@
 package com.drarezo.contacts.choose.item;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.branoro.model.OrganizationUser;
 
 import com.drarezo.im.api.model.Member;
 
@@ -10,6 +13,7 @@ import com.drarezo.im.api.model.Member;
 public class MemberSelectedItem extends SelectedItem {
 
     private final Member member;
+    private OrganizationUser user;
 
     public MemberSelectedItem(@NonNull Member member) {
         this.member = member;
@@ -17,6 +21,23 @@ public class MemberSelectedItem extends SelectedItem {
 
     public Member getMember() {
         return member;
+    }
+
+    /** The member's directory entry when it is known (null until set). */
+    @Nullable
+    public OrganizationUser getUser() {
+        return user;
+    }
+
+    public void setUser(@Nullable OrganizationUser user) {
+        this.user = user;
+    }
+
+    /** The member's head is keyed by their account. */
+    @NonNull
+    @Override
+    public String avatarKey() {
+        return uniqueKey();
     }
 
     @NonNull

@@ -5,8 +5,8 @@ import com.drarezo.im.core.Logger2;
 import io.reactivex.functions.Consumer;
 
 /**
- * The error side of an IM call: the server's error code and message, or for any other failure
- * no code and the failure's message.
+ * The error side of an IM call: the server's error code and message; any other failure goes to
+ * onOtherError (by default: no code and the failure's message).
  */
 public abstract class ImExceptionConsumer implements Consumer<Throwable> {
 
@@ -18,8 +18,13 @@ public abstract class ImExceptionConsumer implements Consumer<Throwable> {
             ImResponseException e = (ImResponseException) throwable;
             onError(e.getErrorCode(), e.getErrorMsg());
         } else {
-            Logger2.getInstance().e(throwable);
-            onError(null, throwable.getMessage());
+            onOtherError(throwable);
         }
+    }
+
+    /** A failure other than the server's answer: logged, then told as an error with no code. */
+    public void onOtherError(Throwable throwable) {
+        Logger2.getInstance().e(throwable);
+        onError(null, throwable.getMessage());
     }
 }

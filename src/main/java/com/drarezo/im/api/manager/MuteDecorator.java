@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.model.IMSession;
+import com.drarezo.im.api.model.TeamInfo;
 import com.drarezo.im.api.type.MessageType;
 
 import java.util.ArrayList;
@@ -73,6 +74,22 @@ public final class MuteDecorator {
         if (last != null) session.setMessage(last);
         createOrUpdate(session);
         return session;
+    }
+
+    /**
+     * Stores the session of a face-to-face group just entered, its tip kept as a local notice
+     * (never sent) that the session previews.
+     */
+    @NonNull
+    public synchronized IMSession privateGroupCreate(TeamInfo team, String tip) {
+        IMMessage notice = new IMMessage();
+        notice.setSId(team.getTeam_id());
+        notice.setType(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_LOCAL.mainType);
+        notice.setSubType(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_LOCAL.value);
+        notice.setBody(tip);
+        MessageDao.getInstance().createOrUpdateForNotify(notice);
+        return createWithLatestMessage(IMSession.builder().sid(team.getTeam_id()).uid(team.getTeam_id())
+                .name(team.getName()).appkey(team.getApp_key()));
     }
 
     /** The session of a stored message: last message and time, unread count for received chats. */

@@ -5,8 +5,10 @@ import android.view.View;
 import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.util.Attributes;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -72,6 +74,38 @@ public class SwipeItemRecyclerMangerImpl {
         }
         if (openPositions.contains(position)) layout.open(false);
         else layout.close(false);
+    }
+
+    public void openItem(int position) {
+        if (mode == Attributes.Mode.Single) openPositions.clear();
+        openPositions.add(position);
+        for (Map.Entry<SwipeLayout, Integer> e : new HashMap<>(shownLayouts).entrySet()) {
+            if (e.getValue() == position) e.getKey().open(true);
+            else if (mode == Attributes.Mode.Single) e.getKey().close(true);
+        }
+    }
+
+    public void closeItem(int position) {
+        openPositions.remove(position);
+        for (Map.Entry<SwipeLayout, Integer> e : new HashMap<>(shownLayouts).entrySet()) {
+            if (e.getValue() == position) e.getKey().close(true);
+        }
+    }
+
+    public List<Integer> getOpenItems() {
+        return new ArrayList<>(openPositions);
+    }
+
+    public List<SwipeLayout> getOpenLayouts() {
+        List<SwipeLayout> open = new ArrayList<>();
+        for (SwipeLayout s : shownLayouts.keySet()) {
+            if (s.getOpenStatus() == SwipeLayout.Status.Open) open.add(s);
+        }
+        return open;
+    }
+
+    public void removeShownLayouts(SwipeLayout layout) {
+        shownLayouts.remove(layout);
     }
 
     public boolean isOpen(int position) {
