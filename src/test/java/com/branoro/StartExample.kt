@@ -48,10 +48,21 @@ class StartExample {
             MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0
+            androidx.work.impl.WorkManagerImpl.getInstance()?.configuration?.let { old ->
+                (old.executor as? java.util.concurrent.ExecutorService)?.shutdown()
+                (old.taskExecutor as? java.util.concurrent.ExecutorService)?.shutdown()
+            }
+            androidx.work.impl.WorkManagerImpl.setDelegate(null)
+            androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             server = ConnectStubServer.start()
             McPreferences.init(this)
             MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
             MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
+            // the host starts the manifest's providers before the application's onCreate (Robolectric
+            // starts none by itself): the start-up provider initialises WorkManager
+            val startup = android.content.ComponentName(this, androidx.startup.InitializationProvider::class.java)
+            androidx.startup.InitializationProvider().attachInfo(this, packageManager.getProviderInfo(startup, 0))
             super.onCreate()
         }
 
