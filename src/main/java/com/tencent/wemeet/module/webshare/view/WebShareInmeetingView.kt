@@ -223,7 +223,7 @@ class WebShareInmeetingView : ConstraintLayout, MVVMView<StatefulViewModel> ,Sha
             // An existing popover is reused and only its text is replaced.
             if (mPopTips == null) mPopTips = WMPopovers(context, Gravity.TOP, false)
             mPopTips?.apply {
-                setPopupText(text)
+                popupText = text
                 setDismissListener {
                     mPopTips = null
                 }

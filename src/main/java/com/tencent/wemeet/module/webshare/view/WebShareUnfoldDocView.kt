@@ -84,7 +84,7 @@ class WebShareUnfoldDocView @JvmOverloads constructor(
                 mPopTips = WMPopovers(context, Gravity.TOP, false)
             }
             mPopTips?.apply {
-                setPopupText(txt)
+                popupText = txt
                 // Clearing the reference on dismiss makes the next visible update build a new
                 // popover and leaves the layout and rotation checks with nothing to dismiss.
                 setDismissListener {

@@ -1360,7 +1360,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
 
     }
 
-    private fun generatePrivacyContent(context: Context, privacyMap: Variant.Map, invoke: () -> Unit): CharSequence {
+    internal fun generatePrivacyContent(context: Context, privacyMap: Variant.Map, invoke: () -> Unit): CharSequence {
         val content = privacyMap.getString("content")
         val clickContent = privacyMap.getString("click_content")
         // Example: content "See Privacy Terms" with clickContent "Privacy" gives start = 4 and end
@@ -1380,11 +1380,7 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
             ?.asMap()?.getString("content") ?: ""
         val blueContent = buttons.firstOrNull { it.asMap().getString("color") == "blue" }
             ?.asMap()?.getString("content") ?: ""
-        WmDialog(context).show {
-            setContent(generatePrivacyContent(context, privacyMap) {})
-            negativeBtn(whiteContent) { _, _ -> }
-            positiveBtn(blueContent, true) { _, _ -> }
-        }
+        WmDialog(context).show(PrivacyAlertDialogSetup(params, this, privacyMap, whiteContent, blueContent))
     }
 
     @VMProperty(name = 585196)

@@ -10,6 +10,7 @@ import com.tencent.wemeet.module.breakoutroom.modules.BreakoutRoomModuleRuntime
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
+import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.nativecore.MeetingCore
@@ -38,7 +39,7 @@ import java.time.Duration
 object InMeetingScreenHost {
     val modules = arrayOf<ModuleRuntime>(
         BreakoutRoomModuleRuntime, MemberModuleRuntime, ChatModuleRuntime, InviteModuleRuntime,
-        AudioModuleRuntime, VideoModuleRuntime, ScreenShareModuleRuntime
+        AudioModuleRuntime, VideoModuleRuntime, ScreenShareModuleRuntime, RecordModuleRuntime
     )
 
     fun start() {

@@ -19,11 +19,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.TextView
 
 /**
  * W5.1: the in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
  * their taps to their view models, the members list and the chat open when the core asks, and
- * leaving goes through the toolbar's view model until the core disposes of the meeting.
+ * leaving goes through the toolbar's view model until the core disposes of the meeting; the
+ * core's privacy alert shows its title and text and reports the user's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingScreenTest {
@@ -76,5 +79,21 @@ class InMeetingScreenTest {
         MeetingCore.pushProperty(toolbarRef, 240510, Variant.ofBoolean(true))
         idle()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun privacyAlertReportsTheAnswer() {
+        val root = InMeetingScreenHost.open().mInMeetingRootView
+        val ref = root.getViewModel().nativeRef
+        MeetingCore.pushProperty(ref, 260158, Variant.ofMap("title" to "Privacy", "content" to "See the privacy terms",
+            "click_content" to "privacy terms", "click_url" to "https://terms.example",
+            "btn_list" to Variant.ofList(listOf(Variant.ofMap("color" to "white", "content" to "Leave"),
+                Variant.ofMap("color" to "blue", "content" to "Agree")))))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("Privacy", dialog.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.tvTitle).text.toString())
+        assertEquals("See the privacy terms", dialog.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.tvContent).text.toString())
+        dialog.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.btnPositive).performClick()
+        assertEquals(45, actions(ref).last())
     }
 }

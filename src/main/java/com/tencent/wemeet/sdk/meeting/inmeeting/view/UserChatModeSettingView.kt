@@ -12,7 +12,7 @@ import com.tencent.wemeet.sdk.R
 
 /**
  * The members panel's host settings page: the host-setting list of the member module, and the
- * page a list row opens next (chat mode, or the cloud record settings for item type 2).
+ * page a list row opens next (chat mode, or the record module's settings slot for item type 2).
  */
 class UserChatModeSettingView @JvmOverloads constructor(
     context: Context,
@@ -37,6 +37,8 @@ class UserChatModeSettingView @JvmOverloads constructor(
         closeButton = findViewById(R.id.userChatModeClose)
         ModuleViewFactoryImpl.install(context, findViewById<ViewStub>(R.id.userChatModeHostSettingStub),
             "com.tencent.wemeet.module.member.view.UserListHostSettingRecyclerView")
+        ModuleViewFactoryImpl.install(context, findViewById<ViewStub>(R.id.userChatModeRecordSettingStub),
+            "com.tencent.wemeet.module.record.view.RecordSettingView").visibility = GONE
         backButton.setOnClickListener {
             if (switcher.displayedChild != 0) {
                 switcher.showPrevious()

@@ -19,7 +19,7 @@ class GalleryTransformer : DiscreteScrollItemTransformer {
 
         private fun assertAxis(pivot: Pivot, axis: Int) {
             // Throws IllegalArgumentException when a pivot for the other axis is passed.
-            require(pivot.axis == axis) { "You passed a Pivot for wrong axis." }
+            require(pivot.getAxis() == axis) { "You passed a Pivot for wrong axis." }
         }
 
         fun build(): GalleryTransformer {
