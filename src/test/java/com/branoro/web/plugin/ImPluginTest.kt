@@ -8,6 +8,7 @@ import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ConnectUtil
@@ -26,6 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,7 +45,7 @@ import java.util.concurrent.TimeUnit
 /**
  * P8.2: a page reaches the IM plugin by its service name in config.xml, as the signed-in user of
  * the app's start: it sends a message into a chat, hears a colleague's message through its watch
- * callback and finds it by keyword in the IM store, with the names of both ends.
+ * callback, finds it by keyword in the IM store, with the names of both ends, and deletes it.
  */
 @RunWith(RobolectricTestRunner::class)
 class ImPluginTest {
@@ -142,5 +144,11 @@ class ImPluginTest {
         assertEquals(1, found.length())
         assertEquals("lisi", found.getJSONObject(0).getString("fromId"))
         assertEquals("Zhang San", found.getJSONObject(0).getString("toName"))
+
+        // the page deletes it: it leaves the IM store
+        val mid = found.getJSONObject(0).getString("msgId")
+        bridge.exec("Im", "deleteFile", "cb-delete", JSONArray().put(JSONObject().put("msgs", JSONArray().put(found.getJSONObject(0)))).toString())
+        assertEquals(PluginResult.Status.OK.ordinal, answer("cb-delete").status)
+        assertNull(MessageDao.getInstance().queryByMid(mid))
     }
 }
