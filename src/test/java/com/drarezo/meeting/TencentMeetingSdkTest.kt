@@ -45,10 +45,9 @@ class TencentMeetingSdkTest {
         MeetingSdkHost.until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
         assertEquals("stub-sdk-alice", tmSdkCalls(3, 0).last().params!!.asMap().getString("sdk_id"))
         // W2.1: the SDK's launch loaded the app module and the installed modules the core's way
-        // (web share's module is not in the build: README, Status)
         val missing = (ModuleList.normalModules.map { it.name } + "app")
             .filter { runCatching { ModuleRuntimeRegistry.getOrThrow(it) }.isFailure }
-        assertEquals(listOf("web_share"), missing)
+        assertEquals(emptyList<String>(), missing)
 
         coreAnswers(3, 0, "code" to 0, "msg" to "")
         MeetingSdkHost.until("the SSO sign-in") { tmSdkCalls(0, 0).size > logins }
