@@ -3,7 +3,7 @@ package com.drarezo.session.viewer
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.branoro.ConnectApplication
+import com.branoro.StartExample
 import com.branoro.connect.R
 import com.branoro.transfer.Transfer
 import com.drarezo.im.ImSocketClient
@@ -15,19 +15,13 @@ import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.im.api.utils.ImMessageFileHelper
 import com.drarezo.im.api.type.StatusCode
-import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.im.model.IMElementFile
 import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
-import com.drarezo.muc.core.MucHelper
-import com.drarezo.muc.core.db.MucDbHelper
 import com.drarezo.session.roaming.RoamingGroupMemberActivity
 import com.drarezo.session.roaming.RoamingRecordActivity
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.chat.V5ChatCellHolder
-import com.drarezo.sticker.core.StickerCore
-import com.drarezo.util.BuildConfigHelper
-import com.drarezo.util.MMKVExtension
 import com.drarezo.viewer.PdfFragment
 import com.google.gson.JsonObject
 import org.junit.After
@@ -40,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stub.server.ConnectStubServer
+import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
@@ -50,9 +44,10 @@ import java.time.Duration
  * whose file opens the viewer too.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
 class DocumentViewerTest {
 
-    private val server = ConnectStubServer.start()
+    private val server get() = StartExample.HostApplication.server
     private val app = RuntimeEnvironment.getApplication()
     private var bob: ImSocketClient? = null
 
@@ -61,15 +56,6 @@ class DocumentViewerTest {
         server.addUser("alice", "pw", "1", "Alice")
         server.addUser("bob", "pw", "2", "Bob")
         server.tokens["tok-bob"] = "bob"
-        MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
-        MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
-        MucSdk.INSTANCE = null
-        StickerCore.sInstance = null
-        MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
-        MucHelper.release()
-        ConnectUtil.lastThrottleTimeMill = 0
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        ConnectApplication.getInstance().onCreate()
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         Transfer.initContext(app)
