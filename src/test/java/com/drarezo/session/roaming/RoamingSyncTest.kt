@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
+import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.im.api.type.MessageType
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -59,13 +61,21 @@ class RoamingSyncTest {
             host = "127.0.0.1"; port = server.imPort(); deviceId = "device-alice"
         }
         MIMClient.init(RuntimeEnvironment.getApplication(), option)
+        // the login's own message sync must be over before the test puts messages on the server
+        val loginSynced = CountDownLatch(1)
+        val syncListener = object : MessageListener {
+            override fun roamingSyncDone() = loginSynced.countDown()
+        }
+        MIMClient.registerListener(syncListener)
         MIMClient.connect(option)
-        val end = System.currentTimeMillis() + 5000
-        while (MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS && System.currentTimeMillis() < end) {
+        val end = System.currentTimeMillis() + 10000
+        while (loginSynced.count > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
+        MIMClient.unregisterListener(syncListener)
         assertEquals(StatusCode.LOGIN_SUCCESS, MIMClient.getStatus())
+        assertEquals(0L, loginSynced.count)
         owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     }
 
