@@ -1,12 +1,7 @@
 package com.drarezo.contacts.choose.handler
 
-import android.annotation.SuppressLint
-import android.app.Activity
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import com.branoro.bean.MessageBuilder
-import com.branoro.connect.R
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.contacts.choose.ChooseEnv
 import com.drarezo.contacts.choose.item.GroupSelectedItem
@@ -15,16 +10,12 @@ import com.drarezo.contacts.choose.item.SessionSelectedItem
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.muc.api.MucSdk
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 /**
  * Action type 0: forwards the messages the chooser was opened with
  * ([ChooseActivity.MESSAGES_EXTRA], e.g. favourites) to each picked user, group or session, as
  * new messages of the same kind and body; then the chooser closes with RESULT_OK.
  */
-@SuppressLint("CheckResult")
 class ForwardHandler(env: ChooseEnv) : SelectHandler(env) {
 
     override fun handleResult(extras: Bundle?) {
@@ -32,24 +23,13 @@ class ForwardHandler(env: ChooseEnv) : SelectHandler(env) {
         val messages = extras?.getSerializable(ChooseActivity.MESSAGES_EXTRA) as? Collection<IMMessage>
         val targets = env().selectedItemSet.toList()
         if (messages.isNullOrEmpty() || targets.isEmpty()) return
-        Observable.fromIterable(targets)
-            .doOnNext { target ->
-                val (sid, uid) = sidAndUid(target)
-                messages.forEach {
-                    MessageBuilder.builder().sid(sid).uid(uid).subType(it.messageSubType).body(it.body)
-                        .toAppkey(target.appkey()).buildAndSend()
-                }
+        sendToAllThenClose(targets) { target ->
+            val (sid, uid) = sidAndUid(target)
+            messages.forEach {
+                MessageBuilder.builder().sid(sid).uid(uid).subType(it.messageSubType).body(it.body)
+                    .toAppkey(target.appkey()).buildAndSend()
             }
-            .toList()
-            .subscribeOn(Schedulers.io())
-            .doOnSubscribe { context().showLoading() }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({
-                context().showTips(2, context().getString(R.string.p_contacts_share_success))
-                context().setResult(Activity.RESULT_OK)
-                // the tip shows a moment before the chooser closes
-                Handler(Looper.getMainLooper()).postDelayed({ context().finish() }, 500)
-            }, { onError(it) })
+        }
     }
 
     companion object {

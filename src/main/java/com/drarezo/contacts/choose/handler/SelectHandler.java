@@ -1,7 +1,11 @@
 package com.drarezo.contacts.choose.handler;
 
+import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,6 +22,11 @@ import com.drarezo.util.ToastUtils;
 import com.branoro.connect.R;
 
 import java.util.Set;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * What the chooser does for one action type: its title, what may be picked and what happens with
@@ -122,6 +131,25 @@ public abstract class SelectHandler {
         env().clearSelected();
         env().addSelected(item);
         handleResult(intent.getExtras());
+    }
+
+    /**
+     * Sends to each target off the main thread; then the success tip shows a moment before the
+     * chooser closes with RESULT_OK. A failure goes to onError.
+     */
+    @SuppressLint("CheckResult")
+    protected void sendToAllThenClose(@NonNull Iterable<SelectedItem> targets, @NonNull Consumer<SelectedItem> send) {
+        Observable.fromIterable(targets)
+                .doOnNext(send)
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> context().showLoading())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(sent -> {
+                    context().showTips(2, context().getString(R.string.p_contacts_share_success));
+                    context().setResult(Activity.RESULT_OK);
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> context().finish(), 500);
+                }, this::onError);
     }
 
     public void onError(@Nullable Throwable error) {
