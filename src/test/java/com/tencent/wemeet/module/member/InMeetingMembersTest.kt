@@ -8,6 +8,7 @@ import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomIconView
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomListView
 import com.tencent.wemeet.module.invite.activity.PSTNDialInviteActivity
 import com.tencent.wemeet.module.invite.activity.PSTNDialInviteDialView
+import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.module.member.view.InMeetingMemberMenuDialogView
 import com.tencent.wemeet.module.member.view.UserListMeetingFragment
 import com.tencent.wemeet.module.member.view.UserListMemberView
@@ -16,11 +17,14 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.AvatarView
+import com.tencent.wemeet.sdk.meeting.premeeting.login.viewmodel.AvatarViewModel
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,7 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W8b.1 in the in-meeting screen: the breakout-room button of the screen's floating slot opens the room list; the
+ * W8b.1 in the in-meeting screen: a member row of the members panel opens the member menu, whose
+ * item sends its action; the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +60,42 @@ class InMeetingMembersTest {
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         idle()
+    }
+
+    @Test
+    fun memberRowOpensTheMemberMenuAndItsItemSendsItsAction() {
+        val activity = InMeetingScreenHost.open()
+        // the toolbar's members button opens the panel when the core asks the screen for it
+        InMeetingScreenHost.placeInToolbar(activity, MemberModuleRuntime to "extension:member")
+        activity.showUserListInMeeting()
+        idle()
+        val panel = activity.supportFragmentManager.findFragmentByTag(UserListMeetingFragment.FRAGMENT_TAG)!!.requireView()
+        val members = find(panel, UserListMemberView::class.java)
+        val menu = find(panel, InMeetingMemberMenuDialogView::class.java)
+        MeetingCore.pushProperty(ref(members), 250011, Variant.ofList(listOf(
+            Variant.ofMap("user_id" to "u2", "app_id" to "a", "app_uid" to "7", "nickname" to "Ann", "status" to 0))))
+        MeetingCore.pushProperty(ref(menu), 250404, Variant.ofBoolean(true))
+        idle()
+        // the rows' and the menu's avatars have the avatar's own view model
+        assertTrue(all(panel).filterIsInstance<AvatarView>().size >= 2)
+        all(panel).filterIsInstance<AvatarView>().forEach { assertTrue(it.getViewModel() is AvatarViewModel) }
+
+        tapText(members, "Ann")
+        assertEquals(View.VISIBLE, menu.visibility)
+        assertEquals("Ann", menu.binding.tvMemberUsername.text.toString())
+        val sent = MeetingCore.calls("handle").last { it.ref == ref(menu) }
+        assertEquals(1401, sent.id)
+        assertEquals("u2", sent.params.asMap().getString("user_id"))
+
+        MeetingCore.pushProperty(ref(menu), 250405, Variant.ofList(listOf(Variant.ofInt(4), Variant.ofInt(11))))
+        MeetingCore.pushProperty(ref(menu), 250403, Variant.ofList(listOf(
+            Variant.ofMap("item_text" to "Mute", "item_enable" to true),
+            Variant.ofMap("item_text" to "Remove", "item_enable" to true))))
+        idle()
+        tapText(menu, "Mute")
+        val action = MeetingCore.calls("handle").last { it.ref == ref(menu) }
+        assertEquals(1405, action.id)
+        assertEquals(4, action.params.asInt())
     }
 
     @Test

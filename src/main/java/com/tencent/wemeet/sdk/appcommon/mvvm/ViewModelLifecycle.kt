@@ -11,6 +11,7 @@ import com.tencent.wemeet.sdk.util.log.LogTag
 import com.tencent.wemeet.sdk.util.log.LoggerHolder
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
+import java.lang.reflect.ParameterizedType
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -54,8 +55,11 @@ class ViewModelLifecycle(
         val mvvmView = view as MVVMView<StatefulViewModel>
         val preCreate = ViewModelLifecycleEvent.PRE_CREATE(moduleRuntime)
         // the core builds the view model first: PRE_CREATE listeners get it before anything is
-        // bound to it (the view's context, extension view properties)
-        val viewModel = StatefulViewModel.create(moduleRuntime, type)
+        // bound to it (the view's context, extension view properties); a view typed with a
+        // subclass of its own (e.g. MVVMView<AvatarViewModel>) gets that class
+        val declared = declaredViewModelClass(view.javaClass)
+        val viewModel = if (declared == null) StatefulViewModel.create(moduleRuntime, type)
+            else (declared.getDeclaredConstructor().newInstance() as StatefulViewModel).also { it.notifyCreated() }
         viewModels[view] = viewModel
         dispatch(preCreate, view, viewModel)
         viewModelInitializer?.invoke(view, viewModel)
@@ -117,6 +121,18 @@ class ViewModelLifecycle(
             attach(view, context)
             if (visible) setVisible(view, true)
         }
+    }
+
+    /** The view's MVVMView type argument, if it is a StatefulViewModel subclass with a no-argument constructor. */
+    private fun declaredViewModelClass(viewClass: Class<*>): Class<*>? {
+        var clazz: Class<*>? = viewClass
+        while (clazz != null) {
+            val type = clazz.genericInterfaces.filterIsInstance<ParameterizedType>().firstOrNull { it.rawType == MVVMView::class.java }
+            if (type != null) return (type.actualTypeArguments[0] as? Class<*>)?.takeIf { it != StatefulViewModel::class.java &&
+                StatefulViewModel::class.java.isAssignableFrom(it) && it.declaredConstructors.any { c -> c.parameterCount == 0 } }
+            clazz = clazz.superclass
+        }
+        return null
     }
 
     private fun bindAnnotatedMembers(view: View, viewModel: StatefulViewModel) {
