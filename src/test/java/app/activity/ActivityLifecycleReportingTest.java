@@ -12,6 +12,7 @@ import com.branoro.ConnectApplication;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.util.ProcessMemoryCache;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,13 @@ public class ActivityLifecycleReportingTest {
         public void onAppForeground(String fromDesc, long timestamp) {
             events.add("foreground:" + fromDesc);
         }
+    }
+
+    @Before
+    public void setUp() {
+        // activities an earlier test class left open in this process are not this test's
+        ActivityStack.activityStack.clear();
+        ActivityStack.resumedStack.clear();
     }
 
     @Test

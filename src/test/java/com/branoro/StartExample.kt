@@ -48,6 +48,12 @@ class StartExample {
             MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0
+            com.branoro.oss.rest.CertManager.lastCert = null
+            // an earlier test's activities are not this process's top activity (the SDK opens its pages from it)
+            for (name in listOf("mTopActivity", "mForeGroundActivity")) {
+                com.tencent.wemeet.sdk.app.AppGlobals::class.java.getDeclaredField(name).apply { isAccessible = true }
+                    .set(com.tencent.wemeet.sdk.app.AppGlobals, java.lang.ref.WeakReference<android.app.Activity>(null))
+            }
             androidx.work.impl.WorkManagerImpl.getInstance()?.configuration?.let { old ->
                 (old.executor as? java.util.concurrent.ExecutorService)?.shutdown()
                 (old.taskExecutor as? java.util.concurrent.ExecutorService)?.shutdown()

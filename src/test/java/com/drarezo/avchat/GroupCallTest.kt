@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branoro.database.factory.OrgDaoFactory
+import com.branoro.database.helper.OrgDatabaseHelper
 import com.branoro.ConnectApplication
 import com.branoro.bean.UserAppAccess
 import com.branoro.core.impl.Organization
@@ -71,6 +73,9 @@ class GroupCallTest {
         StickerCore.sInstance = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
+        // the organisation's database of an earlier test class (its departments) is not this test's
+        OrgDaoFactory::class.java.getDeclaredField("userDao").apply { isAccessible = true }.set(null, null)
+        OrgDatabaseHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         Organization.instance = null
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

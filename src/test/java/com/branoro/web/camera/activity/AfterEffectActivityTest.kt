@@ -45,6 +45,8 @@ class AfterEffectActivityTest {
 
     @Test
     fun aStrokeIsSavedWithThePicture() {
+        // an earlier test class's sketch screen may still hold its strokes in this process
+        CommandDispatcher.shapes.clear()
         val app = RuntimeEnvironment.getApplication()
         val source = File(app.cacheDir, "photo.png")
         FileOutputStream(source).use {

@@ -54,6 +54,10 @@ class UiKitManagerTest {
     fun setUp() {
         MeetingCore.reset()
         MeetingCore.loadModule(AppRuntime)
+        // an earlier test class's init leaves the manager subscribed and loaded: start it afresh
+        for ((name, value) in listOf("uikitService" to null, "mHasInit" to false)) {
+            UiKitManager::class.java.getDeclaredField(name).apply { isAccessible = true }.set(UiKitManager, value)
+        }
     }
 
     @After
