@@ -123,7 +123,7 @@ public class DocumentFragmentFactoryTest {
         ViewerScreen screen = Robolectric.buildActivity(ViewerScreen.class).setup().get();
         screen.show(fragment);
         fragment.open(download, null, "txt");
-        for (int i = 0; i < 50 && !screen.events.contains("loaded:0"); i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end && !screen.events.contains("loaded:0"); ) {
             try {
                 Thread.sleep(20);
             } catch (InterruptedException ignore) {

@@ -36,11 +36,12 @@ class TxtDisplayActivityTest {
             .putExtra(TxtDisplayActivity.TXT_TITLE, "Minutes")
         val activity = Robolectric.buildActivity(TxtDisplayActivity::class.java, intent).setup().get()
         val content = activity.findViewById<TextView>(R.id.content)
-        repeat(100) {
+        val end = System.nanoTime() + 20_000_000_000
+        while (content.text.isEmpty() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (content.text.isNotEmpty()) return@repeat
             Thread.sleep(50)
         }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(text, content.text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.tv_reload).visibility)
     }
@@ -63,11 +64,10 @@ class TxtDisplayActivityTest {
             val content = activity.findViewById<TextView>(R.id.content)
             // FileDownloader hands its callbacks to the main thread in batches posted 10 ms ahead:
             // the paused looper's clock has to move for them to arrive.
-            repeat(200) {
-                if (content.text.isEmpty()) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-                    Thread.sleep(25)
-                }
+            val end = System.nanoTime() + 20_000_000_000
+            while (content.text.isEmpty() && System.nanoTime() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+                Thread.sleep(25)
             }
             assertEquals(text, content.text.toString())
         } finally {

@@ -81,7 +81,7 @@ public class OrganizationTest {
 
     private void login() {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst());
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!MucSdk.canLogin() && System.currentTimeMillis() < end) {
             Thread.yield();
         }

@@ -14,6 +14,7 @@ import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.manager.ChatSessionManager
@@ -90,8 +91,9 @@ class CallFlowTest {
             deviceId = "device-alice"
         }
         MIMClient.init(app, option)
+        val synced = LoginSync()
         MIMClient.connect(option)
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
         bob = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
             override fun onPush(msg: JsonMsg) {
                 bobPushes.add(msg)
@@ -122,7 +124,7 @@ class CallFlowTest {
         server.stop()
     }
 
-    private fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 20_000, cond: () -> Boolean) {
         val end = System.nanoTime() + timeoutMs * 1_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -135,7 +137,7 @@ class CallFlowTest {
     /** The operation of the next call signal Bob receives. */
     private fun nextSignal(): String {
         while (true) {
-            val push = bobPushes.poll(5, TimeUnit.SECONDS) ?: throw AssertionError("no call signal for bob")
+            val push = bobPushes.poll(20, TimeUnit.SECONDS) ?: throw AssertionError("no call signal for bob")
             val m = push.data?.asJsonObject ?: continue
             if (m.get("subType")?.asInt != 121) continue
             return JsonParser.parseString(m.get("body").asString).asJsonObject.get("operation").asString

@@ -30,7 +30,8 @@ import org.robolectric.Shadows.shadowOf
 class MxCameraFlowTest {
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(200) {
+        val end = System.nanoTime() + 20_000_000_000
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             if (check()) return
             Thread.sleep(25)

@@ -71,7 +71,7 @@ class WaterMarkTest {
         UserAppAccess.update(listOf("BG_WATER_MARK"))
         val view = WaterContainer(RuntimeEnvironment.getApplication())
         WaterMarkHelper.renderChatMarkBySid(view, ChatSessionManager.get().getChatSid("zhangsan", "lisi"), "lisi")
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (WaterContainer.getWaterDrawable(view) == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

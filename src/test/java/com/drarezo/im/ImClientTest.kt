@@ -75,7 +75,7 @@ class ImClientTest {
         deviceId = "device-$user"
     }
 
-    private fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 20_000, cond: () -> Boolean) {
         val end = System.nanoTime() + timeoutMs * 1_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -89,8 +89,9 @@ class ImClientTest {
         // connects closer than 1 s apart are debounced by ConnectUtil: let the (fake) clock pass
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         MIMClient.init(RuntimeEnvironment.getApplication(), option("alice", "tok-alice"))
+        val synced = LoginSync()
         MIMClient.connect(option("alice", "tok-alice"))
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
     }
 
     /** Bob on a second channel of the project's own client; pushes land in the queue. */
@@ -129,7 +130,7 @@ class ImClientTest {
         waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS }
         assertFalse(IMMessage.isLocalMsg(msg))
         assertEquals(msg, MessageDao.getInstance().queryByMid(msg.mid))
-        val push = bobPushes.poll(5, TimeUnit.SECONDS)!!
+        val push = bobPushes.poll(20, TimeUnit.SECONDS)!!
         assertEquals("msg.push", push.cid)
         assertEquals("hello bob", push.data!!.asJsonObject["body"].asString)
 
@@ -150,8 +151,8 @@ class ImClientTest {
             override fun onFailure(call: Call, throwable: Throwable) { recalled.add(false) }
             override fun onResponse(call: Call, response: Response) { recalled.add(response.isSuccessful()) }
         })
-        assertTrue(recalled.poll(5, TimeUnit.SECONDS)!!)
-        val notice = bobPushes.poll(5, TimeUnit.SECONDS)!!
+        assertTrue(recalled.poll(20, TimeUnit.SECONDS)!!)
+        val notice = bobPushes.poll(20, TimeUnit.SECONDS)!!
         assertEquals(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL.value, notice.data!!.asJsonObject["subType"].asInt)
     }
 

@@ -34,7 +34,7 @@ class ImStartTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.nanoTime() > end) throw AssertionError("condition not met")

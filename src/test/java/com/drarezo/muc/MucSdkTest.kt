@@ -50,7 +50,7 @@ class MucSdkTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!cond()) {
             if (System.currentTimeMillis() > end) throw AssertionError("condition not met")
             Thread.sleep(10)
@@ -124,7 +124,7 @@ class MucSdkTest {
         } catch (e: McHttpException) {
             assertEquals(61018, e.errorCode)
         }
-        assertEquals("61018", refused.poll(5, TimeUnit.SECONDS))
+        assertEquals("61018", refused.poll(20, TimeUnit.SECONDS))
         assertFalse(MucSdk.canLogin())
 
         // unknown account

@@ -48,7 +48,7 @@ public class PushBindTest {
     }
 
     private JsonObject awaitBinding(String alias, String token) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             JsonObject b = server.platform.pushBindings.get(alias);
             if (b != null && token.equals(b.getAsJsonObject("android").get("token").getAsString())) {

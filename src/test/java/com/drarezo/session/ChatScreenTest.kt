@@ -10,6 +10,7 @@ import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.type.StatusCode
@@ -199,9 +200,10 @@ class ChatScreenTest {
         server.addUser("bob", "pw", "10002", "Bob")
         server.tokens["tok-bob"] = "bob"
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val synced = LoginSync()
         val result = MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst()
         MucSdk.getInstance().handlerResultListener(result)
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
 
         val pushes = LinkedBlockingQueue<JsonMsg>()
         val bob = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {

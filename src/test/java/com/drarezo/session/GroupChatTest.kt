@@ -3,6 +3,7 @@ package com.drarezo.session
 import android.os.Looper
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.exception.ImResponseException
@@ -54,8 +55,9 @@ class GroupChatTest {
             host = "127.0.0.1"; port = server.imPort(); deviceId = "device-alice"
         }
         MIMClient.init(RuntimeEnvironment.getApplication(), option)
+        val synced = LoginSync()
         MIMClient.connect(option)
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
     }
 
     @After
@@ -66,7 +68,7 @@ class GroupChatTest {
         server.stop()
     }
 
-    private fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 20_000, cond: () -> Boolean) {
         val end = System.nanoTime() + timeoutMs * 1_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()

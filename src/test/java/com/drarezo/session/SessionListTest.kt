@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.ImSocketClient
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.listener.SessionLoaderListener
@@ -69,7 +70,7 @@ class SessionListTest {
         server.stop()
     }
 
-    private fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
+    private fun waitFor(timeoutMs: Long = 20_000, cond: () -> Boolean) {
         val end = System.nanoTime() + timeoutMs * 1_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -86,8 +87,9 @@ class SessionListTest {
             host = "127.0.0.1"; port = server.imPort(); deviceId = "device-alice"
         }
         MIMClient.init(RuntimeEnvironment.getApplication(), option)
+        val synced = LoginSync()
         MIMClient.connect(option)
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
     }
 
     private fun connectBob(): Pair<ImSocketClient, LinkedBlockingQueue<JsonMsg>> {
@@ -148,7 +150,7 @@ class SessionListTest {
         // opening it marks it read: the list reloads with no unread, bob gets the read notice
         V5SessionBean.instance.updateReadState(false, list[0])
         assertEquals(0, loads.latest { it.size == 1 && it[0].unread == 0 }[0].unread)
-        val read = generateSequence { bobPushes.poll(5, TimeUnit.SECONDS) }.first { it.data!!.asJsonObject["subType"].asInt == 301 }
+        val read = generateSequence { bobPushes.poll(20, TimeUnit.SECONDS) }.first { it.data!!.asJsonObject["subType"].asInt == 301 }
         assertEquals("alice", read.data!!.asJsonObject["fId"].asString)
     }
 

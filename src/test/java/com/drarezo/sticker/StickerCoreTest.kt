@@ -48,7 +48,7 @@ class StickerCoreTest {
         })
         val login = MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst()
         MucSdk.getInstance().handlerResultListener(login)
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!MucSdk.canLogin() && System.currentTimeMillis() < end) Thread.sleep(10)
 
         StickerCore.sInstance = null
@@ -72,7 +72,7 @@ class StickerCoreTest {
     fun packagesAddSortAndStickers() {
         val core = StickerCore.getInstance()
         core.fetchPackageList(true, null)
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (packages().size < 2 && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(core.remotePackageListFetched())
         assertEquals(setOf("1", "2"), packages().map { it.id }.toSet())

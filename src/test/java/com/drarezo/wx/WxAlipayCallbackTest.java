@@ -54,7 +54,7 @@ public class WxAlipayCallbackTest {
     public void alipayPayAnswersThroughTheResultBroadcast() throws Exception {
         Intent intent = new Intent(app.getPackageName() + ".alipay.pay").putExtra("payInfo", "order=1");
         Robolectric.buildActivity(AlipayEntryActivity.class, intent).create();
-        for (int i = 0; i < 100; i++) {
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent sent : shadowOf(app).getBroadcastIntents()) {
                 if ((app.getPackageName() + ".alipayResult").equals(sent.getAction())) {

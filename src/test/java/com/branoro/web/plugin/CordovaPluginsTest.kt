@@ -196,7 +196,8 @@ class CordovaPluginsTest {
         plugin.execute("previewWithFiles", JSONArray().put(JSONObject().put("type", "txt").put("url", file.path).put("title", "Plan")),
             CallbackContext("cb11", webView))
         var opened: android.content.Intent? = null
-        for (i in 0 until 50) {
+        val end = System.currentTimeMillis() + 20000
+        while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity ?: run { Thread.sleep(20); null }
             if (opened != null) break

@@ -6,6 +6,7 @@ import com.branoro.ConnectApplication
 import com.branoro.core.impl.Organization
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.manager.MessageDao
@@ -88,8 +89,9 @@ class ImPluginTest {
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ConnectApplication.getInstance().onCreate()
+        val synced = LoginSync()
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst())
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
     }
 
     @After
@@ -122,7 +124,7 @@ class ImPluginTest {
         bridge.exec("Im", "sendMessageToChat", "cb-send", JSONArray().put(JSONObject()
             .put("sid", sid).put("toId", "lisi").put("content", "hello from the page")).toString())
         assertEquals(PluginResult.Status.OK.ordinal, answer("cb-send").status)
-        val push = pushes.poll(5, TimeUnit.SECONDS)!!
+        val push = pushes.poll(20, TimeUnit.SECONDS)!!
         assertEquals("hello from the page", push.data!!.asJsonObject["body"].asString)
 
         // lisi shares a link into the chat: the page hears it

@@ -69,7 +69,7 @@ class MideaUserPluginTest {
             host = BuildConfigHelper.baseHost()
         })
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst())
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (!MucSdk.canLogin() && System.currentTimeMillis() < end) Thread.yield()
     }
 

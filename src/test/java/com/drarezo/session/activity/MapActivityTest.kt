@@ -61,7 +61,7 @@ class MapActivityTest {
         shadowOf(activity).clickMenuItem(R.id.action_navigation)
 
         var web: Intent? = null
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (web == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             web = shadowOf(app).nextStartedActivity

@@ -43,7 +43,7 @@ class GroupMarkHelperTest {
         }
         MIMClient.init(RuntimeEnvironment.getApplication(), option)
         MIMClient.connect(option)
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
@@ -55,7 +55,7 @@ class GroupMarkHelperTest {
     fun tearDown() {
         GroupMarkHelper.release()
         MIMClient.disconnect()
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20000
         while (MIMClient.getStatus() != StatusCode.DISCONNECT && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

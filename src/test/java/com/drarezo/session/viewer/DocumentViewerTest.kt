@@ -8,6 +8,7 @@ import com.branoro.connect.R
 import com.branoro.transfer.Transfer
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
+import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.manager.MessageDao
@@ -55,8 +56,9 @@ class DocumentViewerTest {
         server.addUser("alice", "pw", "1", "Alice")
         server.addUser("bob", "pw", "2", "Bob")
         server.tokens["tok-bob"] = "bob"
+        val synced = LoginSync()
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
         Transfer.initContext(app)
     }
 

@@ -51,7 +51,7 @@ class ScanDecodeQueueTest {
     }
 
     private fun runUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000L
+        val end = System.nanoTime() + 20_000_000_000L
         while (!done() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

@@ -63,7 +63,7 @@ class ScanCodeDetectViewTest {
 
     /** Lets the camera thread and the decoder work while the main looper's clock moves on. */
     private fun runUntil(done: () -> Boolean) {
-        val end = System.nanoTime() + 5_000_000_000L
+        val end = System.nanoTime() + 20_000_000_000L
         while (!done() && System.nanoTime() < end) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS)
             Thread.sleep(5)

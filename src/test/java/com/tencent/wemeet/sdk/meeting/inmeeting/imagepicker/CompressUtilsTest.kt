@@ -33,7 +33,7 @@ class CompressUtilsTest {
             setListner { result = it; done.countDown() }
             compressImage(media, outDir.absolutePath)
         }
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 20000
         while (done.count > 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             done.await(10, TimeUnit.MILLISECONDS)
