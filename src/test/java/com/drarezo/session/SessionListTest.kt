@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import app.bralalin.LoginSyncManager
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.LoginSync
@@ -152,6 +153,25 @@ class SessionListTest {
         assertEquals(0, loads.latest { it.size == 1 && it[0].unread == 0 }[0].unread)
         val read = generateSequence { bobPushes.poll(20, TimeUnit.SECONDS) }.first { it.data!!.asJsonObject["subType"].asInt == 301 }
         assertEquals("alice", read.data!!.asJsonObject["fId"].asString)
+    }
+
+    @Test
+    fun aPushedMessageSyncedAgainAtTheNextLoginCountsOnce() {
+        connectAlice()
+        val (bob, _) = connectBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        val hello = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "alice")
+            addProperty("type", 1); addProperty("subType", 101); addProperty("body", "once")
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", hello)).execute().isSuccessful())
+        waitFor { MuteDecorator.getInstance().query(sid)?.unread == 1 }
+
+        // the login's sync (as at the next login) hands her the same message once more
+        val synced = LoginSync()
+        LoginSyncManager.instance.start()
+        waitFor { synced.done }
+        assertEquals(1, MuteDecorator.getInstance().query(sid)!!.unread)
     }
 
     @Test

@@ -20,7 +20,8 @@ import im.filter.ReadNoticeFilter
 
 /**
  * Received messages (pushed or synced): body parsed, passed through the filters, stored with
- * their session, then handed to the MessageListeners on the main thread.
+ * their session, then handed to the MessageListeners on the main thread. A repeat (its mid already
+ * stored, e.g. pushed and then synced at login) is stored again but neither counted nor handed on.
  */
 object MessageReceiver {
 
@@ -46,7 +47,9 @@ object MessageReceiver {
             if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
                 readMids.addAll(markRead(message))
             }
+            val repeat = MessageDao.getInstance().queryByMid(message.mid) != null
             MessageDao.getInstance().createOrUpdate(message)
+            if (repeat) continue
             MuteDecorator.getInstance().onMessage(message)
             if (message.visible != 0) kept.add(message) else unhandled.add(message)
         }
