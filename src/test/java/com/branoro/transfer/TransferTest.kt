@@ -99,6 +99,9 @@ class TransferTest {
         val sub = RxBus.getDefault().toObservable(IMFileEvent::class.java).subscribe { events.add(it.state) }
         val msg = fileMessage("m-v5")
         transfer { Transfer.newMessageRequestBuilder(msg, null).listener(it).build() }
+        // the DONE event follows the listener's onSuccess on the transfer's thread
+        val end = System.nanoTime() + 20_000_000_000
+        while (events.lastOrNull() != IMFileEvent.STATE.DONE && System.nanoTime() < end) Thread.sleep(10)
         sub.dispose()
 
         val key = ImMessageFileHelper.elementFile(msg).fileKey

@@ -1,10 +1,13 @@
 package com.drarezo.im
 
 import android.os.Looper
+import app.bralalin.ListenerManager
 import com.branoro.ConnectApplication
 import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.listener.ImListener
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ConnectUtil
+import com.drarezo.im.core.ConnectManager
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
 import com.drarezo.muc.core.db.MucDbHelper
@@ -36,8 +39,9 @@ class ImStartTest {
     private fun waitFor(cond: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
+            if (System.nanoTime() > end) throw AssertionError("condition not met: status ${MIMClient.getStatus()}, " +
+                "connecting as ${ConnectManager.getInstance().option?.username}, last connect at ${ConnectUtil.lastThrottleTimeMill}")
             shadowOf(Looper.getMainLooper()).idle()
-            if (System.nanoTime() > end) throw AssertionError("condition not met")
             Thread.sleep(10)
         }
     }
@@ -52,6 +56,8 @@ class ImStartTest {
         StickerCore.sInstance = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
+        // a fresh process: the IM listeners of earlier tests' applications in this JVM are gone
+        ListenerManager.getInstance().typed(ImListener::class.java).forEach { MIMClient.unregisterListener(it) }
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ConnectApplication.getInstance().onCreate()
