@@ -49,6 +49,7 @@ class StartExample {
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0
             com.branoro.oss.rest.CertManager.lastCert = null
+            com.branoro.map.sdk.MapSDK.clearAuth()
             // an earlier test's activities are not this process's top activity (the SDK opens its pages from it)
             for (name in listOf("mTopActivity", "mForeGroundActivity")) {
                 com.tencent.wemeet.sdk.app.AppGlobals::class.java.getDeclaredField(name).apply { isAccessible = true }

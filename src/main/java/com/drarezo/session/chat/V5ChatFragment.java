@@ -1522,6 +1522,8 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             MIMClient.registerListener(getLifecycle(), new BralaLinMessageListener() {
                 @Override
                 public void read(@NotNull IMMessage message) {
+                    // the notice comes on the IM connection's thread: the list is touched on the main thread
+                    if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> read(message)); return; }
                     final int pos = mChatAdapter.findItemPositionFromEnd(message);
                     mChatAdapter.notifyItemChanged(pos);
                     RecyclerView.ViewHolder holder = chatListView.findViewHolderForAdapterPosition(pos);
@@ -1540,6 +1542,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             MIMClient.registerListener(getLifecycle(), new MiXinMessageListener() {
                 @Override
                 public void read(@NotNull IMMessage message) {
+                    if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> read(message)); return; }
                     int pos = mChatAdapter.findItemPositionFromEnd(message);
                     mChatAdapter.notifyItemChanged(pos);
                     RecyclerView.ViewHolder holder = chatListView.findViewHolderForAdapterPosition(pos);
