@@ -54,6 +54,8 @@ class AppStoreTest {
         // A test that ended with EventBus posts queued for the main thread leaves the main poster marked
         // busy (Robolectric clears the main looper between tests): one message to the poster drains it.
         (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
+        // Likewise a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
         server = ConnectStubServer.start()
         server.addUser("zhangsan", "pwd", "10001", "Zhang San")
         server.tokens["T-as"] = "zhangsan"

@@ -21,6 +21,7 @@ import com.branoro.database.factory.OrgDaoFactory;
 import com.branoro.database.helper.OrgDatabaseHelper;
 import com.branoro.model.OrganizationDepart;
 import com.drarezo.contacts.choose.ChooseActivity;
+import com.drarezo.contacts.choose.SelectedViewModel;
 import com.drarezo.contacts.choose.item.SelectedItem;
 import com.drarezo.muc.api.MucOption;
 import com.drarezo.muc.api.MucSdk;
@@ -89,6 +90,8 @@ public class ChooseActivityTest {
         clearStatic(OrgDaoFactory.class, "userDao");
         clearStatic(OrgDatabaseHelper.class, "helper");
         Organization.instance = null;
+        // the chooser's selection lives in a process-wide factory until its last activity is destroyed
+        clearStatic(SelectedViewModel.SelectedViewModelFactory.class, "sInstance");
         MucOption option = new MucOption();
         option.appKey = BuildConfigHelper.appKey();
         option.serverHost = BuildConfigHelper.baseHost();
