@@ -11,6 +11,7 @@ import com.tencent.qbar.QBar
 import com.tencent.qbar.QbarNative
 import com.tencent.scanlib.IViewHost
 import com.tencent.scanlib.R
+import com.tencent.scanlib.camera.CameraTaskRunner
 import com.tencent.scanlib.decoder.ScanDecodeQueue
 import com.tencent.scanlib.model.DetectCode
 import org.junit.Assert.assertEquals
@@ -36,7 +37,8 @@ class ScanCodeDetectViewTest {
     private class CameraScanView(activity: Activity) : ScanCodeDetectView(activity) {
         val camera get() = mScanCamera
 
-        fun deliver(frame: ByteArray) = onPreviewFrame(frame, mScanCamera)
+        fun deliver(frame: ByteArray) =
+            CameraTaskRunner.getInstance().runOnCameraThread { post { onPreviewFrame(frame, mScanCamera) } }
     }
 
     private fun result(data: String, x: Int) = ScanDecodeQueue.ScanResult(
@@ -80,7 +82,7 @@ class ScanCodeDetectViewTest {
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
         val scanView = view as CameraScanView
         scanView.onResume()
-        runUntil { scanView.camera.isOpen }
+        runUntil { scanView.camera.isOpen && scanView.isLaidOut }
         scanView.onSurfaceTextureAvailable(SurfaceTexture(0), 480, 800)
         runUntil { scanView.camera.isPreviewing && scanView.curSession != 0L }
 
