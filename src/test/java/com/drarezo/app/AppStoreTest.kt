@@ -43,6 +43,13 @@ import stub.server.ConnectStubServer
  * P9.1: the workplace's app grid opens the app store; a module's row opens its detail page, which
  * installs the module and, after the user rated and commented it, shows its new score.
  */
+/**
+ * A test that ended with EventBus posts queued for the main thread leaves the main poster marked
+ * busy (Robolectric clears the main looper between tests): one message to the poster drains it.
+ */
+internal fun drainEventBusMainPoster() =
+    (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
+
 @RunWith(RobolectricTestRunner::class)
 class AppStoreTest {
     private lateinit var server: ConnectStubServer
@@ -51,9 +58,7 @@ class AppStoreTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        // A test that ended with EventBus posts queued for the main thread leaves the main poster marked
-        // busy (Robolectric clears the main looper between tests): one message to the poster drains it.
-        (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
+        drainEventBusMainPoster()
         // Likewise a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
         server = ConnectStubServer.start()

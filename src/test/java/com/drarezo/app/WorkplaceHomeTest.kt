@@ -1,7 +1,6 @@
 package com.drarezo.app
 
 import android.app.Application
-import android.os.Handler
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +16,6 @@ import com.drarezo.app.card.WeexCard
 import com.drarezo.app.fragment.WorkplaceFragmentV2
 import com.drarezo.app.fragment.WorkplaceFragmentV3
 import com.drarezo.mam.MamSdk
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,10 +45,8 @@ class WorkplaceHomeTest {
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        // A module install still posting its progress from the io thread as the last test ended leaves
-        // EventBus's main poster marked busy (Robolectric clears the main looper between tests), and the
-        // page never gets its RefreshModuleEvent: one message to the poster drains it.
-        (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
+        // a module install of the last test may have left the poster busy: the page needs its RefreshModuleEvent
+        drainEventBusMainPoster()
         server = ConnectStubServer.start()
         server.addUser("zhangsan", "pwd", "10001", "Zhang San")
         server.tokens["T-wh"] = "zhangsan"

@@ -3,13 +3,11 @@ package com.drarezo.im
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
 import app.bralalin.ImStatus
-import app.bralalin.ListenerManager
 import app.bralalin.OnlineStatus
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.MIMSdkOption
 import com.drarezo.im.api.listener.BralaLinMessageListener
 import com.drarezo.im.api.listener.HeartBeatListener
-import com.drarezo.im.api.listener.ImListener
 import com.drarezo.im.api.listener.MessageListener
 import com.drarezo.im.api.manager.BralaLinManager
 import com.drarezo.im.api.manager.MmkvManager
@@ -56,8 +54,7 @@ class ImClientTest {
         server.tokens["tok-alice"] = "alice"
         server.tokens["tok-bob"] = "bob"
         MIMClient.clearData()
-        // earlier tests' applications' IM listeners (a failed login makes each of them log in again)
-        ListenerManager.getInstance().typed(ImListener::class.java).forEach { MIMClient.unregisterListener(it) }
+        dropEarlierApplicationsImListeners()
         // ConnectUtil's debounce clock is process-wide; Robolectric restarts its fake clock per test
         ConnectUtil.lastThrottleTimeMill = 0
     }

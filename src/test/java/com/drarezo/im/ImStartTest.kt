@@ -1,10 +1,8 @@
 package com.drarezo.im
 
 import android.os.Looper
-import app.bralalin.ListenerManager
 import com.branoro.ConnectApplication
 import com.drarezo.im.api.MIMClient
-import com.drarezo.im.api.listener.ImListener
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.im.core.ConnectManager
@@ -56,8 +54,7 @@ class ImStartTest {
         StickerCore.sInstance = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
-        // a fresh process: the IM listeners of earlier tests' applications in this JVM are gone
-        ListenerManager.getInstance().typed(ImListener::class.java).forEach { MIMClient.unregisterListener(it) }
+        dropEarlierApplicationsImListeners()
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         ConnectApplication.getInstance().onCreate()

@@ -1,6 +1,8 @@
 package com.drarezo.im
 
+import app.bralalin.ListenerManager
 import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.listener.ImListener
 import com.drarezo.im.api.listener.MessageListener
 
 /**
@@ -22,3 +24,7 @@ class LoginSync : MessageListener {
         MIMClient.unregisterListener(this)
     }
 }
+
+/** A fresh process: the IM listeners of earlier tests' applications in this JVM (a failed login makes each log in again) go. */
+internal fun dropEarlierApplicationsImListeners() =
+    ListenerManager.getInstance().typed(ImListener::class.java).forEach { MIMClient.unregisterListener(it) }
