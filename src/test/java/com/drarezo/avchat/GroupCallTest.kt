@@ -13,6 +13,7 @@ import com.branoro.ConnectApplication
 import com.branoro.bean.UserAppAccess
 import com.branoro.core.impl.Organization
 import com.drarezo.avchat.activity.AVChatAudioGroupActivity
+import com.drarezo.avchat.activity.AVChatVideoGroupActivity
 import com.drarezo.avchat.activity.AVGroupManagerActivity
 import com.drarezo.avchat.activity.PreAVChatActivity
 import com.drarezo.avchat.manager.ChatUIState
@@ -48,7 +49,8 @@ import java.time.Duration
 
 /**
  * P10.2: a group audio call from the group chat's call action: members picked in the chooser are
- * called, one answers, another is invited from the member screen, and the caller hangs up.
+ * called, one answers, another is invited from the member screen, and the caller hangs up; a group
+ * video call the same way, answered and hung up.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupCallTest {
@@ -197,6 +199,47 @@ class GroupCallTest {
         screen.findViewById<View>(R.id.img_av_group_end).performClick()
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.tv_exit).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 4 }
+        waitFor { trtc.roomParams == null }
+        assertTrue(screen.isFinishing)
+        assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
+    }
+
+    @Test
+    fun groupVideoCallAnsweredAndHungUp() {
+        val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_call))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = chat.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet
+        rows(sheet.view as RecyclerView).first { (it as TextView).text == chat.getString(R.string.p_custom_video_call) }.performClick()
+        val choose = shadowOf(chat).nextStartedActivityForResult
+        val picked = pick(Robolectric.buildActivity(ChooseActivity::class.java, choose.intent).setup(), "Bob", "Carol")
+        shadowOf(chat).receiveResult(choose.intent, Activity.RESULT_OK, picked)
+
+        // the pre-call screen creates the group video room, then the group video screen opens
+        val preScreen = Robolectric.buildActivity(PreAVChatActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        var callIntent: Intent? = null
+        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent != null }
+        assertEquals(AVChatVideoGroupActivity::class.java.name, callIntent!!.component!!.className)
+        val room = server.avcall.rooms.values.single()
+        assertEquals(ChatUIState.CREATE_VIDEO_NOT_CONNECT, TencentAVChatManager.groupUiState)
+        val screen = Robolectric.buildActivity(AVChatVideoGroupActivity::class.java, callIntent).setup().get()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+
+        // Bob answers
+        val join = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room/user/join").openConnection() as java.net.HttpURLConnection
+        join.requestMethod = "POST"
+        join.doOutput = true
+        join.outputStream.use { it.write("userId=bob&roomId=${room.roomId}&client=Android".toByteArray()) }
+        assertEquals(200, join.responseCode)
+        trtc.remoteUserEnterRoom("bob")
+        waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_VIDEO_CONNECT }
+
+        // hang up and confirm
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.img_av_group_video_inchat_end).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit).performClick()
         waitFor { room.members["alice"]!!.userStatus == 4 }
         waitFor { trtc.roomParams == null }
         assertTrue(screen.isFinishing)

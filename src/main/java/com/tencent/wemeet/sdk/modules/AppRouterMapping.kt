@@ -25,6 +25,12 @@ import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
 import com.tencent.wemeet.sdk.meeting.qrcode.MeetingQRCodeActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.liveplayer.LivePlayerActivity
 import com.tencent.wemeet.sdk.push.PushRemindActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingSummaryActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingFeedbackMeetingExperienceActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingAwardActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingPictureActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.AfterMeetingThreeItemActivity
+import com.tencent.wemeet.sdk.meeting.aftermeeting.FinishGuideActivity
 
 object AppRouterMapping : RouterMapping() {
 
@@ -58,6 +64,13 @@ object AppRouterMapping : RouterMapping() {
         "wemeet://page/meeting_qrcode" to MeetingQRCodeActivity::class.java,
         "wemeet://page/push_remind" to PushRemindActivity::class.java,
         "wemeet://page/live_player" to LivePlayerActivity::class.java,
+        // the after-meeting pages (nothing opened them; the core's paths are not in the tree: assumed)
+        "wemeet://page/after_meeting/summary" to AfterMeetingSummaryActivity::class.java,
+        "wemeet://page/after_meeting/feedback" to AfterMeetingFeedbackMeetingExperienceActivity::class.java,
+        "wemeet://page/after_meeting/award" to AfterMeetingAwardActivity::class.java,
+        "wemeet://page/after_meeting/picture" to AfterMeetingPictureActivity::class.java,
+        "wemeet://page/after_meeting/three_item" to AfterMeetingThreeItemActivity::class.java,
+        "wemeet://page/after_meeting/finish_guide" to FinishGuideActivity::class.java,
     )
 
     override fun getTargetClass(path: String): Class<*>? {

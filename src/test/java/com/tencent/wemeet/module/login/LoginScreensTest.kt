@@ -8,6 +8,8 @@ import android.widget.TextView
 import com.tencent.wemeet.module.login.activity.GuestGuideActivity
 import com.tencent.wemeet.module.login.activity.PasswordLoginActivity
 import com.tencent.wemeet.module.login.activity.SmsCodeLoginActivity
+import com.tencent.wemeet.module.login.activity.SSODomainLoginActivity
+import com.tencent.wemeet.module.login.view.SSODomainLoginView
 import com.tencent.wemeet.module.login.modules.LoginModuleRuntime
 import com.tencent.wemeet.module.login.view.PasswordLoginView
 import com.tencent.wemeet.module.login.view.SmsCodeLoginView
@@ -139,5 +141,22 @@ class LoginScreensTest {
         activity.findViewById<android.view.View>(R.id.btnSSOLogin).performClick()
         assertEquals(1, actions(ref, 1201).size)
         assertEquals(1, actions(ref, 1210).size)
+    }
+
+    @Test
+    fun ssoDomainPageSendsTheTypedDomainAndTheLogin() {
+        val activity = open("wemeet://page/sso_input_domain")
+        assertTrue(activity is SSODomainLoginActivity)
+        val view = activity.screen() as SSODomainLoginView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(5, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 441300, Variant.ofString(".sso.example"))
+        assertEquals(".sso.example", view.binding.tvSSODomain.text.toString())
+        view.binding.etSSOSubDomain.setText("acme")
+        assertEquals("acme", actions(ref, 1501).last().params.asString())
+        MeetingCore.pushProperty(ref, 441307, Variant.ofBoolean(true))
+        view.binding.btnLogin.performClick()
+        assertEquals(1, actions(ref, 1504).size)
     }
 }

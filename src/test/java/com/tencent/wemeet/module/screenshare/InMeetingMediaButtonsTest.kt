@@ -11,6 +11,11 @@ import android.widget.TextView
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
+import com.tencent.wemeet.module.videovirtualbackground.activity.UserSettingVirtualbackground
+import com.tencent.wemeet.module.videovirtualbackground.modules.VideoVirtualBackgroundModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import android.widget.GridView
+import org.robolectric.Robolectric
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
@@ -32,7 +37,8 @@ import org.robolectric.shadows.ShadowSettings
 /**
  * W8a.1 in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
  * buttons send their toggles to the audio and video modules' view models, and the screen-share
- * button asks for screen capture and hands the granted capture to its view model.
+ * button asks for screen capture and hands the granted capture to its view model; the virtual
+ * background button's page sends the background picked.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingMediaButtonsTest {
@@ -95,5 +101,40 @@ class InMeetingMediaButtonsTest {
         shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
         idle()
         assertEquals(listOf(1001, 1000, 1009), actions(ref(share)))
+    }
+
+    @Test
+    fun virtualBackgroundButtonOpensThePageWhereBlurIsPicked() {
+        MeetingCore.loadModule(VideoVirtualBackgroundModuleRuntime)
+        try {
+            val activity = InMeetingScreenHost.open()
+            val (button) = InMeetingScreenHost.placeInToolbar(activity,
+                VideoVirtualBackgroundModuleRuntime to "extension:video_virtual_background")
+            button.performClick()
+            assertEquals(listOf(1000), actions(ref(button)))
+
+            // the core opens the background page
+            val pages = ArrayList<Variant.Map>()
+            VideoVirtualBackgroundModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+            VideoVirtualBackgroundModuleRuntime.routerService.navigate("wemeet://page/inmeeting/setting/backgroundblur", Variant.ofMap())
+            val intent = VideoVirtualBackgroundModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+            val page = Robolectric.buildActivity(UserSettingVirtualbackground::class.java, intent).setup().windowFocusChanged(true).get()
+            idle()
+            val settings = page.mActivityUserFaceBeauty
+            assertEquals(3, MeetingCore.viewModelType(ref(settings)))
+            MeetingCore.pushProperty(ref(settings), 100404, Variant.ofList(
+                Variant.ofMap("is_selected" to true, "type" to 0, "text" to "None", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 1, "text" to "Blur", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 8, "path" to "")))
+            idle()
+            val grid = page.findViewById<GridView>(com.tencent.wemeet.module.virtualbk.R.id.grid)
+            assertEquals(3, grid.adapter.count)
+            grid.adapter.getView(1, null, grid).performClick()
+            val picked = MeetingCore.calls("handle").last { it.ref == ref(settings) && it.id == 1 }.params.asMap()
+            assertEquals(1, picked.getInt("type"))
+            assertEquals(1, picked.getInt("index"))
+        } finally {
+            VideoVirtualBackgroundModuleRuntime.onModuleUnloaded()
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.tencent.wemeet.module.misc.modules.MiscModuleRuntime
 import com.tencent.wemeet.module.misc.view.AppAboutsView
+import com.tencent.wemeet.module.settings.activity.NetworkDetectorView
 import com.tencent.wemeet.module.settings.activity.SettingActivity
 import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import com.tencent.wemeet.module.settings.view.UserListSettingRecyclerView
@@ -119,5 +120,15 @@ class SettingsAndAboutTest {
         val opened = shadowOf(activity).nextStartedActivity
         assertEquals(GestureUIWebViewActivity::class.java.name, opened.component!!.className)
         assertEquals("http://127.0.0.1/terms", opened.getStringExtra("url"))
+    }
+
+    @Test
+    fun networkDetectionStartsOnTheButton() {
+        val activity = open(SettingsModuleRuntime, "wemeet://page/network_detect")
+        val view = activity.findViewById<NetworkDetectorView>(R.id.activityMeetingSetting)
+        val ref = view.getViewModel().nativeRef
+        assertEquals(8, MeetingCore.viewModelType(ref))
+        activity.findViewById<View>(R.id.btnBeginDetect).performClick()
+        assertEquals(1, actions(ref, 0).size)
     }
 }

@@ -9,6 +9,8 @@ import org.greenrobot.eventbus.EventBus
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * W5.2: the meeting-experience page asks for a rating when the core asks and sends it.
+ * W5.2: the meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it.
  */
 @RunWith(RobolectricTestRunner::class)
 class AfterMeetingExperienceTest {
@@ -43,7 +45,12 @@ class AfterMeetingExperienceTest {
 
     @Test
     fun experiencePageAsksForARatingAndSendsIt() {
-        val page = Robolectric.buildActivity(AfterMeetingFeedbackMeetingExperienceActivity::class.java).setup().get()
+        // the core opens the page by its path after the meeting
+        val pages = ArrayList<Variant.Map>()
+        AppModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+        AppModuleRuntime.routerService.navigate("wemeet://page/after_meeting/feedback", Variant.ofMap())
+        val intent = AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+        val page = Robolectric.buildActivity(AfterMeetingFeedbackMeetingExperienceActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val view = findView(page.findViewById(android.R.id.content), AfterMeetingFeedbackMeetingExperienceView::class.java)
         val ref = view.getViewModel().nativeRef
