@@ -7,6 +7,8 @@ import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
 import com.drarezo.meeting.MeetingSdkHost.until
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
 import com.tencent.wemeet.module.joinmeeting.activity.JoinView
+import com.tencent.wemeet.module.quickmeeting.activity.QuickMeetingSettingActivity
+import com.tencent.wemeet.module.quickmeeting.view.QuickMeetingSettingView
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
@@ -26,7 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * W7.2 from the messenger's start: the host asks the SDK for the join page (TMSDK), the core opens
- * the join module's page, and a meeting code typed there is joined with the chosen toggles.
+ * the join module's page, and a meeting code typed there is joined with the chosen toggles; the
+ * quick meeting page the core opens sends its toggles and the start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
@@ -73,5 +76,36 @@ class JoinMeetingTest {
         assertTrue(sent.getBoolean("camera_on"))
         // the button waits for the core's answer
         assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun quickMeetingPageSendsItsTogglesAndTheStart() {
+        val app = RuntimeEnvironment.getApplication()
+        com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
+        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.startSdkSignedIn()
+        MeetingSdkHost.themeReady()
+
+        // the home's quick-meeting button: the core routes to the quick meeting module's page
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("quick_meeting", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/quick_meeting_setting", "params" to Variant.newMap()))
+        var started: android.content.Intent? = null
+        until("the quick meeting page") {
+            started = shadowOf(app).nextStartedActivity ?: started
+            started?.component?.className == QuickMeetingSettingActivity::class.java.name
+        }
+        val activity = Robolectric.buildActivity(QuickMeetingSettingActivity::class.java, started).setup().get()
+        val page = activity.findViewById<QuickMeetingSettingView>(com.tencent.wemeet.module.quickmeeting.R.id.quickmeetingsettingview)
+        val vm = page.getViewModel()
+        assertEquals(2, MeetingCore.viewModelType(vm.nativeRef))
+
+        activity.findViewById<android.widget.CheckBox>(com.tencent.wemeet.module.quickmeeting.R.id.cbQuickMeetingOpenVideo).performClick()
+        val toggles = MeetingCore.calls("handle").last { it.ref == vm.nativeRef && it.id == 1001 }.params!!.asMap()
+        assertTrue(toggles.getBoolean("enable_video"))
+        // taps are throttled against the device's uptime
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        activity.findViewById<View>(com.tencent.wemeet.module.quickmeeting.R.id.btnQuickMeetingJoin).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertEquals(1, MeetingCore.calls("handle").count { it.ref == vm.nativeRef && it.id == 1000 })
     }
 }
