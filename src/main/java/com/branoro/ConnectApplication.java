@@ -4,6 +4,7 @@ import com.branoro.serviceno.SnContext;
 import com.branoro.utils.AvChatUtil;
 import com.branoro.utils.MeetingUtil;
 import com.drarezo.meeting.MeetingTool;
+import com.drarezo.location.LocationManager;
 import com.drarezo.mam.MamSdk;
 import com.branoro.utils.MailUtil;
 import com.drarezo.aop.MeetingAspect;
@@ -119,6 +120,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         // TMSDK.initOnApplicationCreate) and the messenger's meeting tool (online meetings, floating window)
         MeetingUtil.init(this);
         MeetingTool.initTool();
+        // P3.5: the location process service (LocationManager's calls do nothing until it is bound)
+        LocationManager.getInstance().bind(this);
     }
 
     /**
@@ -156,6 +159,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
                 option.port = imPort();
                 option.deviceId = DeviceHelper.deviceId(ConnectApplication.this);
                 StickerCore.getInstance().setUserId(option.username);
+                // the module store (and the mail settings on it) takes the login's token
+                MamSdk.refresh(option.empId, option.accessToken, option.username, MucSdk.getInstance().lastPassword());
                 MIMClient.connect(option);
                 EventBus.getDefault().postSticky(new McLoginEvent(true));
             }

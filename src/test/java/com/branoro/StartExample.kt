@@ -50,6 +50,9 @@ class StartExample {
             ConnectUtil.lastThrottleTimeMill = 0
             com.branoro.oss.rest.CertManager.lastCert = null
             com.branoro.map.sdk.MapSDK.clearAuth()
+            com.branoro.utils.MailUtil.mailConfig = null
+            com.branoro.utils.MailUtil.mailConfigList = null
+            com.drarezo.mail.MailSDK.clearAccounts(this)
             // an earlier test's activities are not this process's top activity (the SDK opens its pages from it)
             for (name in listOf("mTopActivity", "mForeGroundActivity")) {
                 com.tencent.wemeet.sdk.app.AppGlobals::class.java.getDeclaredField(name).apply { isAccessible = true }

@@ -163,6 +163,45 @@ public class FavoritesTest {
     }
 
     @Test
+    public void theListOpensAFavouritesDetailWhichDeletesIt() {
+        IMMessage text = MessageBuilder.builder().sid("s1").uid("lisi").body("lunch at noon").build();
+        text.setFId("lisi");
+        Favorites.getInstance(activity).addFavorite(activity, "Li Si", null, text);
+        waitFor(() -> server.favorites.favorites.get("zhangsan") != null && server.favorites.favorites.get("zhangsan").size() == 1);
+
+        // the me tab's favourites row starts the list by its class: the manifest must declare it
+        Intent open = new Intent(activity, FavoritesActivity.class);
+        assertTrue(activity.getPackageManager().resolveActivity(open, 0) != null);
+        FavoritesActivity favorites = Robolectric.buildActivity(FavoritesActivity.class, open).setup().get();
+        View[] row = {null};
+        waitFor(() -> {
+            RecyclerView list = favorites.findViewById(R.id.list);
+            if (list == null) return false;
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            row[0] = list.getChildCount() > 0 ? list.getChildAt(0) : null;
+            return row[0] != null;
+        });
+        assertEquals("Li Si", ((TextView) row[0].findViewById(R.id.source)).getText().toString());
+        row[0].performClick();
+
+        Intent detailIntent = shadowOf(favorites).getNextStartedActivity();
+        assertEquals(FavoritesDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        assertTrue(activity.getPackageManager().resolveActivity(detailIntent, 0) != null);
+        FavoritesDetailActivity detail = Robolectric.buildActivity(FavoritesDetailActivity.class, detailIntent).setup().get();
+        android.widget.FrameLayout content = detail.findViewById(R.id.content_container);
+        assertEquals("lunch at noon", ((TextView) content.getChildAt(0)).getText().toString());
+
+        detail.delete();
+        waitFor(() -> server.favorites.favorites.get("zhangsan").isEmpty());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return detail.isFinishing();
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
     public void photoPreviewShowsAPictureAndDeletesIt() {
         ShareInfo picture = new ShareInfo("Whiteboard", null, null, null, null, null, server.httpBaseUrl() + "whiteboard.png", 5, "");
         Favorites.getInstance(activity).addFavorite(activity, picture, null);

@@ -126,6 +126,8 @@ public final class ConnectStubServer {
     public final TodoEndpoints todo = new TodoEndpoints(this);
     /** face-to-face groups (P4.3, S11d) */
     public final PrivateGroupEndpoints privateGroup = new PrivateGroupEndpoints(this);
+    /** the mail server setting and the users' mail accounts (P3.7) */
+    public final MailEndpoints mail = new MailEndpoints(this);
 
     public static final class User {
         public String account;
@@ -136,6 +138,7 @@ public final class ConnectStubServer {
         public String tel = "";
         public String officeAddress = "";
         public String signature = "";
+        public String email = "";
         public String photo = "";
         /** sticker package ids the user has added, in order */
         public final List<Integer> packages = new CopyOnWriteArrayList<>();
@@ -345,6 +348,7 @@ public final class ConnectStubServer {
                 if (path.startsWith(ServiceNoEndpoints.PREFIX)) return serviceNo.route(path, q, body, token);
                 if (path.startsWith(GroupEndpoints.APPS) || path.startsWith(GroupEndpoints.ASSISTANTS)) return group.route(path, q, body, token);
                 if (path.startsWith(TodoEndpoints.PREFIX)) return todo.route(path, q, token);
+                if (path.startsWith(MailEndpoints.PREFIX)) return mail.route(path, q, body, token);
                 return platform.route(path, q, body, token);
         }
     }
@@ -381,6 +385,7 @@ public final class ConnectStubServer {
         ui.addProperty("empId", u.empId);
         ui.addProperty("name", u.name);
         ui.addProperty("account", u.account);
+        ui.addProperty("email", u.email);
         d.add("userInfo", ui);
         JsonObject tp = new JsonObject();
         tp.addProperty("tokenPwd", tokenPwd);
@@ -396,6 +401,7 @@ public final class ConnectStubServer {
         d.addProperty("telephoneNumber", u.tel);
         d.addProperty("officeAddress", u.officeAddress);
         d.addProperty("signature", u.signature);
+        d.addProperty("email", u.email);
         d.addProperty("photoUrl", u.photo);
         return d;
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * The replacement server's net disk (part of ConnectStubServer): files by path with their neid,
  * block uploads (blocks kept by SHA-1, a file put together from its block hashes on commit),
- * whole-file uploads and ranged downloads. In memory, one disk for all users.
+ * whole-file uploads and ranged downloads, a file forwarded into a chat. In memory, one disk for all users.
  */
 public final class NetDiskEndpoints {
     static final String PREFIX = "/netdisk/";
@@ -143,6 +143,19 @@ public final class NetDiskEndpoints {
                 String p = share != null ? ConnectStubServer.str(share, "toPath") : ConnectStubServer.str(m, "path");
                 String type = share != null ? "team" : ConnectStubServer.str(m, "pathType");
                 return PlatformEndpoints.result(0, "", meta(put(p, type, parts.get("file"))));
+            }
+            case "v5/app/forward/im": {
+                // the file goes onto the IM file channel; the app sends the file message with this body
+                Entry e = byNeid(ConnectStubServer.str(json(body), "neid"));
+                if (e == null) return PlatformEndpoints.result(404, "no such file", null);
+                String name = e.path.substring(e.path.lastIndexOf('/') + 1);
+                JsonObject file = new JsonObject();
+                file.addProperty("fileKey", server.files.putFile(name, e.bytes));
+                file.addProperty("fName", name);
+                file.addProperty("fSize", e.bytes.length);
+                JsonObject d = new JsonObject();
+                d.add("body", file);
+                return PlatformEndpoints.result(0, "", d);
             }
             default:
                 return null;

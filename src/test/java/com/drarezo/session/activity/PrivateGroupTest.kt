@@ -56,19 +56,20 @@ class PrivateGroupTest {
         MucHelper.release()
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        ConnectApplication.getInstance().onCreate()
-        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
-        // the phone's location: a GPS fix, served through the location process service
+        // the location process service answers the app's bind (the host creates it), as yet unbound
         val service = Robolectric.buildService(LocationProcessService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(
                 android.content.ComponentName(app, LocationProcessService::class.java), service.onBind(android.content.Intent(app, LocationProcessService::class.java)))
+        LocationManager.instance.onServiceConnected(null, null)
+        ConnectApplication.getInstance().onCreate()
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        // the phone's location: a GPS fix, served through the location process service the start bound
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
                 Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 31.23; longitude = 121.47 })
-        LocationManager.instance.bind(app)
         shadowOf(Looper.getMainLooper()).idle()
     }
 
