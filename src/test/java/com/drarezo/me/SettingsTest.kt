@@ -10,11 +10,15 @@ import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.drarezo.im.api.MIMClient
 import com.drarezo.me.activity.SettingActivity
+import com.branoro.activity.AccountAndSafeActivity
+import com.branoro.activity.SettingLockActivity
+import com.drarezo.start.activity.ChangePasswordActivity
 import com.branoro.connect.R
 import com.drarezo.mail.activity.AccountValidateActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.MMKVExtension
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,13 +31,20 @@ import org.robolectric.annotation.Config
 
 /**
  * P6.3 settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
- * opened again shows it on; mail reset opens the mail SDK's account screen.
+ * opened again shows it on; mail reset opens the mail SDK's account screen. P3.7: the account and
+ * security menu opens the app lock and the password change.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
 class SettingsTest {
 
     private val server get() = StartExample.HostApplication.server
+
+    @Before
+    fun setUp() {
+        // a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+    }
 
     @After
     fun tearDown() {
@@ -60,6 +71,28 @@ class SettingsTest {
 
         val again = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         assertTrue(again.callReminderOption.isChecked)
+    }
+
+    @Test
+    fun accountAndSecurityMenuOpensTheAppLockAndChangePassword() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.account).performClick()
+        val open = shadowOf(settings).nextStartedActivity
+        assertEquals(AccountAndSafeActivity::class.java.name, settings.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val menu = Robolectric.buildActivity(AccountAndSafeActivity::class.java, open).setup().get()
+        val options = menu.findViewById<android.widget.LinearLayout>(R.id.container)
+        assertEquals(3, options.childCount)
+
+        options.getChildAt(0).performClick()
+        val lock = shadowOf(menu).nextStartedActivity
+        assertEquals(SettingLockActivity::class.java.name, settings.packageManager.resolveActivity(lock, 0)!!.activityInfo.name)
+        assertEquals(101, lock.getIntExtra("lockType", 0))
+        options.getChildAt(1).performClick()
+        val password = shadowOf(menu).nextStartedActivity
+        assertEquals(ChangePasswordActivity::class.java.name, settings.packageManager.resolveActivity(password, 0)!!.activityInfo.name)
     }
 
     @Test

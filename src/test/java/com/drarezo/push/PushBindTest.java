@@ -12,6 +12,9 @@ import android.os.Looper;
 import com.drarezo.push.core.PushConfig;
 import com.drarezo.push.core.UnifiedPush;
 import com.drarezo.push.jpush.JPushReceiver;
+import com.drarezo.push.xiaomi.XiaomiPushReceiver;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -20,12 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.Collections;
 
 import cn.jpush.android.api.CmdMessage;
 import stub.server.ConnectStubServer;
 
 /**
- * P3.6: the vendor token reaches the app's own push server, bound to the account.
+ * P3.6: the vendor token reaches the app's own push server, bound to the account (JPush, MiPush).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushBindTest {
@@ -90,5 +96,21 @@ public class PushBindTest {
         assertNotNull(binding.getAsJsonObject("android").get("cur_token"));
         assertEquals("t-old", binding.getAsJsonObject("android").get("cur_token").getAsString());
         assertTrue(server.platform.pushBindings.containsKey("lisi"));
+    }
+
+    @Test
+    public void onMiuiTheMiPushRegistrationIdIsBound() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        UnifiedPush.INSTANCE = null;
+        UnifiedPush push = UnifiedPush.getInstance();
+        push.initContext(app, new PushConfig.Builder().setUrl(server.httpBaseUrl() + "push/").setSecret("s").setAppKey("k")
+                .setXiaomiAppId("mi-id").setXiaomiAppKey("mi-key").build());
+        push.register("zhangsan", "imToken", "zh");
+        assertEquals("mi-id", MiPushClient.registeredAppId);
+        // the MiPush service answers the registration through the app's receiver
+        new XiaomiPushReceiver().onReceiveRegisterResult(app,
+                new MiPushCommandMessage("register", Collections.singletonList("mi-reg-1"), 0, null));
+        JsonObject binding = awaitBinding("zhangsan", "mi-reg-1");
+        assertEquals("XIAOMI", binding.getAsJsonObject("android").get("model").getAsString());
     }
 }

@@ -257,7 +257,7 @@ public final class PlatformEndpoints {
             case "emp/detailAccess": {
                 JsonObject v = new JsonObject();
                 JsonArray fields = new JsonArray();
-                String[] codes = {"FD_Dept", "FD_Position", "FD_Mobile", "FD_Mail"};
+                String[] codes = {"FD_Dept", "FD_Position", "FD_Mobile", "FD_Email"};
                 for (int i = 0; i < codes.length; i++) {
                     JsonObject f = new JsonObject();
                     f.addProperty("fieldCode", codes[i]);
@@ -300,6 +300,7 @@ public final class PlatformEndpoints {
         o.addProperty("cn", u.name);
         o.addProperty("name", u.name);
         o.addProperty("mobile", u.tel);
+        o.addProperty("mail", u.email);
         o.addProperty("photo", u.photo);
         o.addProperty("signature", u.signature);
         String deptId = userDept.get(u.account);
