@@ -29,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P5.1 create group: people picked in the chooser become a new group on the server, and its chat opens. */
+/**
+ * P5.1 create group: people picked in the chooser become a new group on the server, and its chat
+ * opens; secret chat: the colleague picked opens the secret chat with them.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CreateGroupTest {
 
@@ -103,5 +106,21 @@ class CreateGroupTest {
         waitFor { chat = shadowOf(activity).nextStartedActivity; chat != null }
         assertEquals("com.drarezo.session.chat.V5ChatActivity", chat!!.component!!.className)
         assertEquals(teamId, chat!!.getStringExtra("sid"))
+    }
+
+    @Test
+    fun aColleaguePickedForASecretChatOpensIt() {
+        // as the conversation tab's secret-chat entry opens the chooser
+        val intent = ChooseActivity.IntentBuilder(RuntimeEnvironment.getApplication()).actionType(19).isSingle(true).supportCustomerTitle(true).get()
+        val activity = Robolectric.buildActivity(ChooseActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.org_entry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(activity, "Bob").performClick()
+
+        var chat: android.content.Intent? = null
+        waitFor { chat = shadowOf(activity).nextStartedActivity; chat != null }
+        assertEquals("com.drarezo.session.chat.V5ChatActivity", chat!!.component!!.className)
+        assertEquals(com.drarezo.im.api.manager.ChatSessionManager.getInstance().getMiXinChatSid("alice", "bob"), chat!!.getStringExtra("sid"))
+        assertEquals("bob", chat!!.getStringExtra("uid"))
     }
 }

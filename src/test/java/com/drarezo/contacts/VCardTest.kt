@@ -11,6 +11,10 @@ import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
 import com.drarezo.contacts.activity.V5VCardActivity
 import com.drarezo.contacts.fragment.OrgCallFragment
+import com.drarezo.contacts.fragment.ProfilePictureFragment
+import com.drarezo.widget.dialog.McActionSheet
+import com.branoro.bean.UserAppAccess
+import androidx.recyclerview.widget.RecyclerView
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.muc.api.MucSdk
@@ -28,7 +32,8 @@ import org.robolectric.annotation.Config
 /**
  * P5.2 the contact card of a colleague from the replacement server's directory: it shows them,
  * its chat button opens the 1:1 chat, its call button the call sheet, and follow adds them to the
- * user's contacts on the server.
+ * user's contacts on the server; SMS opens the composer for their mobile, mail the mail SDK's
+ * compose screen for their address, the avatar the full-size picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -70,6 +75,41 @@ class VCardTest {
         card.followAction()
         waitFor { ContactBean.getInstance(card).isFriend("alice", MucSdk.appKey()) }
         assertTrue(server.platform.contacts["demo"]!!.contains("alice"))
+    }
+
+    @Test
+    fun cardSendsSmsAndMailAndShowsTheAvatar() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        server.addUser("alice", "alice123", "10002", "Alice").apply { tel = "13800000002"; email = "alice@corp.test" }
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        MucSdk.saveLastUid(RuntimeEnvironment.getApplication(), "demo")
+        // the server grants the user mail; the app asks for its grants once the IM login is through
+        server.chat.appAccess["demo"] = setOf("EMAIL")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        waitFor { MucSdk.canLogin() && UserAppAccess.hasEmailAccess() }
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), V5VCardActivity::class.java).putExtra("uid", "alice")
+        val card = Robolectric.buildActivity(V5VCardActivity::class.java, intent).setup().get()
+        waitFor { card.findViewById<View>(R.id.btn_sms).visibility == View.VISIBLE && card.findViewById<View>(R.id.btn_mail).visibility == View.VISIBLE }
+
+        card.findViewById<View>(R.id.btn_sms).performClick()
+        val sms = shadowOf(card).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals("smsto:13800000002", sms.dataString)
+
+        card.findViewById<View>(R.id.btn_mail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (card.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        list.getChildAt(0).performClick()
+        val mail = shadowOf(card).nextStartedActivity
+        assertEquals("com.branoro.connect.AccountValidateActivity", mail.action)
+        assertEquals("alice@corp.test", mail.getStringExtra("account"))
+        assertTrue(mail.getBooleanExtra("toSend", false))
+
+        card.headerBinding.ivProfilePicture.performClick()
+        waitFor { card.supportFragmentManager.fragments.any { it is ProfilePictureFragment } }
     }
 
     /** A tap on the follow item of the card's toolbar menu. */

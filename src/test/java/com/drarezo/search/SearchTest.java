@@ -37,7 +37,7 @@ import stub.server.ConnectStubServer;
 
 /**
  * P5.3: the global search finds a colleague in the organisation by a typed keyword, and the
- * result opens the contact card.
+ * result opens the contact card; a name nobody has shows the empty list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -113,5 +113,18 @@ public class SearchTest {
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.drarezo.contacts.activity.V5VCardActivity", card.getComponent().getClassName());
         assertEquals("lisi", card.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aNameNobodyHasShowsTheEmptyList() {
+        V5SearchActivity activity = Robolectric.buildActivity(V5SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V5SearchActivity.class)).setup().get();
+        activity.searchView.getEditText().setText("Nobody");
+        waitFor(() -> {
+            View empty = activity.pagerAdapter.getItem(0).getView().findViewById(R.id.empty_view);
+            return empty != null && empty.getVisibility() == View.VISIBLE;
+        });
+        RecyclerView list = activity.pagerAdapter.getItem(0).getView().findViewById(R.id.recycler_view);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
