@@ -221,6 +221,18 @@ class ImClientTest {
     }
 
     @Test
+    fun aDroppedChannelIsConnectedAndSignedInAgain() {
+        connectAlice()
+        val first = server.online("alice").single()
+        first.close()
+        // the reconnect check runs every 2 s on the main looper
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            server.online("alice").any { it !== first } && MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS
+        }
+    }
+
+    @Test
     fun secondLoginOnAnotherDeviceKicksOut() {
         connectAlice()
         server.tokens["tok-alice-2"] = "alice"

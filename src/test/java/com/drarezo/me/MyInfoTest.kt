@@ -1,6 +1,14 @@
 package com.drarezo.me
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branoro.connect.R
+import com.drarezo.widget.dialog.McActionSheet
+import java.io.File
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -20,7 +28,8 @@ import org.robolectric.annotation.Config
 
 /**
  * P6.3 my info (the me tab's profile screen) against the replacement server: it shows the signed-in
- * user as the organisation serves them and opens the user's QR code.
+ * user as the organisation serves them and opens the user's QR code; a photo picked for the head is
+ * uploaded as the user's photo (P2.1).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -51,6 +60,29 @@ class MyInfoTest {
         assertEquals("demo", intent.getStringExtra("uid"))
         val qrCode = Robolectric.buildActivity(MyQrCodeActivity::class.java, intent).setup().get()
         assertNotNull(qrCode.binding.qrcode.drawable)
+    }
+
+    @Test
+    fun aPhotoPickedForTheHeadIsUploaded() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        waitFor { MucSdk.canLogin() }
+        val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
+        waitFor { me.mBinding.myInfoName.text.toString() == "Demo User" }
+
+        me.mBinding.myInfoLayout3.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val rows = (me.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 4000)
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }
+            .first { it.text == me.getString(R.string.p_me_photo_album) }.performClick()
+        val pick = shadowOf(me).nextStartedActivityForResult
+        val picture = File(me.cacheDir, "picked.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        shadowOf(me).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+
+        waitFor { server.users["demo"]!!.photo.isNotEmpty() }
     }
 
     private fun waitFor(cond: () -> Boolean) {

@@ -13,6 +13,10 @@ import com.drarezo.im.JsonMsg
 import com.drarezo.im.LoginSync
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
+import com.drarezo.im.api.type.MessageType
+import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.model.IMMessage
+import com.drarezo.widget.dialog.McActionSheet
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
@@ -21,6 +25,7 @@ import com.drarezo.session.activity.VideoViewerActivity
 import com.drarezo.session.adapter.AtMeListAdapter
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.chat.V5ChatCellHolder
+import com.drarezo.session.utils.SessionChatTipFragment
 import com.drarezo.session.widget.HomeEntranceView
 import com.drarezo.todo.TodoMsgListActivity
 import com.drarezo.util.MMKVExtension
@@ -47,7 +52,10 @@ import java.util.concurrent.LinkedBlockingQueue
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
  * screen reaches the other side and shows in the chat's list. The tab's entrances count the
  * messages that @ the user and the open to-do items, and open the @me list and the to-do messages
- * (P6.4); a video in the chat opens in the video viewer (P4.3).
+ * (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
+ * message menu is recalled for the other side; a received one quoted from its menu goes out with the
+ * reply; a screenshot notice from the other end of an open
+ * secret chat shows the screenshot tip.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -108,6 +116,55 @@ class ChatScreenTest {
         val adapter = chat.chatFragment.chatAdapter!!
         waitFor { (0 until adapter.itemCount).any { adapter.getItem(it)?.mid == got!!["mid"].asString } }
         assertEquals("", chat.findViewById<EditText>(R.id.chat_bottom_edit).text.toString())
+    }
+
+    @Test
+    fun aSentTextRecalledFromItsMenuIsRecalledForTheOtherSide() {
+        val (_, bobPushes) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("oops")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        var mid: String? = null
+        waitFor { mid = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }.firstOrNull { it["sId"]?.asString == sid }?.get("mid")?.asString ?: mid; mid != null }
+
+        chooseFromMessageMenu(chat, mid!!, R.string.p_session_chat_pop_menu_recall)
+
+        // Bob gets the recall notice of that message; here it is marked recalled
+        var notice: JsonObject? = null
+        waitFor {
+            notice = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }.firstOrNull { it["subType"]?.asInt == 305 } ?: notice
+            notice != null
+        }
+        assertTrue(notice!!["body"].asString.contains(mid!!))
+        waitFor { MessageDao.getInstance().queryByMid(mid)?.msgDeliveryState == IMMessage.DeliveryState.MSG_RECALL.state }
+    }
+
+    @Test
+    fun aReceivedMessageQuotedFromItsMenuGoesOutWithTheReply() {
+        val (bob, bobPushes) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "lunch at noon?")
+        val mid = server.messages.last()["mid"].asString
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_reply)
+        shadowOf(Looper.getMainLooper()).idle()
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("yes")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+
+        // the reply goes out as rich text: the quoted message's element, then the typed text
+        var got: JsonObject? = null
+        waitFor {
+            got = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }
+                .firstOrNull { it["subType"]?.asInt == MessageType.SubType.MESSAGE_CHAT_RICHTEXT.value } ?: got
+            got != null
+        }
+        val body = got!!["body"].asString
+        assertTrue(body, body.contains("lunch at noon?") && body.contains("yes"))
     }
 
     @Test
@@ -192,6 +249,46 @@ class ChatScreenTest {
         val playerView = viewer.findViewById<PlayerView>(R.id.player_view)
         assertEquals(clip.path, playerView.player.mediaSource.uri.toString())
         assertTrue(playerView.player.playWhenReady)
+    }
+
+    @Test
+    fun aScreenshotNoticeInAnOpenSecretChatShowsItsTip() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getMiXinChatSid("demo", "bob")
+        MMKVExtension.defaultMMKV().putBoolean("mixin_screenshot_tips_$sid", false)
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        assertTrue(chat.isMiXinChat)
+
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 3); addProperty("subType", MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MIXIN_SCREENSHOT.value)
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+        val tip = chat.getString(R.string.p_session_mixin_screenshot)
+        waitFor { chat.supportFragmentManager.fragments.any { it is SessionChatTipFragment && it.arguments?.getString("tip") == tip } }
+        assertEquals(false, MMKVExtension.defaultMMKV().getBoolean("mixin_screenshot_tips_$sid", true))
+    }
+
+    /** Long-presses the message's bubble in the chat and taps the item of its menu. */
+    private fun chooseFromMessageMenu(chat: V5ChatActivity, mid: String, item: Int) {
+        val adapter = chat.chatFragment.chatAdapter!!
+        val list = chat.chatFragment.chatListView
+        var cell: V5ChatCellHolder? = null
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.mid == mid }
+            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
+            cell != null
+        }
+        cell!!.bubbleLayout.performLongClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = (chat.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
+        items.measure(0, 0)
+        items.layout(0, 0, 1000, 4000)
+        (0 until items.childCount).map { items.getChildAt(it) as TextView }.first { it.text == chat.getString(item) }.performClick()
     }
 
     /** "demo" signed in on this device (as on an earlier run), "bob" online elsewhere. */

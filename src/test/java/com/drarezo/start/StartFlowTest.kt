@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 /**
  * P6.1 from the launcher, against the replacement server that the host settings point at:
  * password login through guide, login and pattern lock to the main screen; a stored login opens
- * the main screen from the splash; logout returns to the login screen.
+ * the main screen from the splash; logout returns to the login screen, whose login signs in again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -102,8 +102,13 @@ class StartFlowTest {
         assertEquals(LoginActivity::class.java.name, next(logout).component!!.className)
         assertFalse(MucSdk.canLogin())
         waitFor { server.online("demo").isEmpty() }
-        // the next start asks for a login again
-        assertEquals(LoginActivity::class.java.name, next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).component!!.className)
+        // the next start asks for a login again, and that login connects the IM channel again
+        val login = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = "demo"
+        login.findViewById<TextView>(R.id.login_password_et).text = "demo123"
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        login.findViewById<View>(R.id.login).performClick()
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && server.online("demo").size == 1 }
     }
 
     @Test

@@ -612,7 +612,7 @@ public final class ConnectStubServer {
             writeFrame(TYPE_JSON, new byte[0], gson.toJson(msg).getBytes(StandardCharsets.UTF_8));
         }
 
-        void close() {
+        public void close() {
             if (connections.remove(this) && account != null) {
                 portsChanged(this, 1);
             }

@@ -88,6 +88,8 @@ public final class MIMClient {
 
     public static void disconnect() {
         ConnectUtil.release();
+        // the next connect (a login after logout) is no repeat of the last one: the debounce lets it through
+        ConnectUtil.INSTANCE.setLastThrottleTimeMill(0);
         ConnectManager.getInstance().disconnect();
     }
 

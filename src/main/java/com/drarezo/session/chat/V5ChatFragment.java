@@ -1568,6 +1568,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
 
                 @Override
                 public void notifyScreenShot(@NonNull IMMessage message) {
+                    if (Looper.myLooper() != Looper.getMainLooper()) { runOnUiThread(() -> notifyScreenShot(message)); return; }
                     switch (message.getMessageSubType()) {
                         case MESSAGE_NOTIFICATION_NORMAL_P2P_MIXIN_SCREENSHOT:
                             requireFragmentManager().beginTransaction().add(R.id.chat_tooltips_layout, SessionChatTipFragment.Companion.newInstance(getString(R.string.p_session_mixin_screenshot))).commit();
