@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowSettings
 /**
  * P11.1: a meeting created in a single chat: McMeetingActivity asks for the members, creates the
  * meeting on the meeting service (the stub server) and joins it through the SDK; the SDK's answer
- * closes the screen.
+ * closes the screen, and the online-meeting list shows the meeting.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
@@ -81,5 +81,7 @@ class McMeetingActivityTest {
 
         coreAnswers(1, 1, "code" to 0, "msg" to "", "meeting_code" to meeting.meetingId)
         until("the screen to close") { activity.isFinishing }
+        // the online-meeting list shows the started meeting from the server
+        until("the online list") { MeetingTool.onlineList.map { it.meetingId } == listOf(meeting.meetingId) }
     }
 }

@@ -9,7 +9,9 @@ import com.drarezo.meeting.MeetingSdkHost.until
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.AppInitializer
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.event.ExternalLinkSchemeParseSuccessfulEvent
 import com.tencent.wemeet.sdk.splash.SplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,6 +34,7 @@ class PushClickTest {
     @After
     fun tearDown() {
         MeetingSdkHost.stop()
+        EventBus.getDefault().removeStickyEvent(ExternalLinkSchemeParseSuccessfulEvent::class.java)
     }
 
     @Test
