@@ -30,6 +30,10 @@ import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 import com.branoro.events.McLoginEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import app.events.EventBusIndex;
+import com.drarezo.log.MLog;
 
 import io.reactivex.Observable;
 
@@ -110,6 +114,14 @@ public class ConnectApplication extends BaseApplication implements SnContext {
     @Override
     public void onCreate() {
         super.onCreate();
+        // P6.4: the default bus reads the subscribers' handlers from the generated index; the meeting
+        // SDK's start (TMSDK.initOnApplicationCreate) installs one too, inside a catch, and keeps this one
+        try {
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // an earlier Application in this process (tests) installed it already
+            MLog.w("EventBus: " + e.getMessage());
+        }
         initAccountAndIm();
         // P8: the Weex modules the H5 light apps require
         WeexModules.register();

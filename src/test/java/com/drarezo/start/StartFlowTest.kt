@@ -29,6 +29,7 @@ import com.drarezo.start.activity.LockActivity
 import com.drarezo.start.activity.LoginActivity
 import com.drarezo.start.activity.LogoutActivity
 import com.drarezo.start.activity.SplashActivity
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,6 +91,9 @@ class StartFlowTest {
 
     @Test
     fun storedLoginOpensMainFromTheSplash() {
+        // the splash's StartEvent handler is read from the generated event-bus index (P6.4)
+        val bus = EventBus.getDefault().toString()
+        assertTrue(bus, bus.startsWith("EventBus[indexCount=1,"))
         loggedIn()
         val main = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
         assertEquals(MainActivity::class.java.name, main.component!!.className)

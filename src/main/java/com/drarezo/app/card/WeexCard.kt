@@ -3,6 +3,7 @@ package com.drarezo.app.card
 import app.activity.LifecycleHost
 import com.drarezo.app.card.event.WeexCardPageAppearEvent
 import com.drarezo.app.card.event.WeexRefreshByUserEvent
+import com.branoro.map.sdk.event.RefreshModuleProgressEvent
 import com.branoro.map.sdk.model.ModuleInfo
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -14,6 +15,12 @@ import org.greenrobot.eventbus.ThreadMode
  * [notifyRefreshByUser] and [notifyCardPageVisible].
  */
 class WeexCard(provider: LifecycleHost, module: ModuleInfo) : WeexCardView(provider, module) {
+
+    /** The event-bus index names this handler on the Weex card itself; the card view's runs. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    override fun onEvent(e: RefreshModuleProgressEvent) {
+        super.onEvent(e)
+    }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: WeexRefreshByUserEvent) {

@@ -209,7 +209,7 @@ open class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardVi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(e: RefreshModuleProgressEvent) {
+    open fun onEvent(e: RefreshModuleProgressEvent) {
         val moduleInfo = e.moduleInfo
         if (moduleInfo.identifier != identifier()) {
             return

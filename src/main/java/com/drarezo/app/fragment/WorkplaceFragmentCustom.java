@@ -1,0 +1,17 @@
+// Named only by the event-bus index (app/events/EventBusIndex.java); the tree holds nothing else of it.
+package com.drarezo.app.fragment;
+
+import com.branoro.events.ConnectionChangeEvent;
+import com.branoro.map.sdk.event.MdEvent;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WorkplaceFragmentCustom {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MdEvent.RefreshModuleEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(ConnectionChangeEvent event) {
+    }
+}
