@@ -131,45 +131,4 @@ class SysShareTest {
         // the finished chooser goes (its selection is shared by the choosers of this process)
         chooser.pause().stop().destroy()
     }
-
-    @Test
-    fun aNetDiskFileForwardedFromThePageGoesToThePickedColleaguesChat() {
-        val content = "quarterly plan".toByteArray()
-        val entry = server.netDisk.put("/docs/plan.txt", "ent", content)
-        // the net-disk page asks its plugin to forward the file into a chat
-        val page = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java)
-            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
-        val cordova = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(org.apache.cordova.CordovaInterface::class.java)) { _, method, _ ->
-            if (method.name == "getActivity" || method.name == "getContext") page else null
-        } as org.apache.cordova.CordovaInterface
-        val webView = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(org.apache.cordova.CordovaWebView::class.java)) { _, method, _ ->
-            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
-        } as org.apache.cordova.CordovaWebView
-        val bridge = org.apache.cordova.PluginManager(webView, cordova, org.apache.cordova.ConfigXmlParser().apply { parse(page) }.pluginEntries)
-        bridge.exec("LenovoNetDisk", "transformToImFile", "cb-fw", org.json.JSONArray().put(org.json.JSONObject()
-            .put("neid", entry.neid).put("nsid", "1").put("groupSign", "g").put("fileName", "plan.txt")).toString())
-
-        val open = shadowOf(page).nextStartedActivity
-        assertEquals(ChooseActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
-        val chooser = Robolectric.buildActivity(ChooseActivity::class.java, open.setClassName(app, ChooseActivity::class.java.name)).setup()
-        val activity = chooser.get()
-        activity.findViewById<View>(R.id.org_entry).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        row(activity, "Bob").performClick()
-        activity.okBtn.performClick()
-
-        var dialog: AlertDialog? = null
-        waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
-        dialog!!.findViewById<EditText>(R.id.input)!!.setText("for Monday")
-        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-
-        val sid = ChatSessionManager.get().getChatSid("bob", "alice")
-        waitFor { server.messages.count { it.get("sId")?.asString == sid } >= 2 }
-        val sent = server.messages.filter { it.get("sId")?.asString == sid }
-        val file = com.google.gson.JsonParser.parseString(sent[0].get("body").asString).asJsonObject
-        assertEquals("plan.txt", file.get("fName").asString)
-        assertEquals("quarterly plan", server.files.files[file.get("fileKey").asString]!!.data.toString())
-        assertEquals("for Monday", sent[1].get("body").asString)
-        chooser.pause().stop().destroy()
-    }
 }

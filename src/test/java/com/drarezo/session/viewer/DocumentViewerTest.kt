@@ -21,6 +21,7 @@ import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.roaming.RoamingGroupMemberActivity
 import com.drarezo.session.roaming.RoamingRecordActivity
+import com.drarezo.session.activity.ChatFileActivity
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.chat.V5ChatCellHolder
 import com.drarezo.viewer.PdfFragment
@@ -83,9 +84,9 @@ class DocumentViewerTest {
     private val key = "k-plan-" + java.util.UUID.randomUUID()
 
     /** bob sends into sid a text and a PDF he stored on the server. */
-    private fun bobSends(sid: String) {
+    private fun bobSends(sid: String, name: String = "plan.pdf") {
         server.files.objects[key] = pdf
-        val element = IMElementFile().apply { fileKey = key; url = "oss://$key"; fName = "plan.pdf"; fSize = pdf.size.toLong() }
+        val element = IMElementFile().apply { fileKey = key; url = "oss://$key"; fName = name; fSize = pdf.size.toLong() }
         bob = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
             override fun onPush(msg: JsonMsg) {}
         }).apply { connect() }
@@ -131,6 +132,23 @@ class DocumentViewerTest {
         var opened: android.content.Intent? = null
         waitFor { opened = shadowOf(chat).nextStartedActivity; opened != null }
         viewerShowsThePlan(opened!!)
+    }
+
+    @Test
+    fun aFileNoViewerTakesOpensTheChatFileScreen() {
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        bobSends(sid, "plan.zip")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java,
+                V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        val adapter = chat.chatFragment.chatAdapter!!
+        var cell: V5ChatCellHolder? = null
+        waitFor { cell = fileCell(chat.chatFragment.chatListView) { adapter.getItem(it) }; cell != null }
+        cell!!.asFileHolder().view.performClick()
+        var opened: android.content.Intent? = null
+        waitFor { opened = shadowOf(chat).nextStartedActivity; opened != null }
+        assertEquals(ChatFileActivity::class.java.name, opened!!.component!!.className)
+        val screen = Robolectric.buildActivity(ChatFileActivity::class.java, opened).setup().get()
+        assertEquals("plan.zip", screen.fileNameTv.text.toString())
     }
 
     @Test
