@@ -4,6 +4,7 @@ import com.branoro.serviceno.SnContext;
 import com.branoro.utils.AvChatUtil;
 import com.branoro.utils.MeetingUtil;
 import com.drarezo.meeting.MeetingTool;
+import com.drarezo.location.LocationManager;
 import com.drarezo.mam.MamSdk;
 import com.branoro.utils.MailUtil;
 import com.drarezo.aop.MeetingAspect;
@@ -30,6 +31,10 @@ import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.lifecycle.McLifecycleProvider;
 import com.branoro.events.McLoginEvent;
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import app.events.EventBusIndex;
+import com.drarezo.log.MLog;
 
 import io.reactivex.Observable;
 
@@ -110,6 +115,14 @@ public class ConnectApplication extends BaseApplication implements SnContext {
     @Override
     public void onCreate() {
         super.onCreate();
+        // P6.4: the default bus reads the subscribers' handlers from the generated index; the meeting
+        // SDK's start (TMSDK.initOnApplicationCreate) installs one too, inside a catch, and keeps this one
+        try {
+            EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException e) {
+            // an earlier Application in this process (tests) installed it already
+            MLog.w("EventBus: " + e.getMessage());
+        }
         initAccountAndIm();
         // P8: the Weex modules the H5 light apps require
         WeexModules.register();
@@ -119,6 +132,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         // TMSDK.initOnApplicationCreate) and the messenger's meeting tool (online meetings, floating window)
         MeetingUtil.init(this);
         MeetingTool.initTool();
+        // P3.5: the location process service (LocationManager's calls do nothing until it is bound)
+        LocationManager.getInstance().bind(this);
     }
 
     /**
@@ -156,6 +171,8 @@ public class ConnectApplication extends BaseApplication implements SnContext {
                 option.port = imPort();
                 option.deviceId = DeviceHelper.deviceId(ConnectApplication.this);
                 StickerCore.getInstance().setUserId(option.username);
+                // the module store (and the mail settings on it) takes the login's token
+                MamSdk.refresh(option.empId, option.accessToken, option.username, MucSdk.getInstance().lastPassword());
                 MIMClient.connect(option);
                 EventBus.getDefault().postSticky(new McLoginEvent(true));
             }

@@ -36,7 +36,10 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P5.1 system share: text another app shares (ACTION_SEND) goes through the chooser into a chat. */
+/**
+ * P5.1 system share: text another app shares (ACTION_SEND) goes through the chooser into a chat;
+ * net-disk forward: a file the net-disk page forwards goes through the chooser into a chat.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SysShareTest {
 
