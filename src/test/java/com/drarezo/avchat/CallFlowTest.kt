@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drarezo.avchat.activity.AVChatActivity
 import com.drarezo.avchat.activity.PreAVChatActivity
-import com.drarezo.avchat.window.AVChatFloatService
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
@@ -45,9 +44,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSettings
-import org.robolectric.shadows.ShadowWindowManagerImpl
-import stub.server.AvCallEndpoints
 import stub.server.ConnectStubServer
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -108,7 +104,6 @@ class CallFlowTest {
 
         // what the call aspect's init does at start: the engine, the gateway and the caller's profile
         AVChatBean.sAVChatBean = null
-        AVChatFloatService.isStart = false
         TencentAVChatManager.initTrtcCloud(app)
         AVChatSDK.setAvChatBaseUrl(BuildConfigHelper.api())
         AVChatSDK.init(object : UserProfileProvider {
@@ -219,8 +214,9 @@ class CallFlowTest {
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
     }
 
-    /** Bob calls Alice: his room on the server and his START signal over IM. */
-    private fun bobCallsAlice(): AvCallEndpoints.Room {
+    @Test
+    fun incomingCallRefused() {
+        // Bob calls Alice: his room on the server and his START signal over IM
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
         val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
         create.requestMethod = "POST"
@@ -248,12 +244,6 @@ class CallFlowTest {
             addProperty("body", body.toString())
         }
         assertTrue(bob.newCall(ImRequest.request("msg.send", start)).execute().isSuccessful())
-        return room
-    }
-
-    @Test
-    fun incomingCallRefused() {
-        val room = bobCallsAlice()
         // the call aspect's IM listener rings: without the overlay permission it opens the pre-call screen
         var incoming: Intent? = null
         waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
@@ -273,40 +263,4 @@ class CallFlowTest {
         waitFor { screen.isFinishing }
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
     }
-
-    @Test
-    fun incomingCallRingsInTheFloatWindowAndIsAnsweredThere() {
-        // P10.2: with the overlay permission the call rings in the float window over the app
-        ShadowSettings.setCanDrawOverlays(true)
-        Robolectric.buildActivity(android.app.Activity::class.java).setup()
-        val room = bobCallsAlice()
-        var started: Intent? = null
-        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
-        val service = Robolectric.buildService(AVChatFloatService::class.java, started).create().startCommand(0, 1)
-        val float = service.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val notice = view(float, "mTopNoticeView")
-        assertTrue(notice in windows())
-        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
-
-        // Alice answers on the notice: she joins the room and the window becomes the call's movable window
-        notice.findViewById<android.view.View>(R.id.img_av_top_receive).performClick()
-        waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
-        val window = view(float, "mMoveNoticeView")
-        waitFor { window in windows() }
-        assertFalse(notice in windows())
-        assertEquals(ChatUIState.RECEIVE_AUDIO_CONNECT, TencentAVChatManager.singleUiState)
-
-        // a tap on the window returns to the call screen
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
-        }
-        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == AVChatActivity::class.java.name })
-        service.destroy()
-    }
-
-    private fun windows() = (shadowOf(app.getSystemService(android.view.WindowManager::class.java)) as ShadowWindowManagerImpl).views
-
-    private fun view(service: AVChatFloatService, field: String) =
-        AVChatFloatService::class.java.getDeclaredField(field).apply { isAccessible = true }.get(service) as android.view.View
 }

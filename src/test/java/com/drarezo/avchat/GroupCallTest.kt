@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.database.factory.OrgDaoFactory
@@ -19,6 +20,7 @@ import com.drarezo.avchat.activity.PreAVChatActivity
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
+import com.drarezo.avchat.window.AVChatGroupFloatService
 import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.type.StatusCode
@@ -44,13 +46,15 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import stub.server.ConnectStubServer
 import java.time.Duration
 
 /**
  * P10.2: a group audio call from the group chat's call action: members picked in the chooser are
  * called, one answers, another is invited from the member screen, and the caller hangs up; a group
- * video call the same way, answered and hung up.
+ * video call the same way, answered and hung up; a group call that rings in the group float window.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupCallTest {
@@ -83,6 +87,7 @@ class GroupCallTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         // the call gateway's client of an earlier test points at that test's server
         AVChatBean.sAVChatBean = null
+        AVChatGroupFloatService.isStart = false
         ConnectApplication.getInstance().onCreate()
         server.chat.appAccess["alice"] = setOf("WY_AVCHAT")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
@@ -244,5 +249,37 @@ class GroupCallTest {
         waitFor { trtc.roomParams == null }
         assertTrue(screen.isFinishing)
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
+    }
+
+    @Test
+    fun groupCallRingsInTheGroupFloatWindowAndIsRefusedThere() {
+        // P10.2 incoming-call notice: Bob calls the group with Alice among the called; with the overlay
+        // permission her phone rings in the group float window over whatever screen is on top
+        ShadowSettings.setCanDrawOverlays(true)
+        val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
+        create.requestMethod = "POST"
+        create.doOutput = true
+        create.setRequestProperty("Content-Type", "application/json")
+        create.outputStream.use {
+            it.write("{\"userId\":\"bob\",\"sceneId\":\"team42\",\"sceneType\":1,\"appRoomType\":2,\"inviteeList\":[\"alice\",\"carol\"]}".toByteArray())
+        }
+        assertEquals(200, create.responseCode)
+        val room = server.avcall.rooms.values.single()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatGroupFloatService::class.java.name }
+        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
+        val windows = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views }
+        val before = windows()
+        val service = Robolectric.buildService(AVChatGroupFloatService::class.java, started).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = (windows() - before.toSet()).single()
+        assertEquals("Bob", notice.findViewById<TextView>(R.id.tv_av_notice_name).text.toString())
+
+        // Alice refuses on the notice: the server records it and the call state is free again
+        notice.findViewById<View>(R.id.img_av_top_refuse).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 2 }
+        waitFor { TencentAVChatManager.groupUiState == ChatUIState.NORMAL }
+        assertTrue(notice !in windows())
+        service.destroy()
     }
 }

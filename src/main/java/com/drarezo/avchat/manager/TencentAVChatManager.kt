@@ -845,9 +845,6 @@ object TencentAVChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // answered: the ringing notice gives way to the call's movable window
-                    singleUiState = if (singleUiState == ChatUIState.RECEIVE_VIDEO_NOT_CONNECT) ChatUIState.RECEIVE_VIDEO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT
-                    bean.floatType = 1
                     FloatWindowLauncher.startSingleFloat(context, bean)
                 }
     }
@@ -981,19 +978,8 @@ object TencentAVChatManager {
                 .roomDetail(AVChatSDK.getContext().getUid(), roomId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    val body = AVFloatWindowBean()
-                    //存入会话的基本信息
-                    body.chatType = chatType
-                    body.isGroupChat = true
-                    body.name = fName
-                    body.sid = sid
-                    body.fid = fId
-                    body.roomId = roomId
-                    body.uid = AVChatSDK.getContext().getUid()
-                    body.floatType = 0
-                    FloatWindowLauncher.startSingleFloat(context, body)
-                }) {
+                // the group float window rings, with the room's members (the single one shows no group notice)
+                .subscribe(RoomDetailConsumer2(chatType, fName, sid, fId, roomId, context)) {
                     errorLive.postValue(ErrorBean(-1, it.message ?: context.getString(R.string.av_internet_not_err)))
                 }
     }

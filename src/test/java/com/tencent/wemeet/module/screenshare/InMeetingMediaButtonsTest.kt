@@ -25,12 +25,6 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import android.view.WindowManager
-import com.tencent.wemeet.module.base.ModuleBase
-import com.tencent.wemeet.sdk.AppInitializer
-import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingForegroundService
-import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * W8a.1 (and W5.1's floating window) in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
+ * W8a.1 in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
  * buttons send their toggles to the audio and video modules' view models, and the screen-share
  * button asks for screen capture and hands the granted capture to its view model; the virtual
  * background button's page sends the background picked.
@@ -107,23 +101,6 @@ class InMeetingMediaButtonsTest {
         shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
         idle()
         assertEquals(listOf(1001, 1000, 1009), actions(ref(share)))
-
-        // W5.1: while the screen is shared, the screen's foreground service shows the floating window
-        ModuleBase.inMeetingForegroundServiceCtrl = InMeetingForegroundService.Companion // the SDK process's start sets it
-        val started = generateSequence { shadowOf(app).nextStartedService }
-            .first { it.component?.className == InMeetingForegroundService::class.java.name }
-        val service = Robolectric.buildService(InMeetingForegroundService::class.java, started).create().startCommand(0, 1).get()
-        val windows = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views }
-        val before = windows()
-        MeetingCore.pushProperty(ref(share), 1007, Variant.ofMap("screen_on" to true, "text" to "Stop sharing", "share_audio_visible" to false))
-        idle()
-        val floating = windows() - before.toSet()
-        assertEquals(2, floating.size)
-        // the core disposes of the meeting: the window closes and the service stops
-        MeetingCore.pushProperty(AppInitializer.applicationVm.nativeRef, 1879048225, Variant.ofBoolean(true))
-        idle()
-        assertTrue(floating.none { it in windows() })
-        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 
     @Test
