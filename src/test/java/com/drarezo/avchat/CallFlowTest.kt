@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.drarezo.avchat.activity.AVChatActivity
 import com.drarezo.avchat.activity.PreAVChatActivity
+import com.drarezo.avchat.window.AVChatFloatService
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
@@ -44,6 +45,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
+import stub.server.AvCallEndpoints
 import stub.server.ConnectStubServer
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
@@ -104,6 +108,7 @@ class CallFlowTest {
 
         // what the call aspect's init does at start: the engine, the gateway and the caller's profile
         AVChatBean.sAVChatBean = null
+        AVChatFloatService.isStart = false
         TencentAVChatManager.initTrtcCloud(app)
         AVChatSDK.setAvChatBaseUrl(BuildConfigHelper.api())
         AVChatSDK.init(object : UserProfileProvider {
@@ -214,9 +219,8 @@ class CallFlowTest {
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
     }
 
-    @Test
-    fun incomingCallRefused() {
-        // Bob calls Alice: his room on the server and his START signal over IM
+    /** Bob calls Alice: his room on the server and his START signal over IM. */
+    private fun bobCallsAlice(): AvCallEndpoints.Room {
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
         val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
         create.requestMethod = "POST"
@@ -244,6 +248,12 @@ class CallFlowTest {
             addProperty("body", body.toString())
         }
         assertTrue(bob.newCall(ImRequest.request("msg.send", start)).execute().isSuccessful())
+        return room
+    }
+
+    @Test
+    fun incomingCallRefused() {
+        val room = bobCallsAlice()
         // the call aspect's IM listener rings: without the overlay permission it opens the pre-call screen
         var incoming: Intent? = null
         waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
@@ -263,4 +273,30 @@ class CallFlowTest {
         waitFor { screen.isFinishing }
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
     }
+
+    @Test
+    fun incomingCallRingsInTheFloatWindowAndIsRefusedThere() {
+        // P10.2: with the overlay permission the call rings in the float window over another screen
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val room = bobCallsAlice()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
+        val before = windows()
+        val service = Robolectric.buildService(AVChatFloatService::class.java, started).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = (windows() - before.toSet()).single()
+        assertEquals("Bob", notice.findViewById<TextView>(R.id.tv_av_notice_name).text.toString())
+        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
+
+        // Alice refuses on the notice: the server records it and Bob gets her REFUSE signal
+        notice.findViewById<android.view.View>(R.id.img_av_top_refuse).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 2 }
+        assertEquals(setOf("REFUSE", "HAS_REFUSE"), setOf(nextSignal(), nextSignal()))
+        waitFor { TencentAVChatManager.singleUiState == ChatUIState.NORMAL }
+        assertFalse(notice in windows())
+        service.destroy()
+    }
+
+    private fun windows() = (shadowOf(app.getSystemService(android.view.WindowManager::class.java)) as ShadowWindowManagerImpl).views
 }
