@@ -1,0 +1,130 @@
+package com.drarezo.attendance
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.os.Looper
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.core.PoiItem
+import com.amap.api.services.poisearch.PoiSearch
+import com.branoro.FromStart
+import com.branoro.FromStart.next
+import com.branoro.FromStart.open
+import com.branoro.FromStart.waitFor
+import com.branoro.StartExample
+import com.branoro.connect.R
+import com.drarezo.attendance.ui.AttendanceFragment
+import com.drarezo.attendance.ui.OutworkerActivity
+import com.drarezo.im.api.MIMClient
+import com.drarezo.location.LocationManager
+import com.drarezo.location.LocationProcessService
+import com.drarezo.main.activity.MainActivity
+import com.drarezo.util.MMKVExtension
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * P9.2 from the launcher: the signed-in user's attendance tab clocks in with the phone's GPS fix
+ * inside a site; outside every site a field worker picks a nearby place and clocks in there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class ClockInTabTest {
+    private val server get() = StartExample.HostApplication.server
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        com.drarezo.app.drainEventBusMainPoster()
+        PoiSearch.PLACES.clear()
+    }
+
+    @After
+    fun tearDown() {
+        PoiSearch.PLACES.clear()
+        LocationManager.instance.unbind(app)
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    @Test
+    fun clockInInsideASiteByGps() {
+        server.attendance.addSite("s1", "Plant 1", "FD-1", 52.5200, 13.4050, 500.0)
+        val tab = attendanceTab(phoneAt(52.5210, 13.4050))
+        tab.binding!!.clockInButton.performClick()
+        waitFor { server.attendance.records["lin"]?.size == 1 }
+        assertEquals("b", server.attendance.records["lin"]!!.single().get("fdType").asString)
+        waitFor { tab.binding!!.clockInDes.text.toString() == "Plant 1" }
+        // the day's records are read again after a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        waitFor { tab.binding!!.recordList.adapter!!.itemCount == 1 }
+    }
+
+    @Test
+    fun fieldWorkerOutsideEverySiteClocksInAtANearbyPlace() {
+        server.attendance.addSite("s1", "Plant 1", "FD-1", 52.5200, 13.4050, 500.0)
+        server.attendance.outworkers.add("lin")
+        PoiSearch.PLACES.add(PoiItem("p1", LatLonPoint(48.1375, 11.5760), "Client office", "Marienplatz 1"))
+        val main = phoneAt(48.1371, 11.5754)
+        val tab = attendanceTab(main)
+        tab.binding!!.clockInButton.performClick()
+
+        // the server answers that the user works in the field: the place list opens
+        val field = open(next(main), OutworkerActivity::class.java)
+        waitFor { field.poiListAdapter.poiList.firstOrNull()?.title == "Client office" }
+        val list = field.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.listOutworkerPoint)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        assertTrue(shadowOf(field).clickMenuItem(com.branoro.wrap.R.id.action_confirm))
+        waitFor { field.isFinishing }
+        val record = server.attendance.records["lin"]!!.single()
+        assertEquals("G", record.get("fdType").asString)
+        assertEquals("Client office", record.get("fdSiteName").asString)
+        waitFor { tab.binding!!.clockInDes.text.toString() == "Client office" }
+    }
+
+    /**
+     * The phone (location on, a GPS fix, permissions granted) and its user signed in from the
+     * launcher; the host connects the location service the app bound at its start.
+     */
+    private fun phoneAt(latitude: Double, longitude: Double): MainActivity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+        val lm = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,
+                Location(android.location.LocationManager.GPS_PROVIDER).apply { this.latitude = latitude; this.longitude = longitude })
+        val name = ComponentName(app, LocationProcessService::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shadowOf(app).boundServiceConnections.contains(LocationManager.instance))
+        val service = Robolectric.buildService(LocationProcessService::class.java).create().get()
+        LocationManager.instance.onServiceConnected(name, service.onBind(Intent(app, LocationProcessService::class.java)))
+
+        MMKVExtension.defaultMMKV().putString("attendance_host", server.httpBaseUrl())
+        return FromStart.signIn("lin", "lin123")
+    }
+
+    private fun attendanceTab(main: MainActivity): AttendanceFragment {
+        shadowOf(main.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager)
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_attendance
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.homeFragment.currentFragment as AttendanceFragment
+        waitFor { tab.binding!!.clockInButton.isEnabled }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        return tab
+    }
+}
