@@ -15,6 +15,7 @@ import com.drarezo.start.activity.LockActivity
 import com.drarezo.start.activity.LoginActivity
 import com.drarezo.start.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +51,8 @@ object FromStart {
 
     fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
+        // the manifest declares it (a device would refuse the start otherwise)
+        assertNotNull(RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0))
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 

@@ -24,6 +24,7 @@ import com.drarezo.util.MMKVExtension
 import com.drarezo.web.CordovaFragment
 import com.branoro.ConnectApplication
 import com.branoro.bean.ConfigBean
+import com.branoro.event.MucServerListOkEvent
 import com.branoro.transfer.Transfer
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
@@ -256,6 +257,7 @@ object SysConfigClient {
         Transfer.initContext(ConnectApplication.getInstance())
         Handler(Looper.getMainLooper()).post {
             liveData.setServerConfigs(serverList)
+            EventBus.getDefault().postSticky(MucServerListOkEvent())
         }
 
     }

@@ -1,11 +1,16 @@
 package com.drarezo.attendance
 
 import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Looper
+import android.view.View
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiSearch
@@ -15,7 +20,11 @@ import com.branoro.FromStart.open
 import com.branoro.FromStart.waitFor
 import com.branoro.StartExample
 import com.branoro.connect.R
+import com.branoro.event.MucServerListOkEvent
 import com.drarezo.attendance.ui.AttendanceFragment
+import com.drarezo.attendance.ui.AttendanceSettingActivity
+import com.drarezo.attendance.utils.BluetoothHelper
+import com.google.gson.JsonObject
 import com.drarezo.attendance.ui.OutworkerActivity
 import com.drarezo.im.api.MIMClient
 import com.drarezo.location.LocationManager
@@ -33,11 +42,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 
 /**
  * P9.2 from the launcher: the signed-in user's attendance tab clocks in with the phone's GPS fix
- * inside a site; outside every site a field worker picks a nearby place and clocks in there.
+ * inside a site, or by the beacon of a site it hears; outside every site a field worker picks a
+ * nearby place and clocks in there. The reminder settings entry shows when the server list turns
+ * the switch on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -49,6 +62,9 @@ class ClockInTabTest {
     fun setUp() {
         com.drarezo.app.drainEventBusMainPoster()
         PoiSearch.PLACES.clear()
+        BluetoothHelper.bluetoothMap.clear()
+        EventBus.getDefault().removeStickyEvent(MucServerListOkEvent::class.java)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
     }
 
     @After
@@ -96,13 +112,50 @@ class ClockInTabTest {
         waitFor { tab.binding!!.clockInDes.text.toString() == "Client office" }
     }
 
+    @Test
+    fun clockInAtASiteByItsBeacon() {
+        server.attendance.addSite("s2", "Gate 2", "10-3", 31.2300, 121.4700, 100.0)
+        val tab = attendanceTab(phoneAt(52.5200, 13.4050))
+        // the tab scans for beacons; the phone hears the site's beacon (iBeacon: major 10, minor 3)
+        val scanner = shadowOf(BluetoothAdapter.getDefaultAdapter().bluetoothLeScanner)
+        assertTrue(scanner.scanCallbacks.isNotEmpty())
+        val record = byteArrayOf(0x02, 0x01, 0x06, 0x1A, 0xFF.toByte(), 0x4C, 0x00, 0x02, 0x15) +
+                BluetoothHelper.FILTER_UUID.chunked(2).map { it.toInt(16).toByte() }.toByteArray() +
+                byteArrayOf(0x00, 0x0A, 0x00, 0x03, 0xC5.toByte())
+        val scanRecord = ReflectionHelpers.callStaticMethod<ScanRecord>(ScanRecord::class.java, "parseFromBytes",
+                ReflectionHelpers.ClassParameter.from(ByteArray::class.java, record))
+        val result = ScanResult(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"), scanRecord, -60, 0)
+        scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result) }
+        waitFor { BluetoothHelper.getValidFdCoding() == "10-3" }
+
+        tab.binding!!.clockInButton.performClick()
+        waitFor { server.attendance.records["lin"]?.size == 1 }
+        // the phone is far from the site: the server found it by the beacon
+        assertEquals("s2", server.attendance.records["lin"]!!.single().get("fdSiteId").asString)
+        waitFor { tab.binding!!.clockInDes.text.toString() == "Gate 2" }
+    }
+
+    @Test
+    fun reminderEntryShowsWhenTheServerListTurnsItOn() {
+        server.serverConfigs.add(JsonObject().apply {
+            addProperty("code", "auto_attend_switch")
+            add("value", JsonObject().apply { addProperty("globalSwitch", "on") })
+        })
+        val main = phoneAt(52.5200, 13.4050)
+        val tab = attendanceTab(main)
+        waitFor { tab.binding!!.settingText.visibility == View.VISIBLE }
+        tab.binding!!.settingText.performClick()
+        assertEquals(AttendanceSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
     /**
      * The phone (location on, a GPS fix, permissions granted) and its user signed in from the
      * launcher; the host connects the location service the app bound at its start.
      */
     private fun phoneAt(latitude: Double, longitude: Double): MainActivity {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
         val lm = app.getSystemService(Context.LOCATION_SERVICE) as android.location.LocationManager
         shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true)
         shadowOf(lm).setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER,

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.ConnectApplication
 import com.branoro.connect.R
+import com.branoro.core.impl.Organization
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.type.StatusCode
@@ -52,6 +53,8 @@ class PrivateGroupTest {
         MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
         MucSdk.INSTANCE = null
         StickerCore.sInstance = null
+        // the organisation of an earlier test's app (its server, its database) names the user here
+        Organization.instance = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
         ConnectUtil.lastThrottleTimeMill = 0
