@@ -572,7 +572,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
     }
 
     private fun addFavorite(module: ModuleInfo) {
-        if (autoAdd && !module.isFavorite) {
+        if (autoAdd && !module.isFavorite()) {
             ModuleBean.getInstance(requireContext()).addFavorite2(module)
         }
     }

@@ -1,5 +1,6 @@
 package com.drarezo.app.card
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.LifecycleHost
+import com.branoro.bean.ModuleUIHelper
 import com.branoro.connect.R
 import com.branoro.connect.databinding.ViewAdapterAppGridAddNewBinding
 import com.branoro.connect.databinding.ViewWorkplaceAppItemBinding
@@ -17,7 +19,7 @@ import com.branoro.map.sdk.model.WidgetCard
 
 /**
  * The workplace's app grid card: the card's title over a grid of app tiles (name and task-count
- * badge). isTagConfig 0: the host lists just the card's tag widgets; otherwise all favourites.
+ * badge; a tile opens its module). isTagConfig 0: the host lists just the card's tag widgets; otherwise all favourites.
  */
 class AppGridCardViewCustom(
     provider: LifecycleHost,
@@ -91,6 +93,7 @@ class AppGridCardViewCustom(
             holder.binding.numTv.visibility = if (count > 0) View.VISIBLE else View.GONE
             holder.binding.addIv.visibility = View.GONE
             holder.binding.delIv.visibility = View.GONE
+            holder.binding.root.setOnClickListener { ModuleUIHelper.handleModuleClick(it.context as Activity, app) }
         }
     }
 

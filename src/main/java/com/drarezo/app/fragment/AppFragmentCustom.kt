@@ -102,7 +102,7 @@ class AppFragmentCustom : McLazyFragment() {
         if (isTagConfig != 0) {
             //本地所有配置
             ModuleDao.getInstance(context!!).queryAll().forEach {
-                if (it.isFavorite && !it.isMobileHidden) {
+                if (it.isFavorite() && !it.isMobileHidden) {
                     moduleInfos.add(it)
                 }
             }
