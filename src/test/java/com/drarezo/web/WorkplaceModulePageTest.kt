@@ -1,0 +1,96 @@
+package com.drarezo.web
+
+import android.content.Intent
+import android.os.Looper
+import android.webkit.CookieManager
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branoro.FromStart
+import com.branoro.FromStart.next
+import com.branoro.FromStart.open
+import com.branoro.FromStart.waitFor
+import com.branoro.StartExample
+import com.branoro.connect.R
+import com.branoro.map.sdk.bean.ModuleBean
+import com.branoro.map.sdk.database.dao.ModuleDao
+import com.drarezo.app.card.AppGridCardViewCustom
+import com.drarezo.app.card.CardScaffold
+import com.drarezo.app.fragment.AppFragmentCustom
+import com.drarezo.im.api.MIMClient
+import com.drarezo.muc.api.MucSdk
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * P9.1/P8.1 from the launcher: the apps tab lists the server's app grid card; a tile installs its
+ * module, then opens it in the H5 container, whose links act as the signed-in user: a web link
+ * gets the account's cookies, mc_open_file opens the attachment, tel: dials, mc_exit closes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
+class WorkplaceModulePageTest {
+    private val server get() = StartExample.HostApplication.server
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        server.stop()
+    }
+
+    @Test
+    fun appTileOpensItsModulePageWhoseLinksActSignedIn() {
+        server.lightApp.addModuleWithBundle("com.acme.leave", "Leave", "1.0", mapOf("index.html" to "<html></html>"))
+        server.lightApp.addAttachment("a1", "leave form".toByteArray())
+        server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
+        server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
+        val main = FromStart.signIn("lin", "lin123")
+        // the conversation tab's entrances fetch the module list at the start
+        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
+
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
+        val tab = main.homeFragment.currentFragment as AppFragmentCustom
+        val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
+        waitFor { scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().any { g -> g.appList.any { it.identifier == "com.acme.leave" } } }
+        val grid = (scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().single().getView() as LinearLayout).getChildAt(1) as RecyclerView
+        fun tile() = grid.run { measure(0, 0); layout(0, 0, 1000, 2000); (0 until childCount).map { getChildAt(it) } }
+            .first { it.findViewById<TextView>(com.branoro.wrap.R.id.name_tv)?.text == "Leave" }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+
+        // the first tap installs the module, the next opens it
+        tile().performClick()
+        waitFor { ModuleBean.getInstance(app).isExits(ModuleDao.getInstance(app).queryForIdentifier("com.acme.leave")) }
+        tile().performClick()
+        val page = open(next(main), McCordovaActivity::class.java)
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
+        val web = fragment.getWebView()!!
+        waitFor { shadowOf(web).lastLoadedUrl?.endsWith("com.acme.leave/index.html") == true }
+
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, "http://h5.test:8080/leave/list")
+        assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.test:8080/mc_open_file/a1"))
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(app).nextStartedActivity; opened?.action == Intent.ACTION_VIEW }
+        assertEquals(Intent.ACTION_VIEW, opened!!.action)
+        assertEquals("leave form", java.io.File(opened!!.data!!.path!!).readText())
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"))
+        val dial = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:10086", dial.dataString)
+
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.test:8080/mc_exit"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(page.isFinishing)
+    }
+}
