@@ -8,6 +8,16 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import com.drarezo.contacts.choose.SelectedViewModel
+import com.google.gson.JsonParser
+import org.apache.cordova.ConfigXmlParser
+import org.apache.cordova.CordovaInterface
+import org.apache.cordova.CordovaWebView
+import org.apache.cordova.PluginManager
+import org.json.JSONArray
+import org.json.JSONObject
+import java.lang.reflect.Proxy
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.ConnectApplication
 import com.branoro.connect.R
@@ -38,7 +48,7 @@ import java.time.Duration
 
 /**
  * P5.1 system share: text another app shares (ACTION_SEND) goes through the chooser into a chat;
- * net-disk forward: a file the net-disk page forwards goes through the chooser into a chat.
+ * net-disk forward: a file the net-disk page forwards goes through the chooser into each picked chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class SysShareTest {
@@ -50,9 +60,13 @@ class SysShareTest {
     fun setUp() {
         server.addUser("alice", "pw", "1", "Alice")
         server.addUser("bob", "pw", "2", "Bob")
+        server.addUser("carol", "pw", "3", "Carol")
         server.platform.addDept("d1", "Head Office", null)
         server.platform.putUserInDept("alice", "d1", "Engineer")
         server.platform.putUserInDept("bob", "d1", "Manager")
+        server.platform.putUserInDept("carol", "d1", "Designer")
+        // the choosers of this process share one selection: a chooser an earlier test left open keeps its picks
+        SelectedViewModel.SelectedViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
         MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
         MucSdk.INSTANCE = null
@@ -129,6 +143,50 @@ class SysShareTest {
         assertEquals("bob", sent[0].get("toId").asString)
         waitFor { activity.isFinishing }
         // the finished chooser goes (its selection is shared by the choosers of this process)
+        chooser.pause().stop().destroy()
+    }
+
+    @Test
+    fun aNetDiskFileForwardedFromThePageGoesToEachPickedColleaguesChat() {
+        val entry = server.netDisk.put("/docs/plan.txt", "ent", "quarterly plan".toByteArray())
+        // the net-disk page asks its plugin to forward the file into chats
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val cordova = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") page else null
+        } as CordovaInterface
+        val webView = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaWebView::class.java)) { _, method, _ ->
+            if (method.returnType == Boolean::class.javaPrimitiveType) false else null
+        } as CordovaWebView
+        val bridge = PluginManager(webView, cordova, ConfigXmlParser().apply { parse(page) }.pluginEntries)
+        bridge.exec("LenovoNetDisk", "transformToImFile", "cb-fw", JSONArray().put(JSONObject()
+            .put("neid", entry.neid).put("nsid", "1").put("groupSign", "g").put("fileName", "plan.txt")).toString())
+
+        val open = shadowOf(page).nextStartedActivity
+        assertEquals(ChooseActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val chooser = Robolectric.buildActivity(ChooseActivity::class.java, open.setClassName(app, ChooseActivity::class.java.name)).setup()
+        val activity = chooser.get()
+        activity.findViewById<View>(R.id.org_entry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(activity, "Bob").performClick()
+        row(activity, "Carol").performClick()
+        activity.okBtn.performClick()
+
+        var dialog: AlertDialog? = null
+        waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
+        dialog!!.findViewById<EditText>(R.id.input)!!.setText("for Monday")
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // each pick gets the file, then the note
+        for (uid in listOf("bob", "carol")) {
+            val sid = ChatSessionManager.get().getChatSid(uid, "alice")
+            waitFor { server.messages.count { it.get("sId")?.asString == sid } >= 2 }
+            val sent = server.messages.filter { it.get("sId")?.asString == sid }
+            val file = JsonParser.parseString(sent[0].get("body").asString).asJsonObject
+            assertEquals("plan.txt", file.get("fName").asString)
+            assertEquals("quarterly plan", server.files.files[file.get("fileKey").asString]!!.data.toString())
+            assertEquals("for Monday", sent[1].get("body").asString)
+        }
         chooser.pause().stop().destroy()
     }
 }

@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import com.drarezo.me.activity.MyAddressActivity
+import com.drarezo.me.activity.MyStateActivity
+import com.drarezo.me.activity.MyTelActivity
+import org.junit.Assert.assertTrue
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.connect.R
 import com.drarezo.widget.dialog.McActionSheet
@@ -29,7 +34,8 @@ import org.robolectric.annotation.Config
 /**
  * P6.3 my info (the me tab's profile screen) against the replacement server: it shows the signed-in
  * user as the organisation serves them and opens the user's QR code; a photo picked for the head is
- * uploaded as the user's photo (P2.1).
+ * uploaded as the user's photo (P2.1); the state, phone and office address edited from it are saved on
+ * the server and shown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -83,6 +89,48 @@ class MyInfoTest {
         shadowOf(me).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
 
         waitFor { server.users["demo"]!!.photo.isNotEmpty() }
+    }
+
+    @Test
+    fun stateTelAndAddressEditedFromMyInfoAreSavedAndShown() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        waitFor { MucSdk.canLogin() }
+        // a test that ended on a ButterKnife click leaves its debouncer off
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
+        waitFor { me.mBinding.myInfoName.text.toString() == "Demo User" }
+
+        // the state: a preset label, saved as the signature
+        me.mBinding.state.performClick()
+        val state = edit(me, MyStateActivity::class.java) { it.findViewById<View>(R.id.state_work).performClick() }
+        val label = state.findViewById<TextView>(R.id.state_input).text.toString()
+        assertTrue(label, label.startsWith(state.getString(R.string.p_me_my_state_work)))
+        assertEquals(label, server.users["demo"]!!.signature)
+        assertEquals(label, me.mBinding.myInfoState.text.toString())
+
+        me.mBinding.tel.performClick()
+        edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "010-5550123" }
+        assertEquals("010-5550123", server.users["demo"]!!.tel)
+        assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
+
+        me.mBinding.address.performClick()
+        edit(me, MyAddressActivity::class.java) { it.findViewById<TextView>(R.id.edtMyAddress).text = "Building 3, Room 204" }
+        assertEquals("Building 3, Room 204", server.users["demo"]!!.officeAddress)
+        assertEquals("Building 3, Room 204", me.mBinding.myInfoAddress.text.toString())
+    }
+
+    /** Opens the editor my info started, changes it, saves, and hands its result back to my info. */
+    private fun <T : Activity> edit(me: V5MeActivity, type: Class<T>, change: (T) -> Unit): T {
+        val started = shadowOf(me).nextStartedActivityForResult
+        assertEquals(type.name, started.intent.component!!.className)
+        val editor = Robolectric.buildActivity(type, started.intent).setup().get()
+        change(editor)
+        assertTrue(shadowOf(editor).clickMenuItem(R.id.my_state_save))
+        waitFor { editor.isFinishing }
+        shadowOf(me).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        return editor
     }
 
     private fun waitFor(cond: () -> Boolean) {

@@ -3,7 +3,20 @@ package com.drarezo.me
 import android.Manifest
 import android.app.Application
 import android.os.Looper
+import android.app.Activity
+import android.content.Intent
+import com.drarezo.dev.DevActivity
+import com.drarezo.me.activity.AboutActivity
+import com.drarezo.start.activity.GuidePageActivity
+import com.drarezo.start.activity.PocSettingActivity
+import org.junit.Assert.assertNull
+import android.provider.Settings
 import android.view.View
+import android.widget.TextView
+import com.branoro.bean.SettingBean
+import com.drarezo.me.activity.SettingMessageActivity
+import com.drarezo.notification.V5NotificationHelper
+import com.drarezo.start.activity.LoginActivity
 import org.robolectric.RuntimeEnvironment
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
@@ -32,7 +45,9 @@ import org.robolectric.annotation.Config
 /**
  * P6.3 settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
  * opened again shows it on; mail reset opens the mail SDK's account screen. P3.7: the account and
- * security menu opens the app lock and the password change.
+ * security menu opens the app lock and the password change, which changes it. The new message notice
+ * switched off hides its options and stays off. The about screen's title tapped five times opens the
+ * developer grid, whose first tool is the host settings.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -74,7 +89,7 @@ class SettingsTest {
     }
 
     @Test
-    fun accountAndSecurityMenuOpensTheAppLockAndChangePassword() {
+    fun accountAndSecurityMenuOpensTheAppLockAndChangesThePassword() {
         server.addUser("demo", "demo123", "10001", "Demo User")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
 
@@ -93,6 +108,88 @@ class SettingsTest {
         options.getChildAt(1).performClick()
         val password = shadowOf(menu).nextStartedActivity
         assertEquals(ChangePasswordActivity::class.java.name, settings.packageManager.resolveActivity(password, 0)!!.activityInfo.name)
+
+        // P6.3: the new password (twice, by the rules) replaces the old one; the user signs in again
+        val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, password).setup().get()
+        change.findViewById<TextView>(R.id.edtOldPassword).text = "demo123"
+        change.findViewById<TextView>(R.id.edtNewPassword1).text = "Secure#2026"
+        change.findViewById<TextView>(R.id.edtNewPassword2).text = "Secure#2026"
+        change.findViewById<View>(R.id.btnChangePassword).performClick()
+        var login: Intent? = null
+        waitFor { login = shadowOf(change).nextStartedActivity; login != null }
+        assertEquals("Secure#2026", server.users["demo"]!!.password)
+        assertEquals(LoginActivity::class.java.name, login!!.component!!.className)
+        assertTrue(login!!.getBooleanExtra(LoginActivity.EXTRA_CHANGE_PASSWORD, false))
+        assertFalse(MucSdk.canLogin())
+    }
+
+    @Test
+    fun newMessageNoticeSwitchedOffHidesItsOptionsAndStaysOff() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.new_message).performClick()
+        val open = shadowOf(settings).nextStartedActivity
+        assertEquals(SettingMessageActivity::class.java.name, settings.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val first = Robolectric.buildActivity(SettingMessageActivity::class.java, open).setup()
+        val screen = first.get()
+        assertTrue(screen.mBinding.c.isChecked)
+        assertEquals(View.VISIBLE, screen.mBinding.d.visibility)
+
+        // the message channel's system settings
+        screen.mBinding.e.performClick()
+        val channel = shadowOf(screen).nextStartedActivity
+        assertEquals(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.action)
+        assertEquals(V5NotificationHelper.getMsgChannelId(screen), channel.getStringExtra(Settings.EXTRA_CHANNEL_ID))
+
+        screen.mBinding.c.getSwitch().performClick()
+        assertFalse(SettingBean.getInstance().isNotifyMessageEnableByCacheInfo)
+        assertEquals(View.GONE, screen.mBinding.d.visibility)
+        assertEquals(View.GONE, screen.mBinding.e.visibility)
+        first.pause().stop().destroy()
+
+        val again = Robolectric.buildActivity(SettingMessageActivity::class.java, open).setup().get()
+        assertFalse(again.mBinding.c.isChecked)
+        assertEquals(View.GONE, again.mBinding.b.visibility)
+    }
+
+    @Test
+    fun aboutsTitleTappedFiveTimesOpensTheDeveloperGridWithTheHostSettings() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.about).performClick()
+        val open = shadowOf(settings).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, settings.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, open).setup().get()
+
+        // the introduction row shows the guide again
+        about.findViewById<View>(R.id.introduce).performClick()
+        assertEquals(GuidePageActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+
+        val title = about.findViewById<View>(android.R.id.text1)
+        repeat(4) { title.performClick() }
+        assertNull(shadowOf(about).nextStartedActivity)
+        title.performClick()
+        val dev = shadowOf(about).nextStartedActivity
+        assertEquals(DevActivity::class.java.name, settings.packageManager.resolveActivity(dev, 0)!!.activityInfo.name)
+        val grid = Robolectric.buildActivity(DevActivity::class.java, dev).setup().get().recyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        val cells = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.textview) }
+        assertEquals(listOf(about.getString(R.string.p_start_host_setting), about.getString(R.string.p_dev_network_detection)), cells.map { it.text.toString() })
+        cells[0].performClick()
+        assertEquals(PocSettingActivity::class.java.name, shadowOf(grid.context as Activity).nextStartedActivity.component!!.className)
+    }
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.nanoTime() + 10_000_000_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.nanoTime() > end) throw AssertionError("condition not met")
+            Thread.sleep(20)
+        }
     }
 
     @Test

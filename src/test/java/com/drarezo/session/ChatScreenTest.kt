@@ -2,6 +2,15 @@ package com.drarezo.session
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import com.branoro.bean.MessageBuilder
+import com.drarezo.favorites.FavoritesDetailActivity
+import com.drarezo.favorites.MergeMsgListActivity
+import com.drarezo.im.api.model.ElementMergeMsg
+import com.drarezo.search.V5SearchActivity
+import com.drarezo.me.activity.ComplainActivity
+import com.drarezo.session.setting.V5ChatSettingActivity
+import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.branoro.StartExample
@@ -55,7 +64,9 @@ import java.util.concurrent.LinkedBlockingQueue
  * (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
- * secret chat shows the screenshot tip.
+ * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
+ * the detail screen (P5.4); a word of a received message found in the search opens its chat (P5.3);
+ * a complaint from the chat's settings is confirmed (P6.3).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -269,6 +280,97 @@ class ChatScreenTest {
         val tip = chat.getString(R.string.p_session_mixin_screenshot)
         waitFor { chat.supportFragmentManager.fragments.any { it is SessionChatTipFragment && it.arguments?.getString("tip") == tip } }
         assertEquals(false, MMKVExtension.defaultMMKV().getBoolean("mixin_screenshot_tips_$sid", true))
+    }
+
+    @Test
+    fun aReceivedChatRecordListsItsMessagesWhichOpenInTheDetail() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        // bob forwards two messages of another chat as one chat record (P5.4)
+        val record = ElementMergeMsg().apply {
+            add(MessageBuilder.builder().sid("team").uid("team").body("ship on Friday").build().apply { fId = "bob"; timestamp = 1000 })
+            add(MessageBuilder.builder().sid("team").uid("team").body("tests are green").build().apply { fId = "bob"; timestamp = 2000 })
+        }
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 1); addProperty("subType", MessageType.SubType.MESSAGE_CHAT_MERGE.value); addProperty("body", record.toString())
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+
+        val app = RuntimeEnvironment.getApplication()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        val adapter = chat.chatFragment.chatAdapter!!
+        val list = chat.chatFragment.chatListView
+        var cell: V5ChatCellHolder? = null
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_CHAT_MERGE }
+            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
+            cell != null
+        }
+        cell!!.bubbleLayout.performClick()
+        val open = shadowOf(chat).nextStartedActivity
+        assertEquals(MergeMsgListActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+        val merged = Robolectric.buildActivity(MergeMsgListActivity::class.java, open).setup().get()
+        val rows = merged.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("ship on Friday", "tests are green"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.description).text.toString() })
+
+        rows.getChildAt(1).performClick()
+        val detail = shadowOf(merged).nextStartedActivity
+        assertEquals(FavoritesDetailActivity::class.java.name, app.packageManager.resolveActivity(detail, 0)!!.activityInfo.name)
+        val screen = Robolectric.buildActivity(FavoritesDetailActivity::class.java, detail).setup().get()
+        assertEquals("tests are green", (screen.findViewById<ViewGroup>(R.id.content_container).getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aWordOfAReceivedMessageFoundInTheSearchOpensTheChatAtIt() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "budget review on Monday")
+        send(bob, sid, "lunch?")
+        waitFor { MessageDao.get().query(sid, Long.MAX_VALUE, 0).size == 2 }
+
+        // the chat records tab of the search screen (P5.3)
+        val search = Robolectric.buildActivity(V5SearchActivity::class.java).setup().get()
+        search.searchView.editText.setText("BUDGET")
+        search.pager.currentItem = 2
+        var row: View? = null
+        waitFor {
+            val rows = search.pagerAdapter.getItem(2).view!!.findViewById<RecyclerView>(R.id.recycler_view)
+            rows.measure(0, 0)
+            rows.layout(0, 0, 1000, 2000)
+            row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.description)?.text?.toString() == "budget review on Mon" }
+            row != null
+        }
+        row!!.performClick()
+        val open = shadowOf(search).nextStartedActivity
+        assertEquals(V5ChatActivity::class.java.name, open.component!!.className)
+        assertEquals(sid, open.getStringExtra("sid"))
+        assertEquals("budget review on Monday", (open.getSerializableExtra("msg") as IMMessage).body)
+    }
+
+    @Test
+    fun aComplaintFromTheChatsSettingsIsConfirmed() {
+        signInWithBob()
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_setting))
+        val settings = Robolectric.buildActivity(V5ChatSettingActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        settings.findViewById<View>(R.id.chat_setting_complain).performClick()
+        val open = shadowOf(settings).nextStartedActivity
+        assertEquals(ComplainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
+
+        // a reason picked: after a moment the complaint is confirmed (P6.3)
+        val complain = Robolectric.buildActivity(ComplainActivity::class.java, open).setup().get()
+        complain.findViewById<View>(R.id.option2).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        assertEquals(complain.getString(com.branoro.wrap.R.string.success_operation), ShadowToast.getTextOfLatestToast())
     }
 
     /** Long-presses the message's bubble in the chat and taps the item of its menu. */

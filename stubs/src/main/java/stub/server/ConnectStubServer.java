@@ -385,6 +385,8 @@ public final class ConnectStubServer {
         ui.addProperty("empId", u.empId);
         ui.addProperty("name", u.name);
         ui.addProperty("account", u.account);
+        // the password change sends it as the account (updatePwd looks users up by account)
+        ui.addProperty("employeeNumber", u.account);
         ui.addProperty("email", u.email);
         d.add("userInfo", ui);
         JsonObject tp = new JsonObject();

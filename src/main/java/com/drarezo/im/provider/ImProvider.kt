@@ -15,13 +15,14 @@ import app.events.im.core.api.ImApi
 import com.drarezo.im.api.manager.MessageDao
 import com.drarezo.im.api.manager.MuteDecorator
 import com.drarezo.im.api.model.IMMessage
+import com.drarezo.im.api.type.MessageType
 import java.lang.reflect.Field
 import java.lang.reflect.Modifier
 
 /**
  * The signed-in user's IM store as a content provider: `content://<authority>/table/<tables>`
  * runs the caller's projection, selection and order over the tables `message` (one row a stored
- * message, columns named as IMMessage's fields, plus msgIsDeleted) and `TeamInfo` (team_id, name),
+ * message, columns named as IMMessage's fields, plus msgIsDeleted; subType in the store's codes) and `TeamInfo` (team_id, name),
  * with SQLite's JSON functions. The rows are copied from the in-memory IM store on each query.
  */
 class ImProvider : ContentProvider() {
@@ -61,6 +62,7 @@ class ImProvider : ContentProvider() {
                             else -> values.put(f.name, v.toString())
                         }
                     }
+                    STORE_SUB_TYPES[message.subType]?.let { values.put("subType", it) }
                     database.insert("message", null, values)
                 }
             }
@@ -112,6 +114,12 @@ class ImProvider : ContentProvider() {
             .onEach { it.isAccessible = true }
             .associateBy { it.name.lowercase() }
 
+        /**
+         * The store's own codes of the kinds the given queries (SearchLoaderActivity,
+         * RoamingIndexActivity, QueryMsgTask) name: 1 a plain text, whose body is the text.
+         */
+        private val STORE_SUB_TYPES = mapOf(MessageType.SubType.MESSAGE_CHAT_COMMON.value to 1)
+
         private fun sqlType(f: Field): String = if (f.type == String::class.java) "TEXT" else "INTEGER"
 
         @JvmStatic
@@ -124,7 +132,8 @@ class ImProvider : ContentProvider() {
                 val f = FIELDS[cursor.getColumnName(i).lowercase()] ?: continue
                 if (cursor.isNull(i)) continue
                 when (f.type) {
-                    Int::class.javaPrimitiveType -> f.setInt(message, cursor.getInt(i))
+                    Int::class.javaPrimitiveType -> f.setInt(message, if (f.name != "subType") cursor.getInt(i)
+                        else STORE_SUB_TYPES.entries.firstOrNull { it.value == cursor.getInt(i) }?.key ?: cursor.getInt(i))
                     Long::class.javaPrimitiveType -> f.setLong(message, cursor.getLong(i))
                     Boolean::class.javaPrimitiveType -> f.setBoolean(message, cursor.getInt(i) != 0)
                     String::class.java -> f.set(message, cursor.getString(i))

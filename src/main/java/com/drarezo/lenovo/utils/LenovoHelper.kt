@@ -95,13 +95,6 @@ object LenovoHelper {
     }
 
 
-    /**
-     * Sid of the most recent toImFile target. It is written on the io thread while the request is
-     * built and read on the main thread in the success handler, so a second call started before
-     * the first finishes replaces it.
-     */
-    var toImFileTempSid: String? = null
-
     private fun sendFileMessage(sid: String, fileName: String?, bodyObject: JsonObject) {
 
 
@@ -162,6 +155,8 @@ object LenovoHelper {
         // With no activity on top the forward is silently skipped. The activity is later cast to
         // BaseActivity for the loading dialog, so it must be one.
         val activity = ActivityStack.getTopActivity() ?: return
+        // this call's target session (one call per picked target)
+        var toImFileTempSid: String? = null
 
         Observable.fromCallable {
             val onlineVo = ForwardOnlineVo()
