@@ -46,6 +46,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
+import android.Manifest
+import android.view.MotionEvent
+import com.drarezo.contacts.choose.ChooseActivity
+import java.time.Duration
 
 /**
  * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
@@ -55,7 +59,8 @@ import java.util.concurrent.LinkedBlockingQueue
  * (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
- * secret chat shows the screenshot tip.
+ * secret chat shows the screenshot tip. A received message is kept as a favourite and handed to
+ * the chooser from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -269,6 +274,30 @@ class ChatScreenTest {
         val tip = chat.getString(R.string.p_session_mixin_screenshot)
         waitFor { chat.supportFragmentManager.fragments.any { it is SessionChatTipFragment && it.arguments?.getString("tip") == tip } }
         assertEquals(false, MMKVExtension.defaultMMKV().getBoolean("mixin_screenshot_tips_$sid", true))
+    }
+
+    @Test
+    fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "keep this")
+        val mid = server.messages.last()["mid"].asString
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_favorite)
+        waitFor { server.favorites.favorites["demo"]?.any { it.toString().contains("keep this") } == true }
+
+        // forward hands the message to the chooser (its send chain: ChooseActivityTest, FavoritesTest)
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_forward)
+        var chooser: android.content.Intent? = null
+        waitFor { chooser = shadowOf(chat).nextStartedActivity; chooser != null }
+        assertEquals(ChooseActivity::class.java.name, chooser!!.component!!.className)
+        assertEquals(0, chooser!!.getIntExtra(ChooseActivity.ACTION_TYPE_EXTRA, -1))
+        @Suppress("UNCHECKED_CAST")
+        val messages = chooser!!.getSerializableExtra(ChooseActivity.MESSAGES_EXTRA) as Collection<IMMessage>
+        assertEquals(listOf(mid), messages.map { it.mid })
     }
 
     /** Long-presses the message's bubble in the chat and taps the item of its menu. */

@@ -70,6 +70,8 @@ public final class ConnectStubServer {
     public final java.util.Set<String> deviceBindRequired = ConcurrentHashMap.newKeySet();
     /** account -> the device id it is bound to */
     public final Map<String, String> boundDevices = new ConcurrentHashMap<>();
+    /** server-scope config items (code -> value) answered besides the IM server's */
+    public final Map<String, JsonObject> serverScope = new ConcurrentHashMap<>();
     /** accessToken -> the device id the login came from */
     private final Map<String, String> tokenDevices = new ConcurrentHashMap<>();
     /** token password (auto login) -> account */
@@ -319,6 +321,12 @@ public final class ConnectStubServer {
                 v.addProperty("port", imPort());
                 im.add("value", v);
                 list.add(im);
+                for (Map.Entry<String, JsonObject> e : serverScope.entrySet()) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("code", e.getKey());
+                    item.add("value", e.getValue());
+                    list.add(item);
+                }
                 return result(0, "", list);
             }
             case "/im/v5/app/groupType/list": {

@@ -10,11 +10,15 @@ import com.branoro.connect.R;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
+import com.drarezo.session.chat.ChatMessageHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The files sent in a chat ("sid" extra), newest first, from the messages MessageDao holds. */
+/**
+ * The files sent in a chat ("sid" extra), newest first, from the messages MessageDao holds; a tapped
+ * file opens in the chat's file screen.
+ */
 public class RoamingFileActivity extends McBaseActivity {
 
     @Override public int getActionBarTitle() {
@@ -27,6 +31,15 @@ public class RoamingFileActivity extends McBaseActivity {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         RoamingFileListAdapter adapter = new RoamingFileListAdapter();
         adapter.setData(messagesOf(getIntent().getStringExtra("sid"), MessageType.SubType.MESSAGE_CHAT_FILE));
+        // A file opens as from the chat (the file screen); deleting is not offered here.
+        adapter.setOnItemClickListener(new RoamingFileListAdapter.OnItemClickListener() {
+            @Override public void onItemClick(RoamingFileListAdapter.ItemViewHolder holder, IMMessage message) {
+                ChatMessageHelper.dealWithFile(RoamingFileActivity.this, message, null);
+            }
+
+            @Override public void onItemDelete(RoamingFileListAdapter.ItemViewHolder holder, IMMessage message) {
+            }
+        });
         list.setAdapter(adapter);
         setContentView(list);
     }

@@ -15,6 +15,8 @@ import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
+import io.reactivex.schedulers.Schedulers
+import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +26,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
-/** P2.5 the sticker package list (the panel's "+" tab): a package added there is the user's on the server. */
+/**
+ * P2.5 the sticker package list (the panel's "+" tab): a package added there is the user's on the
+ * server; the custom stickers' sort screen (the custom page's header) puts a picked one on top.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StickerPackageListTest {
     private lateinit var server: ConnectStubServer
@@ -81,5 +86,27 @@ class StickerPackageListTest {
         val row = { (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.findViewById<TextView>(R.id.name).text.toString() == name } }
         await("row marked added") { row().findViewById<View>(R.id.label).visibility == View.VISIBLE }
         assertEquals(View.GONE, row().findViewById<View>(R.id.add_btn).visibility)
+    }
+
+    @Test
+    fun sortScreenPutsAPickedCustomStickerOnTop() {
+        val core = StickerCore.getInstance()
+        val file = File(app.cacheDir, "mine.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val a = core.addCustomEmoticon("local", file).subscribeOn(Schedulers.io()).blockingFirst().data
+        val b = core.addCustomEmoticon("local", file).subscribeOn(Schedulers.io()).blockingFirst().data
+        assertEquals(listOf(a.id, b.id), server.users["zhangsan"]!!.custom.map { it.toString() })
+        // what the panel's custom page loads when it opens
+        com.drarezo.sticker.database.StickerRepository.getInstance(app).getCustomStickerList().subscribeOn(Schedulers.io()).blockingFirst()
+
+        val sort = Robolectric.buildActivity(StickerSortActivity::class.java).setup().get()
+        val rows = sort.findViewById<RecyclerView>(R.id.list)
+        await("both listed") { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.adapter!!.itemCount == 2 && rows.childCount == 2 }
+        shadowOf(sort).clickMenuItem(R.id.manage)
+        shadowOf(Looper.getMainLooper()).idle()
+        val adapter = rows.adapter as StickerSortAdapter
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { adapter.currentList[rows.getChildAdapterPosition(it)].id == b.id }
+        row.performClick()
+        sort.findViewById<View>(R.id.set_top_btn).performClick()
+        await("b on top on the server") { server.users["zhangsan"]!!.custom[0].toString() == b.id }
     }
 }
