@@ -55,6 +55,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.util.concurrent.LinkedBlockingQueue
+import android.Manifest
+import android.view.MotionEvent
+import com.drarezo.contacts.choose.ChooseActivity
+import java.time.Duration
 
 /**
  * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
@@ -67,6 +71,7 @@ import java.util.concurrent.LinkedBlockingQueue
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
  * the detail screen (P5.4); a word of a received message found in the search opens its chat (P5.3);
  * a complaint from the chat's settings is confirmed (P6.3).
+ * A received message is kept as a favourite and handed to the chooser from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -371,6 +376,30 @@ class ChatScreenTest {
         complain.findViewById<View>(R.id.option2).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(complain.getString(com.branoro.wrap.R.string.success_operation), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "keep this")
+        val mid = server.messages.last()["mid"].asString
+        val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
+            .appkey(MucSdk.appKey()).get()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_favorite)
+        waitFor { server.favorites.favorites["demo"]?.any { it.toString().contains("keep this") } == true }
+
+        // forward hands the message to the chooser (its send chain: ChooseActivityTest, FavoritesTest)
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_forward)
+        var chooser: android.content.Intent? = null
+        waitFor { chooser = shadowOf(chat).nextStartedActivity; chooser != null }
+        assertEquals(ChooseActivity::class.java.name, chooser!!.component!!.className)
+        assertEquals(0, chooser!!.getIntExtra(ChooseActivity.ACTION_TYPE_EXTRA, -1))
+        @Suppress("UNCHECKED_CAST")
+        val messages = chooser!!.getSerializableExtra(ChooseActivity.MESSAGES_EXTRA) as Collection<IMMessage>
+        assertEquals(listOf(mid), messages.map { it.mid })
     }
 
     /** Long-presses the message's bubble in the chat and taps the item of its menu. */
