@@ -126,6 +126,9 @@ class InMeetingMembersTest {
         idle()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(PSTNDialInviteActivity::class.java.name, started.component!!.className)
+        // a page the device can start: the manifest declares it
+        assertEquals(PSTNDialInviteActivity::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0)!!.activityInfo.name)
         val page = Robolectric.buildActivity(PSTNDialInviteActivity::class.java, started).setup().get()
         idle()
         val dial = find(page.window.decorView, PSTNDialInviteDialView::class.java)

@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import com.tencent.android.tpush.XGPushManager
 import com.tencent.android.tpush.XGPushShowedResult
@@ -40,7 +41,11 @@ class PushReceiveTest {
 
     private fun show(id: Int, uri: String) {
         nm.notify(id, Notification.Builder(app, "push").setContentTitle("meeting $id").setSmallIcon(android.R.drawable.ic_dialog_info).build())
-        MessageReceiver().onNotificationShowedResult(app, XGPushShowedResult(id.toLong(), id, "meeting $id", "", "", uri))
+        // the push service hands the notification to the receiver the manifest names for its results
+        val receiver = app.packageManager.queryBroadcastReceivers(
+            Intent("com.tencent.android.xg.vip.action.FEEDBACK").setPackage(app.packageName), 0).single().activityInfo.name
+        (Class.forName(receiver).getDeclaredConstructor().newInstance() as MessageReceiver)
+            .onNotificationShowedResult(app, XGPushShowedResult(id.toLong(), id, "meeting $id", "", "", uri))
     }
 
     private fun shownIds() = nm.activeNotifications.map { it.id }.toSet()
