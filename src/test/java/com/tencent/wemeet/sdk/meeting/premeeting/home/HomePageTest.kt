@@ -1,0 +1,122 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import com.branoro.StartExample
+import com.drarezo.meeting.MeetingSdkHost
+import com.drarezo.meeting.MeetingSdkHost.until
+import com.drarezo.muc.api.MucSdk
+import com.tencent.qbar.QBar
+import com.tencent.qbar.QbarNative
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeMeetingListView
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
+import com.tencent.wemeet.sdk.qrscan.ScanActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/**
+ * W4.1 from the messenger's start: the SDK's home page (opened as TMSDK opens it, by class) for the
+ * signed-in user the core reports; its meeting list, avatar, history and scan buttons. P7.2: the
+ * scan page the core opens decodes a picked picture with the scan views and hands the code to the core.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
+class HomePageTest {
+
+    @After
+    fun tearDown() {
+        MeetingSdkHost.stop()
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idle()
+        // the home's buttons are throttled against the device's uptime
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    }
+
+    /** The SDK started for a signed-in user whom the core reports as authorised, and its home page. */
+    private fun home(): HomeActivity {
+        StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
+        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.startSdkSignedIn()
+        MeetingSdkHost.themeReady()
+        // the home view model's "self" (action 3): the signed-in user's state as the core holds it
+        MeetingCore.answerAction(8, 3, Variant.ofMap("auth_state" to 2, "auth_type" to 0,
+            "app_uid" to MucSdk.uid(), "app_id" to "1400"))
+        val app = RuntimeEnvironment.getApplication()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        idle()
+        return home
+    }
+
+    @Test
+    fun avatarOpensTheProfileAndHistoryAsksTheCore() {
+        val home = home()
+        val app = RuntimeEnvironment.getApplication()
+        home.findViewById<View>(R.id.ivHomeAvatar).performClick()
+        assertEquals(ProfileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        idle()
+        val list = home.findViewById<HomeMeetingListView>(R.id.meetingListView).getViewModel().nativeRef
+        home.findViewById<View>(R.id.tvHistoryMeeting).performClick()
+        assertEquals(4, MeetingCore.calls("handle").last { it.ref == list }.id)
+    }
+
+    @Test
+    fun scanButtonOpensTheScanPageWhichSendsThePickedPicturesCode() {
+        val home = home()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val homeRef = home.meetingContainer.getViewModel().nativeRef
+        home.findViewById<View>(R.id.btnScan).performClick()
+        assertEquals(21, MeetingCore.calls("handle").last { it.ref == homeRef }.id)
+
+        // the core opens the scan page
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/scan"))
+        idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ScanActivity::class.java.name, started.component!!.className)
+        val scan = Robolectric.buildActivity(ScanActivity::class.java, started).setup().get()
+        idle()
+        val scanView = scan.findViewById<View>(R.id.scan_view)
+        val scanRef = (scanView as com.tencent.wemeet.sdk.qrscan.ScanMVVMView).getViewModel().nativeRef
+        assertEquals(145, MeetingCore.viewModelType(scanRef))
+
+        // the gallery button: the picker's picture holds a code, which QBar reads
+        scanView.findViewById<View>(com.tencent.scanlib.R.id.gallery).performClick()
+        idle()
+        val pick = shadowOf(scan).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = File(app.cacheDir, "picked.png")
+        picture.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        QBar.reset()
+        QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://page/join?code=800000001"), QbarNative.QBarCodeDetectInfo())
+        shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        until("the picture's code at the core") {
+            MeetingCore.calls("handle").any { it.ref == scanRef && it.id == 855157 }
+        }
+        val sent = MeetingCore.calls("handle").last { it.ref == scanRef && it.id == 855157 }.params!!.asMap()
+        assertEquals("wemeet://page/join?code=800000001", sent.getString("ScanQrcodeVerifyQrcodeFields_kStringText"))
+    }
+}
