@@ -5,13 +5,19 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.tencent.wemeet.module.login.activity.AccountSelectionActivity
 import com.tencent.wemeet.module.login.activity.GuestGuideActivity
+import com.tencent.wemeet.module.login.activity.PhoneNumCheckingActivity
+import com.tencent.wemeet.module.login.activity.RegisterActivity
 import com.tencent.wemeet.module.login.activity.PasswordLoginActivity
 import com.tencent.wemeet.module.login.activity.SmsCodeLoginActivity
 import com.tencent.wemeet.module.login.activity.SSODomainLoginActivity
 import com.tencent.wemeet.module.login.view.SSODomainLoginView
 import com.tencent.wemeet.module.login.modules.LoginModuleRuntime
+import com.tencent.wemeet.module.login.view.AccountSelectionView
 import com.tencent.wemeet.module.login.view.PasswordLoginView
+import com.tencent.wemeet.module.login.view.PhoneNumberCheckingView
+import com.tencent.wemeet.module.login.view.RegisterView
 import com.tencent.wemeet.module.login.view.SmsCodeLoginView
 import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.nativecore.MeetingCore
@@ -65,10 +71,10 @@ class LoginScreensTest {
     }
 
     /** The core answers the navigate call with the page to open; the page starts from that intent. */
-    private fun open(path: String): Activity {
+    private fun open(path: String, params: Variant.Map = Variant.ofMap()): Activity {
         val answers = ArrayList<Variant.Map>()
         LoginModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
-        LoginModuleRuntime.routerService.navigate(path, Variant.ofMap())
+        LoginModuleRuntime.routerService.navigate(path, params)
         val intent = LoginModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), answers.single())!!
         @Suppress("UNCHECKED_CAST")
         val page = Class.forName(intent.component!!.className) as Class<Activity>
@@ -158,5 +164,63 @@ class LoginScreensTest {
         MeetingCore.pushProperty(ref, 441307, Variant.ofBoolean(true))
         view.binding.btnLogin.performClick()
         assertEquals(1, actions(ref, 1504).size)
+    }
+
+    @Test
+    fun registerPageSendsTheCoreSessionWithPhoneAndCode() {
+        val activity = open("wemeet://page/register", Variant.ofMap("session" to "s-42", "phone" to "13700000000", "area" to "86"))
+        assertTrue(activity is RegisterActivity)
+        val view = activity.screen() as RegisterView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(4, MeetingCore.viewModelType(ref))
+        // the router's phone is filled in once the input is laid out
+        assertEquals("13700000000", view.binding.viewPhoneNumberInput.getPhoneNumber())
+
+        activity.findViewById<EditText>(BaseR.id.etSmsCode).setText("135790")
+        view.binding.btnRegister.performClick()
+        val register = actions(ref, 1).single().params.asMap()
+        assertEquals("s-42", register.getString("session"))
+        assertEquals("13700000000", register.getString("phone"))
+        assertEquals("135790", register.getString("code"))
+    }
+
+    @Test
+    fun phoneCheckPageSendsThePhoneWithTheRouterFrom() {
+        val activity = open("wemeet://page/common/check_phone_number", Variant.ofMap("from" to 3, "phone" to "13600000000", "area" to "86"))
+        assertTrue(activity is PhoneNumCheckingActivity)
+        val view = activity.screen() as PhoneNumberCheckingView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(2, MeetingCore.viewModelType(ref))
+
+        MeetingCore.pushProperty(ref, 440102, Variant.ofBoolean(true))
+        view.binding.btnNext.performClick()
+        val next = actions(ref, 2).single().params.asMap()
+        assertEquals(3, next.getInt("from"))
+        assertEquals("13600000000", next.getString("phone"))
+    }
+
+    @Test
+    fun accountSelectPageSendsTheTappedAccountWithTheAuthCode() {
+        val corp = { id: String, name: String, recommended: Boolean ->
+            Variant.ofMap("corp_id" to id, "corp_name" to name, "corp_icon" to "", "corp_title" to name, "corp_desc" to "",
+                "is_recommend" to recommended, "identity_type" to 2, "pay_tag_name" to "", "is_logined" to true)
+        }
+        val activity = open("wemeet://page/login/select_account", Variant.ofMap(
+            "auth_code" to "ac-7", "is_register" to false,
+            "corp_detail" to Variant.ofList(corp("c1", "Acme", true), corp("c2", "Globex", false))))
+        assertTrue(activity is AccountSelectionActivity)
+        val view = activity.screen() as AccountSelectionView
+        val ref = view.getViewModel().nativeRef
+        assertEquals(11, MeetingCore.viewModelType(ref))
+
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvAccountList)
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        activity.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        val chosen = actions(ref, 1).single().params.asMap()
+        assertEquals("c2", chosen.getString("corp_id"))
+        assertEquals("ac-7", chosen.getString("auth_code"))
     }
 }

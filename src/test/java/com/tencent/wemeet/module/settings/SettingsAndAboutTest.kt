@@ -3,12 +3,14 @@ package com.tencent.wemeet.module.settings
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.tencent.wemeet.module.misc.modules.MiscModuleRuntime
 import com.tencent.wemeet.module.misc.view.AppAboutsView
 import com.tencent.wemeet.module.settings.activity.NetworkDetectorView
 import com.tencent.wemeet.module.settings.activity.SettingActivity
 import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
+import com.tencent.wemeet.module.settings.view.AllSettingRecyclerView
 import com.tencent.wemeet.module.settings.view.UserListSettingRecyclerView
 import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.nativecore.MeetingCore
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * W7.4 settings and about: the pages the core routes to in the settings and misc modules get their
@@ -130,5 +133,25 @@ class SettingsAndAboutTest {
         assertEquals(8, MeetingCore.viewModelType(ref))
         activity.findViewById<View>(R.id.btnBeginDetect).performClick()
         assertEquals(1, actions(ref, 0).size)
+    }
+
+    /** W3.1 action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */
+    @Test
+    fun inMeetingSettingsOptionSheetSendsTheTappedOption() {
+        val activity = open(SettingsModuleRuntime, "wemeet://page/inmeeting/setting_for_mobile")
+        val list = activity.findViewById<AllSettingRecyclerView>(R.id.allSetting)
+        val ref = list.getViewModel().nativeRef
+        MeetingCore.pushProperty(ref, 101105, Variant.ofMap("list" to Variant.ofList(
+            Variant.ofMap("wording" to "Everyone", "id" to 1), Variant.ofMap("wording" to "Only the host", "id" to 2))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        fun texts(v: View): List<TextView> =
+            if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList()
+        val option = texts(sheet.window!!.decorView).single { it.text.toString() == "Only the host" }
+        generateSequence(option as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val chosen = actions(ref, 2).single().params.asMap()
+        assertEquals(2, chosen.getInt("id"))
+        assertEquals(101105, chosen.getInt("prop_type"))
     }
 }
