@@ -1,25 +1,48 @@
 package com.branoro.videorecord
 
+import android.Manifest
 import android.hardware.Camera
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import com.branoro.StartExample
+import com.branoro.connect.R
 import com.branoro.videorecord.camera.CameraInterface
 import com.branoro.videorecord.record.CameraActivity
+import com.drarezo.im.api.type.StatusCode
+import com.drarezo.im.api.MIMClient
+import com.drarezo.muc.api.MucSdk
+import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.im.api.manager.ChatSessionManager
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 
-/** P11.3: the old recorder: holding the shutter records a video, confirming hands its file back. */
+/**
+ * P11.3: the old recorder from the chat: the chat's video button opens it, holding the shutter
+ * records a video, confirming hands its file back to the chat, which sends it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = StartExample.HostApplication::class)
 class CameraActivityTest {
+
+    private val server get() = StartExample.HostApplication.server
+
+    @After
+    fun tearDown() {
+        MIMClient.disconnect()
+        server.stop()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         val end = System.nanoTime() + 20_000_000_000
@@ -32,9 +55,24 @@ class CameraActivityTest {
     }
 
     @Test
-    fun holdingTheShutterRecordsAndConfirmReturnsTheVideo() {
+    fun videoRecordedFromTheChatIsSentToIt() {
+        val app = RuntimeEnvironment.getApplication()
+        server.addUser("alice", "pw", "10001", "Alice")
+        server.addUser("bob", "pw", "10002", "Bob")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
+        waitFor("the IM sign-in") { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java,
+            V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<View>(R.id.chat_bottom_video_btn).performClick()
+        var opened: org.robolectric.shadows.ShadowActivity.IntentForResult? = null
+        waitFor("the recorder") { shadowOf(chat).nextStartedActivityForResult?.also { opened = it } != null }
+        assertEquals(CameraActivity::class.java.name, opened!!.intent.component!!.className)
+
         ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val activity = Robolectric.buildActivity(CameraActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(CameraActivity::class.java, opened!!.intent).setup().get()
         // the device's part: the preview surface comes up
         activity.surfaceCreated(activity.mVideoView.holder)
         val engine = CameraInterface.getInstance()
@@ -57,5 +95,12 @@ class CameraActivityTest {
         val video = result.resultIntent.getStringExtra(CameraActivity.DATA_VIDEO)!!
         assertTrue(video, video.matches(Regex(".*/DCIM/acme/video_\\d+\\.mp4")))
         assertTrue(activity.isFinishing)
+
+        // the device's recorder wrote the file (Robolectric's MediaRecorder writes none)
+        java.io.File(video).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096) { it.toByte() }) }
+        // the chat sends what the recorder handed back
+        shadowOf(chat).receiveResult(opened!!.intent, result.resultCode, result.resultIntent)
+        waitFor("the video message on the server") { server.messages.any { it.get("sId")?.asString == sid } }
+        assertEquals(104, server.messages.single { it.get("sId")?.asString == sid }.get("subType").asInt)
     }
 }

@@ -79,4 +79,44 @@ class TencentMeetingSdkTest {
         MeetingSdkHost.until("the error's answer") { heard.size >= 3 }
         assertEquals(listOf("joined", "9006 " + app.getString(R.string.error_9006), "ended 800000001"), heard)
     }
+
+    /**
+     * W6.1 callbacks back to the host: the SDK answers that the user is in another meeting, so the
+     * host leaves it and joins again once the leave comes back; when the SDK resets its state the
+     * host signs in again with a fresh id token; the messenger's logout signs the SDK out.
+     */
+    @Test
+    fun sdkCallbacksReachTheHostAndTheMessengersLogoutSignsTheSdkOut() {
+        val app = RuntimeEnvironment.getApplication()
+        server.addUser("bob", "pw", "10002", "Bob")
+        MeetingSdkHost.signIn("bob", "pw")
+        MeetingSdkHost.startSdkSignedIn()
+        val joins = tmSdkCalls(1, 0).size
+        val leaves = tmSdkCalls(2, 0).size
+        val heard = ArrayList<String>()
+        val callback = object : MeetingCallback(app, "") {
+            override fun onSccess(resultData: Void?) { heard.add("joined") }
+            override fun onFailed(resultCode: Int, resultMsg: String) { heard.add("$resultCode") }
+        }
+        MeetingSdk.join(app, MeetingParams().apply { meetingId = "800000003"; displayName = "Bob" }, callback)
+        MeetingSdkHost.until("the join in the core") { tmSdkCalls(1, 0).size > joins }
+        coreAnswers(1, 1, "code" to 1008, "msg" to "in another meeting", "meeting_code" to "800000003")
+        MeetingSdkHost.until("the leave of the other meeting") { tmSdkCalls(2, 0).size > leaves }
+        coreAnswers(2, 0, "code" to 0, "msg" to "", "type" to 1)
+        MeetingSdkHost.until("the join again") { tmSdkCalls(1, 0).size > joins + 1 }
+        assertEquals("800000003", tmSdkCalls(1, 0).last().params!!.asMap().getString("meeting_code"))
+        coreAnswers(1, 1, "code" to 0, "msg" to "", "meeting_code" to "800000003")
+        MeetingSdkHost.until("the join's answer") { heard.isNotEmpty() }
+        assertEquals(listOf("joined"), heard)
+
+        val logins = tmSdkCalls(0, 0).size
+        coreAnswers(3, 5, "code" to -1019, "msg" to "state reset")
+        MeetingSdkHost.until("the sign-in again") { tmSdkCalls(0, 0).size > logins }
+        assertTrue(tmSdkCalls(0, 0).last().params!!.asMap().getString("url").startsWith("wemeet://auth/sso?id_token=IT-"))
+
+        // the messenger's logout (MeetingAspect's advice before it) signs the SDK out
+        val logouts = tmSdkCalls(0, 1).size
+        com.branoro.ConnectApplication.getInstance().logout()
+        MeetingSdkHost.until("the SDK's sign-out") { tmSdkCalls(0, 1).size > logouts }
+    }
 }

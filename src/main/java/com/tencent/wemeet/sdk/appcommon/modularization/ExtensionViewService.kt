@@ -54,9 +54,8 @@ class ExtensionViewService(
     }
 
     fun unInitNativeExtensionView() {
-        // Throws if initNativeExtensionView was never called, since the lateinit field is still
-        // unset.
-        nativeExtensionViewService.unsubscribeAll()
+        // a module that maps no views never initialised it
+        if (this::nativeExtensionViewService.isInitialized) nativeExtensionViewService.unsubscribeAll()
     }
 
     private fun createView(params: Variant.Map) {

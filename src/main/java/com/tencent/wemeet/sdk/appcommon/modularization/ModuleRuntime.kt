@@ -51,7 +51,8 @@ abstract class ModuleRuntime(val config: ModuleConfig) {
         ModuleRuntimeRegistry.register(moduleName, this)
         routerService.subscribe(ROUTER_EVENT_OPEN_PAGE, Service.OnEventCallback { openPage(it) })
         extensionViewService = ExtensionViewService(config.viewMapping, config.moduleName)
-        extensionViewService.initNativeExtensionView(getService(EXTENSION_VIEW_SERVICE_TYPE))
+        // a module that maps no views has no extension views: its service of that number is its own (tm_sdk's in-meeting service)
+        if (config.viewMapping.viewMapping.isNotEmpty()) extensionViewService.initNativeExtensionView(getService(EXTENSION_VIEW_SERVICE_TYPE))
     }
 
     fun onModuleUnloaded() {
