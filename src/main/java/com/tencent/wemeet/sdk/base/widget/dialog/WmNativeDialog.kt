@@ -285,7 +285,7 @@ class WmNativeDialog(context: Context) : WmDialog(context) {
         // stops it.
         if (dialogIntercept?.shouldShowDialog(this) != false) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "ready to show alert", null, "unknown_file", "unknown_method", 0)
-            super.show() {}
+            super.show()
         }
     }
 

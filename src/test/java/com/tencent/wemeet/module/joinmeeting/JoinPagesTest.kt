@@ -1,0 +1,125 @@
+package com.tencent.wemeet.module.joinmeeting
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import com.tencent.wemeet.module.MeetingModuleHost
+import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
+import com.tencent.wemeet.module.joinmeeting.activity.JoinView
+import com.tencent.wemeet.module.joinmeeting.activity.RecognitionMeetingActivity
+import com.tencent.wemeet.module.joinmeeting.modules.JoinMeetingModuleRuntime
+import com.tencent.wemeet.module.joinmeeting.view.RecognitionView
+import com.tencent.wemeet.module.roomsmeeting.activity.RoomsMeetingSettingActivity
+import com.tencent.wemeet.module.roomsmeeting.modules.RoomsMeetingModuleRuntime
+import com.tencent.wemeet.module.roomsmeeting.view.RoomsMeetingSettingView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * W7.2 join meeting's pages as the core opens them: the meeting card, the rooms page.
+ */
+@RunWith(RobolectricTestRunner::class)
+class JoinPagesTest {
+
+    @Before
+    fun setUp() {
+        MeetingModuleHost.start(JoinMeetingModuleRuntime, RoomsMeetingModuleRuntime)
+    }
+
+    @After
+    fun tearDown() {
+        MeetingModuleHost.stop(JoinMeetingModuleRuntime, RoomsMeetingModuleRuntime)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The core answers the navigate call with the page to open; the page starts from that intent. */
+    private fun open(runtime: ModuleRuntime, path: String, params: Variant.Map = Variant.ofMap()): Activity {
+        val answers = ArrayList<Variant.Map>()
+        runtime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
+        runtime.routerService.navigate(path, params)
+        val intent = runtime.pageIntent(RuntimeEnvironment.getApplication(), answers.single())!!
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
+        idle()
+        return activity
+    }
+
+    private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
+
+    @Test
+    fun meetingCardShowsTheMeetingAndSendsTheChosenButton() {
+        val activity = open(JoinMeetingModuleRuntime, "wemeet://page/meeting_card")
+        assertTrue(activity is RecognitionMeetingActivity)
+        val card = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecognitionView
+        val ref = card.getViewModel().nativeRef
+        assertEquals(3, MeetingCore.viewModelType(ref))
+
+        val f = "MeetingCardMeetingCardStateFields_"
+        MeetingCore.pushState(ref, Variant.ofMap("state" to 1065850, "data" to Variant.ofMap(
+            "${f}kStringBasicInfoTopTips" to "A meeting code was found", "${f}kStringBasicInfoSubject" to "Weekly",
+            "${f}kStringBasicInfoMeetingCode" to "800 000 002", "${f}kStringBasicInfoRecurringSummary" to "",
+            "${f}kStringBasicInfoMeetingState" to "Not started", "${f}kStringBasicInfoMeetingStateColor" to "FF888888",
+            "${f}kBooleanTimeVisible" to true, "${f}kStringTimeDuration" to "1 h", "${f}kStringTimeTimezone" to "GMT+08:00",
+            "${f}kStringTimeStartTime" to "10:00", "${f}kStringTimeStartTimeColor" to "FF000000",
+            "${f}kStringTimeEndTime" to "11:00", "${f}kStringTimeEndTimeColor" to "FF000000",
+            "${f}kStringTimeStartDate" to "Dec 18", "${f}kStringTimeStartDateColor" to "FF000000",
+            "${f}kStringTimeEndDate" to "Dec 18", "${f}kStringTimeEndDateColor" to "FF000000",
+            "buttons" to Variant.ofList(listOf(Variant.ofMap("${f}kStringButtonTitle" to "Join",
+                "${f}kIntegerButtonAction" to 838066, "${f}kBooleanButtonHasBackgroud" to true,
+                "${f}kStringButtonTitleColor" to "FFFFFFFF", "${f}kStringButtonBorderColor" to ""))))))
+        assertEquals("Weekly", card.binding.meetingTitle.text.toString())
+        assertEquals("800 000 002", card.binding.meetingCode.text.toString())
+        val button = (0 until card.binding.buttonGroup.childCount).map { card.binding.buttonGroup.getChildAt(it) }
+            .filterIsInstance<Button>().single { it.text.toString() == "Join" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        button.performClick()
+        assertEquals(1, actions(ref, 838066).size)
+    }
+
+    @Test
+    fun roomsPageJoinsTheRoomsCodeTheCoreOpenedItWith() {
+        val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting", Variant.ofMap("rooms_code" to "ab12cd"))
+        assertTrue(activity is RoomsMeetingSettingActivity)
+        val rooms = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView
+        val ref = rooms.getViewModel().nativeRef
+        assertEquals(2, MeetingCore.viewModelType(ref))
+        val join = actions(ref, 247972).single().params.asMap()
+        assertEquals("ab12cd", join.getString("InputRoomsCodeQueryCastMeetingFields_kStringRoomsCode").lowercase())
+    }
+
+    /** W1.1/W3.1: an alert the core asks a page's view model for shows as the page's dialog; the tapped button answers the core. */
+    @Test
+    fun coreAlertOnAPageShowsItsDialogAndTheTapAnswersTheCore() {
+        val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")
+        val rooms = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView
+        MeetingCore.showUI(rooms.getViewModel().nativeRef, StatefulViewModel.UI_ALERT,
+            Variant.ofMap("title" to "Leave the rooms?", "positive" to "Leave", "negative" to "Stay", "positive_color" to "FF0066FF"), 4711L)
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals("Leave the rooms?", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        dialog.findViewById<TextView>(R.id.btnPositive).performClick()
+        assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
+    }
+}
