@@ -29,6 +29,7 @@ object FromStart {
     fun signIn(uid: String, password: String): MainActivity {
         StartExample.HostApplication.server.addUser(uid, password, "2" + uid.hashCode().toString().takeLast(4), uid)
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        sysConfigServiceForThisServer()
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val login = open(next(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()), LoginActivity::class.java)
@@ -47,6 +48,20 @@ object FromStart {
         // the skip is kept in the user's store across test classes: later logins ask the lock again
         SettingBean.getInstance().setSkipLockPattern(false)
         return main
+    }
+
+    /**
+     * SysConfigClient's service keeps the host it was made with for the process (a host change
+     * restarts the app); this JVM's earlier tests had other servers: the service for this one.
+     */
+    fun sysConfigServiceForThisServer() {
+        com.drarezo.sysconfig.SysConfigClient.liveData
+        val field = com.drarezo.sysconfig.SysConfigClient::class.java.getDeclaredField("service")
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val service = app.common.net.rest.RestClientFactory.Builder()
+            .client(com.drarezo.http.core.UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder().addNetworkInterceptor(com.drarezo.muc.api.interceptor.MucRestInterceptor()))
+            .baseUrl(com.drarezo.util.BuildConfigHelper.baseHost()).create(com.drarezo.sysconfig.SysConfigService::class.java)
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), service)
     }
 
     fun <T : Activity> open(intent: Intent, type: Class<T>): T {

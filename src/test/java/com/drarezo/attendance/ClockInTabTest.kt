@@ -137,10 +137,7 @@ class ClockInTabTest {
 
     @Test
     fun reminderEntryShowsWhenTheServerListTurnsItOn() {
-        server.serverConfigs.add(JsonObject().apply {
-            addProperty("code", "auto_attend_switch")
-            add("value", JsonObject().apply { addProperty("globalSwitch", "on") })
-        })
+        server.serverScope["auto_attend_switch"] = JsonObject().apply { addProperty("globalSwitch", "on") }
         val main = phoneAt(52.5200, 13.4050)
         val tab = attendanceTab(main)
         waitFor { tab.binding!!.settingText.visibility == View.VISIBLE }

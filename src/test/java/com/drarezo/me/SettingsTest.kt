@@ -59,6 +59,8 @@ class SettingsTest {
     fun setUp() {
         // a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
         Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        // the notification helper keeps the first application of the process (an earlier test class's)
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.drarezo.notification.V5NotificationHelper::class.java, "instance", null)
     }
 
     @After

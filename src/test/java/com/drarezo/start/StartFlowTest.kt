@@ -14,7 +14,6 @@ import com.drarezo.SdpHelper
 import com.drarezo.me.activity.FeedbackActivity
 import com.drarezo.me.activity.SettingActivity
 import com.drarezo.sysconfig.SysConfigClient
-import com.drarezo.sysconfig.SysConfigService
 import com.branoro.commonui.util.WebHelper
 import com.google.gson.JsonObject
 import com.drarezo.util.DeviceHelper
@@ -171,7 +170,7 @@ class StartFlowTest {
         val feedback = server.httpBaseUrl() + "feedback/index.html"
         server.serverScope["pc_feedback"] = JsonObject().apply { addProperty("url", feedback) }
         server.serverScope["sdp_config"] = JsonObject().apply { addProperty("sdp_switch", true); addProperty("sdpSwitch_hide", false) }
-        sysConfigServiceForThisServer()
+        FromStart.sysConfigServiceForThisServer()
         loggedIn()
         assertEquals(MainActivity::class.java.name, next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()).component!!.className)
         waitFor { SysConfigClient.liveData.getConfigValue("pc_feedback", "url") == feedback }
@@ -184,20 +183,6 @@ class StartFlowTest {
         settings.findViewById<View>(R.id.nav_feedback).performClick()
         val page = next(open(next(settings), FeedbackActivity::class.java))
         assertEquals(feedback, page.getStringExtra(WebHelper.EXTRA_URL))
-    }
-
-    /**
-     * SysConfigClient's service keeps the host it was made with for the process (a host change
-     * restarts the app); this JVM's earlier tests had other servers: the service for this one.
-     */
-    private fun sysConfigServiceForThisServer() {
-        SysConfigClient.liveData
-        val field = SysConfigClient::class.java.getDeclaredField("service")
-        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
-        val service = app.common.net.rest.RestClientFactory.Builder()
-            .client(com.drarezo.http.core.UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder().addNetworkInterceptor(com.drarezo.muc.api.interceptor.MucRestInterceptor()))
-            .baseUrl(com.drarezo.util.BuildConfigHelper.baseHost()).create(SysConfigService::class.java)
-        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), service)
     }
 
     /** The user logged in on an earlier run (and saw the guide then). */

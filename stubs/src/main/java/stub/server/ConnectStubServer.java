@@ -89,8 +89,6 @@ public final class ConnectStubServer {
     public final Map<Integer, JsonObject> stickerPackages = new ConcurrentHashMap<>();
     public final Map<Integer, JsonObject> stickers = new ConcurrentHashMap<>();
     public final List<JsonObject> replyStickers = new CopyOnWriteArrayList<>();
-    /** further server settings the server list sends after the IM server (code and value) */
-    public final List<JsonObject> serverConfigs = new CopyOnWriteArrayList<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     /** message ids are unique across server instances, as a real server's are across restarts */
     private static final AtomicLong MIDS = new AtomicLong(1000);
@@ -323,7 +321,6 @@ public final class ConnectStubServer {
                 v.addProperty("port", imPort());
                 im.add("value", v);
                 list.add(im);
-                for (JsonObject c : serverConfigs) list.add(c);
                 for (Map.Entry<String, JsonObject> e : serverScope.entrySet()) {
                     JsonObject item = new JsonObject();
                     item.addProperty("code", e.getKey());
