@@ -10,6 +10,9 @@ import android.widget.TextView
 import com.drarezo.avchat.activity.AVChatActivity
 import com.drarezo.avchat.activity.PreAVChatActivity
 import com.drarezo.avchat.window.AVChatFloatService
+import com.branoro.core.impl.Organization
+import com.branoro.database.factory.OrgDaoFactory
+import com.branoro.database.helper.OrgDatabaseHelper
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
@@ -74,6 +77,10 @@ class CallFlowTest {
         MucSdk.INSTANCE = null
         MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
         MucHelper.release()
+        // the organisation (the answer looks the user up there) of an earlier test points at that test's server
+        OrgDaoFactory::class.java.getDeclaredField("userDao").apply { isAccessible = true }.set(null, null)
+        OrgDatabaseHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
+        Organization.instance = null
         MucSdk.init(app, MucOption().apply {
             appKey = BuildConfigHelper.appKey()
             serverHost = BuildConfigHelper.baseHost()
@@ -295,6 +302,29 @@ class CallFlowTest {
         assertEquals(setOf("REFUSE", "HAS_REFUSE"), setOf(nextSignal(), nextSignal()))
         waitFor { TencentAVChatManager.singleUiState == ChatUIState.NORMAL }
         assertFalse(notice in windows())
+        service.destroy()
+    }
+
+    @Test
+    fun incomingCallAnsweredInTheFloatWindow() {
+        // P10.2: the call rings in the float window over another screen; Alice answers on the notice
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val room = bobCallsAlice()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
+        val before = windows()
+        val service = Robolectric.buildService(AVChatFloatService::class.java, started).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = (windows() - before.toSet()).single()
+        notice.findViewById<android.view.View>(R.id.img_av_top_receive).performClick()
+
+        // she joins the room on the server and in the call engine; the notice gives way to the call's movable window
+        waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
+        waitFor { TencentAVChatManager.singleUiState == ChatUIState.RECEIVE_AUDIO_CONNECT }
+        val window = (windows() - before.toSet()).single()
+        assertTrue(window !== notice)
+        assertEquals(android.view.View.VISIBLE, window.findViewById<android.view.View>(R.id.lay_float_audio).visibility)
         service.destroy()
     }
 

@@ -845,6 +845,9 @@ object TencentAVChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
+                    // answered: the ringing notice gives way to the call's movable window
+                    singleUiState = if (singleUiState == ChatUIState.RECEIVE_VIDEO_NOT_CONNECT) ChatUIState.RECEIVE_VIDEO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT
+                    bean.floatType = 1
                     FloatWindowLauncher.startSingleFloat(context, bean)
                 }
     }
