@@ -23,6 +23,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import com.branoro.StartExample
+import com.branoro.FromStart
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
