@@ -2,9 +2,12 @@ package com.tencent.wemeet.module.joinmeeting
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.TextView
 import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * W7.2 join meeting's pages as the core opens them: the meeting card, the rooms page.
+ * W7.2 join meeting's pages as the core opens them: the meeting card, the rooms page, the join page's
+ * code history and password dialog.
  */
 @RunWith(RobolectricTestRunner::class)
 class JoinPagesTest {
@@ -121,5 +125,49 @@ class JoinPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         dialog.findViewById<TextView>(R.id.btnPositive).performClick()
         assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
+    }
+
+    /** A joined code comes back in the core's history and is picked; the core's password dialog joins with the typed password. */
+    @Test
+    fun joinedCodeIsPickedFromTheHistoryAndThePasswordDialogJoinsWithThePassword() {
+        MeetingCore.answerAction(2, 1103, Variant.ofMap("custom_nickname" to "Alice"))
+        val activity = open(JoinMeetingModuleRuntime, "wemeet://page/premeeting/join")
+        val ref = activity.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
+        val code = activity.findViewById<AutoCompleteTextView>(R.id.etMeetingCode)
+        code.setText("800 000 001")
+        activity.findViewById<View>(R.id.meetingJoinBtn).performClick()
+        assertEquals("800000001", actions(ref, 1114).single().params.asMap().getString("meeting_code"))
+
+        // the core lists the joined code in the history; the page's history button shows it, the row is picked
+        MeetingCore.pushProperty(ref, 460007, Variant.ofString("Clear history"))
+        MeetingCore.pushProperty(ref, 460009, Variant.ofList(listOf(
+            Variant.ofMap("index" to 0, "meeting_code" to "800000001", "subject" to "Weekly"))))
+        code.setText("")
+        activity.findViewById<View>(R.id.ibHistoryRecordMore).performClick()
+        idle()
+        assertEquals(1, actions(ref, 1107).size)
+        val popup = AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(code) as ListPopupWindow
+        popup.listView!!.performItemClick(code, 0, 0)
+        val picked = actions(ref, 1109).single().params.asMap()
+        assertEquals("800000001", picked.getString("meeting_code"))
+        assertEquals("800000001", code.text.toString().replace(" ", ""))
+
+        // the core found the meeting needs a password and opens the dialog; the typed password goes back with the join
+        MeetingCore.pushState(ref, Variant.ofMap("state" to 1, "data" to Variant.ofMap(
+            "meeting_item" to Variant.ofMap("meeting_id" to 42L, "need_auth" to true))))
+        MeetingCore.pushProperty(ref, 460014, Variant.ofMap("btn_active" to false, "dialog_visible" to true,
+            "dialog_title" to "Meeting password", "dialog_edittext_hint" to "Password", "dialog_positive_text" to "Join",
+            "dialog_negative_text" to "Cancel", "dialog_err_pwd" to "", "dialog_err_pwd_visible" to false,
+            "dialog_negative_enable" to true, "dialog_positive_enable" to true, "dialog_loading_visible" to false))
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<EditText>(R.id.etPassword).setText("4711")
+        assertEquals("4711", actions(ref, 1112).last().params.asMap().getString("password"))
+        dialog.findViewById<TextView>(R.id.btnPositive).performClick()
+        val join = actions(ref, 1102).single().params.asMap()
+        assertEquals("4711", join.getString("password"))
+        assertEquals(42L, join.getInteger("meeting_id"))
+        assertEquals("800000001", join.getString("meeting_code"))
     }
 }

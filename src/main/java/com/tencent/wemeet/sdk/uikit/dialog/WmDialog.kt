@@ -194,11 +194,12 @@ open class WmDialog @JvmOverloads constructor(
         return this
     }
 
+    // A subclass with its own content view (the same button ids) gets its own buttons wired.
     private fun positiveButton(): TextView =
-        if (btnsLayoutStyle == BTNS_STYLE_VERTICAL) dialogBinding.btnPositiveVertical else dialogBinding.btnPositive
+        if (btnsLayoutStyle == BTNS_STYLE_VERTICAL) dialogBinding.btnPositiveVertical else findViewById(R.id.btnPositive)
 
     private fun negativeButton(): TextView =
-        if (btnsLayoutStyle == BTNS_STYLE_VERTICAL) dialogBinding.btnNegativeVertical else dialogBinding.btnNegative
+        if (btnsLayoutStyle == BTNS_STYLE_VERTICAL) dialogBinding.btnNegativeVertical else findViewById(R.id.btnNegative)
 
     private fun setupButton(
         button: TextView,
