@@ -20,7 +20,16 @@ import com.drarezo.util.DeviceHelper
 import com.drarezo.widget.dialog.McActionSheet
 import org.junit.Assert.assertNull
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import com.andrognito.patternlockview.PatternLockView
+import com.drarezo.app.fragment.AppFragmentCustom
+import com.drarezo.attendance.ui.AttendanceFragment
+import com.drarezo.biz.MxMeFragment
+import com.drarezo.contacts.fragment.OrganizationFragment
+import com.drarezo.main.LongiMeFragment
+import com.drarezo.session.fragment.V5SessionFragment
+import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
@@ -51,7 +60,9 @@ import org.robolectric.annotation.Config
 /**
  * P6.1 from the launcher, against the replacement server that the host settings point at:
  * password login through guide, login and pattern lock to the main screen; a stored login opens
- * the main screen from the splash; logout returns to the login screen, whose login signs in again.
+ * the main screen from the splash; logout returns to the login screen, whose login signs in again;
+ * a wrong password keeps the login screen; a pattern set after the login unlocks the next start.
+ * P6.2: main's tabs.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -89,10 +100,89 @@ class StartFlowTest {
         val skip = ArrayList<View>()
         lock.window.decorView.findViewsWithText(skip, lock.getString(R.string.p_start_pattern_skip), View.FIND_VIEWS_WITH_TEXT)
         skip.single().performClick()
-        assertEquals(MainActivity::class.java.name, next(lock).component!!.className)
+        val main = open(next(lock), MainActivity::class.java)
         assertEquals("lin", MucSdk.uid())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         assertEquals(1, server.online("lin").size)
+
+        // P6.2: each bottom tab shows its screen and names the title
+        val home = main.homeFragment
+        val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to OrganizationFragment::class.java,
+            R.id.tab_apps to AppFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
+            R.id.tab_me to LongiMeFragment::class.java)
+        for ((tab, type) in tabs) {
+            home.binding.bottomNavigationView.selectedItemId = tab
+            shadowOf(Looper.getMainLooper()).idle()
+            val shown = home.currentFragment
+            assertEquals(type, shown.javaClass)
+            assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
+            assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
+        }
+        // the me tab holds the me screen (no net-disk grant)
+        assertTrue(home.currentFragment.childFragmentManager.findFragmentById(R.id.longi_me) is MxMeFragment)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersErrorAndStaysOnLogin() {
+        server.addUser("lin", "lin123", "10002", "Lin")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val login = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = "lin"
+        login.findViewById<TextView>(R.id.login_password_et).text = "lin124"
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        login.findViewById<View>(R.id.login).performClick()
+
+        waitFor { ShadowToast.shownToastCount() > 0 }
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(login).nextStartedActivity)
+        assertFalse(MucSdk.canLogin())
+    }
+
+    @Test
+    fun aPatternSetAtLoginUnlocksTheNextStart() {
+        // a user of this test alone (the lock choices are kept per user)
+        server.addUser("kim", "kim123", "10004", "Kim")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val login = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = "kim"
+        login.findViewById<TextView>(R.id.login_password_et).text = "kim123"
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        login.findViewById<View>(R.id.login).performClick()
+
+        // the pattern is drawn twice; a different second one starts over
+        val pattern = listOf(0 to 0, 1 to 0, 2 to 0, 2 to 1)
+        val set = open(next(login), LockActivity::class.java)
+        val setView = set.findViewById<PatternLockView>(R.id.lock_view)
+        draw(setView, pattern)
+        draw(setView, listOf(0 to 0, 0 to 1, 0 to 2))
+        assertEquals(set.getString(R.string.p_start_pattern_set_not_same), set.findViewById<TextView>(R.id.tips_text).text)
+        draw(setView, pattern)
+        draw(setView, pattern)
+        val main = next(set)
+        assertEquals(MainActivity::class.java.name, main.component!!.className)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+
+        // the next start opens main from the splash, which asks for the pattern over it
+        val again = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), MainActivity::class.java)
+        val auth = open(next(again), LockActivity::class.java)
+        val authView = auth.findViewById<PatternLockView>(R.id.lock_view)
+        draw(authView, listOf(0 to 0, 1 to 1, 2 to 2))
+        assertEquals(auth.getString(R.string.p_start_pattern_login_failed, 4), auth.findViewById<TextView>(R.id.tips_text).text)
+        assertFalse(auth.isFinishing)
+        draw(authView, pattern)
+        assertTrue(auth.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+    }
+
+    /** Drags a finger over the dots (row to column) of a 3x3 pattern view. */
+    private fun draw(view: PatternLockView, dots: List<Pair<Int, Int>>) {
+        view.measure(0, 0)
+        view.layout(0, 0, 300, 300)
+        dots.forEachIndexed { i, (row, column) ->
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; dots.size - 1 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, column * 100f + 50, row * 100f + 50, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
