@@ -15,6 +15,7 @@ import cn.net.calladex.edi.client.DrmAgent
 import com.branoro.StartExample
 import com.branoro.connect.R
 import com.branoro.fragment.McDialogFragment
+import com.branoro.oss.rest.CertManager
 import com.branoro.transfer.Transfer
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
@@ -52,8 +53,8 @@ import java.io.File
 
 /**
  * P4.3 chat files: a file in the chat, tapped in the chat settings' file list, opens the chat's
- * file screen. (Its download there did not finish in this session's run, so the DRM check on
- * opening it, P7.1, is not reached yet; the policy server's stand-in is set up for it.)
+ * file screen; P7.1: downloaded there, it is opened through the DRM check, whose policy server
+ * refuses.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -78,6 +79,7 @@ class ChatFilesTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
         Transfer.initContext(app)
+        CertManager.lastCert = null
     }
 
     @After
@@ -122,6 +124,23 @@ class ChatFilesTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(com.longi.meixin.product.R.id.surface).performClick()
         val screen = open(next(files), ChatFileActivity::class.java)
         assertEquals("plan.zip", screen.fileNameTv.text.toString())
+
+        // P7.1: downloaded (confirmed off Wi-Fi), then opened through the DRM check; the policy
+        // server refuses, so the file goes to the viewer as it is
+        screen.fileDownloadBtn.performClick()
+        var confirm: AlertDialog? = null
+        waitFor { confirm = (screen.supportFragmentManager.findFragmentByTag(McDialogFragment.TAG) as? DialogFragment)?.dialog as? AlertDialog; confirm != null }
+        confirm!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { FileMessageUtil.isLocalFile(screen.mCurrentMsg) }
+        val path = FileMessageUtil.getTransferFilePath(screen.mCurrentMsg)
+        assertArrayEquals(zip, File(path).readBytes())
+        var opened: Intent? = null
+        waitFor { opened = shadowOf(screen).nextStartedActivity; opened != null || run { screen.fileDownloadBtn.performClick(); false } }
+        assertEquals(app.packageName + ".FileEntryActivity", opened!!.action)
+        assertEquals(FileEntryActivity::class.java.name, app.packageManager.resolveActivity(opened!!, 0)!!.activityInfo.name)
+        assertEquals(path, opened!!.getStringExtra("path"))
+        assertFalse(opened!!.getBooleanExtra("isEncryptedFile", true))
+        assertTrue(policyServer.requests.contains("/sdk/policy/sdk"))
     }
 
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
