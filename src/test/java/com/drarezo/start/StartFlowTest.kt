@@ -32,6 +32,7 @@ import com.drarezo.session.fragment.V5SessionFragment
 import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
 import com.branoro.StartExample
+import com.branoro.FromStart
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
