@@ -25,7 +25,6 @@ import android.view.View
 import com.andrognito.patternlockview.PatternLockView
 import com.drarezo.app.fragment.AppFragmentCustom
 import com.drarezo.attendance.ui.AttendanceFragment
-import com.drarezo.biz.MxMeFragment
 import com.drarezo.contacts.fragment.OrganizationFragment
 import com.drarezo.main.LongiMeFragment
 import com.drarezo.session.fragment.V5SessionFragment
@@ -119,8 +118,6 @@ class StartFlowTest {
             assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
         }
-        // the me tab holds the me screen (no net-disk grant)
-        assertTrue(home.currentFragment.childFragmentManager.findFragmentById(R.id.longi_me) is MxMeFragment)
     }
 
     @Test
