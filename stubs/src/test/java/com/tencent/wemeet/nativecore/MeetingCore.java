@@ -213,6 +213,7 @@ public final class MeetingCore {
         calls.clear();
         answers.clear();
         actionAnswers.clear();
+        boundProperties.clear();
     }
 
     /** Pushes property [prop] of view model [vmRef], as the core does when the value changes. */
@@ -257,6 +258,23 @@ public final class MeetingCore {
     static synchronized Variant actionAnswerFor(long vmRef, int action) {
         Integer type = viewModelTypes.get(vmRef);
         return type == null ? null : actionAnswers.get(type + ":" + action);
+    }
+
+    /** "viewModelType:prop" -> the core's current value of that property */
+    private static final Map<String, Variant> boundProperties = new HashMap<>();
+
+    /**
+     * Sets the core's current value of property [prop] of view models of [viewModelType]: the core
+     * hands it to a view model as soon as its view binds the property (before the view's first layout).
+     */
+    public static synchronized void propertyAtBind(int viewModelType, int prop, Variant value) {
+        boundProperties.put(viewModelType + ":" + prop, value.copy());
+    }
+
+    static synchronized Variant propertyAtBindFor(long vmRef, int prop) {
+        Integer type = viewModelTypes.get(vmRef);
+        Variant value = type == null ? null : boundProperties.get(type + ":" + prop);
+        return value == null ? null : value.copy();
     }
 
     static synchronized Variant answerFor(long serviceRef, int func) {

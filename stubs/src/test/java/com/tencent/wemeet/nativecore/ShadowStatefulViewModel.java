@@ -49,5 +49,10 @@ public class ShadowStatefulViewModel {
     @Implementation
     protected static void nativeBindProp(long ref, int prop) {
         MeetingCore.record("bindProp", ref, prop, null);
+        // the core answers a bind with the property's current value, if it has one
+        Variant value = MeetingCore.propertyAtBindFor(ref, prop);
+        if (value != null) {
+            MeetingCore.pushProperty(ref, prop, value);
+        }
     }
 }

@@ -7,6 +7,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -18,6 +20,7 @@ import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeMeetingListView
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
 import com.tencent.wemeet.sdk.qrscan.ScanActivity
@@ -69,11 +72,46 @@ class HomePageTest {
     }
 
     @Test
+    fun homeListsTheCoresMeetingsAndSendsATappedOne() {
+        val home = home()
+        // an authorised user: the SDK keys its crash reports and settings by app id and uid
+        assertEquals("1400_${MucSdk.uid()}", home.getAppSettings().getString("user_id", null))
+
+        val list = home.findViewById<HomeMeetingListView>(R.id.meetingListView)
+        val ref = list.getViewModel().nativeRef
+        assertEquals(12, MeetingCore.viewModelType(ref))
+        MeetingCore.pushState(ref, Variant.ofMap("state" to 4, "data" to Variant.ofMap("meeting_list" to Variant.ofList(listOf(
+            Variant.ofMap("meeting_id" to 7L, "subject" to "Weekly sync", "formatted_meeting_code" to "800 000 001",
+                "begin_time" to 1_800_000_000L, "end_time" to 1_800_003_600L, "week" to "Fri",
+                "mobile_delete_title" to "Remove", "mobile_delete_type" to 0, "meeting_type" to 0,
+                "meeting_type_text_visible" to false, "meeting_type_text" to ""))))))
+        val rows = list.findViewById<RecyclerView>(R.id.rvMeetingList)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Weekly sync", row.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("800 000 001", row.findViewById<TextView>(R.id.tvNumber).text.toString())
+
+        row.findViewById<View>(R.id.wmCardView).performClick()
+        assertEquals(7L, MeetingCore.calls("handle").last { it.ref == ref && it.id == 0 }.params!!.asInteger())
+    }
+
+    @Test
     fun avatarOpensTheProfileAndHistoryAsksTheCore() {
         val home = home()
         val app = RuntimeEnvironment.getApplication()
         home.findViewById<View>(R.id.ivHomeAvatar).performClick()
-        assertEquals(ProfileActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(ProfileActivity::class.java.name, started.component!!.className)
+        // the profile page: its view model asks the core for the profile, its logout goes to the core
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, started).setup().get()
+        idle()
+        val profileRef = profile.findViewById<View>(R.id.profileView).let { it as com.tencent.wemeet.sdk.meeting.premeeting.home.view.ProfileView }.getViewModel().nativeRef
+        assertEquals(44, MeetingCore.viewModelType(profileRef))
+        assertEquals(0, MeetingCore.calls("handle").first { it.ref == profileRef }.id)
+        profile.findViewById<View>(R.id.btnProfileLogout).performClick()
+        assertEquals(14, MeetingCore.calls("handle").last { it.ref == profileRef }.id)
+        profile.finish()
 
         idle()
         val list = home.findViewById<HomeMeetingListView>(R.id.meetingListView).getViewModel().nativeRef
