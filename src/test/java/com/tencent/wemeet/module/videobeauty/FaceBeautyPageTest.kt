@@ -86,5 +86,13 @@ class FaceBeautyPageTest {
         natural.findViewById<View>(R.id.clBeautyListLayout).performClick()
         val picked = MeetingCore.calls("handle").last { it.ref == ref(settings) && it.id == 20 }.params.asMap()
         assertEquals(1L, picked.getInteger("beauty_current_type"))
+
+        // the preview: the core names the camera, the page asks for its preview and shows it
+        MeetingCore.pushProperty(ref(settings), 100314, Variant.ofString("camera_front"))
+        idle()
+        val preview = settings.binding.glUserBeautyVideoView
+        assertEquals("camera_front", preview.viewId)
+        assertEquals(true, preview.isShown)
+        assertEquals(0, actions(ref(settings)).last())
     }
 }

@@ -22,6 +22,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeMeetingListView
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.ProfileView
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
 import com.tencent.wemeet.sdk.qrscan.ScanActivity
 import org.junit.After
@@ -84,7 +85,9 @@ class HomePageTest {
             Variant.ofMap("meeting_id" to 7L, "subject" to "Weekly sync", "formatted_meeting_code" to "800 000 001",
                 "begin_time" to 1_800_000_000L, "end_time" to 1_800_003_600L, "week" to "Fri",
                 "mobile_delete_title" to "Remove", "mobile_delete_type" to 0, "meeting_type" to 0,
-                "meeting_type_text_visible" to false, "meeting_type_text" to ""))))))
+                "meeting_type_text_visible" to false, "meeting_type_text" to "",
+                "action_menu" to Variant.ofMap("default_visible" to true, "items" to Variant.ofList(listOf(
+                    Variant.ofMap("enabled" to true, "title" to "Join"))))))))))
         val rows = list.findViewById<RecyclerView>(R.id.rvMeetingList)
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         rows.layout(0, 0, 1080, 1920)
@@ -106,7 +109,7 @@ class HomePageTest {
         // the profile page: its view model asks the core for the profile, its logout goes to the core
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, started).setup().get()
         idle()
-        val profileRef = profile.findViewById<View>(R.id.profileView).let { it as com.tencent.wemeet.sdk.meeting.premeeting.home.view.ProfileView }.getViewModel().nativeRef
+        val profileRef = profile.findViewById<ProfileView>(R.id.profileView).getViewModel().nativeRef
         assertEquals(44, MeetingCore.viewModelType(profileRef))
         assertEquals(0, MeetingCore.calls("handle").first { it.ref == profileRef }.id)
         profile.findViewById<View>(R.id.btnProfileLogout).performClick()
