@@ -171,8 +171,8 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
     }
 
     /**
-     * A string-keyed map. Reading a missing key throws [NoSuchElementException]; check with [has]
-     * first where a key may be absent.
+     * A string-keyed map. A missing key reads as the null (invalid) variant, so [getString],
+     * [getInt] ... throw for it (check with [has] first) and [getMap]/[getList] read it as empty.
      */
     class Map internal constructor(box: Box) : VariantSubclass(box), Iterable<Entry> {
 
@@ -182,7 +182,7 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
 
         operator fun contains(key: String): Boolean = has(key)
 
-        operator fun get(key: String): Variant = entries[key] ?: throw NoSuchElementException("key '$key' not in $this")
+        operator fun get(key: String): Variant = entries[key] ?: empty()
 
         fun getOrNull(key: String): Variant? = entries[key]
 

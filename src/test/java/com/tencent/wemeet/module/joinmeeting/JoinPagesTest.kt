@@ -1,6 +1,7 @@
 package com.tencent.wemeet.module.joinmeeting
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -111,13 +112,16 @@ class JoinPagesTest {
         assertEquals("ab12cd", join.getString("InputRoomsCodeQueryCastMeetingFields_kStringRoomsCode").lowercase())
     }
 
-    /** W1.1/W3.1: an alert the core asks a page's view model for shows as the page's dialog; the tapped button answers the core. */
+    /**
+     * W1.1/W3.1: an alert the core asks a page's view model for (without a positive colour) shows as the page's
+     * dialog; the tapped button answers the core.
+     */
     @Test
     fun coreAlertOnAPageShowsItsDialogAndTheTapAnswersTheCore() {
         val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")
         val rooms = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView
         MeetingCore.showUI(rooms.getViewModel().nativeRef, StatefulViewModel.UI_ALERT,
-            Variant.ofMap("title" to "Leave the rooms?", "positive" to "Leave", "negative" to "Stay", "positive_color" to "FF0066FF"), 4711L)
+            Variant.ofMap("title" to "Leave the rooms?", "positive" to "Leave", "negative" to "Stay"), 4711L)
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -125,6 +129,20 @@ class JoinPagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         dialog.findViewById<TextView>(R.id.btnPositive).performClick()
         assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
+    }
+
+    /** W1.1/W3.1: a toast and a loading view the core asks a page's view model for show on the page. */
+    @Test
+    fun coreToastAndLoadingShowOnThePage() {
+        val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")
+        val ref = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView).getViewModel().nativeRef
+        MeetingCore.showUI(ref, StatefulViewModel.UI_TOAST, Variant.ofMap("toast_content" to "Code copied"), 0L)
+        val toast = ShadowDialog.getLatestDialog()
+        assertTrue(toast.isShowing)
+        assertEquals("Code copied", toast.findViewById<TextView>(R.id.tvContent).text.toString())
+        val loading = MeetingCore.showUI(ref, StatefulViewModel.UI_LOADING, Variant.ofMap("loading_wording" to "Joining"), 0L) as Dialog
+        assertTrue(loading.isShowing)
+        assertEquals("Joining", loading.findViewById<TextView>(R.id.tvContent).text.toString())
     }
 
     /** A joined code comes back in the core's history and is picked; the core's password dialog joins with the typed password. */

@@ -25,6 +25,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import android.view.WindowManager
+import com.tencent.wemeet.module.base.ModuleBase
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingForegroundService
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +43,8 @@ import org.robolectric.shadows.ShadowSettings
  * W8a.1 in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
  * buttons send their toggles to the audio and video modules' view models, and the screen-share
  * button asks for screen capture and hands the granted capture to its view model; the virtual
- * background button's page sends the background picked.
+ * background button's page sends the background picked. W5.1: the share shows the floating window,
+ * which the meeting's end closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingMediaButtonsTest {
@@ -101,6 +107,24 @@ class InMeetingMediaButtonsTest {
         shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
         idle()
         assertEquals(listOf(1001, 1000, 1009), actions(ref(share)))
+
+        // W5.1: the screen's in-meeting service (started with the screen) shows the floating window while the
+        // screen is shared; the core's dispose of the meeting closes it and stops the service
+        ModuleBase.inMeetingForegroundServiceCtrl = InMeetingForegroundService // as the SDK's start sets it
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == InMeetingForegroundService::class.java.name }
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java, started).create().startCommand(0, 1)
+        val windows = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views }
+        val before = windows()
+        MeetingCore.pushProperty(ref(share), 1007, Variant.ofMap("screen_on" to true, "text" to "Stop sharing", "share_audio_visible" to false))
+        idle()
+        val floating = windows() - before.toSet()
+        assertEquals(2, floating.size)
+        MeetingCore.pushProperty(activity.mInMeetingRootView.binding.rlInMeetingToolBar.getViewModel().nativeRef, 240510, Variant.ofBoolean(true))
+        idle()
+        assertEquals(emptyList<View>(), floating.filter { it in windows() })
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
+        service.destroy()
     }
 
     @Test

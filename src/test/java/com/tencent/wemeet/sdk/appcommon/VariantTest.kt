@@ -44,7 +44,10 @@ class VariantTest {
         val map = sample()
         assertFalse(map.has("absent"))
         assertNull(map.getStringOrNull("absent"))
-        assertTrue(runCatching { map.getString("absent") }.exceptionOrNull() is NoSuchElementException)
+        // a missing key reads as the invalid variant (the alert's colour helpers check for it); typed reads throw
+        assertFalse(map.get("absent").isValid())
+        assertTrue(runCatching { map.getString("absent") }.exceptionOrNull() is Variant.VariantTypeException)
+        assertTrue(map.getMap("absent").isEmpty())
         assertTrue(runCatching { map.get("name").asMap() }.exceptionOrNull() is Variant.VariantTypeException)
         // the null variant reads as an empty map, and writing to that map leaves NULLPTR null
         val extras = Variant.NULLPTR.asMap()

@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * W5.2: the meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it.
+ * W5.2: the meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it;
+ * the summary page shows the core's summary.
  */
 @RunWith(RobolectricTestRunner::class)
 class AfterMeetingExperienceTest {
@@ -64,6 +65,34 @@ class AfterMeetingExperienceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         dialog.findViewById<View>(R.id.evaluationUiDataGreat)!!.performClick()
         assertEquals(listOf(850846), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
+    }
+
+    /** W5.2: the summary page, opened by the core's path for a meeting, shows the core's summary; "home" answers the core. */
+    @Test
+    fun summaryPageShowsTheMeetingAndGoesHome() {
+        val pages = ArrayList<Variant.Map>()
+        AppModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+        AppModuleRuntime.routerService.navigate("wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
+        val intent = AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+        val page = Robolectric.buildActivity(AfterMeetingSummaryActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = findView(page.findViewById(android.R.id.content), AfterMeetingSummaryView::class.java)
+        val ref = view.getViewModel().nativeRef
+        // the page hands the core the meeting it was opened for
+        assertEquals("42", MeetingCore.calls("handle").single { it.ref == ref && it.id == 416459 }.params.asMap().getString("meeting_id"))
+
+        val f = "MeetingSummaryUiDataFields_k"
+        val texts = listOf("NavigationTitle", "Subject", "MeetingCode", "MeetingStatus", "Creator", "BeginTimeTitle",
+            "BeginTimeValue", "DurationTimeTitle", "DurationTimeValue", "MemberCountTitle", "MemberCountValue",
+            "ExportTitle", "HomeTitle", "ScheduleTitle", "ExportHint").map { "${f}String$it" to it }
+        MeetingCore.pushProperty(ref, 782471, Variant.ofMap(*texts.toTypedArray(),
+            "${f}StringHistoryHint" to "Find it in history later", "${f}StringHistoryHintHightlight" to "history",
+            "${f}BooleanShareButtonVisible" to true, "${f}BooleanScheduleButtonVisible" to true))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals("Subject", view.binding.meetingTitle.text.toString())
+        assertEquals("MeetingCode", view.binding.meetingCode.text.toString())
+        view.binding.btnBackHome.performClick()
+        assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 631865 })
     }
 
     private fun <T : View> findView(root: View, type: Class<T>): T {

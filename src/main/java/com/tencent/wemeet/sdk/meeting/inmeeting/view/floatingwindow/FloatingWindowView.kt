@@ -403,11 +403,9 @@ class FloatingWindowView(private val context: Context){
             mHideTimer = null
         }
 
-        // The record window is removed only while it is VISIBLE.
+        // create() added both windows, so both go, shown or not.
         mWindowManager.removeView(mWindowView)
-        if (mRecordWindowView.visibility == View.VISIBLE){
-            mWindowManager.removeView(mRecordWindowView)
-        }
+        mWindowManager.removeView(mRecordWindowView)
          LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
     }
 
