@@ -64,8 +64,8 @@ import java.time.Duration
  * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
  * screen reaches the other side and shows in the chat's list. The tab's entrances count the
- * messages that @ the user and the open to-do items, and open the @me list and the to-do messages
- * (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
+ * messages that @ the user, the open to-do items, new mail and today's schedule, and open the @me
+ * list and the to-do messages (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
@@ -184,11 +184,15 @@ class ChatScreenTest {
     }
 
     @Test
-    fun entrancesCountAtMeAndToDoAndOpenTheAtMeList() {
+    fun entrancesCountAtMeToDoMailAndScheduleAndOpenTheAtMeList() {
         val (bob, _) = signInWithBob()
         MMKVExtension.defaultMMKV().putString("home_entrance_host", server.httpBaseUrl())
         repeat(2) { server.todo.addItem(MucSdk.uid(), 1) }
         server.todo.addItem(MucSdk.uid(), 2)
+        server.mail.newMail["demo"] = 3
+        val now = System.currentTimeMillis()
+        server.calendar.addEvent("demo", "e1", "today", now, now)
+        server.calendar.addEvent("demo", "e2", "in a week", now + 7 * 86_400_000L, now + 7 * 86_400_000L)
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
         send(bob, sid, "hi demo")
         send(bob, sid, "@Demo User look", "[\"demo\"]")
@@ -200,6 +204,9 @@ class ChatScreenTest {
         val at = entrances.findViewById<TextView>(R.id.tv_at)
         waitFor { at.text.toString() == "1" && entrances.findViewById<TextView>(R.id.tv_backlog).text.toString() == "2" }
         assertEquals("1", entrances.findViewById<TextView>(R.id.tv_wait_read).text.toString())
+        // mail and today's schedule, counted from the mail and calendar servers
+        waitFor { entrances.findViewById<TextView>(R.id.tv_email).text.toString() == "3" }
+        waitFor { entrances.findViewById<TextView>(R.id.tv_schedule).text.toString() == "1" }
 
         at.performClick()
         val next = shadowOf(host).nextStartedActivity

@@ -32,6 +32,9 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
 import com.branoro.StartExample
 import com.branoro.FromStart
+import com.drarezo.start.fragment.LoginFragment
+import com.drarezo.util.LocaleHelper
+import com.drarezo.widget.McCheckBox
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
@@ -62,6 +65,8 @@ import org.robolectric.annotation.Config
  * password login through guide, login and pattern lock to the main screen; a stored login opens
  * the main screen from the splash; logout returns to the login screen, whose login signs in again;
  * a wrong password keeps the login screen; a pattern set after the login unlocks the next start.
+ * A remembered password is filled in at the next login; a language picked on the login screen
+ * reopens the screen in it.
  * P6.2: main's tabs.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -73,6 +78,7 @@ class StartFlowTest {
     @After
     fun tearDown() {
         UserAppAccess.update(emptyList())
+        ConfigBean.getInstance().config("longi_remember_password", false)
         MIMClient.disconnect()
         server.stop()
     }
@@ -170,6 +176,52 @@ class StartFlowTest {
         draw(authView, pattern)
         assertTrue(auth.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+    }
+
+    @Test
+    fun aRememberedPasswordIsFilledInAtTheNextLogin() {
+        server.addUser("rem", "rem123", "10006", "Rem")
+        val login = loginScreen("rem", "rem123")
+        val remember = login.findViewById<McCheckBox>(R.id.check_remember)
+        if (!remember.isChecked) remember.performClick()
+        login.findViewById<View>(R.id.login).performClick()
+        FromStart.next(login)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
+
+        val logout = Robolectric.buildActivity(LogoutActivity::class.java, Intent("com.branoro.connect.logout")).setup().get()
+        val again = FromStart.open(FromStart.next(logout), LoginActivity::class.java)
+        assertEquals("rem", again.findViewById<TextView>(R.id.login_username_et).text.toString())
+        assertEquals("rem123", again.findViewById<TextView>(R.id.login_password_et).text.toString())
+    }
+
+    @Test
+    fun aLanguagePickedOnTheLoginScreenReopensItInThatLanguage() {
+        val login = loginScreen("lin", "lin123")
+        login.findViewById<View>(R.id.layout_language).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+        val list = (fragment.childFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        // row 0 is the sheet's title; the third language is Japanese
+        list.getChildAt(3).performClick()
+
+        val again = FromStart.open(FromStart.next(login), LoginActivity::class.java)
+        assertTrue(login.isFinishing)
+        assertEquals("ja_JP", LocaleHelper.getLanguage(again))
+        assertEquals(login.resources.getStringArray(R.array.languages)[2], again.findViewById<TextView>(R.id.login_language).text.toString())
+        assertEquals("lin", again.findViewById<TextView>(R.id.login_username_et).text.toString())
+        assertEquals("lin123", again.findViewById<TextView>(R.id.login_password_et).text.toString())
+    }
+
+    /** The login screen from the launcher (the guide seen on an earlier run), filled in. */
+    private fun loginScreen(uid: String, password: String): LoginActivity {
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val login = FromStart.open(FromStart.next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
+        login.findViewById<TextView>(R.id.login_username_et).text = uid
+        login.findViewById<TextView>(R.id.login_password_et).text = password
+        login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
+        return login
     }
 
     /** Drags a finger over the dots (row to column) of a 3x3 pattern view. */

@@ -343,6 +343,8 @@ public final class ConnectStubServer {
                 if (path.startsWith("/emoticon/")) return sticker(path.substring("/emoticon/".length()), q, body, token);
                 if (path.startsWith("/vconn/")) return avcall.route(path, q, body);
                 if (path.startsWith(MeetingEndpoints.PREFIX)) return meeting.route(path, q, body, token);
+                if (path.equals(MailEndpoints.NEW_MAIL_COUNT)) return mail.newMailCount(q, token);
+                if (path.equals(CalendarEndpoints.LIST_DATA)) return calendar.listData(q, token);
                 if (path.startsWith("/mxmail/")) return contacts.route(path, q, body, token);
                 if (path.startsWith(ChatEndpoints.PRAISE)) return chat.route(path, body, token);
                 if (path.startsWith(RoamingEndpoints.PREFIX)) return roaming.route(path, q, token);

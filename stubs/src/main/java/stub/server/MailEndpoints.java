@@ -16,16 +16,20 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * The replacement server's mail settings endpoints (part of ConnectStubServer, which routes to
  * it): the company's mail server setting the mail SDK signs in with, and each account's mail
- * accounts the app reports (add, list, delete), in memory. No mail protocol is served here.
+ * accounts the app reports (add, list, delete), and each account's count of new mail (the
+ * conversation tab's mail entrance), in memory. No mail protocol is served here.
  */
 public final class MailEndpoints {
     static final String PREFIX = "/mam/v5/app/sys/";
+    static final String NEW_MAIL_COUNT = "/mxmail/v5/app/getNewMailCnt";
 
     private final ConnectStubServer server;
     /** the company's mail server setting (fields of the SDK's MailConfig); null until set */
     public volatile JsonObject companyConfig;
     /** account -> serviceId -> its mail account as reported (MailAccountInfo) */
     public final Map<String, Map<String, JsonObject>> accounts = new ConcurrentHashMap<>();
+    /** account -> its count of new mail */
+    public final Map<String, Integer> newMail = new ConcurrentHashMap<>();
     private final AtomicLong ids = new AtomicLong(1);
 
     MailEndpoints(ConnectStubServer server) {
@@ -44,6 +48,13 @@ public final class MailEndpoints {
         c.addProperty("transportPort", String.valueOf(transportPort));
         c.addProperty("transportConnectionSecurity", transportSecurity);
         companyConfig = c;
+    }
+
+    JsonElement newMailCount(Map<String, String> q, String token) {
+        String tk = token != null ? token : q.get("accessToken");
+        String account = tk == null ? null : server.tokens.get(tk);
+        if (account == null) return result(401, "access token expired", null);
+        return result(0, "", new JsonPrimitive(newMail.getOrDefault(account, 0)));
     }
 
     JsonElement route(String path, Map<String, String> q, byte[] body, String token) {

@@ -204,6 +204,8 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
                     refreshAtMeCount()
                     refreshTodoMsgCount()
                     refreshToReadCount()
+                    refreshMailCount()
+                    refreshCalendarCount()
                 }
                 MLog.i("getWidgetEntrances queryAll module: ${it.size}")
             }, {
