@@ -409,6 +409,72 @@ class ChatScreenTest {
         assertEquals(listOf(mid), messages.map { it.mid })
     }
 
+    @Test
+    fun aVoiceClipHeldOnTheVoicePanelGoesToTheOtherSide() {
+        val (_, bobPushes) = signInWithBob()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<View>(R.id.chat_bottom_voice_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // held for two seconds; the microphone fills the file the recorder was told to write
+        val record = chat.findViewById<View>(R.id.chat_voice_record)
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        val recorder = com.drarezo.session.chat.ChatVoiceFragment::class.java.getDeclaredField("recorder")
+            .apply { isAccessible = true }.get(chat.chatVoiceFragment) as android.media.MediaRecorder
+        java.io.File(shadowOf(recorder).outputPath).writeBytes(ByteArray(2048) { it.toByte() })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+
+        var got: JsonObject? = null
+        waitFor {
+            got = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }.firstOrNull { it["sId"]?.asString == sid } ?: got
+            got != null
+        }
+        assertEquals(MessageType.SubType.MESSAGE_CHAT_AUDIO.value, got!!["subType"].asInt)
+    }
+
+    @Test
+    fun anAtInAGroupShowsTheReadLabelWhichTheOtherSidesReceiptUpdates() {
+        val (bob, _) = signInWithBob()
+        server.addGroup("team7", "demo", "bob")
+        val app = RuntimeEnvironment.getApplication()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid("team7").uid("team7").name("Team").appkey(MucSdk.appKey()).get()).setup().get()
+        val edit = chat.findViewById<EditText>(R.id.chat_bottom_edit)
+        // "@" typed opens the member chooser; bob picked there comes back as a mention
+        edit.append("look ")
+        edit.append("@")
+        var chooser: android.content.Intent? = null
+        waitFor { chooser = shadowOf(chat).nextStartedActivity; chooser != null }
+        assertEquals(ChooseActivity::class.java.name, chooser!!.component!!.className)
+        shadowOf(chat).receiveResult(chooser!!, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putExtra("uidAppkeyMapJson", "[{\"account\":\"bob\",\"appKey\":\"${MucSdk.appKey()}\",\"name\":\"Bob\"}]"))
+        waitFor { edit.text.getSpans(0, edit.length(), com.branoro.utils.RemindHandler.RemindDynamicDrawableSpan::class.java).isNotEmpty() }
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        var sent: JsonObject? = null
+        waitFor { sent = server.messages.lastOrNull { it["sId"]?.asString == "team7" }; sent != null }
+        assertTrue(sent.toString(), sent!!["atIds"].asString.contains("bob"))
+        val mid = sent!!["mid"].asString
+
+        // the sender's cell counts bob as not read yet; bob's read receipt turns it to all read
+        val label = { readLabel(chat, mid) }
+        waitFor { label()?.text?.toString() == chat.getString(R.string.unread_count, 1) }
+        assertTrue(bob.newCall(ImRequest.request("msg.read", JsonObject().apply { add("mids", com.google.gson.JsonArray().apply { add(mid) }) })).execute().isSuccessful())
+        waitFor { label()?.text?.toString() == chat.getString(R.string.all_read) }
+    }
+
+    /** The read label of the message's cell in the chat (null while the cell is not laid out). */
+    private fun readLabel(chat: V5ChatActivity, mid: String): TextView? {
+        val adapter = chat.chatFragment.chatAdapter!!
+        val list = chat.chatFragment.chatListView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.mid == mid } ?: return null
+        return (list.findViewHolderForAdapterPosition(pos) as? V5ChatCellHolder)?.readState?.takeIf { it.visibility == View.VISIBLE }
+    }
+
     /** Long-presses the message's bubble in the chat and taps the item of its menu. */
     private fun chooseFromMessageMenu(chat: V5ChatActivity, mid: String, item: Int) {
         val adapter = chat.chatFragment.chatAdapter!!

@@ -179,6 +179,24 @@ class StartFlowTest {
     }
 
     @Test
+    fun aCaptchaAskedByTheServerIsTypedAndSentWithTheLogin() {
+        server.addUser("cai", "cai123", "10005", "Cai")
+        server.captchas["cai"] = "4821"
+        val login = loginScreen("cai", "cai123")
+        login.findViewById<View>(R.id.login).performClick()
+
+        // the server wants a captcha (66702): the screen shows its field
+        val field = login.findViewById<View>(R.id.lay_verify_code)
+        waitFor { field.visibility == View.VISIBLE }
+        assertFalse(MucSdk.canLogin())
+        login.findViewById<TextView>(R.id.edt_login_code).text = "4821"
+        Thread.sleep(1100) // the login button takes one click a second
+        login.findViewById<View>(R.id.login).performClick()
+        assertEquals(LockActivity::class.java.name, FromStart.next(login).component!!.className)
+        assertEquals("cai", MucSdk.uid())
+    }
+
+    @Test
     fun aRememberedPasswordIsFilledInAtTheNextLogin() {
         server.addUser("rem", "rem123", "10006", "Rem")
         val login = loginScreen("rem", "rem123")

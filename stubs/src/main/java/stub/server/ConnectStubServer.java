@@ -74,6 +74,8 @@ public final class ConnectStubServer {
     public final Map<String, JsonObject> serverScope = new ConcurrentHashMap<>();
     /** accessToken -> the device id the login came from */
     private final Map<String, String> tokenDevices = new ConcurrentHashMap<>();
+    /** account -> the captcha its login asks for (codes 66702 none sent, 66703 a wrong one) */
+    public final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** token password (auto login) -> account */
     public final Map<String, String> tokenPasswords = new ConcurrentHashMap<>();
     public final Map<String, List<String>> groups = new ConcurrentHashMap<>();
@@ -367,6 +369,16 @@ public final class ConnectStubServer {
         String account = lower(p.get("account"));
         User u = users.get(account == null ? "" : account);
         if (u == null) return result(61001, "account not found", null);
+        String captcha = captchas.get(u.account);
+        if (captcha != null) {
+            String sent = null;
+            try {
+                sent = JsonParser.parseString(p.get("extras")).getAsJsonObject().get("verifyCode").getAsString();
+            } catch (Exception ignored) {
+            }
+            if (sent == null || sent.isEmpty()) return result(66702, "verify code required", null);
+            if (!captcha.equals(sent)) return result(66703, "wrong verify code", null);
+        }
         String password = p.get("password");
         boolean ok = false;
         if (password != null) {

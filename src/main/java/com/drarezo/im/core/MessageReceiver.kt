@@ -20,7 +20,8 @@ import im.filter.ReadNoticeFilter
 
 /**
  * Received messages (pushed or synced): body parsed, passed through the filters, stored with
- * their session, then handed to the MessageListeners on the main thread. A repeat (its mid already
+ * their session, then handed to the MessageListeners on the main thread (the stored messages a
+ * read notice names, with their new reader, to readStatusChange). A repeat (its mid already
  * stored, e.g. pushed and then synced at login) is stored again but neither counted nor handed on.
  */
 object MessageReceiver {
@@ -39,13 +40,13 @@ object MessageReceiver {
     fun receive(messages: List<IMMessage>) {
         val kept = ArrayList<IMMessage>()
         val unhandled = ArrayList<IMMessage>()
-        val readMids = ArrayList<String>()
+        val readMessages = ArrayList<IMMessage>()
         for (message in messages) {
             message.serial()
             if (mentionsMe(message)) message.isAtMe = 1
             if (filters.any { it.filter(message) }) continue
             if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
-                readMids.addAll(markRead(message))
+                readMessages.addAll(markRead(message))
             }
             val repeat = MessageDao.getInstance().queryByMid(message.mid) != null
             MessageDao.getInstance().createOrUpdate(message)
@@ -59,7 +60,8 @@ object MessageReceiver {
             listeners.forEach {
                 if (kept.isNotEmpty()) it.received(kept)
                 if (unhandled.isNotEmpty()) it.unhandled(unhandled)
-                if (readMids.isNotEmpty()) it.hasRead(*readMids.toTypedArray())
+                if (readMessages.isNotEmpty()) it.hasRead(*readMessages.map { m -> m.mid }.toTypedArray())
+                readMessages.forEach(it::readStatusChange)
             }
             (kept + unhandled).forEach { notice ->
                 when (notice.messageSubType) {
@@ -77,17 +79,17 @@ object MessageReceiver {
     private fun mentionsMe(message: IMMessage): Boolean = !message.isSender && !message.atIds.isNullOrEmpty() &&
         runCatching { JsonParser.parseString(message.atIds).asJsonArray.any { it.asString == MIMClient.getUsername() } }.getOrDefault(false)
 
-    /** A read notice: the stored messages it names get its sender as reader. */
-    private fun markRead(notice: IMMessage): List<String> {
+    /** A read notice: the stored messages it names get its sender as reader (returned). */
+    private fun markRead(notice: IMMessage): List<IMMessage> {
         val mids = (notice.bodyElement as? Collection<*>)?.filterIsInstance<String>()
             ?: runCatching {
                 JsonParser.parseString(notice.body).asJsonObject.getAsJsonArray("mids").map { it.asString }
             }.getOrDefault(emptyList())
-        return mids.filter { mid ->
-            val stored = MessageDao.getInstance().queryByMid(mid) ?: return@filter false
+        return mids.mapNotNull { mid ->
+            val stored = MessageDao.getInstance().queryByMid(mid) ?: return@mapNotNull null
             stored.addReadIds(notice.fId, notice.getfApp())
             MessageDao.getInstance().createOrUpdate(stored)
-            true
+            stored
         }
     }
 }

@@ -1153,9 +1153,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                 // 语音
                 new KPSwitchConflictUtil.SubPanelAndTrigger(binding.voicePanel, binding.sendMessageBar.voiceButton,
                         v -> {
-                            // The voice fragment is looked up by class-name tag, which assumes
-                            // replaceFragment tags it that way. A missing fragment would throw
-                            // here.
+                            // The voice fragment is looked up by its class-name tag (replaceFragment's).
                             getSupportFragmentManager().findFragmentByTag(ChatVoiceFragment.class.getName()).setUserVisibleHint(true);
                             subPanelBtnOnClickListener.onClick(v);
                             Bundle bundle = new Bundle();
