@@ -53,7 +53,8 @@ object MeetingModuleHost {
 
     fun stop(vararg modules: ModuleRuntime) {
         modules.forEach { it.onModuleUnloaded() }
-        UiKitManagerTest.AppRuntime.onModuleUnloaded()
+        // (the SDK's own app module, when a test loads it, has replaced this one)
+        if (UiKitManagerTest.AppRuntime.isLoaded) UiKitManagerTest.AppRuntime.onModuleUnloaded()
         // the ui kit keeps the core's theme service for the process: the next init starts afresh
         UiKitManager::class.java.getDeclaredField("uikitService").apply { isAccessible = true }.set(null, null)
         UiKitManager::class.java.getDeclaredField("mHasInit").apply { isAccessible = true }.set(null, false)

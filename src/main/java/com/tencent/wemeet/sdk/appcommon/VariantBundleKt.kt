@@ -5,7 +5,8 @@ import android.os.Bundle
 /**
  * The map as Bundle extras, the way [toVariant] reads them back: strings, booleans, integers
  * (as Long, or Int for 32-bit types) and floating values by type, maps as nested Bundles, lists
- * as Variants; null entries are left out.
+ * as lists of Variants (the pages read them with `getParcelableArrayList<Variant>`); null entries
+ * are left out.
  */
 fun Variant.Map.toBundle(): Bundle {
     val bundle = Bundle()
@@ -18,7 +19,7 @@ fun Variant.Map.toBundle(): Bundle {
             Variant.TYPE_DOUBLE -> bundle.putDouble(key, value.asDouble())
             Variant.TYPE_FLOAT -> bundle.putFloat(key, value.asFloat())
             Variant.TYPE_MAP -> bundle.putBundle(key, value.asMap().toBundle())
-            Variant.TYPE_LIST -> bundle.putVariant(key, value.copy())
+            Variant.TYPE_LIST -> bundle.putParcelableArrayList(key, ArrayList(value.asList().map { it.copy() }))
         }
     }
     return bundle

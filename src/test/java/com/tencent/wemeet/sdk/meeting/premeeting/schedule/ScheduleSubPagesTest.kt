@@ -1,0 +1,116 @@
+package com.tencent.wemeet.sdk.meeting.premeeting.schedule
+
+import android.app.Activity
+import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.tencent.wemeet.module.MeetingModuleHost
+import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
+import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime
+import com.tencent.wemeet.module.schedulemeeting.view.ScheduleRefactorView
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.MeetingFinishRepeatView
+import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.MeetingRepeatFrequencySettingView
+import com.tencent.wemeet.sdk.modules.AppModuleRuntime
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * W4.2: the schedule form's sub-pages the core opens from the form's rows (repeat rules, invitees);
+ * what is chosen there reaches the core through the form or the page's own view model.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ScheduleSubPagesTest {
+
+    private val modules = arrayOf(ScheduleMeetingModuleRuntime, AppModuleRuntime)
+    private val pages = ArrayList<Variant.Map>()
+
+    @Before
+    fun setUp() {
+        MeetingModuleHost.start(*modules)
+        modules.forEach { runtime -> runtime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) } }
+    }
+
+    @After
+    fun tearDown() {
+        MeetingModuleHost.stop(*modules)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun handled(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
+
+    /** The core opens [path] of [runtime] with [params]. */
+    private fun <T : Activity> open(runtime: ModuleRuntime, type: Class<T>, path: String, params: Variant.Map = Variant.ofMap()): T {
+        runtime.routerService.navigate(path, params)
+        val intent = runtime.pageIntent(RuntimeEnvironment.getApplication(), pages.last())!!
+        return Robolectric.buildActivity(type, intent).setup().get().also { idle() }
+    }
+
+    private fun openForm(): ScheduleRefactorView {
+        val form = open(ScheduleMeetingModuleRuntime, ScheduleActivity::class.java, "wemeet://page/premeeting/schedule").mViewSchedule
+        // the rows drop taps within 300 ms of the clock's start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        return form
+    }
+
+    private fun RecyclerView.tapRow(position: Int) {
+        idle()
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+    }
+
+    private fun rule(title: String, type: Long) = Variant.ofMap("rule_title" to title, "rule_type" to type)
+
+    @Test
+    fun repeatPagesSendTheChosenRulesToTheCore() {
+        val form = openForm()
+        val formRef = form.getViewModel().nativeRef
+
+        // the repeat row asks the core, which opens the frequency choice with its rules
+        form.binding.clRepeatFrequencySetting.performClick()
+        assertEquals(1, handled(formRef, 43).size)
+        val frequency = open(AppModuleRuntime, MeetingRepeatFrequencyChooseActivity::class.java,
+            "wemeet://page/premeeting/schedule/repeat_frequency", Variant.ofMap(
+                "rule_list" to Variant.ofList(rule("Never", -1), rule("Daily", 1), rule("Weekly", 2)),
+                "selected_rule_type" to -1L))
+            .findViewById<MeetingRepeatFrequencySettingView>(R.id.meetingRepeatFrequencySettingView)
+        val frequencyRef = frequency.getViewModel().nativeRef
+        assertEquals(108, MeetingCore.viewModelType(frequencyRef))
+        MeetingCore.pushProperty(frequencyRef, 560300, Variant.ofMap("main_title" to "Repeat"))
+        assertEquals("Repeat", frequency.binding.repeatFrequencyChooseHeaderView.tvMiddle.text.toString())
+        assertEquals(3, frequency.binding.rlRepeatFrequencyList.adapter!!.itemCount)
+        // "Weekly" tapped: the form hands the core the rule
+        frequency.binding.rlRepeatFrequencyList.tapRow(2)
+        assertEquals(2L, handled(formRef, 39).single().params.asInteger())
+
+        // the end row: the core opens the end choice; "by count" goes to its view model and the form
+        form.binding.clEndRepeatSetting.performClick()
+        assertEquals(1, handled(formRef, 44).size)
+        val end = open(AppModuleRuntime, MeetingFinishRepeatActivity::class.java,
+            "wemeet://page/premeeting/schedule/finish_repeat", Variant.ofMap(
+                "rule_list" to Variant.ofList(rule("By date", 0), rule("By count", 1)),
+                "selected_rule_type" to 0L, "selected_times" to 7L,
+                "rule_limit_min_times" to 2L, "rule_limit_max_times" to 50L))
+            .findViewById<MeetingFinishRepeatView>(R.id.meetingFinishRepeatView)
+        val endRef = end.getViewModel().nativeRef
+        assertEquals(109, MeetingCore.viewModelType(endRef))
+        assertEquals(50L, handled(endRef, 4).single().params.asMap().getInteger("max_times"))
+        MeetingCore.pushProperty(endRef, 560500, Variant.ofMap("main_title" to "End repeat"))
+        assertEquals("End repeat", end.binding.finishRepeatFrequencyChooseHeaderView.tvMiddle.text.toString())
+        end.binding.rlFinishRepeatList.tapRow(1)
+        assertEquals(1, handled(endRef, 1).last().params.asInt())
+        assertEquals(1, handled(formRef, 40).single().params.asInt())
+    }
+}
