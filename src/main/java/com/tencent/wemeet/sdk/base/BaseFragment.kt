@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 
 /**
  * A page shown inside a BaseActivity's fragment container (BaseActivity.navigateFragment): it
- * inflates [layoutId] and keeps the intent it was opened with.
+ * inflates [layoutId] and keeps the intent it was opened with; the intent's extras are its arguments.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -20,6 +20,7 @@ abstract class BaseFragment : Fragment() {
 
     fun setNewIntent(intent: Intent) {
         newIntent = intent
+        arguments = intent.extras
     }
 
     /** Enter and exit animations for the fragment transaction; 0 is none. */

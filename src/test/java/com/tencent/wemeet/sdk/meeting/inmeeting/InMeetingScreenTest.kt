@@ -20,12 +20,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 
 /**
  * W5.1: the in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
  * their taps to their view models, the members list and the chat open when the core asks, and
- * leaving goes through the toolbar's view model until the core disposes of the meeting; the
+ * leaving goes through the toolbar's view model until the core disposes of the meeting; the chat
+ * sends a message and shows one the core pushes; the info sheet opens when the core asks; the
  * core's privacy alert shows its title and text and reports the user's answer.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +83,45 @@ class InMeetingScreenTest {
         idle()
         assertTrue(activity.isFinishing)
     }
+
+    /** The chat panel sends the typed message to its view model and shows a message the core pushes. */
+    @Test
+    fun chatSendsAMessageAndShowsOnePushedBack() {
+        val activity = InMeetingScreenHost.open()
+        activity.showUserChat()
+        idle()
+        val panel = activity.supportFragmentManager.findFragmentByTag(UserListChattingFragment.FRAGMENT_TAG)!!.requireView()
+        val chat = all(panel).filterIsInstance<UserChatsView>().single()
+        val ref = chat.getViewModel().nativeRef
+        assertEquals(36, MeetingCore.viewModelType(ref))
+        chat.binding.viewBottomParent.binding.etMeetingMessage.setText("Hello")
+        chat.binding.viewBottomParent.binding.btSendMessage.performClick()
+        assertEquals("Hello", MeetingCore.calls("handle").single { it.ref == ref && it.id == 1 }.params.asMap().getString("msg_text"))
+
+        MeetingCore.pushProperty(ref, 180103, Variant.ofMap("support_revoke" to false, "update_type" to 2, "msg_list" to Variant.ofList(
+            Variant.ofMap("msg_type" to 0, "msg_id" to "m1", "msg_is_self" to false, "msg_sender" to "Bob", "msg_receiver" to "",
+                "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(
+                    Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))
+        idle()
+        assertTrue(all(chat.binding.messageList).any { it is TextView && it.text.toString() == "Hi all" })
+    }
+
+    /** The top panel's meeting code asks the core for the meeting's info; the core's answer opens the info sheet. */
+    @Test
+    fun meetingCodeOpensTheInfoSheetTheCoreAsksFor() {
+        val activity = InMeetingScreenHost.open()
+        val top = activity.mInMeetingRootView.binding.rlInMeetingTop
+        val ref = top.getViewModel().nativeRef
+        top.binding.tvInMeetingMeetingCode.performClick()
+        assertTrue(16 in actions(ref))
+        MeetingCore.pushProperty(ref, 260251, Variant.ofBoolean(true))
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(MeetingInfoFragment.FRAGMENT_TAG)!!
+        assertTrue(all(sheet.requireView()).any { it is MeetingInfoView })
+    }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     @Test
     fun privacyAlertReportsTheAnswer() {

@@ -22,8 +22,10 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeMeetingListView
+import com.tencent.wemeet.sdk.meeting.premeeting.home.view.ProfileNickNameView
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.ProfileView
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileNickNameActivity
 import com.tencent.wemeet.sdk.qrscan.ScanActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -114,6 +116,30 @@ class HomePageTest {
         assertEquals(0, MeetingCore.calls("handle").first { it.ref == profileRef }.id)
         profile.findViewById<View>(R.id.btnProfileLogout).performClick()
         assertEquals(14, MeetingCore.calls("handle").last { it.ref == profileRef }.id)
+
+        // the nickname: the core opens its page, which saves only a name that isn't empty
+        profile.findViewById<View>(R.id.tvProfileNickname).performClick()
+        assertEquals(16, MeetingCore.calls("handle").last { it.ref == profileRef }.id)
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/profile/nickname"))
+        idle()
+        val nicknamePage = Robolectric.buildActivity(ProfileNickNameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        val nickname = nicknamePage.findViewById<ProfileNickNameView>(R.id.profileNickNameView)
+        val nicknameRef = nickname.getViewModel().nativeRef
+        assertEquals(46, MeetingCore.viewModelType(nicknameRef))
+        MeetingCore.pushProperty(nicknameRef, 441900, Variant.ofMap("header_title" to "Name", "name_title" to "",
+            "nick_name" to "", "nick_name_gray_tips" to "Your name", "button" to Variant.ofMap("title" to "Save")))
+        idle()
+        assertEquals(false, nickname.binding.btnSaveAccountName.isEnabled)
+        nickname.binding.etAccountName.setText("Bob")
+        nickname.binding.btnSaveAccountName.performClick()
+        val saved = MeetingCore.calls("handle").last { it.ref == nicknameRef }
+        assertEquals(1, saved.id)
+        assertEquals("Bob", saved.params!!.asMap().getString("nick_name"))
+        MeetingCore.pushState(nicknameRef, Variant.ofMap("state" to 1))
+        idle()
+        assertEquals(true, nicknamePage.isFinishing)
         profile.finish()
 
         idle()

@@ -1,0 +1,147 @@
+package com.tencent.wemeet.sdk.meeting.premeeting
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.branoro.StartExample
+import com.drarezo.meeting.MeetingSdkHost
+import com.drarezo.meeting.MeetingSdkHost.until
+import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.remote.MainService
+import com.tencent.wemeet.sdk.appcommon.remote.RemoteManager
+import com.tencent.wemeet.sdk.appcommon.remote.WebStartupService
+import com.tencent.wemeet.sdk.activityguide.TransparentWebViewActivity
+import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.historymeeting.PlayRecordWebViewActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.HelpCenterActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.UIWebViewActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageCenterActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageDetailActivity
+import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageSettingActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * W4.2 web pages from the meeting SDK's start: the core opens the page through the app module's
+ * router; its view model lives in the main process (W1.2 bridge); its properties and the page's
+ * actions cross it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
+class PreMeetingWebPagesTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        RemoteManager.onDisconnected(null)
+        StartExample.HostApplication.server.addUser("carol", "pw", "10003", "Carol")
+        MeetingSdkHost.signIn("carol", "pw")
+        MeetingSdkHost.startSdkSignedIn()
+        // the web process binds the main process's MainService, started by LaunchWebTask
+        val main = Intent(app, MainService::class.java)
+        val binder = Robolectric.buildService(MainService::class.java, main).create().get().onBind(main)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(main, ComponentName(app, MainService::class.java), binder)
+        Robolectric.buildService(WebStartupService::class.java).create().startCommand(0, 1)
+        until("the main process's interfaces in the web process") { RemoteManager.CROSS_PROCESS_BIND_CONDITION }
+    }
+
+    @After
+    fun tearDown() {
+        RemoteManager.onDisconnected(null)
+        MeetingSdkHost.stop()
+    }
+
+    private fun started(type: Class<out Activity>): Intent {
+        var intent: Intent? = null
+        until("${type.simpleName} started") {
+            intent = shadowOf(app).nextStartedActivity ?: intent
+            intent?.component?.className == type.name
+        }
+        return intent!!
+    }
+
+    /** The core opens [path] of the app module; the page and its view model's handle come back. */
+    private fun <T : UIWebViewActivity> open(type: Class<T>, path: String, params: Variant.Map): Pair<T, Long> {
+        val builds = MeetingCore.calls("buildViewModel").size
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE), ModuleRuntime.ROUTER_EVENT_OPEN_PAGE,
+            Variant.ofMap("path" to path, "params" to params))
+        val page = Robolectric.buildActivity(type, started(type)).setup().get()
+        until("the page's view model") { page.isViewModelAlive() }
+        framed(page)
+        return page to MeetingCore.calls("buildViewModel").drop(builds).single { it.id == page.viewModelType }.ref
+    }
+
+    /** The page's create loop runs to its end (it waits for the web engine in delayed steps). */
+    private fun framed(page: UIWebViewActivity) = until("the page's frame") {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        page.webViewHeaderView != null && page.mCreateLoopNextStep == 1
+    }
+
+    private fun handled(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
+
+    @Test
+    fun messageCentreOpensItsSettingsAndAMessage() {
+        val (page, ref) = open(MessageCenterActivity::class.java, "wemeet://page/message_center",
+            Variant.ofMap("url" to "http://127.0.0.1/messages"))
+        assertEquals("http://127.0.0.1/messages", page.loadingUrl)
+
+        // the settings button asks the core, which opens the settings page; then a message's page
+        page.findViewById<android.view.View>(R.id.btnRight).performClick()
+        until("the settings action") { handled(ref, 1).any { it.params.asMap().getInt("action") == 5 } }
+        MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 191L,
+            "param" to Variant.ofMap("url" to "http://127.0.0.1/messages/settings", "web_view_title" to "Settings")))
+        assertEquals("http://127.0.0.1/messages/settings", started(MessageSettingActivity::class.java).getStringExtra("url"))
+        MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 192L,
+            "param" to Variant.ofMap("url" to "http://127.0.0.1/messages/1")))
+        assertEquals("http://127.0.0.1/messages/1", started(MessageDetailActivity::class.java).getStringExtra("url"))
+    }
+
+    @Test
+    fun transparentPageIsShownWhenTheCoreSaysItsPageIsReady() {
+        val (page, ref) = open(TransparentWebViewActivity::class.java, "wemeet://page/transparent_webview",
+            Variant.ofMap("url" to "http://127.0.0.1/activity"))
+        assertEquals("http://127.0.0.1/activity", page.loadingUrl)
+        assertEquals(View.GONE, page.webViewHeaderView!!.visibility)
+        MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 151L))
+        until("the web view shown") { page.webView?.visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun playbackPageShowsTheRecordingWithItsTitle() {
+        val (page, _) = open(PlayRecordWebViewActivity::class.java, "wemeet://page/history/play_record",
+            Variant.ofMap("url" to "http://127.0.0.1/record/1", "title" to "Town hall", "copy_text" to "Copy link"))
+        assertEquals("http://127.0.0.1/record/1", page.loadingUrl)
+        assertEquals("Town hall", page.findViewById<TextView>(R.id.tvTitle).text.toString())
+    }
+
+    @Test
+    fun helpCentreFromTheProfileMenuTellsItsModuleTheMeeting() {
+        // the profile menu's help item opens it with these extras (ProfileView)
+        val help = Intent(app, HelpCenterActivity::class.java).putExtra("docs_list_url", "http://127.0.0.1/help")
+            .putExtra("subject", "Help").putExtra("show_sub_title", false).putExtra("useWebTitle", true)
+            .putExtra("only_fix_first_page_title", true)
+        val builds = MeetingCore.calls("buildViewModel").size
+        val page = Robolectric.buildActivity(HelpCenterActivity::class.java, help).setup().get()
+        until("the page's view model") { page.isViewModelAlive() }
+        val ref = MeetingCore.calls("buildViewModel").drop(builds).single { it.id == page.viewModelType }.ref
+        assertEquals("http://127.0.0.1/help", page.loadingUrl)
+        until("the docs module's first action") { handled(ref, 1).any { it.params.asMap().getInt("action") == 0 } }
+    }
+}
