@@ -56,7 +56,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P10.1: a 1:1 call from the caller's side; the callee is a second IM channel and the TRTC stand-in's remote user. */
+/** P10.1: a 1:1 call from either side; the other side is a second IM channel and the TRTC stand-in's remote user. */
 @RunWith(RobolectricTestRunner::class)
 class CallFlowTest {
 
@@ -65,6 +65,7 @@ class CallFlowTest {
     private lateinit var bob: ImSocketClient
     private val bobPushes = LinkedBlockingQueue<JsonMsg>()
     private val trtc: TRTCCloud get() = TencentAVChatManager.trtcCloud
+    private lateinit var option: MIMSdkOption
 
     @Before
     fun setUp() {
@@ -93,7 +94,7 @@ class CallFlowTest {
         MIMClient.clearData()
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val option = MIMSdkOption().apply {
+        option = MIMSdkOption().apply {
             username = "alice"
             appKey = "app"
             accessToken = login.data.accessToken
@@ -326,6 +327,39 @@ class CallFlowTest {
         assertTrue(window !== notice)
         assertEquals(android.view.View.VISIBLE, window.findViewById<android.view.View>(R.id.lay_float_audio).visibility)
         service.destroy()
+    }
+
+    @Test
+    fun incomingCallAnsweredOnTheCallScreen() {
+        val room = bobCallsAlice()
+        var incoming: Intent? = null
+        waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
+        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, incoming).setup().get()
+        val screen = Robolectric.buildActivity(AVChatActivity::class.java, shadowOf(pre).nextStartedActivity).setup().get()
+
+        // Alice answers: she joins the room on the server and in the call engine, and Bob is told
+        Thread.sleep(1100)
+        screen.findViewById<android.view.View>(R.id.lay_av_audio_receive).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
+        assertEquals("HAS_ACCEPT", nextSignal())
+        waitFor { TencentAVChatManager.singleUiState == ChatUIState.RECEIVE_AUDIO_CONNECT }
+    }
+
+    @Test
+    fun callReceivedWhileOfflineRingsAfterTheLogin() {
+        // Bob calls while Alice is offline; her next login's message sync hands the call over as an offline message
+        ShadowSettings.setCanDrawOverlays(true)
+        MIMClient.disconnect()
+        waitFor { MIMClient.getStatus() != StatusCode.LOGIN_SUCCESS }
+        val room = bobCallsAlice()
+        ConnectUtil.lastThrottleTimeMill = 0
+        val synced = LoginSync()
+        MIMClient.connect(option)
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
+        assertEquals(room.roomId, (started!!.getSerializableExtra("data") as com.drarezo.avchat.window.AVFloatWindowBean).roomId)
+        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
     }
 
     private fun windows() = (shadowOf(app.getSystemService(android.view.WindowManager::class.java)) as ShadowWindowManagerImpl).views

@@ -54,7 +54,8 @@ import java.time.Duration
 /**
  * P10.2: a group audio call from the group chat's call action: members picked in the chooser are
  * called, one answers, another is invited from the member screen, and the caller hangs up; a group
- * video call the same way, answered and hung up; a group call that rings in the group float window.
+ * video call the same way, answered and hung up; a group call that rings in the group float window and
+ * is refused or answered there, and without the overlay permission on the group call screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class GroupCallTest {
@@ -88,6 +89,9 @@ class GroupCallTest {
         // the call gateway's client of an earlier test points at that test's server
         AVChatBean.sAVChatBean = null
         AVChatGroupFloatService.isStart = false
+        TencentAVChatManager.groupUiState = ChatUIState.NORMAL
+        // each test's server numbers its messages from the start: an earlier test's stored call notice would make this one's a repeat
+        MIMClient.clearData()
         ConnectApplication.getInstance().onCreate()
         server.chat.appAccess["alice"] = setOf("WY_AVCHAT")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
@@ -251,11 +255,8 @@ class GroupCallTest {
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
     }
 
-    @Test
-    fun groupCallRingsInTheGroupFloatWindowAndIsRefusedThere() {
-        // P10.2 incoming-call notice: Bob calls the group with Alice among the called; with the overlay
-        // permission her phone rings in the group float window over whatever screen is on top
-        ShadowSettings.setCanDrawOverlays(true)
+    /** Bob calls the group, Alice and Carol among the called: his room on the server, its notice over IM. */
+    private fun bobCallsTheGroup(): stub.server.AvCallEndpoints.Room {
         val create = java.net.URL(server.httpBaseUrl() + "vconn/v5/app/room").openConnection() as java.net.HttpURLConnection
         create.requestMethod = "POST"
         create.doOutput = true
@@ -264,7 +265,34 @@ class GroupCallTest {
             it.write("{\"userId\":\"bob\",\"sceneId\":\"team42\",\"sceneType\":1,\"appRoomType\":2,\"inviteeList\":[\"alice\",\"carol\"]}".toByteArray())
         }
         assertEquals(200, create.responseCode)
-        val room = server.avcall.rooms.values.single()
+        return server.avcall.rooms.values.single()
+    }
+
+    @Test
+    fun groupCallRingsOnTheGroupCallScreenWithoutTheOverlayPermissionAndIsAnswered() {
+        // P10.2: without the overlay permission the group call opens the pre-call screen, which rings on the group call screen
+        val room = bobCallsTheGroup()
+        var incoming: Intent? = null
+        waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
+        val pre = Robolectric.buildActivity(PreAVChatActivity::class.java, incoming).setup().get()
+        val ring = shadowOf(pre).nextStartedActivity
+        assertEquals(AVChatAudioGroupActivity::class.java.name, ring.component!!.className)
+        assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
+        val screen = Robolectric.buildActivity(AVChatAudioGroupActivity::class.java, ring).setup().get()
+
+        // Alice answers there: she joins the room on the server and in the call engine
+        Thread.sleep(1100)
+        screen.findViewById<View>(R.id.lay_av_audio_receive).performClick()
+        waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
+        waitFor { TencentAVChatManager.groupUiState == ChatUIState.RECEIVE_AUDIO_CONNECT }
+    }
+
+    @Test
+    fun groupCallRingsInTheGroupFloatWindowAndIsRefusedThere() {
+        // P10.2 incoming-call notice: Bob calls the group with Alice among the called; with the overlay
+        // permission her phone rings in the group float window over whatever screen is on top
+        ShadowSettings.setCanDrawOverlays(true)
+        val room = bobCallsTheGroup()
         var started: Intent? = null
         waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatGroupFloatService::class.java.name }
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
@@ -280,6 +308,29 @@ class GroupCallTest {
         waitFor { room.members["alice"]!!.userStatus == 2 }
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.NORMAL }
         assertTrue(notice !in windows())
+        service.destroy()
+    }
+
+    @Test
+    fun groupCallAnsweredInTheGroupFloatWindow() {
+        // P10.2: the group call rings in the group float window over another screen; Alice answers there
+        ShadowSettings.setCanDrawOverlays(true)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup()
+        val room = bobCallsTheGroup()
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatGroupFloatService::class.java.name }
+        val windows = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views }
+        val before = windows()
+        val service = Robolectric.buildService(AVChatGroupFloatService::class.java, started).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val notice = (windows() - before.toSet()).single()
+        notice.findViewById<View>(R.id.img_av_top_receive).performClick()
+
+        // she joins the room on the server and in the call engine; the notice gives way to the group call's movable window
+        waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
+        waitFor { TencentAVChatManager.groupUiState == ChatUIState.RECEIVE_AUDIO_CONNECT }
+        val window = (windows() - before.toSet()).single()
+        assertTrue(window !== notice)
         service.destroy()
     }
 }

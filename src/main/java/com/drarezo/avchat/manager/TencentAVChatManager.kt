@@ -859,7 +859,9 @@ object TencentAVChatManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     bean.isGroupChat = true
-                    FloatWindowLauncher.startSingleFloat(context, bean)
+                    groupUiState = if (bean.chatType == 1) ChatUIState.RECEIVE_VIDEO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT
+                    bean.floatType = 1
+                    FloatWindowLauncher.startGroupFloat(context, bean)
                 }
     }
 
