@@ -23,7 +23,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import com.andrognito.patternlockview.PatternLockView
-import com.drarezo.app.fragment.AppFragmentCustom
+import com.drarezo.app.fragment.WorkplaceFragmentCustom
 import com.drarezo.attendance.ui.AttendanceFragment
 import com.drarezo.contacts.fragment.OrganizationFragment
 import com.drarezo.main.LongiMeFragment
@@ -108,7 +108,7 @@ class StartFlowTest {
         // P6.2: each bottom tab shows its screen and names the title
         val home = main.homeFragment
         val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to OrganizationFragment::class.java,
-            R.id.tab_apps to AppFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
+            R.id.tab_apps to WorkplaceFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
             R.id.tab_me to LongiMeFragment::class.java)
         for ((tab, type) in tabs) {
             home.binding.bottomNavigationView.selectedItemId = tab

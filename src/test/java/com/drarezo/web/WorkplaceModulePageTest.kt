@@ -1,5 +1,6 @@
 package com.drarezo.web
 
+import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
@@ -17,8 +18,11 @@ import com.branoro.map.sdk.database.dao.ModuleDao
 import com.drarezo.app.card.AppGridCardViewCustom
 import com.drarezo.app.card.CardScaffold
 import com.drarezo.app.fragment.AppFragmentCustom
+import com.drarezo.app.fragment.WorkplaceFragmentCustom
 import com.drarezo.im.api.MIMClient
+import com.drarezo.main.MainTabHelper
 import com.drarezo.muc.api.MucSdk
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,9 +34,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P9.1/P8.1 from the launcher: the apps tab lists the server's app grid card; a tile installs its
+ * P9.1/P8.1 from the launcher: the apps tab lists the server's app grid card and shows the modules'
+ * task count on its badge (P6.2); a tile installs its
  * module, then opens it in the H5 container, whose links act as the signed-in user: a web link
- * gets the account's cookies, mc_open_file opens the attachment, tel: dials, mc_exit closes.
+ * gets the account's cookies, mc_open_file opens the attachment, tel: dials, a download goes to the
+ * file entry, mc_exit closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -49,6 +55,8 @@ class WorkplaceModulePageTest {
     @Test
     fun appTileOpensItsModulePageWhoseLinksActSignedIn() {
         server.lightApp.addModuleWithBundle("com.acme.leave", "Leave", "1.0", mapOf("index.html" to "<html></html>"))
+            .addProperty("taskCountUrl", server.httpBaseUrl() + "leave/count")
+        server.lightApp.files["/leave/count"] = "{\"code\":0,\"data\":{\"count\":3}}".toByteArray()
         server.lightApp.addAttachment("a1", "leave form".toByteArray())
         server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
         server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
@@ -57,13 +65,17 @@ class WorkplaceModulePageTest {
         waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
 
         main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
-        val tab = main.homeFragment.currentFragment as AppFragmentCustom
+        val holder = main.homeFragment.currentFragment as WorkplaceFragmentCustom
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = holder.childFragmentManager.fragments.single() as AppFragmentCustom
         val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
         waitFor { scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().any { g -> g.appList.any { it.identifier == "com.acme.leave" } } }
         val grid = (scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().single().getView() as LinearLayout).getChildAt(1) as RecyclerView
         fun tile() = grid.run { measure(0, 0); layout(0, 0, 1000, 2000); (0 until childCount).map { getChildAt(it) } }
             .first { it.findViewById<TextView>(com.branoro.wrap.R.id.name_tv)?.text == "Leave" }
         while (shadowOf(main).nextStartedActivity != null) Unit
+        // P6.2: the module's task count shows on the apps tab's badge
+        waitFor { MainTabHelper.getBadge(holder)?.badgeNumber == 3 }
 
         // the first tap installs the module, the next opens it
         tile().performClick()
@@ -88,6 +100,19 @@ class WorkplaceModulePageTest {
         val dial = shadowOf(page).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:10086", dial.dataString)
+
+        // a file the page downloads is fetched (FileDownloader posts its callbacks ahead: the clock moves) and opened
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        server.lightApp.addAttachment("a2", "leave rules".toByteArray())
+        shadowOf(web).downloadListener.onDownloadStart(server.httpBaseUrl() + "mam/v5/app/attachment/download/a2", "", "attachment; filename=rules.pdf", "application/pdf", 11)
+        var entry: Intent? = null
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            entry = shadowOf(page).nextStartedActivity ?: entry
+            entry?.action == app.packageName + ".FileEntryActivity"
+        }
+        assertEquals("rules.pdf", entry!!.getStringExtra("name"))
+        assertEquals("leave rules", java.io.File(entry!!.getStringExtra("path")!!).readText())
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.test:8080/mc_exit"))
         shadowOf(Looper.getMainLooper()).idle()

@@ -2,6 +2,8 @@ package com.drarezo.http.result;
 
 import androidx.annotation.NonNull;
 
+import com.google.gson.Gson;
+
 import java.io.Serializable;
 
 /**
@@ -52,9 +54,10 @@ public class Result<T> implements Serializable {
         this.data = data;
     }
 
+    /** The reply as JSON, data included: task counts read "data" back from it. */
     @NonNull
     @Override
     public String toString() {
-        return "{\"code\":" + code + ",\"msg\":\"" + (msg == null ? "" : msg.replace("\"", "\\\"")) + "\"}";
+        return new Gson().toJson(this);
     }
 }
