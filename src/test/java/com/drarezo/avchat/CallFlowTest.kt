@@ -31,6 +31,7 @@ import com.drarezo.muc.core.MucHelper
 import com.drarezo.muc.core.db.MucDbHelper
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
+import app.activity.ActivityStack
 import app.call.state.CallState
 import app.profile.UserProfileProvider
 import com.google.gson.JsonParser
@@ -92,6 +93,8 @@ class CallFlowTest {
         waitFor { MucSdk.canLogin() }
 
         MIMClient.clearData()
+        // a call screen an earlier test class left resumed would count as a call on show
+        ActivityStack.resumedStack.clear()
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         option = MIMSdkOption().apply {
