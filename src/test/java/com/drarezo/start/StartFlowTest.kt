@@ -127,12 +127,15 @@ class StartFlowTest {
     }
 
     @Test
-    fun aWrongPasswordShowsTheServersErrorAndStaysOnLogin() {
+    fun anEmptyOrWrongPasswordKeepsTheLoginScreen() {
         server.addUser("lin", "lin123", "10002", "Lin")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         val login = open(next(Robolectric.buildActivity(SplashActivity::class.java).setup().get()), LoginActivity::class.java)
         login.findViewById<TextView>(R.id.login_username_et).text = "lin"
+        // an empty password leaves the login button off
+        assertFalse(login.findViewById<View>(R.id.login).isEnabled)
         login.findViewById<TextView>(R.id.login_password_et).text = "lin124"
+        assertTrue(login.findViewById<View>(R.id.login).isEnabled)
         login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
         login.findViewById<View>(R.id.login).performClick()
 
