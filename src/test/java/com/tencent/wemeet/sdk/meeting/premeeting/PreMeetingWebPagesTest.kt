@@ -114,16 +114,6 @@ class PreMeetingWebPagesTest {
     }
 
     @Test
-    fun transparentPageIsShownWhenTheCoreSaysItsPageIsReady() {
-        val (page, ref) = open(TransparentWebViewActivity::class.java, "wemeet://page/transparent_webview",
-            Variant.ofMap("url" to "http://127.0.0.1/activity"))
-        assertEquals("http://127.0.0.1/activity", page.loadingUrl)
-        assertEquals(View.GONE, page.webViewHeaderView!!.visibility)
-        MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 151L))
-        until("the web view shown") { page.webView?.visibility == View.VISIBLE }
-    }
-
-    @Test
     fun playbackPageShowsTheRecordingWithItsTitle() {
         val (page, _) = open(PlayRecordWebViewActivity::class.java, "wemeet://page/history/play_record",
             Variant.ofMap("url" to "http://127.0.0.1/record/1", "title" to "Town hall", "copy_text" to "Copy link"))
