@@ -349,6 +349,40 @@ class CallFlowTest {
     }
 
     @Test
+    fun connectedCallMinimisedToTheFloatWindowAndReturned() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val screen = startAudioCall()
+        val room = server.avcall.rooms.values.single()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        trtc.remoteUserEnterRoom("bob")
+        waitFor { TencentAVChatManager.singleUiState == ChatUIState.CREATE_AUDIO_CONNECT }
+
+        // minimised: the call screen closes and the call goes on in the movable float window
+        screen.findViewById<android.view.View>(R.id.img_av_chat_single_min).performClick()
+        assertTrue(screen.isFinishing)
+        var started: Intent? = null
+        waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
+        val before = windows()
+        val service = Robolectric.buildService(AVChatFloatService::class.java, started).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        val window = (windows() - before.toSet()).single()
+        assertEquals(android.view.View.VISIBLE, window.findViewById<android.view.View>(R.id.lay_float_audio).visibility)
+
+        // a tap on the window returns to the call screen, the call still connected in its room
+        val touch = shadowOf(window).onTouchListener
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            touch.onTouch(window, android.view.MotionEvent.obtain(0, 0, action, 5f, 5f, 0))
+        }
+        assertFalse(window in windows())
+        val back = shadowOf(app).nextStartedActivity
+        assertEquals(AVChatActivity::class.java.name, back.component!!.className)
+        Robolectric.buildActivity(AVChatActivity::class.java, back).setup()
+        assertEquals(ChatUIState.CREATE_AUDIO_CONNECT, TencentAVChatManager.singleUiState)
+        assertEquals(room.roomId.toInt(), trtc.roomParams?.roomId)
+        service.destroy()
+    }
+
+    @Test
     fun callReceivedWhileOfflineRingsAfterTheLogin() {
         // Bob calls while Alice is offline; her next login's message sync hands the call over as an offline message
         ShadowSettings.setCanDrawOverlays(true)
