@@ -8,6 +8,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.activity.ActivityStack
 import com.branoro.database.factory.OrgDaoFactory
 import com.branoro.database.helper.OrgDatabaseHelper
 import com.branoro.ConnectApplication
@@ -92,6 +93,8 @@ class GroupCallTest {
         TencentAVChatManager.groupUiState = ChatUIState.NORMAL
         // each test's server numbers its messages from the start: an earlier test's stored call notice would make this one's a repeat
         MIMClient.clearData()
+        // a call screen an earlier test class left resumed would count as a call on show
+        ActivityStack.resumedStack.clear()
         ConnectApplication.getInstance().onCreate()
         server.chat.appAccess["alice"] = setOf("WY_AVCHAT")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
