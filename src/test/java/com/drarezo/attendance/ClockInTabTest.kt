@@ -33,6 +33,7 @@ import com.drarezo.main.activity.MainActivity
 import com.drarezo.util.MMKVExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import org.greenrobot.eventbus.EventBus
 import java.time.Duration
@@ -49,7 +51,7 @@ import java.time.Duration
 /**
  * P9.2 from the launcher: the signed-in user's attendance tab clocks in with the phone's GPS fix
  * inside a site, or by the beacon of a site it hears; outside every site a field worker picks a
- * nearby place and clocks in there. The reminder settings entry shows when the server list turns
+ * nearby place and clocks in there, and anyone else is refused. The reminder settings entry shows when the server list turns
  * the switch on.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +112,17 @@ class ClockInTabTest {
         assertEquals("G", record.get("fdType").asString)
         assertEquals("Client office", record.get("fdSiteName").asString)
         waitFor { tab.binding!!.clockInDes.text.toString() == "Client office" }
+    }
+
+    @Test
+    fun clockInOutsideEverySiteIsRefused() {
+        server.attendance.addSite("s1", "Plant 1", "FD-1", 52.5200, 13.4050, 500.0)
+        val main = phoneAt(48.1371, 11.5754)
+        val tab = attendanceTab(main)
+        tab.binding!!.clockInButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.longi_attendance_failed) }
+        assertTrue(server.attendance.records["lin"].isNullOrEmpty())
+        assertNull(shadowOf(main).nextStartedActivity)
     }
 
     @Test
