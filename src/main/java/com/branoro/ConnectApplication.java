@@ -6,6 +6,8 @@ import com.branoro.utils.MeetingUtil;
 import com.drarezo.meeting.MeetingTool;
 import com.drarezo.location.LocationManager;
 import com.drarezo.mam.MamSdk;
+import com.drarezo.push.core.PushConfig;
+import com.drarezo.push.core.UnifiedPush;
 import com.branoro.utils.MailUtil;
 import com.drarezo.aop.MeetingAspect;
 import android.net.Uri;
@@ -134,6 +136,14 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MeetingTool.initTool();
         // P3.5: the location process service (LocationManager's calls do nothing until it is bound)
         LocationManager.getInstance().bind(this);
+        // P3.6: the push service: the vendor client for this ROM and the app's push server on the
+        // gateway (PushUtil binds the account at each IM login); the secret and the vendors' keys
+        // are build settings, placeholders here (the vendor SDKs are stand-ins)
+        UnifiedPush.getInstance().initContext(this, new PushConfig.Builder()
+                .setUrl(BuildConfigHelper.baseHost() + "push/").setSecret(BuildConfigHelper.string("push_secret", ""))
+                .setAppKey(BuildConfigHelper.appKey()).setJpushAppKey(BuildConfigHelper.string("jpush_app_key", "jpush-placeholder"))
+                .setXiaomiAppId(BuildConfigHelper.string("xiaomi_app_id", "")).setXiaomiAppKey(BuildConfigHelper.string("xiaomi_app_key", ""))
+                .setOppoAppKey(BuildConfigHelper.string("oppo_app_key", "")).setOppoAppSecret(BuildConfigHelper.string("oppo_app_secret", "")).build());
     }
 
     /**
