@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,6 +25,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import android.view.WindowManager
@@ -60,8 +62,8 @@ class InMeetingMediaButtonsTest {
     private fun all(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
-    @Test
-    fun mediaButtonsReachTheirModulesAndScreenShareStartsCapture() {
+    /** The share button, the sheet's screen sharing and the device's consent, as the user gives them. */
+    private fun shareScreen(activity: Activity, share: View) {
         val app = RuntimeEnvironment.getApplication()
         // the device's screen-capture consent page, which the share button checks for
         val consent = ComponentName("com.android.systemui", "com.android.systemui.media.MediaProjectionPermissionActivity")
@@ -70,6 +72,29 @@ class InMeetingMediaButtonsTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         ShadowSettings.setCanDrawOverlays(true)
 
+        share.performClick()
+        assertEquals(1001, actions(ref(share)).last())
+        // the core offers the share sheet; the user picks screen sharing
+        MeetingCore.pushProperty(ref(share), 1001, Variant.ofMap("enable" to true))
+        idle()
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        val screen = app.getString(com.tencent.wemeet.module.base.R.string.wm_in_meeting_bottom_panel_screen_share)
+        var item: View? = all(sheet).first { it is TextView && it.text.toString() == screen }
+        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
+        item!!.performClick()
+        idle()
+        val consentRequest = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(10002, consentRequest.requestCode)
+
+        // consent given: the screen hands the capture to the share button's view model
+        shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
+        idle()
+        assertEquals(listOf(1001, 1000, 1009), actions(ref(share)).takeLast(3))
+    }
+
+    @Test
+    fun mediaButtonsReachTheirModulesAndScreenShareStartsCapture() {
+        val app = RuntimeEnvironment.getApplication()
         val activity = InMeetingScreenHost.open()
         val (mic, camera, share) = InMeetingScreenHost.placeInToolbar(activity,
             AudioModuleRuntime to "extension:audio", VideoModuleRuntime to "extension:video",
@@ -89,24 +114,7 @@ class InMeetingMediaButtonsTest {
         camera.performClick()
         assertEquals(listOf(1000), actions(ref(camera)))
 
-        share.performClick()
-        assertEquals(listOf(1001), actions(ref(share)))
-        // the core offers the share sheet; the user picks screen sharing
-        MeetingCore.pushProperty(ref(share), 1001, Variant.ofMap("enable" to true))
-        idle()
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        val screen = app.getString(com.tencent.wemeet.module.base.R.string.wm_in_meeting_bottom_panel_screen_share)
-        var item: View? = all(sheet).first { it is TextView && it.text.toString() == screen }
-        while (item != null && !item.hasOnClickListeners()) item = item.parent as? View
-        item!!.performClick()
-        idle()
-        val consentRequest = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(10002, consentRequest.requestCode)
-
-        // consent given: the screen hands the capture to the share button's view model
-        shadowOf(activity).receiveResult(consentRequest.intent, Activity.RESULT_OK, Intent())
-        idle()
-        assertEquals(listOf(1001, 1000, 1009), actions(ref(share)))
+        shareScreen(activity, share)
 
         // W5.1: the screen's in-meeting service (started with the screen) shows the floating window while the
         // screen is shared; the core's dispose of the meeting closes it and stops the service
@@ -127,23 +135,28 @@ class InMeetingMediaButtonsTest {
         service.destroy()
     }
 
+    /** The toolbar's background button; the core opens the background page it asks for. */
+    private fun openBackgroundPage(): UserSettingVirtualbackground {
+        val activity = InMeetingScreenHost.open()
+        val (button) = InMeetingScreenHost.placeInToolbar(activity,
+            VideoVirtualBackgroundModuleRuntime to "extension:video_virtual_background")
+        button.performClick()
+        assertEquals(listOf(1000), actions(ref(button)))
+
+        val pages = ArrayList<Variant.Map>()
+        VideoVirtualBackgroundModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+        VideoVirtualBackgroundModuleRuntime.routerService.navigate("wemeet://page/inmeeting/setting/backgroundblur", Variant.ofMap())
+        val intent = VideoVirtualBackgroundModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+        val page = Robolectric.buildActivity(UserSettingVirtualbackground::class.java, intent).setup().windowFocusChanged(true).get()
+        idle()
+        return page
+    }
+
     @Test
     fun virtualBackgroundButtonOpensThePageWhereBlurIsPicked() {
         MeetingCore.loadModule(VideoVirtualBackgroundModuleRuntime)
         try {
-            val activity = InMeetingScreenHost.open()
-            val (button) = InMeetingScreenHost.placeInToolbar(activity,
-                VideoVirtualBackgroundModuleRuntime to "extension:video_virtual_background")
-            button.performClick()
-            assertEquals(listOf(1000), actions(ref(button)))
-
-            // the core opens the background page
-            val pages = ArrayList<Variant.Map>()
-            VideoVirtualBackgroundModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
-            VideoVirtualBackgroundModuleRuntime.routerService.navigate("wemeet://page/inmeeting/setting/backgroundblur", Variant.ofMap())
-            val intent = VideoVirtualBackgroundModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
-            val page = Robolectric.buildActivity(UserSettingVirtualbackground::class.java, intent).setup().windowFocusChanged(true).get()
-            idle()
+            val page = openBackgroundPage()
             val settings = page.mActivityUserFaceBeauty
             assertEquals(3, MeetingCore.viewModelType(ref(settings)))
             MeetingCore.pushProperty(ref(settings), 100404, Variant.ofList(
@@ -159,6 +172,76 @@ class InMeetingMediaButtonsTest {
             assertEquals(1, picked.getInt("index"))
         } finally {
             VideoVirtualBackgroundModuleRuntime.onModuleUnloaded()
+        }
+    }
+
+    @Test
+    fun addPictureItemHandsThePickedPictureToTheCore() {
+        MeetingCore.loadModule(VideoVirtualBackgroundModuleRuntime)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val page = openBackgroundPage()
+            val settings = page.mActivityUserFaceBeauty
+            MeetingCore.pushProperty(ref(settings), 100404, Variant.ofList(
+                Variant.ofMap("is_selected" to true, "type" to 0, "text" to "None", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 1, "text" to "Blur", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 8, "path" to "")))
+            idle()
+            val grid = page.findViewById<GridView>(com.tencent.wemeet.module.virtualbk.R.id.grid)
+            grid.adapter.getView(2, null, grid).performClick()
+            idle()
+            val pick = shadowOf(page).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            assertEquals(UserSettingVirtualbackground.SELECT_PHOTOS, pick.requestCode)
+
+            val picture = File(app.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(1)) }
+            shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            val added = MeetingCore.calls("handle").last { it.ref == ref(settings) && it.id == 0 }.params.asMap()
+            assertEquals(4, added.getInt("type"))
+            assertEquals(picture.path, added.getString("path"))
+            assertEquals(3, added.getInt("index"))
+            assertTrue(added.getBoolean("is_selected"))
+        } finally {
+            VideoVirtualBackgroundModuleRuntime.onModuleUnloaded()
+        }
+    }
+
+    @Test
+    fun shareButtonWhileSharingStopsTheShareAndClosesTheFloatingWindow() {
+        val app = RuntimeEnvironment.getApplication()
+        ModuleBase.inMeetingForegroundServiceCtrl = InMeetingForegroundService
+        val activity = InMeetingScreenHost.open()
+        val (share) = InMeetingScreenHost.placeInToolbar(activity, ScreenShareModuleRuntime to "extension:screen_share")
+        MeetingCore.pushState(ref(activity.mInMeetingRootView), Variant.ofMap("state" to 8))
+        idle()
+        shareScreen(activity, share)
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == InMeetingForegroundService::class.java.name }
+        val service = Robolectric.buildService(InMeetingForegroundService::class.java, started).create().startCommand(0, 1)
+        try {
+            val windows = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views }
+            val before = windows()
+            // the core reports the screen shared: the button turns to stop, the floating window shows
+            MeetingCore.pushProperty(ref(share), 1007, Variant.ofMap("screen_on" to true, "text" to "Stop sharing", "share_audio_visible" to false))
+            idle()
+            val floating = windows() - before.toSet()
+            assertEquals(2, floating.size)
+
+            share.performClick()
+            assertEquals(1001, actions(ref(share)).last())
+            MeetingCore.pushProperty(ref(share), 1001, Variant.ofMap("enable" to true))
+            idle()
+            val stop = MeetingCore.calls("handle").last { it.ref == ref(share) }
+            assertEquals(1000, stop.id)
+            assertEquals(false, stop.params.asMap().getBoolean("enable"))
+            assertEquals(false, stop.params.asMap().getBoolean("floating"))
+            assertEquals(emptyList<View>(), floating.filter { it in windows() })
+            MeetingCore.pushProperty(ref(share), 1007, Variant.ofMap("screen_on" to false, "text" to "Share screen"))
+            idle()
+            assertEquals("Share screen", (share as TextView).text.toString())
+        } finally {
+            service.destroy()
         }
     }
 }
