@@ -114,4 +114,37 @@ class ScheduleSubPagesTest {
         assertEquals(1, handled(endRef, 1).last().params.asInt())
         assertEquals(1, handled(formRef, 40).single().params.asInt())
     }
+
+    @Test
+    fun inviteePageHandsTheCoresFinalListToTheForm() {
+        // what the SDK's start sets (TMSDK's module base)
+        ModuleBase.inviteUserController = InviteUserActivity.Companion
+        val form = openForm()
+        val formRef = form.getViewModel().nativeRef
+        // the core sends the form to the invitee list (router type 1), its items kept in the core
+        MeetingCore.pushProperty(formRef, 560790, Variant.ofMap("router_type" to 1, "user_type" to 1, "has_invitee_items" to true))
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == InviteUserActivity::class.java.name }
+        val page = Robolectric.buildActivity(InviteUserActivity::class.java, started).setup().get()
+        idle()
+        val list = page.supportFragmentManager.fragments.single().view as InvitedUserListView
+        val ref = list.getViewModel().nativeRef
+        assertEquals(25, MeetingCore.viewModelType(ref))
+        assertEquals(1, handled(ref, 8).last().params.asMap().getInt("user_type"))
+
+        // a contact as the core sends it: what the list's rows and avatars read
+        fun user(uid: String, name: String) = Variant.ofMap("app_id" to "1", "app_uid" to uid, "nickname" to name,
+            "department" to "", "select_status" to 0)
+        MeetingCore.pushProperty(ref, 560210, Variant.ofMap(
+            "select_contact_list" to Variant.ofList(user("1", "Ann"), user("2", "Bob")), "tmp_select_contact_list" to Variant.ofList()))
+        assertEquals(2, list.binding.inviteListView.adapter!!.itemCount)
+        // the core's "remove" mode; the delete button goes to the core, whose final list reaches the form
+        MeetingCore.pushProperty(ref, 560205, Variant.ofMap("scheme_url" to "wemeet://page/premeeting/schedule/remove_invitee"))
+        list.binding.btDelMember.performClick()
+        assertEquals(1, handled(ref, 9).size)
+        MeetingCore.pushProperty(ref, 560204, Variant.ofList(listOf(user("1", "Ann"))))
+        idle()
+        val invitees = handled(formRef, 3).last().params.asMap()
+        assertEquals(listOf("Ann"), invitees.get("invite_list").asList().map { it.asMap().getString("nickname") })
+    }
 }
