@@ -10,14 +10,15 @@ import com.branoro.connect.R
 import com.branoro.map.sdk.model.ModuleInfo
 
 /**
- * Opens a module by modType. Type 1 loads a web URL, type 0 loads a local package file, and any
- * other type launches an external app and finishes the activity.
+ * Opens a module by its type (getModType: the widget type, the old modType while that is unset).
+ * Type 1 loads a web URL, type 0 loads a local package file, and any other type launches an
+ * external app and finishes the activity.
  */
 class ModuleLoadRunnable(private val info: ModuleInfo, private val fragment: CordovaFragment, private val foreignInfo: ModuleInfo) : Runnable {
 
     override fun run() {
         fragment.cordovaListener?.onReceivedTitle(info.name)
-        when (info.modType) {
+        when (info.getModType()) {
             1 -> {
                 // The URL comes from foreignInfo, while the title comes from info.
                 fragment.url = fragment.appendLanguage(foreignInfo.foreignUrl)

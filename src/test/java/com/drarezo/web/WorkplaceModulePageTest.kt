@@ -118,4 +118,53 @@ class WorkplaceModulePageTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(page.isFinishing)
     }
+
+    @Test
+    fun webModuleTileOpensItsPageThroughTheSsoJump() {
+        // a web module (widget type 1): the container opens its address through the SSO jump, signed in
+        server.lightApp.addModuleWithBundle("com.acme.news", "News", "1.0", mapOf("index.html" to "<html></html>"))
+            .run { addProperty("widgetType", 1); addProperty("foreignUrl", "http://h5.test:8080/news/list") }
+        addAppGrid()
+        val main = FromStart.signIn("lin", "lin123")
+        val (_, web) = openTile(main, appsTab(main, "News"), "com.acme.news", "News")
+        waitFor { shadowOf(web).lastLoadedUrl?.contains("jumpSsoUrl2") == true }
+        val jump = android.net.Uri.parse(shadowOf(web).lastLoadedUrl)
+        assertEquals("http://h5.test:8080/news/list", jump.getQueryParameter("jumpUrl"))
+        assertEquals(MucSdk.accessToken(), jump.getQueryParameter("accessToken"))
+        assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+    }
+
+    private fun addAppGrid() {
+        server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
+        server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
+    }
+
+    /** The apps tab, once its app grid card lists the named tile. */
+    private fun appsTab(main: com.drarezo.main.activity.MainActivity, name: String): WorkplaceFragmentCustom {
+        // the conversation tab's entrances fetch the module list at the start
+        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
+        val holder = main.homeFragment.currentFragment as WorkplaceFragmentCustom
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = holder.childFragmentManager.fragments.single() as AppFragmentCustom
+        val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
+        waitFor { scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().any { g -> g.appList.any { it.name == name } } }
+        return holder
+    }
+
+    /** Taps the tile twice (the first installs the module, the next opens it): the container page and its web view. */
+    private fun openTile(main: com.drarezo.main.activity.MainActivity, holder: WorkplaceFragmentCustom, identifier: String, name: String): Pair<McCordovaActivity, android.webkit.WebView> {
+        val tab = holder.childFragmentManager.fragments.single() as AppFragmentCustom
+        val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
+        val grid = (scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().single().getView() as LinearLayout).getChildAt(1) as RecyclerView
+        fun tile() = grid.run { measure(0, 0); layout(0, 0, 1000, 2000); (0 until childCount).map { getChildAt(it) } }
+            .first { it.findViewById<TextView>(com.branoro.wrap.R.id.name_tv)?.text == name }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        tile().performClick()
+        waitFor { ModuleBean.getInstance(app).isExits(ModuleDao.getInstance(app).queryForIdentifier(identifier)) }
+        tile().performClick()
+        val page = open(next(main), McCordovaActivity::class.java)
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
+        return page to fragment.getWebView()!!
+    }
 }
