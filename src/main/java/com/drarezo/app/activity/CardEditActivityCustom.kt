@@ -351,9 +351,9 @@ class CardEditActivityCustom : McBaseActivity() {
             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     Gson().toJson(myCards))
             val map: MutableMap<String, String> = HashMap()
-            // Both extras are force-unwrapped, so a missing tagIdentifier or configId throws here.
-            map["tagIdentifier"] = tagIdentifier!!
-            map["configId"] = configId!!
+            // A missing tagIdentifier or configId (the default tag) is left out of the query.
+            tagIdentifier?.let { map["tagIdentifier"] = it }
+            configId?.let { map["configId"] = it }
             MapSDK.provideMapRestClient(this).saveCardInfo(map, body)
                     .subscribeOn(Schedulers.io())
                     .compose(LoginRetry())

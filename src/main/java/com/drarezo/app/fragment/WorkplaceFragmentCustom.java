@@ -1,5 +1,6 @@
 // The apps tab (the home menu names it; the event-bus index lists its subscriptions): it holds the
-// workplace page (AppFragmentCustom), which shows its modules' task count on this tab's badge.
+// workplace page (AppFragmentCustom), which shows its modules' task count on this tab's badge. The page
+// is for the default tag (none named): the server's answer says whether its cards may be edited.
 package com.drarezo.app.fragment;
 
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.branoro.connect.R;
 import com.branoro.events.ConnectionChangeEvent;
 import com.branoro.map.sdk.event.MdEvent;
+import com.branoro.map.sdk.model.UserTagInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -31,7 +33,7 @@ public class WorkplaceFragmentCustom extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         if (savedInstanceState == null) {
             getChildFragmentManager().beginTransaction()
-                    .add(R.id.framelayout, AppFragmentCustom.Companion.newInstance(null, null))
+                    .add(R.id.framelayout, AppFragmentCustom.Companion.newInstance(null, new UserTagInfo()))
                     .commit();
         }
     }
