@@ -4,7 +4,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import com.tencent.wemeet.module.screenshare.activity.CooperationSettingActivity
+import com.tencent.wemeet.module.screenshare.activity.ScreenShareWaterMarkActivity
+import com.tencent.wemeet.module.screenshare.view.CooperationSettingView
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import org.robolectric.Robolectric
 import com.tencent.tmboard.sdk.util.ShadowJniUtil
 import com.tencent.tmboard.sdk.view.WhiteBoardView
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
@@ -117,5 +123,68 @@ class WhiteBoardFromScreenShareTest {
         stroke(annotation.binding.coopWbViewContainer.binding.cooperationWbView)
         assertEquals(listOf("tapMultiFingersDown(10.0, 20.0, 0)", "tapMultiFingersMoved(1, 0)", "tapMultiFingersUp(30.0, 40.0, 0)"),
             ShadowJniUtil.calls.filter { it.startsWith("tap") })
+    }
+
+    @Test
+    fun coAnnotationAndWatermarkSettingsPagesSendTheirToggles() {
+        val app = RuntimeEnvironment.getApplication()
+        InMeetingScreenHost.open()
+        val pages = ArrayList<Variant.Map>()
+        ScreenShareModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+
+        // the core opens the co-annotation settings with their current values
+        ScreenShareModuleRuntime.routerService.navigate("wemeet://page/inmeeting/cooperationSetting",
+            Variant.ofMap("allow_other_cooperation" to true, "show_cooperation_name" to false))
+        val cooperation = Robolectric.buildActivity(CooperationSettingActivity::class.java,
+            ScreenShareModuleRuntime.pageIntent(app, pages.last())!!).setup().get()
+        idle()
+        val settings = cooperation.findViewById<CooperationSettingView>(R.id.cooperationSettingView)
+        assertEquals(22, MeetingCore.viewModelType(ref(settings)))
+        val allow = cooperation.findViewById<CheckBox>(R.id.cbAllowAddCooperate)
+        val names = cooperation.findViewById<CheckBox>(R.id.cbShowCooperatorName)
+        assertTrue(allow.isChecked)
+        names.performClick()
+        allow.performClick()
+        assertEquals(listOf(704687, 199345), actions(ref(settings)))
+        assertEquals(listOf(true, false), MeetingCore.calls("handle").filter { it.ref == ref(settings) }.map { it.params.asBoolean() })
+
+        // the core opens the watermark settings; the page hands it the page's parameters
+        ScreenShareModuleRuntime.routerService.navigate("wemeet://page/watermark", Variant.ofMap("meeting_code" to "123456789"))
+        val watermark = Robolectric.buildActivity(ScreenShareWaterMarkActivity::class.java,
+            ScreenShareModuleRuntime.pageIntent(app, pages.last())!!).setup().get()
+        idle()
+        val view = watermark.binding.waterMarkSettingRootView
+        assertEquals(24, MeetingCore.viewModelType(ref(view)))
+        val opened = MeetingCore.calls("handle").last { it.ref == ref(view) }
+        assertEquals(753778, opened.id)
+        assertEquals("123456789", opened.params.asMap().getString("meeting_code"))
+        val key = "WaterMarkWaterMarkInfoFields_"
+        val ui = Variant.ofMap(
+            "${key}kStringTitle" to "Watermark", "${key}kStringOpenWatermarkTitleText" to "Watermark on shared screens",
+            "${key}kStringWatermarkDescText" to "", "${key}kStringWatermarkTypeText" to "Style",
+            "${key}kStringSingleText" to "Single row", "${key}kStringMultiText" to "Multiple rows",
+            "${key}kBooleanMultiLayoutVisible" to true, "${key}kStringSingleRowPreviewText" to "Ann 6789",
+            "${key}kStringMultipleRowPreviewText" to "Ann 6789 Ann 6789", "${key}kStringVersionInfo" to "",
+            "${key}kBooleanIsShowVersionInfo" to false, "${key}kBooleanIsOpenWatermark" to false,
+            "${key}kIntegerWatermarkType" to 0, "${key}kBooleanIsShowUpgradeView" to false,
+            "${key}kStringUpgradePromptText" to "", "${key}kStringUpgradeBtnText" to "",
+            "${key}kBooleanIsKeepMultiRowsDisable" to false, "${key}kBooleanWatermarkInfoLock" to false)
+        MeetingCore.pushProperty(ref(view), 560314, ui)
+        idle()
+        val checkbox = watermark.findViewById<CheckBox>(R.id.waterMarkSettingCheckbox)
+        assertEquals("Ann 6789", watermark.findViewById<TextView>(R.id.waterMarkSettingImageText).text.toString())
+        checkbox.performClick()
+        val toggled = MeetingCore.calls("handle").last { it.ref == ref(view) }
+        assertEquals(1021020, toggled.id)
+        assertTrue(toggled.params.asBoolean())
+        // the core turns it on; multiple rows picked
+        MeetingCore.pushProperty(ref(view), 560314, ui.copy().apply { set("${key}kBooleanIsOpenWatermark", true) })
+        idle()
+        assertTrue(checkbox.isChecked)
+        assertTrue(watermark.findViewById<View>(R.id.waterMarkSettingMultiLayout).isEnabled)
+        watermark.findViewById<View>(R.id.waterMarkSettingMultiLayout).performClick()
+        val style = MeetingCore.calls("handle").last { it.ref == ref(view) }
+        assertEquals(1096207, style.id)
+        assertEquals(1, style.params.asInt())
     }
 }
