@@ -126,6 +126,35 @@ class WhiteBoardFromScreenShareTest {
     }
 
     @Test
+    fun brushColourPickedInTheWhiteboardToolbarReachesTheCore() {
+        val activity = InMeetingScreenHost.open()
+        val (share) = InMeetingScreenHost.placeInToolbar(activity, ScreenShareModuleRuntime to "extension:screen_share")
+        MeetingCore.pushProperty(ref(share), 1017, Variant.ofBoolean(true))
+        idle()
+        val board = activity.findViewById<InMeetingWhiteBoardView>(com.tencent.wemeet.module.base.R.id.inMeetingWhiteBoard)
+        MeetingCore.pushProperty(ref(board), 410100, Variant.ofList(listOf(Variant.ofMap("id" to InMeetingWhiteBoardView.BUTTON_ID_BRUSH, "title" to "Brush"))))
+        idle()
+        board.binding.wbToolbar.getToolBarButton(InMeetingWhiteBoardView.BUTTON_ID_BRUSH)!!.performClick()
+
+        // the core opens the brush's colours and widths
+        MeetingCore.pushProperty(ref(board), 410102, Variant.ofMap("show" to true,
+            "cur_toolbar_item_id" to InMeetingWhiteBoardView.BUTTON_ID_BRUSH,
+            "color_list" to Variant.ofList(Variant.ofMap("color_int" to 0x000000, "selected" to true),
+                Variant.ofMap("color_int" to 0xFF0000, "selected" to false)),
+            "thickness_list" to Variant.ofList(listOf(Variant.ofMap("thickness" to 3, "selected" to true)))))
+        idle()
+        val bubble = board.binding.wbToolbar.binding.bubbleWindow
+        assertEquals(View.VISIBLE, bubble.visibility)
+        val colours = bubble.binding.gvColor
+        assertEquals(2, colours.adapter.count)
+        colours.performItemClick(colours.adapter.getView(1, null, colours), 1, 1)
+        val picked = MeetingCore.calls("handle").last { it.ref == ref(board) }
+        assertEquals(1503, picked.id)
+        assertEquals(0xFF0000, picked.params.asMap().getInt("color_int"))
+        assertEquals(listOf(false, true), bubble.brushColorDataList.map { it.selected })
+    }
+
+    @Test
     fun coAnnotationAndWatermarkSettingsPagesSendTheirToggles() {
         val app = RuntimeEnvironment.getApplication()
         InMeetingScreenHost.open()
