@@ -1,6 +1,15 @@
 package com.drarezo.web
 
 import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.widget.RatingBar
+import com.branoro.commonui.widget.ProgressButton2
+import com.drarezo.app.activity.AppMarkActivity
+import com.drarezo.app.activity.AppStoreActivity
+import com.drarezo.app.activity.ModuleDetailActivity
+import com.drarezo.app.fragment.AppStoreFragment
+import org.robolectric.Robolectric
 import android.content.Intent
 import android.os.Looper
 import android.webkit.CookieManager
@@ -38,7 +47,8 @@ import org.robolectric.annotation.Config
  * task count on its badge (P6.2); a tile installs its
  * module, then opens it in the H5 container, whose links act as the signed-in user: a web link
  * gets the account's cookies, mc_open_file opens the attachment, tel: dials, a download goes to the
- * file entry, mc_exit closes.
+ * file entry, mc_exit closes. The grid's last tile opens the app store, where a module's detail
+ * installs it and takes a rating and a comment.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -166,5 +176,73 @@ class WorkplaceModulePageTest {
         val page = open(next(main), McCordovaActivity::class.java)
         val fragment = page.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
         return page to fragment.getWebView()!!
+    }
+
+    private fun laidOut(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    @Test
+    fun gridsLastTileOpensTheAppStoreWhereADetailInstallsAndIsRated() {
+        server.lightApp.addModuleWithBundle("com.acme.leave", "Leave", "1.0", mapOf("index.html" to "<html></html>"))
+        server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
+        server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
+        val main = FromStart.signIn("lin", "lin123")
+        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = (main.homeFragment.currentFragment as WorkplaceFragmentCustom).childFragmentManager.fragments.single() as AppFragmentCustom
+        val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
+        waitFor { scaffold.cardList.any { it is AppGridCardViewCustom } }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+
+        // the grid's last tile opens the app store
+        val grid = (scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().single().getView() as LinearLayout).getChildAt(1) as RecyclerView
+        laidOut(grid).last().performClick()
+        val storeIntent = next(main)
+        assertEquals(AppStoreActivity::class.java.name, storeIntent.component!!.className)
+
+        val store = Robolectric.buildActivity(AppStoreActivity::class.java, storeIntent).setup().get()
+        waitFor {
+            store.window.decorView.run { measure(0, 0); layout(0, 0, 1000, 4000) }
+            store.supportFragmentManager.fragments.any { it is AppStoreFragment }
+        }
+        val page = store.supportFragmentManager.fragments.filterIsInstance<AppStoreFragment>().single()
+        waitFor { page.modules.any { it.identifier == "com.acme.leave" } }
+        assertTrue(page.modules.none { it.identifier == "com.drarezo.native.app" })
+        val row = laidOut(page.appList).first { it.findViewById<TextView>(R.id.app_name).text == "Leave" }
+        assertEquals(store.getString(R.string.p_app_module_install), row.findViewById<ProgressButton2>(R.id.button).text.toString())
+        row.performClick()
+        val detailIntent = shadowOf(store).nextStartedActivity
+        assertEquals(ModuleDetailActivity::class.java.name, detailIntent.component!!.className)
+
+        // the detail page installs the module, then opens it
+        val detail = Robolectric.buildActivity(ModuleDetailActivity::class.java, detailIntent).setup().get()
+        waitFor { detail.app_name.text == "Leave" }
+        detail.progressButton.performClick()
+        // installed (state 3): the button's text follows on the main thread
+        waitFor { detail.module.state == 3 && detail.progressButton.text.toString() == detail.getString(R.string.open_app) }
+        assertTrue(ModuleBean.getInstance(app).isExits(detail.module))
+
+        // rating and a comment go to the server; back on the detail page the score is reloaded
+        detail.findViewById<View>(R.id.to_mark).performClick()
+        val markRequest = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(AppMarkActivity::class.java.name, markRequest.intent.component!!.className)
+        val mark = Robolectric.buildActivity(AppMarkActivity::class.java, markRequest.intent).setup().get()
+        mark.findViewById<RatingBar>(R.id.app_score_bar).rating = 4f
+        mark.mCommentArea.setText("Handy")
+        mark.mSubmit.performClick()
+        waitFor { mark.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(mark).resultCode)
+        assertEquals(4, server.appStore.scores["com.acme.leave"]!!["lin"])
+        assertEquals("Handy", server.appStore.comments["com.acme.leave"]!!.single().get("content").asString)
+
+        shadowOf(detail).receiveResult(markRequest.intent, Activity.RESULT_OK, null)
+        waitFor { detail.appCommentCount.text == detail.getString(R.string.p_app_detail_comment_count, 1) }
+        assertEquals(detail.getString(R.string.p_app_detail_rate, 4), detail.appScore.text.toString())
+        assertEquals(View.VISIBLE, detail.viewAllTV.visibility)
+        waitFor { detail.commentsList.adapter?.itemCount == 1 }
     }
 }
