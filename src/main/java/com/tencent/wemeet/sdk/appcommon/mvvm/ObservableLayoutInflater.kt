@@ -114,29 +114,32 @@ class ObservableLayoutInflater : LayoutInflater {
         if (!isNestScope) {
             inflationRootViews.push(root)
         }
+        val childCountBefore = root?.childCount ?: 0
 
         val inflationRoot = action()
 
         if (!isNestScope) {
             inflationRootViews.pop()
         }
-        // When the base inflater returns the root itself (attached to root), the child at index 0
-        // of that root is reported in place of the root.
-        val trueRoot = if (inflationRoot == root && !isNestScope) {
-            (inflationRoot as ViewGroup).getChildAt(0)
+        // When the base inflater returns the root itself (attached to root), the children this
+        // inflation added to that root (all of a <merge>'s) are reported in place of the root.
+        val trueRoots = if (inflationRoot == root && !isNestScope) {
+            (childCountBefore until (inflationRoot as ViewGroup).childCount).map { inflationRoot.getChildAt(it) }
         } else {
-            inflationRoot
+            listOf(inflationRoot)
         }
 
-        // Stubs get this inflater so their later inflate() also passes through the listeners.
-        trueRoot.getViewTreeChildren().forEach {
-            if (it is ViewStub) {
-                it.layoutInflater = this
+        for (trueRoot in trueRoots) {
+            // Stubs get this inflater so their later inflate() also passes through the listeners.
+            trueRoot.getViewTreeChildren().forEach {
+                if (it is ViewStub) {
+                    it.layoutInflater = this
+                }
             }
-        }
 
-        listeners.forEach {
-            it.onViewTreeInflated(trueRoot, root, isNestScope)
+            listeners.forEach {
+                it.onViewTreeInflated(trueRoot, root, isNestScope)
+            }
         }
 
         return inflationRoot

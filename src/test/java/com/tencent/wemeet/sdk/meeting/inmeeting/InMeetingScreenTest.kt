@@ -84,6 +84,28 @@ class InMeetingScreenTest {
         assertTrue(activity.isFinishing)
     }
 
+    /** The chat panel sends the typed message to its view model and shows a message the core pushes. */
+    @Test
+    fun chatSendsAMessageAndShowsOnePushedBack() {
+        val activity = InMeetingScreenHost.open()
+        activity.showUserChat()
+        idle()
+        val panel = activity.supportFragmentManager.findFragmentByTag(UserListChattingFragment.FRAGMENT_TAG)!!.requireView()
+        val chat = all(panel).filterIsInstance<UserChatsView>().single()
+        val ref = chat.getViewModel().nativeRef
+        assertEquals(36, MeetingCore.viewModelType(ref))
+        chat.binding.viewBottomParent.binding.etMeetingMessage.setText("Hello")
+        chat.binding.viewBottomParent.binding.btSendMessage.performClick()
+        assertEquals("Hello", MeetingCore.calls("handle").single { it.ref == ref && it.id == 1 }.params.asMap().getString("msg_text"))
+
+        MeetingCore.pushProperty(ref, 180103, Variant.ofMap("support_revoke" to false, "update_type" to 2, "msg_list" to Variant.ofList(
+            Variant.ofMap("msg_type" to 0, "msg_id" to "m1", "msg_is_self" to false, "msg_sender" to "Bob", "msg_receiver" to "",
+                "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(
+                    Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))
+        idle()
+        assertTrue(all(chat.binding.messageList).any { it is TextView && it.text.toString() == "Hi all" })
+    }
+
     /** The top panel's meeting code asks the core for the meeting's info; the core's answer opens the info sheet. */
     @Test
     fun meetingCodeOpensTheInfoSheetTheCoreAsksFor() {
