@@ -186,7 +186,7 @@ class WorkplaceModulePageTest {
 
     @Test
     fun gridsLastTileOpensTheAppStoreWhereADetailInstallsAndIsRated() {
-        server.lightApp.addModuleWithBundle("com.acme.leave", "Leave", "1.0", mapOf("index.html" to "<html></html>"))
+        server.lightApp.addModuleWithBundle("com.acme.trip", "Trip", "1.0", mapOf("index.html" to "<html></html>"))
         server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
         server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
         val main = FromStart.signIn("lin", "lin123")
@@ -210,9 +210,9 @@ class WorkplaceModulePageTest {
             store.supportFragmentManager.fragments.any { it is AppStoreFragment }
         }
         val page = store.supportFragmentManager.fragments.filterIsInstance<AppStoreFragment>().single()
-        waitFor { page.modules.any { it.identifier == "com.acme.leave" } }
+        waitFor { page.modules.any { it.identifier == "com.acme.trip" } }
         assertTrue(page.modules.none { it.identifier == "com.drarezo.native.app" })
-        val row = laidOut(page.appList).first { it.findViewById<TextView>(R.id.app_name).text == "Leave" }
+        val row = laidOut(page.appList).first { it.findViewById<TextView>(R.id.app_name).text == "Trip" }
         assertEquals(store.getString(R.string.p_app_module_install), row.findViewById<ProgressButton2>(R.id.button).text.toString())
         row.performClick()
         val detailIntent = shadowOf(store).nextStartedActivity
@@ -220,7 +220,7 @@ class WorkplaceModulePageTest {
 
         // the detail page installs the module, then opens it
         val detail = Robolectric.buildActivity(ModuleDetailActivity::class.java, detailIntent).setup().get()
-        waitFor { detail.app_name.text == "Leave" }
+        waitFor { detail.app_name.text == "Trip" }
         detail.progressButton.performClick()
         // installed (state 3): the button's text follows on the main thread
         waitFor { detail.module.state == 3 && detail.progressButton.text.toString() == detail.getString(R.string.open_app) }
@@ -236,8 +236,8 @@ class WorkplaceModulePageTest {
         mark.mSubmit.performClick()
         waitFor { mark.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(mark).resultCode)
-        assertEquals(4, server.appStore.scores["com.acme.leave"]!!["lin"])
-        assertEquals("Handy", server.appStore.comments["com.acme.leave"]!!.single().get("content").asString)
+        assertEquals(4, server.appStore.scores["com.acme.trip"]!!["lin"])
+        assertEquals("Handy", server.appStore.comments["com.acme.trip"]!!.single().get("content").asString)
 
         shadowOf(detail).receiveResult(markRequest.intent, Activity.RESULT_OK, null)
         waitFor { detail.appCommentCount.text == detail.getString(R.string.p_app_detail_comment_count, 1) }
