@@ -12,6 +12,7 @@ import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
+import com.tencent.wemeet.sdk.appcommon.Service
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.remote.MainService
@@ -25,8 +26,11 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.UIWebViewActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageCenterActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageDetailActivity
 import com.tencent.wemeet.sdk.meeting.premeeting.profile.MessageSettingActivity
+import com.tencent.wemeet.sdk.splash.SplashActivity
+import com.tencent.wemeet.sdk.splash.SplashWebActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
@@ -111,6 +116,52 @@ class PreMeetingWebPagesTest {
         MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 192L,
             "param" to Variant.ofMap("url" to "http://127.0.0.1/messages/1")))
         assertEquals("http://127.0.0.1/messages/1", started(MessageDetailActivity::class.java).getStringExtra("url"))
+    }
+
+    @Test
+    fun transparentPageKeepsItsWebViewAndNoFailureViewOnAFailedLoad() {
+        val (page, ref) = open(TransparentWebViewActivity::class.java, "wemeet://page/transparent_webview",
+            Variant.ofMap("url" to "http://127.0.0.1/activity"))
+        assertEquals("http://127.0.0.1/activity", page.loadingUrl)
+        assertEquals(View.GONE, page.webViewHeaderView!!.visibility)
+        // the core's load state, a failed load: other pages swap the web view for the failure view, the
+        // transparent page keeps its web view and shows no failure view
+        MeetingCore.pushProperty(ref, 130000, Variant.ofMap("callback_action" to 151L,
+            "param" to Variant.ofMap("is_loading" to false, "load_error" to true)))
+        until("the load state handled") { page.mContentView!!.getLoadFailedView().visibility == View.GONE }
+        assertEquals(View.VISIBLE, page.webView!!.visibility)
+    }
+
+    @Test
+    fun splashAdPageClosedOpensItsLinkThroughTheMainProcess() {
+        MeetingSdkHost.themeReady()
+        val builds = MeetingCore.calls("buildViewModel").size
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val splash = MeetingCore.calls("buildViewModel").drop(builds).single { it.id == 139 }.ref
+        // the core ends the splash on a tap of its ad (reason 3): the ad's page, with the link to open after it
+        MeetingCore.pushState(splash, Variant.ofMap("state" to 2, "data" to Variant.ofMap(
+            "reason" to 3, "url" to "http://127.0.0.1/ad", "scheme" to "wemeet://page/message_center")))
+        val page = Robolectric.buildActivity(SplashWebActivity::class.java, started(SplashWebActivity::class.java)).setup().get()
+        until("the page's view model") { page.isViewModelAlive() }
+        framed(page)
+        assertEquals("http://127.0.0.1/ad", page.loadingUrl)
+
+        // back with no page before it closes the page, which hands the link to the main process's router and
+        // waits for the main process's main thread: the tap runs on a second thread, the web process's own
+        // (the web view's wrong-thread check, a framework flag, is off for it)
+        ReflectionHelpers.setStaticField(android.webkit.WebView::class.java, "sEnforceThreadChecking", false)
+        val calls = MeetingCore.calls("call").size
+        var failure: Throwable? = null
+        val tap = Thread { runCatching { page.findViewById<View>(R.id.btnClose).performClick() }.onFailure { failure = it } }
+        tap.start()
+        until("the close tap done") { !tap.isAlive }
+        ReflectionHelpers.setStaticField(android.webkit.WebView::class.java, "sEnforceThreadChecking", true)
+        failure?.let { throw it }
+        assertTrue(page.isFinishing)
+        val router = MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE)
+        assertEquals("wemeet://page/message_center", MeetingCore.calls("call").drop(calls)
+            .single { it.ref == router && it.id == Service.ROUTER_FUNC_NAVIGATE }.params.asMap().getString("path"))
     }
 
     @Test
