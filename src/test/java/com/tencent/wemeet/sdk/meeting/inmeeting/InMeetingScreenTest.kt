@@ -98,10 +98,10 @@ class InMeetingScreenTest {
         chat.binding.viewBottomParent.binding.btSendMessage.performClick()
         assertEquals("Hello", MeetingCore.calls("handle").single { it.ref == ref && it.id == 1 }.params.asMap().getString("msg_text"))
 
-        MeetingCore.pushProperty(ref, 180103, Variant.ofMap("support_revoke" to false, "update_type" to 2, "msg_list" to Variant.ofList(
+        MeetingCore.pushProperty(ref, 180103, Variant.ofMap("support_revoke" to false, "update_type" to 2, "msg_list" to Variant.ofList(listOf(
             Variant.ofMap("msg_type" to 0, "msg_id" to "m1", "msg_is_self" to false, "msg_sender" to "Bob", "msg_receiver" to "",
-                "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(
-                    Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))
+                "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(listOf(
+                    Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))))
         idle()
         assertTrue(all(chat.binding.messageList).any { it is TextView && it.text.toString() == "Hi all" })
     }
