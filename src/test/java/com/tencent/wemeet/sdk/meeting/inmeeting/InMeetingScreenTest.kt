@@ -103,7 +103,8 @@ class InMeetingScreenTest {
                 "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(listOf(
                     Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))))
         idle()
-        assertTrue(all(chat.binding.messageList).any { it is TextView && it.text.toString() == "Hi all" })
+        // the pushed message is in the chat list's rows
+        assertEquals(listOf("Hi all"), chat.binding.messageList.mMsgList.map { it["msg_content"].asList()[0].asMap().getString("item_content") })
     }
 
     /** The top panel's meeting code asks the core for the meeting's info; the core's answer opens the info sheet. */
