@@ -10,7 +10,7 @@ class ModuleOpenRunnable internal constructor(var info: ModuleInfo, var fragment
     : Runnable {
     override fun run() {
         fragment.cordovaListener?.onReceivedTitle(info.name)
-        when (info.modType) {
+        when (info.getModType()) {
             0 -> {
                 fragment.requireView().findViewById<RelativeLayout>(R.id.update_module_panel)?.visibility = View.GONE
                 fragment.cordovaWebView?.loadUrl(fragment.packageUrl(fragment.getSDFile2(fragment.identifier, fragment.h5File ?: "")))
