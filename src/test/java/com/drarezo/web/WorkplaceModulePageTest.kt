@@ -187,15 +187,10 @@ class WorkplaceModulePageTest {
     @Test
     fun gridsLastTileOpensTheAppStoreWhereADetailInstallsAndIsRated() {
         server.lightApp.addModuleWithBundle("com.acme.trip", "Trip", "1.0", mapOf("index.html" to "<html></html>"))
-        server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
-        server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
+        addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
-        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
-        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = (main.homeFragment.currentFragment as WorkplaceFragmentCustom).childFragmentManager.fragments.single() as AppFragmentCustom
+        val tab = appsTab(main, "Trip").childFragmentManager.fragments.single() as AppFragmentCustom
         val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
-        waitFor { scaffold.cardList.any { it is AppGridCardViewCustom } }
         while (shadowOf(main).nextStartedActivity != null) Unit
 
         // the grid's last tile opens the app store
