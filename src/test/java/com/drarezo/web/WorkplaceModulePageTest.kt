@@ -10,7 +10,11 @@ import com.drarezo.app.activity.AppStoreActivity
 import com.drarezo.app.activity.ModuleDetailActivity
 import com.drarezo.app.fragment.AppStoreFragment
 import org.robolectric.Robolectric
+import android.content.ComponentName
+import app.download.DownloadHelper
 import android.content.Intent
+import com.liulishuo.filedownloader.FileDownloader
+import com.liulishuo.filedownloader.services.FileDownloadService
 import android.os.Looper
 import android.webkit.CookieManager
 import android.widget.LinearLayout
@@ -68,32 +72,14 @@ class WorkplaceModulePageTest {
             .addProperty("taskCountUrl", server.httpBaseUrl() + "leave/count")
         server.lightApp.files["/leave/count"] = "{\"code\":0,\"data\":{\"count\":3}}".toByteArray()
         server.lightApp.addAttachment("a1", "leave form".toByteArray())
-        server.platform.addModule("com.drarezo.native.app", "Apps", "1.0", "Office").addProperty("widgetType", 1)
-        server.workplace.addCard(null, "g1", "My apps", 0, 1, null).addProperty("isTagConfig", 1)
+        addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
-        // the conversation tab's entrances fetch the module list at the start
-        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
-
-        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
-        val holder = main.homeFragment.currentFragment as WorkplaceFragmentCustom
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = holder.childFragmentManager.fragments.single() as AppFragmentCustom
-        val scaffold = tab.requireView().findViewById<CardScaffold>(R.id.scaffold)
-        waitFor { scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().any { g -> g.appList.any { it.identifier == "com.acme.leave" } } }
-        val grid = (scaffold.cardList.filterIsInstance<AppGridCardViewCustom>().single().getView() as LinearLayout).getChildAt(1) as RecyclerView
-        fun tile() = grid.run { measure(0, 0); layout(0, 0, 1000, 2000); (0 until childCount).map { getChildAt(it) } }
-            .first { it.findViewById<TextView>(com.branoro.wrap.R.id.name_tv)?.text == "Leave" }
-        while (shadowOf(main).nextStartedActivity != null) Unit
+        val holder = appsTab(main, "Leave")
         // P6.2: the module's task count shows on the apps tab's badge
         waitFor { MainTabHelper.getBadge(holder)?.badgeNumber == 3 }
 
         // the first tap installs the module, the next opens it
-        tile().performClick()
-        waitFor { ModuleBean.getInstance(app).isExits(ModuleDao.getInstance(app).queryForIdentifier("com.acme.leave")) }
-        tile().performClick()
-        val page = open(next(main), McCordovaActivity::class.java)
-        val fragment = page.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
-        val web = fragment.getWebView()!!
+        val (page, web) = openTile(main, holder, "com.acme.leave", "Leave")
         waitFor { shadowOf(web).lastLoadedUrl?.endsWith("com.acme.leave/index.html") == true }
 
         val client = shadowOf(web).webViewClient
@@ -113,6 +99,11 @@ class WorkplaceModulePageTest {
 
         // a file the page downloads is fetched (FileDownloader posts its callbacks ahead: the clock moves) and opened
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the host's part: Robolectric binds a service only to the binder a test names (FileDownloader keeps the JVM's first)
+        DownloadHelper.getInstance()
+        if (!FileDownloader.getImpl().isServiceConnected) shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, FileDownloadService.SeparateProcessService::class.java),
+            Robolectric.buildService(FileDownloadService.SeparateProcessService::class.java).create().get().onBind(Intent()))
         server.lightApp.addAttachment("a2", "leave rules".toByteArray())
         shadowOf(web).downloadListener.onDownloadStart(server.httpBaseUrl() + "mam/v5/app/attachment/download/a2", "", "attachment; filename=rules.pdf", "application/pdf", 11)
         var entry: Intent? = null
