@@ -222,7 +222,8 @@ class WorkplaceModulePageTest {
         mark.mSubmit.performClick()
         waitFor { mark.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(mark).resultCode)
-        assertEquals(4, server.appStore.scores["com.acme.trip"]!!["lin"])
+        // the page closes on the first of its two requests' answers: the other may still be on its way
+        waitFor { server.appStore.scores["com.acme.trip"]?.get("lin") == 4 && server.appStore.comments["com.acme.trip"] != null }
         assertEquals("Handy", server.appStore.comments["com.acme.trip"]!!.single().get("content").asString)
 
         shadowOf(detail).receiveResult(markRequest.intent, Activity.RESULT_OK, null)
