@@ -465,6 +465,36 @@ class ChatScreenTest {
         waitFor { label()?.text?.toString() == chat.getString(R.string.all_read) }
     }
 
+    @Test
+    fun aStickerFromTheChatsPanelGoesToTheOtherSide() {
+        val (_, bobPushes) = signInWithBob()
+        server.users["demo"]!!.packages.add(1)
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<View>(R.id.chat_bottom_sticker_btn).performClick()
+        // the user's package is the tab after the add, emoji and custom tabs; its first sticker is tapped
+        val panel = chat.stickerFragment
+        val tabs = panel.view!!.findViewById<com.google.android.material.tabs.TabLayout>(com.drarezo.sticker.R.id.tab_layout)
+        waitFor { tabs.tabCount == 4 }
+        tabs.getTabAt(3)!!.select()
+        // the pager scrolls to the package's page, which loads its stickers once it is the current page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        var grid: RecyclerView? = null
+        waitFor {
+            grid = panel.childFragmentManager.findFragmentByTag("f1")?.view?.findViewById(com.drarezo.sticker.R.id.recycler_view)
+            (grid?.childCount ?: 0) > 0
+        }
+        grid!!.getChildAt(0).performClick()
+        var got: JsonObject? = null
+        waitFor {
+            got = generateSequence { bobPushes.poll() }.map { it.data!!.asJsonObject }.firstOrNull { it["sId"]?.asString == sid } ?: got
+            got != null
+        }
+        assertEquals(MessageType.SubType.MESSAGE_CHAT_STICKER.value, got!!["subType"].asInt)
+        assertTrue(got.toString(), Regex("\"id\":\"10[0-2]\"").containsMatchIn(got!!["body"].asString))
+    }
+
     /** The read label of the message's cell in the chat (null while the cell is not laid out). */
     private fun readLabel(chat: V5ChatActivity, mid: String): TextView? {
         val adapter = chat.chatFragment.chatAdapter!!

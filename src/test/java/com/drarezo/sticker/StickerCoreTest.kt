@@ -8,6 +8,7 @@ import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
 import com.drarezo.muc.core.db.MucDbHelper
 import com.drarezo.sticker.core.StickerCore
+import com.drarezo.sticker.database.PackageRepository
 import com.drarezo.sticker.database.StickerDaoFactory
 import com.drarezo.sticker.database.StickerDatabase
 import com.drarezo.sticker.database.StickerRepository
@@ -51,6 +52,9 @@ class StickerCoreTest {
         val end = System.currentTimeMillis() + 20000
         while (!MucSdk.canLogin() && System.currentTimeMillis() < end) Thread.sleep(10)
 
+        // an earlier class's sticker database and repositories (its user, its app) outlive its StickerCore
+        (StickerDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.get(null) as StickerDatabase?)?.close()
+        for (c in listOf(StickerRepository::class.java, PackageRepository::class.java)) c.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         StickerCore.sInstance = null
         StickerCore.init(app, BuildConfigHelper.baseHost(), BuildConfigHelper.appKey())
         StickerCore.getInstance().addInterceptor(MucRestInterceptor())

@@ -22,12 +22,12 @@ class EmojiPagerAdapter(fragment: Fragment,private val onlyShowEmoji: Boolean = 
         return when (position) {
             0 -> {
                 StickerPageFragment.newInstance("-2", 7).apply {
-                    setOnItemClickListener(mOnItemClickListener)
+                    setOnItemClickListener(this@EmojiPagerAdapter.mOnItemClickListener)
                 }
             }
             1-> {
                 StickerPageFragment.newInstance("-1").apply {
-                    setOnItemClickListener(mOnItemClickListener)
+                    setOnItemClickListener(this@EmojiPagerAdapter.mOnItemClickListener)
                 }
             }
             else -> {
@@ -35,7 +35,7 @@ class EmojiPagerAdapter(fragment: Fragment,private val onlyShowEmoji: Boolean = 
                 // is package index 1.
                 val sp = mPackageList[position - getMinItemCount()]
                 StickerPageFragment.newInstance(sp.id).apply {
-                    setOnItemClickListener(mOnItemClickListener)
+                    setOnItemClickListener(this@EmojiPagerAdapter.mOnItemClickListener)
                 }
             }
         }
