@@ -30,7 +30,7 @@ object FromStart {
         // an earlier test may have ended with the event bus's main poster or ButterKnife's click
         // debouncer waiting on a main-thread post that the test's end cleared
         com.drarezo.app.drainEventBusMainPoster()
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        com.drarezo.app.enableButterKnifeClicks()
         StartExample.HostApplication.server.addUser(uid, password, "2" + uid.hashCode().toString().takeLast(4), uid)
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         sysConfigServiceForThisServer()

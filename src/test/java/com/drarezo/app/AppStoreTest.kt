@@ -49,6 +49,10 @@ import stub.server.ConnectStubServer
 internal fun drainEventBusMainPoster() =
     (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }.get(EventBus.getDefault()) as Handler).sendEmptyMessage(0)
 
+/** Likewise a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared). */
+internal fun enableButterKnifeClicks() =
+    Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+
 @RunWith(RobolectricTestRunner::class)
 class AppStoreTest {
     private lateinit var server: ConnectStubServer
@@ -58,8 +62,7 @@ class AppStoreTest {
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
         drainEventBusMainPoster()
-        // Likewise a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        enableButterKnifeClicks()
         server = ConnectStubServer.start()
         server.addUser("zhangsan", "pwd", "10001", "Zhang San")
         server.tokens["T-as"] = "zhangsan"

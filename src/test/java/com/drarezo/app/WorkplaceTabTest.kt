@@ -21,7 +21,6 @@ import com.drarezo.im.api.MIMClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,11 +38,6 @@ import org.robolectric.annotation.Config
 class WorkplaceTabTest {
     private val server get() = StartExample.HostApplication.server
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-        drainEventBusMainPoster()
-    }
 
     @After
     fun tearDown() {

@@ -97,8 +97,7 @@ class MyInfoTest {
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
         waitFor { MucSdk.canLogin() }
-        // a test that ended on a ButterKnife click leaves its debouncer off
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        com.drarezo.app.enableButterKnifeClicks()
         val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
         waitFor { me.mBinding.myInfoName.text.toString() == "Demo User" }
 

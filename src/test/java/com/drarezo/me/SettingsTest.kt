@@ -57,8 +57,7 @@ class SettingsTest {
 
     @Before
     fun setUp() {
-        // a test that ended on a ButterKnife click leaves its debouncer off (its re-enable post was cleared)
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        com.drarezo.app.enableButterKnifeClicks()
         // the notification helper keeps the first application of the process (an earlier test class's)
         org.robolectric.util.ReflectionHelpers.setStaticField(com.drarezo.notification.V5NotificationHelper::class.java, "instance", null)
     }

@@ -495,6 +495,36 @@ class ChatScreenTest {
         assertTrue(got.toString(), Regex("\"id\":\"10[0-2]\"").containsMatchIn(got!!["body"].asString))
     }
 
+    @Test
+    fun aReceivedLocationOpensInTheMap() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 1); addProperty("subType", MessageType.SubType.MESSAGE_CHAT_LOCATION.value)
+            addProperty("body", "{\"latitude\":22.5,\"longitude\":113.9,\"title\":\"Office\",\"desc\":\"Gate 2\"}")
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+
+        val app = RuntimeEnvironment.getApplication()
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        val adapter = chat.chatFragment.chatAdapter!!
+        val list = chat.chatFragment.chatListView
+        var cell: V5ChatCellHolder? = null
+        waitFor {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_CHAT_LOCATION }
+            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
+            cell != null
+        }
+        cell!!.bubbleLayout.performClick()
+        val open = shadowOf(chat).nextStartedActivity
+        assertEquals(com.drarezo.session.activity.MapActivity::class.java.name, open.component!!.className)
+        assertEquals(22.5, open.getDoubleExtra("lat", 0.0), 0.0)
+        assertEquals("Gate 2", open.getStringExtra(com.drarezo.session.activity.MapActivity.EXTRA_DESC))
+    }
+
     /** The read label of the message's cell in the chat (null while the cell is not laid out). */
     private fun readLabel(chat: V5ChatActivity, mid: String): TextView? {
         val adapter = chat.chatFragment.chatAdapter!!

@@ -339,7 +339,7 @@ class StartFlowTest {
         assertFalse(SdpHelper.isSdpSwitchHidden())
 
         // the settings' feedback row opens the page the server names
-        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.set(null, true)
+        com.drarezo.app.enableButterKnifeClicks()
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.nav_feedback).performClick()
         val page = next(open(next(settings), FeedbackActivity::class.java))
