@@ -45,6 +45,7 @@ class StartExample {
             StickerCore.sInstance = null
             Organization.instance = null
             MIMClient.clearData()
+            com.drarezo.im.dropEarlierApplicationsImListeners()
             MucDbHelper::class.java.getDeclaredField("helper").apply { isAccessible = true }.set(null, null)
             MucHelper.release()
             ConnectUtil.lastThrottleTimeMill = 0

@@ -69,6 +69,8 @@ class GroupScreensTest {
         MrmSdk::class.java.getDeclaredField("restClient").apply { isAccessible = true }.set(MrmSdk.instance, null)
         ConnectUtil.lastThrottleTimeMill = 0
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        // earlier applications' IM listeners (each binds push on a disconnect, answered after the test) go
+        com.drarezo.im.dropEarlierApplicationsImListeners()
         ConnectApplication.getInstance().onCreate()
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
