@@ -252,17 +252,7 @@ class ChatScreenTest {
         val intent = V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
         ChatBean.getInstance().chatVideo(chat, sid, "bob", null, clip.path, 3, MucSdk.appKey(), false)
-        val adapter = chat.chatFragment.chatAdapter!!
-        val list = chat.chatFragment.chatListView
-        var cell: V5ChatCellHolder? = null
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == com.drarezo.im.api.type.MessageType.SubType.MESSAGE_CHAT_VIDEO }
-            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
-            cell != null
-        }
-        cell!!.bubbleLayout.performClick()
+        cellOf(chat) { it.messageSubType == com.drarezo.im.api.type.MessageType.SubType.MESSAGE_CHAT_VIDEO }.bubbleLayout.performClick()
         var player: android.content.Intent? = null
         waitFor { player = shadowOf(chat).nextStartedActivity; player != null }
         assertEquals(VideoViewerActivity::class.java.name, app.packageManager.resolveActivity(player!!, 0)!!.activityInfo.name)
@@ -311,17 +301,7 @@ class ChatScreenTest {
 
         val app = RuntimeEnvironment.getApplication()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
-        val adapter = chat.chatFragment.chatAdapter!!
-        val list = chat.chatFragment.chatListView
-        var cell: V5ChatCellHolder? = null
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_CHAT_MERGE }
-            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
-            cell != null
-        }
-        cell!!.bubbleLayout.performClick()
+        cellOf(chat) { it.messageSubType == MessageType.SubType.MESSAGE_CHAT_MERGE }.bubbleLayout.performClick()
         val open = shadowOf(chat).nextStartedActivity
         assertEquals(MergeMsgListActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
         val merged = Robolectric.buildActivity(MergeMsgListActivity::class.java, open).setup().get()
@@ -508,17 +488,7 @@ class ChatScreenTest {
 
         val app = RuntimeEnvironment.getApplication()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
-        val adapter = chat.chatFragment.chatAdapter!!
-        val list = chat.chatFragment.chatListView
-        var cell: V5ChatCellHolder? = null
-        waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
-            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_CHAT_LOCATION }
-            cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
-            cell != null
-        }
-        cell!!.bubbleLayout.performClick()
+        cellOf(chat) { it.messageSubType == MessageType.SubType.MESSAGE_CHAT_LOCATION }.bubbleLayout.performClick()
         val open = shadowOf(chat).nextStartedActivity
         assertEquals(com.drarezo.session.activity.MapActivity::class.java.name, open.component!!.className)
         assertEquals(22.5, open.getDoubleExtra("lat", 0.0), 0.0)
@@ -535,19 +505,24 @@ class ChatScreenTest {
         return (list.findViewHolderForAdapterPosition(pos) as? V5ChatCellHolder)?.readState?.takeIf { it.visibility == View.VISIBLE }
     }
 
-    /** Long-presses the message's bubble in the chat and taps the item of its menu. */
-    private fun chooseFromMessageMenu(chat: V5ChatActivity, mid: String, item: Int) {
+    /** The laid-out cell of the first message in the chat that matches (waits until it is there). */
+    private fun cellOf(chat: V5ChatActivity, matches: (IMMessage) -> Boolean): V5ChatCellHolder {
         val adapter = chat.chatFragment.chatAdapter!!
         val list = chat.chatFragment.chatListView
         var cell: V5ChatCellHolder? = null
         waitFor {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.mid == mid }
+            val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.let(matches) == true }
             cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
             cell != null
         }
-        cell!!.bubbleLayout.performLongClick()
+        return cell!!
+    }
+
+    /** Long-presses the message's bubble in the chat and taps the item of its menu. */
+    private fun chooseFromMessageMenu(chat: V5ChatActivity, mid: String, item: Int) {
+        cellOf(chat) { it.mid == mid }.bubbleLayout.performLongClick()
         shadowOf(Looper.getMainLooper()).idle()
         val items = (chat.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
         items.measure(0, 0)
