@@ -52,6 +52,10 @@ public interface ChooseEnv {
     int ACTION_TYPE_FORWARD_ONLINE_DOC = 16;
     int ACTION_TYPE_VIDEO_CALL_MEMBERS = 17;
     int ACTION_TYPE_AUDIO_CALL_MEMBERS = 18;
+    /**
+     * The members to invite to a meeting (McMeetingActivity's member selector).
+     */
+    int ACTION_TYPE_MEETING_MEMBERS = 13;
     int ACTION_TYPE_CREATE_GROUP = 4;
     int ACTION_TYPE_MIXIN_CHAT = 19;
 
@@ -69,6 +73,7 @@ public interface ChooseEnv {
             case ACTION_TYPE_AT_MEMBERS:
             case ACTION_TYPE_VIDEO_CALL_MEMBERS:
             case ACTION_TYPE_AUDIO_CALL_MEMBERS:
+            case ACTION_TYPE_MEETING_MEMBERS:
                 return new MemberResultHandler(this);
             case ACTION_TYPE_PLUGIN_SELECT:
                 return new CordovaPluginSelectHandler(this);
