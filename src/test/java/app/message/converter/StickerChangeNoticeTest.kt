@@ -31,7 +31,7 @@ class StickerChangeNoticeTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -32,7 +32,7 @@ class DataEraseJobTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         StartExample.HostApplication.server.stop()
     }
 

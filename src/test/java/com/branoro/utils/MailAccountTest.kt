@@ -44,7 +44,7 @@ class MailAccountTest {
     @After
     fun tearDown() {
         mailHost.close()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -40,7 +40,7 @@ class CameraActivityTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

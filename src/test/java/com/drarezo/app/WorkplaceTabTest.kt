@@ -41,7 +41,7 @@ class WorkplaceTabTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -73,7 +73,7 @@ class ClockInTabTest {
     fun tearDown() {
         PoiSearch.PLACES.clear()
         LocationManager.instance.unbind(app)
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

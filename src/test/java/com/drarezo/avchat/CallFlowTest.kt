@@ -135,7 +135,7 @@ class CallFlowTest {
     fun tearDown() {
         TencentAVChatManager.releaseResources(app)
         trtc.exitRoom()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         bob.close()
         server.stop()
     }

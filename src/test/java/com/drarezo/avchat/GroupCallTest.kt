@@ -112,7 +112,7 @@ class GroupCallTest {
         UserAppAccess.update(emptyList())
         TencentAVChatManager.releaseResources(app)
         trtc.exitRoom()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -64,7 +64,7 @@ class CreateGroupTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

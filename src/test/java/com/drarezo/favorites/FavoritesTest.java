@@ -118,7 +118,7 @@ public class FavoritesTest {
     @After
     public void tearDown() {
         if (chooser != null) chooser.pause().stop().destroy();
-        MIMClient.disconnect();
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 

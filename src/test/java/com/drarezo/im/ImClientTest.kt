@@ -61,7 +61,7 @@ class ImClientTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         opened.forEach { it.close() }
         waitFor { MIMClient.getStatus() == StatusCode.DISCONNECT }
         server.stop()

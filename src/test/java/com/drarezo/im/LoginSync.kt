@@ -28,3 +28,16 @@ class LoginSync : MessageListener {
 /** A fresh process: the IM listeners of earlier tests' applications in this JVM (a failed login makes each log in again) go. */
 internal fun dropEarlierApplicationsImListeners() =
     ListenerManager.getInstance().typed(ImListener::class.java).forEach { MIMClient.unregisterListener(it) }
+
+/**
+ * The app's IM client disconnected at a test's end, its status change queued before the test's
+ * environment goes: the client closes on its own thread and posts the change to the main looper,
+ * and a post after the test ran in the next test's set-up, before Robolectric had an activity
+ * thread (CI: NPE "activityThread is null" from the push unregister of the DISCONNECT status).
+ */
+fun disconnectIm() {
+    MIMClient.disconnect()
+    val executor = com.drarezo.im.core.ConnectManager::class.java.getDeclaredField("executor").apply { isAccessible = true }
+        .get(com.drarezo.im.core.ConnectManager.getInstance()) as java.util.concurrent.ExecutorService
+    executor.submit {}.get(20, java.util.concurrent.TimeUnit.SECONDS)
+}

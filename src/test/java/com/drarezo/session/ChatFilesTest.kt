@@ -85,7 +85,7 @@ class ChatFilesTest {
     @After
     fun tearDown() {
         bob?.close()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
         policyServer.close()
     }

@@ -82,7 +82,7 @@ class ChatScreenTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         opened.forEach { it.close() }
         server.stop()
     }

@@ -62,7 +62,7 @@ class GroupChatTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         opened.forEach { it.close() }
         waitFor { MIMClient.getStatus() == StatusCode.DISCONNECT }
         server.stop()

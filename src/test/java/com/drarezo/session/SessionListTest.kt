@@ -65,7 +65,7 @@ class SessionListTest {
     @After
     fun tearDown() {
         owner.registry.currentState = Lifecycle.State.DESTROYED
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         opened.forEach { it.close() }
         waitFor { MIMClient.getStatus() == StatusCode.DISCONNECT }
         server.stop()

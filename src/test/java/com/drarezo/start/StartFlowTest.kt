@@ -79,7 +79,7 @@ class StartFlowTest {
     fun tearDown() {
         UserAppAccess.update(emptyList())
         ConfigBean.getInstance().config("longi_remember_password", false)
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -62,7 +62,7 @@ class WorkplaceModulePageTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

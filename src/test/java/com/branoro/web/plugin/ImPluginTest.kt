@@ -97,7 +97,7 @@ class ImPluginTest {
     @After
     fun tearDown() {
         lisi?.close()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

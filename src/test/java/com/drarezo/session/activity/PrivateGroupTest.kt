@@ -79,7 +79,7 @@ class PrivateGroupTest {
     @After
     fun tearDown() {
         LocationManager.instance.unbind(app)
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -54,7 +54,7 @@ class GroupMarkHelperTest {
     @After
     fun tearDown() {
         GroupMarkHelper.release()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         val end = System.currentTimeMillis() + 20000
         while (MIMClient.getStatus() != StatusCode.DISCONNECT && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

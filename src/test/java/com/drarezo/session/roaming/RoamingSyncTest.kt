@@ -81,7 +81,7 @@ class RoamingSyncTest {
 
     @After
     fun tearDown() {
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         val end = System.currentTimeMillis() + 5000
         while (MIMClient.getStatus() != StatusCode.DISCONNECT && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

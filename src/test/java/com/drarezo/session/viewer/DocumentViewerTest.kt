@@ -66,7 +66,7 @@ class DocumentViewerTest {
     @After
     fun tearDown() {
         bob?.close()
-        MIMClient.disconnect()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 
