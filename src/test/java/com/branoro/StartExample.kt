@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.branoro.connect.R
 import com.branoro.core.impl.Organization
+import com.drarezo.main.activity.MainActivity
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.utils.ConnectUtil
 import com.drarezo.muc.api.MucSdk
@@ -27,7 +28,8 @@ import stub.server.ConnectStubServer
 /**
  * The start example (README): plays the Android host. It starts the replacement server on
  * loopback, points the host settings at it, lets Robolectric create ConnectApplication from the
- * manifest, starts the launcher activity and prints what the screen shows.
+ * manifest, starts the launcher activity, goes through the start as a user would (answering a
+ * permission request as a user granting it) and prints each screen up to the main screen.
  * Run: mvn -q test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,6 +70,8 @@ class StartExample {
             androidx.startup.AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
             server = ConnectStubServer.start()
             McPreferences.init(this)
+            // the IM file channel is served over the REST port
+            MMKVExtension.defaultMMKV().putString("poc_im_file_port", java.net.URI(server.httpBaseUrl()).port.toString())
             MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
             MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
             // the host starts the manifest's providers before the application's onCreate (Robolectric
@@ -91,24 +95,24 @@ class StartExample {
             println("application: ${app.javaClass.name}; server: ${server.httpBaseUrl()}")
             val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             @Suppress("UNCHECKED_CAST")
-            val type = runCatching { Class.forName(launch.component!!.className) as Class<Activity> }.getOrElse {
-                println("launcher ${launch.component!!.className} is not in this build yet (see README, Status)")
-                return
-            }
+            val type = Class.forName(launch.component!!.className) as Class<Activity>
             var activity: Activity = Robolectric.buildActivity(type, launch).setup().get()
             println("launcher: ${activity.javaClass.name}")
             // Follows the start flow as a user would: splash, guide ("start"), login with the
-            // server's user, the pattern lock (skipped), then whatever opens next.
-            repeat(5) {
-                val next = settle(activity) ?: return
+            // server's user, the pattern lock (skipped), then the main screen.
+            repeat(8) {
+                if (activity is MainActivity) {
+                    settle(activity)?.let { println("main started: ${it.component?.className}") }
+                    println("main screen:")
+                    print(activity.window.decorView, 0)
+                    return
+                }
+                val next = settle(activity) ?: throw AssertionError("${activity.javaClass.simpleName} opened no next screen")
                 print(activity.window.decorView, 0)
                 println("started next: ${next.component?.className}")
                 @Suppress("UNCHECKED_CAST")
                 val nextType = Class.forName(next.component!!.className) as Class<Activity>
-                activity = runCatching { Robolectric.buildActivity(nextType, next).setup().get() }.getOrElse { e ->
-                    println("${nextType.simpleName} did not open: ${generateSequence(e) { it.cause }.last()} (see README, Status)")
-                    return
-                }
+                activity = Robolectric.buildActivity(nextType, next).setup().get()
                 activity.findViewById<View>(R.id.guide_start)?.performClick()
                 activity.findViewById<TextView>(R.id.login_username_et)?.let { user ->
                     user.text = "demo"
@@ -123,22 +127,33 @@ class StartExample {
                     buttons.firstOrNull()?.performClick()
                 }
             }
+            throw AssertionError("the start did not reach the main screen")
         } finally {
             server.stop()
         }
     }
 
-    /** Lets the screen's work (main looper, server replies) finish; the next screen it started. */
+    /**
+     * Lets the screen's work (main looper, server replies) finish; the next screen it started.
+     * A permission request it makes is answered as a user granting it.
+     */
     private fun settle(activity: Activity): android.content.Intent? {
         repeat(100) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
-            shadowOf(activity).peekNextStartedActivity()?.let {
+            val started = shadowOf(activity).peekNextStartedActivity()
+            if (started?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                shadowOf(activity).nextStartedActivity
+                val request = shadowOf(activity).lastRequestedPermission
+                println("permission request: ${request.requestedPermissions.joinToString()} (granted)")
+                shadowOf(activity.application).grantPermissions(*request.requestedPermissions)
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_GRANTED })
+            } else if (started != null) {
                 shadowOf(android.os.Looper.getMainLooper()).idle()
                 return shadowOf(activity).nextStartedActivity
             }
             Thread.sleep(50)
         }
-        print(activity.window.decorView, 0)
         return null
     }
 
