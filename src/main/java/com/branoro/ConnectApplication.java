@@ -10,6 +10,9 @@ import com.drarezo.push.core.PushConfig;
 import com.drarezo.push.core.UnifiedPush;
 import com.branoro.utils.MailUtil;
 import com.drarezo.aop.MeetingAspect;
+import com.branoro.core.impl.Organization;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -55,6 +58,16 @@ public class ConnectApplication extends BaseApplication implements SnContext {
 
     /** IM port when the host settings give none. */
     private static final int IM_DEFAULT_PORT = 9601;
+
+    /** The join point of {@link #initMeetingSdk}, built as MeetingUtil builds its own ("1" is public). */
+    private static final JoinPoint.StaticPart initMeetingSdkPart;
+
+    static {
+        Factory factory = new Factory("ConnectApplication.java", ConnectApplication.class);
+        initMeetingSdkPart = factory.makeSJP("method-execution", factory.makeMethodSig("1", "initMeetingSdk",
+                "com.branoro.ConnectApplication", "java.lang.String:java.lang.String:java.lang.String",
+                "uid:token:nickName", "", "void"), 0);
+    }
 
     public static ConnectApplication getInstance() {
         return (ConnectApplication) INSTANCE;
@@ -112,6 +125,14 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         // before advice (MeetingAspect: the meeting SDK signs out too), woven by hand
         MeetingAspect.aspectOf().onLogout();
         return MainHelper.logout();
+    }
+
+    /**
+     * Starts the meeting SDK for the signed-in user (after advice: MeetingAspect.initMeetingSdk,
+     * woven by hand).
+     */
+    public void initMeetingSdk(String uid, String token, String nickName) {
+        MeetingAspect.aspectOf().initMeetingSdk(Factory.makeJP(initMeetingSdkPart, this, this, new Object[]{uid, token, nickName}));
     }
 
     @Override
@@ -185,6 +206,9 @@ public class ConnectApplication extends BaseApplication implements SnContext {
                 MamSdk.refresh(option.empId, option.accessToken, option.username, MucSdk.getInstance().lastPassword());
                 MIMClient.connect(option);
                 EventBus.getDefault().postSticky(new McLoginEvent(true));
+                // the user's meeting SDK and the organisation directory
+                initMeetingSdk(option.username, option.accessToken, loginInfo.getUserInfo().getName());
+                Organization.getInstance(ConnectApplication.this).syncOrganization(false);
             }
 
             @Override

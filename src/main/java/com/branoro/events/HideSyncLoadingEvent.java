@@ -1,7 +1,7 @@
 package com.branoro.events;
 
 /**
- * The first message sync finished; its loading indicator goes away.
+ * The organisation directory's sync ended; its loading indicator goes away and open lists reload.
  */
 public class HideSyncLoadingEvent {
 }

@@ -100,7 +100,7 @@ class GroupCallTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         val org = Organization.getInstance(app)
-        org.syncOrganization(false)
+        // the login synced the organisation
         waitFor { org.root != null }
         shadowOf(app).grantPermissions(*TencentAVChatManager.REQUIRED_PERMISSIONS, Manifest.permission.SYSTEM_ALERT_WINDOW)
         // the user's calls are granted: the app asks the server for its grants once the IM login is through

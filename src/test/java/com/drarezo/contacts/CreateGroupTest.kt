@@ -58,7 +58,7 @@ class CreateGroupTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         val org = Organization.getInstance(RuntimeEnvironment.getApplication())
-        org.syncOrganization(false)
+        // the login synced the organisation
         waitFor { org.root != null }
     }
 

@@ -80,7 +80,7 @@ class SysShareTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         val org = Organization.getInstance(app)
-        org.syncOrganization(false)
+        // the login synced the organisation
         waitFor { org.root != null }
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
     }

@@ -25,14 +25,14 @@ import com.branoro.model.ShareInfo;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.http.result.Result;
 import com.drarezo.im.api.MIMClient;
-import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.manager.ChatSessionManager;
 import com.drarezo.im.api.model.ElementShareInfo;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
 import com.drarezo.im.api.type.StatusCode;
 import com.drarezo.im.api.utils.ConnectUtil;
-import com.drarezo.muc.api.MucOption;
+import com.branoro.ConnectApplication;
+import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucHelper;
 import com.drarezo.muc.core.db.MucDbHelper;
@@ -105,11 +105,13 @@ public class FavoritesTest {
             h.set(null, null);
         }
         Organization.instance = null;
-        MucOption option = new MucOption();
-        option.appKey = BuildConfigHelper.appKey();
-        option.serverHost = BuildConfigHelper.baseHost();
-        option.host = BuildConfigHelper.baseHost();
-        MucSdk.init(app, option);
+        StickerCore.sInstance = null;
+        // each test's server numbers its messages from the start: an earlier test's stored ones would be repeats
+        MIMClient.clearData();
+        ConnectUtil.INSTANCE.setLastThrottleTimeMill(0);
+        MMKVExtension.Companion.defaultMMKV().putString("poc_im_msg_port", String.valueOf(server.imPort()));
+        // the app's start on these host settings; the login connects the IM and syncs the organisation
+        ConnectApplication.getInstance().onCreate();
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst());
         waitFor(MucSdk::canLogin);
         activity = Robolectric.buildActivity(Host.class).setup().get();
@@ -229,19 +231,8 @@ public class FavoritesTest {
 
     @Test
     public void forwardSendsTheFavouriteThroughTheChooser() throws Exception {
-        MIMClient.clearData();
-        ConnectUtil.INSTANCE.setLastThrottleTimeMill(0);
-        MIMSdkOption option = MIMClient.getBuilder();
-        option.username = "zhangsan";
-        option.appKey = BuildConfigHelper.appKey();
-        option.accessToken = MucSdk.accessToken();
-        option.host = "127.0.0.1";
-        option.port = server.imPort();
-        option.deviceId = "device-zhangsan";
-        MIMClient.connect(option);
         waitFor(() -> MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS);
         Organization org = Organization.getInstance(activity);
-        org.syncOrganization(false);
         waitFor(() -> org.getRoot() != null);
 
         IMMessage text = MessageBuilder.builder().sid("s1").uid("lisi").body("minutes attached").build();

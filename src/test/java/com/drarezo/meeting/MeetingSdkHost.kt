@@ -101,11 +101,27 @@ object MeetingSdkHost {
         StartExample.HostApplication.server.stop()
     }
 
-    /** Signs [account] in to the messenger as the login screen does. */
-    fun signIn(account: String, password: String) {
+    /** Signs [account] in to the messenger as the login screen does (the SDK starts: [sdkStartedAt]). */
+    fun signIn(account: String, password: String) = sdkStartedAt {
         val login = MucSdk.getInstance().pwdLogin(account, password).blockingFirst()
         MucSdk.getInstance().handlerResultListener(login)
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * [signIn] signs the user in; the messenger starts the SDK for them at the sign-in
+     * (ConnectApplication.initMeetingSdk), and the core accepts its initialisation and the SSO sign-in.
+     */
+    fun <T> sdkStartedAt(signIn: () -> T): T {
+        val inits = tmSdkCalls(3, 0).size
+        val logins = tmSdkCalls(0, 0).size
+        val signedIn = signIn()
+        until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
+        coreAnswers(3, 0, "code" to 0, "msg" to "")
+        until("the SSO sign-in") { tmSdkCalls(0, 0).size > logins }
+        coreAnswers(0, 0, "code" to 0, "msg" to "")
+        coreAnswers(0, 2, "is_logged_in" to true)
+        return signedIn
     }
 
     /** The calls of function [func] to service [type] of the SDK's tm_sdk module the core received. */
@@ -119,21 +135,6 @@ object MeetingSdkHost {
         MeetingCore.raiseEvent(MeetingCore.serviceRef("tm_sdk", type), event, Variant.ofMap(*values))
         // the SDK's answers reach the messenger through the main thread
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /**
-     * The SDK started for the signed-in user as the chat's meeting item starts it (MeetingAspect:
-     * `MeetingSdk.initMeetingSdk`), the core accepting its initialisation and the SSO sign-in.
-     */
-    fun startSdkSignedIn() {
-        val inits = tmSdkCalls(3, 0).size
-        val logins = tmSdkCalls(0, 0).size
-        MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().name)
-        until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
-        coreAnswers(3, 0, "code" to 0, "msg" to "")
-        until("the SSO sign-in") { tmSdkCalls(0, 0).size > logins }
-        coreAnswers(0, 0, "code" to 0, "msg" to "")
-        coreAnswers(0, 2, "is_logged_in" to true)
     }
 
     /** The core's themes (the app module's ui kit service, type 19): a light theme, ready. */

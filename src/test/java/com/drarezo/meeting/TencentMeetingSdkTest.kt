@@ -3,7 +3,6 @@ package com.drarezo.meeting
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost.coreAnswers
 import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
-import com.drarezo.muc.api.MucSdk
 import com.tencent.wemeet.sdk.appcommon.modularization.internal.ModuleRuntimeRegistry
 import com.tencent.wemeet.sdk.launch.ModuleList
 import org.junit.After
@@ -35,24 +34,15 @@ class TencentMeetingSdkTest {
     fun signsInWithTheServersTokensAndJoinsThroughTheSdk() {
         val app = RuntimeEnvironment.getApplication()
         server.addUser("alice", "pw", "10001", "Alice")
+        // the sign-in starts the SDK with the user's credentials (ConnectApplication.initMeetingSdk)
         MeetingSdkHost.signIn("alice", "pw")
-        val inits = tmSdkCalls(3, 0).size
-        val logins = tmSdkCalls(0, 0).size
         val joins = tmSdkCalls(1, 0).size
-
-        // the chat's meeting item starts the SDK with the user's credentials (MeetingAspect)
-        MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().name)
-        MeetingSdkHost.until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
         assertEquals("stub-sdk-alice", tmSdkCalls(3, 0).last().params!!.asMap().getString("sdk_id"))
         // W2.1: the SDK's launch loaded the app module and the installed modules the core's way
         val missing = (ModuleList.normalModules.map { it.name } + "app")
             .filter { runCatching { ModuleRuntimeRegistry.getOrThrow(it) }.isFailure }
         assertEquals(emptyList<String>(), missing)
-
-        coreAnswers(3, 0, "code" to 0, "msg" to "")
-        MeetingSdkHost.until("the SSO sign-in") { tmSdkCalls(0, 0).size > logins }
         assertTrue(tmSdkCalls(0, 0).last().params!!.asMap().getString("url").startsWith("wemeet://auth/sso?id_token=IT-"))
-        coreAnswers(0, 0, "code" to 0, "msg" to "")
 
         val heard = ArrayList<String>()
         val callback = object : MeetingCallback(app, "") {
@@ -90,7 +80,6 @@ class TencentMeetingSdkTest {
         val app = RuntimeEnvironment.getApplication()
         server.addUser("bob", "pw", "10002", "Bob")
         MeetingSdkHost.signIn("bob", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         val joins = tmSdkCalls(1, 0).size
         val leaves = tmSdkCalls(2, 0).size
         val heard = ArrayList<String>()

@@ -13,6 +13,7 @@ import com.drarezo.session.setting.V5ChatSettingActivity
 import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
+import com.branoro.FromStart
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -71,7 +72,8 @@ import java.time.Duration
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
  * the detail screen (P5.4); a word of a received message found in the search opens its chat (P5.3);
  * a complaint from the chat's settings is confirmed (P6.3).
- * A received message is kept as a favourite and handed to the chooser from its menu.
+ * A received message is kept as a favourite and handed to the chooser from its menu, whose
+ * organisation page lists the directory that the sign-in from the launcher synced.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -367,7 +369,10 @@ class ChatScreenTest {
 
     @Test
     fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
-        val (bob, _) = signInWithBob()
+        // Bob works in Head Office
+        server.platform.addDept("d1", "Head Office", null)
+        server.platform.putUserInDept("bob", "d1", "Manager")
+        val (bob, _) = signInWithBob(fromStart = true)
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
         send(bob, sid, "keep this")
         val mid = server.messages.last()["mid"].asString
@@ -387,6 +392,13 @@ class ChatScreenTest {
         @Suppress("UNCHECKED_CAST")
         val messages = chooser!!.getSerializableExtra(ChooseActivity.MESSAGES_EXTRA) as Collection<IMMessage>
         assertEquals(listOf(mid), messages.map { it.mid })
+        // the chooser's organisation page lists the directory
+        val choose = Robolectric.buildActivity(ChooseActivity::class.java, chooser).setup().get()
+        choose.findViewById<View>(R.id.org_entry).performClick()
+        waitFor {
+            val list = choose.findViewById<RecyclerView>(R.id.recycler_view)
+            list != null && (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.name)?.text == "Bob" }
+        }
     }
 
     @Test
@@ -530,15 +542,18 @@ class ChatScreenTest {
         (0 until items.childCount).map { items.getChildAt(it) as TextView }.first { it.text == chat.getString(item) }.performClick()
     }
 
-    /** "demo" signed in on this device (as on an earlier run), "bob" online elsewhere. */
-    private fun signInWithBob(): Pair<ImSocketClient, LinkedBlockingQueue<JsonMsg>> {
+    /** "demo" signed in on this device (as on an earlier run, or [fromStart] the launcher), "bob" online elsewhere. */
+    private fun signInWithBob(fromStart: Boolean = false): Pair<ImSocketClient, LinkedBlockingQueue<JsonMsg>> {
         server.addUser("demo", "demo123", "10001", "Demo User")
         server.addUser("bob", "pw", "10002", "Bob")
         server.tokens["tok-bob"] = "bob"
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         val synced = LoginSync()
-        val result = MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst()
-        MucSdk.getInstance().handlerResultListener(result)
+        if (fromStart) {
+            FromStart.signIn("demo", "demo123")
+        } else {
+            MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        }
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
 
         val pushes = LinkedBlockingQueue<JsonMsg>()

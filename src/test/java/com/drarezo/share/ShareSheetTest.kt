@@ -59,7 +59,7 @@ class ShareSheetTest {
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         val org = Organization.getInstance(app)
-        org.syncOrganization(false)
+        // the login synced the organisation
         waitFor { org.root != null }
     }
 

@@ -25,7 +25,8 @@ import android.view.View
 import com.andrognito.patternlockview.PatternLockView
 import com.drarezo.app.fragment.WorkplaceFragmentCustom
 import com.drarezo.attendance.ui.AttendanceFragment
-import com.drarezo.contacts.fragment.OrganizationFragment
+import com.drarezo.contacts.activity.V5VCardActivity
+import com.drarezo.contacts.fragment.ContactsFragment
 import com.drarezo.main.LongiMeFragment
 import com.drarezo.session.fragment.V5SessionFragment
 import org.robolectric.shadows.ShadowToast
@@ -67,7 +68,7 @@ import org.robolectric.annotation.Config
  * a wrong password keeps the login screen; a pattern set after the login unlocks the next start.
  * A remembered password is filled in at the next login; a language picked on the login screen
  * reopens the screen in it.
- * P6.2: main's tabs.
+ * P6.2: main's tabs; the contacts tab browses the organisation directory the login synced (P5.2).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -113,7 +114,7 @@ class StartFlowTest {
 
         // P6.2: each bottom tab shows its screen and names the title
         val home = main.homeFragment
-        val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to OrganizationFragment::class.java,
+        val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to ContactsFragment::class.java,
             R.id.tab_apps to WorkplaceFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
             R.id.tab_me to LongiMeFragment::class.java)
         for ((tab, type) in tabs) {
@@ -124,6 +125,35 @@ class StartFlowTest {
             assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
         }
+    }
+
+    @Test
+    fun theContactsTabBrowsesTheDirectoryDownToAContactCard() {
+        // Head Office holds Research and Lin; Li works in Research
+        server.platform.addDept("d1", "Head Office", null)
+        server.platform.addDept("d2", "Research", "d1")
+        server.addUser("li", "li123", "10006", "Li")
+        server.platform.putUserInDept("lin", "d1", "Engineer")
+        server.platform.putUserInDept("li", "d2", "Manager")
+        val main = FromStart.signIn("lin", "lin123")
+
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_contacts
+        val tab = main.homeFragment.currentFragment as ContactsFragment
+        fun row(name: String): View {
+            var found: View? = null
+            waitFor {
+                val list = tab.organizationFragment.recyclerView
+                found = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.name).text == name }
+                found != null
+            }
+            return found!!
+        }
+        row("lin")
+        row("Research").performClick()
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        row("Li").performClick()
+        val card = open(next(main), V5VCardActivity::class.java)
+        assertEquals("li", card.intent.getStringExtra("uid"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.branoro.core.OrganizationCore;
 import com.branoro.core.OrganizationCoreCompat;
 import com.branoro.database.dao.UserDao;
 import com.branoro.database.factory.OrgDaoFactory;
+import com.branoro.events.HideSyncLoadingEvent;
 import com.branoro.model.ContactGroup;
 import com.branoro.model.OrganizationDepart;
 import com.branoro.model.OrganizationNode;
@@ -50,6 +51,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The directory over the org REST API, keeping the people it fetches in the org database and
@@ -195,7 +197,8 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
 
     /**
      * Reads the directory's settings from the server (root department, version, contact access);
-     * a newer version marks the directory as new. clearAllData drops the stored people first.
+     * a newer version marks the directory as new. clearAllData drops the stored people first. Its
+     * end (HideSyncLoadingEvent) lets open lists reload.
      */
     @Override
     public void syncOrganization(boolean clearAllData) {
@@ -222,9 +225,11 @@ public class OrganizationCoreImpl implements OrganizationCore, OrganizationCoreC
                     }
                     editor.apply();
                     dismissProgress();
+                    EventBus.getDefault().post(new HideSyncLoadingEvent());
                 }, e -> {
                     orgContext.reportException(e);
                     dismissProgress();
+                    EventBus.getDefault().post(new HideSyncLoadingEvent());
                 });
     }
 

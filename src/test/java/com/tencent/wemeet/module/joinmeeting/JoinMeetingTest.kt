@@ -45,7 +45,6 @@ class JoinMeetingTest {
         val app = RuntimeEnvironment.getApplication()
         com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
         MeetingSdkHost.signIn("alice", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         MeetingSdkHost.themeReady()
 
         val asks = tmSdkCalls(1, 6).size
@@ -83,7 +82,6 @@ class JoinMeetingTest {
         val app = RuntimeEnvironment.getApplication()
         com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
         MeetingSdkHost.signIn("alice", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         MeetingSdkHost.themeReady()
 
         // the home's quick-meeting button: the core routes to the quick meeting module's page

@@ -42,7 +42,6 @@ class PushClickTest {
         val app = RuntimeEnvironment.getApplication()
         StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
         MeetingSdkHost.signIn("alice", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         MeetingSdkHost.themeReady()
 
         val link = "wemeet://page/push_remind?type=1&display_type=2&remove_flag=1"

@@ -44,7 +44,6 @@ class PlatformBridgeTest {
         val app = RuntimeEnvironment.getApplication()
         StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
         MeetingSdkHost.signIn("alice", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         until("the launch's listeners") {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver is PlatformExt.HeadsetPlugReceiver }
         }

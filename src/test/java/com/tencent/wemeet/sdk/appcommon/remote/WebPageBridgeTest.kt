@@ -46,7 +46,6 @@ class WebPageBridgeTest {
         val app = RuntimeEnvironment.getApplication()
         StartExample.HostApplication.server.addUser("carol", "pw", "10003", "Carol")
         MeetingSdkHost.signIn("carol", "pw")
-        MeetingSdkHost.startSdkSignedIn()
 
         // the system binds the web process to the main process's MainService (manifest service)
         val main = Intent(app, MainService::class.java)

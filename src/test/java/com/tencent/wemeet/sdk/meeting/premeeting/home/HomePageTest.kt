@@ -63,7 +63,6 @@ class HomePageTest {
     private fun home(): HomeActivity {
         StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
         MeetingSdkHost.signIn("alice", "pw")
-        MeetingSdkHost.startSdkSignedIn()
         MeetingSdkHost.themeReady()
         // the home view model's "self" (action 3): the signed-in user's state as the core holds it
         MeetingCore.answerAction(8, 3, Variant.ofMap("auth_state" to 2, "auth_type" to 0,
