@@ -37,7 +37,7 @@ def JETIFY_PREFIXES = [   // package renames only; enough for libraries built on
     'android/arch/lifecycle/': 'androidx/lifecycle/',
     'android/arch/core/': 'androidx/arch/core/',
     'android/support/annotation/': 'androidx/annotation/',
-    // P4: SmartRefreshLayout's kernel (io.github.scwang90) is built on the support library
+    // SmartRefreshLayout's kernel (io.github.scwang90) is built on the support library
     'android/support/v4/view/ViewPager': 'androidx/viewpager/widget/ViewPager',
     'android/support/v4/view/': 'androidx/core/view/',
     'android/support/v4/widget/NestedScrollView': 'androidx/core/widget/NestedScrollView',

@@ -117,7 +117,7 @@ public class ConnectApplication extends BaseApplication implements SnContext {
     @Override
     public void onCreate() {
         super.onCreate();
-        // P6.4: the default bus reads the subscribers' handlers from the generated index; the meeting
+        // The default bus reads the subscribers' handlers from the generated index; the meeting
         // SDK's start (TMSDK.initOnApplicationCreate) installs one too, inside a catch, and keeps this one
         try {
             EventBus.builder().addIndex(new EventBusIndex()).installDefaultEventBus();
@@ -126,17 +126,17 @@ public class ConnectApplication extends BaseApplication implements SnContext {
             MLog.w("EventBus: " + e.getMessage());
         }
         initAccountAndIm();
-        // P8: the Weex modules the H5 light apps require
+        // The Weex modules the H5 light apps require
         WeexModules.register();
-        // P10: the call engine, the call gateway and the call signalling listener
+        // The call engine, the call gateway and the call signalling listener
         AvChatUtil.init(this);
-        // P11/W6: the meeting SDK (MeetingUtil.init: the meeting aspect's advice, which ends in
+        // The meeting SDK (MeetingUtil.init: the meeting aspect's advice, which ends in
         // TMSDK.initOnApplicationCreate) and the messenger's meeting tool (online meetings, floating window)
         MeetingUtil.init(this);
         MeetingTool.initTool();
-        // P3.5: the location process service (LocationManager's calls do nothing until it is bound)
+        // The location process service (LocationManager's calls do nothing until it is bound)
         LocationManager.getInstance().bind(this);
-        // P3.6: the push service: the vendor client for this ROM and the app's push server on the
+        // The push service: the vendor client for this ROM and the app's push server on the
         // gateway (PushUtil binds the account at each IM login); the secret and the vendors' keys
         // are build settings, placeholders here (the vendor SDKs are stand-ins)
         UnifiedPush.getInstance().initContext(this, new PushConfig.Builder()
@@ -147,7 +147,7 @@ public class ConnectApplication extends BaseApplication implements SnContext {
     }
 
     /**
-     * P2: the account SDK and stickers on the host settings' gateway; the IM
+     * The account SDK and stickers on the host settings' gateway; the IM
      * connection follows the login: it connects as the logged-in user and closes at logout.
      */
     private void initAccountAndIm() {
@@ -161,9 +161,9 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         // the user's sticker changes go to the user's other ends as an IM notice
         StickerCore.getInstance().setCallback(new StickerChangeListener());
         MrmSdk.Companion.getInstance().init(this, BuildConfigHelper.baseHost());
-        // P3.2: the module store SDK on the same gateway (the update check and the workplace read it)
+        // The module store SDK on the same gateway (the update check and the workplace read it)
         MamSdk.builder().context(this).appKey(BuildConfigHelper.appKey()).mamApi(BuildConfigHelper.baseHost()).init();
-        // P3.7: the mail SDK gets its host config (the mail server settings come from the gateway)
+        // The mail SDK gets its host config (the mail server settings come from the gateway)
         MailUtil.init(this);
         MIMSdkOption imOption = MIMClient.getBuilder();
         imOption.appKey = BuildConfigHelper.appKey();

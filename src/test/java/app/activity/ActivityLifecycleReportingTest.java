@@ -27,7 +27,7 @@ import java.util.List;
 import app.lifecycle.AppLifecycleListener;
 
 /**
- * P1.2: ActivityStack keeps the live activities; ActivityLifecycleReporter reports create, start
+ * ActivityStack keeps the live activities; ActivityLifecycleReporter reports create, start
  * and stop to McLifecycleProvider, which tells the application about startup, foreground and
  * background.
  */

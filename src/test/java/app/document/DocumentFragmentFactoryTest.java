@@ -35,7 +35,7 @@ import java.util.List;
 import app.common.document.DocumentLoadListener;
 
 /**
- * P1.4: the document viewer host picks a viewer by extension and shows the file in it.
+ * The document viewer host picks a viewer by extension and shows the file in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentFragmentFactoryTest {

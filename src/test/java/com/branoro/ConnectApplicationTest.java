@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P1.1: the Android host creates ConnectApplication from the manifest and its onCreate sets up
+ * The Android host creates ConnectApplication from the manifest and its onCreate sets up
  * the foundation.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P2.5: a sticker package the user adds is told to the user's other ends as an IM notice in the
+ * A sticker package the user adds is told to the user's other ends as an IM notice in the
  * user's own chat (the listener ConnectApplication registers with the sticker SDK).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import java.util.List;
 import stub.server.ConnectStubServer;
 
 /**
- * P3.1: the organisation directory over the replacement server, with the people kept in the org
+ * The organisation directory over the replacement server, with the people kept in the org
  * database.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,9 +49,9 @@ import base.core.storage.dao.helper.ServiceDatabaseHelper;
 import stub.server.ConnectStubServer;
 
 /**
- * P3.4: service accounts browsed page by page and subscribed from the list (the conversation
+ * Service accounts browsed page by page and subscribed from the list (the conversation
  * opens with the welcome message), found by keyword and unsubscribed from the account's page.
- * P4.4: the conversation shows each push in the cell of its kind; a scene action opens its page or
+ * The conversation shows each push in the cell of its kind; a scene action opens its page or
  * keeps the server's answer as a message.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 /**
- * P3.3 file transfer and OSS upload, P2.4 IM files: a chat file message is uploaded by the
+ * File transfer and OSS upload, IM files: a chat file message is uploaded by the
  * configured protocol (Transfer, OssFileSender / the file channel) to the stub server, then read
  * back by message.
  */

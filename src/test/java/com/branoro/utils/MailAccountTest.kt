@@ -24,7 +24,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 
 /**
- * P3.7 mail glue: after a login the mail account is set up from the company's mail server setting
+ * Mail glue: after a login the mail account is set up from the company's mail server setting
  * on the gateway (MailUtil.initMailAccount over the config ConnectApplication hands the mail SDK),
  * reported to the server once (reportLogin), listed from it and deleted through the SDK's config.
  */

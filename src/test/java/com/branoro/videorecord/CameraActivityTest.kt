@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 
 /**
- * P11.3: the old recorder from the chat: the chat's video button opens it, holding the shutter
+ * The old recorder from the chat: the chat's video button opens it, holding the shutter
  * records a video, confirming hands its file back to the chat, which sends it.
  */
 @RunWith(RobolectricTestRunner::class)

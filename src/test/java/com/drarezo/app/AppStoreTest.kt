@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
 /**
- * P9.1: a module's Weex page (the app store from the start: WorkplaceModulePageTest).
+ * A module's Weex page (the app store from the start: WorkplaceModulePageTest).
  */
 /**
  * A test that ended with EventBus posts queued for the main thread leaves the main poster marked

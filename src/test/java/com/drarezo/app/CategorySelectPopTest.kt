@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** P9.1: the app centre's category panel (nothing in the tree opens it; shown below an anchor): a tap selects one category and closes it. */
+/** The app centre's category panel (nothing in the tree opens it; shown below an anchor): a tap selects one category and closes it. */
 @RunWith(RobolectricTestRunner::class)
 class CategorySelectPopTest {
     @Test

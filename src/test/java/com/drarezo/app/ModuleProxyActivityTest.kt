@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** P9.1/P8.3: a module's Weex page in its own screen: ModuleProxyActivity renders the intent's bundle URL through WeexDelegate. */
+/** A module's Weex page in its own screen: ModuleProxyActivity renders the intent's bundle URL through WeexDelegate. */
 @RunWith(RobolectricTestRunner::class)
 class ModuleProxyActivityTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import stub.server.ConnectStubServer
 
 /**
- * P9.1: the workplace home pages WorkplaceFragmentV2/V3 (nothing in the tree selects them; shown
+ * The workplace home pages WorkplaceFragmentV2/V3 (nothing in the tree selects them; shown
  * here as a tab page of a McBaseActivity) load the modules and their card settings from the server
  * when first shown and list the favourite cards; the card editor changes them.
  */

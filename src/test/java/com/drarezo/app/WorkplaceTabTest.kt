@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P9.1 from the launcher: the apps tab shows the Weex cards the server holds for the user; its edit
+ * From the launcher: the apps tab shows the Weex cards the server holds for the user; its edit
  * card opens the card editor, where a card dragged to another place is saved at the server when the
  * editor is left, and the tab then shows the cards in the new order.
  */

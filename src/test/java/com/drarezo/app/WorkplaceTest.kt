@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus
 import android.content.Intent
 import stub.server.ConnectStubServer
 
-/** P9.1: the workplace tab builds its cards from the server; card editing saves and the tab reloads. */
+/** The workplace tab builds its cards from the server; card editing saves and the tab reloads. */
 @RunWith(RobolectricTestRunner::class)
 class WorkplaceTest {
     private lateinit var server: ConnectStubServer

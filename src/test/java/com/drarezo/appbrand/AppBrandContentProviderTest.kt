@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * P8.4: the mini-program channel answers through the ContentResolver under the authority the
+ * The mini-program channel answers through the ContentResolver under the authority the
  * manifest declares: a recent task is kept and read back; the exit closes the open screens and
  * forgets the task.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
-/** P9.2: attendance against the stub server's hrclock endpoints. */
+/** Attendance against the stub server's hrclock endpoints. */
 @RunWith(RobolectricTestRunner::class)
 class AttendanceTest {
     private lateinit var server: ConnectStubServer

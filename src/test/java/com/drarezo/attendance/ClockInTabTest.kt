@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 
 /**
- * P9.2 from the launcher: the signed-in user's attendance tab clocks in with the phone's GPS fix
+ * From the launcher: the signed-in user's attendance tab clocks in with the phone's GPS fix
  * inside a site, or by the beacon of a site it hears; outside every site a field worker picks a
  * nearby place and clocks in there, and anyone else is refused. The reminder settings entry shows when the server list turns
  * the switch on.

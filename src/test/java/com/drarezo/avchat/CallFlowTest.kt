@@ -57,7 +57,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P10.1: a 1:1 call from either side; the other side is a second IM channel and the TRTC stand-in's remote user. */
+/** A 1:1 call from either side; the other side is a second IM channel and the TRTC stand-in's remote user. */
 @RunWith(RobolectricTestRunner::class)
 class CallFlowTest {
 
@@ -287,7 +287,7 @@ class CallFlowTest {
 
     @Test
     fun incomingCallRingsInTheFloatWindowAndIsRefusedThere() {
-        // P10.2: with the overlay permission the call rings in the float window over another screen
+        // With the overlay permission the call rings in the float window over another screen
         ShadowSettings.setCanDrawOverlays(true)
         Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val room = bobCallsAlice()
@@ -311,7 +311,7 @@ class CallFlowTest {
 
     @Test
     fun incomingCallAnsweredInTheFloatWindow() {
-        // P10.2: the call rings in the float window over another screen; Alice answers on the notice
+        // The call rings in the float window over another screen; Alice answers on the notice
         ShadowSettings.setCanDrawOverlays(true)
         Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val room = bobCallsAlice()

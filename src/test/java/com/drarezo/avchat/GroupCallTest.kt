@@ -53,7 +53,7 @@ import stub.server.ConnectStubServer
 import java.time.Duration
 
 /**
- * P10.2: a group audio call from the group chat's call action: members picked in the chooser are
+ * A group audio call from the group chat's call action: members picked in the chooser are
  * called, one answers, another is invited from the member screen, and the caller hangs up; a group
  * video call the same way, answered and hung up; a group call that rings in the group float window and
  * is refused or answered there, and without the overlay permission on the group call screen.
@@ -273,7 +273,7 @@ class GroupCallTest {
 
     @Test
     fun groupCallRingsOnTheGroupCallScreenWithoutTheOverlayPermissionAndIsAnswered() {
-        // P10.2: without the overlay permission the group call opens the pre-call screen, which rings on the group call screen
+        // Without the overlay permission the group call opens the pre-call screen, which rings on the group call screen
         val room = bobCallsTheGroup()
         var incoming: Intent? = null
         waitFor { incoming = shadowOf(app).nextStartedActivity; incoming?.component?.className == PreAVChatActivity::class.java.name }
@@ -292,7 +292,7 @@ class GroupCallTest {
 
     @Test
     fun groupCallRingsInTheGroupFloatWindowAndIsRefusedThere() {
-        // P10.2 incoming-call notice: Bob calls the group with Alice among the called; with the overlay
+        // Incoming-call notice: Bob calls the group with Alice among the called; with the overlay
         // permission her phone rings in the group float window over whatever screen is on top
         ShadowSettings.setCanDrawOverlays(true)
         val room = bobCallsTheGroup()
@@ -316,7 +316,7 @@ class GroupCallTest {
 
     @Test
     fun groupCallAnsweredInTheGroupFloatWindow() {
-        // P10.2: the group call rings in the group float window over another screen; Alice answers there
+        // The group call rings in the group float window over another screen; Alice answers there
         ShadowSettings.setCanDrawOverlays(true)
         Robolectric.buildActivity(android.app.Activity::class.java).setup()
         val room = bobCallsTheGroup()

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P11.3: the camera library's watermark mode: the picture is watermarked, sketched on and saved. */
+/** The camera library's watermark mode: the picture is watermarked, sketched on and saved. */
 @RunWith(RobolectricTestRunner::class)
 class MxCameraFlowTest {
 

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.1: the chooser as a light app's plugin opens it (action type 9), picking from the
+ * The chooser as a light app's plugin opens it (action type 9), picking from the
  * organisation directory the replacement server holds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -211,7 +211,7 @@ public class ChooseActivityTest {
     }
 
     /**
-     * P5.1, action type 18 (a group audio call's members, as the chat screen opens it): the
+     * Action type 18 (a group audio call's members, as the chat screen opens it): the
      * picked users go back as the JSON the chat screen reads.
      */
     @Test
@@ -235,7 +235,7 @@ public class ChooseActivityTest {
     }
 
     /**
-     * P5.1, action type 7 (a shared picture): the picture goes to the picked colleague's chat as a
+     * Action type 7 (a shared picture): the picture goes to the picked colleague's chat as a
      * chat picture, and the chooser closes.
      */
     @Test

@@ -30,7 +30,7 @@ import stub.server.ConnectStubServer
 import java.time.Duration
 
 /**
- * P5.1 create group: people picked in the chooser become a new group on the server, and its chat
+ * Create group: people picked in the chooser become a new group on the server, and its chat
  * opens; secret chat: the colleague picked opens the secret chat with them.
  */
 @RunWith(RobolectricTestRunner::class)

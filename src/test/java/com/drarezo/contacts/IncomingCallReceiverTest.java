@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.2: the caller-ID reminder shows who is calling when the number is in the directory.
+ * The caller-ID reminder shows who is calling when the number is in the directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallReceiverTest {

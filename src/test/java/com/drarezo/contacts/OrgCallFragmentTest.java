@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.2: calling a contact from the call sheet, directly or through a virtual number the server
+ * Calling a contact from the call sheet, directly or through a virtual number the server
  * grants.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.2: browsing the organisation tree from a department down to a person's card and back up.
+ * Browsing the organisation tree from a department down to a person's card and back up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationActivityTest {

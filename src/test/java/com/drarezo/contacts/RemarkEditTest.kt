@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** P5.2 remark edit: the remark on a colleague, edited from their card, is saved and shown on it. */
+/** Remark edit: the remark on a colleague, edited from their card, is saved and shown on it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
 class RemarkEditTest {

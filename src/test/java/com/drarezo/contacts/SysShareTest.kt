@@ -47,7 +47,7 @@ import stub.server.ConnectStubServer
 import java.time.Duration
 
 /**
- * P5.1 system share: text another app shares (ACTION_SEND) goes through the chooser into a chat;
+ * System share: text another app shares (ACTION_SEND) goes through the chooser into a chat;
  * net-disk forward: a file the net-disk page forwards goes through the chooser into each picked chat.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P5.2 the contact card of a colleague from the replacement server's directory: it shows them,
+ * The contact card of a colleague from the replacement server's directory: it shows them,
  * its chat button opens the 1:1 chat, its call button the call sheet, and follow adds them to the
  * user's contacts on the server; SMS opens the composer for their mobile, mail the mail SDK's
  * compose screen for their address, the avatar the full-size picture.

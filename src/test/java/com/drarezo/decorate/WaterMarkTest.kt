@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
-/** P2.6 watermark: a 1:1 chat's background carries both users' names when the server grants it. */
+/** Watermark: a 1:1 chat's background carries both users' names when the server grants it. */
 @RunWith(RobolectricTestRunner::class)
 class WaterMarkTest {
 

@@ -59,7 +59,7 @@ import io.reactivex.Observable;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.4: favourites kept on the server: a chat message and a shared link are added from a screen,
+ * Favourites kept on the server: a chat message and a shared link are added from a screen,
  * listed by subtype and keyword a page at a time, deleted, and forwarded through the chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P2.2 IM connection and P2.3 IM messages against the stub server on loopback. */
+/** IM connection and IM messages against the stub server on loopback. */
 @RunWith(RobolectricTestRunner::class)
 class ImClientTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P8.5 from the launcher: the conversation tab's net-disk entrance opens the disk page, which the
+ * From the launcher: the conversation tab's net-disk entrance opens the disk page, which the
  * container loads from the gateway signed in with the account's cookies.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import java.io.File
 import kotlin.random.Random
 
 /**
- * P8.5: the net disk's transfer list moves files in 4 MiB blocks against the disk: a paused
+ * The net disk's transfer list moves files in 4 MiB blocks against the disk: a paused
  * download resumes after its last finished block, and an upload sends its blocks and commits them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import java.util.List;
 import app.location.amap.AMapProcessor;
 
 /**
- * P3.5: the location process service is found by ServiceLoader (AMap) and serves updates to
+ * The location process service is found by ServiceLoader (AMap) and serves updates to
  * LocationManager over its binder.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
 /**
- * P6.2 update check: a version the server publishes is offered in the update dialog; without one
+ * Update check: a version the server publishes is offered in the update dialog; without one
  * nothing is shown.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import java.util.List;
 import stub.server.ConnectStubServer;
 
 /**
- * P3.2: the module store's list reaches the module database with its update and deprecation state.
+ * The module store's list reaches the module database with its update and deprecation state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MamSdkTest {

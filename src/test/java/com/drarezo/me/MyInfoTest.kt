@@ -32,9 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P6.3 my info (the me tab's profile screen) against the replacement server: it shows the signed-in
+ * My info (the me tab's profile screen) against the replacement server: it shows the signed-in
  * user as the organisation serves them and opens the user's QR code; a photo picked for the head is
- * uploaded as the user's photo (P2.1); the state, phone and office address edited from it are saved on
+ * uploaded as the user's photo; the state, phone and office address edited from it are saved on
  * the server and shown.
  */
 @RunWith(RobolectricTestRunner::class)

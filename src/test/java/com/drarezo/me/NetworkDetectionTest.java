@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * P6.3: network detection diagnoses the IM host of the host settings and shows the log as it
+ * Network detection diagnoses the IM host of the host settings and shows the log as it
  * grows: DNS lookup, then a TCP connect per address; a host that does not resolve stops after DNS.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,8 +43,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P6.3 settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
- * opened again shows it on; mail reset opens the mail SDK's account screen. P3.7: the account and
+ * Settings: the caller-ID reminder switched on in the settings screen is kept, and the screen
+ * opened again shows it on; mail reset opens the mail SDK's account screen. The account and
  * security menu opens the app lock and the password change, which changes it. The new message notice
  * switched off hides its options and stays off. The about screen's title tapped five times opens the
  * developer grid, whose first tool is the host settings.
@@ -110,7 +110,7 @@ class SettingsTest {
         val password = shadowOf(menu).nextStartedActivity
         assertEquals(ChangePasswordActivity::class.java.name, settings.packageManager.resolveActivity(password, 0)!!.activityInfo.name)
 
-        // P6.3: the new password (twice, by the rules) replaces the old one; the user signs in again
+        // The new password (twice, by the rules) replaces the old one; the user signs in again
         val change = Robolectric.buildActivity(ChangePasswordActivity::class.java, password).setup().get()
         change.findViewById<TextView>(R.id.edtOldPassword).text = "demo123"
         change.findViewById<TextView>(R.id.edtNewPassword1).text = "Secure#2026"

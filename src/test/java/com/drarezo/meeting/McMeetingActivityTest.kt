@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowSettings
 import stub.server.MeetingEndpoints
 
 /**
- * P11.1: a meeting started from a group chat's call menu: McMeetingActivity has the members to
+ * A meeting started from a group chat's call menu: McMeetingActivity has the members to
  * invite picked in the chooser, creates the meeting with them on the meeting service (the stub
  * server) and joins it through the SDK; the SDK's answer closes the screen, and the online-meeting
  * list shows the meeting. A service account's meeting to-do joins its meeting from the

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
-/** P11.1: the meeting service calls the meeting screen makes (create, list, join, end) as the signed-in user. */
+/** The meeting service calls the meeting screen makes (create, list, join, end) as the signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 class MeetingRestTest {
     private lateinit var server: ConnectStubServer

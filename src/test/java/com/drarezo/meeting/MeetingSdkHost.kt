@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 
 /**
- * The device's part for the meeting SDK started from the messenger (P11, W6, W7): ConnectApplication
+ * The device's part for the meeting SDK started from the messenger: ConnectApplication
  * on a device whose host settings point at the stub server (StartExample.HostApplication) and which
  * binds the SDK's `:wemeet` service as the system binds a manifest service: the connection gets the
  * binder the service's onBind returns. The service's process outlives a start of the messenger, so

@@ -16,8 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * P11.2/W6.1 from the messenger's start: the SDK is initialised with the stub server's SDK token
- * through tmsdk and the `:wemeet` service (whose launch loads the modules, W2.1), signs in with
+ * From the messenger's start: the SDK is initialised with the stub server's SDK token
+ * through tmsdk and the `:wemeet` service (whose launch loads the modules), signs in with
  * the server's id token, and joins; the core's answers come back to the messenger's callback.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class TencentMeetingSdkTest {
         MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().name)
         MeetingSdkHost.until("the SDK's initialisation in the core") { tmSdkCalls(3, 0).size > inits }
         assertEquals("stub-sdk-alice", tmSdkCalls(3, 0).last().params!!.asMap().getString("sdk_id"))
-        // W2.1: the SDK's launch loaded the app module and the installed modules the core's way
+        // The SDK's launch loaded the app module and the installed modules the core's way
         val missing = (ModuleList.normalModules.map { it.name } + "app")
             .filter { runCatching { ModuleRuntimeRegistry.getOrThrow(it) }.isFailure }
         assertEquals(emptyList<String>(), missing)
@@ -81,7 +81,7 @@ class TencentMeetingSdkTest {
     }
 
     /**
-     * W6.1 callbacks back to the host: the SDK answers that the user is in another meeting, so the
+     * Callbacks back to the host: the SDK answers that the user is in another meeting, so the
      * host leaves it and joins again once the leave comes back; when the SDK resets its state the
      * host signs in again with a fresh id token; the messenger's logout signs the SDK out.
      */

@@ -21,7 +21,7 @@ import stub.server.ConnectStubServer
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P2.1 account: login, stored credentials, user info, profile and password against the stub server. */
+/** Account: login, stored credentials, user info, profile and password against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class MucSdkTest {
 

@@ -28,7 +28,7 @@ import java.lang.reflect.Proxy
 import java.util.Calendar
 
 /**
- * P8.2: the calendar plugin fragment answers a page's calls: an event it adds lands in the phone's
+ * The calendar plugin fragment answers a page's calls: an event it adds lands in the phone's
  * calendar (the app's own calendar is made when there is none) with its weekly rule and a reminder,
  * a span that ends before it starts is refused, and the page's events are deleted by its link.
  */

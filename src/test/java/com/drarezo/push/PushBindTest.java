@@ -31,7 +31,7 @@ import cn.jpush.android.api.CmdMessage;
 import stub.server.ConnectStubServer;
 
 /**
- * P3.6: the vendor token reaches the app's own push server, bound to the account (JPush, MiPush).
+ * The vendor token reaches the app's own push server, bound to the account (JPush, MiPush).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushBindTest {

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * P3.6 from the start: the application sets up the push service on the gateway, the login's IM
+ * From the start: the application sets up the push service on the gateway, the login's IM
  * connection registers the account with the vendor client (JPush on a plain ROM), and the vendor's
  * token is bound to the account at the app's push server.
  */

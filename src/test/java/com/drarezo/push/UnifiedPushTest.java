@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBuild;
 import java.util.List;
 
 /**
- * P3.6: UnifiedPush picks the vendor client for the ROM and reports register results.
+ * UnifiedPush picks the vendor client for the ROM and reports register results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnifiedPushTest {

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import stub.server.ConnectStubServer;
 
 /**
- * P5.3: the global search finds a colleague in the organisation by a typed keyword, and the
+ * The global search finds a colleague in the organisation by a typed keyword, and the
  * result opens the contact card; a name nobody has shows the empty list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,8 +52,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * P4.3 chat files: a file in the chat, tapped in the chat settings' file list, opens the chat's
- * file screen; P7.1: downloaded there, it is opened through the DRM check, whose policy server
+ * Chat files: a file in the chat, tapped in the chat settings' file list, opens the chat's
+ * file screen; downloaded there, it is opened through the DRM check, whose policy server
  * refuses.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -125,7 +125,7 @@ class ChatFilesTest {
         val screen = open(next(files), ChatFileActivity::class.java)
         assertEquals("plan.zip", screen.fileNameTv.text.toString())
 
-        // P7.1: downloaded (confirmed off Wi-Fi), then opened through the DRM check; the policy
+        // Downloaded (confirmed off Wi-Fi), then opened through the DRM check; the policy
         // server refuses, so the file goes to the viewer as it is
         screen.fileDownloadBtn.performClick()
         var confirm: AlertDialog? = null

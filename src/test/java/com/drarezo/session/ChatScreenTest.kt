@@ -61,16 +61,16 @@ import com.drarezo.contacts.choose.ChooseActivity
 import java.time.Duration
 
 /**
- * P4.1 and P4.2 against the replacement server, signed in as the start flow signs in: the
+ * The conversation list and the chat screen against the replacement server, signed in as the start flow signs in: the
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
  * screen reaches the other side and shows in the chat's list. The tab's entrances count the
  * messages that @ the user, the open to-do items, new mail and today's schedule, and open the @me
- * list and the to-do messages (P6.4); a video in the chat opens in the video viewer (P4.3). A sent text recalled from its
+ * list and the to-do messages; a video in the chat opens in the video viewer. A sent text recalled from its
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
- * the detail screen (P5.4); a word of a received message found in the search opens its chat (P5.3);
- * a complaint from the chat's settings is confirmed (P6.3).
+ * the detail screen; a word of a received message found in the search opens its chat;
+ * a complaint from the chat's settings is confirmed.
  * A received message is kept as a favourite and handed to the chooser from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -288,7 +288,7 @@ class ChatScreenTest {
     fun aReceivedChatRecordListsItsMessagesWhichOpenInTheDetail() {
         val (bob, _) = signInWithBob()
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
-        // bob forwards two messages of another chat as one chat record (P5.4)
+        // bob forwards two messages of another chat as one chat record
         val record = ElementMergeMsg().apply {
             add(MessageBuilder.builder().sid("team").uid("team").body("ship on Friday").build().apply { fId = "bob"; timestamp = 1000 })
             add(MessageBuilder.builder().sid("team").uid("team").body("tests are green").build().apply { fId = "bob"; timestamp = 2000 })
@@ -326,7 +326,7 @@ class ChatScreenTest {
         send(bob, sid, "lunch?")
         waitFor { MessageDao.get().query(sid, Long.MAX_VALUE, 0).size == 2 }
 
-        // the chat records tab of the search screen (P5.3)
+        // the chat records tab of the search screen
         val search = Robolectric.buildActivity(V5SearchActivity::class.java).setup().get()
         search.searchView.editText.setText("BUDGET")
         search.pager.currentItem = 2
@@ -358,7 +358,7 @@ class ChatScreenTest {
         val open = shadowOf(settings).nextStartedActivity
         assertEquals(ComplainActivity::class.java.name, app.packageManager.resolveActivity(open, 0)!!.activityInfo.name)
 
-        // a reason picked: after a moment the complaint is confirmed (P6.3)
+        // a reason picked: after a moment the complaint is confirmed
         val complain = Robolectric.buildActivity(ComplainActivity::class.java, open).setup().get()
         complain.findViewById<View>(R.id.option2).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))

@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P4.2 a group chat: its session from a group message, the group and its members from the server. */
+/** A group chat: its session from a group message, the group and its members from the server. */
 @RunWith(RobolectricTestRunner::class)
 class GroupChatTest {
 

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P4.3 the group screens the chat opens: group apps, group settings, an assistant's detail. */
+/** The group screens the chat opens: group apps, group settings, an assistant's detail. */
 @RunWith(RobolectricTestRunner::class)
 class GroupScreensTest {
 

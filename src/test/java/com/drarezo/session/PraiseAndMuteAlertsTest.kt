@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P4.3 praise (from a 1:1 chat) and the mute-alerts screen (while the desktop client is online). */
+/** Praise (from a 1:1 chat) and the mute-alerts screen (while the desktop client is online). */
 @RunWith(RobolectricTestRunner::class)
 class PraiseAndMuteAlertsTest {
 

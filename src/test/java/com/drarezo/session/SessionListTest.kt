@@ -39,7 +39,7 @@ import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P4.1 the conversation list: sessions from the IM client, their rows, read marks and removal. */
+/** The conversation list: sessions from the IM client, their rows, read marks and removal. */
 @RunWith(RobolectricTestRunner::class)
 class SessionListTest {
 

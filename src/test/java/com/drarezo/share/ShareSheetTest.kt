@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P6.4 the share sheet of a page opened from a chat's share message: "share to colleagues" sends the card to a picked chat. */
+/** The share sheet of a page opened from a chat's share message: "share to colleagues" sends the card to a picked chat. */
 @RunWith(RobolectricTestRunner::class)
 class ShareSheetTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * P6.3: the POC host settings screen stores the host and ports the app then reaches its server
+ * The POC host settings screen stores the host and ports the app then reaches its server
  * with; a host that is no http(s) address is refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -61,13 +61,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P6.1 from the launcher, against the replacement server that the host settings point at:
+ * From the launcher, against the replacement server that the host settings point at:
  * password login through guide, login and pattern lock to the main screen; a stored login opens
  * the main screen from the splash; logout returns to the login screen, whose login signs in again;
  * a wrong password keeps the login screen; a pattern set after the login unlocks the next start.
  * A remembered password is filled in at the next login; a language picked on the login screen
  * reopens the screen in it.
- * P6.2: main's tabs.
+ * Main's bottom tabs each show their screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartExample.HostApplication::class)
@@ -111,7 +111,7 @@ class StartFlowTest {
         waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS }
         assertEquals(1, server.online("lin").size)
 
-        // P6.2: each bottom tab shows its screen and names the title
+        // Each bottom tab shows its screen and names the title
         val home = main.homeFragment
         val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to OrganizationFragment::class.java,
             R.id.tab_apps to WorkplaceFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
@@ -258,7 +258,7 @@ class StartFlowTest {
 
     @Test
     fun storedLoginOpensMainFromTheSplash() {
-        // the splash's StartEvent handler is read from the generated event-bus index (P6.4)
+        // the splash's StartEvent handler is read from the generated event-bus index
         val bus = EventBus.getDefault().toString()
         assertTrue(bus, bus.startsWith("EventBus[indexCount=1,"))
         loggedIn()
@@ -327,7 +327,7 @@ class StartFlowTest {
 
     @Test
     fun theServerScopeConfigReachesTheFeedbackEntryAndTheSdpSwitch() {
-        // P2.6/P3.2: the server's config for this app, asked by the splash
+        // The server's config for this app, asked by the splash
         val feedback = server.httpBaseUrl() + "feedback/index.html"
         server.serverScope["pc_feedback"] = JsonObject().apply { addProperty("url", feedback) }
         server.serverScope["sdp_config"] = JsonObject().apply { addProperty("sdp_switch", true); addProperty("sdpSwitch_hide", false) }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import stub.server.ConnectStubServer
 import java.io.File
 
-/** P2.5 stickers: package list, add/sort, custom stickers, reply stickers, against the stub server. */
+/** Stickers: package list, add/sort, custom stickers, reply stickers, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class StickerCoreTest {
 

@@ -21,7 +21,7 @@ import java.util.Locale;
 import app.activity.FontScaleUtil;
 
 /**
- * P1.3: switching the app language, and the font scale kept at 1 unless a screen opts in.
+ * Switching the app language, and the font scale kept at 1 unless a screen opts in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocaleHelperTest {

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P8.4: the system web view screen opens the URL it is started with, signed in through the
+ * The system web view screen opens the URL it is started with, signed in through the
  * account's cookies for that host.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -47,8 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * P9.1/P8.1 from the launcher: the apps tab lists the server's app grid card and shows the modules'
- * task count on its badge (P6.2); a tile installs its
+ * From the launcher: the apps tab lists the server's app grid card and shows the modules'
+ * task count on its badge; a tile installs its
  * module, then opens it in the H5 container, whose links act as the signed-in user: a web link
  * gets the account's cookies, mc_open_file opens the attachment, tel: dials, a download goes to the
  * file entry, mc_exit closes. The grid's last tile opens the app store, where a module's detail
@@ -75,7 +75,7 @@ class WorkplaceModulePageTest {
         addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
         val holder = appsTab(main, "Leave")
-        // P6.2: the module's task count shows on the apps tab's badge
+        // The module's task count shows on the apps tab's badge
         waitFor { MainTabHelper.getBadge(holder)?.badgeNumber == 3 }
 
         // the first tap installs the module, the next opens it

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * P8.3: the app's Weex modules are registered under their page names and a page's module call
+ * The app's Weex modules are registered under their page names and a page's module call
  * runs the module and answers through its JS callback.
  */
 @RunWith(RobolectricTestRunner::class)

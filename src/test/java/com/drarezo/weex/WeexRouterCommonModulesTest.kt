@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
 /**
- * P8.3: the router, common and mail Weex modules are registered under their page names; the
+ * The router, common and mail Weex modules are registered under their page names; the
  * router opens a module with the page's extra, which the common module hands to the opened page;
  * a page opened for a result answers the page that opened it; mail calls without a mail account
  * answer the sign-in error.

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Map;
 
 /**
- * P3.7: the WeChat and Alipay callback screens hand results back to the app as broadcasts.
+ * The WeChat and Alipay callback screens hand results back to the app as broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WxAlipayCallbackTest {

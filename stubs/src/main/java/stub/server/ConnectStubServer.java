@@ -96,41 +96,41 @@ public final class ConnectStubServer {
     private static final AtomicLong MIDS = new AtomicLong(1000);
     private final AtomicLong clock = new AtomicLong();
     private final AtomicInteger pushSq = new AtomicInteger(-1);
-    /** org directory, push binding and module store (P3) */
+    /** org directory, push binding and module store */
     public final PlatformEndpoints platform = new PlatformEndpoints(this);
-    /** call rooms (P10) */
+    /** call rooms */
     public final AvCallEndpoints avcall = new AvCallEndpoints(this);
-    /** contacts: virtual-number calls (P5) */
+    /** contacts: virtual-number calls */
     public final ContactsEndpoints contacts = new ContactsEndpoints(this);
     public final ChatEndpoints chat = new ChatEndpoints(this);
-    /** roaming history (P4) */
+    /** roaming history */
     public final RoamingEndpoints roaming = new RoamingEndpoints(this);
-    /** favourites (P5) */
+    /** favourites */
     public final FavoritesEndpoints favorites = new FavoritesEndpoints(this);
     public final LightAppEndpoints lightApp = new LightAppEndpoints(this);
-    /** online meetings (P11) */
+    /** online meetings */
     public final MeetingEndpoints meeting = new MeetingEndpoints(this);
-    /** IM file channel and OSS (P3.3, P2.4) */
+    /** IM file channel and OSS */
     public final FileEndpoints files = new FileEndpoints(this);
-    /** net disk (P8) */
+    /** net disk */
     public final NetDiskEndpoints netDisk = new NetDiskEndpoints(this);
-    /** attendance: clock-ins, records, reminders (P9) */
+    /** attendance: clock-ins, records, reminders */
     public final AttendanceEndpoints attendance = new AttendanceEndpoints(this);
-    /** workplace cards (P9) */
+    /** workplace cards */
     public final WorkplaceEndpoints workplace = new WorkplaceEndpoints(this);
-    /** app store comments, scores and screenshots (P9, S10d) */
+    /** app store comments, scores and screenshots */
     public final AppStoreEndpoints appStore = new AppStoreEndpoints(this);
-    /** the office platform's schedule, synced into the phone's calendar (P8, S10d) */
+    /** the office platform's schedule, synced into the phone's calendar */
     public final CalendarEndpoints calendar = new CalendarEndpoints(this);
-    /** service accounts (P3.4) */
+    /** service accounts */
     public final ServiceNoEndpoints serviceNo = new ServiceNoEndpoints(this);
-    /** group apps and group assistants (P4) */
+    /** group apps and group assistants */
     public final GroupEndpoints group = new GroupEndpoints(this);
     /** the conversation tab's to-do counts */
     public final TodoEndpoints todo = new TodoEndpoints(this);
-    /** face-to-face groups (P4.3, S11d) */
+    /** face-to-face groups */
     public final PrivateGroupEndpoints privateGroup = new PrivateGroupEndpoints(this);
-    /** the mail server setting and the users' mail accounts (P3.7) */
+    /** the mail server setting and the users' mail accounts */
     public final MailEndpoints mail = new MailEndpoints(this);
 
     public static final class User {

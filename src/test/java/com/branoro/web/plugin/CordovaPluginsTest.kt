@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
 /**
- * P8.2: plugin calls of an H5 page answer through their Cordova callback: a plugin fragment's
+ * Plugin calls of an H5 page answer through their Cordova callback: a plugin fragment's
  * answer is carried by WebCallBackProxy; the scroll plugin hands the page's request to the
  * workplace.
  */

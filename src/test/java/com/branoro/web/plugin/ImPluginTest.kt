@@ -44,7 +44,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
 /**
- * P8.2: a page reaches the IM plugin by its service name in config.xml, as the signed-in user of
+ * A page reaches the IM plugin by its service name in config.xml, as the signed-in user of
  * the app's start: it sends a message into a chat, hears a colleague's message through its watch
  * callback, finds it by keyword in the IM store, with the names of both ends, and deletes it.
  */

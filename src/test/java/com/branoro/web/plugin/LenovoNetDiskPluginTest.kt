@@ -32,7 +32,7 @@ import java.lang.reflect.Proxy
 import kotlin.random.Random
 
 /**
- * P8.2/P8.5: a page reaches the net-disk plugin by its service name in config.xml: a file it asks
+ * A page reaches the net-disk plugin by its service name in config.xml: a file it asks
  * to download comes from the disk into the phone and the page's watch callback hears that it is
  * done; the transfer list opens.
  */

@@ -31,7 +31,7 @@ import stub.server.ConnectStubServer
 import java.lang.reflect.Proxy
 
 /**
- * P8.2: an H5 page asks the user plugin for the signed-in user and gets the profile the account
+ * An H5 page asks the user plugin for the signed-in user and gets the profile the account
  * and the directory hold; an action the plugin doesn't know is left to Cordova.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import stub.server.ConnectStubServer
 import java.io.File
 
 /**
- * P9.1: a workplace card of an installed module renders its card bundle through the Weex runtime;
+ * A workplace card of an installed module renders its card bundle through the Weex runtime;
  * a card whose module is not installed waits for the install to finish.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** P4.3 map: pick a location to send, show a location message's point and navigate to it. */
+/** Map: pick a location to send, show a location message's point and navigate to it. */
 @RunWith(RobolectricTestRunner::class)
 class MapActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 import java.time.Duration
 
-/** P4.3 face-to-face group: people nearby type the same four digits, see each other, enter the group's chat. */
+/** Face-to-face group: people nearby type the same four digits, see each other, enter the group's chat. */
 @RunWith(RobolectricTestRunner::class)
 class PrivateGroupTest {
 

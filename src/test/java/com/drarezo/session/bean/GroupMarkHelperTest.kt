@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import stub.server.ConnectStubServer
 
-/** P4.3 group kinds for group creation, from the IM service through the host settings. */
+/** Group kinds for group creation, from the IM service through the host settings. */
 @RunWith(RobolectricTestRunner::class)
 class GroupMarkHelperTest {
 

@@ -33,7 +33,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
-/** P4.3 roaming history: the chat's "sync the last 30 days" pulls the server's messages into MessageDao. */
+/** Roaming history: the chat's "sync the last 30 days" pulls the server's messages into MessageDao. */
 @RunWith(RobolectricTestRunner::class)
 class RoamingSyncTest {
 

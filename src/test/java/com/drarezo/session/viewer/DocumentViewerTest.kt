@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * P4.3 file viewer and roaming history by member: a document someone sent in the chat is tapped,
+ * File viewer and roaming history by member: a document someone sent in the chat is tapped,
  * downloaded and shown in the document viewer; a member's messages show in the roaming detail list,
  * whose file opens the viewer too.
  */
@@ -102,7 +102,7 @@ class DocumentViewerTest {
 
     /**
      * The viewer opened by this intent shows the PDF page view. Its download is not awaited: in the
-     * full run (after other classes in this JVM) it does not finish (README, S11d).
+     * full run (after other classes in this JVM) it does not finish (README).
      */
     private fun viewerShowsThePlan(opened: android.content.Intent) {
         assertEquals(DocumentViewerActivity::class.java.name, app.packageManager.resolveActivity(opened, 0)!!.activityInfo.name)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import stub.server.ConnectStubServer
 
 /**
- * P2.5 the sticker package list (the panel's "+" tab): a package added there is the user's on the
+ * The sticker package list (the panel's "+" tab): a package added there is the user's on the
  * server; the custom stickers' sort screen (the custom page's header) puts a picked one on top.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -118,7 +118,7 @@ public class QBar {
     }
 
     /**
-     * Encodes [content] as a QR code bitmap of the given size (S10e: the meeting QR code page).
+     * Encodes [content] as a QR code bitmap of the given size (the meeting QR code page).
      * The native encoder's format/level arguments are not needed by ZXing; null when it fails.
      */
     public static android.graphics.Bitmap encode(String content, int width, int height, int format, int level,

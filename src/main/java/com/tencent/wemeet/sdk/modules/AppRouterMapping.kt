@@ -41,7 +41,7 @@ object AppRouterMapping : RouterMapping() {
         "wemeet://page/webview" to UIWebViewActivity::class.java,
         "wemeet://page/external_link" to ExternalLinkWebViewActivity::class.java,
         "wemeet://page/profile" to ProfileActivity::class.java,
-        // S8h: the pre-meeting pages; the core's paths for them are not in the tree, these are assumed
+        // The pre-meeting pages; the core's paths for them are not in the tree, these are assumed
         "wemeet://page/short_profile" to ShortProfileActivity::class.java,
         "wemeet://page/profile/nickname" to ProfileNickNameActivity::class.java,
         "wemeet://page/profile/email" to ProfileEmailActivity::class.java,
@@ -60,7 +60,7 @@ object AppRouterMapping : RouterMapping() {
         "wemeet://page/premeeting/schedule/repeat_frequency" to MeetingRepeatFrequencyChooseActivity::class.java,
         "wemeet://page/premeeting/schedule/finish_repeat" to MeetingFinishRepeatActivity::class.java,
         "wemeet://page/transparent_webview" to TransparentWebViewActivity::class.java,
-        // S10e: assumed paths as well
+        // Assumed paths as well
         "wemeet://page/meeting_qrcode" to MeetingQRCodeActivity::class.java,
         "wemeet://page/push_remind" to PushRemindActivity::class.java,
         "wemeet://page/live_player" to LivePlayerActivity::class.java,

@@ -37,7 +37,7 @@ import java.util.List;
 import stub.server.ConnectStubServer;
 
 /**
- * P8.1: an H5 module is found in the store, installed from its bundle into its module folder and
+ * An H5 module is found in the store, installed from its bundle into its module folder and
  * counted when opened.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.FileOutputStream
 
-/** P11.3: the web camera's sketch screen: a stroke drawn on the watermarked picture is saved with it. */
+/** The web camera's sketch screen: a stroke drawn on the watermarked picture is saved with it. */
 @RunWith(RobolectricTestRunner::class)
 class AfterEffectActivityTest {
 

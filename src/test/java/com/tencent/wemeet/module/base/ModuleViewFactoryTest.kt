@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W3.1 module view registry: a module registers its view's layout, and the host installs it in a
+ * Module view registry: a module registers its view's layout, and the host installs it in a
  * ViewStub by the view's class name.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W5.1 chat entry: the toolbar's chat item of the chat module gets its view model from the core,
+ * Chat entry: the toolbar's chat item of the chat module gets its view model from the core,
  * shows the unread count the core pushes, is disabled when the core says so, and a tap asks the
  * core to open the chat.
  */

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W7.4 company contacts picker: the router opens the picker, its department list gets its view
+ * Company contacts picker: the router opens the picker, its department list gets its view
  * model from the core and shows the department, rows and level the core pushes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W7.4 docs: the docs entry of the docs module gets its view model, shows its title, asks the core
+ * Docs: the docs entry of the docs module gets its view model, shows its title, asks the core
  * for the list on a tap and opens the docs list page with the address the core answers; while
  * docs are off a tap reaches nobody.
  */

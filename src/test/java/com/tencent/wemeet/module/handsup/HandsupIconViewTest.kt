@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W8b.1 hands up: the toolbar's hands-up button of the handsup module gets its view model from the
+ * Hands up: the toolbar's hands-up button of the handsup module gets its view model from the
  * core, shows the state and label the core pushes, and sends the tap back.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * W7.4 idea: the idea module's router opens the meeting idea page; a file the page exports is
+ * Idea: the idea module's router opens the meeting idea page; a file the page exports is
  * offered to other apps.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W8b.1 in-meeting module buttons: each module's runtime is found by the core's way (class name,
+ * In-meeting module buttons: each module's runtime is found by the core's way (class name,
  * `INSTANCE`), its toolbar view is inflated from the layout its view mapping names, gets its view
  * model from the core, shows what the core pushes and sends the user's taps back.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * W7.2 from the messenger's start: the host asks the SDK for the join page (TMSDK), the core opens
+ * From the messenger's start: the host asks the SDK for the join page (TMSDK), the core opens
  * the join module's page, and a meeting code typed there is joined with the chosen toggles; the
  * quick meeting page the core opens sends its toggles and the start.
  */

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * W7.2 join meeting's pages as the core opens them: the meeting card, the rooms page, the join page's
+ * Join meeting's pages as the core opens them: the meeting card, the rooms page, the join page's
  * code history and password dialog.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -113,7 +113,7 @@ class JoinPagesTest {
     }
 
     /**
-     * W1.1/W3.1: an alert the core asks a page's view model for (without a positive colour) shows as the page's
+     * An alert the core asks a page's view model for (without a positive colour) shows as the page's
      * dialog; the tapped button answers the core.
      */
     @Test
@@ -131,7 +131,7 @@ class JoinPagesTest {
         assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
     }
 
-    /** W1.1/W3.1: a toast and a loading view the core asks a page's view model for show on the page. */
+    /** A toast and a loading view the core asks a page's view model for show on the page. */
     @Test
     fun coreToastAndLoadingShowOnThePage() {
         val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")

@@ -42,7 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import com.tencent.wemeet.module.base.R as BaseR
 
 /**
- * W7.1 login screens: the core routes to a login page of the login module, the page gets its view
+ * Login screens: the core routes to a login page of the login module, the page gets its view
  * model, shows what the core pushes and sends what the user typed.
  */
 @RunWith(RobolectricTestRunner::class)

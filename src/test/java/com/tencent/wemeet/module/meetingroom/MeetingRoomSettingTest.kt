@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W7.4 meeting room: the schedule form's meeting-room setting (the meeting_room module's
+ * Meeting room: the schedule form's meeting-room setting (the meeting_room module's
  * extension view) gets its view model, keeps the location of the meeting being modified, shows
  * the room entry the core pushes and sends the user's location and room tap back.
  */

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W8b.1 in the in-meeting screen: a member row of the members panel opens the member menu, whose
+ * In the in-meeting screen: a member row of the members panel opens the member menu, whose
  * item sends its action; the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */

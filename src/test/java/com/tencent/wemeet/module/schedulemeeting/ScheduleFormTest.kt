@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W7.3: the schedule form opened by the core's route, with the ten settings the other modules
+ * The schedule form opened by the core's route, with the ten settings the other modules
  * contribute (the core creates them through each module's extension view service and hands the form
  * its children); typed fields and the schedule button reach the form's view model.
  */

@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W7.3 schedule meeting: the schedule_meeting module's pages open from its router and talk to the
+ * Schedule meeting: the schedule_meeting module's pages open from its router and talk to the
  * core: the meeting type choice (from the home's schedule button) and the period meeting list.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 
 /**
- * W8a.1 in the in-meeting screen: once the media room is joined, the toolbar's mic and camera
+ * In the in-meeting screen: once the media room is joined, the toolbar's mic and camera
  * buttons send their toggles to the audio and video modules' view models, and the screen-share
  * button asks for screen capture and hands the granted capture to its view model; the virtual
- * background button's page sends the background picked. W5.1: the share shows the floating window,
+ * background button's page sends the background picked. The share shows the floating window,
  * which the meeting's end closes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -116,7 +116,7 @@ class InMeetingMediaButtonsTest {
 
         shareScreen(activity, share)
 
-        // W5.1: the screen's in-meeting service (started with the screen) shows the floating window while the
+        // The screen's in-meeting service (started with the screen) shows the floating window while the
         // screen is shared; the core's dispose of the meeting closes it and stops the service
         ModuleBase.inMeetingForegroundServiceCtrl = InMeetingForegroundService // as the SDK's start sets it
         val started = generateSequence { shadowOf(app).nextStartedService }

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * P7.3 and W8a.1 in the in-meeting screen: the screen-share button's sheet starts a whiteboard;
+ * In the in-meeting screen: the screen-share button's sheet starts a whiteboard;
  * the core shows it, its toolbar sends the tool picked and a stroke reaches the whiteboard engine;
  * the core's co-annotation area takes strokes the same way.
  */

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * W7.4 settings and about: the pages the core routes to in the settings and misc modules get their
+ * Settings and about: the pages the core routes to in the settings and misc modules get their
  * view models, show what the core pushes and send the user's taps back.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -135,7 +135,7 @@ class SettingsAndAboutTest {
         assertEquals(1, actions(ref, 0).size)
     }
 
-    /** W3.1 action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */
+    /** Action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */
     @Test
     fun inMeetingSettingsOptionSheetSendsTheTappedOption() {
         val activity = open(SettingsModuleRuntime, "wemeet://page/inmeeting/setting_for_mobile")

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * W8a.1 in the in-meeting screen: the audio device the user picks (the mic button's select-device
+ * In the in-meeting screen: the audio device the user picks (the mic button's select-device
  * action, the top panel's speaker/earpiece choice) reaches the core; the video area the core places
  * in the meeting shows the members it pushes as tiles, in pages the user drags through, and the
  * speaker layout the core switches back to.

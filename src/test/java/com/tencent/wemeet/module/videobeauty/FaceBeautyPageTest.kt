@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W8a.1 beauty in the in-meeting screen: the toolbar's beauty button asks the core to open the
+ * Beauty in the in-meeting screen: the toolbar's beauty button asks the core to open the
  * beauty page; the page gets its lists from the core as it binds them and sends the item tapped.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W8b web share in the in-meeting screen: the core has the web share module place its page in the
+ * Web share in the in-meeting screen: the core has the web share module place its page in the
  * meeting's main container (through the module's extension view service, as the core does at
  * the module's load); the page loads the shared document's address, reports the load state and
  * the switch to the videos.

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W8b.1 WeWork chat in the in-meeting screen: the toolbar's WeWork chat button asks the core for
+ * WeWork chat in the in-meeting screen: the toolbar's WeWork chat button asks the core for
  * the meeting's group chat; the chat the core describes is created in the WeWork app.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import com.tencent.wemeet.module.base.R as BaseR
 
 /**
- * W4.1 account page: the page installs the account module's card, which gets its view model from
+ * Account page: the page installs the account module's card, which gets its view model from
  * the core, asks for the account data and shows the title the core pushes in the page's header.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W1.2: a screen gets its view model from the core, receives the properties the core pushes and
+ * A screen gets its view model from the core, receives the properties the core pushes and
  * sends the user's actions back with their Variant.
  */
 @RunWith(RobolectricTestRunner::class)

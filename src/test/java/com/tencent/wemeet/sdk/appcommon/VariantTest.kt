@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** W1.1: Variant conversions and their edge cases. */
+/** Variant conversions and their edge cases. */
 @RunWith(RobolectricTestRunner::class)
 class VariantTest {
 

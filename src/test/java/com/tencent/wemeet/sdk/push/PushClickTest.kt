@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * W2.2/W4 from the messenger's start: the push service opens a clicked notification's uri; the
+ * From the messenger's start: the push service opens a clicked notification's uri; the
  * sdk's start page takes the wemeet scheme and hands the link to the core, whose parse of it opens
  * the page it names (the meeting reminder).
  */

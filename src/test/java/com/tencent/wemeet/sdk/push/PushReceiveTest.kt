@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W2.2 push receiver: the push client registers and the shown notifications follow their display and remove rules. */
+/** Push receiver: the push client registers and the shown notifications follow their display and remove rules. */
 @RunWith(RobolectricTestRunner::class)
 class PushReceiveTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W4.2/W2.2: the meeting reminder page opened by the core's route shows the reminded meeting; "join"
+ * The meeting reminder page opened by the core's route shows the reminded meeting; "join"
  * hands the core the chosen toggles; a second reminder for the open page goes to the core too.
  */
 @RunWith(RobolectricTestRunner::class)

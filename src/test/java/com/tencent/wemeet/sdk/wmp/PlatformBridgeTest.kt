@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetwork
 import java.time.Duration
 
 /**
- * W2.2 from the messenger's start: after the SDK's launch, a headset plugged in, the network lost
+ * From the messenger's start: after the SDK's launch, a headset plugged in, the network lost
  * and the app going to the background and back reach the core through PlatformExt. The launch
  * registers its listeners once a process, so this test's SDK process starts afresh (a sandbox of
  * its own).

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W3.1 theme loaders: the ui kit asks the core's ui kit service for its theme, and a later theme
+ * Theme loaders: the ui kit asks the core's ui kit service for its theme, and a later theme
  * switch clears the loaders' caches and tells the registered views.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ public class TXCloudVideoView extends FrameLayout {
         this.userId = userId;
     }
 
-    /** The renderer is released (S10e: the live player leaves its room); nothing is held here. */
+    /** The renderer is released (the live player leaves its room); nothing is held here. */
     public void onDestroy() {
     }
 }

@@ -242,7 +242,7 @@ public final class MeetingCore {
     /** "serviceType:func" -> what the core writes into that call's result */
     private static final Map<String, Variant> answers = new HashMap<>();
 
-    /** Sets what the core answers to function [func] of services of [serviceType] (W3: theme queries). */
+    /** Sets what the core answers to function [func] of services of [serviceType] (theme queries). */
     public static synchronized void answer(int serviceType, int func, Variant result) {
         answers.put(serviceType + ":" + func, result.copy());
     }

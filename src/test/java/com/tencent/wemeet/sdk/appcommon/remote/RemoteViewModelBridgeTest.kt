@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W1.2: the web-process bridge. A page of another process drives a main-process view model
+ * The web-process bridge. A page of another process drives a main-process view model
  * through ViewModelServer and calls main-process services through ServiceServer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * W1.2 from the meeting SDK's start: the web process connects to the main process's MainService,
+ * From the meeting SDK's start: the web process connects to the main process's MainService,
  * and a web page the core opens gets its view model in the main process (ViewModelServer), whose
  * properties reach the page across the bridge.
  */

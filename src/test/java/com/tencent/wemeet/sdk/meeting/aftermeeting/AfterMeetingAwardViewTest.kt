@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W5.2: the after-meeting award card shows what the core pushes and sends the user's choice back.
+ * The after-meeting award card shows what the core pushes and sends the user's choice back.
  */
 @RunWith(RobolectricTestRunner::class)
 class AfterMeetingAwardViewTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * W5.2: the meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it;
+ * The meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it;
  * the summary page shows the core's summary.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class AfterMeetingExperienceTest {
         assertEquals(listOf(850846), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
     }
 
-    /** W5.2: the summary page, opened by the core's path for a meeting, shows the core's summary; "home" answers the core. */
+    /** The summary page, opened by the core's path for a meeting, shows the core's summary; "home" answers the core. */
     @Test
     fun summaryPageShowsTheMeetingAndGoesHome() {
         val pages = ArrayList<Variant.Map>()

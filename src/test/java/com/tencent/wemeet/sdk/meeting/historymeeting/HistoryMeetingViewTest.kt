@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W4.2: the history page opened by the core's route shows the meetings the core pushes; a tapped
+ * The history page opened by the core's route shows the meetings the core pushes; a tapped
  * meeting goes back to the core, whose route opens the meeting's detail page with its rows.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W4.2 playback: the live recordings page the core opens lists its recordings; a tapped one goes to the core. */
+/** Playback: the live recordings page the core opens lists its recordings; a tapped one goes to the core. */
 @RunWith(RobolectricTestRunner::class)
 class LiveRecordPageTest {
 

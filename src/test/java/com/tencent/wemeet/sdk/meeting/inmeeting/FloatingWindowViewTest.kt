@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
- * W5.1: the screen-share floating window opens over other apps, shows the shared-audio state and
+ * The screen-share floating window opens over other apps, shows the shared-audio state and
  * closes again.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -25,7 +25,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 /**
- * W5.1: the in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
+ * The in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
  * their taps to their view models, the members list and the chat open when the core asks, and
  * leaving goes through the toolbar's view model until the core disposes of the meeting; the chat
  * sends a message and shows one the core pushes; the info sheet opens when the core asks; the

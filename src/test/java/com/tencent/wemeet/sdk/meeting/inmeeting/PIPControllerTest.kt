@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * W5.1: the meeting screen's picture-in-picture window tells the screen when it shrinks or grows
+ * The meeting screen's picture-in-picture window tells the screen when it shrinks or grows
  * back, and keeps dialogs away while it is small.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -43,8 +43,8 @@ import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
 /**
- * W4.2 web pages from the meeting SDK's start: the core opens the page through the app module's
- * router; its view model lives in the main process (W1.2 bridge); its properties and the page's
+ * Web pages from the meeting SDK's start: the core opens the page through the app module's
+ * router; its view model lives in the main process (the web-process bridge); its properties and the page's
  * actions cross it.
  */
 @RunWith(RobolectricTestRunner::class)

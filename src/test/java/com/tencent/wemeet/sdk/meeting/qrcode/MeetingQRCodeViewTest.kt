@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W4.2: the meeting QR code page opened by the core's route asks for its meeting's code; a failed
+ * The meeting QR code page opened by the core's route asks for its meeting's code; a failed
  * load shows the reload page, whose button asks again; the meeting's link comes back as a QR code.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W3.1 bottom sheets: a BottomSheetFragment shows its content in the sheet of its dialog; back is
+ * Bottom sheets: a BottomSheetFragment shows its content in the sheet of its dialog; back is
  * offered to the fragment first.
  */
 @RunWith(RobolectricTestRunner::class)

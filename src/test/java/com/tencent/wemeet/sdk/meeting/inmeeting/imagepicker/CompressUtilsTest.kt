@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W5.1 chat: a picked picture is compressed into the chat's folder before it is sent.
+ * Chat: a picked picture is compressed into the chat's folder before it is sent.
  */
 @RunWith(RobolectricTestRunner::class)
 class CompressUtilsTest {

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** W4.2: the business card list and edit pages the core opens; edits and taps reach the core. */
+/** The business card list and edit pages the core opens; edits and taps reach the core. */
 @RunWith(RobolectricTestRunner::class)
 class BusinessCardPagesTest {
 

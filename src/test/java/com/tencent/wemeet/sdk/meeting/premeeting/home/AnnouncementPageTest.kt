@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** W4.2: the announcement page opened by the core's route shows the text its view model hands it. */
+/** The announcement page opened by the core's route shows the text its view model hands it. */
 @RunWith(RobolectricTestRunner::class)
 class AnnouncementPageTest {
 

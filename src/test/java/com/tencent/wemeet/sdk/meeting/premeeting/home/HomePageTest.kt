@@ -40,8 +40,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * W4.1 from the messenger's start: the SDK's home page (opened as TMSDK opens it, by class) for the
- * signed-in user the core reports; its meeting list, avatar, history and scan buttons. P7.2: the
+ * From the messenger's start: the SDK's home page (opened as TMSDK opens it, by class) for the
+ * signed-in user the core reports; its meeting list, avatar, history and scan buttons. The
  * scan page the core opens decodes a picked picture with the scan views and hands the code to the core.
  */
 @RunWith(RobolectricTestRunner::class)

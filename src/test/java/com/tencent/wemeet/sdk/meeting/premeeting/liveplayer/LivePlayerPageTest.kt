@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * W4.2: the live player page opened by the core's route names its meeting to the core, shows the
+ * The live player page opened by the core's route names its meeting to the core, shows the
  * core's texts, plays the stream the core's live service starts (the player's events go back to the
  * service) and asks the core to leave.
  */

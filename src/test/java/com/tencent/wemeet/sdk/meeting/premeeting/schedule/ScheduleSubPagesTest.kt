@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * W4.2: the schedule form's sub-pages the core opens from the form's rows (repeat rules, invitees);
+ * The schedule form's sub-pages the core opens from the form's rows (repeat rules, invitees);
  * what is chosen there reaches the core through the form or the page's own view model.
  */
 @RunWith(RobolectricTestRunner::class)
