@@ -70,6 +70,8 @@ class StartExample {
             McPreferences.init(this)
             MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, server.httpBaseUrl())
             MMKVExtension.defaultMMKV().putString("poc_im_msg_port", server.imPort().toString())
+            MMKVExtension.defaultMMKV().putString("attendance_host", server.httpBaseUrl())
+            MMKVExtension.defaultMMKV().putString("sso_host", server.httpBaseUrl().removeSuffix("/"))
             // the host starts the manifest's providers before the application's onCreate (Robolectric
             // starts none by itself): the start-up provider initialises WorkManager
             val startup = android.content.ComponentName(this, androidx.startup.InitializationProvider::class.java)

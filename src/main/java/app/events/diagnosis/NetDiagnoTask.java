@@ -3,26 +3,30 @@ package app.events.diagnosis;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 
 import com.drarezo.netdetect.NetAsyncTaskEx;
+import com.drarezo.util.BuildConfigHelper;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
  * Network diagnosis of one host: device and network state, DNS lookup of the host and a TCP
- * connect to each of its addresses (the verbose log adds the timings). The log is handed to the
+ * connect to each of its addresses on the gateway's and the IM ports of the host settings (the verbose log adds the timings). The log is handed to the
  * listener as it grows and once more in full at the end, on the main thread.
  */
 public class NetDiagnoTask extends NetAsyncTaskEx<String, String, String> {
 
-    /** Ports tried on every address of the host. */
-    public static final int[] PORTS = {80, 443};
+    /** Host-setting keys of the IM ports tried besides the gateway's port. */
+    public static final String[] IM_PORT_KEYS = {"poc_im_msg_port", "poc_im_file_port"};
     public static final int CONNECT_TIMEOUT_MS = 5000;
 
     private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(1, 1, 30, TimeUnit.SECONDS,
@@ -81,7 +85,7 @@ public class NetDiagnoTask extends NetAsyncTaskEx<String, String, String> {
         }
         record(dns.toString());
         for (InetAddress address : addresses) {
-            for (int port : PORTS) {
+            for (int port : ports()) {
                 if (isCancelled()) {
                     return log.toString();
                 }
@@ -96,6 +100,21 @@ public class NetDiagnoTask extends NetAsyncTaskEx<String, String, String> {
             }
         }
         return log.toString();
+    }
+
+    /** Ports tried on every address of the host: the gateway's (of its scheme when it names none) and the IM ports set. */
+    static List<Integer> ports() {
+        List<Integer> ports = new ArrayList<>();
+        Uri gateway = Uri.parse(BuildConfigHelper.baseHost());
+        ports.add(gateway.getPort() != -1 ? gateway.getPort() : "https".equals(gateway.getScheme()) ? 443 : 80);
+        for (String key : IM_PORT_KEYS) {
+            try {
+                ports.add(Integer.parseInt(BuildConfigHelper.string(key, "")));
+            } catch (NumberFormatException ignored) {
+                // not set
+            }
+        }
+        return ports;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.drarezo.web
 
+import com.drarezo.util.BuildConfigHelper
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.Context
@@ -784,7 +785,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                             needSsoJump = needSsoJump && url != "https://e.initech.example:8862/html/PrivacyPolicy.html"
                             if (needSsoJump) {
                                 jumpUrl =
-                                    "https://e.initech.example:8862/mucext/v5/app/initech/jumpSsoUrl2?" + "jumpUrl=" +
+                                    BuildConfigHelper.string("sso_host", "https://e.initech.example:8862") + "/mucext/v5/app/initech/jumpSsoUrl2?" + "jumpUrl=" +
                                             URLEncoder.encode(url, "utf-8") + "&accessToken=" +
                                             MucSdk.accessToken()
                                 return jumpUrl

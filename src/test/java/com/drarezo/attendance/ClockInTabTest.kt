@@ -30,7 +30,6 @@ import com.drarezo.im.api.MIMClient
 import com.drarezo.location.LocationManager
 import com.drarezo.location.LocationProcessService
 import com.drarezo.main.activity.MainActivity
-import com.drarezo.util.MMKVExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -176,7 +175,6 @@ class ClockInTabTest {
         val service = Robolectric.buildService(LocationProcessService::class.java).create().get()
         LocationManager.instance.onServiceConnected(name, service.onBind(Intent(app, LocationProcessService::class.java)))
 
-        MMKVExtension.defaultMMKV().putString("attendance_host", server.httpBaseUrl())
         return FromStart.signIn("lin", "lin123")
     }
 

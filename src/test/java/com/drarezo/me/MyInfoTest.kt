@@ -20,6 +20,8 @@ import com.branoro.common.sdk.util.URL
 import com.drarezo.im.api.MIMClient
 import com.drarezo.me.activity.MyQrCodeActivity
 import com.drarezo.me.activity.V5MeActivity
+import com.drarezo.widget.SettingOptionView
+import com.branoro.FromStart
 import com.drarezo.muc.api.MucSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,13 +113,66 @@ class MyInfoTest {
 
         me.mBinding.tel.performClick()
         edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "010-5550123" }
-        assertEquals("010-5550123", server.users["demo"]!!.tel)
+        assertEquals("010-5550123", server.users["demo"]!!.telephone)
         assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
 
         me.mBinding.address.performClick()
         edit(me, MyAddressActivity::class.java) { it.findViewById<TextView>(R.id.edtMyAddress).text = "Building 3, Room 204" }
         assertEquals("Building 3, Room 204", server.users["demo"]!!.officeAddress)
         assertEquals("Building 3, Room 204", me.mBinding.myInfoAddress.text.toString())
+    }
+
+    @Test
+    fun meTabRowsReadTheirNamesAcrossTheScreen() {
+        val main = FromStart.signIn("demo", "demo123")
+        val tab = meTab(main)
+        val rows = mapOf(R.id.option_info to R.string.p_me_my_info, R.id.option_fav to R.string.p_me_option_fav,
+            R.id.option_wallet to R.string.p_me_option_wallet, R.id.option_feedback to R.string.p_me_option_feedback,
+            R.id.option_setting to R.string.settings)
+        val tops = rows.map { (id, name) ->
+            val row = tab.findViewById<SettingOptionView>(id)
+            assertEquals(main.getString(name), row.title.toString())
+            assertEquals(tab.width, row.width)
+            row.top
+        }
+        assertEquals(rows.size, tops.toSet().size)
+    }
+
+    @Test
+    fun aClearedPhoneIsStoredAsNotSetAndMyInfoShowsTheSavedPhoneAndAddress() {
+        val main = FromStart.signIn("demo", "demo123")
+        // saved earlier (from another device)
+        server.users["demo"]!!.telephone = "010-5550123"
+        server.users["demo"]!!.officeAddress = "Building 3, Room 204"
+        val info = meTab(main).findViewById<View>(R.id.option_info)
+        info.performClick()
+        val me = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
+        waitFor { me.mBinding.myInfoAddress.text.toString() == "Building 3, Room 204" }
+        assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
+
+        me.mBinding.tel.performClick()
+        edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "" }
+        assertEquals(me.getString(R.string.p_me_my_tel_empty), server.users["demo"]!!.telephone)
+        me.finish()
+
+        // reopened, my info shows what the organisation keeps
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        info.performClick()
+        val again = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
+        waitFor { again.mBinding.myInfoAddress.text.toString() == "Building 3, Room 204" }
+        assertEquals(me.getString(R.string.p_me_my_tel_empty), again.mBinding.myInfoTel.text.toString())
+    }
+
+    /** The me tab, laid out at phone size. */
+    private fun meTab(main: com.drarezo.main.activity.MainActivity): View {
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
+        var tab: View? = null
+        waitFor { tab = main.findViewById(R.id.option_info); tab != null }
+        main.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 1080, 1920)
+        }
+        return tab!!.parent as View
     }
 
     /** Opens the editor my info started, changes it, saves, and hands its result back to my info. */

@@ -183,6 +183,29 @@ class SettingsTest {
         assertEquals(PocSettingActivity::class.java.name, shadowOf(grid.context as Activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun networkDetectionFromTheDeveloperGridPassesAgainstTheServer() {
+        val main = com.branoro.FromStart.signIn("demo", "demo123")
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
+        var row: View? = null
+        waitFor { row = main.findViewById(R.id.option_setting); row != null }
+        row!!.performClick()
+        val settings = com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
+        settings.findViewById<View>(R.id.about).performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        repeat(5) { about.findViewById<View>(android.R.id.text1).performClick() }
+        val grid = Robolectric.buildActivity(DevActivity::class.java, shadowOf(about).nextStartedActivity).setup().get().recyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1000, 1000)
+        grid.getChildAt(1).findViewById<View>(R.id.textview).performClick()
+        val detection = com.branoro.FromStart.open(shadowOf(grid.context as Activity).nextStartedActivity,
+            com.drarezo.me.activity.NetworkDetectionActivity::class.java)
+        // the gateway's port and the IM port of the host settings, each reached
+        val ports = listOf(android.net.Uri.parse(server.httpBaseUrl()).port, server.imPort())
+        waitFor { ports.all { detection.content.text.contains(":$it connected") } }
+        assertFalse(detection.content.text.toString(), detection.content.text.contains("failed"))
+    }
+
     private fun waitFor(cond: () -> Boolean) {
         val end = System.nanoTime() + 10_000_000_000
         while (true) {

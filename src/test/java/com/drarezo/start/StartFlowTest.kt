@@ -124,6 +124,29 @@ class StartFlowTest {
             assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
         }
+        // each tab its own icon, whose selected state stands out from the unselected one
+        fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
+            .apply { setState(state) }.current.let { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
+        val selected = tabs.map { colour(it.first, android.R.attr.state_checked) }
+        assertEquals(tabs.size, selected.toSet().size)
+        for ((tab, _) in tabs) assertTrue(colour(tab) != colour(tab, android.R.attr.state_checked))
+    }
+
+    @Test
+    fun aDeviceBindingRefusedAfterTheLoginShowsItsDialog() {
+        val main = FromStart.signIn("lin", "lin123")
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && server.online("lin").size == 1 }
+        // the organisation binds the account to another device; the connection drops and signs in again
+        server.boundDevices["lin"] = "another-device"
+        server.online("lin").single().close()
+        var refused: Intent? = null
+        waitFor { refused = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.hasExtra(MainActivity.EXTRA_BIND_ERROR) }; refused != null }
+        // the main screen is already open: the start reaches it as a new intent
+        main.onNewIntent(refused!!)
+        var dialog: AlertDialog? = null
+        waitFor { dialog = main.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().firstNotNullOfOrNull { it.dialog as? AlertDialog }; dialog?.isShowing == true }
+        assertEquals(com.branoro.bean.ErrorTipBean.getErrMsg(main, refused!!.getSerializableExtra(MainActivity.EXTRA_BIND_ERROR) as StatusCode),
+            dialog!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
     }
 
     @Test

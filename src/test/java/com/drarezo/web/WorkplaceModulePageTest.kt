@@ -132,7 +132,58 @@ class WorkplaceModulePageTest {
         val jump = android.net.Uri.parse(shadowOf(web).lastLoadedUrl)
         assertEquals("http://h5.test:8080/news/list", jump.getQueryParameter("jumpUrl"))
         assertEquals(MucSdk.accessToken(), jump.getQueryParameter("accessToken"))
+        // the jump is the replacement server's (the host settings' SSO host): it takes the token and leads on to the page
+        assertTrue(jump.toString(), jump.toString().startsWith(server.httpBaseUrl()))
+        val page = (java.net.URL(jump.toString()).openConnection() as java.net.HttpURLConnection).apply { instanceFollowRedirects = false }
+        assertEquals(302, page.responseCode)
+        assertEquals("http://h5.test:8080/news/list", page.getHeaderField("Location"))
         assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+    }
+
+    @Test
+    fun pageAndWeexCallsOpenTheirScreens() {
+        server.lightApp.addModuleWithBundle("com.acme.docs", "Docs", "1.0", mapOf("index.html" to "<html></html>"))
+        server.lightApp.files["/docs/rules.pdf"] = "%PDF-1.4\n%%EOF\n".toByteArray()
+        addAppGrid()
+        val main = FromStart.signIn("lin", "lin123")
+        val (page, _) = openTile(main, appsTab(main, "Docs"), "com.acme.docs", "Docs")
+        val fragment = page.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
+        fun <T : Activity> opened(type: Class<T>): Pair<Intent, T> {
+            val intent = shadowOf(page).nextStartedActivity
+            // the manifest resolves the call's action to the screen
+            assertEquals(type.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
+            return intent to Robolectric.buildActivity(type, intent).setup().get()
+        }
+
+        // the page's user card and the Weex calls: the chooser, the PDF pager, the scanner
+        fragment.cordovaWebView!!.pluginManager.exec("MideaUser", "vcard", "cb-card", "[\"lin\"]")
+        opened(com.drarezo.contacts.activity.V5VCardActivity::class.java)
+        val weex = com.taobao.weex.WXSDKInstance(page)
+        val answers = ArrayList<Any?>()
+        val callback = object : com.taobao.weex.bridge.JSCallback {
+            override fun invoke(data: Any?) { answers.add(data) }
+            override fun invokeAndKeepAlive(data: Any?) { answers.add(data) }
+        }
+        weex.callModuleMethod("org", "orgSelector", com.alibaba.fastjson.JSONArray().fluentAdd(com.alibaba.fastjson.JSONObject().fluentPut("type", "user")), callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        opened(com.drarezo.contacts.choose.ChooseActivity::class.java)
+
+        weex.callModuleMethod("pdf", "showPdf", com.alibaba.fastjson.JSONArray().fluentAdd(com.alibaba.fastjson.JSONObject()
+            .fluentPut("title", "Rules").fluentPut("url", server.httpBaseUrl() + "docs/rules.pdf")), callback)
+        val pdf = opened(com.drarezo.session.viewer.PdfPagerActivity::class.java).second
+        assertEquals("Rules", pdf.binding.documentTitle.text.toString())
+        assertEquals(1, pdf.binding.recycleView.adapter!!.itemCount)
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        weex.callModuleMethod("barcode", "scan", callback)
+        shadowOf(Looper.getMainLooper()).idle()
+        val (scanIntent, scanner) = opened(com.drarezo.scan.CaptureActivity::class.java)
+        // the camera view reads a code: the scanner hands it back to the page
+        scanner.scanView.onPickQRCode("hello")
+        assertTrue(scanner.isFinishing)
+        val request = generateSequence { shadowOf(page).nextStartedActivityForResult }.first { it.intent.action == scanIntent.action }
+        weex.onActivityResult(request.requestCode, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+        assertEquals("hello", ((answers.last() as Map<*, *>)["data"] as org.json.JSONObject).getString("text"))
     }
 
     private fun addAppGrid() {

@@ -139,7 +139,10 @@ public final class ConnectStubServer {
         public String empId;
         public String uid;
         public String name;
+        /** the mobile number */
         public String tel = "";
+        /** the office phone the user edits in my info */
+        public String telephone = "";
         public String officeAddress = "";
         public String signature = "";
         public String email = "";
@@ -238,6 +241,17 @@ public final class ConnectStubServer {
                 }
                 return;
             }
+            if (path.equals("/mucext/v5/app/initech/jumpSsoUrl2")) {
+                // the SSO jump: a signed-in token goes on to the page it names
+                if (userOf(query.get("accessToken")) == null) {
+                    send(ex, 200, gson.toJson(expired()));
+                    return;
+                }
+                ex.getResponseHeaders().set("Location", query.get("jumpUrl"));
+                ex.sendResponseHeaders(302, -1);
+                ex.close();
+                return;
+            }
             JsonElement res = route(path, query, body, contentType, token);
             if (res == null) {
                 send(ex, 404, "{\"code\":404,\"msg\":\"not found: " + path + "\"}");
@@ -277,7 +291,7 @@ public final class ConnectStubServer {
                 User u = userOf(token);
                 if (u == null) return expired();
                 JsonObject b = json(body);
-                if (b.has("telephoneNumber")) u.tel = str(b, "telephoneNumber");
+                if (b.has("telephoneNumber")) u.telephone = str(b, "telephoneNumber");
                 if (b.has("officeAddress")) u.officeAddress = str(b, "officeAddress");
                 return result(0, "", new com.google.gson.JsonPrimitive("ok"));
             }
@@ -422,7 +436,7 @@ public final class ConnectStubServer {
         d.addProperty("uid", u.uid);
         d.addProperty("empId", u.empId);
         d.addProperty("name", u.name);
-        d.addProperty("telephoneNumber", u.tel);
+        d.addProperty("telephoneNumber", u.telephone);
         d.addProperty("officeAddress", u.officeAddress);
         d.addProperty("signature", u.signature);
         d.addProperty("email", u.email);
@@ -689,6 +703,12 @@ public final class ConnectStubServer {
                 String account = tokens.get(String.valueOf(str(data, "token")));
                 if (account == null || !account.equals(lower(str(data, "username")))) {
                     reply(c, req, null, "12402", "invalid token");
+                    return;
+                }
+                // the host is the device id: an account bound to another device is refused
+                String bound = boundDevices.get(account);
+                if (bound != null && !bound.equals(str(data, "host"))) {
+                    reply(c, req, null, "12408", "bound to another device");
                     return;
                 }
                 c.host = str(data, "host");

@@ -300,6 +300,10 @@ public final class PlatformEndpoints {
         o.addProperty("cn", u.name);
         o.addProperty("name", u.name);
         o.addProperty("mobile", u.tel);
+        o.addProperty("telephonenumber", u.telephone);
+        JsonObject extras = new JsonObject();
+        extras.addProperty("address", u.officeAddress);
+        o.addProperty("contactExtras", extras.toString());
         o.addProperty("mail", u.email);
         o.addProperty("photo", u.photo);
         o.addProperty("signature", u.signature);

@@ -320,7 +320,7 @@ public class MainActivity extends McBaseActivity {
             gotoLogin();
             finish();
         } else if (intent.hasExtra(EXTRA_BIND_ERROR)) {
-            StatusCode statusCode = (StatusCode) intent.getSerializableExtra(EXTRA_KICKED);
+            StatusCode statusCode = (StatusCode) intent.getSerializableExtra(EXTRA_BIND_ERROR);
             if (statusCode != null) {
                 MainHelper.showBindErrorDialog(this, statusCode);
             }

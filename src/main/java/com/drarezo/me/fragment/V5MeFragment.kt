@@ -169,6 +169,11 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
+            infoOption?.setTitle(R.string.p_me_my_info)
+            favOption?.setTitle(R.string.p_me_option_fav)
+            walletOption?.setTitle(R.string.p_me_option_wallet)
+            feedbackOption?.setTitle(R.string.p_me_option_feedback)
+            settingOption?.setTitle(R.string.settings)
             infoOption?.setSafeOnClickListener {
                 val bundle = Bundle()
                 bundle.putString("module", "我的频道")
