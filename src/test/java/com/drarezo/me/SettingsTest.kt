@@ -189,6 +189,8 @@ class SettingsTest {
         main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
         var row: View? = null
         waitFor { row = main.findViewById(R.id.option_setting); row != null }
+        // the row takes a tap half a second after the last
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         row!!.performClick()
         val settings = com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
         settings.findViewById<View>(R.id.about).performClick()
