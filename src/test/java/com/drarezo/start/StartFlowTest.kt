@@ -140,7 +140,12 @@ class StartFlowTest {
         server.boundDevices["lin"] = "another-device"
         server.online("lin").single().close()
         var refused: Intent? = null
-        waitFor { refused = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.hasExtra(MainActivity.EXTRA_BIND_ERROR) }; refused != null }
+        // the reconnect check runs every 2 s
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+            refused = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.takeIf { it.hasExtra(MainActivity.EXTRA_BIND_ERROR) } ?: refused
+            refused != null
+        }
         // the main screen is already open: the start reaches it as a new intent
         main.onNewIntent(refused!!)
         var dialog: AlertDialog? = null
