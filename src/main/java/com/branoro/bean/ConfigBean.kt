@@ -38,9 +38,10 @@ class ConfigBean private constructor() {
         return store(user).getBoolean(key, false)
     }
 
+    /** A key never set reads -1, which the callers' thresholds (e.g. longi_level_config) take as "off". */
     @JvmOverloads
     fun getInt(key: String, user: Boolean = false): Int {
-        return store(user).getInt(key, 0)
+        return store(user).getInt(key, -1)
     }
 
     @JvmOverloads
