@@ -1516,6 +1516,11 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             int unReadCount = all - readCount;
             setReadStateText(readState, all, unReadCount, message);
             readState.setVisibility(View.VISIBLE);
+        } else if (message.isSender() && !ChatSessionManager.getInstance().isGroupChat(message.getSId())
+                && !ChatSessionManager.getInstance().isFileTransfer(message.getSId())) {
+            // a 1:1 message has one reader, the peer, whose read notice adds it to readIds
+            setReadStateText(readState, 1, TextUtils.isEmpty(message.getReadIds()) ? 1 : 0, message);
+            readState.setVisibility(View.VISIBLE);
         } else {
             readState.setVisibility(View.GONE);
         }
