@@ -170,6 +170,15 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MIMClient.init(this, imOption);
         MIMClient.setConverterFactory(new MessageBodyConverterFactory());
         MIMClient.registerListener((StatusListener) status -> MainHelper.onImResult(this, status));
+        // which service-account sessions are folded into the service accounts' list
+        MIMClient.registerListener(new com.drarezo.biz.McSessionCheckAidListener());
+        // a service account's messages go to its pushes (the service chat's cells read them)
+        MIMClient.registerListener(new com.drarezo.im.api.listener.MessageListener() {
+            @Override
+            public void received(java.util.List<com.drarezo.im.api.model.IMMessage> messages) {
+                for (com.drarezo.im.api.model.IMMessage m : messages) com.branoro.serviceno.bean.ServiceBean.getInstance().receivePush(m);
+            }
+        });
         MucSdk.regAuthCallback(new MucAuthListener() {
             @Override
             public void onLoginSuccess(LoginInfo loginInfo) {

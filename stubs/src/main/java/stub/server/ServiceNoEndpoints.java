@@ -47,6 +47,28 @@ public final class ServiceNoEndpoints {
         return s;
     }
 
+    /**
+     * The account sends a message to its subscribers: over IM, in the account's session
+     * ("service_no_" + sid), its body a service push (title, content, serviceNo).
+     */
+    public void send(String sid, String title, String content) {
+        for (Map.Entry<String, Set<String>> e : subscriptions.entrySet()) {
+            if (!e.getValue().contains(sid)) continue;
+            JsonObject body = new JsonObject();
+            body.addProperty("serviceNo", sid);
+            body.addProperty("title", title);
+            body.addProperty("content", content);
+            JsonObject m = new JsonObject();
+            m.addProperty("sId", "service_no_" + sid);
+            m.addProperty("fId", "service_no_" + sid);
+            m.addProperty("toId", e.getKey());
+            m.addProperty("type", 0);
+            m.addProperty("subType", 0);
+            m.addProperty("body", body.toString());
+            server.serverMessage(m);
+        }
+    }
+
     JsonObject route(String path, Map<String, String> q, byte[] body, String token) {
         String account = token == null ? null : server.tokens.get(token);
         if (account == null) return result(401, "access token expired", null);

@@ -2,6 +2,7 @@ package com.branoro.serviceno.bean;
 
 import android.content.Context;
 
+import com.branoro.serviceno.constants.ServiceNoConstants;
 import com.branoro.serviceno.dao.ServiceDao;
 import com.branoro.serviceno.dao.ServicePushDao;
 import com.branoro.serviceno.event.ServiceSubscribeChangeEvent;
@@ -125,6 +126,31 @@ public class ServiceBean {
             MLog.e(e);
             return null;
         }
+    }
+
+    /**
+     * A service account's message that came over IM (session "service_no_<sid>", its body the push
+     * as the converter reads it): kept with the account's pushes and announced.
+     */
+    public void receivePush(com.drarezo.im.api.model.IMMessage message) {
+        if (!(message.getBodyElement() instanceof com.drarezo.im.api.model.SessionServicePushInfo)
+                || message.getSId() == null || !message.getSId().startsWith(ServiceNoConstants.PREFIX_SERVICR_NO)) {
+            return;
+        }
+        com.drarezo.im.api.model.SessionServicePushInfo body = (com.drarezo.im.api.model.SessionServicePushInfo) message.getBodyElement();
+        com.branoro.serviceno.info.ServicePushInfo push = new com.branoro.serviceno.info.ServicePushInfo();
+        push.setSid(app.common.sid.SidMapper.mapSid(message.getSId()));
+        push.setPushId(message.getMid());
+        push.setPushType("text");
+        push.setContent(body.getContent());
+        push.setPushTime(new java.util.Date(message.getTimestamp()));
+        try {
+            new ServicePushDao(context()).getDao().create(push);
+        } catch (SQLException e) {
+            MLog.e(e);
+            return;
+        }
+        EventBus.getDefault().post(new com.branoro.serviceno.event.ServiceRecPushEvent(push.getSid(), push));
     }
 
     /**

@@ -11,6 +11,7 @@ import com.drarezo.im.Callback;
 import com.drarezo.im.Response;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.listener.ImListener;
+import com.drarezo.im.api.listener.SessionCheckAidListener;
 import com.drarezo.im.api.listener.UnreadListener;
 import com.drarezo.im.api.loader.SessionLoader;
 import com.drarezo.im.core.ConnectManager;
@@ -63,6 +64,10 @@ public final class MuteDecorator {
 
     public synchronized void createOrUpdate(IMSession session) {
         decorateMute(session);
+        // a secret chat made here is folded into the secret-chat list (aid type 3), a service
+        // account the app counts in aid into the service accounts' list (aid type 2)
+        if (!sessions.containsKey(session.getSid()) && isMiXinChat(session.getSid())) session.setAidType(3);
+        else if (!sessions.containsKey(session.getSid()) && inSNAid(session.getSid())) session.setAidType(2);
         sessions.put(session.getSid(), session);
     }
 
@@ -111,8 +116,29 @@ public final class MuteDecorator {
             session.setUnread(session.getUnread() + 1);
         }
         createOrUpdate(session);
+        // the secret chats' entry in the main list shows the newest of them
+        if (session.getAidType() == 3) app.bralalin.MiXinHelper.Companion.syncMiXinSession();
+        // the service accounts' entry in the main list shows the newest of them
+        if (session.getAidType() == 2) {
+            IMSession aid = IMSession.createIfNotExist(sessions.get(ChatSessionManager.SN_AID));
+            aid.setSid(ChatSessionManager.SN_AID);
+            aid.setLast(session.getLast());
+            aid.setMessage(session.getMessage());
+            createOrUpdate(aid);
+        }
         notifyChanged();
         return session;
+    }
+
+    private static boolean inSNAid(String sid) {
+        for (SessionCheckAidListener l : ListenerManager.getInstance().typed(SessionCheckAidListener.class)) {
+            if (sid != null && l.inSNAid(sid)) return true;
+        }
+        return false;
+    }
+
+    private static boolean isMiXinChat(String sid) {
+        return sid != null && sid.startsWith(ImSidDelimiter.getMiXinDelimiter()) && ChatSessionManager.getInstance().isP2pSid(sid);
     }
 
     /**
