@@ -4,6 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
+import com.branoro.connect.R
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
 import com.drarezo.im.api.manager.MuteDecorator
@@ -43,6 +45,7 @@ class V5SessionAdapter(val aidType: Int) : RecyclerView.Adapter<V5SessionAdapter
 
     fun submitList(list: List<IMSession>) {
         sessions = ArrayList(list)
+        V5SessionBean.instance.nameUnnamed(sessions)
         // a checked session that is gone is no longer checked
         v5Operation.checkList.retainAll(sessions.toSet())
         notifyDataSetChanged()
@@ -90,6 +93,10 @@ class V5SessionAdapter(val aidType: Int) : RecyclerView.Adapter<V5SessionAdapter
         s.subtitleText.text = subtitle(session)
         s.dateText.text = if (session.last > 0) TimeUtil.transformMessageTime(holder.itemView.context, session.last) else ""
         s.muteIcon.visibility = if (session.isMute) View.VISIBLE else View.GONE
+        s.root.findViewById<TextView>(R.id.message_item_unread).run {
+            text = if (session.unread > 99) "99+" else session.unread.toString()
+            visibility = if (session.unread > 0) View.VISIBLE else View.GONE
+        }
         s.checkboxWrapper.visibility = if (v5Operation.enableCheck) View.VISIBLE else View.GONE
         s.checkBox.isChecked = v5Operation.isChecked(session)
         holder.swipe.setSwipeEnabled(!v5Operation.enableCheck)

@@ -17,6 +17,16 @@ import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.McPreferences
 import io.reactivex.Observable
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.schedulers.Schedulers
+import app.platform.im.api.manager.GroupManagerHolder
+import com.branoro.connect.R
+import com.branoro.core.impl.Organization
+import com.branoro.rest.OrgRequestHeaderBuilder
+import com.drarezo.im.api.type.DataFetchType
+import com.drarezo.im.api.type.SidType
+import com.drarezo.util.BuildConfigHelper
 
 /**
  * Session state shared by the session lists and the chat screen: read marks, drafts, the counts
@@ -81,6 +91,36 @@ class V5SessionBean private constructor() : LifecycleObserver {
             session.removeFlag(0x100)
             session.update()
             MuteDecorator.getInstance().notifyChanged(session)
+        }
+    }
+
+    private val naming = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
+
+    /**
+     * Names the sessions that have none yet (a session made from a message knows only its sid):
+     * a chat after its peer in the directory, a group after its team, the file transfer
+     * assistant after itself; the lists load again with the name.
+     */
+    fun nameUnnamed(sessions: List<IMSession>) {
+        val context = ConnectApplication.getInstance()
+        for (s in sessions) {
+            val sid = s.sid ?: continue
+            if (s.name != null || !naming.add(sid)) continue
+            val name: Observable<String> = when (ChatSessionManager.getInstance().getType(sid)) {
+                SidType.FILE_TRANSFER -> Observable.just(context.getString(R.string.p_contacts_file_transfer))
+                SidType.CONTACT -> Organization.getInstance(context).getUser(OrgRequestHeaderBuilder.min(),
+                        ChatSessionManager.getInstance().getToId(sid, BuildConfigHelper.sidDelimiter()) ?: "",
+                        ChatSessionManager.getInstance().getCrossDomainAppkey(sid)).map { it.cn }
+                SidType.GROUPCHAT -> Observable.fromCallable { GroupManagerHolder.get().getTeam(sid, DataFetchType.LOCAL_REMOTE)!!.name }
+                else -> continue
+            }
+            name.subscribeOn(Schedulers.io()).subscribe({ n ->
+                Flowable.create(SessionNameSubscriber(sid, n), BackpressureStrategy.LATEST).map { it as Int }.subscribe(SessionNameConsumer(sid, n))
+                MuteDecorator.getInstance().notifyChanged()
+            }, {
+                MLog.e(it)
+                naming.remove(sid)
+            })
         }
     }
 
