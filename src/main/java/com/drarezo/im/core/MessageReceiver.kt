@@ -20,8 +20,8 @@ import im.filter.ReadNoticeFilter
 
 /**
  * Received messages (pushed or synced): body parsed, passed through the filters, stored with
- * their session, then handed to the MessageListeners on the main thread (the stored messages a
- * read notice names, with their new reader, to readStatusChange). A repeat (its mid already
+ * their session, then handed to the MessageListeners on the main thread (a read notice is not
+ * stored: the stored messages it names, with their new reader, go to readStatusChange). A repeat (its mid already
  * stored, e.g. pushed and then synced at login) is stored again but neither counted nor handed on.
  */
 object MessageReceiver {
@@ -46,7 +46,9 @@ object MessageReceiver {
             if (mentionsMe(message)) message.isAtMe = 1
             if (filters.any { it.filter(message) }) continue
             if (message.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ) {
+                // a read notice marks the messages it names; it is no message of the chat
                 readMessages.addAll(markRead(message))
+                continue
             }
             val repeat = MessageDao.getInstance().queryByMid(message.mid) != null
             MessageDao.getInstance().createOrUpdate(message)
