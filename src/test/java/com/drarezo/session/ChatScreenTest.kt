@@ -74,7 +74,7 @@ import java.time.Duration
  * A received message is kept as a favourite and handed to the chooser from its menu.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartExample.HostApplication::class)
+@Config(application = StartExample.HostApplication::class, qualifiers = "w411dp-h891dp-xxhdpi")
 class ChatScreenTest {
 
     private val server get() = StartExample.HostApplication.server
@@ -90,25 +90,63 @@ class ChatScreenTest {
     @Test
     fun conversationTabShowsAReceivedMessageAndOpensItsChat() {
         val (bob, _) = signInWithBob()
+        server.addGroup("team7", "demo", "bob")
+        server.groupNames["team7"] = "Team Seven"
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, "team7", "standup moved")
         send(bob, sid, "hi demo")
 
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = V5SessionFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        waitFor { tab.adapter.itemCount == 1 }
-        val list = tab.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view_session)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        val row = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1) as com.drarezo.session.adapter.V5SessionAdapter.ViewHolder
+        val list = tab.view!!.findViewById<RecyclerView>(R.id.recycle_view_session)
+        // the rows (after the entrances) name the peer and the group
+        fun row(s: String) = (0 until tab.adapter.itemCount).firstOrNull { tab.adapter.getItem(it).sid == s }
+            ?.let { list.findViewHolderForAdapterPosition(it + 1) as? com.drarezo.session.adapter.V5SessionAdapter.ViewHolder }
+        waitFor { row(sid)?.surface?.titleText?.text?.toString() == "Bob" && row("team7")?.surface?.titleText?.text?.toString() == "Team Seven" }
+        val row = row(sid)!!
         assertEquals("hi demo", row.surface.subtitleText.text.toString())
-        assertEquals(1, tab.adapter.getItem(0).unread)
+        assertTrue(row.surface.dateText.text.isNotEmpty())
+        assertEquals("1", row.surface.root.findViewById<TextView>(R.id.message_item_unread).text.toString())
+        assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 8)
 
         row.surface.root.performClick()
         val chat = shadowOf(host).nextStartedActivity
         assertEquals(V5ChatActivity::class.java.name, chat.component!!.className)
         assertEquals(sid, chat.getStringExtra("sid"))
         assertEquals("bob", chat.getStringExtra("uid"))
+    }
+
+    @Test
+    fun aReceivedMessageShowsInTheChatAboveItsSendBar() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        send(bob, sid, "hi demo")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        cellOf(chat) { it.body == "hi demo" }
+        // the list has the screen above the bar; the bar's voice and more buttons are drawn
+        val bar = chat.findViewById<View>(R.id.send_message_bar)
+        assertTrue(chat.chatFragment.chatListView.height > 3 * bar.height)
+        for (id in listOf(R.id.chat_bottom_voice_btn, R.id.chat_bottom_more_btn)) {
+            val button = chat.findViewById<View>(id)
+            assertTrue(button.width > 0 && button.height > 0)
+        }
+    }
+
+    @Test
+    fun aOneToOneChatsSettingsCreateAGroupWithThePeer() {
+        signInWithBob()
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_setting))
+        val settings = Robolectric.buildActivity(V5ChatSettingActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        // the level check (no level rule set here) has its answer
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        settings.findViewById<View>(R.id.chat_setting_create_group).performClick()
+        var next: android.content.Intent? = null
+        waitFor { next = shadowOf(settings).nextStartedActivity; next != null }
+        assertTrue(next!!.component!!.className in listOf(ChooseActivity::class.java.name, com.drarezo.session.activity.GroupTypeActivity::class.java.name))
     }
 
     @Test
@@ -446,6 +484,91 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aOneToOneTextShowsWhenThePeerReadItAndAReplyInTheOpenChatIsReadBack() {
+        val (bob, bobPushes) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("seen?")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        var sent: JsonObject? = null
+        waitFor { sent = server.messages.lastOrNull { it["sId"]?.asString == sid && it["fId"]?.asString == "demo" }; sent != null }
+        val mid = sent!!["mid"].asString
+        waitFor { readLabel(chat, mid)?.text?.toString() == chat.getString(R.string.msg_unread) }
+
+        // bob's reply arrives in the open chat: bob gets the read notice of it
+        send(bob, sid, "yes")
+        val reply = server.messages.last()["mid"].asString
+        waitFor { generateSequence { bobPushes.poll() }.any { it.data!!.asJsonObject.let { m -> m["subType"]?.asInt == 301 && m["body"].asString.contains(reply) } } }
+        // bob reads demo's text: its label turns to read
+        assertTrue(bob.newCall(ImRequest.request("msg.read", JsonObject().apply { add("mids", com.google.gson.JsonArray().apply { add(mid) }) })).execute().isSuccessful())
+        waitFor { readLabel(chat, mid)?.text?.toString() == chat.getString(R.string.has_read) }
+    }
+
+    @Test
+    fun aSecretTextReadByThePeerBurnsAndItsReadNoticeIsNoItem() {
+        val (bob, _) = signInWithBob()
+        MMKVExtension.defaultMMKV().putString("mixin_time_limit", "1")
+        val sid = ChatSessionManager.getInstance().getMiXinChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("burn me")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        var sent: JsonObject? = null
+        waitFor { sent = server.messages.lastOrNull { it["sId"]?.asString == sid && it["fId"]?.asString == "demo" }; sent != null }
+        val mid = sent!!["mid"].asString
+        cellOf(chat) { it.mid == mid }
+
+        // bob reads it: a second later it is gone from demo's chat, and bob's read notice shows no item
+        assertTrue(bob.newCall(ImRequest.request("msg.read", JsonObject().apply { add("mids", com.google.gson.JsonArray().apply { add(mid) }) })).execute().isSuccessful())
+        val adapter = chat.chatFragment.chatAdapter!!
+        waitFor { (0 until adapter.itemCount).none { adapter.getItem(it)?.mid == mid } }
+        assertTrue((0 until adapter.itemCount).none { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ })
+    }
+
+    @Test
+    fun aSecretChatIsFoldedIntoTheSecretChatsEntry() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getMiXinChatSid("demo", "bob")
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 2); addProperty("subType", MessageType.SubType.MESSAGE_MIXIN_CHAT_TEXT.value); addProperty("body", "psst")
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = V5SessionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val sids = { a: com.drarezo.session.adapter.V5SessionAdapter -> (0 until a.itemCount).map { a.getItem(it).sid } }
+        waitFor { sids(tab.adapter) == listOf(ChatSessionManager.MIXIN_AID) }
+        // the entry opens the secret chats' list, which holds the chat
+        val list = tab.view!!.findViewById<RecyclerView>(R.id.recycle_view_session)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        (list.findViewHolderForAdapterPosition(1) as com.drarezo.session.adapter.V5SessionAdapter.ViewHolder).surface.root.performClick()
+        val aid = Robolectric.buildActivity(com.drarezo.session.activity.V5AidActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        waitFor { sids(aid.miXinFragment.adapter) == listOf(sid) }
+    }
+
+    @Test
+    fun aServiceAccountsLaterMessageReachesItsChat() {
+        signInWithBob()
+        val app = RuntimeEnvironment.getApplication()
+        server.serviceNo.addService("sn05", "Service 5", "", "Welcome")
+        server.serviceNo.subscriptions.computeIfAbsent("demo") { java.util.concurrent.ConcurrentHashMap.newKeySet() }.add("sn05")
+        // the entrances count again on its announcement
+        val announced = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val listener = object {
+            @org.greenrobot.eventbus.Subscribe
+            fun onEvent(event: com.branoro.serviceno.event.ServiceRecPushEvent) { announced.add(event.sid) }
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener)
+        server.serviceNo.send("sn05", "Notice", "office closed Friday")
+        waitFor { com.branoro.serviceno.dao.ServicePushDao(app).getLatestPush("sn05")?.content == "office closed Friday" && announced == listOf("sn05") }
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener)
+        val chat = Robolectric.buildActivity(com.branoro.serviceno.ServiceChatActivity::class.java,
+            android.content.Intent(app, com.branoro.serviceno.ServiceChatActivity::class.java).putExtra("sid", "sn05")).setup().get()
+        waitFor { chat.pushes.any { it.content == "office closed Friday" } }
+    }
+
+    @Test
     fun aStickerFromTheChatsPanelGoesToTheOtherSide() {
         val (_, bobPushes) = signInWithBob()
         server.users["demo"]!!.packages.add(1)
@@ -499,20 +622,16 @@ class ChatScreenTest {
     private fun readLabel(chat: V5ChatActivity, mid: String): TextView? {
         val adapter = chat.chatFragment.chatAdapter!!
         val list = chat.chatFragment.chatListView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
         val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.mid == mid } ?: return null
         return (list.findViewHolderForAdapterPosition(pos) as? V5ChatCellHolder)?.readState?.takeIf { it.visibility == View.VISIBLE }
     }
 
-    /** The laid-out cell of the first message in the chat that matches (waits until it is there). */
+    /** The cell of the first message in the chat that matches, as the screen laid it out (waits until it is there). */
     private fun cellOf(chat: V5ChatActivity, matches: (IMMessage) -> Boolean): V5ChatCellHolder {
         val adapter = chat.chatFragment.chatAdapter!!
         val list = chat.chatFragment.chatListView
         var cell: V5ChatCellHolder? = null
         waitFor {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
             val pos = (0 until adapter.itemCount).firstOrNull { adapter.getItem(it)?.let(matches) == true }
             cell = pos?.let { list.findViewHolderForAdapterPosition(it) as? V5ChatCellHolder }
             cell != null
