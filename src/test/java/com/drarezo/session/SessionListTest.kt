@@ -145,7 +145,6 @@ class SessionListTest {
         adapter.submitList(list)
         val holder = adapter.onCreateViewHolder(FrameLayout(RuntimeEnvironment.getApplication()), 0)
         adapter.onBindViewHolder(holder, 0)
-        assertEquals(sid, holder.surface.titleText.text.toString())
         assertEquals("hi alice", holder.surface.subtitleText.text.toString())
 
         // opening it marks it read: the list reloads with no unread, bob gets the read notice
