@@ -3,13 +3,14 @@ package com.tencent.wemeet.sdk.appcommon
 import android.app.Dialog
 
 /**
- * The answer channel of an alert the core asked for: [interactive] tells the core which button
- * (action) the user chose, with optional data such as checkbox states.
+ * The answer channel of an alert the core asked for: [interactive] closes the alert and tells the
+ * core which button (action) the user chose, with optional data such as checkbox states.
  */
 class InteractiveHandler(private val callback: Long) {
 
     @JvmOverloads
     fun interactive(dialog: Dialog?, action: Int, data: Variant = Variant.NULLPTR) {
+        dialog?.dismiss()
         nativeInteractive(callback, action, data)
     }
 

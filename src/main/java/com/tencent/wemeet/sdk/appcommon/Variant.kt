@@ -172,7 +172,7 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
 
     /**
      * A string-keyed map. A missing key reads as the null (invalid) variant, so [getString],
-     * [getInt] ... throw for it (check with [has] first) and [getMap]/[getList] read it as empty.
+     * [getInt] ... throw for it (check with [has] first), [getMap] reads it as null and [getList] as empty.
      */
     class Map internal constructor(box: Box) : VariantSubclass(box), Iterable<Entry> {
 
@@ -202,7 +202,7 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
 
         fun getFloat(key: String): Float = get(key).asFloat()
 
-        fun getMap(key: String): Map = get(key).asMap()
+        fun getMap(key: String): Map? = entries[key]?.asMap()
 
         fun getList(key: String): List = get(key).asList()
 

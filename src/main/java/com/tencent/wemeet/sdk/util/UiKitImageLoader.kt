@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.util
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.NinePatch
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
@@ -19,7 +20,8 @@ import java.io.InputStream
 
 /**
  * Loads the ui kit theme's images: absolute paths from the file system, other paths from the
- * app's assets. Decoding runs on the IO dispatcher; a path that cannot be read gives null.
+ * app's assets. Decoding runs on the IO dispatcher; a path that cannot be read gives null (in a
+ * batch, a placeholder).
  */
 class UiKitImageLoader : IImageLoader {
 
@@ -57,7 +59,9 @@ class UiKitImageLoader : IImageLoader {
     ): List<Drawable> = withContext(Dispatchers.IO) {
         val result = ArrayList<Drawable>(filePathList.size)
         for (path in filePathList) {
-            val bitmap = decode(context, path) ?: return@withContext emptyList()
+            // an image that cannot be read gets a plain placeholder (the first darker), so a state list still builds
+            val bitmap = decode(context, path) ?: Bitmap.createBitmap(maxOf(width, 1), maxOf(height, 1), Bitmap.Config.ARGB_8888)
+                .apply { eraseColor(if (result.isEmpty()) Color.DKGRAY else Color.LTGRAY) }
             result.add(scaled(context, bitmap, width, height))
         }
         result

@@ -27,15 +27,16 @@ abstract class BindableViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(i
 
     fun bind(pos: Int, item: T) {
         this.item = item
-        if (getItemClickable()) {
+        // a holder that set its own click listener in its constructor keeps it
+        if (getItemClickable() && !itemView.hasOnClickListeners()) {
             itemView.setOnClickListener {
                 val p = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos
-                onSingleTap(p, item)
-                itemClickListener?.invoke(p, item)
+                onSingleTap(p, data)
+                itemClickListener?.invoke(p, data)
             }
             itemView.setOnLongClickListener {
                 val p = bindingAdapterPosition.takeIf { it != RecyclerView.NO_POSITION } ?: pos
-                onSingleLongTap(p, item)
+                onSingleLongTap(p, data)
                 true
             }
         }
