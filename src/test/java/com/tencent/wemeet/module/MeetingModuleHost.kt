@@ -1,14 +1,11 @@
 package com.tencent.wemeet.module
 
-import android.content.Context
-import android.graphics.drawable.Drawable
-import android.widget.ImageView
 import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.WemeetSession
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
-import com.tencent.wemeet.uikit.loader.protocol.IImageLoader
+import com.tencent.wemeet.sdk.util.UiKitImageLoader
 import com.tencent.wemeet.uikit.theme.UiKitManager
 import com.tencent.wemeet.uikit.theme.UiKitManagerTest
 import org.greenrobot.eventbus.EventBus
@@ -19,17 +16,6 @@ import org.robolectric.RuntimeEnvironment
  * page's modules loaded, the ui kit's light theme handed over.
  */
 object MeetingModuleHost {
-
-    private object NoImages : IImageLoader {
-        override suspend fun batchLoadDrawableFromFile(context: Context, filePathList: List<String>, width: Int, height: Int) =
-            emptyList<Drawable>()
-
-        override suspend fun loadDrawableFromFile(context: Context, filePath: String, width: Int, height: Int): Drawable? = null
-
-        override suspend fun loadNinePatchDrawable(context: Context, filePath: String): Drawable? = null
-
-        override fun loadFileToImageView(context: Context, imageView: ImageView, filePath: String) {}
-    }
 
     fun start(vararg modules: ModuleRuntime) {
         MeetingCore.reset()
@@ -46,7 +32,8 @@ object MeetingModuleHost {
             "current" to "light",
             "themes" to Variant.ofList(listOf(Variant.ofMap("id" to "light", "name" to "Light")))
         ))
-        UiKitManager.init(RuntimeEnvironment.getApplication(), NoImages)
+        // with the SDK's image loader, as its start's theme task hands it
+        UiKitManager.init(RuntimeEnvironment.getApplication(), UiKitImageLoader())
         MeetingCore.calls("subscribe").filter { it.id == 0 && MeetingCore.serviceType(it.ref) == 19 }
             .forEach { MeetingCore.raiseEvent(it.ref, 0, Variant.ofMap("result" to true)) }
     }

@@ -76,6 +76,8 @@ class JoinMeetingTest {
         assertTrue(sent.getBoolean("camera_on"))
         // the button waits for the core's answer
         assertFalse(button.isEnabled)
+        // the core's answer: the join failed (state 4) without a result; the page takes it
+        MeetingCore.pushState(vm.nativeRef, Variant.ofMap("state" to 4))
     }
 
     @Test

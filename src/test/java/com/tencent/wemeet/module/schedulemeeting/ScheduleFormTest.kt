@@ -1,7 +1,9 @@
 package com.tencent.wemeet.module.schedulemeeting
 
+import android.graphics.drawable.StateListDrawable
 import android.os.Looper
 import android.view.View
+import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.module.docs.modules.DocsModuleRuntime
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
@@ -22,6 +24,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ExtensionViewService
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.uikit.widget.button.WMInfoButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,7 +39,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * W7.3: the schedule form opened by the core's route, with the ten settings the other modules
  * contribute (the core creates them through each module's extension view service and hands the form
- * its children); typed fields and the schedule button reach the form's view model.
+ * its children); its info buttons get their images; typed fields and the schedule button reach the
+ * form's view model.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScheduleFormTest {
@@ -86,6 +90,10 @@ class ScheduleFormTest {
         val form = activity.mViewSchedule
         val ref = form.getViewModel().nativeRef
         assertEquals(1, MeetingCore.viewModelType(ref))
+        // the form's info buttons get their state images (placeholders for theme images that can't be read)
+        val infos = all(form).filterIsInstance<WMInfoButton>()
+        assertTrue(infos.isNotEmpty())
+        MeetingSdkHost.until("the info buttons' images") { infos.all { it.drawable is StateListDrawable } }
 
         // the contributions in the form's order: meeting room, waiting room, questionnaire, meeting
         // setting, invitees (internal, WeWork), watermark, auto record, docs, vote
@@ -134,6 +142,9 @@ class ScheduleFormTest {
         val schedule = MeetingCore.calls("handle").last { it.ref == ref && it.id == 1 }
         assertEquals("Quarterly review", schedule.params.asMap().getString("subject"))
     }
+
+    private fun all(root: View): List<View> =
+        listOf(root) + ((root as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     private fun <T : View> findChild(root: View, type: Class<T>): T? {
         if (type.isInstance(root)) return type.cast(root)

@@ -134,6 +134,6 @@ class MvvmScreenTest {
         assertEquals(TestActivity::class.java.name, intent.component!!.className)
         // the page reads its router parameters from its navigator context
         val activity = Robolectric.buildActivity(TestActivity::class.java, intent).setup().get()
-        assertEquals("home", activity.navigatorContext.asMap().getMap("router_params").getString("from"))
+        assertEquals("home", activity.navigatorContext.asMap().getMap("router_params")!!.getString("from"))
     }
 }

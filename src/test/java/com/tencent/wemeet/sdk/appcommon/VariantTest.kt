@@ -32,7 +32,7 @@ class VariantTest {
         assertEquals(3L, map.getInteger("count"))
         assertEquals("3", map.getString("count"))
         assertTrue(map.get("on").asBoolean())
-        assertEquals(1, map.getMap("inner").getInt("x"))
+        assertEquals(1, map.getMap("inner")!!.getInt("x"))
         assertEquals(listOf("a", "b"), map.getList("tags").map { it.asString() })
         assertEquals(Variant.TYPE_MAP, map.type())
         // integers of different widths are equal by value
@@ -47,7 +47,7 @@ class VariantTest {
         // a missing key reads as the invalid variant (the alert's colour helpers check for it); typed reads throw
         assertFalse(map.get("absent").isValid())
         assertTrue(runCatching { map.getString("absent") }.exceptionOrNull() is Variant.VariantTypeException)
-        assertTrue(map.getMap("absent").isEmpty())
+        assertNull(map.getMap("absent"))
         assertTrue(runCatching { map.get("name").asMap() }.exceptionOrNull() is Variant.VariantTypeException)
         // the null variant reads as an empty map, and writing to that map leaves NULLPTR null
         val extras = Variant.NULLPTR.asMap()
@@ -60,9 +60,9 @@ class VariantTest {
     fun copiesAreDeepAndViewsShareTheValue() {
         val map = sample()
         val copy = map.copy()
-        copy.getMap("inner")["x"] = 2
+        copy.getMap("inner")!!["x"] = 2
         copy.getList("tags").add("c")
-        assertEquals(1, map.getMap("inner").getInt("x"))
+        assertEquals(1, map.getMap("inner")!!.getInt("x"))
         assertEquals(2, map.getList("tags").size)
         // a typed view writes through to the variant it came from
         val asVariant: Variant = map.variant
@@ -94,8 +94,8 @@ class VariantTest {
         val fromBundle = bundle.toVariant()
         assertEquals("v", fromBundle.getString("s"))
         assertEquals(7, fromBundle.getInt("i"))
-        assertTrue(fromBundle.getMap("b").getBoolean("flag"))
-        assertEquals("Alice", fromBundle.getMap("item").getString("name"))
+        assertTrue(fromBundle.getMap("b")!!.getBoolean("flag"))
+        assertEquals("Alice", fromBundle.getMap("item")!!.getString("name"))
         assertEquals(2, fromBundle.getList("arr")[1].asInt())
     }
 }

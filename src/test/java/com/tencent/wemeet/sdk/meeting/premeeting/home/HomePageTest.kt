@@ -114,6 +114,10 @@ class HomePageTest {
         val profileRef = profile.findViewById<ProfileView>(R.id.profileView).getViewModel().nativeRef
         assertEquals(44, MeetingCore.viewModelType(profileRef))
         assertEquals(0, MeetingCore.calls("handle").first { it.ref == profileRef }.id)
+        // the core's profile of a user without a personal meeting code (nor header or card)
+        MeetingCore.pushProperty(profileRef, 442100, Variant.ofMap("logout_btn" to Variant.ofMap("title" to "Sign out"),
+            "practice_center_list" to Variant.ofList(), "list" to Variant.ofList()))
+        assertEquals("Sign out", profile.findViewById<TextView>(R.id.btnProfileLogout).text.toString())
         profile.findViewById<View>(R.id.btnProfileLogout).performClick()
         assertEquals(14, MeetingCore.calls("handle").last { it.ref == profileRef }.id)
 
