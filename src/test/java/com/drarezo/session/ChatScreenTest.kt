@@ -25,6 +25,7 @@ import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.im.api.type.MessageType
 import com.drarezo.im.api.manager.MessageDao
+import com.drarezo.im.api.manager.MiXinManager
 import com.drarezo.im.api.model.IMMessage
 import com.drarezo.widget.dialog.McActionSheet
 import com.drarezo.im.api.type.StatusCode
@@ -534,6 +535,16 @@ class ChatScreenTest {
         val adapter = chat.chatFragment.chatAdapter!!
         waitFor { (0 until adapter.itemCount).none { adapter.getItem(it)?.mid == mid } }
         assertTrue((0 until adapter.itemCount).none { adapter.getItem(it)?.messageSubType == MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_READ })
+
+        // bob's secret reply is read by demo in the open chat: it counts down and burns on demo's side too
+        val reply = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 2); addProperty("subType", MessageType.SubType.MESSAGE_MIXIN_CHAT_TEXT.value); addProperty("body", "burn too")
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", reply)).execute().isSuccessful())
+        val replyMid = server.messages.last { it["body"]?.asString == "burn too" }["mid"].asString
+        waitFor { server.messages.any { it["subType"]?.asInt == 301 && it["fId"]?.asString == "demo" && it["body"].asString.contains(replyMid) } }
+        waitFor { (0 until adapter.itemCount).none { adapter.getItem(it)?.mid == replyMid } && MiXinManager.get().remainingTime(MessageDao.getInstance().queryByMid(replyMid)!!) == -2 }
     }
 
     @Test

@@ -149,8 +149,18 @@ public final class MessageSender {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (response.isSuccessful()) readAccepted(message.getMid());
             }
         });
+    }
+
+    /** The read of mid was accepted: a secret message's countdown starts here now. */
+    private static void readAccepted(String mid) {
+        IMMessage notice = new IMMessage();
+        notice.setMid(mid);
+        notice.setBody("");
+        notice.setTimestamp(IMTime.currentTimeMillis());
+        MiXinManager.Companion.get().handleReadResponse(notice);
     }
 
     /** The chat side of the sender (input notices). */
@@ -215,6 +225,7 @@ public final class MessageSender {
 
                 @Override
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
+                    if (response.isSuccessful()) for (String mid : mids) readAccepted(mid);
                 }
             });
         }
