@@ -117,6 +117,7 @@ class V5SessionBean private constructor() : LifecycleObserver {
             name.subscribeOn(Schedulers.io()).subscribe({ n ->
                 Flowable.create(SessionNameSubscriber(sid, n), BackpressureStrategy.LATEST).map { it as Int }.subscribe(SessionNameConsumer(sid, n))
                 MuteDecorator.getInstance().notifyChanged()
+                naming.remove(sid)
             }, {
                 MLog.e(it)
                 naming.remove(sid)
