@@ -22,6 +22,10 @@ import app.message.converter.StickerChangeListener;
 import com.drarezo.im.api.MIMClient;
 import com.drarezo.im.api.MIMSdkOption;
 import com.drarezo.im.api.listener.StatusListener;
+import com.drarezo.im.api.listener.MessageListener;
+import com.drarezo.im.api.model.IMMessage;
+import com.drarezo.biz.McSessionCheckAidListener;
+import com.branoro.serviceno.bean.ServiceBean;
 import com.drarezo.main.MainHelper;
 import com.drarezo.mrm.api.MrmSdk;
 import com.drarezo.muc.api.MucOption;
@@ -43,6 +47,7 @@ import com.drarezo.log.MLog;
 
 import io.reactivex.Observable;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -192,12 +197,12 @@ public class ConnectApplication extends BaseApplication implements SnContext {
         MIMClient.setConverterFactory(new MessageBodyConverterFactory());
         MIMClient.registerListener((StatusListener) status -> MainHelper.onImResult(this, status));
         // which service-account sessions are folded into the service accounts' list
-        MIMClient.registerListener(new com.drarezo.biz.McSessionCheckAidListener());
+        MIMClient.registerListener(new McSessionCheckAidListener());
         // a service account's messages go to its pushes (the service chat's cells read them)
-        MIMClient.registerListener(new com.drarezo.im.api.listener.MessageListener() {
+        MIMClient.registerListener(new MessageListener() {
             @Override
-            public void received(java.util.List<com.drarezo.im.api.model.IMMessage> messages) {
-                for (com.drarezo.im.api.model.IMMessage m : messages) com.branoro.serviceno.bean.ServiceBean.getInstance().receivePush(m);
+            public void received(List<IMMessage> messages) {
+                for (IMMessage m : messages) ServiceBean.getInstance().receivePush(m);
             }
         });
         MucSdk.regAuthCallback(new MucAuthListener() {

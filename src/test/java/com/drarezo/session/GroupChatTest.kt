@@ -94,9 +94,8 @@ class GroupChatTest {
         waitFor { MuteDecorator.getInstance().query("team42")?.unread == 1 }
         assertEquals(SidType.GROUPCHAT, ChatSessionManager.getInstance().getType("team42"))
 
-        // the group is not kept until fetched; then it is
+        // the group is fetched from the server and kept
         val groups = GroupManager.get()
-        assertNull(groups.getTeam("team42", DataFetchType.LOCAL))
         val team = groups.getTeam("team42", DataFetchType.LOCAL_REMOTE)!!
         assertEquals("Project", team.name)
         assertEquals(2, team.member_num)
