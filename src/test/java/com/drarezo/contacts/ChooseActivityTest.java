@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.branoro.ConnectApplication;
 import com.branoro.connect.R;
 import com.branoro.core.impl.Organization;
 import com.branoro.database.factory.OrgDaoFactory;
@@ -23,10 +24,12 @@ import com.branoro.model.OrganizationDepart;
 import com.drarezo.contacts.choose.ChooseActivity;
 import com.drarezo.contacts.choose.SelectedViewModel;
 import com.drarezo.contacts.choose.item.SelectedItem;
-import com.drarezo.muc.api.MucOption;
+import com.drarezo.im.api.MIMClient;
+import com.drarezo.im.api.utils.ConnectUtil;
 import com.drarezo.muc.api.MucSdk;
 import com.drarezo.muc.core.MucHelper;
 import com.drarezo.muc.core.db.MucDbHelper;
+import com.drarezo.sticker.core.StickerCore;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.MMKVExtension;
 
@@ -90,23 +93,24 @@ public class ChooseActivityTest {
         clearStatic(OrgDaoFactory.class, "userDao");
         clearStatic(OrgDatabaseHelper.class, "helper");
         Organization.instance = null;
+        StickerCore.sInstance = null;
         // the chooser's selection lives in a process-wide factory until its last activity is destroyed
         clearStatic(SelectedViewModel.SelectedViewModelFactory.class, "sInstance");
-        MucOption option = new MucOption();
-        option.appKey = BuildConfigHelper.appKey();
-        option.serverHost = BuildConfigHelper.baseHost();
-        option.host = BuildConfigHelper.baseHost();
-        MucSdk.init(app, option);
+        MIMClient.clearData();
+        ConnectUtil.INSTANCE.setLastThrottleTimeMill(0);
+        MMKVExtension.Companion.defaultMMKV().putString("poc_im_msg_port", String.valueOf(server.imPort()));
+        // the app's start on these host settings; the login connects the IM and syncs the organisation
+        ConnectApplication.getInstance().onCreate();
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("zhangsan", "123456").blockingFirst());
         waitFor(MucSdk::canLogin);
         Organization org = Organization.getInstance(app);
-        org.syncOrganization(false);
         waitFor(() -> org.getRoot() != null);
     }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 
