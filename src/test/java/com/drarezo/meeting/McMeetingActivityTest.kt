@@ -9,7 +9,6 @@ import android.net.NetworkInfo
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.branoro.FromStart
 import com.branoro.StartExample
 import com.branoro.bean.UserAppAccess
 import com.branoro.connect.R
@@ -64,12 +63,12 @@ class McMeetingActivityTest {
     /**
      * alice (with bob on the server) signed in from the launcher, which starts the SDK for her, the
      * meeting screen's permissions granted, drawing over other apps allowed, the phone on Wi-Fi (off
-     * it the screen first asks to go on). The login screen takes passwords of 4 characters or more.
+     * it the screen first asks to go on).
      */
     private fun aliceSignedInOnWifi(): Application {
         val app = RuntimeEnvironment.getApplication()
         server.addUser("bob", "pw", "10002", "Bob")
-        MeetingSdkHost.sdkStartedAt { FromStart.signIn("alice", "alice123") }
+        MeetingSdkHost.signIn("alice", "alice123")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE)

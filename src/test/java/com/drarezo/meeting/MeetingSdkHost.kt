@@ -7,8 +7,8 @@ import android.content.Intent
 import android.os.IBinder
 import android.os.Looper
 import android.os.Process
+import com.branoro.FromStart
 import com.branoro.StartExample
-import com.drarezo.muc.api.MucSdk
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.app.AppGlobals
@@ -101,12 +101,11 @@ object MeetingSdkHost {
         StartExample.HostApplication.server.stop()
     }
 
-    /** Signs [account] in to the messenger as the login screen does (the SDK starts: [sdkStartedAt]). */
-    fun signIn(account: String, password: String) = sdkStartedAt {
-        val login = MucSdk.getInstance().pwdLogin(account, password).blockingFirst()
-        MucSdk.getInstance().handlerResultListener(login)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    /**
+     * Signs [account] in to the messenger from the launcher ([FromStart.signIn]; the login screen
+     * takes passwords of 4 characters or more); the SDK starts: [sdkStartedAt].
+     */
+    fun signIn(account: String, password: String) = sdkStartedAt { FromStart.signIn(account, password) }
 
     /**
      * [signIn] signs the user in; the messenger starts the SDK for them at the sign-in

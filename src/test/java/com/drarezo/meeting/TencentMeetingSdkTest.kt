@@ -33,9 +33,8 @@ class TencentMeetingSdkTest {
     @Test
     fun signsInWithTheServersTokensAndJoinsThroughTheSdk() {
         val app = RuntimeEnvironment.getApplication()
-        server.addUser("alice", "pw", "10001", "Alice")
         // the sign-in starts the SDK with the user's credentials (ConnectApplication.initMeetingSdk)
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         val joins = tmSdkCalls(1, 0).size
         assertEquals("stub-sdk-alice", tmSdkCalls(3, 0).last().params!!.asMap().getString("sdk_id"))
         // The SDK's launch loaded the app module and the installed modules the core's way
@@ -78,8 +77,7 @@ class TencentMeetingSdkTest {
     @Test
     fun sdkCallbacksReachTheHostAndTheMessengersLogoutSignsTheSdkOut() {
         val app = RuntimeEnvironment.getApplication()
-        server.addUser("bob", "pw", "10002", "Bob")
-        MeetingSdkHost.signIn("bob", "pw")
+        MeetingSdkHost.signIn("bob", "bob123")
         val joins = tmSdkCalls(1, 0).size
         val leaves = tmSdkCalls(2, 0).size
         val heard = ArrayList<String>()

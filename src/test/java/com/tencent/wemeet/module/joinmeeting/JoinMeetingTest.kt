@@ -43,8 +43,7 @@ class JoinMeetingTest {
     @Test
     fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
         val app = RuntimeEnvironment.getApplication()
-        com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
 
         val asks = tmSdkCalls(1, 6).size
@@ -82,8 +81,7 @@ class JoinMeetingTest {
     @Test
     fun quickMeetingPageSendsItsTogglesAndTheStart() {
         val app = RuntimeEnvironment.getApplication()
-        com.branoro.StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
 
         // the home's quick-meeting button: the core routes to the quick meeting module's page

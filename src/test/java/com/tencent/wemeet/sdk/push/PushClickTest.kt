@@ -40,8 +40,7 @@ class PushClickTest {
     @Test
     fun clickedNotificationOpensThePageItsLinkNames() {
         val app = RuntimeEnvironment.getApplication()
-        StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
 
         val link = "wemeet://page/push_remind?type=1&display_type=2&remove_flag=1"

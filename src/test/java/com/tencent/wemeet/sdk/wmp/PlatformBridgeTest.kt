@@ -42,8 +42,7 @@ class PlatformBridgeTest {
     @Test
     fun headsetNetworkAndBackgroundReachTheCore() {
         val app = RuntimeEnvironment.getApplication()
-        StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         until("the launch's listeners") {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver is PlatformExt.HeadsetPlugReceiver }
         }

@@ -44,8 +44,7 @@ class WebPageBridgeTest {
     @Test
     fun webPageOpenedByTheCoreIsDrivenByItsMainProcessViewModel() {
         val app = RuntimeEnvironment.getApplication()
-        StartExample.HostApplication.server.addUser("carol", "pw", "10003", "Carol")
-        MeetingSdkHost.signIn("carol", "pw")
+        MeetingSdkHost.signIn("carol", "carol123")
 
         // the system binds the web process to the main process's MainService (manifest service)
         val main = Intent(app, MainService::class.java)

@@ -56,8 +56,7 @@ class PreMeetingWebPagesTest {
     @Before
     fun setUp() {
         RemoteManager.onDisconnected(null)
-        StartExample.HostApplication.server.addUser("carol", "pw", "10003", "Carol")
-        MeetingSdkHost.signIn("carol", "pw")
+        MeetingSdkHost.signIn("carol", "carol123")
         // the web process binds the main process's MainService, started by LaunchWebTask
         val main = Intent(app, MainService::class.java)
         val binder = Robolectric.buildService(MainService::class.java, main).create().get().onBind(main)

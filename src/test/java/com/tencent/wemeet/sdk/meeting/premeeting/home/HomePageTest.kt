@@ -61,8 +61,7 @@ class HomePageTest {
 
     /** The SDK started for a signed-in user whom the core reports as authorised, and its home page. */
     private fun home(): HomeActivity {
-        StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
-        MeetingSdkHost.signIn("alice", "pw")
+        MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
         // the home view model's "self" (action 3): the signed-in user's state as the core holds it
         MeetingCore.answerAction(8, 3, Variant.ofMap("auth_state" to 2, "auth_type" to 0,
