@@ -7,6 +7,7 @@ import android.os.Looper
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
+import com.drarezo.muc.api.MucSdk
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,7 +43,12 @@ class PlatformBridgeTest {
     @Test
     fun headsetNetworkAndBackgroundReachTheCore() {
         val app = RuntimeEnvironment.getApplication()
-        MeetingSdkHost.signIn("alice", "alice123")
+        // signed in as the login screen does: the launcher's path would leave its screens started,
+        // and the app's background is its last started screen stopping
+        StartExample.HostApplication.server.addUser("alice", "pw", "10001", "Alice")
+        MeetingSdkHost.sdkStartedAt {
+            MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
+        }
         until("the launch's listeners") {
             shadowOf(app).registeredReceivers.any { it.broadcastReceiver is PlatformExt.HeadsetPlugReceiver }
         }
