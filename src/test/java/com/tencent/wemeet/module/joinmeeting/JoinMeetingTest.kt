@@ -1,18 +1,27 @@
 package com.tencent.wemeet.module.joinmeeting
 
+import android.app.Dialog
 import android.view.View
+import android.widget.GridView
 import android.widget.TextView
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
 import com.drarezo.meeting.MeetingSdkHost.until
 import com.tencent.wemeet.module.joinmeeting.activity.JoinActivity
 import com.tencent.wemeet.module.joinmeeting.activity.JoinView
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.quickmeeting.activity.QuickMeetingSettingActivity
 import com.tencent.wemeet.module.quickmeeting.view.QuickMeetingSettingView
 import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingActivity
+import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost
+import com.tencent.wemeet.sdk.sharing.viewmodel.MeetingSharingViewModel
 import com.tencent.wemeet.tmsdk.TMSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import com.tencent.wemeet.sdk.R as SdkR
 
 /**
  * From the messenger's start: the host asks the SDK for the join page (TMSDK), the core opens
- * the join module's page, and a meeting code typed there is joined with the chosen toggles; the
+ * the join module's page, and a meeting code typed there is joined with the chosen toggles (the
+ * joined meeting's screen: its invite button's share sheet); the page shows the core's alerts; the
  * quick meeting page the core opens sends its toggles and the start.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +52,8 @@ class JoinMeetingTest {
         MeetingSdkHost.stop()
     }
 
-    @Test
-    fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
+    /** alice signed in from the launcher; the host asks the SDK for the join page, which the core opens. */
+    private fun joinPage(): JoinActivity {
         val app = RuntimeEnvironment.getApplication()
         MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
@@ -59,7 +71,12 @@ class JoinMeetingTest {
         }
         // the core's nickname for the page (action 1103 of the join view model, type 2)
         MeetingCore.answerAction(2, 1103, Variant.ofMap("custom_nickname" to "Alice"))
-        val activity = Robolectric.buildActivity(JoinActivity::class.java, started).setup().get()
+        return Robolectric.buildActivity(JoinActivity::class.java, started).setup().get()
+    }
+
+    @Test
+    fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
+        val activity = joinPage()
         val join = activity.findViewById<JoinView>(R.id.clJoinLayoutContainer)
         val vm = join.getViewModel()
 
@@ -76,6 +93,72 @@ class JoinMeetingTest {
         assertFalse(button.isEnabled)
         // the core's answer: the join failed (state 4) without a result; the page takes it
         MeetingCore.pushState(vm.nativeRef, Variant.ofMap("state" to 4))
+    }
+
+    /**
+     * The core joins the code typed on the join page: the page opens the meeting's screen, where the
+     * core places the invite button; its tap asks the core, which opens the share sheet, and a
+     * tapped item (copy) goes to the sheet's view model.
+     */
+    @Test
+    fun joinedMeetingsInviteButtonOpensTheShareSheetAndAnItemReachesTheCore() {
+        val app = RuntimeEnvironment.getApplication()
+        val page = joinPage()
+        val ref = page.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
+        page.findViewById<TextView>(R.id.etMeetingCode).text = "800 000 001"
+        page.findViewById<View>(R.id.meetingJoinBtn).performClick()
+        // the core found the meeting (no password), is asked to join it and has joined
+        MeetingCore.pushState(ref, Variant.ofMap("state" to 1, "data" to Variant.ofMap("meeting_item" to Variant.ofMap(
+            "meeting_id" to 42L, "meeting_code" to "800000001", "subject" to "Weekly", "need_auth" to false))))
+        assertEquals(42L, MeetingCore.calls("handle").single { it.ref == ref && it.id == 1102 }.params!!.asMap().getInteger("meeting_id"))
+        MeetingCore.pushState(ref, Variant.ofMap("state" to 3))
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(InMeetingActivity::class.java.name, started.component!!.className)
+        val meeting = Robolectric.buildActivity(InMeetingActivity::class.java, started).setup().get()
+        InMeetingScreenHost.idle()
+
+        // the core's sharing rows for the sheet's view model (the apps row)
+        MeetingCore.propertyAtBind(MeetingSharingViewModel.VIEW_MODEL_TYPE, 60401, Variant.ofBoolean(true))
+        val invite = InMeetingScreenHost.placeInToolbar(meeting, InviteModuleRuntime to "extension:invite").single()
+        val inviteRef = (invite as MVVMView<*>).getViewModel().nativeRef
+        invite.performClick()
+        assertEquals(listOf(1000), InMeetingScreenHost.actions(inviteRef))
+        MeetingCore.pushProperty(inviteRef, 1001, Variant.ofBoolean(true))
+        InMeetingScreenHost.idle()
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        val rows = listOf(SdkR.id.grid_row_view1, SdkR.id.grid_row_view2).map { sheet.findViewById<GridView>(it) }
+        val (row, copy) = rows.flatMap { g -> (0 until g.childCount).map { g to g.getChildAt(it) } }
+            .single { (it.second.tag as ShareActionSheet.ActionSheetItemViewHolder).sheetItem!!.action == 22 }
+        row.performItemClick(copy, row.indexOfChild(copy), 0)
+        val sent = MeetingCore.calls("handle").last { MeetingCore.viewModelType(it.ref) == MeetingSharingViewModel.VIEW_MODEL_TYPE }
+        assertEquals(MeetingSharingViewModel.ACTION_COPY, sent.id)
+    }
+
+    /**
+     * An alert the core asks the join page's view model for shows as the page's dialog; the tapped
+     * button closes it and answers the core; the next alert shows and answers its own callback.
+     */
+    @Test
+    fun coreAlertOnThePageClosesAtTheTapAndTheNextShows() {
+        val page = joinPage()
+        val ref = page.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
+        fun alert(title: String, callback: Long): Dialog {
+            MeetingCore.showUI(ref, StatefulViewModel.UI_ALERT,
+                Variant.ofMap("title" to title, "positive" to "Leave", "negative" to "Stay"), callback)
+            InMeetingScreenHost.idle()
+            return ShadowDialog.getLatestDialog()
+        }
+        val dialog = alert("Leave the page?", 4711L)
+        assertTrue(dialog.isShowing)
+        assertEquals("Leave the page?", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
+        dialog.findViewById<TextView>(R.id.btnPositive).performClick()
+        assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
+        assertFalse(dialog.isShowing)
+        val next = alert("Leave now?", 4712L)
+        assertTrue(next.isShowing)
+        next.findViewById<TextView>(R.id.btnNegative).performClick()
+        assertEquals(0, MeetingCore.calls("interactive").single { it.ref == 4712L }.id)
     }
 
     @Test

@@ -26,7 +26,6 @@ import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -111,34 +110,6 @@ class JoinPagesTest {
         assertEquals(2, MeetingCore.viewModelType(ref))
         val join = actions(ref, 247972).single().params.asMap()
         assertEquals("ab12cd", join.getString("InputRoomsCodeQueryCastMeetingFields_kStringRoomsCode").lowercase())
-    }
-
-    /**
-     * An alert the core asks a page's view model for (without a positive colour) shows as the page's
-     * dialog; the tapped button closes it and answers the core; the next alert shows and answers its own callback.
-     */
-    @Test
-    fun coreAlertOnAPageShowsItsDialogAndTheTapAnswersTheCore() {
-        val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")
-        val rooms = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView
-        fun alert(title: String, callback: Long): Dialog {
-            MeetingCore.showUI(rooms.getViewModel().nativeRef, StatefulViewModel.UI_ALERT,
-                Variant.ofMap("title" to title, "positive" to "Leave", "negative" to "Stay"), callback)
-            idle()
-            return ShadowDialog.getLatestDialog()
-        }
-        val dialog = alert("Leave the rooms?", 4711L)
-        assertTrue(dialog.isShowing)
-        assertEquals("Leave the rooms?", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        dialog.findViewById<TextView>(R.id.btnPositive).performClick()
-        assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
-        assertFalse(dialog.isShowing)
-        val next = alert("Leave now?", 4712L)
-        assertTrue(next.isShowing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        next.findViewById<TextView>(R.id.btnNegative).performClick()
-        assertEquals(0, MeetingCore.calls("interactive").single { it.ref == 4712L }.id)
     }
 
     /** A toast and a loading view the core asks a page's view model for show on the page. */

@@ -1,16 +1,13 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
-import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
-import com.tencent.wemeet.sdk.sharing.viewmodel.MeetingSharingViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,7 +22,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import android.view.View
 import android.view.ViewGroup
-import android.widget.GridView
 import android.widget.TextView
 
 /**
@@ -33,8 +29,7 @@ import android.widget.TextView
  * their taps to their view models, the members list and the chat open when the core asks, and
  * leaving goes through the toolbar's view model until the core disposes of the meeting; the chat
  * sends a message and shows one the core pushes; the info sheet opens when the core asks; the
- * core's privacy alert shows its title and text and reports the user's answer; the invite button's
- * share sheet opens when the core asks and a tapped item reaches the core.
+ * core's privacy alert shows its title and text and reports the user's answer.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingScreenTest {
@@ -124,28 +119,6 @@ class InMeetingScreenTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag(MeetingInfoFragment.FRAGMENT_TAG)!!
         assertTrue(all(sheet.requireView()).any { it is MeetingInfoView })
-    }
-
-    /** The invite button asks the core, which opens the share sheet; its copy item goes to the sheet's view model. */
-    @Test
-    fun inviteButtonOpensTheShareSheetAndAnItemReachesTheCore() {
-        val activity = InMeetingScreenHost.open()
-        // the core's sharing rows for the sheet's view model (the apps row)
-        MeetingCore.propertyAtBind(MeetingSharingViewModel.VIEW_MODEL_TYPE, 60401, Variant.ofBoolean(true))
-        val invite = InMeetingScreenHost.placeInToolbar(activity, InviteModuleRuntime to "extension:invite").single()
-        val ref = (invite as MVVMView<*>).getViewModel().nativeRef
-        invite.performClick()
-        assertEquals(listOf(1000), actions(ref))
-        MeetingCore.pushProperty(ref, 1001, Variant.ofBoolean(true))
-        idle()
-        val sheet = ShadowDialog.getLatestDialog()
-        assertTrue(sheet.isShowing)
-        val items = all(sheet.window!!.decorView).filter { it.tag is ShareActionSheet.ActionSheetItemViewHolder }
-        val copy = items.single { (it.tag as ShareActionSheet.ActionSheetItemViewHolder).sheetItem!!.action == 22 }
-        val row = copy.parent as GridView
-        row.performItemClick(copy, row.indexOfChild(copy), 0)
-        val sent = MeetingCore.calls("handle").last { MeetingCore.viewModelType(it.ref) == MeetingSharingViewModel.VIEW_MODEL_TYPE }
-        assertEquals(MeetingSharingViewModel.ACTION_COPY, sent.id)
     }
 
     private fun all(root: View): List<View> =
