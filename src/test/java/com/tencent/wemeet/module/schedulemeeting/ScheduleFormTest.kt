@@ -4,14 +4,11 @@ import android.graphics.drawable.StateListDrawable
 import android.os.Looper
 import android.view.View
 import com.drarezo.meeting.MeetingSdkHost
-import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.module.docs.modules.DocsModuleRuntime
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
 import com.tencent.wemeet.module.meetingroom.modules.MeetingRoomModuleRuntime
 import com.tencent.wemeet.module.record.view.AutoRecordScheduleSettingView
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
-import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime
-import com.tencent.wemeet.module.schedulemeeting.modules.navigate
 import com.tencent.wemeet.module.record.modules.RecordModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
@@ -21,59 +18,43 @@ import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Service
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ExtensionViewService
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.uikit.widget.button.WMInfoButton
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The schedule form opened by the core's route, with the ten settings the other modules
- * contribute (the core creates them through each module's extension view service and hands the form
- * its children); its info buttons get their images; typed fields and the schedule button reach the
- * form's view model.
+ * From the messenger's start: the schedule form opened by the core's route, with the ten settings
+ * the other modules (loaded by the SDK's start) contribute (the core creates them through each
+ * module's extension view service and hands the form its children); its info buttons get their
+ * images; typed fields and the schedule button reach the form's view model.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
 class ScheduleFormTest {
-
-    private val modules = arrayOf(ScheduleMeetingModuleRuntime, MeetingRoomModuleRuntime, SettingsModuleRuntime,
-        InviteModuleRuntime, ScreenShareModuleRuntime, RecordModuleRuntime, DocsModuleRuntime, VoteModuleRuntime)
-    private val pages = ArrayList<Variant.Map>()
-
-    @Before
-    fun setUp() {
-        MeetingModuleHost.start(*modules)
-        ScheduleMeetingModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
-    }
 
     @After
     fun tearDown() {
-        MeetingModuleHost.stop(*modules)
+        MeetingSdkHost.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun Service.ref() = Service::class.java.getDeclaredField("nativeRef").apply { isAccessible = true }.getLong(this)
 
-    /** The native side of [runtime]'s extension view service (set up once per runtime, as the core does on load). */
-    private fun extensionService(runtime: ModuleRuntime): Service {
-        val field = ExtensionViewService::class.java.getDeclaredField("nativeExtensionViewService").apply { isAccessible = true }
-        (field.get(runtime.extensionViewService) as Service?)?.let { return it }
-        return runtime.getService(EXTENSION_VIEW_SERVICE).also { runtime.extensionViewService.initNativeExtensionView(it) }
-    }
-
     /** The core asks [runtime] for the view of [viewType] under [parent]; the view's ref comes back. */
     private fun contribute(runtime: ModuleRuntime, viewType: String, parent: View): Long {
-        val service = extensionService(runtime)
+        // the module's extension view service, as its load set it up
+        val service = runtime.getService(ModuleRuntime.EXTENSION_VIEW_SERVICE_TYPE)
         val parentRef = parent.getTag(com.tencent.wemeet.sdk.wmp.R.id.tag_view_indirect_ref) as Long
         MeetingCore.raiseEvent(service.ref(), 0, Variant.ofMap("view_type" to viewType, "parent_view" to parentRef, "extension_id" to viewType))
         idle()
@@ -82,9 +63,14 @@ class ScheduleFormTest {
 
     @Test
     fun scheduleFormWithItsContributedSettingsSendsTheMeeting() {
-        val app = RuntimeEnvironment.getApplication()
-        app.navigate("wemeet://page/premeeting/schedule")
-        val intent = ScheduleMeetingModuleRuntime.pageIntent(app, pages.single())!!
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+        // the home's schedule button: the core routes to the schedule module's form
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("schedule_meeting", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/premeeting/schedule"))
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ScheduleActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
         idle()
         val form = activity.mViewSchedule
@@ -152,10 +138,5 @@ class ScheduleFormTest {
             for (i in 0 until root.childCount) findChild(root.getChildAt(i), type)?.let { return it }
         }
         return null
-    }
-
-    companion object {
-        /** The core's extension view service (its type number is not named in the tree: assumed). */
-        const val EXTENSION_VIEW_SERVICE = 9001
     }
 }

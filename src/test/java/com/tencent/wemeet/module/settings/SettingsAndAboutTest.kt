@@ -5,71 +5,51 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.tencent.wemeet.module.misc.modules.MiscModuleRuntime
+import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.misc.view.AppAboutsView
 import com.tencent.wemeet.module.settings.activity.NetworkDetectorView
 import com.tencent.wemeet.module.settings.activity.SettingActivity
-import com.tencent.wemeet.module.settings.modules.SettingsModuleRuntime
 import com.tencent.wemeet.module.settings.view.AllSettingRecyclerView
 import com.tencent.wemeet.module.settings.view.UserListSettingRecyclerView
-import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.nativecore.MeetingCore
-import com.tencent.wemeet.sdk.WemeetSession
-import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
-import org.greenrobot.eventbus.EventBus
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.meeting.inmeeting.GestureUIWebViewActivity
-import com.tencent.wemeet.sdk.modules.AppModuleRuntime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Settings and about: the pages the core routes to in the settings and misc modules get their
- * view models, show what the core pushes and send the user's taps back.
+ * From the messenger's start: the settings and about pages the core routes to in the settings and
+ * misc modules (loaded by the SDK's start) get their view models, show what the core pushes and
+ * send the user's taps back.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS])
 class SettingsAndAboutTest {
-
-    @Before
-    fun setUp() {
-        MeetingCore.reset()
-        MeetingCore.loadModule(AppModuleRuntime)
-        MeetingCore.loadModule(SettingsModuleRuntime)
-        MeetingCore.loadModule(MiscModuleRuntime)
-        // the meeting SDK's start: its session waits for app common, which the core loads when the
-        // application view model starts up (action 1)
-        if (!WemeetSession.appCommonLoaded && !EventBus.getDefault().isRegistered(WemeetSession)) {
-            WemeetSession.initSession()
-        }
-        val appVm = StatefulViewModel.createApplicationViewModel {}
-        ModuleBase.appVm = { appVm }
-        appVm.handle(1, Variant.ofMap())
-        shadowOf(Looper.getMainLooper()).idle()
-    }
 
     @After
     fun tearDown() {
-        MiscModuleRuntime.onModuleUnloaded()
-        SettingsModuleRuntime.onModuleUnloaded()
-        AppModuleRuntime.onModuleUnloaded()
+        MeetingSdkHost.stop()
     }
 
-    private fun open(runtime: ModuleRuntime, path: String): Activity {
-        val answers = ArrayList<Variant.Map>()
-        runtime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { answers.add(it) }
-        runtime.routerService.navigate(path, Variant.ofMap())
-        val intent = runtime.pageIntent(RuntimeEnvironment.getApplication(), answers.single())!!
+    /** Signed in from the launcher (which starts the SDK), the core opens [path] of [module]. */
+    private fun open(module: String, path: String): Activity {
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+        MeetingCore.raiseEvent(MeetingCore.serviceRef(module, ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val page = Class.forName(intent.component!!.className) as Class<Activity>
         val activity = Robolectric.buildActivity(page, intent).setup().get()
@@ -81,7 +61,7 @@ class SettingsAndAboutTest {
 
     @Test
     fun settingsListShowsTheCoreRows() {
-        val activity = open(SettingsModuleRuntime, "wemeet://page/setting")
+        val activity = open("settings", "wemeet://page/setting")
         assertTrue(activity is SettingActivity)
         val list = activity.findViewById<UserListSettingRecyclerView>(R.id.ulsrNormalSetting)
         val ref = list.getViewModel().nativeRef
@@ -103,7 +83,7 @@ class SettingsAndAboutTest {
 
     @Test
     fun aboutShowsVersionAndOpensTheTermsPage() {
-        val activity = open(MiscModuleRuntime, "wemeet://page/profile/aboutus")
+        val activity = open("misc", "wemeet://page/profile/aboutus")
         val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
         val ref = about.getViewModel().nativeRef
         assertEquals(3, MeetingCore.viewModelType(ref))
@@ -132,7 +112,7 @@ class SettingsAndAboutTest {
 
     @Test
     fun networkDetectionStartsOnTheButton() {
-        val activity = open(SettingsModuleRuntime, "wemeet://page/network_detect")
+        val activity = open("settings", "wemeet://page/network_detect")
         val view = activity.findViewById<NetworkDetectorView>(R.id.activityMeetingSetting)
         val ref = view.getViewModel().nativeRef
         assertEquals(8, MeetingCore.viewModelType(ref))
@@ -143,7 +123,7 @@ class SettingsAndAboutTest {
     /** Action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */
     @Test
     fun inMeetingSettingsOptionSheetSendsTheTappedOption() {
-        val activity = open(SettingsModuleRuntime, "wemeet://page/inmeeting/setting_for_mobile")
+        val activity = open("settings", "wemeet://page/inmeeting/setting_for_mobile")
         val list = activity.findViewById<AllSettingRecyclerView>(R.id.allSetting)
         val ref = list.getViewModel().nativeRef
         MeetingCore.pushProperty(ref, 101105, Variant.ofMap("list" to Variant.ofList(
