@@ -71,10 +71,8 @@ class SettingsAndAboutTest {
             Variant.ofMap("is_title" to true, "name" to "Meeting", "desc" to "", "checked" to false, "id" to 100),
             Variant.ofMap("is_switch" to true, "name" to "Turn on camera", "desc" to "", "checked" to false, "id" to 0)
         ))
-        // the rows are screen-high: the switch row scrolled into view
-        list.scrollToPosition(1)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, list.measuredHeight)
+        // the screen lays the rows out by itself
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)
         // a tapped switch row goes to the core
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
