@@ -3,6 +3,7 @@ package com.branoro
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewParent
 import android.widget.TextView
 import org.junit.Assert.assertTrue
 
@@ -47,8 +48,8 @@ object OnScreen {
     }
 
     private fun holds(parent: View, child: View): Boolean {
-        var p = child.parent
-        while (p is View) {
+        var p: ViewParent? = child.parent
+        while (p != null) {
             if (p === parent) return true
             p = p.parent
         }
