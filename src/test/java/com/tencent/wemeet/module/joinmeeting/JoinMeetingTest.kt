@@ -27,6 +27,7 @@ import com.tencent.wemeet.tmsdk.TMSDK
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +80,8 @@ class JoinMeetingTest {
     @Config(qualifiers = OnScreen.PHONE)
     fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
         val activity = joinPage()
+        // the page draws its own header: the window has no action bar
+        assertNull(activity.supportActionBar)
         // the header's title and the name field's hint, in words
         assertTrue(OnScreen.words(activity.findViewById(R.id.headerView)).contains("Join meeting"))
         assertEquals("Your name", activity.findViewById<View>(R.id.meetingNameInput).findViewById<TextView>(R.id.editContent).hint.toString())

@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.schedulemeeting
 import android.graphics.drawable.StateListDrawable
 import android.os.Looper
 import android.view.View
+import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.docs.modules.DocsModuleRuntime
 import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
@@ -23,6 +24,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.uikit.widget.button.WMInfoButton
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,7 @@ class ScheduleFormTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun scheduleFormWithItsContributedSettingsSendsTheMeeting() {
         MeetingSdkHost.signIn("alice", "alice123")
         MeetingSdkHost.themeReady()
@@ -73,6 +76,8 @@ class ScheduleFormTest {
         assertEquals(ScheduleActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
         idle()
+        // the form draws its own header: the window has no action bar
+        assertNull(activity.supportActionBar)
         val form = activity.mViewSchedule
         val ref = form.getViewModel().nativeRef
         assertEquals(1, MeetingCore.viewModelType(ref))

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.misc.view.AppAboutsView
 import com.tencent.wemeet.module.settings.activity.NetworkDetectorView
@@ -18,6 +19,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.meeting.inmeeting.GestureUIWebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,9 +62,12 @@ class SettingsAndAboutTest {
     private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun settingsListShowsTheCoreRows() {
         val activity = open("settings", "wemeet://page/setting")
         assertTrue(activity is SettingActivity)
+        // the page draws its own header: the window has no action bar
+        assertNull((activity as SettingActivity).supportActionBar)
         val list = activity.findViewById<UserListSettingRecyclerView>(R.id.ulsrNormalSetting)
         val ref = list.getViewModel().nativeRef
         assertEquals(7, MeetingCore.viewModelType(ref))

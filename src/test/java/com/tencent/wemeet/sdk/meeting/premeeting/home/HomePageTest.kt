@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -29,6 +30,7 @@ import com.tencent.wemeet.sdk.meeting.premeeting.profile.ProfileNickNameActivity
 import com.tencent.wemeet.sdk.qrscan.ScanActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,8 +75,11 @@ class HomePageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun homeListsTheCoresMeetingsAndSendsATappedOne() {
         val home = home()
+        // the page draws its own header: the window has no action bar
+        assertNull(home.supportActionBar)
         // an authorised user: the SDK keys its crash reports and settings by app id and uid
         assertEquals("1400_${MucSdk.uid()}", home.getAppSettings().getString("user_id", null))
 
