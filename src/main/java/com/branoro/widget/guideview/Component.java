@@ -7,7 +7,7 @@ import android.view.View;
 public interface Component {
     View getView(LayoutInflater inflater);
 
-    /** Which side of the target: {@link Guide#ANCHOR_BOTTOM} below it, else above. */
+    /** Which side of the target: {@link Guide#ANCHOR_BOTTOM} below it, else ({@link Guide#ANCHOR_TOP}) above. */
     int getAnchor();
 
     /** How it lines up with the target (kept for the callers; the view starts at the target's left). */

@@ -13,7 +13,8 @@ import android.widget.FrameLayout;
  * (or the given target rectangle, in window coordinates).
  */
 public class Guide {
-    public static final int ANCHOR_BOTTOM = 2;
+    public static final int ANCHOR_TOP = 2;
+    public static final int ANCHOR_BOTTOM = 4;
 
     private final GuideBuilder builder;
     private FrameLayout layer;
@@ -31,12 +32,20 @@ public class Guide {
         Rect target = target(content);
         for (Component component : builder.components) {
             View view = component.getView(activity.getLayoutInflater());
+            view.measure(View.MeasureSpec.makeMeasureSpec(content.getWidth(), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(content.getHeight(), View.MeasureSpec.AT_MOST));
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = target.left + component.getXOffset();
-            params.topMargin = (component.getAnchor() == ANCHOR_BOTTOM ? target.bottom : Math.max(0, target.top - view.getMeasuredHeight())) + component.getYOffset();
+            int top = component.getAnchor() == ANCHOR_BOTTOM ? target.bottom : target.top - view.getMeasuredHeight();
+            // kept inside the content, the side of the target given by the anchor
+            params.leftMargin = within(target.left + component.getXOffset(), content.getWidth() - view.getMeasuredWidth());
+            params.topMargin = within(top + component.getYOffset(), content.getHeight() - view.getMeasuredHeight());
             layer.addView(view, params);
         }
         content.addView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    private static int within(int at, int most) {
+        return Math.max(0, Math.min(at, most));
     }
 
     /** The target in the content's coordinates. */
