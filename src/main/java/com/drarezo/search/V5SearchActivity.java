@@ -972,7 +972,7 @@ public class V5SearchActivity extends McBaseActivity implements SearchEnv {
             return;
         }
         //只显示一次
-        ConfigBean.getInstance().config("show_first_search_guide", true, true);
+        ConfigBean.getInstance().config("show_first_search_guide", true);
         ViewTreeObserver vto = getActivity().getWindow().getDecorView()
                 .getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

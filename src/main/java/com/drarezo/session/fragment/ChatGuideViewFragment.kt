@@ -214,7 +214,7 @@ class ChatGuideViewFragment : McBaseFragment() {
 
             // The flag is stored before the fragment is added, so the guide counts as shown even
             // if it never appears.
-            ConfigBean.getInstance().config(if (isGroup) "first_show_later_on_guide" else "first_show_chuoyichuo_guide", true, true)
+            ConfigBean.getInstance().config(if (isGroup) "first_show_later_on_guide" else "first_show_chuoyichuo_guide", true)
 
             // Both chat kinds share this tag, so at most one guide fragment is found. If one is
             // already added, this call removes it instead of showing another.

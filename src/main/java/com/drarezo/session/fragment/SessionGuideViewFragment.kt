@@ -253,7 +253,7 @@ class SessionGuideViewFragment : McBaseFragment() {
 
             // Marked shown before the fragment is added, so a guide that fails to appear is not
             // retried.
-            ConfigBean.getInstance().config("first_show_session_guide", true, true)
+            ConfigBean.getInstance().config("first_show_session_guide", true)
 
             val tag = SessionGuideViewFragment::class.simpleName
             // If a guide fragment is already added, this call removes it instead of adding a
