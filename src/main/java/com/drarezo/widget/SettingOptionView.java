@@ -1,6 +1,7 @@
 package com.drarezo.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -32,6 +33,10 @@ public class SettingOptionView extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         mTitle = new TextView(context);
+        // the row's name from its layout (android:title)
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
+        mTitle.setText(a.getText(0));
+        a.recycle();
         addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         mSubtitle = new TextView(context);
         mSubtitle.setVisibility(GONE);

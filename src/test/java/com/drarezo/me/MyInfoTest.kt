@@ -22,6 +22,7 @@ import com.drarezo.me.activity.MyQrCodeActivity
 import com.drarezo.me.activity.V5MeActivity
 import com.drarezo.widget.SettingOptionView
 import com.branoro.FromStart
+import com.branoro.OnScreen
 import com.drarezo.muc.api.MucSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -139,6 +140,7 @@ class MyInfoTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aClearedPhoneIsStoredAsNotSetAndMyInfoShowsTheSavedPhoneAndAddress() {
         val main = FromStart.signIn("demo", "demo123")
         // saved earlier (from another device)
@@ -149,6 +151,15 @@ class MyInfoTest {
         val me = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
         waitFor { me.mBinding.myInfoAddress.text.toString() == "Building 3, Room 204" }
         assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
+        // each value beside its name, down to the end of the screen
+        val words = OnScreen.words(me.window.decorView).toMutableList()
+        me.mBinding.myInfoLayout.scrollTo(0, me.mBinding.myInfoLayout.getChildAt(0).height)
+        words += OnScreen.words(me.window.decorView)
+        val names = listOf(R.string.labels_my_info_head, R.string.labels_my_info_name, R.string.labels_my_info_account,
+            R.string.labels_my_info_sex, R.string.labels_my_info_employee, R.string.labels_my_info_emp_status,
+            R.string.labels_my_info_phone, R.string.labels_my_info_tel, R.string.labels_my_info_mail,
+            R.string.labels_my_info_address, R.string.labels_my_info_state, R.string.labels_my_info_qrcode)
+        assertTrue(words.toString(), words.containsAll(names.map { me.getString(it) }))
 
         me.mBinding.tel.performClick()
         edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "" }

@@ -19,6 +19,7 @@ import com.drarezo.notification.V5NotificationHelper
 import com.drarezo.start.activity.LoginActivity
 import org.robolectric.RuntimeEnvironment
 import com.branoro.StartExample
+import com.branoro.OnScreen
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.drarezo.im.api.MIMClient
@@ -206,6 +207,36 @@ class SettingsTest {
         val ports = listOf(android.net.Uri.parse(server.httpBaseUrl()).port, server.imPort())
         waitFor { ports.all { detection.content.text.contains(":$it connected") } }
         assertFalse(detection.content.text.toString(), detection.content.text.contains("failed"))
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun settingsTheMessageNoticesAndAboutNameTheirRows() {
+        val main = com.branoro.FromStart.signIn("demo", "demo123")
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
+        var row: View? = null
+        waitFor { row = main.findViewById(R.id.option_setting); row != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        row!!.performClick()
+        val settings = com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
+        assertShows(settings, R.string.p_me_about_title, R.string.labels_setting_account, R.string.labels_setting_auto_rotation,
+            R.string.labels_setting_clear_all_message, R.string.labels_setting_clear_cache, R.string.labels_setting_language,
+            R.string.labels_setting_reset_mail, R.string.setting_new_msg, R.string.labels_setting_logout)
+
+        settings.findViewById<View>(R.id.new_message).performClick()
+        val notices = com.branoro.FromStart.open(com.branoro.FromStart.next(settings), SettingMessageActivity::class.java)
+        assertShows(notices, R.string.setting_new_msg, R.string.labels_message_show_details, R.string.labels_message_do_not_disturb,
+            R.string.labels_message_channel, R.string.labels_message_call_channel)
+
+        settings.findViewById<View>(R.id.about).performClick()
+        val about = com.branoro.FromStart.open(com.branoro.FromStart.next(settings), AboutActivity::class.java)
+        assertShows(about, R.string.p_me_about_title, R.string.labels_about_introduce, R.string.labels_about_update, R.string.labels_about_copyright)
+    }
+
+    /** The screen shows each of [names] (as a user reads it at phone size). */
+    private fun assertShows(screen: Activity, vararg names: Int) {
+        val words = OnScreen.words(screen.window.decorView)
+        assertTrue(words.toString(), words.containsAll(names.map { screen.getString(it) }))
     }
 
     private fun waitFor(cond: () -> Boolean) {

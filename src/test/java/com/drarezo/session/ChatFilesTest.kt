@@ -13,6 +13,7 @@ import app.util.file.FileMessageUtil
 import cn.net.calladex.edi.api.RefusingPolicyServer
 import cn.net.calladex.edi.client.DrmAgent
 import com.branoro.StartExample
+import com.branoro.OnScreen
 import com.branoro.connect.R
 import com.branoro.fragment.McDialogFragment
 import com.branoro.oss.rest.CertManager
@@ -57,7 +58,7 @@ import java.io.File
  * refuses.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = StartExample.HostApplication::class)
+@Config(application = StartExample.HostApplication::class, qualifiers = OnScreen.PHONE)
 class ChatFilesTest {
 
     private val server get() = StartExample.HostApplication.server
@@ -115,6 +116,9 @@ class ChatFilesTest {
         val settings = open(next(chat), V5ChatSettingActivity::class.java)
         settings.findViewById<View>(R.id.chat_setting_history).performClick()
         val index = open(next(settings), RoamingIndexActivity::class.java)
+        val kinds = OnScreen.words(index.window.decorView)
+        assertTrue(kinds.toString(), kinds.containsAll(listOf(R.string.labels_roaming_date,
+            R.string.labels_roaming_file, R.string.labels_roaming_image, R.string.labels_roaming_video).map { index.getString(it) }))
         index.findViewById<View>(R.id.search_file_btn).performClick()
         val files = open(next(index), RoamingFileActivity::class.java)
         val list = files.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.branoro.FromStart
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -112,6 +113,10 @@ class ChatScreenTest {
         assertTrue(row.surface.dateText.text.isNotEmpty())
         assertEquals("1", row.surface.root.findViewById<TextView>(R.id.message_item_unread).text.toString())
         assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 8)
+        // the actions under the row, which a swipe uncovers
+        val actions = OnScreen.words(row.bottom.root)
+        assertTrue(actions.toString(), actions.containsAll(listOf(R.string.delete, R.string.labels_session_star, R.string.labels_session_sticky_top,
+            R.string.more, R.string.labels_session_select).map { host.getString(it) }))
 
         row.surface.root.performClick()
         val chat = shadowOf(host).nextStartedActivity
@@ -388,8 +393,9 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aComplaintFromTheChatsSettingsIsConfirmed() {
-        signInWithBob()
+        signInWithBob(fromStart = true)
         val app = RuntimeEnvironment.getApplication()
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
@@ -401,12 +407,18 @@ class ChatScreenTest {
 
         // a reason picked: after a moment the complaint is confirmed
         val complain = Robolectric.buildActivity(ComplainActivity::class.java, open).setup().get()
+        val reasons = listOf(R.string.labels_complain_spam, R.string.labels_complain_fraud, R.string.labels_complain_vulgar,
+            R.string.labels_complain_violence, R.string.labels_complain_harassment, R.string.labels_complain_illegal,
+            R.string.labels_complain_false, R.string.labels_complain_other).map { complain.getString(it) }
+        val words = OnScreen.words(complain.window.decorView)
+        assertTrue(words.toString(), words.containsAll(reasons))
         complain.findViewById<View>(R.id.option2).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         assertEquals(complain.getString(com.branoro.wrap.R.string.success_operation), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
         // Bob works in Head Office
         server.platform.addDept("d1", "Head Office", null)
@@ -438,6 +450,13 @@ class ChatScreenTest {
             val list = choose.findViewById<RecyclerView>(R.id.recycler_view)
             list != null && (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.name)?.text == "Bob" }
         }
+
+        // several messages chosen: the bar under them names its actions
+        chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_multi_select)
+        shadowOf(Looper.getMainLooper()).idle()
+        val bar = OnScreen.words(chat.findViewById(R.id.message_more_layout))
+        assertEquals(listOf(R.string.p_session_chat_pop_menu_delete, R.string.p_session_chat_pop_menu_favorite,
+            R.string.p_session_chat_pop_menu_forward).map { chat.getString(it) }, bar)
     }
 
     @Test
