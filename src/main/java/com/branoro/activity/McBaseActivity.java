@@ -31,7 +31,8 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
     }
 
     /**
-     * The id of the title text inside the toolbar, for screens that use their own title view.
+     * The id of the title text inside the toolbar, for screens that use their own title view
+     * (the action bar then shows no title of its own).
      */
     public int getToolbarTitleId() {
         return com.branoro.wrap.R.id.toolbar_title;
@@ -139,6 +140,7 @@ public abstract class McBaseActivity extends BaseActivity<ConnectApplication> {
             }
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowTitleEnabled(findViewById(getToolbarTitleId()) == null);
             }
             toolbar.setNavigationOnClickListener(v -> onBackPressed());
             if (getNavigationIconRes() != 0) {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast
 import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.branoro.FromStart
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
@@ -407,6 +408,7 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
         // Bob works in Head Office
         server.platform.addDept("d1", "Head Office", null)
@@ -418,6 +420,9 @@ class ChatScreenTest {
         val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
             .appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        // the toolbar shows the chat's own title alone (not the app's name before it), then its settings button
+        waitFor { OnScreen.words(chat.toolbar!!).contains("Bob") }
+        assertEquals(listOf("Bob", chat.getString(R.string.p_session_chat_setting)), OnScreen.words(chat.toolbar!!))
 
         chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_favorite)
         waitFor { server.favorites.favorites["demo"]?.any { it.toString().contains("keep this") } == true }
