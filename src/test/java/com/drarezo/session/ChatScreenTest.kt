@@ -430,6 +430,9 @@ class ChatScreenTest {
         val intent = V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob")
             .appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, intent).setup().get()
+        // the toolbar shows the chat's own title alone (not the app's name before it), then its settings button
+        waitFor { OnScreen.words(chat.toolbar!!).contains("Bob") }
+        assertEquals(listOf("Bob", chat.getString(R.string.p_session_chat_setting)), OnScreen.words(chat.toolbar!!))
 
         chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_favorite)
         waitFor { server.favorites.favorites["demo"]?.any { it.toString().contains("keep this") } == true }
