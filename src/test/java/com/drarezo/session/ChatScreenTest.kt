@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import com.branoro.FromStart
 import com.branoro.StartExample
 import com.branoro.bean.ConfigBean
+import com.branoro.utils.constants.PrefConstant
 import com.branoro.common.sdk.util.URL
 import com.branoro.connect.R
 import com.drarezo.im.ImSocketClient
@@ -150,6 +151,57 @@ class ChatScreenTest {
         var next: android.content.Intent? = null
         waitFor { next = shadowOf(settings).nextStartedActivity; next != null }
         assertTrue(next!!.component!!.className in listOf(ChooseActivity::class.java.name, com.drarezo.session.activity.GroupTypeActivity::class.java.name))
+    }
+
+    @Test
+    @Config(qualifiers = com.branoro.OnScreen.PHONE)
+    fun theFirstChatsGuideShowsBesideItsButtonOnceAndItsButtonClosesIt() {
+        // a device that has shown no guide yet (this JVM's earlier tests opened chats and the search)
+        for (shown in listOf(PrefConstant.FIRST_SHOW_CHUOYICHUO_GUIDE, PrefConstant.FIRST_SHOW_LATER_ON_GUIDE, PrefConstant.FIRST_SHOW_SEARCH_GUIDE)) {
+            ConfigBean.getInstance().clear(shown)
+        }
+        signInWithBob(fromStart = true)
+        server.addGroup("team7", "demo", "bob")
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        fun open(s: String, uid: String) = Robolectric.buildActivity(V5ChatActivity::class.java,
+            V5ChatActivity.intent(app).sid(s).uid(uid).name(uid).appkey(MucSdk.appKey()).get()).setup().get()
+        fun shown(v: View) = android.graphics.Rect().also { assertTrue(v.isShown && v.getGlobalVisibleRect(it)) }
+        fun gotIt(chat: V5ChatActivity) = ArrayList<View>().also {
+            chat.window.decorView.findViewsWithText(it, chat.getString(R.string.tips_i_known), View.FIND_VIEWS_WITH_TEXT)
+        }
+        // the guide's picture and its button inside the window, the guide's bottom at the target's
+        // edge that the guide names and across the target; its button closes the layer and the guide
+        fun guide(chat: V5ChatActivity, target: View, bottom: (android.graphics.Rect) -> Int) {
+            waitFor { gotIt(chat).any { it.isShown && it.width > 0 } }
+            val button = gotIt(chat).single()
+            val guide = button.parent as View
+            val layer = guide.parent as View
+            val window = android.graphics.Rect(0, 0, chat.window.decorView.width, chat.window.decorView.height)
+            val picture = guide.findViewById<android.widget.ImageView>(com.branoro.wrap.R.id.iv_icon)
+            assertTrue(picture.drawable != null && window.contains(shown(picture)) && window.contains(shown(button)))
+            val at = shown(target)
+            val rect = shown(guide)
+            assertTrue("$rect beside $at", Math.abs(rect.bottom - bottom(at)) <= 1 && rect.left <= at.right && rect.right >= at.left)
+            button.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(layer.parent == null && gotIt(chat).isEmpty())
+            assertTrue(chat.supportFragmentManager.fragments.none { it is com.drarezo.session.fragment.ChatGuideViewFragment })
+        }
+
+        // the one-to-one chat's guide above its poke button, the group chat's at its buttons' row
+        val chat = open(sid, "bob")
+        guide(chat, chat.findViewById(R.id.chat_bottom_poke_btn)) { it.top }
+        val group = open("team7", "team7")
+        guide(group, group.findViewById(R.id.button_layout)) { it.bottom }
+
+        // opened again, the chat and the search show no guide
+        val again = open(sid, "bob")
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertTrue(again.findViewById<View>(R.id.chat_bottom_poke_btn).isShown && gotIt(again).isEmpty())
+        assertTrue(again.supportFragmentManager.fragments.none { it is com.drarezo.session.fragment.ChatGuideViewFragment })
+        assertTrue(Robolectric.buildActivity(V5SearchActivity::class.java).setup().get().showGuide)
+        assertTrue(!Robolectric.buildActivity(V5SearchActivity::class.java).setup().get().showGuide)
     }
 
     @Test
