@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -75,8 +76,10 @@ class JoinMeetingTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
         val activity = joinPage()
+        OnScreen.assertApart(activity.window.decorView)
         val join = activity.findViewById<JoinView>(R.id.clJoinLayoutContainer)
         val vm = join.getViewModel()
 

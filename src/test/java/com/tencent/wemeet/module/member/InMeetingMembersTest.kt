@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.branoro.OnScreen
+import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomIconView
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomListView
 import com.tencent.wemeet.module.invite.activity.PSTNDialInviteActivity
@@ -32,20 +34,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * In the in-meeting screen: a member row of the members panel opens the member menu, whose
+ * From the messenger's start (the SDK started by the sign-in, its modules loaded), in the
+ * in-meeting screen at phone size: a member row of the members panel opens the member menu, whose
  * item sends its action; the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS], qualifiers = OnScreen.PHONE)
 class InMeetingMembersTest {
 
     @Before
-    fun setUp() = InMeetingScreenHost.start()
+    fun setUp() {
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+    }
 
     @After
-    fun tearDown() = InMeetingScreenHost.stop()
+    fun tearDown() = MeetingSdkHost.stop()
 
     private fun ref(view: View) = (view as MVVMView<*>).getViewModel().nativeRef
 
@@ -79,6 +87,8 @@ class InMeetingMembersTest {
         // the rows' and the menu's avatars have the avatar's own view model
         assertTrue(all(panel).filterIsInstance<AvatarView>().size >= 2)
         all(panel).filterIsInstance<AvatarView>().forEach { assertTrue(it.getViewModel() is AvatarViewModel) }
+        // the panel at phone size shows its texts and buttons apart
+        OnScreen.assertApart(panel)
 
         tapText(members, "Ann")
         assertEquals(View.VISIBLE, menu.visibility)

@@ -1,55 +1,51 @@
 package com.tencent.wemeet.sdk.meeting.premeeting.liveplayer
 
 import android.os.Looper
+import com.branoro.OnScreen
+import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.rtmp.TXLivePlayer
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
-import com.tencent.wemeet.sdk.WemeetSession
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.modules.AppModuleRuntime
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The live player page opened by the core's route names its meeting to the core, shows the
- * core's texts, plays the stream the core's live service starts (the player's events go back to the
- * service) and asks the core to leave.
+ * From the messenger's start (the SDK started by the sign-in), at phone size: the live player page
+ * opened by the core's route names its meeting to the core, shows the core's texts apart, plays the
+ * stream the core's live service starts (the player's events go back to the service) and asks the
+ * core to leave.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS], qualifiers = OnScreen.PHONE)
 class LivePlayerPageTest {
-
-    @Before
-    fun setUp() {
-        MeetingCore.reset()
-        MeetingCore.loadModule(AppModuleRuntime)
-        MeetingCore.appCommonLoaded()
-        if (!EventBus.getDefault().isRegistered(WemeetSession)) WemeetSession.initSession()
-        idle()
-    }
 
     @After
     fun tearDown() {
-        AppModuleRuntime.onModuleUnloaded()
+        MeetingSdkHost.stop()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun livePlayerPlaysTheStreamTheCoreStarts() {
-        val pages = ArrayList<Variant.Map>()
-        AppModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
-        AppModuleRuntime.routerService.navigate("wemeet://page/live_player", Variant.ofMap("meeting_id" to "88", "type" to 1))
-        val intent = AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+        // the core routes to the app module's live player page
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE), ModuleRuntime.ROUTER_EVENT_OPEN_PAGE,
+            Variant.ofMap("path" to "wemeet://page/live_player", "params" to Variant.ofMap("meeting_id" to "88", "type" to 1)))
+        idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(LivePlayerActivity::class.java.name, intent.component!!.className)
         val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
         idle()
         val view = activity.findViewById<LivePlayerView>(R.id.livePlayerView)
@@ -65,6 +61,8 @@ class LivePlayerPageTest {
         idle()
         assertEquals("Product launch", view.binding.subjectTitle.text.toString())
         assertEquals("About", view.binding.tableLayout.getTabAt(1)!!.text.toString())
+        // the title bar lies over the top of the video on purpose
+        OnScreen.assertApart(activity.window.decorView, R.id.liveFrameLayout, R.id.videoView)
 
         // the core's live service starts the stream: the player plays it and reports back
         val live = MeetingCore.serviceRef("app", 8)
