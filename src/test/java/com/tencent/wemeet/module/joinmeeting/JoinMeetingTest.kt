@@ -85,6 +85,7 @@ class JoinMeetingTest {
         // the header's title and the name field's hint, in words
         assertTrue(OnScreen.words(activity.findViewById(R.id.headerView)).contains("Join meeting"))
         assertEquals("Your name", activity.findViewById<View>(R.id.meetingNameInput).findViewById<TextView>(R.id.editContent).hint.toString())
+        OnScreen.assertApart(activity.window.decorView)
         val join = activity.findViewById<JoinView>(R.id.clJoinLayoutContainer)
         val vm = join.getViewModel()
 
