@@ -3,6 +3,7 @@ package com.tencent.wemeet.module.video
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.video.view.InMeetingVideosRecyclerView
@@ -30,6 +31,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -64,6 +66,7 @@ class InMeetingMediaAreaTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun pickedAudioDeviceReachesTheCore() {
         val activity = InMeetingScreenHost.open()
         val (mic) = InMeetingScreenHost.placeInToolbar(activity, AudioModuleRuntime to "extension:audio")
@@ -86,6 +89,7 @@ class InMeetingMediaAreaTest {
         val dialog = ShadowDialog.getLatestDialog() as SpeakerSelectDialog
         val earpiece = dialog.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.txtEarPhone)
         assertEquals("Earpiece", earpiece.text.toString())
+        OnScreen.assertApart(dialog.window!!.decorView)
         earpiece.performClick()
         assertFalse(dialog.isShowing)
         assertEquals(1, lastParams(top, 8).asInt())

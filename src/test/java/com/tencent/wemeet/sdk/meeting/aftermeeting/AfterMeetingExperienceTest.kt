@@ -1,58 +1,61 @@
 package com.tencent.wemeet.sdk.meeting.aftermeeting
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
+import com.branoro.OnScreen
+import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.nativecore.MeetingCore
-import com.tencent.wemeet.sdk.WemeetSession
-import org.greenrobot.eventbus.EventBus
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
-import com.tencent.wemeet.sdk.modules.AppModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * The meeting-experience page, opened by the core's path, asks for a rating when the core asks and sends it;
- * the summary page shows the core's summary.
+ * From the messenger's start, at phone size: the meeting-experience page, opened by the core's path, asks
+ * for a rating when the core asks and sends it; the summary page shows the core's summary.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS], qualifiers = OnScreen.PHONE)
 class AfterMeetingExperienceTest {
-
-    @Before
-    fun setUp() {
-        MeetingCore.reset()
-        // the app has started: the core's shared part is loaded
-        MeetingCore.appCommonLoaded()
-        WemeetSession.initSession()
-        MeetingCore.loadModule(AppModuleRuntime)
-    }
 
     @After
     fun tearDown() {
-        AppModuleRuntime.onModuleUnloaded()
+        MeetingSdkHost.stop()
+    }
+
+    /** Signed in from the launcher (which starts the SDK), the core opens [path] of the app module with [params]. */
+    private fun open(path: String, params: Variant.Map): Activity {
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path, "params" to params))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     @Test
     fun experiencePageAsksForARatingAndSendsIt() {
         // the core opens the page by its path after the meeting
-        val pages = ArrayList<Variant.Map>()
-        AppModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
-        AppModuleRuntime.routerService.navigate("wemeet://page/after_meeting/feedback", Variant.ofMap())
-        val intent = AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
-        val page = Robolectric.buildActivity(AfterMeetingFeedbackMeetingExperienceActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = open("wemeet://page/after_meeting/feedback", Variant.ofMap())
+        assertTrue(page is AfterMeetingFeedbackMeetingExperienceActivity)
         val view = findView(page.findViewById(android.R.id.content), AfterMeetingFeedbackMeetingExperienceView::class.java)
         val ref = view.getViewModel().nativeRef
         assertEquals(223, MeetingCore.viewModelType(ref))
@@ -67,15 +70,14 @@ class AfterMeetingExperienceTest {
         assertEquals(listOf(850846), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
     }
 
-    /** The summary page, opened by the core's path for a meeting, shows the core's summary; "home" answers the core. */
+    /**
+     * The summary page, opened by the core's path for a meeting, shows the core's summary with its
+     * texts and buttons apart; "home" answers the core.
+     */
     @Test
     fun summaryPageShowsTheMeetingAndGoesHome() {
-        val pages = ArrayList<Variant.Map>()
-        AppModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
-        AppModuleRuntime.routerService.navigate("wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
-        val intent = AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
-        val page = Robolectric.buildActivity(AfterMeetingSummaryActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val page = open("wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
+        assertTrue(page is AfterMeetingSummaryActivity)
         val view = findView(page.findViewById(android.R.id.content), AfterMeetingSummaryView::class.java)
         val ref = view.getViewModel().nativeRef
         // the page hands the core the meeting it was opened for
@@ -91,6 +93,7 @@ class AfterMeetingExperienceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertEquals("Subject", view.binding.meetingTitle.text.toString())
         assertEquals("MeetingCode", view.binding.meetingCode.text.toString())
+        OnScreen.assertApart(page.window.decorView)
         view.binding.btnBackHome.performClick()
         assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 631865 })
     }
