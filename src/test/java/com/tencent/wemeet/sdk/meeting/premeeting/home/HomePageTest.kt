@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -100,9 +101,20 @@ class HomePageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun avatarOpensTheProfileAndHistoryAsksTheCore() {
         val home = home()
         val app = RuntimeEnvironment.getApplication()
+        // the core's menu bar: the user's avatar and name, the scan button, the history link; at
+        // phone size its texts and buttons lie apart
+        val homeRef = home.meetingContainer.getViewModel().nativeRef
+        MeetingCore.pushProperty(homeRef, 480221, Variant.ofMap("enable_profile" to true, "can_go_back" to false))
+        MeetingCore.pushProperty(homeRef, 480202, Variant.ofMap("nick_name" to "Alice", "nick_name_color" to "#FF1C2A3F",
+            "nick_name_can_click" to true, "phone" to "138 0000 0000"))
+        MeetingCore.pushProperty(homeRef, 480213, Variant.ofBoolean(true))
+        MeetingCore.pushProperty(homeRef, 480209, Variant.ofMap("visible" to true, "title" to "History"))
+        idle()
+        OnScreen.assertApart(home.window.decorView)
         home.findViewById<View>(R.id.ivHomeAvatar).performClick()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(ProfileActivity::class.java.name, started.component!!.className)
