@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -101,6 +102,7 @@ class JoinMeetingTest {
      * tapped item (copy) goes to the sheet's view model.
      */
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun joinedMeetingsInviteButtonOpensTheShareSheetAndAnItemReachesTheCore() {
         val app = RuntimeEnvironment.getApplication()
         val page = joinPage()
@@ -127,6 +129,7 @@ class JoinMeetingTest {
         InMeetingScreenHost.idle()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
+        OnScreen.assertApart(sheet.window!!.decorView)
         val rows = listOf(SdkR.id.grid_row_view1, SdkR.id.grid_row_view2).map { sheet.findViewById<GridView>(it) }
         val (row, copy) = rows.flatMap { g -> (0 until g.childCount).map { g to g.getChildAt(it) } }
             .single { (it.second.tag as ShareActionSheet.ActionSheetItemViewHolder).sheetItem!!.action == 22 }
@@ -140,6 +143,7 @@ class JoinMeetingTest {
      * button closes it and answers the core; the next alert shows and answers its own callback.
      */
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun coreAlertOnThePageClosesAtTheTapAndTheNextShows() {
         val page = joinPage()
         val ref = page.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
@@ -152,6 +156,7 @@ class JoinMeetingTest {
         val dialog = alert("Leave the page?", 4711L)
         assertTrue(dialog.isShowing)
         assertEquals("Leave the page?", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
+        OnScreen.assertApart(dialog.window!!.decorView)
         dialog.findViewById<TextView>(R.id.btnPositive).performClick()
         assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
         assertFalse(dialog.isShowing)

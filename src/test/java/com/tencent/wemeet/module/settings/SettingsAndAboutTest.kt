@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.misc.view.AppAboutsView
 import com.tencent.wemeet.module.settings.activity.NetworkDetectorView
@@ -60,6 +61,7 @@ class SettingsAndAboutTest {
     private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun settingsListShowsTheCoreRows() {
         val activity = open("settings", "wemeet://page/setting")
         assertTrue(activity is SettingActivity)
@@ -74,12 +76,14 @@ class SettingsAndAboutTest {
         // the screen lays the rows out by itself
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)
+        OnScreen.assertApart(activity.window.decorView)
         // a tapped switch row goes to the core
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(0, actions(ref, 0).single().params.asMap().getInt("id"))
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aboutShowsVersionAndOpensTheTermsPage() {
         val activity = open("misc", "wemeet://page/profile/aboutus")
         val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
@@ -98,6 +102,8 @@ class SettingsAndAboutTest {
         assertEquals("Copyright line", about.binding.tvCopyRightFirLine.text.toString())
         assertEquals("Version 3.0.105", about.binding.tvAppVersion.text.toString())
         assertEquals(1, about.binding.rvAboutItems.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(activity.window.decorView)
 
         val terms = activity.findViewById<TextView>(com.tencent.wemeet.module.misc.R.id.tvTermService)
         assertEquals("Terms", terms.text.toString())
