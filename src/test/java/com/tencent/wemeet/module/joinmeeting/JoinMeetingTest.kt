@@ -137,6 +137,7 @@ class JoinMeetingTest {
         InMeetingScreenHost.idle()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
+        OnScreen.assertApart(sheet.window!!.decorView)
         val rows = listOf(SdkR.id.grid_row_view1, SdkR.id.grid_row_view2).map { sheet.findViewById<GridView>(it) }
         val (row, copy) = rows.flatMap { g -> (0 until g.childCount).map { g to g.getChildAt(it) } }
             .single { (it.second.tag as ShareActionSheet.ActionSheetItemViewHolder).sheetItem!!.action == 22 }
@@ -164,6 +165,7 @@ class JoinMeetingTest {
      * button closes it and answers the core; the next alert shows and answers its own callback.
      */
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun coreAlertOnThePageClosesAtTheTapAndTheNextShows() {
         val page = joinPage()
         val ref = page.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
@@ -176,6 +178,7 @@ class JoinMeetingTest {
         val dialog = alert("Leave the page?", 4711L)
         assertTrue(dialog.isShowing)
         assertEquals("Leave the page?", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
+        OnScreen.assertApart(dialog.window!!.decorView)
         dialog.findViewById<TextView>(R.id.btnPositive).performClick()
         assertEquals(2, MeetingCore.calls("interactive").single { it.ref == 4711L }.id)
         assertFalse(dialog.isShowing)

@@ -79,12 +79,14 @@ class SettingsAndAboutTest {
         // the screen lays the rows out by itself
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, list.adapter!!.itemCount)
+        OnScreen.assertApart(activity.window.decorView)
         // a tapped switch row goes to the core
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertEquals(0, actions(ref, 0).single().params.asMap().getInt("id"))
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aboutShowsVersionAndOpensTheTermsPage() {
         val activity = open("misc", "wemeet://page/profile/aboutus")
         val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
@@ -103,6 +105,8 @@ class SettingsAndAboutTest {
         assertEquals("Copyright line", about.binding.tvCopyRightFirLine.text.toString())
         assertEquals("Version 3.0.105", about.binding.tvAppVersion.text.toString())
         assertEquals(1, about.binding.rvAboutItems.adapter!!.itemCount)
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(activity.window.decorView)
 
         val terms = activity.findViewById<TextView>(com.tencent.wemeet.module.misc.R.id.tvTermService)
         assertEquals("Terms", terms.text.toString())
