@@ -186,14 +186,7 @@ class SettingsTest {
 
     @Test
     fun networkDetectionFromTheDeveloperGridPassesAgainstTheServer() {
-        val main = com.branoro.FromStart.signIn("demo", "demo123")
-        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
-        var row: View? = null
-        waitFor { row = main.findViewById(R.id.option_setting); row != null }
-        // the row takes a tap half a second after the last
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        row!!.performClick()
-        val settings = com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
+        val settings = settingsFromTheMeTab()
         settings.findViewById<View>(R.id.about).performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         repeat(5) { about.findViewById<View>(android.R.id.text1).performClick() }
@@ -212,13 +205,7 @@ class SettingsTest {
     @Test
     @Config(qualifiers = OnScreen.PHONE)
     fun settingsTheMessageNoticesAndAboutNameTheirRows() {
-        val main = com.branoro.FromStart.signIn("demo", "demo123")
-        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
-        var row: View? = null
-        waitFor { row = main.findViewById(R.id.option_setting); row != null }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
-        row!!.performClick()
-        val settings = com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
+        val settings = settingsFromTheMeTab()
         assertShows(settings, R.string.p_me_about_title, R.string.labels_setting_account, R.string.labels_setting_auto_rotation,
             R.string.labels_setting_clear_all_message, R.string.labels_setting_clear_cache, R.string.labels_setting_language,
             R.string.labels_setting_reset_mail, R.string.setting_new_msg, R.string.labels_setting_logout)
@@ -234,6 +221,18 @@ class SettingsTest {
     }
 
     /** The screen shows each of [names] (as a user reads it at phone size). */
+    /** demo signed in from the launcher taps the me tab's settings row. */
+    private fun settingsFromTheMeTab(): SettingActivity {
+        val main = com.branoro.FromStart.signIn("demo", "demo123")
+        main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
+        var row: View? = null
+        waitFor { row = main.findViewById(R.id.option_setting); row != null }
+        // the row takes a tap half a second after the last
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        row!!.performClick()
+        return com.branoro.FromStart.open(com.branoro.FromStart.next(main), SettingActivity::class.java)
+    }
+
     private fun assertShows(screen: Activity, vararg names: Int) {
         val words = OnScreen.words(screen.window.decorView)
         assertTrue(words.toString(), words.containsAll(names.map { screen.getString(it) }))

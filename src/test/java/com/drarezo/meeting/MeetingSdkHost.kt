@@ -1,5 +1,6 @@
 package com.drarezo.meeting
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
@@ -10,6 +11,7 @@ import android.os.Process
 import com.branoro.FromStart
 import com.branoro.StartExample
 import com.tencent.wemeet.nativecore.MeetingCore
+import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.app.AppGlobals
 import com.tencent.wemeet.sdk.os.getCurrentProcessName
@@ -17,6 +19,7 @@ import com.tencent.wemeet.tmsdk.TMSDK
 import com.tencent.wemeet.tmsdk.ipc.WeMeetService
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
 
@@ -144,6 +147,21 @@ object MeetingSdkHost {
         ))
         MeetingCore.raiseEvent(MeetingCore.serviceRef("app", 19), 0, Variant.ofMap("result" to true))
         until("the theme") { true }
+    }
+
+    /** alice signed in from the launcher (which starts the SDK); the core opens [path] of [module]: the page started. */
+    fun signedInPage(module: String, path: String, params: Variant.Map = Variant.newMap()): Activity {
+        signIn("alice", "alice123")
+        themeReady()
+        MeetingCore.raiseEvent(MeetingCore.serviceRef(module, ModuleRuntime.ROUTER_SERVICE_TYPE),
+            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path, "params" to params))
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val page = Class.forName(intent.component!!.className) as Class<Activity>
+        val activity = Robolectric.buildActivity(page, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
     }
 
     /** Lets the main looper, the SDK's threads and the server work until [done] holds (at most 30 s). */

@@ -44,27 +44,12 @@ class SettingsAndAboutTest {
         MeetingSdkHost.stop()
     }
 
-    /** Signed in from the launcher (which starts the SDK), the core opens [path] of [module]. */
-    private fun open(module: String, path: String): Activity {
-        MeetingSdkHost.signIn("alice", "alice123")
-        MeetingSdkHost.themeReady()
-        MeetingCore.raiseEvent(MeetingCore.serviceRef(module, ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path))
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val page = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(page, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     private fun actions(ref: Long, id: Int) = MeetingCore.calls("handle").filter { it.ref == ref && it.id == id }
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
     fun settingsListShowsTheCoreRows() {
-        val activity = open("settings", "wemeet://page/setting")
+        val activity = MeetingSdkHost.signedInPage("settings", "wemeet://page/setting")
         assertTrue(activity is SettingActivity)
         // the page draws its own header: the window has no action bar
         assertNull((activity as SettingActivity).supportActionBar)
@@ -88,7 +73,7 @@ class SettingsAndAboutTest {
     @Test
     @Config(qualifiers = OnScreen.PHONE)
     fun aboutShowsVersionAndOpensTheTermsPage() {
-        val activity = open("misc", "wemeet://page/profile/aboutus")
+        val activity = MeetingSdkHost.signedInPage("misc", "wemeet://page/profile/aboutus")
         val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
         val ref = about.getViewModel().nativeRef
         assertEquals(3, MeetingCore.viewModelType(ref))
@@ -118,7 +103,7 @@ class SettingsAndAboutTest {
 
     @Test
     fun networkDetectionStartsOnTheButton() {
-        val activity = open("settings", "wemeet://page/network_detect")
+        val activity = MeetingSdkHost.signedInPage("settings", "wemeet://page/network_detect")
         val view = activity.findViewById<NetworkDetectorView>(R.id.activityMeetingSetting)
         val ref = view.getViewModel().nativeRef
         assertEquals(8, MeetingCore.viewModelType(ref))
@@ -129,7 +114,7 @@ class SettingsAndAboutTest {
     /** Action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */
     @Test
     fun inMeetingSettingsOptionSheetSendsTheTappedOption() {
-        val activity = open("settings", "wemeet://page/inmeeting/setting_for_mobile")
+        val activity = MeetingSdkHost.signedInPage("settings", "wemeet://page/inmeeting/setting_for_mobile")
         val list = activity.findViewById<AllSettingRecyclerView>(R.id.allSetting)
         val ref = list.getViewModel().nativeRef
         MeetingCore.pushProperty(ref, 101105, Variant.ofMap("list" to Variant.ofList(

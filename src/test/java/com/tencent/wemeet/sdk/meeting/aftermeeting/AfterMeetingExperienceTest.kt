@@ -37,24 +37,10 @@ class AfterMeetingExperienceTest {
     }
 
     /** Signed in from the launcher (which starts the SDK), the core opens [path] of the app module with [params]. */
-    private fun open(path: String, params: Variant.Map): Activity {
-        MeetingSdkHost.signIn("alice", "alice123")
-        MeetingSdkHost.themeReady()
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path, "params" to params))
-        shadowOf(Looper.getMainLooper()).idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        @Suppress("UNCHECKED_CAST")
-        val page = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(page, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     @Test
     fun experiencePageAsksForARatingAndSendsIt() {
         // the core opens the page by its path after the meeting
-        val page = open("wemeet://page/after_meeting/feedback", Variant.ofMap())
+        val page = MeetingSdkHost.signedInPage("app", "wemeet://page/after_meeting/feedback", Variant.ofMap())
         assertTrue(page is AfterMeetingFeedbackMeetingExperienceActivity)
         val view = findView(page.findViewById(android.R.id.content), AfterMeetingFeedbackMeetingExperienceView::class.java)
         val ref = view.getViewModel().nativeRef
@@ -76,7 +62,7 @@ class AfterMeetingExperienceTest {
      */
     @Test
     fun summaryPageShowsTheMeetingAndGoesHome() {
-        val page = open("wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
+        val page = MeetingSdkHost.signedInPage("app", "wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
         assertTrue(page is AfterMeetingSummaryActivity)
         val view = findView(page.findViewById(android.R.id.content), AfterMeetingSummaryView::class.java)
         val ref = view.getViewModel().nativeRef
