@@ -145,6 +145,21 @@ class JoinMeetingTest {
         val sent = MeetingCore.calls("handle").last { MeetingCore.viewModelType(it.ref) == MeetingSharingViewModel.VIEW_MODEL_TYPE }
         assertEquals(MeetingSharingViewModel.ACTION_COPY, sent.id)
 
+        // the core asks for the meeting's password: at phone size the dialog's title, fields,
+        // switches and buttons lie apart, and so do the meeting screen's toolbar and panels
+        MeetingCore.pushProperty(meeting.mInMeetingRootView.getViewModel().nativeRef, 260113, Variant.ofMap(
+            "alert_type" to 1, "nickname" to "Alice", "is_visitor" to true, "visitor_login_desc" to "Sign in to join",
+            "join_meeting_title" to "Enter the meeting password", "switch_visible" to true, "camera_on" to false,
+            "mic_on" to true, "speaker_on" to true, "camera_switch_title" to "Camera", "mic_switch_title" to "Microphone",
+            "speaker_switch_title" to "Speaker", "join_meeting_params_title" to "Join settings", "match_regular" to "",
+            "en_letter_enable" to true))
+        InMeetingScreenHost.idle()
+        val ask = ShadowDialog.getLatestDialog()
+        assertTrue(ask.isShowing)
+        assertTrue(OnScreen.words(ask.window!!.decorView).containsAll(
+            listOf("Join settings", "Camera", "Microphone", "Speaker", "Cancel", "Join meeting")))
+        OnScreen.assertApart(ask.window!!.decorView)
+        OnScreen.assertApart(meeting.window.decorView)
     }
 
     /**

@@ -89,6 +89,8 @@ class InMeetingMediaAreaTest {
         val dialog = ShadowDialog.getLatestDialog() as SpeakerSelectDialog
         val earpiece = dialog.findViewById<TextView>(com.tencent.wemeet.module.base.R.id.txtEarPhone)
         assertEquals("Earpiece", earpiece.text.toString())
+        // the rows lie in the dialog, below its top divider
+        assertTrue(OnScreen.words(dialog.window!!.decorView).containsAll(listOf("Earpiece", "Speaker")))
         OnScreen.assertApart(dialog.window!!.decorView)
         earpiece.performClick()
         assertFalse(dialog.isShowing)
