@@ -87,6 +87,8 @@ class InMeetingMembersTest {
         // the rows' and the menu's avatars have the avatar's own view model
         assertTrue(all(panel).filterIsInstance<AvatarView>().size >= 2)
         all(panel).filterIsInstance<AvatarView>().forEach { assertTrue(it.getViewModel() is AvatarViewModel) }
+        // the panel at phone size shows its texts and buttons apart
+        OnScreen.assertApart(panel)
 
         tapText(members, "Ann")
         assertEquals(View.VISIBLE, menu.visibility)

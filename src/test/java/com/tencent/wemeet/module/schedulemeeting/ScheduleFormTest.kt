@@ -125,6 +125,9 @@ class ScheduleFormTest {
         MeetingCore.pushProperty(recordRef, 1101, Variant.ofMap("auto_record_show" to true, "auto_record_text" to "Auto record",
             "record_desc" to "Cloud", "auto_record_tips_text" to ""))
         assertEquals("Auto record", record.binding.rlAutoRecord.tableTitleText.toString())
+        // the form as the phone's screen lays it out: its texts and buttons apart
+        idle()
+        OnScreen.assertApart(activity.window.decorView)
 
         // a subject typed and the schedule button: the meeting goes to the form's view model
         form.binding.etScheduleSubject.setText("Quarterly review")

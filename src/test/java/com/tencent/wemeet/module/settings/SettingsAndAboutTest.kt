@@ -106,6 +106,7 @@ class SettingsAndAboutTest {
         assertEquals("Version 3.0.105", about.binding.tvAppVersion.text.toString())
         assertEquals(1, about.binding.rvAboutItems.adapter!!.itemCount)
         shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(activity.window.decorView)
 
         val terms = activity.findViewById<TextView>(com.tencent.wemeet.module.misc.R.id.tvTermService)
         assertEquals("Terms", terms.text.toString())
