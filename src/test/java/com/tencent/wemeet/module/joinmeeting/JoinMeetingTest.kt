@@ -157,7 +157,7 @@ class JoinMeetingTest {
         val ask = ShadowDialog.getLatestDialog()
         assertTrue(ask.isShowing)
         assertTrue(OnScreen.words(ask.window!!.decorView).containsAll(
-            listOf("Join settings", "Camera", "Microphone", "Speaker", "Cancel", "Join meeting")))
+            listOf("Enter the meeting password", "Join settings", "Camera", "Microphone", "Speaker", "Cancel", "Join meeting")))
         OnScreen.assertApart(ask.window!!.decorView)
         OnScreen.assertApart(meeting.window.decorView)
     }
