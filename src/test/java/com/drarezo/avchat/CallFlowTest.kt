@@ -49,6 +49,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.branoro.OnScreen
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import stub.server.AvCallEndpoints
@@ -179,10 +181,12 @@ class CallFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun audioCallAnsweredMutedSpeakerAndHungUp() {
         val screen = startAudioCall()
         val room = server.avcall.rooms.values.single()
         waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        OnScreen.assertApart(screen.window.decorView)
         assertEquals("alice", trtc.roomParams!!.userId)
         assertEquals(3, room.members["alice"]!!.userStatus)
         assertEquals(1, room.members["bob"]!!.userStatus)
@@ -196,6 +200,7 @@ class CallFlowTest {
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.singleUiState == ChatUIState.CREATE_AUDIO_CONNECT }
         assertEquals(3, room.members["bob"]!!.userStatus)
+        OnScreen.assertApart(screen.window.decorView)
 
         // mute and speaker from the in-call controls
         val mic = screen.findViewById<android.widget.CheckBox>(R.id.check_av_video_mic)
@@ -219,6 +224,8 @@ class CallFlowTest {
         assertEquals("TRANSFORM", nextSignal())
         assertEquals(ChatUIState.CREATE_VIDEO_CONNECT, TencentAVChatManager.singleUiState)
         assertFalse(trtc.isLocalVideoMuted)
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(screen.window.decorView)
 
         // hang up (clicks closer than a second apart are dropped)
         Thread.sleep(1100)
@@ -263,6 +270,7 @@ class CallFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun incomingCallRefused() {
         val room = bobCallsAlice()
         // the call aspect's IM listener rings: without the overlay permission it opens the pre-call screen
@@ -274,6 +282,7 @@ class CallFlowTest {
         assertEquals(AVChatActivity::class.java.name, ring.component!!.className)
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
         val screen = Robolectric.buildActivity(AVChatActivity::class.java, ring).setup().get()
+        OnScreen.assertApart(screen.window.decorView)
 
         // Alice refuses: the server records it and Bob gets her REFUSE signal
         Thread.sleep(1100)
@@ -286,6 +295,7 @@ class CallFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun incomingCallRingsInTheFloatWindowAndIsRefusedThere() {
         // With the overlay permission the call rings in the float window over another screen
         ShadowSettings.setCanDrawOverlays(true)
@@ -299,6 +309,7 @@ class CallFlowTest {
         val notice = (windows() - before.toSet()).single()
         assertEquals("Bob", notice.findViewById<TextView>(R.id.tv_av_notice_name).text.toString())
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
+        OnScreen.assertApart(notice)
 
         // Alice refuses on the notice: the server records it and Bob gets her REFUSE signal
         notice.findViewById<android.view.View>(R.id.img_av_top_refuse).performClick()
@@ -310,6 +321,7 @@ class CallFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun incomingCallAnsweredInTheFloatWindow() {
         // The call rings in the float window over another screen; Alice answers on the notice
         ShadowSettings.setCanDrawOverlays(true)
@@ -329,6 +341,7 @@ class CallFlowTest {
         val window = (windows() - before.toSet()).single()
         assertTrue(window !== notice)
         assertEquals(android.view.View.VISIBLE, window.findViewById<android.view.View>(R.id.lay_float_audio).visibility)
+        OnScreen.assertApart(window)
         service.destroy()
     }
 

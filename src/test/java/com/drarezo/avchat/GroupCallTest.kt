@@ -45,6 +45,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.branoro.OnScreen
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
@@ -155,6 +157,7 @@ class GroupCallTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun groupAudioCallWithInviteAndHangUp() {
         val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
@@ -192,6 +195,7 @@ class GroupCallTest {
         assertEquals(200, join.responseCode)
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_AUDIO_CONNECT }
+        OnScreen.assertApart(screen.window.decorView)
 
         // the member screen invites Dave through the chooser
         Thread.sleep(1100)
@@ -218,6 +222,7 @@ class GroupCallTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun groupVideoCallAnsweredAndHungUp() {
         val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
@@ -247,6 +252,7 @@ class GroupCallTest {
         assertEquals(200, join.responseCode)
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_VIDEO_CONNECT }
+        OnScreen.assertApart(screen.window.decorView)
 
         // hang up and confirm
         Thread.sleep(1100)
@@ -272,6 +278,7 @@ class GroupCallTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun groupCallRingsOnTheGroupCallScreenWithoutTheOverlayPermissionAndIsAnswered() {
         // Without the overlay permission the group call opens the pre-call screen, which rings on the group call screen
         val room = bobCallsTheGroup()
@@ -282,6 +289,7 @@ class GroupCallTest {
         assertEquals(AVChatAudioGroupActivity::class.java.name, ring.component!!.className)
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
         val screen = Robolectric.buildActivity(AVChatAudioGroupActivity::class.java, ring).setup().get()
+        OnScreen.assertApart(screen.window.decorView)
 
         // Alice answers there: she joins the room on the server and in the call engine
         Thread.sleep(1100)
@@ -291,6 +299,7 @@ class GroupCallTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun groupCallRingsInTheGroupFloatWindowAndIsRefusedThere() {
         // Incoming-call notice: Bob calls the group with Alice among the called; with the overlay
         // permission her phone rings in the group float window over whatever screen is on top
@@ -305,6 +314,7 @@ class GroupCallTest {
         shadowOf(Looper.getMainLooper()).idle()
         val notice = (windows() - before.toSet()).single()
         assertEquals("Bob", notice.findViewById<TextView>(R.id.tv_av_notice_name).text.toString())
+        OnScreen.assertApart(notice)
 
         // Alice refuses on the notice: the server records it and the call state is free again
         notice.findViewById<View>(R.id.img_av_top_refuse).performClick()

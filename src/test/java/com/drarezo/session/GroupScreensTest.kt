@@ -39,6 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import com.branoro.OnScreen
 import org.robolectric.shadows.ShadowDialog
 import stub.server.ConnectStubServer
 import java.time.Duration
@@ -121,12 +123,14 @@ class GroupScreensTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun groupSettingsMuteAndPinTheGroup() {
         MuteDecorator.get().createOrUpdate(IMSession.builder().sid("team42").name("team42").build())
         val screen = Robolectric.buildActivity(GroupSettingActivity::class.java,
                 GroupSettingActivity.intent(RuntimeEnvironment.getApplication()).sid("team42").name("team42").get()).setup().get()
         // the group's name comes from the server
         waitFor { screen.findViewById<TextView>(R.id.tv_name).text == "Project" }
+        OnScreen.assertApart(screen.window.decorView)
         val options = screen.findViewById<android.view.ViewGroup>(R.id.setting_options)
         val switches = (0 until options.childCount).map { options.getChildAt(it) }.filterIsInstance<Switch>()
         val mute = switches.first { it.text == screen.getString(R.string.p_session_group_setting_mute) }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.FromStart
+import com.branoro.OnScreen
 import com.branoro.FromStart.next
 import com.branoro.FromStart.open
 import com.branoro.FromStart.waitFor
@@ -227,6 +228,7 @@ class WorkplaceModulePageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun gridsLastTileOpensTheAppStoreWhereADetailInstallsAndIsRated() {
         server.lightApp.addModuleWithBundle("com.acme.trip", "Trip", "1.0", mapOf("index.html" to "<html></html>"))
         addAppGrid()
@@ -258,6 +260,7 @@ class WorkplaceModulePageTest {
         // the detail page installs the module, then opens it
         val detail = Robolectric.buildActivity(ModuleDetailActivity::class.java, detailIntent).setup().get()
         waitFor { detail.app_name.text == "Trip" }
+        OnScreen.assertApart(detail.window.decorView)
         detail.progressButton.performClick()
         // installed (state 3): the button's text follows on the main thread
         waitFor { detail.module.state == 3 && detail.progressButton.text.toString() == detail.getString(R.string.open_app) }
@@ -282,5 +285,6 @@ class WorkplaceModulePageTest {
         assertEquals(detail.getString(R.string.p_app_detail_rate, 4), detail.appScore.text.toString())
         assertEquals(View.VISIBLE, detail.viewAllTV.visibility)
         waitFor { detail.commentsList.adapter?.itemCount == 1 }
+        OnScreen.assertApart(detail.window.decorView)
     }
 }
