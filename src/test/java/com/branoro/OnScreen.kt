@@ -27,9 +27,9 @@ object OnScreen {
         return out
     }
 
-    /** The words of the texts shown under [root]. */
+    /** The words of the texts shown under [root] (an empty text shows its hint). */
     fun words(root: View): List<String> =
-        textsAndButtons(root).mapNotNull { (v, _) -> (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() } }
+        textsAndButtons(root).mapNotNull { (v, _) -> (v as? TextView)?.let { if (it.text.isEmpty()) it.hint else it.text }?.toString()?.takeIf { it.isNotBlank() } }
 
     /**
      * Fails where two shown texts or buttons under [root] overlap, one not holding the other;

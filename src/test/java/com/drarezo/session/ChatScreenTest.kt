@@ -118,6 +118,12 @@ class ChatScreenTest {
         val actions = OnScreen.words(row.bottom.root)
         assertTrue(actions.toString(), actions.containsAll(listOf(R.string.delete, R.string.labels_session_star, R.string.labels_session_sticky_top,
             R.string.more, R.string.labels_session_select).map { host.getString(it) }))
+        // the entrances above the rows: the @-me and later-on buttons show their words (no count yet)
+        val words = OnScreen.words(host.window.decorView)
+        assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on).map { host.getString(it) }))
+        // apart but the unread badge on its icon and the actions under the row (a swipe uncovers them)
+        OnScreen.assertApart(host.window.decorView, R.id.message_item_unread, R.id.action_delete, R.id.action_more,
+            R.id.action_select, R.id.action_star, R.id.action_sticky_top)
 
         row.surface.root.performClick()
         val chat = shadowOf(host).nextStartedActivity
@@ -485,6 +491,11 @@ class ChatScreenTest {
         // the toolbar shows the chat's own title alone (not the app's name before it), then its settings button
         waitFor { OnScreen.words(chat.toolbar!!).contains("Bob") }
         assertEquals(listOf("Bob", chat.getString(R.string.p_session_chat_setting)), OnScreen.words(chat.toolbar!!))
+        cellOf(chat) { it.mid == mid }
+        // the first chat's guide (shown once on this device) closed as a user does, the chat's texts and buttons apart
+        ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, chat.getString(R.string.tips_i_known), View.FIND_VIEWS_WITH_TEXT) }.forEach { it.performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(chat.window.decorView)
 
         chooseFromMessageMenu(chat, mid, R.string.p_session_chat_pop_menu_favorite)
         waitFor { server.favorites.favorites["demo"]?.any { it.toString().contains("keep this") } == true }

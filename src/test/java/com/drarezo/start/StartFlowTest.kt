@@ -31,6 +31,7 @@ import com.drarezo.main.LongiMeFragment
 import com.drarezo.session.fragment.V5SessionFragment
 import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.branoro.FromStart
 import com.drarezo.start.fragment.LoginFragment
@@ -85,6 +86,7 @@ class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun passwordLoginFromTheLauncherReachesMain() {
         // a user new on this device (no pattern lock choice made), the app just installed
         server.addUser("lin", "lin123", "10002", "Lin")
@@ -97,6 +99,8 @@ class StartFlowTest {
         val guide = open(next(Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()), GuidePageActivity::class.java)
         guide.findViewById<View>(R.id.guide_start).performClick()
         val login = open(next(guide), LoginActivity::class.java)
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(login.window.decorView)
         login.findViewById<TextView>(R.id.login_username_et).text = "lin"
         login.findViewById<TextView>(R.id.login_password_et).text = "lin123"
         login.findViewById<CheckBox>(R.id.privacyCb).isChecked = true
@@ -124,6 +128,7 @@ class StartFlowTest {
             assertEquals(type, shown.javaClass)
             assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
+            OnScreen.assertApart(main.window.decorView)
         }
         // each tab its own icon, whose selected state stands out from the unselected one
         fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
@@ -156,6 +161,7 @@ class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun theContactsTabBrowsesTheDirectoryDownToAContactCard() {
         // Head Office holds Research and Lin; Li works in Research
         server.platform.addDept("d1", "Head Office", null)
@@ -177,8 +183,11 @@ class StartFlowTest {
             return found!!
         }
         row("lin")
+        OnScreen.assertApart(main.window.decorView)
         row("Research").performClick()
         while (shadowOf(main).nextStartedActivity != null) Unit
+        row("Li")
+        OnScreen.assertApart(main.window.decorView)
         row("Li").performClick()
         val card = open(next(main), V5VCardActivity::class.java)
         assertEquals("li", card.intent.getStringExtra("uid"))
