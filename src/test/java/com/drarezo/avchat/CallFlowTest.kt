@@ -237,6 +237,31 @@ class CallFlowTest {
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
     }
 
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun outgoingCallCancelledWhileRinging() {
+        val screen = startAudioCall()
+        val room = server.avcall.rooms.values.single()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        // while it rings the caller sees the cancel button, not the connected call's toggles and hang-up
+        val cancel = screen.findViewById<android.view.View>(R.id.lay_av_audio_waiting_cancel)
+        assertTrue(cancel.isShown)
+        for (id in listOf(R.id.check_av_video_mic, R.id.check_av_video_camera, R.id.check_av_video_speaker, R.id.btn_av_video_end)) {
+            assertFalse(screen.findViewById<android.view.View>(id).isShown)
+        }
+        OnScreen.assertApart(screen.window.decorView)
+
+        // a finger on the cancel button's middle: Bob is told, the room is left and the screen closes
+        Thread.sleep(1100)
+        val at = android.graphics.Rect().also { assertTrue(cancel.getGlobalVisibleRect(it)) }
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            screen.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0))
+        }
+        waitFor { trtc.roomParams == null && screen.isFinishing }
+        assertEquals("CANCEL", nextSignal())
+        assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
+    }
+
     /** Bob calls Alice: his room on the server and his START signal over IM. */
     private fun bobCallsAlice(): AvCallEndpoints.Room {
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
