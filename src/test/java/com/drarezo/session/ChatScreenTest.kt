@@ -178,9 +178,6 @@ class ChatScreenTest {
         fun open(s: String, uid: String) = Robolectric.buildActivity(V5ChatActivity::class.java,
             V5ChatActivity.intent(app).sid(s).uid(uid).name(uid).appkey(MucSdk.appKey()).get()).setup().get()
         fun shown(v: View) = android.graphics.Rect().also { assertTrue(v.isShown && v.getGlobalVisibleRect(it)) }
-        fun gotIt(chat: V5ChatActivity) = ArrayList<View>().also {
-            chat.window.decorView.findViewsWithText(it, chat.getString(R.string.tips_i_known), View.FIND_VIEWS_WITH_TEXT)
-        }
         // the guide's picture and its button inside the window, the guide's bottom at the target's
         // edge that the guide names and across the target; its button closes the layer and the guide
         fun guide(chat: V5ChatActivity, target: View, bottom: (android.graphics.Rect) -> Int) {
@@ -493,7 +490,7 @@ class ChatScreenTest {
         assertEquals(listOf("Bob", chat.getString(R.string.p_session_chat_setting)), OnScreen.words(chat.toolbar!!))
         cellOf(chat) { it.mid == mid }
         // the first chat's guide (shown once on this device) closed as a user does, the chat's texts and buttons apart
-        ArrayList<View>().also { chat.window.decorView.findViewsWithText(it, chat.getString(R.string.tips_i_known), View.FIND_VIEWS_WITH_TEXT) }.forEach { it.performClick() }
+        gotIt(chat).forEach { it.performClick() }
         shadowOf(Looper.getMainLooper()).idle()
         OnScreen.assertApart(chat.window.decorView)
 
@@ -790,6 +787,11 @@ class ChatScreenTest {
             if (atIds != null) addProperty("atIds", atIds)
         }
         assertTrue(from.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+    }
+
+    /** The first-chat guide's "Got it" buttons on [chat]. */
+    private fun gotIt(chat: V5ChatActivity) = ArrayList<View>().also {
+        chat.window.decorView.findViewsWithText(it, chat.getString(R.string.tips_i_known), View.FIND_VIEWS_WITH_TEXT)
     }
 
     private fun waitFor(cond: () -> Boolean) {
