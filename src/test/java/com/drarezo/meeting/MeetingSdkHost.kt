@@ -153,6 +153,11 @@ object MeetingSdkHost {
     fun signedInPage(module: String, path: String, params: Variant.Map = Variant.newMap()): Activity {
         signIn("alice", "alice123")
         themeReady()
+        return openedPage(module, path, params)
+    }
+
+    /** The core opens [path] of [module]: the page started. */
+    fun openedPage(module: String, path: String, params: Variant.Map = Variant.newMap()): Activity {
         MeetingCore.raiseEvent(MeetingCore.serviceRef(module, ModuleRuntime.ROUTER_SERVICE_TYPE),
             ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to path, "params" to params))
         shadowOf(Looper.getMainLooper()).idle()

@@ -192,19 +192,8 @@ class JoinMeetingTest {
 
     @Test
     fun quickMeetingPageSendsItsTogglesAndTheStart() {
-        val app = RuntimeEnvironment.getApplication()
-        MeetingSdkHost.signIn("alice", "alice123")
-        MeetingSdkHost.themeReady()
-
         // the home's quick-meeting button: the core routes to the quick meeting module's page
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("quick_meeting", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/quick_meeting_setting", "params" to Variant.newMap()))
-        var started: android.content.Intent? = null
-        until("the quick meeting page") {
-            started = shadowOf(app).nextStartedActivity ?: started
-            started?.component?.className == QuickMeetingSettingActivity::class.java.name
-        }
-        val activity = Robolectric.buildActivity(QuickMeetingSettingActivity::class.java, started).setup().get()
+        val activity = MeetingSdkHost.signedInPage("quick_meeting", "wemeet://page/quick_meeting_setting") as QuickMeetingSettingActivity
         val page = activity.findViewById<QuickMeetingSettingView>(com.tencent.wemeet.module.quickmeeting.R.id.quickmeetingsettingview)
         val vm = page.getViewModel()
         assertEquals(2, MeetingCore.viewModelType(vm.nativeRef))

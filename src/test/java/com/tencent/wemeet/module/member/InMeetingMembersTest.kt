@@ -16,7 +16,6 @@ import com.tencent.wemeet.module.member.view.UserListMeetingFragment
 import com.tencent.wemeet.module.member.view.UserListMemberView
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.meeting.AvatarView
@@ -30,10 +29,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -131,16 +128,10 @@ class InMeetingMembersTest {
     fun phoneInvitePageDialsTheNumberTyped() {
         InMeetingScreenHost.open()
         // the core opens the invite module's dial page
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("invite", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/pstninvite"))
-        idle()
-        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(PSTNDialInviteActivity::class.java.name, started.component!!.className)
+        val page = MeetingSdkHost.openedPage("invite", "wemeet://page/pstninvite") as PSTNDialInviteActivity
         // a page the device can start: the manifest declares it
         assertEquals(PSTNDialInviteActivity::class.java.name,
-            RuntimeEnvironment.getApplication().packageManager.resolveActivity(started, 0)!!.activityInfo.name)
-        val page = Robolectric.buildActivity(PSTNDialInviteActivity::class.java, started).setup().get()
-        idle()
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(page.intent, 0)!!.activityInfo.name)
         val dial = find(page.window.decorView, PSTNDialInviteDialView::class.java)
         assertEquals(5, MeetingCore.viewModelType(ref(dial)))
         assertEquals(listOf(1101, 1103), actions(ref(dial)))

@@ -28,9 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -66,16 +64,8 @@ class ScheduleFormTest {
     @Test
     @Config(qualifiers = OnScreen.PHONE)
     fun scheduleFormWithItsContributedSettingsSendsTheMeeting() {
-        MeetingSdkHost.signIn("alice", "alice123")
-        MeetingSdkHost.themeReady()
         // the home's schedule button: the core routes to the schedule module's form
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("schedule_meeting", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/premeeting/schedule"))
-        idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(ScheduleActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(ScheduleActivity::class.java, intent).setup().get()
-        idle()
+        val activity = MeetingSdkHost.signedInPage("schedule_meeting", "wemeet://page/premeeting/schedule") as ScheduleActivity
         // the form draws its own header: the window has no action bar
         assertNull(activity.supportActionBar)
         val form = activity.mViewSchedule

@@ -19,7 +19,6 @@ import com.tencent.qbar.QbarNative
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.getAppSettings
 import com.tencent.wemeet.sdk.meeting.premeeting.home.view.HomeMeetingListView
@@ -138,11 +137,7 @@ class HomePageTest {
         // the nickname: the core opens its page, which saves only a name that isn't empty
         profile.findViewById<View>(R.id.tvProfileNickname).performClick()
         assertEquals(16, MeetingCore.calls("handle").last { it.ref == profileRef }.id)
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/profile/nickname"))
-        idle()
-        val nicknamePage = Robolectric.buildActivity(ProfileNickNameActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        idle()
+        val nicknamePage = MeetingSdkHost.openedPage("app", "wemeet://page/profile/nickname") as ProfileNickNameActivity
         val nickname = nicknamePage.findViewById<ProfileNickNameView>(R.id.profileNickNameView)
         val nicknameRef = nickname.getViewModel().nativeRef
         assertEquals(46, MeetingCore.viewModelType(nicknameRef))
@@ -177,13 +172,7 @@ class HomePageTest {
         assertEquals(21, MeetingCore.calls("handle").last { it.ref == homeRef }.id)
 
         // the core opens the scan page
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE),
-            ModuleRuntime.ROUTER_EVENT_OPEN_PAGE, Variant.ofMap("path" to "wemeet://page/scan"))
-        idle()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(ScanActivity::class.java.name, started.component!!.className)
-        val scan = Robolectric.buildActivity(ScanActivity::class.java, started).setup().get()
-        idle()
+        val scan = MeetingSdkHost.openedPage("app", "wemeet://page/scan") as ScanActivity
         val scanView = scan.findViewById<View>(R.id.scan_view)
         val scanRef = (scanView as com.tencent.wemeet.sdk.qrscan.ScanMVVMView).getViewModel().nativeRef
         assertEquals(145, MeetingCore.viewModelType(scanRef))

@@ -7,15 +7,12 @@ import com.tencent.rtmp.TXLivePlayer
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
-import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -38,16 +35,9 @@ class LivePlayerPageTest {
 
     @Test
     fun livePlayerPlaysTheStreamTheCoreStarts() {
-        MeetingSdkHost.signIn("alice", "alice123")
-        MeetingSdkHost.themeReady()
         // the core routes to the app module's live player page
-        MeetingCore.raiseEvent(MeetingCore.serviceRef("app", ModuleRuntime.ROUTER_SERVICE_TYPE), ModuleRuntime.ROUTER_EVENT_OPEN_PAGE,
-            Variant.ofMap("path" to "wemeet://page/live_player", "params" to Variant.ofMap("meeting_id" to "88", "type" to 1)))
-        idle()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(LivePlayerActivity::class.java.name, intent.component!!.className)
-        val activity = Robolectric.buildActivity(LivePlayerActivity::class.java, intent).setup().get()
-        idle()
+        val activity = MeetingSdkHost.signedInPage("app", "wemeet://page/live_player",
+            Variant.ofMap("meeting_id" to "88", "type" to 1)) as LivePlayerActivity
         val view = activity.findViewById<LivePlayerView>(R.id.livePlayerView)
         val ref = view.getViewModel().nativeRef
         assertEquals(120, MeetingCore.viewModelType(ref))
