@@ -254,8 +254,18 @@ class GroupCallTest {
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_VIDEO_CONNECT }
         OnScreen.assertApart(screen.window.decorView)
 
-        // hang up and confirm
+        // a tap on Bob's tile shows him big; a tap on him there goes back to the grid, which hides his picture
         Thread.sleep(1100)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tiles = screen.findViewById<RecyclerView>(R.id.recycler_video_pager)
+        val bob = (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tv_group_member_grid_name).text.toString() == "Bob" }
+        bob.findViewById<View>(R.id.img_video_member_grid_avatar).performClick()
+        val big = listOf(R.id.img_video_big_avatar, R.id.video_group_member).map { screen.findViewById<View>(it) }
+        big.single { it.isShown }.performClick()
+        waitFor { screen.findViewById<View>(R.id.pager_video_member).isShown }
+        assertTrue(big.none { it.isShown })
+
+        // hang up and confirm
         screen.findViewById<View>(R.id.img_av_group_video_inchat_end).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit).performClick()
         waitFor { room.members["alice"]!!.userStatus == 4 }
