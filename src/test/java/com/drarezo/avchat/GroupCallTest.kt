@@ -196,6 +196,8 @@ class GroupCallTest {
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_AUDIO_CONNECT }
         OnScreen.assertApart(screen.window.decorView)
+        // the connected call shows its hang-up, not the answer and refuse buttons
+        assertTrue(screen.findViewById<View>(R.id.img_av_group_end).isShown && !screen.findViewById<View>(R.id.lay_av_audio_receive).isShown)
 
         // the member screen invites Dave through the chooser
         Thread.sleep(1100)
@@ -253,6 +255,8 @@ class GroupCallTest {
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_VIDEO_CONNECT }
         OnScreen.assertApart(screen.window.decorView)
+        // the connected call shows its toggles, not the ringing screen's
+        assertTrue(screen.findViewById<View>(R.id.check_av_video_inchat_mic).isShown && !screen.findViewById<View>(R.id.check_av_video_mic).isShown)
 
         // a tap on Bob's tile shows him big; a tap on him there goes back to the grid, which hides his picture
         Thread.sleep(1100)
@@ -300,12 +304,16 @@ class GroupCallTest {
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.groupUiState)
         val screen = Robolectric.buildActivity(AVChatAudioGroupActivity::class.java, ring).setup().get()
         OnScreen.assertApart(screen.window.decorView)
+        // while it rings, the answer and refuse buttons show and the connected call's toggles and hang-up do not
+        assertTrue(screen.findViewById<View>(R.id.lay_av_audio_refuse).isShown && !screen.findViewById<View>(R.id.img_av_group_end).isShown)
 
         // Alice answers there: she joins the room on the server and in the call engine
         Thread.sleep(1100)
         screen.findViewById<View>(R.id.lay_av_audio_receive).performClick()
         waitFor { room.members["alice"]!!.userStatus == 3 && trtc.roomParams?.roomId == room.roomId.toInt() }
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.RECEIVE_AUDIO_CONNECT }
+        // the answered call shows its hang-up and no longer the answer and refuse buttons
+        assertTrue(screen.findViewById<View>(R.id.img_av_group_end).isShown && !screen.findViewById<View>(R.id.lay_av_audio_refuse).isShown)
     }
 
     @Test
