@@ -158,6 +158,7 @@ class GroupCallTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun groupAudioCallWithInviteAndHangUp() {
         val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
@@ -195,6 +196,8 @@ class GroupCallTest {
         assertEquals(200, join.responseCode)
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_AUDIO_CONNECT }
+        // the connected call's title names who started it
+        waitFor { "Alice started a group voice call" in OnScreen.words(screen.window.decorView) }
         OnScreen.assertApart(screen.window.decorView)
         // the connected call shows its hang-up, not the answer and refuse buttons
         assertTrue(screen.findViewById<View>(R.id.img_av_group_end).isShown && !screen.findViewById<View>(R.id.lay_av_audio_receive).isShown)
