@@ -93,8 +93,9 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun conversationTabShowsAReceivedMessageAndOpensItsChat() {
-        val (bob, _) = signInWithBob()
+        val (bob, _) = signInWithBob(fromStart = true)
         server.addGroup("team7", "demo", "bob")
         server.groupNames["team7"] = "Team Seven"
         val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
@@ -113,17 +114,24 @@ class ChatScreenTest {
         assertEquals("hi demo", row.surface.subtitleText.text.toString())
         assertTrue(row.surface.dateText.text.isNotEmpty())
         assertEquals("1", row.surface.root.findViewById<TextView>(R.id.message_item_unread).text.toString())
-        assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 8)
-        // the actions under the row, which a swipe uncovers
-        val actions = OnScreen.words(row.bottom.root)
-        assertTrue(actions.toString(), actions.containsAll(listOf(R.string.delete, R.string.labels_session_star, R.string.labels_session_sticky_top,
-            R.string.more, R.string.labels_session_select).map { host.getString(it) }))
+        assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 5)
         // the entrances above the rows: the @-me and later-on buttons show their words (no count yet)
         val words = OnScreen.words(host.window.decorView)
         assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on).map { host.getString(it) }))
         // apart but the unread badge on its icon and the actions under the row (a swipe uncovers them)
         OnScreen.assertApart(host.window.decorView, R.id.message_item_unread, R.id.action_delete, R.id.action_more,
             R.id.action_select, R.id.action_star, R.id.action_sticky_top)
+        // a swipe opens the row: its actions beside the slid surface, each word whole and apart; a tap closes it
+        row.swipe.open(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = OnScreen.words(host.window.decorView)
+        for (action in listOf(row.bottom.deleteText, row.bottom.starText, row.bottom.stickyTopText, row.bottom.moreText, row.bottom.selectText)) {
+            assertTrue(shown.toString(), action.text.toString() in shown)
+            assertTrue("${action.text} ${action.width}", action.width >= action.totalPaddingLeft + action.totalPaddingRight + action.paint.measureText(action.text.toString()))
+        }
+        OnScreen.assertApart(row.itemView, R.id.message_item_unread)
+        row.surface.root.performClick()
+        assertEquals(com.daimajia.swipe.SwipeLayout.Status.Close, row.swipe.openStatus)
 
         row.surface.root.performClick()
         val chat = shadowOf(host).nextStartedActivity

@@ -130,6 +130,9 @@ class StartFlowTest {
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
             OnScreen.assertApart(main.window.decorView)
         }
+        // no conversations yet: the conversation tab says so
+        home.binding.bottomNavigationView.selectedItemId = R.id.tab_session
+        waitFor { main.getString(R.string.p_session_no_session_tip) in OnScreen.words(main.window.decorView) }
         // each tab its own icon, whose selected state stands out from the unselected one
         fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
             .apply { setState(state) }.current.let { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }

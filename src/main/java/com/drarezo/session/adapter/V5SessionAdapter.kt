@@ -81,7 +81,7 @@ class V5SessionAdapter(val aidType: Int) : RecyclerView.Adapter<V5SessionAdapter
         swipe.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val bottom = PSessionSessionItemBottomViewBinding.inflate(inflater, swipe, false)
         val surface = PSessionV5ItemSurfaceViewBinding.inflate(inflater, swipe, false)
-        swipe.addView(bottom.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        swipe.addView(bottom.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT))
         swipe.addView(surface.root, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         return ViewHolder(swipe, surface, bottom)
     }

@@ -129,6 +129,17 @@ public class MergeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         return mAdapters[at[0]].getItemId(at[1]);
     }
 
+    /** The part that made the holder hears it shown and hidden (a row keeping its shown layouts). */
+    @Override
+    public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
+        ((RecyclerView.Adapter) mAdapters[mTypes.get(holder.getItemViewType())[0]]).onViewAttachedToWindow(holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NonNull RecyclerView.ViewHolder holder) {
+        ((RecyclerView.Adapter) mAdapters[mTypes.get(holder.getItemViewType())[0]]).onViewDetachedFromWindow(holder);
+    }
+
     @Override
     public int getItemCount() {
         int count = 0;

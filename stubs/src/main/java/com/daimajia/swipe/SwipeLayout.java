@@ -2,6 +2,7 @@ package com.daimajia.swipe;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import java.util.ArrayList;
@@ -10,7 +11,9 @@ import java.util.List;
 /**
  * Stands in for daimajia's AndroidSwipeLayout (not served on Maven Central as a usable jar): a
  * row whose surface can be slid open to show the option view beneath. No drag gestures here:
- * open and close are set by calls; listeners hear each change.
+ * open and close are set by calls (as the library's gesture ends in them); listeners hear each
+ * change. Open, the surface (the last child) lies slid left by the width of the bottom view (the
+ * first), which lies at the row's right edge.
  */
 public class SwipeLayout extends FrameLayout {
 
@@ -68,6 +71,7 @@ public class SwipeLayout extends FrameLayout {
         if (status == Status.Open || !swipeEnabled) return;
         for (SwipeListener l : new ArrayList<>(listeners)) l.onStartOpen(this);
         status = Status.Open;
+        requestLayout();
         for (SwipeListener l : new ArrayList<>(listeners)) l.onOpen(this);
     }
 
@@ -75,6 +79,17 @@ public class SwipeLayout extends FrameLayout {
         if (status == Status.Close) return;
         for (SwipeListener l : new ArrayList<>(listeners)) l.onStartClose(this);
         status = Status.Close;
+        requestLayout();
         for (SwipeListener l : new ArrayList<>(listeners)) l.onClose(this);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if (status != Status.Open || getChildCount() < 2) return;
+        View under = getChildAt(0), surface = getChildAt(getChildCount() - 1);
+        int end = getWidth() - getPaddingRight(), width = under.getMeasuredWidth();
+        under.layout(end - width, under.getTop(), end, under.getBottom());
+        surface.offsetLeftAndRight(-width);
     }
 }
