@@ -87,9 +87,11 @@ class StartFlowTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun passwordLoginFromTheLauncherReachesMain() {
         // a user new on this device (no pattern lock choice made), the app just installed
-        server.addUser("lin", "lin123", "10002", "Lin")
+        FromStart.endEarlierScreens()
+        server.addUser("lin", "lin123", "10002", "Lin").signature = "On the road"
         ConfigBean.getInstance().config("sys_version_code", 0)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -121,15 +123,27 @@ class StartFlowTest {
         val tabs = listOf(R.id.tab_session to V5SessionFragment::class.java, R.id.tab_contacts to ContactsFragment::class.java,
             R.id.tab_apps to WorkplaceFragmentCustom::class.java, R.id.tab_attendance to AttendanceFragment::class.java,
             R.id.tab_me to LongiMeFragment::class.java)
+        // the pager slides the tab in over the frames the screen draws
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 720, android.graphics.Bitmap.Config.ARGB_8888))
         for ((tab, type) in tabs) {
             home.binding.bottomNavigationView.selectedItemId = tab
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); main.window.decorView.draw(frame) }
+            assertEquals(home.binding.viewpager.width * home.binding.viewpager.currentItem, home.binding.viewpager.scrollX)
             val shown = home.currentFragment
             assertEquals(type, shown.javaClass)
             assertTrue(type.name, shown.isResumed && shown.view?.parent != null)
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
             OnScreen.assertApart(main.window.decorView)
         }
+        // the me tab's header: the name and state beside the avatar, the sex icon and the QR code button apart,
+        // each below the status bar
+        val header = home.currentFragment.view!!
+        FromStart.waitFor { header.findViewById<TextView>(R.id.tv_state).text.toString() == "On the road" }
+        assertEquals("Lin", header.findViewById<TextView>(R.id.tv_name).text.toString())
+        OnScreen.assertApart(header)
+        val parts = listOf(R.id.avatar, R.id.btn_qrcode, R.id.iv_sex, R.id.tv_name, R.id.tv_state).map { header.findViewById<View>(it) }
+        val places = parts.map { v -> android.graphics.Rect().also { assertTrue("$v $it", v.isShown && v.getGlobalVisibleRect(it) && it.top >= com.drarezo.base.StatusBarUtil.getStatusBarHeight(main)) } }
+        for (a in places) for (b in places) assertTrue("$places", a === b || !android.graphics.Rect.intersects(a, b))
         // each tab its own icon, whose selected state stands out from the unselected one
         fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
             .apply { setState(state) }.current.let { (it as android.graphics.drawable.GradientDrawable).color!!.defaultColor }
