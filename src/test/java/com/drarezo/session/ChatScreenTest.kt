@@ -93,6 +93,8 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun conversationTabShowsAReceivedMessageAndOpensItsChat() {
         val (bob, _) = signInWithBob()
         server.addGroup("team7", "demo", "bob")
