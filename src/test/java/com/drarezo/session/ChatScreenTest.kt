@@ -94,6 +94,7 @@ class ChatScreenTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun conversationTabShowsAReceivedMessageAndOpensItsChat() {
         val (bob, _) = signInWithBob(fromStart = true)
         server.addGroup("team7", "demo", "bob")
@@ -114,7 +115,7 @@ class ChatScreenTest {
         assertEquals("hi demo", row.surface.subtitleText.text.toString())
         assertTrue(row.surface.dateText.text.isNotEmpty())
         assertEquals("1", row.surface.root.findViewById<TextView>(R.id.message_item_unread).text.toString())
-        assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 5)
+        assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 8)
         // the entrances above the rows: the @-me and later-on buttons show their words (no count yet)
         val words = OnScreen.words(host.window.decorView)
         assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on).map { host.getString(it) }))
