@@ -138,7 +138,7 @@ class StartFlowTest {
         // the me tab's header: the name and state beside the avatar, the sex icon and the QR code button apart,
         // each below the status bar
         val header = home.currentFragment.view!!
-        FromStart.waitFor { header.findViewById<TextView>(R.id.tv_state).text.toString() == "On the road" }
+        FromStart.waitFor { header.findViewById<TextView?>(R.id.tv_state)?.text?.toString() == "On the road" }
         assertEquals("Lin", header.findViewById<TextView>(R.id.tv_name).text.toString())
         OnScreen.assertApart(header)
         val parts = listOf(R.id.avatar, R.id.btn_qrcode, R.id.iv_sex, R.id.tv_name, R.id.tv_state).map { header.findViewById<View>(it) }
@@ -146,6 +146,7 @@ class StartFlowTest {
         for (a in places) for (b in places) assertTrue("$places", a === b || !android.graphics.Rect.intersects(a, b))
         // no conversations yet: the conversation tab says so
         home.binding.bottomNavigationView.selectedItemId = R.id.tab_session
+        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); main.window.decorView.draw(frame) }
         waitFor { main.getString(R.string.p_session_no_session_tip) in OnScreen.words(main.window.decorView) }
         // each tab its own icon, whose selected state stands out from the unselected one
         fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
