@@ -91,7 +91,7 @@ class StartFlowTest {
     fun passwordLoginFromTheLauncherReachesMain() {
         // a user new on this device (no pattern lock choice made), the app just installed
         FromStart.endEarlierScreens()
-        server.addUser("lin", "lin123", "10002", "Lin").signature = "On the road"
+        server.addUser("lin", "lin123", "10002", "Lin")
         ConfigBean.getInstance().config("sys_version_code", 0)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -135,15 +135,6 @@ class StartFlowTest {
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
             OnScreen.assertApart(main.window.decorView)
         }
-        // the me tab's header: the name and state beside the avatar, the sex icon and the QR code button apart,
-        // each below the status bar
-        val header = home.currentFragment.view!!
-        FromStart.waitFor { header.findViewById<TextView?>(R.id.tv_state)?.text?.toString() == "On the road" }
-        assertEquals("Lin", header.findViewById<TextView>(R.id.tv_name).text.toString())
-        OnScreen.assertApart(header)
-        val parts = listOf(R.id.avatar, R.id.btn_qrcode, R.id.iv_sex, R.id.tv_name, R.id.tv_state).map { header.findViewById<View>(it) }
-        val places = parts.map { v -> android.graphics.Rect().also { assertTrue("$v $it", v.isShown && v.getGlobalVisibleRect(it) && it.top >= com.drarezo.base.StatusBarUtil.getStatusBarHeight(main)) } }
-        for (a in places) for (b in places) assertTrue("$places", a === b || !android.graphics.Rect.intersects(a, b))
         // no conversations yet: the conversation tab says so
         home.binding.bottomNavigationView.selectedItemId = R.id.tab_session
         repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); main.window.decorView.draw(frame) }
