@@ -54,16 +54,6 @@ object FromStart {
         return main
     }
 
-    /**
-     * Ends the screens that this JVM's earlier tests left open, as a device has ended them before
-     * a start: their fragments leave the event bus (an earlier main screen's me tab would take the
-     * sticky event that a new main screen posts for its own me tab).
-     */
-    fun endEarlierScreens() {
-        val controller = org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
-        for (screen in app.activity.ActivityStack.activityStack.toList())
-            runCatching { (controller.get(shadowOf(screen)) as org.robolectric.android.controller.ActivityController<*>).destroy() }
-    }
 
     /**
      * SysConfigClient's service keeps the host it was made with for the process (a host change

@@ -90,7 +90,6 @@ class StartFlowTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun passwordLoginFromTheLauncherReachesMain() {
         // a user new on this device (no pattern lock choice made), the app just installed
-        FromStart.endEarlierScreens()
         server.addUser("lin", "lin123", "10002", "Lin")
         ConfigBean.getInstance().config("sys_version_code", 0)
         val app = RuntimeEnvironment.getApplication()
@@ -125,9 +124,12 @@ class StartFlowTest {
             R.id.tab_me to LongiMeFragment::class.java)
         // the pager slides the tab in over the frames the screen draws
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(360, 720, android.graphics.Bitmap.Config.ARGB_8888))
-        for ((tab, type) in tabs) {
+        fun select(tab: Int) {
             home.binding.bottomNavigationView.selectedItemId = tab
             repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); main.window.decorView.draw(frame) }
+        }
+        for ((tab, type) in tabs) {
+            select(tab)
             assertEquals(home.binding.viewpager.width * home.binding.viewpager.currentItem, home.binding.viewpager.scrollX)
             val shown = home.currentFragment
             assertEquals(type, shown.javaClass)
@@ -136,8 +138,7 @@ class StartFlowTest {
             OnScreen.assertApart(main.window.decorView)
         }
         // no conversations yet: the conversation tab says so
-        home.binding.bottomNavigationView.selectedItemId = R.id.tab_session
-        repeat(40) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)); main.window.decorView.draw(frame) }
+        select(R.id.tab_session)
         waitFor { main.getString(R.string.p_session_no_session_tip) in OnScreen.words(main.window.decorView) }
         // each tab its own icon, whose selected state stands out from the unselected one
         fun colour(tab: Int, vararg state: Int) = home.binding.bottomNavigationView.menu.findItem(tab).icon!!
