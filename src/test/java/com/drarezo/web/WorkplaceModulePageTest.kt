@@ -194,8 +194,12 @@ class WorkplaceModulePageTest {
 
     /** The apps tab, once its app grid card lists the named tile. */
     private fun appsTab(main: com.drarezo.main.activity.MainActivity, name: String): WorkplaceFragmentCustom {
-        // the conversation tab's entrances fetch the module list at the start
-        waitFor { ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null }
+        // the conversation tab's entrances fetch the module list at the start, each fetch marking
+        // all modules out until it stores them again: the grid is read once they are all done
+        waitFor {
+            ModuleDao.getInstance(app).queryForIdentifier("com.drarezo.native.app") != null &&
+                (com.branoro.utils.AppUtil.getAppThreadPool() as java.util.concurrent.ThreadPoolExecutor).activeCount == 0
+        }
         main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_apps
         val holder = main.homeFragment.currentFragment as WorkplaceFragmentCustom
         shadowOf(Looper.getMainLooper()).idle()
