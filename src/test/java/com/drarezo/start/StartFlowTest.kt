@@ -90,7 +90,12 @@ class StartFlowTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun passwordLoginFromTheLauncherReachesMain() {
         // a user new on this device (no pattern lock choice made), the app just installed
-        server.addUser("lin", "lin123", "10002", "Lin")
+        server.addUser("lin", "lin123", "10002", "Lin").signature = "On the road"
+        // me tabs of earlier tests, whose screens a device would have ended, leave the bus: the first me tab to
+        // take the tab's content event removes it
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        (org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+            .get(bus) as Map<*, *>).keys.filterIsInstance<LongiMeFragment>().forEach(bus::unregister)
         ConfigBean.getInstance().config("sys_version_code", 0)
         val app = RuntimeEnvironment.getApplication()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -137,6 +142,15 @@ class StartFlowTest {
             assertEquals(home.binding.bottomNavigationView.menu.findItem(tab).title, home.binding.title.text)
             OnScreen.assertApart(main.window.decorView)
         }
+        // the me tab's header: the name and state beside the avatar, the sex icon and the QR code button apart,
+        // each below the status bar
+        val header = home.currentFragment.view!!
+        waitFor { header.findViewById<TextView?>(R.id.tv_state)?.text?.toString() == "On the road" }
+        assertEquals("Lin", header.findViewById<TextView>(R.id.tv_name).text.toString())
+        OnScreen.assertApart(header)
+        val parts = listOf(R.id.avatar, R.id.btn_qrcode, R.id.iv_sex, R.id.tv_name, R.id.tv_state).map { header.findViewById<View>(it) }
+        val places = parts.map { v -> android.graphics.Rect().also { assertTrue("$v $it", v.isShown && v.getGlobalVisibleRect(it) && it.top >= com.drarezo.base.StatusBarUtil.getStatusBarHeight(main)) } }
+        for (a in places) for (b in places) assertTrue("$places", a === b || !android.graphics.Rect.intersects(a, b))
         // no conversations yet: the conversation tab says so
         select(R.id.tab_session)
         waitFor { main.getString(R.string.p_session_no_session_tip) in OnScreen.words(main.window.decorView) }
