@@ -14,6 +14,7 @@ import cn.net.calladex.edi.api.RefusingPolicyServer
 import cn.net.calladex.edi.client.DrmAgent
 import com.branoro.StartExample
 import com.branoro.OnScreen
+import com.branoro.FromStart
 import com.branoro.connect.R
 import com.branoro.fragment.McDialogFragment
 import com.branoro.oss.rest.CertManager
@@ -32,7 +33,9 @@ import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.activity.ChatFileActivity
 import com.drarezo.session.activity.FileEntryActivity
+import com.drarezo.session.adapter.V5SessionAdapter
 import com.drarezo.session.chat.V5ChatActivity
+import com.drarezo.session.fragment.V5SessionFragment
 import com.drarezo.session.roaming.RoamingFileActivity
 import com.drarezo.session.roaming.RoamingIndexActivity
 import com.drarezo.session.setting.V5ChatSettingActivity
@@ -53,7 +56,8 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Chat files: a file in the chat, tapped in the chat settings' file list, opens the chat's
+ * Chat files, from the launcher: a file in the chat, reached from the conversation tab through the
+ * chat settings' history (the roaming search, its kinds shown apart) and its file list, opens the chat's
  * file screen; downloaded there, it is opened through the DRM check, whose policy server
  * refuses.
  */
@@ -73,12 +77,8 @@ class ChatFilesTest {
         DrmAgent.instance = null
         File(app.filesDir, "drm-config.properties").writeText("drm.serverip=127.0.0.1\ndrm.port=${policyServer.port}\n" +
                 "drm.user=u\ndrm.password=p\npolicy.path=${app.filesDir.path}\npolicy.refresh.interval=0\n")
-        server.addUser("alice", "pw", "1", "Alice")
         server.addUser("bob", "pw", "2", "Bob")
         server.tokens["tok-bob"] = "bob"
-        val synced = LoginSync()
-        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("alice", "pw").blockingFirst())
-        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
         Transfer.initContext(app)
         CertManager.lastCert = null
     }
@@ -92,7 +92,11 @@ class ChatFilesTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun aFileFromTheChatSettingsOpensTheChatFileScreen() {
+        val synced = LoginSync()
+        val main = FromStart.signIn("alice", "alice123")
+        waitFor { MIMClient.getStatus() == StatusCode.LOGIN_SUCCESS && synced.done }
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
         val zip = ByteArray(300) { it.toByte() }
         val key = "k-zip-" + java.util.UUID.randomUUID()
@@ -109,9 +113,15 @@ class ChatFilesTest {
         assertTrue(bob!!.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
         waitFor { MessageDao.getInstance().query(sid, Long.MAX_VALUE, 0).any { it.messageSubType == MessageType.SubType.MESSAGE_CHAT_FILE } }
 
-        // the chat's settings -> history -> files -> the file
-        val chat = Robolectric.buildActivity(V5ChatActivity::class.java,
-                V5ChatActivity.intent(app).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        // the conversation tab's row -> the chat's settings -> history -> files -> the file
+        val tab = main.homeFragment.currentFragment as V5SessionFragment
+        val sessions = tab.view!!.findViewById<RecyclerView>(R.id.recycle_view_session)
+        var row: V5SessionAdapter.ViewHolder? = null
+        waitFor { row = (0 until tab.adapter.itemCount).firstOrNull { tab.adapter.getItem(it).sid == sid }
+            ?.let { sessions.findViewHolderForAdapterPosition(it + 1) as? V5SessionAdapter.ViewHolder }; row != null }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        row!!.surface.root.performClick()
+        val chat = open(next(main), V5ChatActivity::class.java)
         assertTrue(shadowOf(chat).clickMenuItem(R.id.action_setting))
         val settings = open(next(chat), V5ChatSettingActivity::class.java)
         settings.findViewById<View>(R.id.chat_setting_history).performClick()
@@ -119,6 +129,7 @@ class ChatFilesTest {
         val kinds = OnScreen.words(index.window.decorView)
         assertTrue(kinds.toString(), kinds.containsAll(listOf(R.string.labels_roaming_date,
             R.string.labels_roaming_file, R.string.labels_roaming_image, R.string.labels_roaming_video).map { index.getString(it) }))
+        OnScreen.assertApart(index.window.decorView)
         index.findViewById<View>(R.id.search_file_btn).performClick()
         val files = open(next(index), RoamingFileActivity::class.java)
         val list = files.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView

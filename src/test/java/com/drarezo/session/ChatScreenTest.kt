@@ -483,6 +483,7 @@ class ChatScreenTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun aReceivedMessageIsKeptAsAFavouriteAndForwardedFromItsMenu() {
         // Bob works in Head Office
         server.platform.addDept("d1", "Head Office", null)

@@ -172,6 +172,7 @@ class StartFlowTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun theContactsTabBrowsesTheDirectoryDownToAContactCard() {
         // Head Office holds Research and Lin; Li works in Research
         server.platform.addDept("d1", "Head Office", null)
