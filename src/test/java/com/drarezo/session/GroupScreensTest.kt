@@ -124,6 +124,7 @@ class GroupScreensTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun groupSettingsMuteAndPinTheGroup() {
         MuteDecorator.get().createOrUpdate(IMSession.builder().sid("team42").name("team42").build())
         val screen = Robolectric.buildActivity(GroupSettingActivity::class.java,
@@ -133,6 +134,10 @@ class GroupScreensTest {
         OnScreen.assertApart(screen.window.decorView)
         val options = screen.findViewById<android.view.ViewGroup>(R.id.setting_options)
         val switches = (0 until options.childCount).map { options.getChildAt(it) }.filterIsInstance<Switch>()
+        // the options follow the entries: the last of them (the group's apps) lies wholly on the screen
+        val last = options.getChildAt(options.childCount - 1)
+        val shown = android.graphics.Rect()
+        assertTrue(last.height > 0 && last.getGlobalVisibleRect(shown) && shown.height() == last.height)
         val mute = switches.first { it.text == screen.getString(R.string.p_session_group_setting_mute) }
         val pin = switches.first { it.text == screen.getString(R.string.p_session_group_setting_sticky) }
         mute.performClick()

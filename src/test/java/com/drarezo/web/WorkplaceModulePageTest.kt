@@ -233,8 +233,10 @@ class WorkplaceModulePageTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun gridsLastTileOpensTheAppStoreWhereADetailInstallsAndIsRated() {
         server.lightApp.addModuleWithBundle("com.acme.trip", "Trip", "1.0", mapOf("index.html" to "<html></html>"))
+            .addProperty("summary", "Plans a trip and books it. ".repeat(20)) // a description of many lines
         addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
         val tab = appsTab(main, "Trip").childFragmentManager.fragments.single() as AppFragmentCustom
@@ -290,5 +292,6 @@ class WorkplaceModulePageTest {
         assertEquals(View.VISIBLE, detail.viewAllTV.visibility)
         waitFor { detail.commentsList.adapter?.itemCount == 1 }
         OnScreen.assertApart(detail.window.decorView)
+        assertTrue(detail.app_info.lineCount > 5 && "Handy" in OnScreen.words(detail.window.decorView))
     }
 }
