@@ -182,6 +182,7 @@ class CallFlowTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun audioCallAnsweredMutedSpeakerAndHungUp() {
         val screen = startAudioCall()
         val room = server.avcall.rooms.values.single()
@@ -296,6 +297,7 @@ class CallFlowTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun incomingCallRefused() {
         val room = bobCallsAlice()
         // the call aspect's IM listener rings: without the overlay permission it opens the pre-call screen

@@ -178,8 +178,8 @@ class GroupCallTest {
         assertEquals(PreAVChatActivity::class.java.name, pre.component!!.className)
         val preScreen = Robolectric.buildActivity(PreAVChatActivity::class.java, pre).setup().get()
         var callIntent: Intent? = null
-        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent != null }
-        assertEquals(AVChatAudioGroupActivity::class.java.name, callIntent!!.component!!.className)
+        // (the chooser the chat opened for a result is still among the started screens: it is passed over)
+        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent?.component?.className == AVChatAudioGroupActivity::class.java.name }
         val room = server.avcall.rooms.values.single()
         assertEquals("team42", room.sceneId)
         assertEquals(setOf("alice", "bob", "carol"), room.members.keys)
@@ -228,6 +228,7 @@ class GroupCallTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun groupVideoCallAnsweredAndHungUp() {
         val chatIntent = V5ChatActivity.intent(app).sid("team42").uid("team42").name("Project").appkey(MucSdk.appKey()).get()
         val chat = Robolectric.buildActivity(V5ChatActivity::class.java, chatIntent).setup().get()
@@ -242,8 +243,8 @@ class GroupCallTest {
         // the pre-call screen creates the group video room, then the group video screen opens
         val preScreen = Robolectric.buildActivity(PreAVChatActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         var callIntent: Intent? = null
-        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent != null }
-        assertEquals(AVChatVideoGroupActivity::class.java.name, callIntent!!.component!!.className)
+        // (the chooser the chat opened for a result is still among the started screens: it is passed over)
+        waitFor { callIntent = shadowOf(preScreen).nextStartedActivity; callIntent?.component?.className == AVChatVideoGroupActivity::class.java.name }
         val room = server.avcall.rooms.values.single()
         assertEquals(ChatUIState.CREATE_VIDEO_NOT_CONNECT, TencentAVChatManager.groupUiState)
         val screen = Robolectric.buildActivity(AVChatVideoGroupActivity::class.java, callIntent).setup().get()
@@ -257,6 +258,8 @@ class GroupCallTest {
         assertEquals(200, join.responseCode)
         trtc.remoteUserEnterRoom("bob")
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.CREATE_VIDEO_CONNECT }
+        // the connected call's bar counts who is in the call
+        waitFor { "2 members" in OnScreen.words(screen.window.decorView) }
         OnScreen.assertApart(screen.window.decorView)
         // the connected call shows its toggles, not the ringing screen's
         assertTrue(screen.findViewById<View>(R.id.check_av_video_inchat_mic).isShown && !screen.findViewById<View>(R.id.check_av_video_mic).isShown)
