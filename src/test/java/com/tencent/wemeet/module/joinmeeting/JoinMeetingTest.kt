@@ -78,6 +78,7 @@ class JoinMeetingTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun codeTypedOnTheJoinPageIsJoinedWithTheToggles() {
         val activity = joinPage()
         // the page draws its own header: the window has no action bar
@@ -111,6 +112,7 @@ class JoinMeetingTest {
      */
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun joinedMeetingsInviteButtonOpensTheShareSheetAndAnItemReachesTheCore() {
         val app = RuntimeEnvironment.getApplication()
         val page = joinPage()
@@ -168,6 +170,7 @@ class JoinMeetingTest {
      */
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun coreAlertOnThePageClosesAtTheTapAndTheNextShows() {
         val page = joinPage()
         val ref = page.findViewById<JoinView>(R.id.clJoinLayoutContainer).getViewModel().nativeRef
