@@ -68,6 +68,7 @@ class InMeetingMembersTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun memberRowOpensTheMemberMenuAndItsItemSendsItsAction() {
         val activity = InMeetingScreenHost.open()
         // the toolbar's members button opens the panel when the core asks the screen for it

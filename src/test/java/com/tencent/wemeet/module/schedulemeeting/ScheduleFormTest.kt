@@ -63,6 +63,7 @@ class ScheduleFormTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun scheduleFormWithItsContributedSettingsSendsTheMeeting() {
         // the home's schedule button: the core routes to the schedule module's form
         val activity = MeetingSdkHost.signedInPage("schedule_meeting", "wemeet://page/premeeting/schedule") as ScheduleActivity

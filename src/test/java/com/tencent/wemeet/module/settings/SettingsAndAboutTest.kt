@@ -48,6 +48,7 @@ class SettingsAndAboutTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun settingsListShowsTheCoreRows() {
         val activity = MeetingSdkHost.signedInPage("settings", "wemeet://page/setting")
         assertTrue(activity is SettingActivity)
@@ -72,6 +73,7 @@ class SettingsAndAboutTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun aboutShowsVersionAndOpensTheTermsPage() {
         val activity = MeetingSdkHost.signedInPage("misc", "wemeet://page/profile/aboutus")
         val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
