@@ -67,6 +67,7 @@ class InMeetingMediaAreaTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun pickedAudioDeviceReachesTheCore() {
         val activity = InMeetingScreenHost.open()
         val (mic) = InMeetingScreenHost.placeInToolbar(activity, AudioModuleRuntime to "extension:audio")

@@ -61,6 +61,7 @@ class AfterMeetingExperienceTest {
      * texts and buttons apart; "home" answers the core.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun summaryPageShowsTheMeetingAndGoesHome() {
         val page = MeetingSdkHost.signedInPage("app", "wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
         assertTrue(page is AfterMeetingSummaryActivity)

@@ -105,6 +105,7 @@ class HomePageTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun avatarOpensTheProfileAndHistoryAsksTheCore() {
         val home = home()
         val app = RuntimeEnvironment.getApplication()

@@ -34,6 +34,7 @@ class LivePlayerPageTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun livePlayerPlaysTheStreamTheCoreStarts() {
         // the core routes to the app module's live player page
         val activity = MeetingSdkHost.signedInPage("app", "wemeet://page/live_player",
