@@ -54,6 +54,11 @@ object FromStart {
         return main
     }
 
+    /** The conversation tab's row of the session [sid] (the rows follow the entrances), once it is laid out. */
+    fun sessionRow(tab: com.drarezo.session.fragment.V5SessionFragment, sid: String): com.drarezo.session.adapter.V5SessionAdapter.ViewHolder? =
+        (0 until tab.adapter.itemCount).firstOrNull { tab.adapter.getItem(it).sid == sid }
+            ?.let { tab.view!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycle_view_session)
+                .findViewHolderForAdapterPosition(it + 1) as? com.drarezo.session.adapter.V5SessionAdapter.ViewHolder }
 
     /**
      * SysConfigClient's service keeps the host it was made with for the process (a host change

@@ -33,7 +33,6 @@ import com.drarezo.im.network.ImRequest
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.activity.ChatFileActivity
 import com.drarezo.session.activity.FileEntryActivity
-import com.drarezo.session.adapter.V5SessionAdapter
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.session.fragment.V5SessionFragment
 import com.drarezo.session.roaming.RoamingFileActivity
@@ -115,12 +114,9 @@ class ChatFilesTest {
 
         // the conversation tab's row -> the chat's settings -> history -> files -> the file
         val tab = main.homeFragment.currentFragment as V5SessionFragment
-        val sessions = tab.view!!.findViewById<RecyclerView>(R.id.recycle_view_session)
-        var row: V5SessionAdapter.ViewHolder? = null
-        waitFor { row = (0 until tab.adapter.itemCount).firstOrNull { tab.adapter.getItem(it).sid == sid }
-            ?.let { sessions.findViewHolderForAdapterPosition(it + 1) as? V5SessionAdapter.ViewHolder }; row != null }
+        waitFor { FromStart.sessionRow(tab, sid) != null }
         while (shadowOf(main).nextStartedActivity != null) Unit
-        row!!.surface.root.performClick()
+        FromStart.sessionRow(tab, sid)!!.surface.root.performClick()
         val chat = open(next(main), V5ChatActivity::class.java)
         assertTrue(shadowOf(chat).clickMenuItem(R.id.action_setting))
         val settings = open(next(chat), V5ChatSettingActivity::class.java)

@@ -106,10 +106,8 @@ class ChatScreenTest {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val tab = V5SessionFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-        val list = tab.view!!.findViewById<RecyclerView>(R.id.recycle_view_session)
-        // the rows (after the entrances) name the peer and the group
-        fun row(s: String) = (0 until tab.adapter.itemCount).firstOrNull { tab.adapter.getItem(it).sid == s }
-            ?.let { list.findViewHolderForAdapterPosition(it + 1) as? com.drarezo.session.adapter.V5SessionAdapter.ViewHolder }
+        // the rows name the peer and the group
+        fun row(s: String) = FromStart.sessionRow(tab, s)
         waitFor { row(sid)?.surface?.titleText?.text?.toString() == "Bob" && row("team7")?.surface?.titleText?.text?.toString() == "Team Seven" }
         val row = row(sid)!!
         assertEquals("hi demo", row.surface.subtitleText.text.toString())
