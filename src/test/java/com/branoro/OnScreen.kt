@@ -1,11 +1,15 @@
 package com.branoro
 
 import android.graphics.Rect
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import android.widget.TextView
 import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 
 /**
  * What a user sees of a screen that its window has laid out (the tests run such screens at
@@ -45,6 +49,22 @@ object OnScreen {
             piled.add("${describe(a)} $ra over ${describe(b)} $rb")
         }
         assertTrue("views over each other:\n" + piled.joinToString("\n"), piled.isEmpty())
+    }
+
+    /**
+     * A user's touch at the centre of what shows of [view]: down and up dispatched to its window
+     * (the root view), so a view that measures 0x0, or lies under another, gets nothing.
+     */
+    fun tap(view: View) {
+        val rect = Rect()
+        assertTrue(describe(view) + " shows nothing to touch", view.isShown && view.getGlobalVisibleRect(rect) && !rect.isEmpty)
+        val time = SystemClock.uptimeMillis()
+        for (action in intArrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(time, time, action, rect.exactCenterX(), rect.exactCenterY(), 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun holds(parent: View, child: View): Boolean {
