@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.screenshare.activity.CooperationSettingActivity
 import com.tencent.wemeet.module.screenshare.activity.ScreenShareWaterMarkActivity
 import com.tencent.wemeet.module.screenshare.view.CooperationSettingView
@@ -31,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -155,6 +157,7 @@ class WhiteBoardFromScreenShareTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun coAnnotationAndWatermarkSettingsPagesSendTheirToggles() {
         val app = RuntimeEnvironment.getApplication()
         InMeetingScreenHost.open()
@@ -211,7 +214,7 @@ class WhiteBoardFromScreenShareTest {
         idle()
         assertTrue(checkbox.isChecked)
         assertTrue(watermark.findViewById<View>(R.id.waterMarkSettingMultiLayout).isEnabled)
-        watermark.findViewById<View>(R.id.waterMarkSettingMultiLayout).performClick()
+        OnScreen.tap(watermark.findViewById(R.id.waterMarkSettingMultiLayout))
         val style = MeetingCore.calls("handle").last { it.ref == ref(view) }
         assertEquals(1096207, style.id)
         assertEquals(1, style.params.asInt())

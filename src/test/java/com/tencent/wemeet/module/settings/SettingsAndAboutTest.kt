@@ -105,13 +105,21 @@ class SettingsAndAboutTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun networkDetectionStartsOnTheButton() {
         val activity = MeetingSdkHost.signedInPage("settings", "wemeet://page/network_detect")
         val view = activity.findViewById<NetworkDetectorView>(R.id.activityMeetingSetting)
         val ref = view.getViewModel().nativeRef
         assertEquals(8, MeetingCore.viewModelType(ref))
-        activity.findViewById<View>(R.id.btnBeginDetect).performClick()
+        MeetingCore.pushProperty(ref, 101701, Variant.ofMap("title" to "Network check", "desc" to "Checks the connection", "button_text" to "Start"))
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(activity.window.decorView)
+        // the user's touch on the button starts the check; the button waits for the result
+        val begin = activity.findViewById<View>(R.id.btnBeginDetect)
+        OnScreen.tap(begin)
         assertEquals(1, actions(ref, 0).size)
+        assertEquals(false, begin.isEnabled)
     }
 
     /** Action sheet: the in-meeting settings' option sheet the core asks for; the tapped option goes back. */

@@ -16,6 +16,7 @@ import com.drarezo.meeting.MeetingSdkHost.until
 import com.drarezo.muc.api.MucSdk
 import com.tencent.qbar.QBar
 import com.tencent.qbar.QbarNative
+import com.tencent.wemeet.module.schedulemeeting.view.MeetingInfoView
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -101,6 +102,25 @@ class HomePageTest {
 
         row.findViewById<View>(R.id.wmCardView).performClick()
         assertEquals(7L, MeetingCore.calls("handle").last { it.ref == ref && it.id == 0 }.params!!.asInteger())
+
+        // the core opens the meeting's detail page; a touch on its QR code row and on its invite
+        // row goes to the core
+        val detail = MeetingSdkHost.openedPage("schedule_meeting", "wemeet://page/premeeting/meetinginfo", Variant.ofMap("meeting_id" to 7L))
+        val info = detail.findViewById<MeetingInfoView>(com.tencent.wemeet.module.schedulemeeting.R.id.viewMeetingDetailInfo)
+        val infoRef = info.getViewModel().nativeRef
+        assertEquals(7L, MeetingCore.calls("handle").first { it.ref == infoRef && it.id == 1 }.params!!.asMap().getInteger("meeting_id"))
+        val labels = ("text_expand_members text_fold_members text_title text_meeting_code text_meeting_pw text_meeting_pstn_pw " +
+            "text_meeting_pstn text_meeting_sponsor text_meeting_enroll_count text_meeting_location text_meeting_docs " +
+            "text_meeting_member_limit text_join_meeting text_dial_on_location vote_label text_meeting_live_title " +
+            "text_meeting_room_address text_meeting_room_schedule_closed text_appointed_host").split(" ").map { it to "" }
+        MeetingCore.pushProperty(infoRef, 260413, Variant.ofMap(*labels.toTypedArray(),
+            "text_meeting_qr_code" to "Meeting QR code", "text_meeting_member" to "Members"))
+        MeetingCore.pushProperty(infoRef, 260420, Variant.ofMap("left_title" to "Invite to a group chat", "right_button_title" to "Create"))
+        idle()
+        OnScreen.tap(info.binding.clMeetingQrCode)
+        assertEquals(22, MeetingCore.calls("handle").last { it.ref == infoRef }.id)
+        OnScreen.tap(info.binding.clInviteExternalMember)
+        assertEquals(26, MeetingCore.calls("handle").last { it.ref == infoRef }.id)
     }
 
     @Test
