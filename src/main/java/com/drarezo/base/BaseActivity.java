@@ -5,9 +5,12 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.Lifecycle;
 import androidx.fragment.app.Fragment;
@@ -118,6 +121,24 @@ public abstract class BaseActivity<T extends BaseApplication> extends TipsDialog
         super.onCreate(savedInstanceState);
         if (getActionBarTitle() != 0) {
             setTitle(getActionBarTitle());
+        }
+    }
+
+    /**
+     * A screen with a bar whose content holds no toolbar gets one above the content, as its action
+     * bar: the title, the back arrow and the menu show there.
+     */
+    @Override
+    public void onContentChanged() {
+        super.onContentChanged();
+        ViewGroup content = findViewById(android.R.id.content);
+        if (hasActionbar() && findViewById(com.branoro.wrap.R.id.toolbar) == null && content.getParent() instanceof LinearLayout) {
+            ViewGroup column = (ViewGroup) content.getParent();
+            Toolbar toolbar = (Toolbar) getLayoutInflater().inflate(com.branoro.wrap.R.layout.base_toolbar, column, false);
+            column.addView(toolbar, column.indexOfChild(content));
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
     }
 

@@ -105,7 +105,7 @@ class ClockInTabTest {
         list.measure(0, 0)
         list.layout(0, 0, 1000, 2000)
         list.getChildAt(0).performClick()
-        assertTrue(shadowOf(field).clickMenuItem(com.branoro.wrap.R.id.action_confirm))
+        assertTrue(field.toolbar!!.menu.performIdentifierAction(com.branoro.wrap.R.id.action_confirm, 0))
         waitFor { field.isFinishing }
         val record = server.attendance.records["lin"]!!.single()
         assertEquals("G", record.get("fdType").asString)

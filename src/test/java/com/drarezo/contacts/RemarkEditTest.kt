@@ -58,7 +58,7 @@ class RemarkEditTest {
         assertEquals(McRemarksEditActivity::class.java.name, edit.intent.component!!.className)
         val editor = Robolectric.buildActivity(McRemarksEditActivity::class.java, edit.intent).setup().get()
         editor.input.setText(" Alice from QA ")
-        assertTrue(shadowOf(editor).clickMenuItem(R.id.action_send))
+        assertTrue(editor.toolbar!!.menu.performIdentifierAction(R.id.action_send, 0))
         waitFor { editor.isFinishing }
         assertEquals(mapOf("alice" to "Alice from QA"), server.platform.memos["demo"])
 

@@ -15,6 +15,7 @@ import com.branoro.connect.R
 import com.drarezo.widget.dialog.McActionSheet
 import java.io.File
 import com.branoro.StartExample
+import com.branoro.activity.McBaseActivity
 import com.branoro.bean.ConfigBean
 import com.branoro.common.sdk.util.URL
 import com.drarezo.im.api.MIMClient
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * My info (the me tab's profile screen) against the replacement server: it shows the signed-in
@@ -174,6 +176,31 @@ class MyInfoTest {
         assertEquals(me.getString(R.string.p_me_my_tel_empty), again.mBinding.myInfoTel.text.toString())
     }
 
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun editStateShowsItsTitleBackArrowAndSaveInItsToolbarAndSaves() {
+        val main = FromStart.signIn("demo", "demo123")
+        meTab(main).findViewById<View>(R.id.option_info).performClick()
+        val me = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
+        me.mBinding.state.performClick()
+        val state = FromStart.open(shadowOf(me).nextStartedActivityForResult.intent, MyStateActivity::class.java)
+        val bar = state.toolbar!!
+        val words = OnScreen.words(bar)
+        assertTrue(words.toString(), words.containsAll(listOf(state.getString(R.string.p_me_my_state_edit), state.getString(R.string.p_me_save))))
+        assertTrue((0 until bar.childCount).any { bar.getChildAt(it).let { v -> v is android.widget.ImageButton && v.isShown && v.width > 0 } })
+        val at = IntArray(2).also { state.findViewById<View>(R.id.state_input).getLocationInWindow(it) }
+        val barAt = IntArray(2).also { bar.getLocationInWindow(it) }
+        assertTrue(at[1] >= barAt[1] + bar.height)
+
+        state.findViewById<View>(R.id.state_work).performClick()
+        val label = state.findViewById<TextView>(R.id.state_input).text.toString()
+        val save = ArrayList<View>().also { bar.findViewsWithText(it, state.getString(R.string.p_me_save), View.FIND_VIEWS_WITH_TEXT) }
+        OnScreen.tap(save.single())
+        waitFor { state.isFinishing }
+        assertEquals(label, server.users["demo"]!!.signature)
+    }
+
     /** The me tab, laid out at phone size. */
     private fun meTab(main: com.drarezo.main.activity.MainActivity): View {
         main.homeFragment.binding.bottomNavigationView.selectedItemId = R.id.tab_me
@@ -189,12 +216,12 @@ class MyInfoTest {
     }
 
     /** Opens the editor my info started, changes it, saves, and hands its result back to my info. */
-    private fun <T : Activity> edit(me: V5MeActivity, type: Class<T>, change: (T) -> Unit): T {
+    private fun <T : McBaseActivity> edit(me: V5MeActivity, type: Class<T>, change: (T) -> Unit): T {
         val started = shadowOf(me).nextStartedActivityForResult
         assertEquals(type.name, started.intent.component!!.className)
         val editor = Robolectric.buildActivity(type, started.intent).setup().get()
         change(editor)
-        assertTrue(shadowOf(editor).clickMenuItem(R.id.my_state_save))
+        assertTrue(editor.toolbar!!.menu.performIdentifierAction(R.id.my_state_save, 0))
         waitFor { editor.isFinishing }
         shadowOf(me).receiveResult(started.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
         return editor

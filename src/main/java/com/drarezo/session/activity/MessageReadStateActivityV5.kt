@@ -21,6 +21,8 @@ import io.reactivex.schedulers.Schedulers
  */
 class MessageReadStateActivityV5 : McBaseActivity() {
 
+    override fun hasActionbar(): Boolean = false
+
     private var loading: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

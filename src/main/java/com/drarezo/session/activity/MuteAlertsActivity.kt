@@ -16,6 +16,8 @@ import kotlinx.android.synthetic.main.p_session_activity_mute_alerts.*
  * </p>
  */
 class MuteAlertsActivity : McBaseActivity(), OnlineStatusListener {
+    override fun hasActionbar(): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.p_session_activity_mute_alerts)

@@ -14,6 +14,8 @@ import com.branoro.connect.R
  * kept current while the screen is open. Opened with the chat's own intent.
  */
 class MyPcActivity : McBaseActivity(), OnlineStatusListener {
+    override fun hasActionbar(): Boolean = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.p_session_activity_my_pc)

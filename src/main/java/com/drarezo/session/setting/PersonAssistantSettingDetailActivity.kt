@@ -15,6 +15,8 @@ import com.drarezo.im.api.manager.MuteDecorator
  */
 class PersonAssistantSettingDetailActivity : McBaseActivity() {
 
+    override fun hasActionbar(): Boolean = false
+
     private lateinit var binding: PSessionActivityPersonAssistantSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -82,6 +82,11 @@ public class LoginSelectActivity extends McBaseActivity implements View.OnClickL
     public static final int LOGIN_REQUEST_FOR_RECOGNIZE = 101;
     public static final int FACE_BACK = -1000;
 
+    @Override
+    public boolean hasActionbar() {
+        return false;
+    }
+
     // The back key is always consumed; other keys are not handled
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

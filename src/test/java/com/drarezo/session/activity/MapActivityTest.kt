@@ -36,7 +36,7 @@ class MapActivityTest {
     fun pickerSendsTheTappedPoint() {
         val activity = launched { MapActivity.location(app) }
         activity.amap().click(LatLng(30.5, 114.3))
-        shadowOf(activity).clickMenuItem(R.id.action_delivery)
+        assertTrue(activity.toolbar!!.menu.performIdentifierAction(R.id.action_delivery, 0))
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
@@ -58,7 +58,7 @@ class MapActivityTest {
         shadowOf(app.packageManager).addIntentFilterForActivity(browser,
             IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
         shadowOf(app).clearNextStartedActivities()
-        shadowOf(activity).clickMenuItem(R.id.action_navigation)
+        assertTrue(activity.toolbar!!.menu.performIdentifierAction(R.id.action_navigation, 0))
 
         var web: Intent? = null
         val end = System.currentTimeMillis() + 20000

@@ -3,6 +3,7 @@ package com.drarezo.sticker.ui
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.drarezo.muc.api.MucOption
 import com.drarezo.muc.api.MucSdk
@@ -15,6 +16,7 @@ import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import org.junit.Before
@@ -101,7 +103,7 @@ class StickerPackageListTest {
         val sort = Robolectric.buildActivity(StickerSortActivity::class.java).setup().get()
         val rows = sort.findViewById<RecyclerView>(R.id.list)
         await("both listed") { rows.measure(0, 0); rows.layout(0, 0, 1080, 1920); rows.adapter!!.itemCount == 2 && rows.childCount == 2 }
-        shadowOf(sort).clickMenuItem(R.id.manage)
+        assertTrue(sort.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.manage, 0))
         shadowOf(Looper.getMainLooper()).idle()
         val adapter = rows.adapter as StickerSortAdapter
         val row = (0 until rows.childCount).map { rows.getChildAt(it) }.first { adapter.currentList[rows.getChildAdapterPosition(it)].id == b.id }
