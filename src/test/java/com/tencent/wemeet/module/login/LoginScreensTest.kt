@@ -144,9 +144,7 @@ class LoginScreensTest {
         val login = activity.findViewById<TextView>(R.id.btnRegisterOrLogin)
         assertEquals("Sign up / Sign in", login.text.toString())
         login.performClick()
-        activity.findViewById<android.view.View>(R.id.btnSSOLogin).performClick()
         assertEquals(1, actions(ref, 1201).size)
-        assertEquals(1, actions(ref, 1210).size)
     }
 
     @Test

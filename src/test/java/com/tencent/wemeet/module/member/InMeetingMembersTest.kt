@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 /**
  * From the messenger's start (the SDK started by the sign-in, its modules loaded), in the
  * in-meeting screen at phone size: a member row of the members panel opens the member menu, whose
- * item sends its action; the breakout-room button of the screen's floating slot opens the room list; the
+ * item sends its action and whose close button closes it; the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +104,14 @@ class InMeetingMembersTest {
         val action = MeetingCore.calls("handle").last { it.ref == ref(menu) }
         assertEquals(1405, action.id)
         assertEquals(4, action.params.asInt())
+
+        // opened again, the menu closes by a touch on its close button
+        MeetingCore.pushProperty(ref(menu), 250404, Variant.ofBoolean(true))
+        tapText(members, "Ann")
+        assertEquals(View.VISIBLE, menu.visibility)
+        OnScreen.tap(menu.binding.imgClose)
+        idle()
+        assertEquals(View.GONE, menu.visibility)
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.aftermeeting
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import com.branoro.OnScreen
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.LayoutId
@@ -87,7 +88,7 @@ class AfterMeetingAwardViewTest {
         assertEquals(View.VISIBLE, view.binding.btnSecond.visibility)
 
         view.binding.btnMain.performClick()
-        view.binding.btnClose.performClick()
+        OnScreen.tap(view.binding.btnClose)
         assertEquals(listOf(446384, 728343, 721329), MeetingCore.calls("handle").filter { it.ref == ref }.map { it.id })
     }
 

@@ -8,6 +8,7 @@ import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
+import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import org.robolectric.RuntimeEnvironment
@@ -25,7 +26,8 @@ import java.time.Duration
 
 /**
  * From the messenger's start, at phone size: the meeting-experience page, opened by the core's path, asks
- * for a rating when the core asks and sends it; the summary page shows the core's summary.
+ * for a rating when the core asks and sends it; the summary page shows the core's summary; the after-meeting cards
+ * close by their close buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MeetingSdkHost.App::class, instrumentedPackages = [MeetingSdkHost.SDK_PROCESS], qualifiers = OnScreen.PHONE)
@@ -83,6 +85,20 @@ class AfterMeetingExperienceTest {
         OnScreen.assertApart(page.window.decorView)
         view.binding.btnBackHome.performClick()
         assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 631865 })
+    }
+
+    /** The after-meeting cards the core opens (award, picture, three items) are closed by a touch on their close buttons. */
+    @Test
+    fun afterMeetingCardsCloseByTheirCloseButtons() {
+        MeetingSdkHost.signIn("alice", "alice123")
+        MeetingSdkHost.themeReady()
+        for (card in listOf("award", "picture", "three_item")) {
+            val page = MeetingSdkHost.openedPage("app", "wemeet://page/after_meeting/$card")
+            val close = page.findViewById<View>(R.id.btnClose)
+            val ref = (close.parent as MVVMView<*>).getViewModel().nativeRef
+            OnScreen.tap(close)
+            assertEquals(card, 721329, MeetingCore.calls("handle").last { it.ref == ref }.id)
+        }
     }
 
     private fun <T : View> findView(root: View, type: Class<T>): T {

@@ -1,7 +1,9 @@
 package com.tencent.wemeet.sdk.uikit.util
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
+import com.branoro.OnScreen
 import com.tencent.wemeet.sdk.uikit.tips.TipsLayout
 import com.tencent.wemeet.sdk.util.R
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StyleableBindingTest {
@@ -53,8 +56,10 @@ class StyleableBindingTest {
     @Test
     fun theCloseButtonHidesTheTipsUntilTheListenerIsReplaced() {
         val tips = TipsLayout(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(tips)
+        shadowOf(Looper.getMainLooper()).idle()
 
-        tips.binding.imgClose.performClick()
+        OnScreen.tap(tips.binding.imgClose)
         assertFalse(tips.visible)
 
         tips.visible = true
