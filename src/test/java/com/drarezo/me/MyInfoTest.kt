@@ -55,6 +55,7 @@ class MyInfoTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun myInfoShowsTheSignedInUserAndOpensMyQrCode() {
         server.addUser("demo", "demo123", "10001", "Demo User")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
@@ -65,7 +66,7 @@ class MyInfoTest {
         // the name is looked up off the main thread and shown after the account
         waitFor { me.mBinding.myInfoAccount.text.toString() == "demo" && me.mBinding.myInfoName.text.toString() == "Demo User" }
 
-        me.mBinding.qrcode.performClick()
+        touch(me.mBinding.qrcode)
         val intent = shadowOf(me).nextStartedActivity
         assertEquals(MyQrCodeActivity::class.java.name, intent.component!!.className)
         assertEquals("demo", intent.getStringExtra("uid"))
@@ -74,6 +75,7 @@ class MyInfoTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aPhotoPickedForTheHeadIsUploaded() {
         server.addUser("demo", "demo123", "10001", "Demo User")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
@@ -82,8 +84,7 @@ class MyInfoTest {
         val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
         waitFor { me.mBinding.myInfoName.text.toString() == "Demo User" }
 
-        me.mBinding.myInfoLayout3.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        touch(me.mBinding.myInfoLayout3)
         val rows = (me.supportFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
         rows.measure(0, 0)
         rows.layout(0, 0, 1000, 4000)
@@ -97,6 +98,7 @@ class MyInfoTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun stateTelAndAddressEditedFromMyInfoAreSavedAndShown() {
         server.addUser("demo", "demo123", "10001", "Demo User")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
@@ -107,19 +109,19 @@ class MyInfoTest {
         waitFor { me.mBinding.myInfoName.text.toString() == "Demo User" }
 
         // the state: a preset label, saved as the signature
-        me.mBinding.state.performClick()
+        touch(me.mBinding.state)
         val state = edit(me, MyStateActivity::class.java) { it.findViewById<View>(R.id.state_work).performClick() }
         val label = state.findViewById<TextView>(R.id.state_input).text.toString()
         assertTrue(label, label.startsWith(state.getString(R.string.p_me_my_state_work)))
         assertEquals(label, server.users["demo"]!!.signature)
         assertEquals(label, me.mBinding.myInfoState.text.toString())
 
-        me.mBinding.tel.performClick()
+        touch(me.mBinding.tel)
         edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "010-5550123" }
         assertEquals("010-5550123", server.users["demo"]!!.telephone)
         assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
 
-        me.mBinding.address.performClick()
+        touch(me.mBinding.address)
         edit(me, MyAddressActivity::class.java) { it.findViewById<TextView>(R.id.edtMyAddress).text = "Building 3, Room 204" }
         assertEquals("Building 3, Room 204", server.users["demo"]!!.officeAddress)
         assertEquals("Building 3, Room 204", me.mBinding.myInfoAddress.text.toString())
@@ -163,7 +165,7 @@ class MyInfoTest {
             R.string.labels_my_info_address, R.string.labels_my_info_state, R.string.labels_my_info_qrcode)
         assertTrue(words.toString(), words.containsAll(names.map { me.getString(it) }))
 
-        me.mBinding.tel.performClick()
+        touch(me.mBinding.tel)
         edit(me, MyTelActivity::class.java) { it.findViewById<TextView>(R.id.edtMyTel).text = "" }
         assertEquals(me.getString(R.string.p_me_my_tel_empty), server.users["demo"]!!.telephone)
         me.finish()
@@ -183,7 +185,7 @@ class MyInfoTest {
         val main = FromStart.signIn("demo", "demo123")
         meTab(main).findViewById<View>(R.id.option_info).performClick()
         val me = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
-        me.mBinding.state.performClick()
+        touch(me.mBinding.state)
         val state = FromStart.open(shadowOf(me).nextStartedActivityForResult.intent, MyStateActivity::class.java)
         val bar = state.toolbar!!
         val words = OnScreen.words(bar)
@@ -213,6 +215,12 @@ class MyInfoTest {
         // the rows take a tap half a second after the last
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         return tab!!.parent as View
+    }
+
+    /** A user's touch on a row of my info, scrolled into view first. */
+    private fun touch(row: View) {
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true)
+        OnScreen.tap(row)
     }
 
     /** Opens the editor my info started, changes it, saves, and hands its result back to my info. */

@@ -218,6 +218,9 @@ class SettingsTest {
         settings.findViewById<View>(R.id.about).performClick()
         val about = com.branoro.FromStart.open(com.branoro.FromStart.next(settings), AboutActivity::class.java)
         assertShows(about, R.string.p_me_about_title, R.string.labels_about_introduce, R.string.labels_about_update, R.string.labels_about_copyright)
+        // the icon shows above the rows (Glide sizes a wrap_content one to the screen)
+        val icon = about.findViewById<View>(R.id.icon)
+        assertTrue(icon.height > 0 && icon.bottom <= about.findViewById<View>(R.id.introduce).top)
     }
 
     /** The screen shows each of [names] (as a user reads it at phone size). */

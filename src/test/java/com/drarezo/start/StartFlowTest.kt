@@ -8,6 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.bean.UserAppAccess
+import com.branoro.bean.SplashAdBean
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.start.fragment.DeviceBindFragment
 import com.drarezo.SdpHelper
@@ -68,7 +69,7 @@ import org.robolectric.annotation.Config
  * the main screen from the splash; logout returns to the login screen, whose login signs in again;
  * a wrong password keeps the login screen; a pattern set after the login unlocks the next start.
  * A remembered password is filled in at the next login; a language picked on the login screen
- * reopens the screen in it.
+ * reopens the screen in it. The splash ad's skip goes on before its countdown ends.
  * Main's bottom tabs each show their screen; the contacts tab browses the organisation directory the login synced.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +81,7 @@ class StartFlowTest {
     @After
     fun tearDown() {
         UserAppAccess.update(emptyList())
+        SplashAdBean.save(null)
         ConfigBean.getInstance().config("longi_remember_password", false)
         com.drarezo.im.disconnectIm()
         server.stop()
@@ -308,10 +310,10 @@ class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun aLanguagePickedOnTheLoginScreenReopensItInThatLanguage() {
         val login = loginScreen("lin", "lin123")
-        login.findViewById<View>(R.id.layout_language).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.tap(login.findViewById(R.id.login_language))
         val fragment = login.supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
         val list = (fragment.childFragmentManager.findFragmentByTag(McActionSheet.TAG) as McActionSheet).view as RecyclerView
         list.measure(0, 0)
@@ -346,6 +348,22 @@ class StartFlowTest {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, column * 100f + 50, row * 100f + 50, 0))
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the ad's picture decoded
+    fun theSplashAdsSkipOpensTheLoginBeforeItsCountdownEnds() {
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "ad.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(36, 72, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        SplashAdBean.save(SplashAdBean(url = picture.path, duration = 60))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val skip = splash.findViewById<TextView>(R.id.skip_tips)
+        waitFor { skip.isShown && skip.text.isNotEmpty() }
+        assertNull(shadowOf(splash).nextStartedActivity)
+        OnScreen.tap(skip)
+        assertEquals(LoginActivity::class.java.name, next(splash).component!!.className)
     }
 
     @Test
