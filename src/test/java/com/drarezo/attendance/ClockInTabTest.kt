@@ -15,6 +15,7 @@ import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiSearch
 import com.branoro.FromStart
+import com.branoro.OnScreen
 import com.branoro.FromStart.next
 import com.branoro.FromStart.open
 import com.branoro.FromStart.waitFor
@@ -155,6 +156,26 @@ class ClockInTabTest {
         waitFor { tab.binding!!.settingText.visibility == View.VISIBLE }
         tab.binding!!.settingText.performClick()
         assertEquals(AttendanceSettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun dateChooserArrowsTurnTheMonth() {
+        val tab = attendanceTab(phoneAt(52.5200, 13.4050))
+        // the tabs' pager slides to the tab, and the popup is laid out, in the frames a device draws
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        fun onScreen(v: View) = v.also {
+            waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); it.rootView.draw(frame); it.getGlobalVisibleRect(android.graphics.Rect()) }
+        }
+        OnScreen.tap(onScreen(tab.binding!!.chooseDateLayout))
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        val month = popup.findViewById<android.widget.TextView>(R.id.txtCurrentMonth)
+        val thisMonth = month.text.toString()
+        OnScreen.tap(onScreen(popup.findViewById(R.id.imgLastMonth)))
+        val last = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MONTH, -1) }.time
+        assertEquals(java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(last), month.text.toString())
+        OnScreen.tap(popup.findViewById(R.id.imgNextMonth))
+        assertEquals(thisMonth, month.text.toString())
     }
 
     /**

@@ -339,7 +339,7 @@ class CallFlowTest {
         OnScreen.assertApart(notice)
 
         // Alice refuses on the notice: the server records it and Bob gets her REFUSE signal
-        notice.findViewById<android.view.View>(R.id.img_av_top_refuse).performClick()
+        OnScreen.tap(notice.findViewById<android.view.View>(R.id.img_av_top_refuse))
         waitFor { room.members["alice"]!!.userStatus == 2 }
         assertEquals(setOf("REFUSE", "HAS_REFUSE"), setOf(nextSignal(), nextSignal()))
         waitFor { TencentAVChatManager.singleUiState == ChatUIState.NORMAL }

@@ -341,7 +341,7 @@ class GroupCallTest {
         OnScreen.assertApart(notice)
 
         // Alice refuses on the notice: the server records it and the call state is free again
-        notice.findViewById<View>(R.id.img_av_top_refuse).performClick()
+        OnScreen.tap(notice.findViewById<View>(R.id.img_av_top_refuse))
         waitFor { room.members["alice"]!!.userStatus == 2 }
         waitFor { TencentAVChatManager.groupUiState == ChatUIState.NORMAL }
         assertTrue(notice !in windows())

@@ -6,9 +6,11 @@ import com.branoro.FromStart
 import com.branoro.FromStart.next
 import com.branoro.FromStart.open
 import com.branoro.FromStart.waitFor
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.branoro.connect.R
 import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.manager.ChatSessionManager
 import com.drarezo.lenovo.activity.LenovoActivity
 import com.drarezo.lenovo.fragment.LenovoFragment
 import com.drarezo.muc.api.MucSdk
@@ -38,12 +40,20 @@ class NetDiskPageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun entranceOpensTheDiskPageSignedIn() {
+        // a message waiting for the user: the conversation tab lists it under its entrances
+        server.messages.add(com.google.gson.JsonObject().apply {
+            addProperty("mid", "m-hi"); addProperty("sId", ChatSessionManager.getInstance().getChatSid("lin", "bob"))
+            addProperty("fId", "bob"); addProperty("toId", "lin"); addProperty("type", 1); addProperty("subType", 101)
+            addProperty("body", "hi"); addProperty("timestamp", System.currentTimeMillis())
+        })
         val main = FromStart.signIn("lin", "lin123")
         val sessions = main.homeFragment.currentFragment as V5SessionFragment
         val entrances = sessions.headerAdapter.viewAdapter.header as HomeEntranceView
+        waitFor { entrances.findViewById<View>(R.id.iv_netdisk).isShown }
         while (shadowOf(main).nextStartedActivity != null) Unit
-        entrances.findViewById<View>(R.id.iv_netdisk).performClick()
+        OnScreen.tap(entrances.findViewById<View>(R.id.iv_netdisk))
 
         val page = open(next(main), LenovoActivity::class.java)
         val disk = page.supportFragmentManager.findFragmentById(R.id.sd_lenovo_fragment) as LenovoFragment

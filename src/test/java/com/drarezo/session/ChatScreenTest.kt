@@ -69,7 +69,7 @@ import java.time.Duration
  * conversation tab shows a received message and opens its chat; a text typed and sent in the chat
  * screen reaches the other side and shows in the chat's list. The tab's entrances count the
  * messages that @ the user, the open to-do items, new mail and today's schedule, and open the @me
- * list and the to-do messages; a video in the chat opens in the video viewer. A sent text recalled from its
+ * list and the to-do messages; from the launcher, a touch on each entrance opens its page; a video in the chat opens in the video viewer. A sent text recalled from its
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
@@ -114,9 +114,11 @@ class ChatScreenTest {
         assertTrue(row.surface.dateText.text.isNotEmpty())
         assertEquals("1", row.surface.root.findViewById<TextView>(R.id.message_item_unread).text.toString())
         assertTrue("row ${row.itemView.height} of ${host.window.decorView.height}", row.itemView.height in 1 until host.window.decorView.height / 8)
-        // the entrances above the rows: the @-me and later-on buttons show their words (no count yet)
+        // the entrances above the rows: the @-me and later-on buttons and the tiles show their words (no count yet)
         val words = OnScreen.words(host.window.decorView)
-        assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on).map { host.getString(it) }))
+        assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on,
+            R.string.p_session_entrance_backlog, R.string.p_session_entrance_email, R.string.p_session_entrance_schedule,
+            R.string.p_session_entrance_wait_read).map { host.getString(it) }))
         // apart but the unread badge on its icon and the actions under the row (a swipe uncovers them)
         OnScreen.assertApart(host.window.decorView, R.id.message_item_unread, R.id.action_delete, R.id.action_more,
             R.id.action_select, R.id.action_star, R.id.action_sticky_top)
@@ -330,6 +332,52 @@ class ChatScreenTest {
         assertEquals("@Demo User look", row.content.text.toString())
         row.itemView.performClick()
         assertEquals(sid, shadowOf(atMe).nextStartedActivity.getStringExtra("sid"))
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
+    fun eachEntranceOfTheConversationTabOpensItsPage() {
+        // the to-do, calendar and mail modules that the tiles open
+        val modules = listOf("com.production.todo", "com.drarezo.portal.calendar", "com.branoro.mission.mail")
+        modules.forEach { server.lightApp.addModuleWithBundle(it, it, "1.0", mapOf("index.html" to "<html></html>")) }
+        // a message waiting for the user: the tab lists it under its entrances
+        server.messages.add(JsonObject().apply {
+            addProperty("mid", "m-hi"); addProperty("sId", ChatSessionManager.getInstance().getChatSid("demo", "bob"))
+            addProperty("fId", "bob"); addProperty("toId", "demo"); addProperty("type", 1); addProperty("subType", 101)
+            addProperty("body", "hi"); addProperty("timestamp", System.currentTimeMillis())
+        })
+        val main = FromStart.signIn("demo", "demo123")
+        // a desktop of the user signs in: its icon shows
+        server.tokens["tok-demo-pc"] = "demo"
+        val pc = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
+            override fun onPush(msg: JsonMsg) {}
+        })
+        pc.connect()
+        opened.add(pc)
+        assertTrue(pc.newCall(ImRequest.login("demo", MucSdk.appKey(), "tok-demo-pc", "demo-pc", "windows")).execute().isSuccessful())
+        val entrances = (main.homeFragment.currentFragment as V5SessionFragment).headerAdapter.viewAdapter.header as HomeEntranceView
+        waitFor {
+            entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { id ->
+                com.branoro.map.sdk.database.dao.ModuleDao.getInstance(main).queryForIdentifier(id)
+                    ?.let { com.branoro.map.sdk.bean.ModuleBean.getInstance(main).isExits(it) } == true
+            }
+        }
+        while (shadowOf(main).nextStartedActivity != null) Unit
+        fun tap(id: Int): android.content.Intent {
+            OnScreen.tap(entrances.findViewById(id))
+            return shadowOf(main).nextStartedActivity
+        }
+        assertEquals(com.drarezo.lenovo.activity.LenovoActivity::class.java.name, tap(R.id.iv_netdisk).component!!.className)
+        assertEquals(com.drarezo.session.activity.MuteAlertsActivity::class.java.name, tap(R.id.iv_pc).component!!.className)
+        assertEquals(com.drarezo.session.activity.ServerNoSessionListActivity::class.java.name, tap(R.id.iv_server_no).component!!.className)
+        assertEquals(com.drarezo.session.activity.StarSessionListActivity::class.java.name, tap(R.id.iv_star).component!!.className)
+        assertEquals(AtMeListActivity::class.java.name, tap(R.id.tv_at).component!!.className)
+        assertEquals(TodoMsgListActivity::class.java.name, tap(R.id.tv_later_on).component!!.className)
+        assertEquals("com.production.todo", tap(R.id.layout_backlog).getStringExtra("identifier"))
+        assertEquals("com.production.todo", tap(R.id.layout_wait_read).getStringExtra("identifier"))
+        assertEquals("com.drarezo.portal.calendar", tap(R.id.layout_schedule).getStringExtra("identifier"))
+        assertEquals("com.branoro.mission.mail", tap(R.id.layout_email).getStringExtra("identifier"))
     }
 
     @Test

@@ -122,13 +122,14 @@ class WorkplaceModulePageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
     fun webModuleTileOpensItsPageThroughTheSsoJump() {
         // a web module (widget type 1): the container opens its address through the SSO jump, signed in
         server.lightApp.addModuleWithBundle("com.acme.news", "News", "1.0", mapOf("index.html" to "<html></html>"))
             .run { addProperty("widgetType", 1); addProperty("foreignUrl", "http://h5.test:8080/news/list") }
         addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
-        val (_, web) = openTile(main, appsTab(main, "News"), "com.acme.news", "News")
+        val (container, web) = openTile(main, appsTab(main, "News"), "com.acme.news", "News")
         waitFor { shadowOf(web).lastLoadedUrl?.contains("jumpSsoUrl2") == true }
         val jump = android.net.Uri.parse(shadowOf(web).lastLoadedUrl)
         assertEquals("http://h5.test:8080/news/list", jump.getQueryParameter("jumpUrl"))
@@ -139,6 +140,10 @@ class WorkplaceModulePageTest {
         assertEquals(302, page.responseCode)
         assertEquals("http://h5.test:8080/news/list", page.getHeaderField("Location"))
         assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+        // the container's close button closes the module
+        val fragment = container.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
+        OnScreen.tap(fragment.requireView().findViewById(R.id.action_close))
+        assertTrue(container.isFinishing)
     }
 
     @Test
