@@ -90,6 +90,9 @@ class ChatScreenTest {
         com.drarezo.im.disconnectIm()
         opened.forEach { it.close() }
         server.stop()
+        // the module store keeps this test's database open; the next test's start opens its own
+        com.branoro.map.sdk.database.MamOpenHelper.helper = null
+        com.branoro.map.sdk.database.dao.ModuleDao.instance = null
     }
 
     @Test
