@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.login.activity.AccountSelectionActivity
 import com.tencent.wemeet.module.login.activity.GuestGuideActivity
 import com.tencent.wemeet.module.login.activity.PhoneNumCheckingActivity
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.base.R as BaseR
 
 /**
@@ -198,6 +201,8 @@ class LoginScreensTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun accountSelectPageSendsTheTappedAccountWithTheAuthCode() {
         val corp = { id: String, name: String, recommended: Boolean ->
             Variant.ofMap("corp_id" to id, "corp_name" to name, "corp_icon" to "", "corp_title" to name, "corp_desc" to "",
@@ -211,12 +216,15 @@ class LoginScreensTest {
         val ref = view.getViewModel().nativeRef
         assertEquals(11, MeetingCore.viewModelType(ref))
 
+        MeetingCore.pushProperty(ref, 441000, Variant.ofString("Choose an account"))
+        MeetingCore.pushProperty(ref, 441001, Variant.ofString("Your number is linked to two accounts"))
+        MeetingCore.pushProperty(ref, 441003, Variant.ofString("Confirm"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // title, subtitle, the accounts and the confirm button each in their own place
+        OnScreen.assertApart(activity.window.decorView)
         val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvAccountList)
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-            android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        activity.findViewById<android.view.View>(R.id.btnConfirm).performClick()
+        OnScreen.tap(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        OnScreen.tap(activity.findViewById(R.id.btnConfirm))
         val chosen = actions(ref, 1).single().params.asMap()
         assertEquals("c2", chosen.getString("corp_id"))
         assertEquals("ac-7", chosen.getString("auth_code"))

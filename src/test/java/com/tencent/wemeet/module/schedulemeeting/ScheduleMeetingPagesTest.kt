@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.widget.Button
 import android.widget.FrameLayout
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.schedulemeeting.activity.PeriodMeetingListActivity
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleMeetingTypeSelectActivity
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleMeetingTypeSelectView
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -67,6 +70,8 @@ class ScheduleMeetingPagesTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun meetingTypeChoiceIsSentToTheCore() {
         // the home's schedule button asks the core to schedule; the core opens the type choice
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -101,7 +106,9 @@ class ScheduleMeetingPagesTest {
         assertEquals("Next", next.text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        next.performClick()
+        // the header, the types and the next button each in their own place
+        OnScreen.assertApart(activity.window.decorView)
+        OnScreen.tap(next)
         val confirm = handled(ref).last()
         assertEquals(177767, confirm.id)
         assertEquals(1, confirm.params.asMap().getInt("ScheduleSelectConfirmFields_kIntegerType"))

@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.account
 
 import android.os.Looper
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.account.modules.AccountModuleRuntime
 import com.tencent.wemeet.module.account.view.AccountPayInfoView
 import com.tencent.wemeet.module.base.ModuleBase
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import com.tencent.wemeet.module.base.R as BaseR
 
 /**
@@ -52,6 +55,8 @@ class AccountInfoPageTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun accountCardAsksForItsDataAndShowsTheTitle() {
         val activity = Robolectric.buildActivity(AccountInfoActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -65,6 +70,18 @@ class AccountInfoPageTest {
         MeetingCore.pushProperty(ref, 10000, Variant.ofMap("title" to "My account", "title_color" to "FF000000"))
         val header = activity.findViewById<android.view.View>(BaseR.id.accountInfoHeaderView)
         assertEquals(true, findText(header as android.view.ViewGroup, "My account"))
+
+        // the account's version, its organisation and their rows, one under the other
+        val rows = Variant.ofList(listOf(Variant.ofMap("title" to "Meeting length", "title_color" to "#FF333333", "content" to "60 min",
+            "content_color" to "#FF333333", "btn_title" to "", "btn_tag" to 0, "content_is_clickable" to false)))
+        MeetingCore.pushProperty(ref, 10001, Variant.ofMap("type" to 0, "desc" to "Free version", "desc_color" to "#FF333333",
+            "detail_btn_visibility" to false, "upgrade_btn_text" to "Upgrade", "upgrade_btn_tag" to 1, "item_list" to rows))
+        MeetingCore.pushProperty(ref, 10003, Variant.ofMap("type" to 2, "pay_tag_icon_url" to "", "crop_name_text" to "Acme",
+            "crop_name_text_color" to "#FF333333", "pay_tag_backgroud_url" to "", "item_list" to rows))
+        MeetingCore.pushProperty(ref, 10005, Variant.ofInt(3))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, findText(card, "Acme"))
+        OnScreen.assertApart(activity.window.decorView)
     }
 
     private fun findCard(group: android.view.ViewGroup): AccountPayInfoView? {

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.branoro.StartExample
 import com.drarezo.meeting.MeetingSdkHost
 import com.drarezo.meeting.MeetingSdkHost.until
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -131,12 +133,22 @@ class PreMeetingWebPagesTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun splashAdPageClosedOpensItsLinkThroughTheMainProcess() {
         MeetingSdkHost.themeReady()
         val builds = MeetingCore.calls("buildViewModel").size
-        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splashPage = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val splash = MeetingCore.calls("buildViewModel").drop(builds).single { it.id == 139 }.ref
+        // the ad's sign and the skip button over the ad's picture, apart from each other
+        MeetingCore.pushProperty(splash, 137693, Variant.ofMap("SplashUiDataFields_kBooleanHasButton" to false,
+            "SplashUiDataFields_kStringSplashResPath" to "", "SplashUiDataFields_kStringButtonImgPath" to "",
+            "SplashUiDataFields_kIntegerAdsSignType" to 1L, "SplashUiDataFields_kStringAdsSignText" to "Ad",
+            "SplashUiDataFields_kBooleanHasUrl" to true, "SplashUiDataFields_kBooleanHasSchemeUrl" to true))
+        MeetingCore.pushProperty(splash, 864981, Variant.ofString("Skip"))
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(splashPage.window.decorView, R.id.ivSplashBackground)
         // the core ends the splash on a tap of its ad (reason 3): the ad's page, with the link to open after it
         MeetingCore.pushState(splash, Variant.ofMap("state" to 2, "data" to Variant.ofMap(
             "reason" to 3, "url" to "http://127.0.0.1/ad", "scheme" to "wemeet://page/message_center")))

@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.premeeting.schedule
 import android.app.Activity
 import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -116,6 +119,8 @@ class ScheduleSubPagesTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun inviteePageHandsTheCoresFinalListToTheForm() {
         // what the SDK's start sets (TMSDK's module base)
         ModuleBase.inviteUserController = InviteUserActivity.Companion
@@ -140,7 +145,12 @@ class ScheduleSubPagesTest {
         assertEquals(2, list.binding.inviteListView.adapter!!.itemCount)
         // the core's "remove" mode; the delete button goes to the core, whose final list reaches the form
         MeetingCore.pushProperty(ref, 560205, Variant.ofMap("scheme_url" to "wemeet://page/premeeting/schedule/remove_invitee"))
-        list.binding.btDelMember.performClick()
+        // the invitee marked for removal shows above the delete button, the list between it and the header
+        MeetingCore.pushProperty(ref, 560210, Variant.ofMap(
+            "select_contact_list" to Variant.ofList(user("1", "Ann"), user("2", "Bob")), "tmp_select_contact_list" to Variant.ofList(listOf(user("2", "Bob")))))
+        idle()
+        OnScreen.assertApart(page.window.decorView)
+        OnScreen.tap(list.binding.btDelMember)
         assertEquals(1, handled(ref, 9).size)
         MeetingCore.pushProperty(ref, 560204, Variant.ofList(listOf(user("1", "Ann"))))
         idle()
