@@ -145,16 +145,38 @@ class MyInfoTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aClearedPhoneIsStoredAsNotSetAndMyInfoShowsTheSavedPhoneAndAddress() {
         val main = FromStart.signIn("demo", "demo123")
         // saved earlier (from another device)
         server.users["demo"]!!.telephone = "010-5550123"
         server.users["demo"]!!.officeAddress = "Building 3, Room 204"
+        server.users["demo"]!!.email = "demo@mail.test"
         val info = meTab(main).findViewById<View>(R.id.option_info)
         info.performClick()
         val me = FromStart.open(FromStart.next(main), V5MeActivity::class.java)
         waitFor { me.mBinding.myInfoAddress.text.toString() == "Building 3, Room 204" }
         assertEquals("010-5550123", me.mBinding.myInfoTel.text.toString())
+        // the photo row first, then each name with its value at the end of the same row
+        val b = me.mBinding
+        waitFor { b.positionList.childCount > 0 && b.myInfoMail.text.isNotEmpty() }
+        fun at(v: View) = IntArray(2).also { v.getLocationInWindow(it) }.let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) }
+        val position = b.positionList.getChildAt(0)
+        val rows = listOf(b.myInfoHeadTitle to b.myInfoHead, b.myInfoAccountTitle to b.myInfoAccount, b.myInfoNameTitle to b.myInfoName,
+            b.myInfoPhoneTitle to b.myInfoPhone, b.myInfoSexTitle to b.myInfoSex, b.myInfoEmployeeTitle to b.myInfoEmployee,
+            b.myInfoEmpStatusTitle to b.myInfoEmpStatus, b.myInfoMailTitle to b.myInfoMail,
+            position.findViewById<TextView>(R.id.my_info_position_title) to position.findViewById<View>(R.id.my_info_position),
+            b.myInfoAddressTitle to b.myInfoAddress, b.myInfoStateTitle to b.myInfoState, b.myInfoTelTitle to b.myInfoTel,
+            b.myInfoQrcodeTitle to b.myInfoQrcode)
+        for ((title, value) in rows) {
+            val t = at(title)
+            val v = at(value)
+            assertTrue("${title.text} $t, its value $v", v.top < t.bottom && t.top < v.bottom && v.left >= t.right)
+            assertTrue("${title.text} $t under the photo row", title === b.myInfoHeadTitle || t.top >= at(b.myInfoLayout3).bottom)
+        }
+        // the photo row's arrow and the QR code row's icon show a picture
+        for (icon in listOf(b.myInfoHeadArrow, b.myInfoQrcode)) assertTrue(icon.drawable != null && icon.width > 0 && icon.height > 0)
+        OnScreen.assertApart(me.window.decorView)
         // each value beside its name, down to the end of the screen
         val words = OnScreen.words(me.window.decorView).toMutableList()
         me.mBinding.myInfoLayout.scrollTo(0, me.mBinding.myInfoLayout.getChildAt(0).height)

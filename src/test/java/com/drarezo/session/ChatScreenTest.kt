@@ -121,7 +121,8 @@ class ChatScreenTest {
         val words = OnScreen.words(host.window.decorView)
         assertTrue(words.toString(), words.containsAll(listOf(R.string.labels_entrance_at_me, R.string.labels_entrance_later_on,
             R.string.p_session_entrance_backlog, R.string.p_session_entrance_email, R.string.p_session_entrance_schedule,
-            R.string.p_session_entrance_wait_read).map { host.getString(it) }))
+            R.string.p_session_entrance_wait_read, R.string.p_session_entrance_netdisk, R.string.p_session_entrance_server_no,
+            R.string.p_session_entrance_star).map { host.getString(it) }))
         // apart but the unread badge on its icon and the actions under the row (a swipe uncovers them)
         OnScreen.assertApart(host.window.decorView, R.id.message_item_unread, R.id.action_delete, R.id.action_more,
             R.id.action_select, R.id.action_star, R.id.action_sticky_top)
@@ -360,12 +361,20 @@ class ChatScreenTest {
         opened.add(pc)
         assertTrue(pc.newCall(ImRequest.login("demo", MucSdk.appKey(), "tok-demo-pc", "demo-pc", "windows")).execute().isSuccessful())
         val entrances = (main.homeFragment.currentFragment as V5SessionFragment).headerAdapter.viewAdapter.header as HomeEntranceView
+        // a tile's tap opens the module the entrances hold, once it is installed, idle and up to date
+        @Suppress("UNCHECKED_CAST")
+        val held = HomeEntranceView::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
+            .get(entrances) as Map<String, com.branoro.map.sdk.model.ModuleInfo?>
         waitFor {
             entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { id ->
-                com.branoro.map.sdk.database.dao.ModuleDao.getInstance(main).queryForIdentifier(id)
-                    ?.let { com.branoro.map.sdk.bean.ModuleBean.getInstance(main).isExits(it) } == true
+                held[id]?.let { !it.isBusy && !it.isUpdatable && com.branoro.map.sdk.bean.ModuleBean.getInstance(main).isExits(it) } == true
             }
         }
+        // the desktop's icon shows its word with the others', all apart
+        val words = OnScreen.words(entrances)
+        assertTrue(words.toString(), words.containsAll(listOf(R.string.p_session_entrance_netdisk, R.string.p_session_entrance_pc,
+            R.string.p_session_entrance_server_no, R.string.p_session_entrance_star).map { main.getString(it) }))
+        OnScreen.assertApart(entrances)
         while (shadowOf(main).nextStartedActivity != null) Unit
         fun tap(id: Int): android.content.Intent {
             OnScreen.tap(entrances.findViewById(id))
