@@ -9,6 +9,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
 import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
@@ -40,6 +41,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * In the in-meeting screen: once the media room is joined, the toolbar's mic and camera
@@ -153,6 +156,8 @@ class InMeetingMediaButtonsTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun virtualBackgroundButtonOpensThePageWhereBlurIsPicked() {
         MeetingCore.loadModule(VideoVirtualBackgroundModuleRuntime)
         try {
@@ -166,6 +171,9 @@ class InMeetingMediaButtonsTest {
             idle()
             val grid = page.findViewById<GridView>(com.tencent.wemeet.module.virtualbk.R.id.grid)
             assertEquals(3, grid.adapter.count)
+            // at phone size the back button, the mirror switch and the backgrounds lie apart over the preview
+            assertTrue(grid.isShown && grid.childCount == 3)
+            OnScreen.assertApart(page.window.decorView)
             grid.adapter.getView(1, null, grid).performClick()
             val picked = MeetingCore.calls("handle").last { it.ref == ref(settings) && it.id == 1 }.params.asMap()
             assertEquals(1, picked.getInt("type"))

@@ -1,10 +1,12 @@
 package com.tencent.wemeet.module.videobeauty
 
 import android.Manifest
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.videobeauty.activity.UserFaceBeautyActivity
 import com.tencent.wemeet.module.videobeauty.modules.VideoBeautyModuleRuntime
 import com.tencent.wemeet.module.videobeauty.view.VideoBeautyIconView
@@ -18,6 +20,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,12 +28,18 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /**
  * Beauty in the in-meeting screen: the toolbar's beauty button asks the core to open the
  * beauty page; the page gets its lists from the core as it binds them and sends the item tapped.
+ * At phone size, with texts measured as on a device.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = OnScreen.PHONE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FaceBeautyPageTest {
 
     @Before
@@ -68,6 +77,8 @@ class FaceBeautyPageTest {
             "beauty_list" to Variant.ofList(item(0, "None", inUse = true), item(1, "Natural")),
             "filter_list" to Variant.ofList(listOf(item(0, "None", inUse = true))),
             "pendant_list" to Variant.ofList(listOf(item(0, "None", inUse = true)))))
+        // the full beauty version (not the lite one)
+        MeetingCore.propertyAtBind(51, 100329, Variant.ofBoolean(false))
         // the core opens the beauty page
         val pages = ArrayList<Variant.Map>()
         VideoBeautyModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
@@ -94,5 +105,20 @@ class FaceBeautyPageTest {
         assertEquals("camera_front", preview.viewId)
         assertEquals(true, preview.isShown)
         assertEquals(0, actions(ref(settings)).last())
+
+        // the core leaves the immersive mode: the tools box shows its level bar and list at the
+        // bottom of the preview, under the header and the master switch, each apart
+        MeetingCore.pushProperty(ref(settings), 100333, Variant.ofBoolean(false))
+        idle()
+        shadowOf(page.mainLooper).idleFor(Duration.ofSeconds(1))
+        val binding = settings.binding
+        val screen = Rect().also { binding.video.getGlobalVisibleRect(it) }
+        for (shown in listOf(binding.headerView, binding.cbTotalSwitch, binding.inBeautyVersionWeightLayout.seekBeautyLevel,
+                list.findViewHolderForAdapterPosition(1)!!.itemView)) {
+            val rect = Rect()
+            assertTrue(shown.isShown && shown.getGlobalVisibleRect(rect) && screen.contains(rect))
+        }
+        // the controls lie over the preview on purpose
+        OnScreen.assertApart(page.window.decorView, R.id.video)
     }
 }

@@ -10,6 +10,7 @@ import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -53,6 +54,11 @@ class LivePlayerPageTest {
         assertEquals("Product launch", view.binding.subjectTitle.text.toString())
         assertEquals("About", view.binding.tableLayout.getTabAt(1)!!.text.toString())
         // the title bar lies over the top of the video on purpose
+        OnScreen.assertApart(activity.window.decorView, R.id.liveFrameLayout, R.id.videoView)
+        // the tapped title opens the whole subject under the title bar
+        OnScreen.tap(view.binding.subjectTitle)
+        assertTrue(view.binding.allSubTitle.isShown)
+        assertTrue(view.binding.allSubTitle.top >= view.binding.livePlayerTitle.bottom)
         OnScreen.assertApart(activity.window.decorView, R.id.liveFrameLayout, R.id.videoView)
 
         // the core's live service starts the stream: the player plays it and reports back
