@@ -1,11 +1,13 @@
 package com.tencent.wemeet.module.chat
 
+import android.graphics.Rect
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
 import com.tencent.wemeet.module.chat.view.ChatIconView
 import com.tencent.wemeet.nativecore.MeetingCore
@@ -15,12 +17,15 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -29,6 +34,8 @@ import java.time.Duration
  * core to open the chat.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = OnScreen.PHONE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ChatIconViewTest {
 
     class ToolbarActivity : MVVMActivity() {
@@ -66,6 +73,11 @@ class ChatIconViewTest {
         MeetingCore.pushProperty(ref, 1001, Variant.ofInt(3))
         assertEquals(View.VISIBLE, unread.visibility)
         assertEquals("3", unread.text.toString())
+        // the count lies on its icon's corner, apart from the rest
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(item.rootView)
+        val (count, icon) = listOf(unread, item.findViewById<View>(R.id.iv)).map { Rect().apply { it.getGlobalVisibleRect(this) } }
+        assertTrue("$count on $icon", Rect.intersects(count, icon))
         MeetingCore.pushProperty(ref, 1001, Variant.ofInt(0))
         assertEquals(View.GONE, unread.visibility)
 

@@ -3,8 +3,10 @@ package com.tencent.wemeet.module.docs
 import android.os.Bundle
 import android.os.Looper
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.docs.activity.DocsListWebViewActivity
 import com.tencent.wemeet.module.docs.modules.DocsModuleRuntime
 import com.tencent.wemeet.module.docs.view.DocsIconView
@@ -15,12 +17,15 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.component.MVVMActivity
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -29,6 +34,8 @@ import java.time.Duration
  * docs are off a tap reaches nobody.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = OnScreen.PHONE)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DocsIconViewTest {
 
     class ToolbarActivity : MVVMActivity() {
@@ -64,6 +71,11 @@ class DocsIconViewTest {
 
         MeetingCore.pushProperty(ref, 1000, Variant.ofString("Documents"))
         assertEquals("Documents", docs.findViewById<TextView>(R.id.nameTV).text.toString())
+        // the "new" mark beside the title
+        MeetingCore.pushProperty(ref, 1003, Variant.ofBoolean(true))
+        shadowOf(Looper.getMainLooper()).idle()
+        OnScreen.assertApart(docs.rootView)
+        assertTrue(docs.findViewById<View>(R.id.newIcon).left >= docs.findViewById<View>(R.id.nameTV).right)
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         docs.performClick()

@@ -71,6 +71,8 @@ class InMeetingModuleViewsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = com.branoro.OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun voteButtonShowsTheTitleAndOpensTheVote() {
         MeetingCore.reset()
         load("vote", "com.tencent.wemeet.module.vote.modules.VoteModuleRuntime")
@@ -82,12 +84,19 @@ class InMeetingModuleViewsTest {
         assertEquals("Vote", view.findViewById<TextView>(com.tencent.wemeet.module.vote.R.id.nameTV).text.toString())
         MeetingCore.pushProperty(vm.nativeRef, 1003, Variant.ofBoolean(true))
         assertEquals(View.VISIBLE, view.findViewById<View>(com.tencent.wemeet.module.vote.R.id.newIcon).visibility)
+        // the free-trial tag beside the icon's corner, the title under the icon
+        MeetingCore.pushProperty(vm.nativeRef, 1002, Variant.ofMap("visible" to true, "limit_free_tips" to "Free", "limit_free_tips_color" to "#FFFF8A00"))
+        shadowOf(Looper.getMainLooper()).idle()
+        com.branoro.OnScreen.assertApart(view.rootView)
+        org.junit.Assert.assertTrue(view.findViewById<View>(com.tencent.wemeet.module.vote.R.id.nameTV).top >= view.findViewById<View>(com.tencent.wemeet.module.vote.R.id.iv).bottom)
 
         view.performClick()
         assertEquals(listOf(1000), actions(vm.nativeRef))
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = com.branoro.OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun captionButtonShowsTheCaptionStateAndTogglesIt() {
         MeetingCore.reset()
         load("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime")
@@ -103,6 +112,10 @@ class InMeetingModuleViewsTest {
         ))
         assertEquals("Stop captions",
             view.findViewById<TextView>(com.tencent.wemeet.module.caption.R.id.tvShowControlCaption).text.toString())
+        // the caption state under its icon
+        shadowOf(Looper.getMainLooper()).idle()
+        com.branoro.OnScreen.assertApart(view.rootView)
+        org.junit.Assert.assertTrue(view.findViewById<View>(com.tencent.wemeet.module.caption.R.id.tvShowControlCaption).top >= view.findViewById<View>(com.tencent.wemeet.module.caption.R.id.iv).bottom)
 
         view.performClick()
         assertEquals(listOf(373277), actions(vm.nativeRef))
@@ -132,6 +145,8 @@ class InMeetingModuleViewsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = com.branoro.OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun toolboxAppNamesItsExtensionShowsItsTitleAndHearsTheMoreMenu() {
         MeetingCore.reset()
         load("app", "com.tencent.wemeet.sdk.modules.AppModuleRuntime")
@@ -143,6 +158,9 @@ class InMeetingModuleViewsTest {
 
         MeetingCore.pushProperty(vm.nativeRef, 1000, Variant.ofMap("title" to "Polls", "icon" to "", "red_dot_path" to ""))
         assertEquals("Polls", view.findViewById<TextView>(com.tencent.wemeet.module.toolboxapp.R.id.tv).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        com.branoro.OnScreen.assertApart(view.rootView)
+        org.junit.Assert.assertTrue(view.findViewById<View>(com.tencent.wemeet.module.toolboxapp.R.id.tv).top >= view.findViewById<View>(com.tencent.wemeet.module.toolboxapp.R.id.iv).bottom)
 
         EventBus.getDefault().post(ToolbarModuleView.ToggleMoreMenuEvent(false))
         EventBus.getDefault().post(ToolbarModuleView.ToggleMoreMenuEvent(true))
@@ -150,6 +168,8 @@ class InMeetingModuleViewsTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = com.branoro.OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun recordButtonShowsTheCoreTitleAndSendsTheRecordClick() {
         MeetingCore.reset()
         load("record", "com.tencent.wemeet.module.record.modules.RecordModuleRuntime")
@@ -159,6 +179,9 @@ class InMeetingModuleViewsTest {
 
         MeetingCore.pushProperty(vm.nativeRef, 1003, Variant.ofString("Cloud record"))
         assertEquals("Cloud record", view.findViewById<TextView>(com.tencent.wemeet.module.record.R.id.nameTV).text.toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        com.branoro.OnScreen.assertApart(view.rootView)
+        org.junit.Assert.assertTrue(view.findViewById<View>(com.tencent.wemeet.module.record.R.id.nameTV).top >= view.findViewById<View>(com.tencent.wemeet.module.record.R.id.iv).bottom)
 
         view.performClick()
         assertEquals(listOf(0), actions(vm.nativeRef))

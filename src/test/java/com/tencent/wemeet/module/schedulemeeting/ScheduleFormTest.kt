@@ -119,6 +119,16 @@ class ScheduleFormTest {
         // the form as the phone's screen lays it out: its texts and buttons apart
         idle()
         OnScreen.assertApart(activity.window.decorView)
+        // the watermark row, scrolled to: its label at the start, its switch at the end
+        val watermark = findChild(form, com.tencent.wemeet.module.screenshare.view.WaterMarkScheduleSettingView::class.java)!!
+        MeetingCore.pushProperty(watermark.getViewModel().nativeRef, 1100, Variant.ofMap("text_watermark" to "Watermark",
+            "is_support_watermark_type" to false, "text_watermark_open" to "On", "text_watermark_close" to "Off", "watermark_type" to 0,
+            "water_mark_single_row_text" to "Single row", "water_mark_multiple_row_text" to "Multiple rows",
+            "watermark_switch_lock" to false, "enterprise_lock_and_close_text_color" to 0, "watermark" to false))
+        watermark.requestRectangleOnScreen(android.graphics.Rect(0, 0, watermark.width, watermark.height), true)
+        idle()
+        assertEquals(listOf("Watermark"), OnScreen.words(watermark))
+        OnScreen.assertApart(watermark)
 
         // a subject typed and the schedule button: the meeting goes to the form's view model
         form.binding.etScheduleSubject.setText("Quarterly review")
