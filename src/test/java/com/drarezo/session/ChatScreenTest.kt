@@ -403,6 +403,8 @@ class ChatScreenTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun aVideoInTheChatOpensInTheViewer() {
         signInWithBob()
         val app = RuntimeEnvironment.getApplication()
@@ -421,6 +423,9 @@ class ChatScreenTest {
         val playerView = viewer.findViewById<PlayerView>(R.id.player_view)
         assertEquals(clip.path, playerView.player.mediaSource.uri.toString())
         assertTrue(playerView.player.playWhenReady)
+        // the player fills the screen, under the toolbar at its top
+        assertEquals(viewer.window.decorView.height, playerView.height)
+        OnScreen.assertApart(viewer.window.decorView, R.id.player_view)
     }
 
     @Test

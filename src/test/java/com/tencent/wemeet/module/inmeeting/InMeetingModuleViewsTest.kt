@@ -208,4 +208,40 @@ class InMeetingModuleViewsTest {
         view.performClick()
         assertEquals(listOf(966095), actions(vm.nativeRef))
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = com.branoro.OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
+    fun redPacketOfTheBulletChatShowsInTheMiddleOfItsPageWithItsCloseBelow() {
+        // a meeting's screen open, as when its bullet chat shows a red packet
+        com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.start()
+        try {
+            load("red_packet", "com.tencent.wemeet.module.redpacket.modules.RedPacketModuleRuntime")
+            // the core opens a red packet sent in the meeting's bullet chat
+            val runtime = loaded.last()
+            val pages = ArrayList<Variant.Map>()
+            runtime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+            runtime.routerService.navigate("wemeet://page/single_red_packet_gallery",
+                Variant.ofMap("data" to Variant.ofMap("from_in_meeting_bullet" to true, "ticket" to "t1")))
+            val intent = runtime.pageIntent(org.robolectric.RuntimeEnvironment.getApplication(), pages.single())!!
+            val page = Robolectric.buildActivity(com.tencent.wemeet.module.redpacket.activity.SingleRedPacketGalleryActivity::class.java, intent)
+                .setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val receiver = page.findViewById<View>(com.tencent.wemeet.module.redpacket.R.id.rpItemReceiver)
+            val vm = (receiver as MVVMView<*>).getViewModel()
+            // the core's packet: its sender and wishes, to be opened
+            MeetingCore.pushState(vm.nativeRef, Variant.ofMap("state" to 7, "data" to Variant.ofMap(
+                "sender_info" to Variant.ofMap("user_id" to "u2", "app_id" to "a", "app_uid" to "7", "nickname" to "Ann"), "desc" to "Best wishes",
+                "show_open_icon" to true, "show_detail_entrance" to true, "detail_entrance_name" to "Details")))
+            shadowOf(Looper.getMainLooper()).idle()
+            val cover = page.findViewById<View>(com.tencent.wemeet.module.redpacket.R.id.rpItemCover)
+            val close = page.findViewById<TextView>(com.tencent.wemeet.module.redpacket.R.id.tvRedPacketGalleryClose)
+            assertEquals(View.GONE, page.findViewById<View>(com.tencent.wemeet.module.redpacket.R.id.rpItemDetail).visibility)
+            assertEquals(receiver.width / 2, (cover.left + cover.right) / 2)
+            assertEquals(cover.bottom, close.top)
+            com.branoro.OnScreen.assertApart(page.window.decorView)
+        } finally {
+            com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.stop()
+        }
+    }
 }

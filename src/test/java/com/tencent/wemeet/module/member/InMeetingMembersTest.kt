@@ -100,6 +100,8 @@ class InMeetingMembersTest {
             Variant.ofMap("item_text" to "Mute", "item_enable" to true),
             Variant.ofMap("item_text" to "Remove", "item_enable" to true))))
         idle()
+        // the menu's card lies at the panel's foot, over its dimmed backdrop, clear of the members' names
+        OnScreen.assertApart(panel, R.id.memberMenuDialog)
         tapText(menu, "Mute")
         val action = MeetingCore.calls("handle").last { it.ref == ref(menu) }
         assertEquals(1405, action.id)

@@ -104,6 +104,8 @@ class InMeetingMediaAreaTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun videoAreaShowsMembersAsTilesInPagesAndTheSpeakerLayout() {
         val activity = InMeetingScreenHost.open()
         val root = activity.mInMeetingRootView
@@ -136,6 +138,9 @@ class InMeetingMediaAreaTest {
         val indicator = container.findViewById<PageIndicatorView>(R.id.pageCircleIndicator)
         await { indicator.pageCount == 3 }
         assertEquals(0, indicator.currentPage)
+        // the page dots at the area's foot, its buttons at its corners
+        assertEquals(videos.bottom, indicator.bottom)
+        OnScreen.assertApart(container)
         val speaker = videos.getChildAt(0) as InMeetingVideosSpeakerView
         assertEquals(1, videos.childCount)
         assertEquals("u1", lastParams(speaker, 1).asMap().getString("user_id"))

@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.webshare
 
 import android.view.View
 import android.view.ViewGroup
+import com.branoro.OnScreen
 import com.tencent.wemeet.module.webshare.modules.WebShareModuleRuntime
 import com.tencent.wemeet.module.webshare.view.ShareDocWebVIew
 import com.tencent.wemeet.module.webshare.view.WebShareInmeetingView
@@ -23,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 /**
  * Web share in the in-meeting screen: the core has the web share module place its page in the
@@ -50,6 +52,8 @@ class WebShareInMeetingTest {
     private fun Service.ref() = Service::class.java.getDeclaredField("nativeRef").apply { isAccessible = true }.getLong(this)
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun webSharePageOpensInTheMeetingAndReportsItsLoad() {
         val activity = InMeetingScreenHost.open()
         val container = activity.findViewById<ViewGroup>(com.tencent.wemeet.sdk.R.id.mainContainer) as InMeetingMainContainerView
@@ -86,6 +90,9 @@ class WebShareInMeetingTest {
 
         MeetingCore.pushProperty(ref(page), 652678, Variant.ofBoolean(true))
         idle()
+        // the page fills the meeting's area, the switch to the videos over its foot
+        assertEquals(container.height, web.height)
+        OnScreen.assertApart(page)
         page.binding.webShareSwitchVideo.performClick()
         assertEquals(948325, actions(ref(page)).last())
     }
