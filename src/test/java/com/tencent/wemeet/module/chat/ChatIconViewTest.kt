@@ -78,6 +78,8 @@ class ChatIconViewTest {
         OnScreen.assertApart(item.rootView)
         val (count, icon) = listOf(unread, item.findViewById<View>(R.id.iv)).map { Rect().apply { it.getGlobalVisibleRect(this) } }
         assertTrue("$count on $icon", Rect.intersects(count, icon))
+        // the item shows its picture above its name
+        assertTrue(item.findViewById<android.widget.ImageView>(R.id.iv).drawable != null && "Chat" in OnScreen.words(item))
         MeetingCore.pushProperty(ref, 1001, Variant.ofInt(0))
         assertEquals(View.GONE, unread.visibility)
 
