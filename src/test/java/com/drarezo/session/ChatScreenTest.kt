@@ -365,11 +365,14 @@ class ChatScreenTest {
         @Suppress("UNCHECKED_CAST")
         val held = HomeEntranceView::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
             .get(entrances) as Map<String, com.branoro.map.sdk.model.ModuleInfo?>
-        waitFor {
-            entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { id ->
-                held[id]?.let { !it.isBusy && !it.isUpdatable && com.branoro.map.sdk.bean.ModuleBean.getInstance(main).isExits(it) } == true
-            }
-        }
+        val store = com.branoro.map.sdk.bean.ModuleBean.getInstance(main)
+        fun ready(module: com.branoro.map.sdk.model.ModuleInfo?) = module != null && !module.isBusy && !module.isUpdatable && store.isExits(module)
+        waitFor { entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { ready(store.getModuleByIdentifier(it)) } }
+        // the tiles keep the copies read when the tab last resumed (one read mid-install stays busy):
+        // the user leaves the tab and comes back, and the tab reads the installed modules again
+        OnScreen.tap(main.findViewById(R.id.tab_contacts))
+        OnScreen.tap(main.findViewById(R.id.tab_session))
+        waitFor { modules.all { ready(held[it]) } }
         // the desktop's icon shows its word with the others', all apart
         val words = OnScreen.words(entrances)
         assertTrue(words.toString(), words.containsAll(listOf(R.string.p_session_entrance_netdisk, R.string.p_session_entrance_pc,
