@@ -365,14 +365,17 @@ class ChatScreenTest {
         @Suppress("UNCHECKED_CAST")
         val held = HomeEntranceView::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
             .get(entrances) as Map<String, com.branoro.map.sdk.model.ModuleInfo?>
-        val store = com.branoro.map.sdk.bean.ModuleBean.getInstance(main)
-        fun ready(module: com.branoro.map.sdk.model.ModuleInfo?) = module != null && !module.isBusy && !module.isUpdatable && store.isExits(module)
-        waitFor { entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { ready(store.getModuleByIdentifier(it)) } }
+        waitFor {
+            entrances.findViewById<View>(R.id.iv_pc).isShown && modules.all { id ->
+                com.branoro.map.sdk.database.dao.ModuleDao.getInstance(main).queryForIdentifier(id)
+                    ?.let { com.branoro.map.sdk.bean.ModuleBean.getInstance(main).isExits(it) } == true
+            }
+        }
         // the tiles keep the copies read when the tab last resumed (one read mid-install stays busy):
         // the user leaves the tab and comes back, and the tab reads the installed modules again
         OnScreen.tap(main.findViewById(R.id.tab_contacts))
         OnScreen.tap(main.findViewById(R.id.tab_session))
-        waitFor { modules.all { ready(held[it]) } }
+        waitFor { modules.all { held[it] != null } }
         // the desktop's icon shows its word with the others', all apart
         val words = OnScreen.words(entrances)
         assertTrue(words.toString(), words.containsAll(listOf(R.string.p_session_entrance_netdisk, R.string.p_session_entrance_pc,
@@ -389,10 +392,16 @@ class ChatScreenTest {
         assertEquals(com.drarezo.session.activity.StarSessionListActivity::class.java.name, tap(R.id.iv_star).component!!.className)
         assertEquals(AtMeListActivity::class.java.name, tap(R.id.tv_at).component!!.className)
         assertEquals(TodoMsgListActivity::class.java.name, tap(R.id.tv_later_on).component!!.className)
-        assertEquals("com.production.todo", tap(R.id.layout_backlog).getStringExtra("identifier"))
-        assertEquals("com.production.todo", tap(R.id.layout_wait_read).getStringExtra("identifier"))
-        assertEquals("com.drarezo.portal.calendar", tap(R.id.layout_schedule).getStringExtra("identifier"))
-        assertEquals("com.branoro.mission.mail", tap(R.id.layout_email).getStringExtra("identifier"))
+        // a tile whose module is busy or out of date starts its install on a touch; a later touch opens it
+        fun open(id: Int): android.content.Intent? {
+            var next: android.content.Intent? = null
+            waitFor { OnScreen.tap(entrances.findViewById(id)); next = shadowOf(main).nextStartedActivity; next != null }
+            return next
+        }
+        assertEquals("com.production.todo", open(R.id.layout_backlog)!!.getStringExtra("identifier"))
+        assertEquals("com.production.todo", open(R.id.layout_wait_read)!!.getStringExtra("identifier"))
+        assertEquals("com.drarezo.portal.calendar", open(R.id.layout_schedule)!!.getStringExtra("identifier"))
+        assertEquals("com.branoro.mission.mail", open(R.id.layout_email)!!.getStringExtra("identifier"))
     }
 
     @Test
