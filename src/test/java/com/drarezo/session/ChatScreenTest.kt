@@ -361,7 +361,7 @@ class ChatScreenTest {
         opened.add(pc)
         assertTrue(pc.newCall(ImRequest.login("demo", MucSdk.appKey(), "tok-demo-pc", "demo-pc", "windows")).execute().isSuccessful())
         val entrances = (main.homeFragment.currentFragment as V5SessionFragment).headerAdapter.viewAdapter.header as HomeEntranceView
-        // a tile's tap opens the module the entrances hold, once it is installed, idle and up to date
+        // the modules the tiles hold, by identifier
         @Suppress("UNCHECKED_CAST")
         val held = HomeEntranceView::class.java.getDeclaredField("moduleMap").apply { isAccessible = true }
             .get(entrances) as Map<String, com.branoro.map.sdk.model.ModuleInfo?>
@@ -393,15 +393,15 @@ class ChatScreenTest {
         assertEquals(AtMeListActivity::class.java.name, tap(R.id.tv_at).component!!.className)
         assertEquals(TodoMsgListActivity::class.java.name, tap(R.id.tv_later_on).component!!.className)
         // a tile whose module is busy or out of date starts its install on a touch; a later touch opens it
-        fun open(id: Int): android.content.Intent? {
+        fun open(id: Int): android.content.Intent {
             var next: android.content.Intent? = null
             waitFor { OnScreen.tap(entrances.findViewById(id)); next = shadowOf(main).nextStartedActivity; next != null }
-            return next
+            return next!!
         }
-        assertEquals("com.production.todo", open(R.id.layout_backlog)!!.getStringExtra("identifier"))
-        assertEquals("com.production.todo", open(R.id.layout_wait_read)!!.getStringExtra("identifier"))
-        assertEquals("com.drarezo.portal.calendar", open(R.id.layout_schedule)!!.getStringExtra("identifier"))
-        assertEquals("com.branoro.mission.mail", open(R.id.layout_email)!!.getStringExtra("identifier"))
+        assertEquals("com.production.todo", open(R.id.layout_backlog).getStringExtra("identifier"))
+        assertEquals("com.production.todo", open(R.id.layout_wait_read).getStringExtra("identifier"))
+        assertEquals("com.drarezo.portal.calendar", open(R.id.layout_schedule).getStringExtra("identifier"))
+        assertEquals("com.branoro.mission.mail", open(R.id.layout_email).getStringExtra("identifier"))
     }
 
     @Test
