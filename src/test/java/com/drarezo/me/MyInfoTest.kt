@@ -58,6 +58,9 @@ class MyInfoTest {
     @Config(qualifiers = OnScreen.PHONE)
     fun myInfoShowsTheSignedInUserAndOpensMyQrCode() {
         server.addUser("demo", "demo123", "10001", "Demo User")
+        server.platform.addDept("d0", "Company", null)
+        server.platform.addDept("d1", "Planning", "d0")
+        server.platform.putUserInDept("demo", "d1", "Planner")
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
         waitFor { MucSdk.canLogin() }
@@ -65,6 +68,8 @@ class MyInfoTest {
         val me = Robolectric.buildActivity(V5MeActivity::class.java).setup().get()
         // the name is looked up off the main thread and shown after the account
         waitFor { me.mBinding.myInfoAccount.text.toString() == "demo" && me.mBinding.myInfoName.text.toString() == "Demo User" }
+        // the position row: the department's path, then the position
+        waitFor { "Company/Planning_Planner" in OnScreen.words(me.mBinding.positionList) }
 
         touch(me.mBinding.qrcode)
         val intent = shadowOf(me).nextStartedActivity

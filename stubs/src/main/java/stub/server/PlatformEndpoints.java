@@ -311,6 +311,7 @@ public final class PlatformEndpoints {
         o.addProperty("deptId", deptId);
         Dept d = deptId == null ? null : depts.get(deptId);
         o.addProperty("departmentname", d == null ? null : d.name);
+        o.addProperty("departmentPathName", d == null ? null : path(d));
         o.addProperty("positionname", positions.get(u.account));
         return o;
     }
@@ -325,6 +326,15 @@ public final class PlatformEndpoints {
         for (Dept c : depts.values()) children |= eq(c.parentId, d.id);
         o.addProperty("hasChildren", children);
         return o;
+    }
+
+    /** The department's names from the top department down to it, joined by "/". */
+    private String path(Dept d) {
+        String path = d.name;
+        for (Dept p = d.parentId == null ? null : depts.get(d.parentId); p != null; p = p.parentId == null ? null : depts.get(p.parentId)) {
+            path = p.name + "/" + path;
+        }
+        return path;
     }
 
     private boolean under(String deptId, String ancestor) {
