@@ -1,9 +1,11 @@
 package com.tencent.wemeet.module.member
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomIconView
@@ -25,6 +27,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.actions
 import com.tencent.wemeet.sdk.meeting.inmeeting.InMeetingScreenHost.idle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,7 +39,7 @@ import org.robolectric.annotation.Config
 /**
  * From the messenger's start (the SDK started by the sign-in, its modules loaded), in the
  * in-meeting screen at phone size: a member row of the members panel opens the member menu, whose
- * item sends its action and whose close button closes it; the breakout-room button of the screen's floating slot opens the room list; the
+ * item sends its action and whose close button closes it; the panel's names read on its sheet and its own close button closes it; the breakout-room button of the screen's floating slot opens the room list; the
  * phone invite page the core opens dials the number typed.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,13 @@ class InMeetingMembersTest {
         all(panel).filterIsInstance<AvatarView>().forEach { assertTrue(it.getViewModel() is AvatarViewModel) }
         // the panel at phone size shows its texts and buttons apart
         OnScreen.assertApart(panel)
+        // the members' names show, in a colour that reads on the sheet's background
+        assertTrue(OnScreen.words(panel).toString(), "Ann" in OnScreen.words(panel))
+        val name = all(panel).filterIsInstance<TextView>().first { it.isShown && it.text.toString() == "Ann" }
+        val sheet = generateSequence(panel) { it.parent as? View }.first { it.id == R.id.design_bottom_sheet }
+        val background = (sheet.background as GradientDrawable).color!!.defaultColor
+        assertTrue("text %08x on %08x".format(name.currentTextColor, background),
+            ColorUtils.calculateContrast(name.currentTextColor, background) >= 3.0)
 
         tapText(members, "Ann")
         assertEquals(View.VISIBLE, menu.visibility)
@@ -114,6 +124,11 @@ class InMeetingMembersTest {
         OnScreen.tap(menu.binding.imgClose)
         idle()
         assertEquals(View.GONE, menu.visibility)
+
+        // the panel's close button shows, and a touch on it closes the panel
+        OnScreen.tap(panel.findViewById(R.id.userlistClose))
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(UserListMeetingFragment.FRAGMENT_TAG))
     }
 
     @Test
