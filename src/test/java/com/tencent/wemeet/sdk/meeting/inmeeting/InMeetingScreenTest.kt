@@ -20,6 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import com.branoro.OnScreen
+import com.tencent.wemeet.module.member.view.webinar.WebinarMembersView
+import com.tencent.wemeet.module.member.view.webinar.WebinarUserListFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,7 +33,8 @@ import android.widget.TextView
  * The in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
  * their taps to their view models, the members list and the chat open when the core asks, and
  * leaving goes through the toolbar's view model until the core disposes of the meeting; the chat
- * sends a message and shows one the core pushes; the info sheet opens when the core asks; the
+ * sends a message and shows the ones the core pushes; the webinar's member list opens when the
+ * core routes the members button to it; the info sheet opens when the core asks; the
  * core's privacy alert shows its title and text and reports the user's answer.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -84,8 +90,13 @@ class InMeetingScreenTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** The chat panel sends the typed message to its view model and shows a message the core pushes. */
+    /**
+     * At phone size the chat sheet opens on its chat panel: the message typed in its field goes to
+     * the view model when Send is pressed, and the messages the core pushes show in its list.
+     */
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun chatSendsAMessageAndShowsOnePushedBack() {
         val activity = InMeetingScreenHost.open()
         activity.showUserChat()
@@ -94,17 +105,46 @@ class InMeetingScreenTest {
         val chat = all(panel).filterIsInstance<UserChatsView>().single()
         val ref = chat.getViewModel().nativeRef
         assertEquals(36, MeetingCore.viewModelType(ref))
-        chat.binding.viewBottomParent.binding.etMeetingMessage.setText("Hello")
-        chat.binding.viewBottomParent.binding.btSendMessage.performClick()
+        val bar = chat.binding.viewBottomParent.binding
+        OnScreen.tap(bar.etMeetingMessage)
+        bar.etMeetingMessage.setText("Hello")
+        idle()
+        OnScreen.tap(bar.btSendMessage)
         assertEquals("Hello", MeetingCore.calls("handle").single { it.ref == ref && it.id == 1 }.params.asMap().getString("msg_text"))
 
+        fun message(id: String, self: Boolean, sender: String, text: String) = Variant.ofMap("msg_type" to 0, "msg_id" to id,
+            "msg_is_self" to self, "msg_sender" to sender, "msg_receiver" to "", "private_chat_label" to "", "send_to_label" to "",
+            "msg_content" to Variant.ofList(listOf(Variant.ofMap("item_content" to text, "item_type" to 0))))
         MeetingCore.pushProperty(ref, 180103, Variant.ofMap("support_revoke" to false, "update_type" to 2, "msg_list" to Variant.ofList(listOf(
-            Variant.ofMap("msg_type" to 0, "msg_id" to "m1", "msg_is_self" to false, "msg_sender" to "Bob", "msg_receiver" to "",
-                "private_chat_label" to "", "send_to_label" to "", "msg_content" to Variant.ofList(listOf(
-                    Variant.ofMap("item_content" to "Hi all", "item_type" to 0))))))))
+            message("m1", false, "Bob", "Hi all"), message("m2", true, "Alice", "Hello Bob")))))
         idle()
-        // the pushed message is in the chat list's rows
-        assertEquals(listOf("Hi all"), chat.binding.messageList.mMsgList.map { it["msg_content"].asList()[0].asMap().getString("item_content") })
+        // both messages show in the chat panel, with its Send button below them
+        val words = OnScreen.words(panel)
+        assertTrue(words.toString(), words.containsAll(listOf("Bob", "Hi all", "Hello Bob", "Send")))
+    }
+
+    /**
+     * At phone size, when the core routes the members button to the webinar's list, the webinar
+     * sheet opens on its member list with the title the core gives.
+     */
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as on a device
+    fun webinarMembersButtonOpensTheWebinarMemberList() {
+        // the core's wording for the attendee list's load-more row, handed over when the list binds
+        MeetingCore.propertyAtBind(13, 737352, Variant.ofMap("WebinarAttendeeListBaseUiDataFields_kStringLoadMoreWording" to "Load more"))
+        val activity = InMeetingScreenHost.open()
+        val (members) = InMeetingScreenHost.placeInToolbar(activity, MemberModuleRuntime to "extension:member")
+        MeetingCore.pushProperty((members as MVVMView<*>).getViewModel().nativeRef, 1007, Variant.ofString("wemeet://page/inmeeting/webinar_members"))
+        idle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag(WebinarUserListFragment.FRAGMENT_TAG)!!.requireView()
+        val list = all(sheet).filterIsInstance<WebinarMembersView>().single()
+        MeetingCore.pushProperty(list.getViewModel().nativeRef, 1012973, Variant.ofString("Members (3)"))
+        idle()
+        // the member list panel is the one shown, with its title and its list's row
+        assertTrue(list.isShown)
+        val words = OnScreen.words(sheet)
+        assertTrue(words.toString(), words.containsAll(listOf("Members (3)", "Load more")))
     }
 
     /** The top panel's meeting code asks the core for the meeting's info; the core's answer opens the info sheet. */
