@@ -92,7 +92,8 @@ class InMeetingScreenTest {
 
     /**
      * At phone size the chat sheet opens on its chat panel: the message typed in its field goes to
-     * the view model when Send is pressed, and the messages the core pushes show in its list.
+     * the view model when Send is pressed, the messages the core pushes show in its list, and its
+ * close button closes it.
      */
     @Test
     @Config(qualifiers = OnScreen.PHONE)
@@ -121,6 +122,10 @@ class InMeetingScreenTest {
         // both messages show in the chat panel, with its Send button below them
         val words = OnScreen.words(panel)
         assertTrue(words.toString(), words.containsAll(listOf("Bob", "Hi all", "Hello Bob", "Send")))
+        // its close button closes the sheet
+        OnScreen.tap(chat.binding.chatClose)
+        idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(UserListChattingFragment.FRAGMENT_TAG))
     }
 
     /**
