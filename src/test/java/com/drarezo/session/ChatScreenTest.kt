@@ -392,10 +392,19 @@ class ChatScreenTest {
         assertEquals(com.drarezo.session.activity.StarSessionListActivity::class.java.name, tap(R.id.iv_star).component!!.className)
         assertEquals(AtMeListActivity::class.java.name, tap(R.id.tv_at).component!!.className)
         assertEquals(TodoMsgListActivity::class.java.name, tap(R.id.tv_later_on).component!!.className)
-        // a tile whose module is busy or out of date starts its install on a touch; a later touch opens it
+        // a tile whose module is busy or out of date starts its install on a touch; a later touch opens it.
+        // A tile can keep a copy read while its module was busy: the user leaves the tab and comes back.
         fun open(id: Int): android.content.Intent {
             var next: android.content.Intent? = null
-            waitFor { OnScreen.tap(entrances.findViewById(id)); next = shadowOf(main).nextStartedActivity; next != null }
+            waitFor {
+                OnScreen.tap(entrances.findViewById(id))
+                next = shadowOf(main).nextStartedActivity
+                if (next == null) {
+                    OnScreen.tap(main.findViewById(R.id.tab_contacts))
+                    OnScreen.tap(main.findViewById(R.id.tab_session))
+                }
+                next != null
+            }
             return next!!
         }
         assertEquals("com.production.todo", open(R.id.layout_backlog).getStringExtra("identifier"))
