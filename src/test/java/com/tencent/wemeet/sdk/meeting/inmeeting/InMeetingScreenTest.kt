@@ -93,7 +93,7 @@ class InMeetingScreenTest {
     /**
      * At phone size the chat sheet opens on its chat panel: the message typed in its field goes to
      * the view model when Send is pressed, the messages the core pushes show in its list, and its
- * close button closes it.
+     * close button closes it.
      */
     @Test
     @Config(qualifiers = OnScreen.PHONE)
