@@ -130,7 +130,8 @@ class InMeetingScreenTest {
 
     /**
      * At phone size, when the core routes the members button to the webinar's list, the webinar
-     * sheet opens on its member list with the title the core gives.
+     * sheet opens on its member list with the title the core gives; a keyword typed into its
+     * search field is searched, and its close button closes it.
      */
     @Test
     @Config(qualifiers = OnScreen.PHONE)
@@ -150,6 +151,18 @@ class InMeetingScreenTest {
         assertTrue(list.isShown)
         val words = OnScreen.words(sheet)
         assertTrue(words.toString(), words.containsAll(listOf("Members (3)", "Load more")))
+        // a keyword typed into the search field reaches the search's view model
+        val field = list.binding.webinarSearchBar.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.searchInputUserSearchKeyword)
+        OnScreen.tap(field)
+        field.text = "Ann"
+        idle()
+        val search = list.binding.webinarSearchResult.getViewModel().nativeRef
+        assertEquals("Ann", MeetingCore.calls("handle").last { it.ref == search && it.id == 370353 }
+            .params.asMap().getString("WebinarMembersSearchSearchFields_kStringSearchKey"))
+        // its close button closes the sheet
+        OnScreen.tap(list.binding.userlistClose)
+        idle()
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag(WebinarUserListFragment.FRAGMENT_TAG))
     }
 
     /** The top panel's meeting code asks the core for the meeting's info; the core's answer opens the info sheet. */
