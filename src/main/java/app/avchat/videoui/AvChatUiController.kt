@@ -53,6 +53,7 @@ class AvChatUiController(
      */
     override fun showConnected() {
         super.showConnected()
+        videoCtrl = null
         // Every phase except video ringing stops all video before building its controller.
         TencentAVChatManager.stopAllVideo()
         Log.d(TAG, "showAudioChatUI")
@@ -63,6 +64,7 @@ class AvChatUiController(
 
     override fun showVideoRinging() {
         super.showVideoRinging()
+        videoCtrl = null
         AVChatSoundPlayer.getInstance(context!!).play2(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false
         )
@@ -71,6 +73,7 @@ class AvChatUiController(
 
     override fun onCallEnded() {
         super.onCallEnded()
+        videoCtrl = null
         TencentAVChatManager.stopAllVideo()
         AVChatSoundPlayer.getInstance(context!!).play2(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, false, false
@@ -80,6 +83,7 @@ class AvChatUiController(
 
     override fun showAudioRinging() {
         super.showAudioRinging()
+        videoCtrl = null
         TencentAVChatManager.stopAllVideo()
         AVChatSoundPlayer.getInstance(context!!).play2(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true
@@ -89,6 +93,7 @@ class AvChatUiController(
 
     override fun onCallReset() {
         super.onCallReset()
+        videoCtrl = null
         TencentAVChatManager.stopAllVideo()
         AVChatSoundPlayer.getInstance(context!!).play2(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, false, false
