@@ -111,7 +111,7 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
     private fun switchVideoLayout(userId: String, forceSwap: Boolean) {
         if (CallState.instance.isShowFloat) {
             // Floating mode: local preview in the small view, remote user in the big view
-            Observable.just(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(VideoStartFunction(forceSwap, userId)).delay(300, TimeUnit.MILLISECONDS)
+            Observable.just(1).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(VideoStartFunction(forceSwap, userId)).delay(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                     .map<Unit> {
                         // callStatus 0 selects the front camera for the preview.
                         val isFront = CallState.instance.callStatus == 0
