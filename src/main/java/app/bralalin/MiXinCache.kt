@@ -124,7 +124,7 @@ class MiXinCache {
                 // For a read notice whose body lists "mids", the first listed mid is cached. This
                 // is the key getRemainingSeconds looks up for the original message.
                 val mid = if (message.body.toString().contains("mids")) {
-                    JSONObject(message.body).optJSONArray("mids")!!.optString(0)
+                    runCatching { JSONObject(message.body).optJSONArray("mids")?.optString(0) }.getOrNull() ?: message.mid
                 } else {
                     message.mid
                 }

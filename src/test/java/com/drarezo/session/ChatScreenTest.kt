@@ -724,6 +724,25 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aSecretTextWithMidsInAWordBurnsWhenThePeerReadsIt() {
+        val (bob, _) = signInWithBob()
+        MMKVExtension.defaultMMKV().putString("mixin_time_limit", "1")
+        val sid = ChatSessionManager.getInstance().getMiXinChatSid("demo", "bob")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        chat.findViewById<EditText>(R.id.chat_bottom_edit).setText("see the pyramids")
+        chat.findViewById<View>(R.id.chat_send_btn).performClick()
+        var sent: JsonObject? = null
+        waitFor { sent = server.messages.lastOrNull { it["sId"]?.asString == sid && it["fId"]?.asString == "demo" }; sent != null }
+        val mid = sent!!["mid"].asString
+        cellOf(chat) { it.mid == mid }
+
+        // bob reads it: its read time is kept under its own mid, so a second later it is gone
+        assertTrue(bob.newCall(ImRequest.request("msg.read", JsonObject().apply { add("mids", com.google.gson.JsonArray().apply { add(mid) }) })).execute().isSuccessful())
+        val adapter = chat.chatFragment.chatAdapter!!
+        waitFor { (0 until adapter.itemCount).none { adapter.getItem(it)?.mid == mid } }
+    }
+
+    @Test
     fun aSecretChatIsFoldedIntoTheSecretChatsEntry() {
         val (bob, _) = signInWithBob()
         val sid = ChatSessionManager.getInstance().getMiXinChatSid("demo", "bob")
