@@ -81,9 +81,9 @@ class MiXinHelper {
                 ss.sid = "mixin_aid"
                 ss.last = it.last
                 ss.extra = it.extra
-                // Unread is kept only when both the source and the existing aggregate have unread
-                // messages. Otherwise it resets to 0.
-                var unread = if (it.unread > 0 && ss.unread > 0) {
+                // Unread is kept only when the source has unread messages. Otherwise it resets
+                // to 0.
+                var unread = if (it.unread > 0) {
                     MuteDecorator.get().getMiXInUnRead()
                 } else {
                     0
