@@ -133,10 +133,11 @@ object BitmapUtils2 {
             // Parent directories are created before the stream opens. Any failure is printed and
             // swallowed, so callers get no signal.
             ensureFileExists(path)
-            val stream = FileOutputStream(path)
-            bmp.compress(format, quality, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream(path).use { stream ->
+                bmp.compress(format, quality, stream)
+                stream.flush()
+                stream.close()
+            }
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
