@@ -21,15 +21,16 @@ object FileUtils2 {
 
     fun copyUriToFile(context: Context, srcUri: Uri, dstFile: Uri) {
         try {
-            val inputStream = context.contentResolver.openInputStream(srcUri)
-            val outputStream =
-                FileOutputStream(context.contentResolver.openFileDescriptor(dstFile, "w")?.fileDescriptor)
-            if (inputStream != null) {
-                copyStream(inputStream, outputStream)
+            context.contentResolver.openInputStream(srcUri).use { inputStream ->
+                context.contentResolver.openFileDescriptor(dstFile, "w").use { pfd ->
+                    FileOutputStream(pfd?.fileDescriptor).use { outputStream ->
+                        if (inputStream != null) {
+                            copyStream(inputStream, outputStream)
+                        }
+                        LogUtils.logInfo("Degree: ${ExifUtils.getOrientationFromStream(inputStream)}")
+                    }
+                }
             }
-            LogUtils.logInfo("Degree: ${ExifUtils.getOrientationFromStream(inputStream)}")
-            inputStream?.close()
-            outputStream.close()
         } catch (e: Exception) {
             LogUtils.logError(e.message)
         }
