@@ -9,6 +9,7 @@ import com.branoro.connect.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
+import com.jakewharton.rxbinding2.view.RxView
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.jakewharton.rxbinding2.widget.TextViewAfterTextChangeEvent
 import java.util.concurrent.TimeUnit
@@ -32,6 +33,7 @@ object TypingNotifier {
         // at most one input notice every 4 seconds.
         RxTextView.afterTextChangeEvents(editText).skipInitialValue()
                 .throttleLast(4, TimeUnit.SECONDS)
+                .takeUntil(RxView.detaches(editText))
                 .subscribe(TypingConsumer(sessionId))
     }
 
@@ -72,7 +74,7 @@ object TypingNotifier {
     ) :
             Consumer<Long> {
         override fun accept(t: Long) {
-            tvTitle.text = ""
+            tvTitle.post { tvTitle.text = "" }
         }
     }
 }
