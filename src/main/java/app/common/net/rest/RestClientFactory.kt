@@ -38,7 +38,7 @@ class RestClientFactory {
         fun enabled(enabled: Boolean): Builder = debug(enabled)
 
         fun <T> create(service: Class<T>): T {
-            val client = (clientBuilder ?: OkHttpClient.Builder())
+            val client = (clientBuilder?.build()?.newBuilder() ?: OkHttpClient.Builder())
             if (logging) {
                 client.addInterceptor(Interceptor { chain ->
                     val request = chain.request()
