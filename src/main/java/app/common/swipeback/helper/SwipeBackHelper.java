@@ -1,6 +1,8 @@
 package app.common.swipeback.helper;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,6 +41,22 @@ public class SwipeBackHelper {
         if (page == null) {
             page = new SwipeBackPage(activity);
             PAGES.put(activity, page);
+            final Activity owner = activity;
+            final Application app = activity.getApplication();
+            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+                @Override public void onActivityCreated(Activity a, Bundle b) {}
+                @Override public void onActivityStarted(Activity a) {}
+                @Override public void onActivityResumed(Activity a) {}
+                @Override public void onActivityPaused(Activity a) {}
+                @Override public void onActivityStopped(Activity a) {}
+                @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+                @Override public void onActivityDestroyed(Activity a) {
+                    if (a == owner) {
+                        PAGES.remove(a);
+                        app.unregisterActivityLifecycleCallbacks(this);
+                    }
+                }
+            });
         }
         return page;
     }
