@@ -41,9 +41,11 @@ class RRuleBuilder(
             TYPE_YEARLY -> {
                 if (inMonths.isNotEmpty()) rule.append(";BYMONTH=").append(inMonths.joinToString(","))
                 if (dates.isNotEmpty()) rule.append(";BYMONTHDAY=").append(dates.joinToString(","))
+                val startDay = calendar.get(Calendar.DAY_OF_MONTH)
                 advanceUntil {
                     (inMonths.isEmpty() || inMonths.contains(it.get(Calendar.MONTH) + 1)) &&
-                        (dates.isEmpty() || dates.contains(it.get(Calendar.DAY_OF_MONTH)))
+                        (if (dates.isEmpty()) it.get(Calendar.DAY_OF_MONTH) == minOf(startDay, it.getActualMaximum(Calendar.DAY_OF_MONTH))
+                        else dates.contains(it.get(Calendar.DAY_OF_MONTH)))
                 }
             }
         }

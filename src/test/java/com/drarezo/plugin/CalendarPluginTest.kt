@@ -128,6 +128,28 @@ class CalendarPluginTest {
         assertTrue(calendar.tables["events"]!!.isEmpty())
     }
 
+    @Test
+    fun pageAddsAYearlyEventInAnotherMonthOnTheStartsOwnDay() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = CalendarPluginImpl.obtain(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        // 15 January 10:00; the event repeats every March, with no day of the month given
+        val start = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 15, 10, 0, 0); set(Calendar.MILLISECOND, 0) }
+        val event = JSONObject().put("title", "Audit").put("url", "https://h5.test/audit")
+            .put("startDate", start.timeInMillis / 1000).put("endDate", start.timeInMillis / 1000 + 3600)
+            .put("freq", JSONObject().put("type", 4).put("months", JSONArray().put(3)))
+        plugin.addCalendarEvent(event, WebCallBackProxy(CallbackContext("c1", webView)))
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(PluginResult.Status.OK.ordinal, results.single().status)
+        val row = calendar.tables["events"]!!.single()
+        assertEquals("FREQ=YEARLY;BYMONTH=3", row.getAsString(CalendarContract.Events.RRULE))
+        // the first occurrence is 15 March, the start's own day in the first month the rule names
+        val first = Calendar.getInstance().apply { timeInMillis = row.getAsLong(CalendarContract.Events.DTSTART) }
+        assertEquals(Calendar.MARCH, first.get(Calendar.MONTH))
+        assertEquals(15, first.get(Calendar.DAY_OF_MONTH))
+    }
+
     /** A WorkManager of this test's application (as the app's merged manifest sets one up), running its work at once. */
     private fun startWorkManager() {
         val app = RuntimeEnvironment.getApplication()
