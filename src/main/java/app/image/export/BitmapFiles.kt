@@ -141,7 +141,7 @@ object BitmapFiles {
             } else if (files[i].path.contains("xml") || files[i].path.contains("svg") || files[i].path.contains("png")) {
                 // XML and SVG files are skipped
             } else {
-                val picturePath = files[i].listFiles()
+                val picturePath = files[i].listFiles() ?: continue
                 for (j in picturePath.indices) {
                     if (files[i].listFiles()[j].path.contains("png")) {
                         val map: MutableMap<String, String> = HashMap()
