@@ -55,9 +55,10 @@ object SvgExporter {
      * item is "x,y". The first point of a contour opens a subpath, e.g. "10,20" gives "M 10 20 ".
      */
     private fun toPathData(pathData: String): String {
+        mSvgPath = ""
         val contours = pathData.split("]").toTypedArray()
         contours.forEachIndexed { index, contour ->
-            val pathPoints = contour.split("\\|").toTypedArray()
+            val pathPoints = contour.split("|").filter { it.isNotEmpty() }.toTypedArray()
             pathPoints.forEachIndexed { i, item ->
                 val point = item.split(",").toTypedArray()
                 mSvgPath +=
@@ -66,7 +67,7 @@ object SvgExporter {
                             "M ${point[0]} ${point[1]} "
                         }
                         pathPoints.size - 1 -> {
-                            "M ${point[0]} ${point[1]}Z"
+                            "L ${point[0]} ${point[1]}Z"
                         }
                         else -> {
                             "L ${point[0]} ${point[1]} "
@@ -157,12 +158,13 @@ object SvgExporter {
             val t = factory.newTransformer()
             val source = DOMSource(document)
             //将文档对象转报文成文件
-            val file = PrintWriter(FileOutputStream(outputFile))
+            PrintWriter(FileOutputStream(outputFile)).use { file ->
             val result = StreamResult(file)
 
             // Transformer and file errors are only logged. exportSvg returns normally, and the
             // output file may be missing or incomplete.
             t.transform(source, result)
+            }
         } catch (e: TransformerConfigurationException) {
             Log.e(TAG, e.toString())
         } catch (e: FileNotFoundException) {
