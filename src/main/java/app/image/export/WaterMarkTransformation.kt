@@ -50,7 +50,7 @@ class WaterMarkTransformation : BitmapTransformation {
         if (!TextUtils.isEmpty(watermarkText)) {
             textWidth = if (null != textPaint) textPaint!!.measureText(watermarkText) else 0f
             drawTextPair(
-                canvas, watermarkText, (x - textWidth).toInt(), y
+                canvas, watermarkText, x, y
             )
         } else if (null != lines) {
             // Lines are drawn upward from the bottom, each 8 px further than textSize. Drawing
@@ -100,7 +100,9 @@ class WaterMarkTransformation : BitmapTransformation {
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         // drawWatermark draws into the bitmap it receives, so it is given the result of
         // copyToMutable rather than toTransform.
-        return drawWatermark(BitmapUtils2.copyToMutable(toTransform))
+        return synchronized(WaterMarkTransformation::class.java) {
+            drawWatermark(BitmapUtils2.copyToMutable(toTransform))
+        }
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
