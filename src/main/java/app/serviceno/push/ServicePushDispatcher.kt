@@ -95,6 +95,7 @@ class ServicePushDispatcher {
                     dispatchResult(sid, scene, slots, resStr)
                     return@fromCallable true
                 }
+                response.close()
             } catch (e: Exception) {
                 MLog.e(e)
             }
