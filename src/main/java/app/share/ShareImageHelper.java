@@ -15,6 +15,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,6 +94,17 @@ public class ShareImageHelper {
         return false;
     }
 
+    private void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            MLog.e(e);
+        }
+    }
+
     /**
      * Decodes on a new thread, caches the image in the external cache dir, then shares it.
      * base64Image must be at least 22 characters long, or substring throws inside that thread.
@@ -127,8 +139,9 @@ public class ShareImageHelper {
                 // FileOutputStream is unbuffered, so the file is complete here even though it is
                 // closed later, in finally.
                 shareImage(activity, file, platform);
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 MLog.e(e);
+                file.delete();
             } finally {
                 try {
                     if (fileOutputStream != null) {
@@ -152,14 +165,17 @@ public class ShareImageHelper {
                 return;
             }
             URL mUrl = null;
+            InputStream inputStream = null;
+            OutputStream outputStream = null;
+            File file = null;
             try {
                 mUrl = new URL(url);
                 URLConnection conn = mUrl.openConnection();
-                InputStream inputStream = conn.getInputStream();
+                inputStream = conn.getInputStream();
                 Log.e("", "文件长度 = " + conn.getContentLength());
                 String fileName = url.hashCode() + ".png";
-                File file = new File(context.getExternalCacheDir(), fileName);
-                if (fileExists(fileName)) {
+                file = new File(context.getExternalCacheDir(), fileName);
+                if (fileExists(file.getAbsolutePath())) {
                     ChooseActivity.intent(activity)
                             .actionType(7)
                             .supportCustomerTitle(true)
@@ -168,7 +184,7 @@ public class ShareImageHelper {
                             .start();
                 } else {
                     byte[] buffer = new byte[1024];
-                    OutputStream outputStream = new FileOutputStream(file.getAbsolutePath());
+                    outputStream = new FileOutputStream(file.getAbsolutePath());
                     int len;
                     while ((len = inputStream.read(buffer)) != -1) {
                         outputStream.write(buffer, 0, len);
@@ -186,6 +202,12 @@ public class ShareImageHelper {
                 }
             } catch (Exception e) {
                 MLog.e(e);
+                if (outputStream != null) {
+                    file.delete();
+                }
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
             }
         }).start();
     }
