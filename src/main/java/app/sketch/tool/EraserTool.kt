@@ -43,7 +43,7 @@ object EraserTool : SketchTool() {
 
   override fun update(e: MotionEvent?, paint: Paint?) {
     // Call start first, because currentShape, its path and the event are asserted non-null.
-    currentShape!!.appendPoint("${e!!.x},${e.y}]")
+    currentShape!!.appendPoint("${e!!.x},${e.y}|")
     currentShape!!.path!!.lineTo(e.x, e.y)
   }
 
