@@ -38,7 +38,7 @@ object PenTool : SketchTool() {
    * Call start first, because the !! calls throw without a current shape or an event.
    */
   override fun update(e: MotionEvent?, paint: Paint?) {
-    currentShape!!.appendPoint("${e!!.x},${e.y}]")
+    currentShape!!.appendPoint("${e!!.x},${e.y}|")
     currentShape!!.path!!.lineTo(e.x, e.y)
   }
 
