@@ -46,6 +46,8 @@ public class DrmServer
 
       if (req.ok()) {
         req.receive(file);
+      } else {
+        throw new IOException("unexpected status " + req.code() + " from:" + url);
       }
 
       DsmLogger.log(Level.INFO, "download " + file.getAbsolutePath() + " from " + url + "successfully.");
