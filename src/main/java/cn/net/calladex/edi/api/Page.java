@@ -50,8 +50,8 @@ public class Page<T> extends PageRequest
     int first = Math.max(getPageNo() - half, 1);
     int last = Math.min(first + count - 1, total_page);
 
-    if (last - first < count) {
-      first = Math.max(last - count, 1);
+    if (last - first + 1 < count) {
+      first = Math.max(last - count + 1, 1);
     }
 
     List<Integer> sliderNums = new ArrayList<Integer>();
