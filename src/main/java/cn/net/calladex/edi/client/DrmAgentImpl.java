@@ -82,12 +82,12 @@ public class DrmAgentImpl implements DrmAgentInf {
 	public SdkInfo sdkInfo;
 	public DrmAgentConfig config;
 
-	public Map<String, Account> accounts = new HashMap<String, Account>();
+	public volatile Map<String, Account> accounts = new HashMap<String, Account>();
 	public Map<Long, Department> departments = new HashMap<Long, Department>();
-	public Map<String, Account> authNameAccounts = new HashMap<String, Account>();
-	public Map<Integer, SecretLevelInfo> secretLevels = new HashMap<Integer, SecretLevelInfo>();
-	public Map<Integer, UserLevelInfo> userLevels = new HashMap<Integer, UserLevelInfo>();
-	public List<UserLevelAuthInfo> authInfos;
+	public volatile Map<String, Account> authNameAccounts = new HashMap<String, Account>();
+	public volatile Map<Integer, SecretLevelInfo> secretLevels = new HashMap<Integer, SecretLevelInfo>();
+	public volatile Map<Integer, UserLevelInfo> userLevels = new HashMap<Integer, UserLevelInfo>();
+	public volatile List<UserLevelAuthInfo> authInfos;
 	public ApiService apiService;
 	public byte[] key;
 	public byte algorithm;
@@ -101,10 +101,14 @@ public class DrmAgentImpl implements DrmAgentInf {
 	public static final Comparator<UserLevelAuthInfo> UserLevelAuthInfoComparator = new SortUserLevelAuthInfoByLevelId();
 
 	private UserLevelAuthInfo findUserLevelAuthInfo(Long userLevelId) {
+		List<UserLevelAuthInfo> infos = authInfos;
+		if (infos == null) {
+			return null;
+		}
 		UserLevelAuthInfo key = new UserLevelAuthInfo(userLevelId);
-		int index = Collections.binarySearch(authInfos, key, UserLevelAuthInfoComparator);
+		int index = Collections.binarySearch(infos, key, UserLevelAuthInfoComparator);
 		if (index > -1) {
-			UserLevelAuthInfo info = authInfos.get(index);
+			UserLevelAuthInfo info = infos.get(index);
 			return info;
 		}
 		return null;
@@ -245,38 +249,44 @@ public class DrmAgentImpl implements DrmAgentInf {
 	}
 
 	private void setAccounts(List<Account> accounts) {
+		Map<String, Account> accountMap = new HashMap<String, Account>();
+		Map<String, Account> authNameMap = new HashMap<String, Account>();
 		if (accounts != null && !accounts.isEmpty()) {
 			for (Account account : accounts) {
-				this.accounts.put(account.getLoginName(), account);
+				accountMap.put(account.getLoginName(), account);
 				if (account.getAuthName() != null) {
-					this.authNameAccounts.put(account.getAuthName(), account);
+					authNameMap.put(account.getAuthName(), account);
 				}
 			}
 		}
+		this.accounts = accountMap;
+		this.authNameAccounts = authNameMap;
 	}
 
 	private void setAuthInfos(List<UserLevelAuthInfo> infos) {
 		if (infos != null && !infos.isEmpty()) {
+			Collections.sort(infos, UserLevelAuthInfoComparator);
 			this.authInfos = infos;
-			Collections.sort(this.authInfos, UserLevelAuthInfoComparator);
 		}
 	}
 
 	private void setSecretLevels(List<SecretLevelInfo> infos) {
 		if (infos != null && !infos.isEmpty()) {
-			this.secretLevels.clear();
+			Map<Integer, SecretLevelInfo> levels = new HashMap<Integer, SecretLevelInfo>();
 			for (SecretLevelInfo info : infos) {
-				secretLevels.put(info.getLevel(), info);
+				levels.put(info.getLevel(), info);
 			}
+			this.secretLevels = levels;
 		}
 	}
 
 	private void setUserLevels(List<UserLevelInfo> infos) {
 		if (infos != null && !infos.isEmpty()) {
-			this.userLevels.clear();
+			Map<Integer, UserLevelInfo> levels = new HashMap<Integer, UserLevelInfo>();
 			for (UserLevelInfo info : infos) {
-				userLevels.put(info.getLevel(), info);
+				levels.put(info.getLevel(), info);
 			}
+			this.userLevels = levels;
 		}
 	}
 
