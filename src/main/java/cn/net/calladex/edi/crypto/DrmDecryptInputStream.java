@@ -24,8 +24,13 @@ public class DrmDecryptInputStream extends CryptoInputStream {
     public DrmDecryptInputStream(InputStream in, byte[] key) throws IOException, InvalidKeyException, DrmException {
         super(in, new byte[INPUT_BUF_SIZE], new byte[INPUT_BUF_SIZE]);
         byte[] headerData = new byte[256];
-        if (in.read(headerData) == -1)
-            throw new IOException("invalid encrypt file,length is less than 256.");
+        int headerOff = 0;
+        while (headerOff < headerData.length) {
+            int n = in.read(headerData, headerOff, headerData.length - headerOff);
+            if (n == -1)
+                throw new IOException("invalid encrypt file,length is less than 256.");
+            headerOff += n;
+        }
         DrmFileHeadReader headReader = new DrmFileHeadReader(headerData);
         if (!headReader.isEncryptFile())
             throw new IOException("invalid encrypt file");
