@@ -35,8 +35,8 @@ public class DrmEncryptOutputStream extends CryptorOutputStream {
 	public static int MAX_IO_BUFFER_SIZE = 1024;
 
 	/**
-	 * The state is UNKNOWN until 256 bytes have arrived, then ENCRYPT (input already encrypted) or
-	 * PLAIN. This class never sets it back.
+	 * The state is UNKNOWN until 256 bytes have arrived or flush writes this instance's header, then
+	 * ENCRYPT (input already encrypted) or PLAIN. This class never sets it back.
 	 */
 	public static final int UNKNOWN = 0;
 	public static final int PLAIN = 1;
@@ -182,13 +182,16 @@ public class DrmEncryptOutputStream extends CryptorOutputStream {
 	}
 
 	/**
-	 * A second close does nothing. closed is set only after flush and out.close succeed, so a
-	 * failure leaves close open to a retry.
+	 * A second close does nothing. out is closed even when flush fails. closed is set only after
+	 * flush and out.close succeed.
 	 */
 	public void close() throws IOException {
 		if (!this.closed) {
-			flush();
-			this.out.close();
+			try {
+				flush();
+			} finally {
+				this.out.close();
+			}
 			this.closed = true;
 		}
 	}
@@ -203,6 +206,7 @@ public class DrmEncryptOutputStream extends CryptorOutputStream {
 				// as plain and gets this instance's header.
 				case UNKNOWN: {
 					this.out.write(this.fileHeadData, 0, 256);
+					this.currentStatus = PLAIN;
 					// data is encrypted in place and then written.
 					CodeDecoder.encryptByteArraySimple(data, this.bodyKey, this.algorithm);
 					this.out.write(data, 0, data.length);
@@ -267,6 +271,7 @@ public class DrmEncryptOutputStream extends CryptorOutputStream {
 						if (remainLength > 0) {
 							// The state is already PLAIN, so this call only caches and encrypts
 							// the remainder.
+							this.total -= remainLength;
 							write(b, off + length, remainLength);
 						}
 					}
