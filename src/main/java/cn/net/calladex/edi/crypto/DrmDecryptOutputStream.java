@@ -51,8 +51,11 @@ public class DrmDecryptOutputStream extends CryptorOutputStream {
         // A second close does nothing, so `out` is closed only once.
         if (closed)
             return;
-        flush();
-        out.close();
+        try {
+            flush();
+        } finally {
+            out.close();
+        }
         closed = true;
     }
 
@@ -124,6 +127,7 @@ public class DrmDecryptOutputStream extends CryptorOutputStream {
                             if (otherLen > 0) {
                                 // The rest re-enters write in DECRYPT state, so it is cached and
                                 // decrypted in blocks.
+                                total -= otherLen;
                                 write(b, off + needLen, otherLen);
                             }
                         } else {

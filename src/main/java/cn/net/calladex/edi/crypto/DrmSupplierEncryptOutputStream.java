@@ -84,8 +84,11 @@ public class DrmSupplierEncryptOutputStream extends CryptorOutputStream {
 	 */
 	public void close() throws IOException {
 		if (!this.closed) {
-			flush();
-			this.out.close();
+			try {
+				flush();
+			} finally {
+				this.out.close();
+			}
 			this.closed = true;
 		}
 	}
@@ -102,6 +105,7 @@ public class DrmSupplierEncryptOutputStream extends CryptorOutputStream {
 							supportPrintWaterMark, openLimit);
 					byte[] fileHeadData = head.getHeader(null, key, algorithm);
 					this.bodyKey = DrmFileUtils.generateBodyKey(head.getHeaderKey(), key);
+					this.currentStatus = PLAIN;
 					this.out.write(fileHeadData, 0, 256);
 					CodeDecoder.encryptByteArraySimple(data, this.bodyKey, this.algorithm);
 					this.out.write(data, 0, data.length);
@@ -184,6 +188,7 @@ public class DrmSupplierEncryptOutputStream extends CryptorOutputStream {
 					this.out.write(fileHeadData, 0, 256);
 					if (remainLength > 0) {
 						// The state has changed, so this call only caches the remainder.
+						this.total -= remainLength;
 						write(b, off + length, remainLength);
 					}
 				}
