@@ -130,7 +130,7 @@ public class FileEncryptorImpl implements FileEncryptor {
 			final byte[] publicKey) throws DrmException {
 		try {
 			byte[] headBuff = new byte[256];
-			iis.read(headBuff);
+			IOUtils.read(iis, headBuff);
 			DrmFileHeadReader drmFileHeadReader = new DrmFileHeadReader(headBuff);
 			if (!drmFileHeadReader.isEncryptFile()) {
 				throw new DrmException("文件流非密文!");
