@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "drmFileInfo")
 @XmlType(propOrder = {"fileUUID", "computerUUID", "authorId", "departmentId", 
         "secretLevelId", "majorVersion", "minorVersion", "checkNum", "keyCheckSum",
-            "keyDigestValue", "drmExtInfo", "fileType"})
+            "keyDigestValue", "drmExtInfo", "fileType", "algorithm", "reverse"})
 public class DrmFileInfo {
 
     /**
@@ -192,7 +192,7 @@ public class DrmFileInfo {
         this.secretLevelId = secretLevelId;
     }
 
-    // Lists every field, including algorithm and reverse, which propOrder does not name.
+    // Lists every field, including algorithm and reverse.
     @Override
     public String toString() {
         return "DrmFileInfo [fileUUID=" + fileUUID + ", computerUUID="
