@@ -32,8 +32,8 @@ public class MbFileInfo extends DrmExtInfo {
 		//保密期限（月）
 		byte[] bKeepSecretMonth = new byte[1];
 		System.arraycopy(extInfo, 16, bKeepSecretMonth, 0, 1);
-		// A signed byte, so month counts above 127 read back as negative.
-		this.monthToKeepSecret = bKeepSecretMonth[0];
+		// An unsigned byte, so month counts run from 0 to 255.
+		this.monthToKeepSecret = bKeepSecretMonth[0] & 0xFF;
 		
 		//开始加密时间
 		byte[] bStartKeepSecret = new byte[8];
