@@ -1,6 +1,7 @@
 package cn.net.calladex.edi.util;
 
 import cn.net.calladex.edi.exception.DrmException;
+import org.apache.commons.io.IOUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -51,7 +52,9 @@ public class DrmFileUtils {
 	public static byte[] readHeadData(InputStream in) throws IOException,DrmException {
 		byte[] preData = new byte[256];
 
-		int n = in.read(preData);
+		if(in.markSupported())
+			in.mark(256);
+		int n = IOUtils.read(in, preData);
 		
 		if(in.markSupported())
 			in.reset();
