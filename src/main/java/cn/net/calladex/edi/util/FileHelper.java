@@ -12,8 +12,7 @@ public class FileHelper {
 	 * Returns the digest as 32 upper-case hex characters, or null if the file cannot be read.
 	 */
 	public static String getFileMD5Hash(File file) {
-		try {
-			InputStream inputStream = new FileInputStream(file);
+		try (InputStream inputStream = new FileInputStream(file)) {
 			byte[] buffer = new byte[1024];
 			MessageDigest digest = MessageDigest.getInstance("MD5");
 			int numRead = 0;
