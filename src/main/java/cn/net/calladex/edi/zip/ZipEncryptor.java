@@ -3,6 +3,7 @@ package cn.net.calladex.edi.zip;
 import cn.net.calladex.edi.client.DrmAgent;
 import cn.net.calladex.edi.exception.DrmException;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.input.CloseShieldInputStream;
 
 import org.apache.commons.compress.archivers.ArchiveException;
 
@@ -28,17 +29,29 @@ public class ZipEncryptor {
 		ArchiveStreamFactory factory = new ArchiveStreamFactory();
 		factory.setEntryEncoding(GBK);
 		ArchiveInputStream zin = factory.createArchiveInputStream(new BufferedInputStream(new FileInputStream(srcPath)));
-		ArchiveOutputStream zout = factory.createArchiveOutputStream(ZIP, new FileOutputStream(dstPath));
-		decrypt(factory, zin, zout);
-		zout.finish();
+		ArchiveOutputStream zout = null;
+		try{
+			zout = factory.createArchiveOutputStream(ZIP, new FileOutputStream(dstPath));
+			decrypt(factory, zin, zout);
+			zout.finish();
+		}finally{
+			IOUtils.closeQuietly(zin);
+			IOUtils.closeQuietly(zout);
+		}
 	}
 	public static void encrypt(String srcPath,String dstPath, NameFilter nameFilter, int max, StreamEncryptor streamEncryptor) throws IOException, ArchiveException, DrmException{
 		ArchiveStreamFactory factory = new ArchiveStreamFactory();
 		factory.setEntryEncoding(GBK);
 		ArchiveInputStream zin = factory.createArchiveInputStream(new BufferedInputStream(new FileInputStream(srcPath)));
-		ArchiveOutputStream zout = factory.createArchiveOutputStream(ZIP, new FileOutputStream(dstPath));
-		encrypt(factory, zin, zout, 0, max, nameFilter, streamEncryptor);
-		zout.finish();
+		ArchiveOutputStream zout = null;
+		try{
+			zout = factory.createArchiveOutputStream(ZIP, new FileOutputStream(dstPath));
+			encrypt(factory, zin, zout, 0, max, nameFilter, streamEncryptor);
+			zout.finish();
+		}finally{
+			IOUtils.closeQuietly(zin);
+			IOUtils.closeQuietly(zout);
+		}
 	}
 	public static void decrypt(ArchiveStreamFactory factory, ArchiveInputStream zin, ArchiveOutputStream zout) throws IOException, ArchiveException, DrmException{
 		ArchiveEntry entry;
@@ -54,7 +67,7 @@ public class ZipEncryptor {
 					ArchiveOutputStream embedZout = null;
 					ByteArrayOutputStream baos = null;
 					try{
-						embedZin = factory.createArchiveInputStream(new BufferedInputStream(zin));
+						embedZin = factory.createArchiveInputStream(new BufferedInputStream(new CloseShieldInputStream(zin)));
 						baos = new ByteArrayOutputStream();
 						embedZout = factory.createArchiveOutputStream(ZIP, baos);
 						decrypt(factory, embedZin, embedZout);
@@ -95,15 +108,14 @@ public class ZipEncryptor {
 				// a maxDepth of -1 means nested archives are descended without limit
 				if(entryName.toLowerCase().endsWith(SUFFIX_ZIP) 
 						&& (maxDepth == -1 || currentDepth < maxDepth)){
-					currentDepth++;
 					ArchiveInputStream embedZin = null;
 					ArchiveOutputStream embedZout = null;
 					ByteArrayOutputStream baos = null;
 					try{
-						embedZin = factory.createArchiveInputStream(new BufferedInputStream(zin));
+						embedZin = factory.createArchiveInputStream(new BufferedInputStream(new CloseShieldInputStream(zin)));
 						baos = new ByteArrayOutputStream();
 						embedZout = factory.createArchiveOutputStream(ZIP, baos);
-						encrypt(factory, embedZin, embedZout, currentDepth, maxDepth, nameFilter, streamEncryptor);
+						encrypt(factory, embedZin, embedZout, currentDepth + 1, maxDepth, nameFilter, streamEncryptor);
 						embedZout.finish();
 						byte[] buf = baos.toByteArray();
 						zout.putArchiveEntry(zentry);
