@@ -190,6 +190,9 @@ public class GroupMemberAdapter extends SwipeListAdapter<MemberSelectedItem> imp
                         break;
                 }
             });
+        } else {
+            holder.checkBox.setOnCheckChangeListener(null);
+            holder.checkBox.setChecked((editMode == EditMode.MANAGER_SET || editMode == EditMode.MANAGER_SET2) && memberSelectedItem.getMember().isManager());
         }
         // Taps are throttled to the first in each 500 ms. With a visible checkbox, a tap toggles
         // it, or does nothing if it is disabled. Only rows without a checkbox reach onMemberClick.
@@ -355,7 +358,7 @@ public class GroupMemberAdapter extends SwipeListAdapter<MemberSelectedItem> imp
                         Member oldMember = item.getMember();
                         if (oldMember != null) {
                             Member newMember = memberMap.get(oldMember.getAccount());
-                            if (!TextUtils.equals(oldMember.getRole(), newMember.getRole())) {
+                            if (newMember != null && !TextUtils.equals(oldMember.getRole(), newMember.getRole())) {
                                 if (oldMember.isManager()) {
                                     addList.add(oldMember);
                                 } else {
