@@ -251,6 +251,9 @@ public class ChatBean {
     private static void setLocalExt(IMMessage message, String key, String value) {
         message.setLocalExtValue(key, value);
         IMMessage stored = message.getMid() == null ? null : MessageDao.getInstance().queryByMid(message.getMid());
-        if (stored != null && stored != message) stored.setLocalExtValue(key, value);
+        if (stored != null) {
+            if (stored != message) stored.setLocalExtValue(key, value);
+            MessageDao.getInstance().createOrUpdate(stored);
+        }
     }
 }
