@@ -43,7 +43,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
     /**
      * Maps sourceId to appKey. loadConfig replaces the whole map; it is never merged.
      */
-    public Map<String, String> appKeys = new HashMap<>(8);
+    public volatile Map<String, String> appKeys = new HashMap<>(8);
     public IOrgContext orgContext;
 
     /**
@@ -125,17 +125,18 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
     }
 
     private void loadConfig(String cfg, boolean write) throws JSONException {
-        // Parsing and reading "value" happen before clear(). A malformed config, or one without a
+        // Parsing and reading "value" happen before the map is replaced. A malformed config, or one without a
         // "value" object, throws before the map is touched, so the previous mapping survives and
         // nothing is saved.
         JSONObject obj = new JSONObject(cfg);
         JSONObject value = obj.optJSONObject("value");
         Iterator<String> keys = value.keys();
-        appKeys.clear();
+        Map<String, String> newKeys = new HashMap<>(8);
         while (keys.hasNext()) {
             String k = keys.next();
-            appKeys.put(k, value.optString(k));
+            newKeys.put(k, value.optString(k));
         }
+        appKeys = newKeys;
         if (write) {
             // 持久化到本地
             saveConfig(cfg);
