@@ -24,6 +24,7 @@ class PermissionSettingDialog : DialogFragment() {
     @JvmField
     var tipRes = 0
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        savedInstanceState?.let { tipRes = it.getInt("tipRes", tipRes) }
         return AlertDialog.Builder(context!!).setTitle(R.string.mc_request_permission_title)
                 .setMessage(tipRes)
                 .setPositiveButton(R.string.mc_request_permission_to_settings) { di, i ->
@@ -32,6 +33,11 @@ class PermissionSettingDialog : DialogFragment() {
                     intent.data = Uri.fromParts("package", context!!.packageName, null)
                     startActivity(intent)
                 }.setNegativeButton(android.R.string.cancel, null).show()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("tipRes", tipRes)
     }
 
     /**
