@@ -31,7 +31,8 @@ class NotificationJob(context: Context, params: WorkerParameters) : Worker(conte
             builder.setDefaults(androidx.core.app.NotificationCompat.DEFAULT_ALL)
         }
         helper.notify(notificationId, builder)
-        val next = nextFireDate(data.getLong(KEY_FIRE_DATE, 0), data.getInt(KEY_FREQ, 0))
+        var next = nextFireDate(data.getLong(KEY_FIRE_DATE, 0), data.getInt(KEY_FREQ, 0))
+        while (next in 1..System.currentTimeMillis()) next = nextFireDate(next, data.getInt(KEY_FREQ, 0))
         if (next > 0) {
             enqueue(applicationContext, id, data.getString(KEY_BODY), data.getString(KEY_URL), next,
                 data.getInt(KEY_FREQ, 0), data.getInt(KEY_MEDIA_TYPE, 0), data.getString(KEY_FROM))
