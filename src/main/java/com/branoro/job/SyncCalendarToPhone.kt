@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Copies the user's schedule from the office platform into the phone's calendar (the page's
  * "sync to phone" switch, CalendarPluginImpl.syncCalendar): the events written by an earlier run
  * (marked by [URI_PREFIX] in CUSTOM_APP_URI) are replaced by the platform's current ones, in the
- * phone's first calendar. Runs now and then every few hours, tagged [TAG] (the switch cancels it).
+ * phone's first writable calendar. Runs now and then every few hours, tagged [TAG] (the switch cancels it).
  */
 class SyncCalendarToPhone(context: Context, params: WorkerParameters) : Worker(context, params) {
 
@@ -46,11 +46,11 @@ class SyncCalendarToPhone(context: Context, params: WorkerParameters) : Worker(c
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(TAG, ExistingPeriodicWorkPolicy.REPLACE, request)
         }
 
-        /** Replaces the synced events in the phone's first calendar; false when it has none. */
+        /** Replaces the synced events in the phone's first writable calendar; false when it has none. */
         @JvmStatic
         fun write(context: Context, events: List<SyncCalendarResult.Event>): Boolean {
             val resolver = context.contentResolver
-            val calendarId = resolver.query(CalendarContract.Calendars.CONTENT_URI, arrayOf(CalendarContract.Calendars._ID), null, null, null)?.use {
+            val calendarId = resolver.query(CalendarContract.Calendars.CONTENT_URI, arrayOf(CalendarContract.Calendars._ID), "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?", arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()), null)?.use {
                 if (it.moveToFirst()) it.getLong(0) else null
             } ?: return false
             resolver.delete(CalendarContract.Events.CONTENT_URI, "${CalendarContract.Events.CUSTOM_APP_URI} LIKE ?", arrayOf("$URI_PREFIX%"))
