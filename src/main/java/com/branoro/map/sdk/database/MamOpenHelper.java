@@ -24,7 +24,7 @@ import java.sql.SQLException;
 public class MamOpenHelper extends OrmLiteCipherSqliteOpenHelper {
     public static final String DEF_DATABASE_NAME = "mam_%s.db";
     public static final int VERSION = 4;
-    public static MamOpenHelper helper;
+    public static volatile MamOpenHelper helper;
 
     public Dao<ModuleInfo, String> newModuleDao;
     public Dao<CategoryInfo, String> newCategoryDao;
@@ -46,6 +46,9 @@ public class MamOpenHelper extends OrmLiteCipherSqliteOpenHelper {
     public static MamOpenHelper getByEmpId(Context context, String empId) {
         if (helper == null) {
             synchronized (MamOpenHelper.class) {
+                if (helper != null) {
+                    return helper;
+                }
                 //调试模式无密码
                 if (MapSDK.isDebug() || TextUtils.isEmpty(empId)) {
                     helper = new MamOpenHelper(context, String.format(DEF_DATABASE_NAME, empId), "");
