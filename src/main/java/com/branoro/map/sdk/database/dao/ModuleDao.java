@@ -594,7 +594,7 @@ public class ModuleDao extends BaseDao<ModuleInfo, String> {
                                     category.setIcon(resultColumns[i]);
                                     break;
                                 case "cseq":
-                                    if (TextUtils.isDigitsOnly(resultColumns[i])) {
+                                    if (resultColumns[i] != null && TextUtils.isDigitsOnly(resultColumns[i])) {
                                         category.setSeq(Integer.valueOf(resultColumns[i]));
                                     }
                                     break;
@@ -634,6 +634,7 @@ public class ModuleDao extends BaseDao<ModuleInfo, String> {
         // and each null separator takes one slot, which is why index is bumped inside the loop.
         // For rows A and B in category X and C in category Y, headers go to keys 0 (X), 3 (null)
         // and 4 (Y), and the result is [X, A, B, null, Y, C]. An empty result gives an empty list.
+        try {
         for (int index = 0; iterator.hasNext(); index++) {
             ModuleInfo next = iterator.next();
             modules.add(next);
@@ -657,6 +658,13 @@ public class ModuleDao extends BaseDao<ModuleInfo, String> {
                     curr_category = curr;
                     index++;
                 }
+            }
+        }
+        } finally {
+            try {
+                raw.close();
+            } catch (Exception e) {
+                MLog.e(e);
             }
         }
 
