@@ -902,10 +902,7 @@ public class ModuleInfo extends BaseDaoEnabled<ModuleInfo, Integer> implements P
         this.state = in.readInt();
         this.deprecated = in.readByte() != 0;
         this.taskCountUrl = in.readString();
-        this.taskCount = in.readInt();
         this.order = in.readInt();
-        this.arg1 = in.readInt();
-        this.arg2 = in.readString();
         this.summary = in.readString();
         this.frequent = in.readByte() != 0;
         this.cornerPicAvailable = in.readByte() != 0;
@@ -914,11 +911,18 @@ public class ModuleInfo extends BaseDaoEnabled<ModuleInfo, Integer> implements P
         this.widgetType = in.readInt();
         this.foreignUrl = in.readString();
         this.androidPackage = in.readString();
+        this.taskCount = in.readInt();
         this.h5GuideUrl = in.readString();
         this.seqShopping = in.readInt();
         this.extras = in.readString();
         this.upgrade = in.readByte() != 0;
         this.appDownloadUrl = in.readString();
+        this.widgetId = in.readLong();
+        this.showCard = in.readByte() != 0;
+        this.cardSeq = in.readInt();
+        this.cardStatus = in.readInt();
+        this.arg1 = in.readInt();
+        this.arg2 = in.readString();
         this.mobileWorkbench = in.readByte() != 0;
         this.supportMobile = in.readByte() != 0;
     }
