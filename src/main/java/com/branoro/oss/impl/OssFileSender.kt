@@ -76,9 +76,10 @@ class OssFileSender {
                 val uploadPartRequest = session.nextPart()
                 // Each part goes to its own IO coroutine. runBlocking returns only after all of
                 // them finish, so getTranSize below sees every recorded part. Once isRunning turns
-                // false, no new parts are handed out, but parts already launched still run to the
-                // end.
+                // false, parts that have not started yet are skipped, but parts already sending
+                // still run to the end.
                 launch(Dispatchers.IO) {
+                    if (!UploadCache.instance.isRunning(id)) return@launch
                     // parts already recorded (e.g. from a resumed upload) are not sent again
                     if (!UploadRecords.store.hasPart(id, uploadPartRequest.partNumber)) {
                         val data = ByteArray(uploadPartRequest.size)
@@ -100,7 +101,10 @@ class OssFileSender {
                         )
                         // The ETag header is stored with the part number and size, and
                         // completeUpload sends these recorded parts.
-                        etag = call.execute()
+                        val response = call.execute()
+                        if (!response.isSuccessful)
+                            throw RuntimeException("upload part [${uploadPartRequest.partNumber}] failed: ${response.code()}")
+                        etag = response
                             .headers()["ETag"]
                         UploadRecords.store
                             .addPart(id,
