@@ -79,10 +79,8 @@ public class ServiceAddActivity extends SnBaseActivity {
         refreshLayout.setRefreshFooter(new McPullRefreshHeader(getContext()));
         refreshLayout.setOnRefreshListener(refreshLayout -> handleData(1, false));
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // page is advanced before the request completes; onSuccess stores the page number that
-            // loaded.
-            page ++;
-            handleData(page, false);
+            // The next page is requested; onSuccess stores the page number that loaded.
+            handleData(page + 1, false);
         });
 
         serviceListAdapter.setOnItemClickListener(new ServiceListAdapter.OnItemClickListener() {
@@ -139,9 +137,13 @@ public class ServiceAddActivity extends SnBaseActivity {
                 .subscribe(new SNRestObserver<Result<ServicePage>>() {
                     @Override
                     public void onSuccess(Result<ServicePage> result) throws Exception {
-                        // Null data returns early, leaving the list and the pull indicator as they
-                        // were.
-                        if (result.getData() == null) return;
+                        // Null data returns early, leaving the list as it was and finishing the pull
+                        // indicator.
+                        if (result.getData() == null) {
+                            if (pageNum != 1) refreshLayout.finishLoadMore();
+                            else refreshLayout.finishRefresh();
+                            return;
+                        }
                         // Page 1 replaces the list; any later page is appended.
                         refreshView(result.getData().getList(), pageNum != 1);
                         // Load-more stays enabled only while the server reports a next page.
