@@ -56,6 +56,7 @@ public class ServiceDetailActivity extends SnBaseActivity {
             }
         });
         enter.setOnClickListener(v -> {
+            if (serviceInfo == null) return;
             Intent intent = new Intent(this, ServiceChatActivity.class);
             intent.putExtra("sid", serviceInfo.getSid());
             startActivity(intent);

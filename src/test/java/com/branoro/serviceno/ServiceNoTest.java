@@ -132,6 +132,14 @@ public class ServiceNoTest {
     }
 
     @Test
+    public void enterBeforeTheDetailArrivesDoesNothing() {
+        Intent intent = new Intent(app, ServiceDetailActivity.class).putExtra("sid", "sn99");
+        ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, intent).setup().get();
+        detail.enter.performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void searchOpenAndUnsubscribe() throws Exception {
         server.serviceNo.subscriptions.computeIfAbsent("zhangsan", a -> java.util.concurrent.ConcurrentHashMap.newKeySet()).add("sn07");
         ServiceSearchActivity search = Robolectric.buildActivity(ServiceSearchActivity.class).setup().get();
@@ -180,6 +188,19 @@ public class ServiceNoTest {
         assertEquals("Up to 30% off", ((TextView) article.itemView.findViewById(R.id.summary)).getText().toString());
         assertEquals(app.getString(R.string.sn_chat_un_known_type),
                 ((TextView) row(list, 2).itemView.findViewById(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void aTodoWithoutAnArticleInTheLanguageShowsTheFormatError() throws Exception {
+        ServicePushInfo push = new com.google.gson.Gson().fromJson(
+                "{sid:'sn05',pushType:'imgtext',sourceType:'oa',msgCollection:[{title:'Demande de conge',lang:'fr'}]}", ServicePushInfo.class);
+        push.setPushTime(new Date(System.currentTimeMillis() - 60_000));
+        new ServicePushDao(app).getDao().create(push);
+        Intent intent = new Intent(app, ServiceChatActivity.class).putExtra("sid", "sn05");
+        ServiceChatActivity conversation = Robolectric.buildActivity(ServiceChatActivity.class, intent).setup().get();
+
+        RecyclerView.ViewHolder todo = row(conversation.findViewById(R.id.recycle_view), 0);
+        assertEquals(app.getString(R.string.sn_chat_error_fotmat), ((TextView) todo.itemView.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
