@@ -86,6 +86,7 @@ class SingleViewHolder(itemView: View) :  SNChatViewHolder(itemView)  {
             val title: TextView? = view.findViewById<TextView>(R.id.title)
             if (title != null) {
                 title.setText(R.string.sn_chat_error_fotmat)
+                title.visibility = View.VISIBLE
             }
             val summary: TextView? = view.findViewById(R.id.summary)
             if (summary != null) {
