@@ -19,9 +19,8 @@ class ToDoViewHolder(itemView: View) : SNChatViewHolder(itemView) {
 
     override fun bind(pushInfo: ServicePushInfo?, serviceInfo: ServiceInfo?, flag: Boolean ) {
         super.bind(pushInfo, serviceInfo, flag)
-        // Unlike firstOrNull, an empty list makes next() throw NoSuchElementException. Only a null
-        // pushInfo or a null list yields null.
-        val info = pushInfo?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.iterator()?.next()
+        // A null pushInfo, a null list or an empty list yields null.
+        val info = pushInfo?.getCurrentMsgList(LocaleHelper.getLocale(itemView.context))?.firstOrNull()
         if (info != null) {
             val view = itemView
             val title: TextView? = view.findViewById<TextView>(R.id.title)
@@ -80,6 +79,7 @@ class ToDoViewHolder(itemView: View) : SNChatViewHolder(itemView) {
             val title: TextView? = view.findViewById<TextView>(R.id.title)
             if (title != null) {
                 title.setText(R.string.sn_chat_error_fotmat)
+                title.visibility = View.VISIBLE
             }
             val summary: TextView? = view.findViewById(R.id.summary)
             if (summary != null) {
@@ -113,7 +113,7 @@ class ToDoViewHolder(itemView: View) : SNChatViewHolder(itemView) {
             }
         }
 
-        ServiceBean.setTodoDetailBtnText(this, info, pushInfo)
+        if (info != null) ServiceBean.setTodoDetailBtnText(this, info, pushInfo)
     }
 
     /**
