@@ -297,7 +297,7 @@ object Transfer {
                     config.bucket = this
                 }
             } catch (e: Exception) {
-
+                MLog.e(e)
             }
         }
         // The SDK receives a config even when nothing was read from storage.
