@@ -39,7 +39,7 @@ public class AppUtil {
     public static ExecutorService sessionThreadPool;
     public static ExecutorService chatThreadPool;
 
-    public static ExecutorService getChatThreadPool() {
+    public static synchronized ExecutorService getChatThreadPool() {
         if (chatThreadPool == null) {
             // Three core threads stay alive. A SynchronousQueue holds no tasks, so a task with no
             // idle thread free starts a new thread, up to Integer.MAX_VALUE. Threads above the
@@ -56,7 +56,7 @@ public class AppUtil {
         return Schedulers.from(getAppThreadPool());
     }
 
-    public static ExecutorService getSessionThreadPool() {
+    public static synchronized ExecutorService getSessionThreadPool() {
         if (sessionThreadPool == null) {
             sessionThreadPool = new ThreadPoolExecutor(3, Integer.MAX_VALUE,
                     60L, TimeUnit.SECONDS,
@@ -105,7 +105,7 @@ public class AppUtil {
         context.startActivity(intent);
     }
 
-    public static ExecutorService getAppThreadPool() {
+    public static synchronized ExecutorService getAppThreadPool() {
         if (appThreadPool == null) {
             appThreadPool = new ThreadPoolExecutor(3, Integer.MAX_VALUE,
                     60L, TimeUnit.SECONDS,
