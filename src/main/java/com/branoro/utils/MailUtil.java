@@ -534,10 +534,18 @@ public class MailUtil {
                 return MailSDK.getConfig().addEmailConfig(account);
               }
             })
-            .subscribe(new Consumer<Result<String>>() {
+            .all(new Predicate<Result<String>>() {
               @Override
-              public void accept(Result<String> stringResult) throws Exception {
-                McPreferences.Companion.getDefault().putBoolean(key, true);
+              public boolean test(Result<String> stringResult) throws Exception {
+                return stringResult != null && stringResult.isSuccess();
+              }
+            })
+            .subscribe(new Consumer<Boolean>() {
+              @Override
+              public void accept(Boolean allUploaded) throws Exception {
+                if (allUploaded) {
+                  McPreferences.Companion.getDefault().putBoolean(key, true);
+                }
               }
             }, new Consumer<Throwable>() {
               @Override
@@ -638,7 +646,7 @@ public class MailUtil {
           @Override
           public void synchronizeMailboxFinished(Account account, String folder, int num, int total) {
 
-            if (listener != null && TextUtils.equals("已发送", folder)) {
+            if (listener != null && TextUtils.equals(account.getSentFolderName(), folder)) {
               listener.onSuccess();
             }
             super.synchronizeMailboxFinished(account, folder, num, total);
@@ -647,7 +655,7 @@ public class MailUtil {
           @Override
           public void synchronizeMailboxFailed(Account account, String folder, String statusMessage) {
 
-            if (listener != null && TextUtils.equals("已发送", folder)) {
+            if (listener != null && TextUtils.equals(account.getSentFolderName(), folder)) {
               listener.onFail();
             }
             super.synchronizeMailboxFailed(account, folder, statusMessage);
@@ -658,7 +666,7 @@ public class MailUtil {
         };
 
     MessageController.getInstance(ConnectApplication.getInstance())
-        .synchronizeMailbox(account,  "已发送",
+        .synchronizeMailbox(account,  account.getSentFolderName(),
             messagingListener, null);
   }
 
