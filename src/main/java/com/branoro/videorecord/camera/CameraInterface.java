@@ -136,8 +136,11 @@ public class CameraInterface {
         }
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = context.getResources().getDisplayMetrics().heightPixels;
-        int cx = clamp((int) (x / width * 2000 - 1000));
-        int cy = clamp((int) (y / height * 2000 - 1000));
+        int vx = (int) (x / width * 2000 - 1000);
+        int vy = (int) (y / height * 2000 - 1000);
+        boolean front = cameraId == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        int cx = clamp(front ? -vy : vy);
+        int cy = clamp(-vx);
         Rect area = new Rect(clamp(cx - 100), clamp(cy - 100), clamp(cx + 100), clamp(cy + 100));
         try {
             Camera.Parameters params = camera.getParameters();
