@@ -80,7 +80,7 @@ public class BTDeviceFinder {
 
     public void requestEnable(Activity activity) {
         BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-        if (!bluetoothAdapter.isEnabled()) {
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             activity.startActivity(intent);
         }
@@ -117,6 +117,9 @@ public class BTDeviceFinder {
                 }
                 JSONObject ret = new JSONObject();
                 ScanRecord adRecord = result.getScanRecord();
+                if (adRecord == null || adRecord.getBytes() == null) {
+                    return;
+                }
                 BluetoothDevice device = result.getDevice();
                 ret.put("mac", device.getAddress());
                 ret.put("uuid", device.getUuids());
