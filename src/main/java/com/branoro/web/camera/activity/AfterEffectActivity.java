@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -150,10 +151,12 @@ public class AfterEffectActivity extends Activity implements View.OnClickListene
     private void save(){
         // Bitmap work and the file write run on the io scheduler; the result is handled on the
         // main thread.
+        // View state is read here on the main thread; only the bitmap work runs on io.
+        final Bitmap bg = mDrawView.getBitmap();
+        final Drawable drawable = iv_origin_pic.getDrawable();
         Observable.fromCallable(() -> {
             Bitmap aimBitmap = null;
-            Bitmap bg = mDrawView.getBitmap();
-            Bitmap layer = ((BitmapDrawable)iv_origin_pic.getDrawable()).getBitmap();
+            Bitmap layer = ((BitmapDrawable)drawable).getBitmap();
             // The drawing is merged only when at least one command is recorded and graffiti mode
             // is on; otherwise the displayed image, watermarks included, is saved unchanged.
             if (CommandHistory.getInstance().getRedoStack().size() > 0 && useGraffiti) {
