@@ -218,7 +218,7 @@ public class ConnectUserPlugin extends MideaUserPlugin {
                         MLog.i("chooseDepart : " + jsonObject.toString());
                     }else{
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.put("array", new String[]{});
+                        jsonObject.put("array", new JSONArray());
                         jsonObject.put("result", false);
                         mCallbackContext.error(jsonObject);
                         MLog.i("chooseDepart : empty");
@@ -229,6 +229,8 @@ public class ConnectUserPlugin extends MideaUserPlugin {
                     e.printStackTrace();
                 }
             }
+        } else if (mCallbackContext != null) {
+            mCallbackContext.error("cancel");
         }
     }
 }
