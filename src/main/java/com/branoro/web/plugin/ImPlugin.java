@@ -173,6 +173,7 @@ public class ImPlugin extends PermissionPlugin {
                                     intent.putExtra("isSingle", true);
                                     cordova.startActivityForResult(this, intent, REQUEST_CODE_SELECT_LOCAL_FILE);
                                 } else {
+                                    callbackContext.error("Error select local file");
                                     for (String permission : aBoolean.name.split(", ")) {
                                         if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                                             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
@@ -195,8 +196,8 @@ public class ImPlugin extends PermissionPlugin {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (selectImGroupContext != null && resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE_SELECT_GROUP) {
-            List<GroupSelectedItem> chooseGroup = (List<GroupSelectedItem>) intent.getSerializableExtra("chooseGroup");
+        if (selectImGroupContext != null && requestCode == REQUEST_CODE_SELECT_GROUP) {
+            List<GroupSelectedItem> chooseGroup = resultCode == Activity.RESULT_OK && intent != null ? (List<GroupSelectedItem>) intent.getSerializableExtra("chooseGroup") : null;
             try {
                 JSONArray array = new JSONArray();
                 if (chooseGroup != null) {
@@ -207,6 +208,8 @@ public class ImPlugin extends PermissionPlugin {
                         array.put(jsonObject);
                     }
                     selectImGroupContext.success(array);
+                } else {
+                    selectImGroupContext.error("Error select group");
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
