@@ -24,6 +24,7 @@ import org.apache.cordova.CallbackContext
 import org.apache.cordova.CordovaArgs
 import org.apache.cordova.CordovaInterface
 import org.apache.cordova.CordovaWebView
+import org.apache.cordova.PluginResult
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -38,11 +39,18 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
         when (action) {
             "uploadNetDiskFile" -> {
                 //上传文件
+                pluginUploadArgsInfo = null
                 runCatching {
                     args?.let { it.optJSONObject(0)?.apply {
                         val toJson = this.toString()
                         pluginUploadArgsInfo = Gson().fromJson(toJson, PluginUploadArgsInfo::class.java)
                     } }
+                }.onFailure {
+                    MLog.e("uploadNetDiskFile args error:" + it.message)
+                }
+                if (pluginUploadArgsInfo == null) {
+                    callbackContext?.error("invalid upload arguments")
+                    return true
                 }
 
                 requestPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA")
@@ -70,6 +78,9 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
                             TransmissionHelper.download(context, netDiskInfo)
                         }
                     }
+                }.onFailure {
+                    MLog.e("downloadNetDiskFile error:" + it.message)
+                    callbackContext?.error(it.message ?: "download failed")
                 }
                 return true
             }
@@ -158,6 +169,9 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
                         }
                     }
                     LenovoHelper.previewFile(context, fileName, shareLink, needLogin)
+                }.onFailure {
+                    MLog.e("viewLink error:" + it.message)
+                    callbackContext?.error(it.message ?: "preview failed")
                 }
                 return true
             }
@@ -217,6 +231,8 @@ class LenovoNetDiskPlugin : PermissionPlugin() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(transWatchEvent: TransWatchEvent) {
         MLog.i("LenovoNetDiskPlugin TransWatchEvent :"+transWatchEvent.jsonObject.toString()+" watchEventCallbackContext is null: "+(watchEventCallbackContext==null))
-        watchEventCallbackContext?.success(transWatchEvent.jsonObject)  //发送给Cordova
+        watchEventCallbackContext?.sendPluginResult(PluginResult(PluginResult.Status.OK, transWatchEvent.jsonObject).apply {
+            keepCallback = true
+        })  //发送给Cordova
     }
 }

@@ -3,6 +3,7 @@ package com.branoro.web.plugin
 import androidx.appcompat.app.AppCompatActivity
 import com.drarezo.lenovo.activity.TransmissionActivity
 import com.drarezo.lenovo.database.LenovoDatabaseHelper
+import com.drarezo.lenovo.event.TransWatchEvent
 import com.drarezo.muc.api.MucOption
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.core.MucHelper
@@ -99,5 +100,23 @@ class LenovoNetDiskPluginTest {
 
         bridge.exec("LenovoNetDisk", "openNetDiskTransmission", "cb-open", "[]")
         assertEquals(TransmissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun pageWatchHearsEveryTransferThatEnds() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val cordova = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") activity else null
+        } as CordovaInterface
+        val parser = org.apache.cordova.ConfigXmlParser().apply { parse(activity) }
+        val bridge = org.apache.cordova.PluginManager(webView, cordova, parser.pluginEntries)
+
+        bridge.exec("LenovoNetDisk", "watchEvent", "cb-watch", "[]")
+        TransWatchEvent.success(false)
+        TransWatchEvent.success(true)
+        ShadowLooper.idleMainLooper()
+        val heard = results.filter { it.first == "cb-watch" }.map { JSONObject(it.second.message).getString("eventName") }
+        assertEquals(listOf("download_file_doned", "upload_file_doned"), heard)
     }
 }
