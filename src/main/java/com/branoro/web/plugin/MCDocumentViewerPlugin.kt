@@ -66,8 +66,9 @@ class MCDocumentViewerPlugin : CordovaPlugin() {
                     callbackContext.error(e.message)
                 }
             }
+            return true
         }
-        return true
+        return false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
