@@ -23,7 +23,7 @@ class SocialSharePlugin : PermissionPlugin(), UMShareListener {
             val param = args?.optJSONObject(0)
             param?.let {
                 // optInt gives 0 for a missing key, and every platform other than 1 to 3,
-                // including 0, is shared to QZONE below.
+                // including 0, that is not rejected below is shared to QZONE.
                 val platform = param.optInt("platform")
                 val actionType = param.optInt("actionType")
                 val title = param.optString("title")
@@ -32,6 +32,7 @@ class SocialSharePlugin : PermissionPlugin(), UMShareListener {
                 val imageUrl = param.optString("imageUrl")
                 if (platform > PLATFORM_QZONE && callbackContext != null) {
                     callbackContext.error("Unsupported platform")
+                    return true
                 }
                 val media = when (platform) {
                     PLATFORM_WEIXIN -> SHARE_MEDIA.WEIXIN
@@ -46,6 +47,7 @@ class SocialSharePlugin : PermissionPlugin(), UMShareListener {
                     TYPE_LINK -> {
                         if ((title == null || title.isEmpty()) && callbackContext != null) {
                             callbackContext.error("Tittle can not null or empty")
+                            return true
                         }
                         // A null or empty imageUrl, or a data URL without ";base64", yields a null
                         // image and the link is still shared.
