@@ -12,10 +12,10 @@ class WebViewScrollEventPlugin : CordovaPlugin() {
     override fun execute(action: String, args: JSONArray, callbackContext: CallbackContext): Boolean {
         when (action) {
             "startScroll" -> {
-                // With fewer than three arguments it reports success with a message and returns
+                // With fewer than three arguments it reports an error with a message and returns
                 // true, posting no event.
                 if (args.length() < 3){
-                    callbackContext.success("参数不对")
+                    callbackContext.error("参数不对")
                     return true
                 }
                 // Speed may arrive as Int, Float or Double; any other type leaves it at 0.

@@ -77,7 +77,7 @@ class CordovaPluginsTest {
 
         assertTrue(plugin.execute("startScroll", JSONArray().put(120), CallbackContext("cb3", webView)))
         assertEquals(1, events.size)
-        assertEquals(PluginResult.Status.OK.ordinal, results.single().status)
+        assertEquals(PluginResult.Status.ERROR.ordinal, results.single().status)
     }
 
     @Test
