@@ -77,6 +77,8 @@ object LikedHelper {
                     context.postDelayed({
                         context.finish()
                     }, 500)
+                } else if (it === result) {
+                    ToastUtils.showShort(context, R.string.p_contacts_load_network_failed)
                 } else {
                     ToastUtils.showShort(context, it.data.toString())
                 }
