@@ -23,8 +23,8 @@ abstract class SdpBaseFragment : BaseFragment() {
     abstract fun onSdpLoginResult(code: Int, error: String?)
 
     /**
-     * requestEach emits one Permission per name, so loginWithSdp can run once per granted
-     * permission and the -4 result once per denied one.
+     * requestEach emits one Permission per name. The results are collected so that loginWithSdp
+     * runs once when all are granted, and the -4 result is reported once otherwise.
      */
     private fun requestPermissions() {
         requireActivity().runOnUiThread {
@@ -33,9 +33,10 @@ abstract class SdpBaseFragment : BaseFragment() {
                 WRITE_EXTERNAL_STORAGE,
                 READ_EXTERNAL_STORAGE
             )
+                .toList()
                 .subscribe(
-                    Consumer<Permission> {
-                        if (it.granted) {
+                    Consumer<List<Permission>> { list ->
+                        if (list.all { it.granted }) {
                             // Null credentials are passed as empty strings.
                             SdpHelper.loginWithSdp(this, username.orEmpty(), password.orEmpty())
                         } else {
