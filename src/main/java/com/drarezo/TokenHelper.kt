@@ -37,7 +37,7 @@ object TokenHelper {
         MucSdk.getInstance().pwdLogin(username, password)
                 .subscribeOn(AppUtil.appPool())
                 .subscribe({ result ->
-                    MLog.d("TokenHelper checkAccessToken update success ${result?.data?.accessToken} ~ ${MucSdk.accessToken()}")
+                    MLog.d("TokenHelper checkAccessToken update success")
                 }, { t ->
                     MLog.e("TokenHelper checkAccessToken update failed")
                     MLog.e(t)
