@@ -72,8 +72,8 @@ object UserHelper {
 
     @JvmStatic
     fun getCachedName(uid: String?): String?{
-        if(uid!=null && nameCache.containsKey(uid)){
-            return nameCache[uid]
+        if(uid!=null){
+            return synchronized(UserHelper) { nameCache[uid] }
         }
         return null
     }
@@ -100,10 +100,10 @@ object UserHelper {
             // The cache is keyed by uid only. Builders without a uid always resolve again and
             // never fill the cache. When canSetText is false, the cache is skipped, so the
             // callback still runs.
-            if (context?.context != null && uid != null && nameCache.containsKey(uid)) {
-                val name = nameCache[uid]
+            if (context?.context != null && uid != null) {
+                val name = synchronized(UserHelper) { nameCache[uid] }
                 if (!name.isNullOrBlank() && displayBuilder.canSetText) {
-                    displayBuilder.textview?.text = nameCache[uid]
+                    displayBuilder.textview?.text = name
                     return
                 }
             }
@@ -117,7 +117,7 @@ object UserHelper {
                 MLog.e(e.message)
             } else {
                 // Only non-blank names are cached, so a failed lookup is retried next time.
-                displayBuilder.uid?.let { nameCache.put(it, newText) }
+                displayBuilder.uid?.let { synchronized(UserHelper) { nameCache.put(it, newText) } }
                 withContext(Dispatchers.Main) {
                     try {
                         // The view may have been detached or its screen closed while the lookup
@@ -233,7 +233,7 @@ object UserHelper {
     @Synchronized
     fun clearNameCache() {
         // Cached names are reused until cleared, for example after a language switch.
-        nameCache.clear()
+        synchronized(UserHelper) { nameCache.clear() }
     }
 
     class DisplayBuilder private constructor() {
@@ -299,7 +299,7 @@ object UserHelper {
      */
     abstract class Callback{
         abstract fun onSuccess(name:String)
-        fun onFailed(error:Exception){
+        open fun onFailed(error:Exception){
 
         }
     }
