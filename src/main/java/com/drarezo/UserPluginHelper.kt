@@ -107,7 +107,7 @@ object UserPluginHelper {
                     // The result is persisted so getFromCache can still serve it after the
                     // in-memory pair is cleared. It stays until release().
                     MMKVExtension.defaultMMKV()
-                        .putString(KEY_PLUGIN_USER_INFO, Gson().toJson(result))
+                        .putString(KEY_PLUGIN_USER_INFO, result.toString())
                     updateUserInfoPair(result)
                     callbackContext?.success(result)
                     jsCallback?.invoke(WXSuccessResult(result))

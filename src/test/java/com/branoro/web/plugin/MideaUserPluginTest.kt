@@ -111,4 +111,14 @@ class MideaUserPluginTest {
 
         assertFalse(plugin.execute("unknownAction", JSONArray(), CallbackContext("cb3", webView)))
     }
+
+    @Test
+    fun theUserIsKeptForALaterFailedFetchWithItsFields() {
+        assertEquals(true, plugin().execute("getUser", JSONArray(), CallbackContext("cb1", webView)))
+        awaitResults(1)
+        // the copy a failed fetch falls back on holds the user as the page got it
+        val kept = UserPluginHelper.getFromCache()!!
+        assertEquals("zhangsan", kept.getString("uid"))
+        assertEquals("Zhang San", kept.getString("cn"))
+    }
 }
