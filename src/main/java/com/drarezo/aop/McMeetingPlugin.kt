@@ -26,9 +26,10 @@ class McMeetingPlugin : CordovaPlugin() {
                 return true
             }
             "joinMeeting" -> {
-                // While a call is active it reports success without storing or answering the
-                // callback.
+                // While a call is active it answers the callback with an error without storing
+                // it.
                 if (MeetingTool.isAvChatting(true)) {
+                    callbackContext.error("A call is already active")
                     return true
                 }
                 // Kept so a later meeting event broadcast can report back; replaces any earlier
@@ -54,7 +55,7 @@ class McMeetingPlugin : CordovaPlugin() {
                 McMeetingActivity.joinMeetingH5(cordova.activity, meetingId, password, mimuted, noElse, hideMute)
             }
             "createMeeting" -> {
-                if (!MeetingTool.canCreateMeeting()) return true
+                if (!MeetingTool.canCreateMeeting()) { callbackContext.error("Cannot create a meeting now"); return true }
                 createContext = callbackContext
                 val params = args.optJSONObject(0)
                 var noAudio = true
