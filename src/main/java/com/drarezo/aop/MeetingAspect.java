@@ -225,10 +225,10 @@ public class MeetingAspect {
                 }
             }
         }
-        // throttleLatest with emitLast true lets the first tap through at once. Further taps
-        // within 300 ms collapse into one trailing tap, so a double tap cannot open two joins.
+        // throttleFirst lets the first tap through at once. Further taps within 300 ms are
+        // dropped, so a double tap cannot open two joins.
         RxView.clicks(holder.itemView)
-                .throttleLatest(300, TimeUnit.MILLISECONDS, true)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object v) throws Exception {
@@ -259,7 +259,7 @@ public class MeetingAspect {
                 })
                 .subscribe();
         RxView.clicks(holder.getClose())
-                .throttleLatest(300, TimeUnit.MILLISECONDS, true)
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .doOnNext(new Consumer<Object>() {
                     @Override
                     public void accept(Object v) throws Exception {
@@ -537,7 +537,8 @@ public class MeetingAspect {
         if (!MeetingSdk.isInit() && MucSdk.canLogin()) {
             // Initialisation is only requested here. The started-meetings query below is sent
             // right away and does not wait for it.
-            MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().getName());
+            UserInfo info = MucSdk.curUserInfo();
+            MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), info != null ? info.getName() : MucSdk.uid());
         }
 
         MeetingTool.getMeetingApi().userStartedMeeting()
@@ -573,6 +574,11 @@ public class MeetingAspect {
                                 }
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MLog.e(throwable);
                     }
                 });
     }
@@ -617,6 +623,11 @@ public class MeetingAspect {
                                 }
                             }
                         }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        MLog.e(throwable);
                     }
                 });
     }

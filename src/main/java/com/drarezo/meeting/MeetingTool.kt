@@ -371,7 +371,7 @@ object MeetingTool {
     fun getMeetingListAndGoH5(context: Context) {
         // Starts the meeting SDK here if it is not set up and a login is possible.
         if (!MeetingSdk.isInit() && MucSdk.canLogin()) {
-            MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().name)
+            MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo()?.name ?: MucSdk.uid())
         }
         // a fetch is already running: open the page right away
         if (isGettingMeetingList) {
