@@ -155,8 +155,8 @@ public class TencentAvchatAspect {
                 //忽略邀请结束消息
                 if ("INVITED_OVER".equals(groupBodyBean.getOperation())) {
                     offlineGroupBody = null;
-                } else if ("CREATE".equals(groupBodyBean.getOperation()) || "INVITE".equals(groupBodyBean.getOperation()) &&
-                        !groupBodyBean.getTargetUserIds().contains(ConnectApplication.getInstance().getUid())) {
+                } else if (("CREATE".equals(groupBodyBean.getOperation()) || "INVITE".equals(groupBodyBean.getOperation())) &&
+                        groupBodyBean.getTargetUserIds().contains(ConnectApplication.getInstance().getUid())) {
                     offlineGroupBody = groupBodyBean;
                 } else if ("END".equals(groupBodyBean.getOperation())) {
                     if (offlineGroupBody != null && groupBodyBean != null && offlineGroupBody.getRoomId().equals(groupBodyBean.getRoomId())) {
@@ -534,10 +534,10 @@ public class TencentAvchatAspect {
         int from = (int) joinPoint.getArgs()[3];
 
         Activity activity = ActivityStack.getTopActivity();
-        // Passing 0, 0 suppresses the transition animation of the current top activity before the
-        // pre-call screen opens.
-        activity.overridePendingTransition(0, 0);
+        // Passing 0, 0 right after the pre-call screen is started suppresses its opening
+        // transition animation.
         PreAVChatActivity.create(activity, sid, uids, callType, from);
+        activity.overridePendingTransition(0, 0);
     }
 
     @After("execution(*  com.branoro.utils.AvChatUtil.join(..))")
