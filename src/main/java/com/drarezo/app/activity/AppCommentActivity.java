@@ -116,6 +116,8 @@ public class AppCommentActivity extends McBaseActivity {
         // Without an identifier no request is made and the list stays empty.
         if(TextUtils.isEmpty(identifier))
             return;
+        if(!loadMore)
+            currentPage = 0;
         MamSdk.restClient().getCommentList(identifier,++currentPage)
                 .subscribeOn(Schedulers.io())
                 .subscribeOn(AndroidSchedulers.mainThread())
