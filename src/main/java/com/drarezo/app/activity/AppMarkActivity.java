@@ -213,7 +213,7 @@ public class AppMarkActivity extends McBaseActivity {
         Observable observable;
         // Merging runs both requests together; with no comment, only the score request runs.
         if (observableComment != null)
-            observable = Observable.merge(observableComment, observableScore);
+            observable = Observable.merge(observableComment, observableScore).takeLast(1);
         else
             observable = observableScore;
         observable
