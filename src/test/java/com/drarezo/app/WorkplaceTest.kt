@@ -118,4 +118,15 @@ class WorkplaceTest {
         assertEquals(2, editor.myCards.size)
         assertEquals(editor.getString(R.string.p_app_tag_action_error), ShadowToast.getTextOfLatestToast())
     }
+
+    /** A card whose widget the phone has not cached yet (added after the last sync) still shows in the editor. */
+    @Test
+    fun editorShowsACardWhoseWidgetIsNotCachedYet() {
+        server.platform.addModule("com.acme.trip", "Trip", "1.0", "Office").addProperty("widgetId", 73)
+        server.workplace.addCard("office", "c3", "Trip", 1, 0, "73")
+        val intent = Intent(app, CardEditActivityCustom::class.java).putExtra("tagIdentifier", "office").putExtra("configId", "cfg")
+        val editor = Robolectric.buildActivity(CardEditActivityCustom::class.java, intent).setup().get()
+        waitFor { editor.myCards.size == 3 }
+        assertEquals(listOf("c1", "c2", "c3"), editor.myCards.map { it.id })
+    }
 }

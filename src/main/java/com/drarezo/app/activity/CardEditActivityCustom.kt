@@ -185,10 +185,10 @@ class CardEditActivityCustom : McBaseActivity() {
                                 }
                             }
                         }
-                        // The widget request replaces the card result in the stream from here on.
+                        // The widget result is emitted first for caching, followed by the card result.
                         if (ids.size > 0) {
                             val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(ids.toTypedArray()))
-                            return@Function MapSDK.provideMapRestClient(context).getWidgetsWithLangByIds(body)
+                            return@Function Observable.concat<Result<*>>(MapSDK.provideMapRestClient(context).getWidgetsWithLangByIds(body), Observable.just(result))
                         }
                     }
                     Observable.just(result)
@@ -208,7 +208,8 @@ class CardEditActivityCustom : McBaseActivity() {
                         }
                     }
                     Observable.just(listResult)
-                }).delay(100, TimeUnit.MILLISECONDS)
+                }).takeLast(1).delay(100, TimeUnit.MILLISECONDS)
+                .compose(bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ listResult: Result<*> ->
                     hideTipsDialog()
