@@ -276,10 +276,8 @@ public class ModuleDetailActivity extends McBaseActivity {
             }
             // Initial button state and label. Later progress events overwrite them through
             // ModuleUIHelper.updateProgressButton.
-            progressButton.setState(3);
-            toolbarProgressButton.setState(3);
-            progressButton.setCurrentText(R.string.open_app);
-            toolbarProgressButton.setCurrentText(R.string.open_app);
+            ModuleUIHelper.updateProgressButton(module, progressButton);
+            ModuleUIHelper.updateProgressButton(module, toolbarProgressButton);
         }
         // score is an int, so the bar always shows whole stars.
         appScore.setText(getString(R.string.p_app_detail_rate, score));
