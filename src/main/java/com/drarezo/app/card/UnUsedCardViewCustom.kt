@@ -14,6 +14,7 @@ import com.branoro.map.sdk.MapSDK
 import com.branoro.map.sdk.model.ModuleInfo
 import com.branoro.map.sdk.model.WidgetCard
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 
@@ -26,6 +27,7 @@ class UnUsedCardViewCustom(
     this.cardStatus = 1
     this.cardSeq = -100
 }) {
+    private val disposables = CompositeDisposable()
 
 
     override fun visible(): Boolean {
@@ -57,13 +59,13 @@ class UnUsedCardViewCustom(
                     EventBus.getDefault().post(TagCardEvent(widgetCard.tagIdentifier,false))
                 }, {
                     MLog.e(it.message)
-                })
+                }).also { disposables.add(it) }
         }
         return container!!
     }
 
 
     override fun onDestroy() {
-
+        disposables.clear()
     }
 }
