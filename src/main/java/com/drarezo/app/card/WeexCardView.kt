@@ -72,7 +72,7 @@ open class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardVi
         }
         // Releases the current weex instance before switching module, so nothing rendered for the
         // old module stays in the container.
-        onDestroy()
+        releaseWeex()
         this.module = data[0]
     }
 
@@ -87,6 +87,7 @@ open class WeexCardView(provider: LifecycleHost, module: ModuleInfo) : AbsCardVi
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     override fun onDestroy() {
         releaseWeex()
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated() {
