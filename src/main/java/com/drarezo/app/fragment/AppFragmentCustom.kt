@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Lifecycle
 
 import com.google.gson.Gson
 import com.drarezo.app.card.AbsCardView
@@ -71,6 +72,7 @@ class AppFragmentCustom : McLazyFragment() {
     private var tagWidget: List<TagWidget> = ArrayList()
     private var tagIdentifier: String? = null
     private var fixState = true
+    private val taskCounts = HashMap<String, Int>()
     override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return layoutInflater.inflate(R.layout.p_app_fragment_workplace_v5_custom, container, false)
     }
@@ -115,7 +117,9 @@ class AppFragmentCustom : McLazyFragment() {
         } else {
             tagWidget.forEach {
                 val id = ModuleDao.getInstance(context!!).queryForIdentifier(it.widgetIdentifier)
-                moduleInfos.add(id)
+                if (id != null) {
+                    moduleInfos.add(id)
+                }
             }
             // In tag mode an empty result leaves the grid's previous data in place.
             if (moduleInfos.isNotEmpty()) {
@@ -159,6 +163,13 @@ class AppFragmentCustom : McLazyFragment() {
                         map[identifier] = module.taskCount
                     }
                     scaffold?.updateBadge(map)
+                    if (TextUtils.isEmpty(identifier)) {
+                        taskCounts.clear()
+                    }
+                    taskCounts.putAll(map)
+                    if (!TextUtils.isEmpty(identifier)) {
+                        total = taskCounts.values.sum()
+                    }
                     MainTabHelper.getBadge(parentFragment)?.setBadgeNumber(total)
                 }, { error -> MLog.e(error) })
     }
@@ -178,6 +189,7 @@ class AppFragmentCustom : McLazyFragment() {
         }
                 .subscribeOn(Schedulers.io())
                 .compose(LoginRetry())
+                .compose(this.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.isSuccess) {
@@ -225,9 +237,11 @@ class AppFragmentCustom : McLazyFragment() {
             } else {
                 return@fromCallable ArrayList<WidgetCard>()
             }
-        }.subscribeOn(Schedulers.io()).compose(bindToLifecycle<List<WidgetCard>>()).subscribe { list ->
+        }.subscribeOn(Schedulers.io()).compose(bindToLifecycle<List<WidgetCard>>()).subscribe({ list ->
             initView(loadData(list))
-        }
+        }, { error ->
+            initView(Observable.error<ArrayList<CardView>>(error))
+        })
     }
 
     private fun loadData(userCards: List<WidgetCard>): Observable<ArrayList<CardView>> {
