@@ -36,8 +36,8 @@ public class WebViewFragment_ViewBinding implements Unbinder {
     target.goBackButton = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.goback_iv, "field 'goBackButton'", ImageView.class);
     target.backgroundLayout = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.background_layout, "field 'backgroundLayout'", CoordinatorLayout.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
-    target.errorLayout = Utils.findRequiredView(source, com.branoro.connect.R.id.error, "field 'errorLayout'");
-    target.error = Utils.findRequiredView(source, com.branoro.connect.R.id.error_layout, "field 'error'");
+    target.errorLayout = Utils.findRequiredView(source, com.branoro.connect.R.id.error_layout, "field 'errorLayout'");
+    target.error = Utils.findRequiredView(source, com.branoro.connect.R.id.error, "field 'error'");
     target.updateModulePanel = Utils.findRequiredView(source, R.id.update_module_panel, "field 'updateModulePanel'");
     target.processTv = Utils.findRequiredViewAsType(source, R.id.process_tv, "field 'processTv'", TextView.class);
     target.iconIv = Utils.findRequiredViewAsType(source, com.branoro.wrap.R.id.icon_iv, "field 'iconIv'", ImageView.class);
