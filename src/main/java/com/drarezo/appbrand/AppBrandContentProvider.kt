@@ -121,6 +121,7 @@ class AppBrandContentProvider : ContentProvider() {
     /**
      * 处理状态等设定，用于client端的查询
      */
+    @Synchronized
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         // An unknown method falls through and returns null.
         when (method) {
