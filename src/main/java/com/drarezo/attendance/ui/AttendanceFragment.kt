@@ -158,6 +158,7 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
         FdHelper.readCSV(requireContext())
         AttendanceHelper.checkGpsAndPermissions(requireActivity() as BaseActivity<*>, object : PermissionCallback {
             override fun onResult(granted: Boolean) {
+                if (!granted) return
                 BluetoothHelper.scanBlueTooth(requireContext())
                 AttendanceHelper.requestLocationUpdates()
             }
@@ -448,7 +449,7 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
                     attendanceResult = null
                     var event = UnitAddClockMainEvent()
                     event.isSuccess = false
-                    event.error = getString(R.string.longi_get_info_error)
+                    event.error = context?.getString(R.string.longi_get_info_error)
                     EventBus.getDefault().post(event)
                 })
     }
