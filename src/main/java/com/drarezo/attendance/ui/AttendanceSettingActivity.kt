@@ -140,7 +140,7 @@ class AttendanceSettingActivity : McBaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result ->
                        if (result === null || !result.isSuccess) {
-                           ToastUtils.showShort(this,result?.data)
+                           ToastUtils.showShort(this,result?.msg)
                        } else {
                            MLog.d("save attendance info success")
                            // The event is posted only after the server reports success.
@@ -148,6 +148,7 @@ class AttendanceSettingActivity : McBaseActivity() {
                        }
             },{ e ->
                 MLog.e(e)
+                ToastUtils.showShort(this, R.string.mc_hit_save_failed)
             })
     }
 }
