@@ -115,6 +115,20 @@ class ClockInTabTest {
     }
 
     @Test
+    fun fieldWorkerWhoseNearbyPlacesAllLackANameIsOfferedTheCurrentPosition() {
+        server.attendance.addSite("s1", "Plant 1", "FD-1", 52.5200, 13.4050, 500.0)
+        server.attendance.outworkers.add("lin")
+        PoiSearch.PLACES.add(PoiItem("p1", LatLonPoint(48.1375, 11.5760), " ", "Marienplatz 1"))
+        val main = phoneAt(48.1371, 11.5754)
+        val tab = attendanceTab(main)
+        tab.binding!!.clockInButton.performClick()
+
+        // the only place found has a blank name: the list offers the current position instead
+        val field = open(next(main), OutworkerActivity::class.java)
+        waitFor { field.poiListAdapter.poiList.singleOrNull()?.title == app.getString(R.string.longi_outworker_current_poi) }
+    }
+
+    @Test
     fun clockInOutsideEverySiteIsRefused() {
         server.attendance.addSite("s1", "Plant 1", "FD-1", 52.5200, 13.4050, 500.0)
         val main = phoneAt(48.1371, 11.5754)

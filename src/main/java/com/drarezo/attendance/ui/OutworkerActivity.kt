@@ -26,6 +26,7 @@ import com.drarezo.location.PoiSearchListener
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.DeviceHelper
+import com.drarezo.util.GPSUtils
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.McEmptyLayout
 import com.branoro.ConnectApplication
@@ -34,6 +35,7 @@ import com.branoro.connect.R
 import com.branoro.connect.databinding.ActivityOutworkerAttendanceBinding
 import com.branoro.wrap.R as WrapR
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -53,10 +55,18 @@ class OutworkerActivity : McBaseActivity() {
 
     lateinit var binding: ActivityOutworkerAttendanceBinding
     lateinit var poiListAdapter: OutworkerPoiAdapter
+    private var uploadDisposable: Disposable? = null
 
     private fun beginLocation() {
+        // With GPS off the check shows its dialog and never calls back, so the loading dialog
+        // is closed here.
+        if (!GPSUtils.isGpsAvailable(this)) hideTipsDialog()
         AttendanceHelper.checkGpsAndPermissions(this,object : PermissionCallback {
             override fun onResult(granted: Boolean) {
+                if (!granted) {
+                    hideTipsDialog()
+                    return
+                }
                 // Asks for a single fix and gives it a new listener on each call. The location
                 // button calls this again.
                 val request = LocationRequest.Builder().setSingleShot(true).build()
@@ -68,8 +78,8 @@ class OutworkerActivity : McBaseActivity() {
     inner class AttendanceLocationListener : LocationListener {
         private fun locationToJson(location: ILocation<*>): JSONObject {
             val json=JSONObject()
-            // "code" is always set. On a non-zero error only "msg" is added, so optDouble later
-            // reads latitude and longitude as NaN.
+            // "code" is always set. On a non-zero error only "msg" is added, so onLocationChanged
+            // stops before reading latitude and longitude.
             json.put("code", location.errorCode)
             if (location.errorCode == 0) {
                 json.put("code", location.errorCode)
@@ -92,6 +102,10 @@ class OutworkerActivity : McBaseActivity() {
             try {
                 val json = locationToJson(location)
                 MLog.d("onLocationChanged:$json")
+                if (json.optInt("code") != 0) {
+                    hideTipsDialog()
+                    return
+                }
                 binding.mapOutworker.changeLatLng(json.optDouble("latitude"), json.optDouble("longitude"))
                 refreshPoint(json)
             } catch (e: JSONException) {
@@ -144,7 +158,8 @@ class OutworkerActivity : McBaseActivity() {
                 logRecord(request,"地点列表名称为空，请检查日志")
                 return
             }
-            LongiClient.create(this).uploadClockInfo(MucSdk.accessToken(), request)
+            uploadDisposable?.dispose()
+            uploadDisposable = LongiClient.create(this).uploadClockInfo(MucSdk.accessToken(), request)
                 .doOnSubscribe {
                     showLoading()
                 }
@@ -237,10 +252,9 @@ class OutworkerActivity : McBaseActivity() {
                     traceItem.title = poiItem.title
                     poiList.add(traceItem)
                 }
-                // Tests the raw search result, not poiList. The current-position entry is added
-                // only when the search returned nothing. If every result was dropped for a blank
-                // title, poiList stays empty.
-                if (poiItemList.isEmpty()) {
+                // Tests poiList after blank titles are dropped. The current-position entry is
+                // added when no usable result remains.
+                if (poiList.isEmpty()) {
                     val traceItem = OutworkerPoiItem()
                     // The fallback entry uses the fix's own coordinates. Example: a fix at 31.2,
                     // 121.5 gives one entry at 31.2, 121.5 titled with the current-position
@@ -280,5 +294,10 @@ class OutworkerActivity : McBaseActivity() {
         // The map view is given the saved state here, just as it is given savedInstanceState in
         // onCreate.
         binding.mapOutworker.onSaveInstanceState(outState)
+    }
+
+    override fun onDestroy() {
+        uploadDisposable?.dispose()
+        super.onDestroy()
     }
 }
