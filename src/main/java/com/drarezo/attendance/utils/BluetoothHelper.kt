@@ -51,7 +51,7 @@ object BluetoothHelper {
             .map {
                 val istr: InputStream = context.resources.assets.open(it)
                 val br = BufferedReader(InputStreamReader(istr, "utf-8"))
-                br.readText()
+                br.use { reader -> reader.readText() }
             }
             .map {
                 Gson().fromJson<HashMap<String, LongiBluetoothInfo>>(
@@ -134,7 +134,7 @@ object BluetoothHelper {
             val bluetoothManager: BluetoothManager = context.getSystemService(
                 Context.BLUETOOTH_SERVICE
             ) as BluetoothManager
-            bluetoothManager.adapter.startDiscovery()
+            bluetoothManager.adapter?.cancelDiscovery()
             bluetoothManager.adapter?.bluetoothLeScanner
                 ?.stopScan(callback)
         }
@@ -146,6 +146,7 @@ object BluetoothHelper {
         var maxRssi: LongiBluetoothInfo? = null
         // Only entries updated in the last 5000 ms count. Of those, the one with the strongest
         // RSSI wins; on a tie, the first one met stays. Returns null if none qualifies.
+        synchronized(bluetoothMap) {
         bluetoothMap.forEach { (_, value) ->
             if (value.updateTime != null && value.rssi != null) {
                 val time = value.updateTime ?: 0L
@@ -158,6 +159,7 @@ object BluetoothHelper {
                     maxRssi = value
                 }
             }
+        }
         }
         return maxRssi?.fdCoding
     }
