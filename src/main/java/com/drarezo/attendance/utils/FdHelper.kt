@@ -29,7 +29,7 @@ object FdHelper {
             val inputReader =
                 InputStreamReader(context.resources.assets.open(name), "utf-8")
             BufferedReader(inputReader)
-        }.map { bufferedReader ->
+        }.map { reader -> reader.use { bufferedReader ->
             val fields = bufferedReader.readLine()
             MLog.i(fields)
             var line = bufferedReader.readLine();
@@ -62,7 +62,7 @@ object FdHelper {
 
                 line = bufferedReader.readLine()
             }
-        }
+        } }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
