@@ -95,7 +95,34 @@ public class BaseLiveData<T> extends MutableLiveData<T> {
         // Registration must come first, because the sync looks up the wrapper that observe
         // creates. If the owner is already destroyed, observe ignores the call and the sync finds
         // nothing.
-        super.observe(owner, observer);
+        // While registering without notification, the LiveData version is held at the start
+        // version so the synchronous dispatch on registration does not deliver the current value.
+        Field mVersionField = null;
+        Object currentVersion = null;
+        if (!activeNotified) {
+            try {
+                Field startVersionField = LiveData.class.getDeclaredField("START_VERSION");
+                startVersionField.setAccessible(true);
+                mVersionField = LiveData.class.getDeclaredField("mVersion");
+                mVersionField.setAccessible(true);
+                currentVersion = mVersionField.get(this);
+                mVersionField.set(this, startVersionField.get(null));
+            } catch (Exception e) {
+                mVersionField = null;
+                e.printStackTrace();
+            }
+        }
+        try {
+            super.observe(owner, observer);
+        } finally {
+            if (mVersionField != null) {
+                try {
+                    mVersionField.set(this, currentVersion);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
 
         // true keeps the standard behaviour of receiving the latest existing value.
         if (!activeNotified) {
