@@ -129,7 +129,12 @@ class ManagerMemberAdapter(activity: LifecycleActivity, list: List<RoomDetailRes
         // fetched on the io thread and bound on the main thread, and the fetch is tied to the
         // activity lifecycle. Only userStatus 3 rows reach this point without the state text, so
         // member is never null here: null entries return early as the empty view type.
+        viewHolder.itemView.tag = member?.userId
         if ((activity as AVBaseActivity).getOrganizationUser(member?.userId) == null) {
+            // Clears what an earlier bind of this holder showed until the user arrives.
+            viewHolder.name.text = ""
+            viewHolder.description.text = ""
+            viewHolder.avatar.setImageDrawable(null)
             Organization.getInstance(activity).getUser(OrgRequestHeaderBuilder.max(), member!!.userId, MucSdk.appKey())
                     .subscribeOn(Schedulers.io()).compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(object : McObserver<OrganizationUser>(activity) {
@@ -137,12 +142,14 @@ class ManagerMemberAdapter(activity: LifecycleActivity, list: List<RoomDetailRes
                         // synchronous branch below instead of fetching again.
                         override fun onSuccess(user: OrganizationUser) {
                             (activity as AVBaseActivity).setOrganizationUser(member.userId, user)
-                            bindMemberInfo(viewHolder, user)
+                            if (viewHolder.itemView.tag == member.userId) {
+                                bindMemberInfo(viewHolder, user)
+                            }
                         }
 
                         override fun onFailed(e: Throwable) {
-                            // Failures are only logged, so the row keeps whatever name, avatar and
-                            // description it showed before.
+                            // Failures are only logged, so the row stays without name, avatar and
+                            // description.
                             MLog.e(e)
                         }
 
