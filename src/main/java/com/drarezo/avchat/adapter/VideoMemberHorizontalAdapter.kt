@@ -45,6 +45,7 @@ class VideoMemberHorizontalAdapter(private var activity: LifecycleActivity, priv
         //去除头像背景
         holder.avatar.background = null
         holder.avatar.setImageDrawable(null)
+        holder.name.text = ""
 
         var userVideoStatus: Int = member.userVideoStatus
         var userSoundStatus: Int = member.userSoundStatus
@@ -170,8 +171,7 @@ class VideoMemberHorizontalAdapter(private var activity: LifecycleActivity, priv
                     .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : McObserver<OrganizationUser>(activity) {
-                        // A failed lookup is only logged. The name stays as previously bound and
-                        // the avatar stays cleared.
+                        // A failed lookup is only logged. The name and the avatar stay cleared.
                         override fun onFailed(e: Throwable) {
                             MLog.e(e)
                         }
@@ -181,7 +181,9 @@ class VideoMemberHorizontalAdapter(private var activity: LifecycleActivity, priv
                         override fun onSuccess(user: OrganizationUser) {
 
                             (this@VideoMemberHorizontalAdapter.activity as AVBaseActivity).setOrganizationUser(member.userId, user)
-                            bindMember(holder, user)
+                            if (TextUtils.equals(members?.getOrNull(holder.adapterPosition)?.userId, member.userId)) {
+                                bindMember(holder, user)
+                            }
                         }
 
                         // These empty overrides replace McObserver's own onFinal and report
@@ -215,11 +217,14 @@ class VideoMemberHorizontalAdapter(private var activity: LifecycleActivity, priv
      * userIds the last match wins, and with no match the selection is left unchanged.
      */
     fun setCurrentUid(uid: String) {
+        val previousUid = currentUid
         currentUid = uid
         members?.forEachIndexed { index, member ->
             if (TextUtils.equals(currentUid,member.userId)) {
                 notifyItemChanged(index)
                 selectedPosition = index
+            } else if (TextUtils.equals(previousUid, member.userId)) {
+                notifyItemChanged(index)
             }
         }
     }
