@@ -238,6 +238,7 @@ public class AVChatSoundPlayer {
                 soundPool.unload(soundId);
                 soundId = 0;
             }
+            soundPool.release();
             soundPool = null;
         }
         // 停止震动
