@@ -16,6 +16,7 @@ import com.branoro.database.helper.OrgDatabaseHelper
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.LoginSync
@@ -261,6 +262,22 @@ class CallFlowTest {
         waitFor { trtc.roomParams == null && screen.isFinishing }
         assertEquals("CANCEL", nextSignal())
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.singleUiState)
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun switchToVideoWhileRingingKeepsTheCallRinging() {
+        startAudioCall()
+        val room = server.avcall.rooms.values.single()
+        waitFor { trtc.roomParams?.roomId == room.roomId.toInt() }
+        // before Bob answers, his side's switch to video arrives
+        TencentAVChatManager.transformUiState(IMBodyBean().apply {
+            roomId = room.roomId
+            roomType = 1
+            operation = "TRANSFORM"
+        })
+        // the call is a video call now, still ringing: nobody has answered
+        assertEquals(ChatUIState.CREATE_VIDEO_NOT_CONNECT, TencentAVChatManager.singleUiState)
     }
 
     /** Bob calls Alice: his room on the server and his START signal over IM. */

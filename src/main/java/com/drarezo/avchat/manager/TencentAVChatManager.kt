@@ -334,7 +334,9 @@ object TencentAVChatManager {
                     // doFinally runs this cleanup whether the quit request succeeds or fails, so
                     // local teardown never waits on the server.
                     quitRoomAndCloseActivities(context, before, code)
-                }.subscribe()
+                }.subscribe({}, {
+                    MLog.d(TAG, "quitRoom error:" + it.message)
+                })
     }
 
     /**
@@ -376,7 +378,9 @@ object TencentAVChatManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     refuseAvChatComplete(context, before)
-                }.subscribe()
+                }.subscribe({}, {
+                    MLog.d(TAG, "reject error:" + it.message)
+                })
     }
 
 
@@ -431,7 +435,7 @@ object TencentAVChatManager {
         // state is posted only when a mapping exists.
         when (singleUiState) {
             ChatUIState.CREATE_AUDIO_NOT_CONNECT -> {
-                singleUiState = ChatUIState.CREATE_VIDEO_CONNECT
+                singleUiState = ChatUIState.CREATE_VIDEO_NOT_CONNECT
             }
             ChatUIState.CREATE_AUDIO_CONNECT -> {
                 singleUiState = ChatUIState.CREATE_VIDEO_CONNECT
@@ -443,7 +447,7 @@ object TencentAVChatManager {
                 singleUiState = ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
             }
             ChatUIState.CREATE_VIDEO_NOT_CONNECT -> {
-                singleUiState = ChatUIState.CREATE_AUDIO_CONNECT
+                singleUiState = ChatUIState.CREATE_AUDIO_NOT_CONNECT
             }
             ChatUIState.CREATE_VIDEO_CONNECT -> {
                 singleUiState = ChatUIState.CREATE_AUDIO_CONNECT
@@ -529,10 +533,10 @@ object TencentAVChatManager {
         val targetsStr = StringBuffer()
         for ((index, item) in targets.withIndex()) {
             if (!item.isNullOrEmpty()) {
-                targetsStr.append(item)
-                if (index != targets.size - 1) {
+                if (targetsStr.isNotEmpty()) {
                     targetsStr.append(",")
                 }
+                targetsStr.append(item)
             }
         }
         val map = LinkedHashMap<String, Any>()
@@ -668,9 +672,11 @@ object TencentAVChatManager {
                 .getToken(AVChatSDK.getContext().getEmpId(), AVChatSDK.getContext().getUid())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     MLog.d("$TAG getToken success")
-                }
+                }, {
+                    MLog.d(TAG, "getToken error:" + it.message)
+                })
     }
 
     /**
