@@ -197,8 +197,8 @@ class GroupAudioChatUI(
         }
 
         userIdsByEmpIds.forEachIndexed { index, userId ->
-            if (!userName.isNullOrEmpty()) {
-                speakNameBuilder.append("、")
+            if (index == 0 && !userName.isNullOrEmpty()) {
+                speakNameBuilder.append(userName).append("、")
             }
             // The context must be an AVBaseActivity here, otherwise the cast throws.
             val user = (context as AVBaseActivity).getOrganizationUser(userId)
