@@ -127,7 +127,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
         memberPager?.adapter = MemberViewPagerAdapter(list)
         indicatorView?.setIndicatorCount((memberPager?.adapter as MemberViewPagerAdapter).count)
         indicatorView?.setCurrentIndicator(memberPager!!.currentItem)
-        memberPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        if (!pagerInitialized) memberPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(pos: Int) {
                 indicatorView?.setCurrentIndicator(pos)
                 // The first page selected after a membership change is fully redrawn once, then
@@ -174,10 +174,9 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 memberPager?.adapter?.notifyDataSetChanged()
                 updateIndicator((memberPager?.adapter as MemberViewPagerAdapter).count, memberPager!!.currentItem)
             }
-            // Only the current page gets the new data here. Other pages are refreshed by the
+            // Every page gets the new data here. Other pages are redrawn by the
             // page-change listener when next selected, through pageChangePending.
-            val memberRecyclerView = pages[currentItem] as RecyclerView
-            (memberRecyclerView.adapter as AudioMemberListAdapter).setData(members!!)
+            pages.forEach { ((it as RecyclerView).adapter as AudioMemberListAdapter).setData(members!!) }
         }
     }
 
@@ -202,7 +201,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
         var currentItem = memberPager?.currentItem ?: 0
         val lastOldCount = members!!.size
         val lastNewCount: Int
-        // falls back to the last member when the uid is not found
+        // the old last index; a removal replaces it with the found position
         var removeIndex = members!!.size - 1
         if (remove) {
             var i = 0
@@ -213,6 +212,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 }
                 i++
             }
+            if (i == members!!.size) return
             members!!.removeAt(removeIndex)
         } else {
             members!!.addAll(newUidList)
@@ -287,7 +287,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 val sorted = members?.let { it.sortAll(MucSdk.uid()) }
                 members = sorted
                 // The member count is unchanged, so old and new counts match. For 4 or more
-                // members no page is added or removed; only the current page gets the sorted data.
+                // members no page is added or removed; every page gets the sorted data.
                 resetMembers(sorted?.size ?: 0, members)
                 return
             }
@@ -355,6 +355,9 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
                 stateHandler?.setSpeakerOn(isChecked)
             }, {
                 (context as? AVBaseActivity)?.hideTipsDialog()
+                micCheckBox?.setOnCheckedChangeListener(null)
+                micCheckBox?.isChecked = !isChecked
+                micCheckBox?.setOnCheckedChangeListener(this@GroupAudioInchatCtrl)
                 ToastUtils.showShort(context, it)
             })
         } else if (buttonView === speakerCheckBox) {
