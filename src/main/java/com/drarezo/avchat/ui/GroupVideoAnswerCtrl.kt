@@ -135,11 +135,12 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
     }
 
     /**
-     * This only stores the list. refreshMembers runs just from init, so the header and member row
-     * are not redrawn. The new list is used by later onClick host lookups.
+     * This stores the list and redraws the header and member row. The new list is also used by
+     * later onClick host lookups.
      */
     fun updateMembers(members: List<RoomDetailResult.RoomMember>?) {
         this.members = members
+        refreshMembers(this.context)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
@@ -179,6 +180,9 @@ class GroupVideoAnswerCtrl(context: Context?, view: View?, members: List<RoomDet
                     if (context is AVBaseActivity) {
                         (context as AVBaseActivity).hideTipsDialog()
                     }
+                    micCheck?.setOnCheckedChangeListener(null)
+                    micCheck?.isChecked = !isChecked
+                    micCheck?.setOnCheckedChangeListener(this@GroupVideoAnswerCtrl)
                     ToastUtils.showShort(context!!, s)
                 })
             }
