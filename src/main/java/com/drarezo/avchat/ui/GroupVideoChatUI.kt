@@ -123,7 +123,11 @@ class GroupVideoChatUI(private val uid: String,
     }
 
     fun updateMember(member: RoomDetailResult.RoomMember) {
-        inchatCtrl?.removeMember(member)
+        val oldCount = members?.size ?: 0
+        val index = members?.indexOfFirst { TextUtils.equals(it.userId, member.userId) } ?: -1
+        if (index >= 0) members?.set(index, member)
+        members = members?.sortAll(MucSdk.uid())
+        inchatCtrl?.setMembersAndRefresh(oldCount, members)
     }
 
     fun removeMember(uid: String) {
@@ -149,10 +153,11 @@ class GroupVideoChatUI(private val uid: String,
         }
 
         var speaker = StringBuilder().append(context?.getString(R.string.ac_chat_speaker_tips))
+        if (!userName.isNullOrEmpty()) speaker.append(userName)
         val userIds = AVChatUtils.instance.getUserIdsByEmpIds(empIds, members)
         if (!userIds.isNullOrEmpty()) {
             userIds?.forEachIndexed { index, userId ->
-                if (!userName.isNullOrEmpty()) speaker.append("、")
+                if (index == 0 && !userName.isNullOrEmpty()) speaker.append("、")
                 val organizationUser = (context as AVBaseActivity).getOrganizationUser(userId)
                 val displayName = organizationUser?.name ?: ""
                 speaker.append(displayName)
