@@ -72,6 +72,7 @@ class GroupVideoInchatCtrl(
      * and clears it.
      */
     private var pendingRefresh = false
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var selectedMemberIndex = 0
     private var currentMember: RoomDetailResult.RoomMember? = null
     /**
@@ -179,7 +180,8 @@ class GroupVideoInchatCtrl(
         memberPager?.setAdapter(pagerAdapter)
         indicator?.setIndicatorCount((memberPager?.getAdapter() as MemberViewPagerAdapter).getCount())
         indicator?.setCurrentIndicator(memberPager!!.getCurrentItem())
-        memberPager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener?.let { memberPager?.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 indicator?.setCurrentIndicator(position)
                 if (pendingRefresh) {
@@ -189,7 +191,9 @@ class GroupVideoInchatCtrl(
                     pendingRefresh = false
                 }
             }
-        })
+        }
+        pageChangeListener = listener
+        memberPager?.addOnPageChangeListener(listener)
     }
 
     private fun postBigAvatarLayout() {
@@ -253,7 +257,7 @@ class GroupVideoInchatCtrl(
                 }
             }
             if (showIndex >= 0 && null != currentMember) {
-                showCurrentMember(currentMember!!)
+                showCurrentMember(members!![showIndex])
             }
         } else if (memberChartLayout != null && memberChartLayout!!.getVisibility() == View.VISIBLE) {
             // Crossing the 4-member boundary changes the grid shape, so all pages are dropped and
@@ -655,8 +659,8 @@ class GroupVideoInchatCtrl(
                     1 -> member.userVideoStatus = if (open) 1 else 2
                     2 -> member.userSoundStatus = if (open) 1 else 2
                 }
-                val pageIndex = memberIndex / 16
-                val itemIndex = memberIndex % 16
+                val pageIndex = memberIndex / (columnCount * rowCount)
+                val itemIndex = memberIndex % (columnCount * rowCount)
                 val pagerAdapter = memberPager?.getAdapter() as MemberViewPagerAdapter
                 val pages: List<View> = pagerAdapter.list
                 MLog.d("updateMemberState pageIndex=" + pageIndex + "  itemIndex=" + itemIndex)
@@ -757,13 +761,16 @@ class GroupVideoInchatCtrl(
                 AVChatSDK.getContext().uid, groupId?:"",
                 ({
                     if (context is AVBaseActivity) (context as AVBaseActivity).hideTipsDialog()
-                    // Local audio is changed only after muteSelf2 reports success; on failure only
-                    // the message is shown.
+                    // Local audio is changed only after muteSelf2 reports success; on failure the
+                    // box is set back and the message is shown.
                     TencentAVChatManager.muteLocalAudio2(!isChecked)
                     stateHandler?.setSpeakerOn(isChecked)
                 }),
                 ({ msg: String ->
                     if (context is AVBaseActivity) (context as AVBaseActivity).hideTipsDialog()
+                    micCheck?.setOnCheckedChangeListener(null)
+                    micCheck?.isChecked = !isChecked
+                    micCheck?.setOnCheckedChangeListener(this@GroupVideoInchatCtrl)
                     ToastUtils.showShort(context!!, msg)
                 })
             ) }
