@@ -44,8 +44,10 @@ public class EllipsisAnimTextview extends TextView {
         if (animCountThread != null) {
             animCountThread.interrupt();
         }
+        if (!startAnim) {
+            userText = this.getText().toString();
+        }
         startAnim = true;
-        userText = this.getText().toString();
         animCountThread = new Thread(() -> {
             int count = 0;
 
