@@ -103,8 +103,8 @@ public class MoveView extends RelativeLayout {
                     }
                     hasMovingLong = true;
                     // move
-                    currX = event.getRawX();
-                    currY = event.getRawY();
+                    currX = getLeft() + event.getX();
+                    currY = getTop() + event.getY();
                     left = (int) (currX - width / 2);
                     top = (int) (currY - height / 2);
                     right = (int) (currX + width / 2);
@@ -123,6 +123,8 @@ public class MoveView extends RelativeLayout {
                         }
                     } else {
                         hasMovingLong = false;
+                        currX = getLeft() + event.getX();
+                        currY = getTop() + event.getY();
                         updateViewLocation();
                     }
                     break;
