@@ -480,7 +480,7 @@ class AVChatFloatService : Service(),
                         mMoveNoticeView.findViewById<TXCloudVideoView>(R.id.video_float_view_local).visibility = View.GONE
                         TencentAVChatManager.stopLocalVideoPreview()
                         getUserData(
-                            mData?.uid ?: "",
+                            mData?.fid ?: "",
                             mMoveNoticeView.findViewById<View>(R.id.img_float_video_avatar) as ImageView?,
                             mMoveNoticeView.findViewById<View>(R.id.tv_float_video_avatar) as TextView?,
                             resources.getDimensionPixelSize(R.dimen.mc_px_110)
