@@ -156,14 +156,14 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
                 TencentAVChatManager.groupUiState = ChatUIState.CREATE_VIDEO_CONNECT
             }
 
-            // Timers run for every remote entry, including the pending uid, because that check
-            // comes later.
-            TencentAVChatManager.startElapsedTimer()
-            TencentAVChatManager.cancelInviteTimer()
-
             if (uid == TencentAVChatManager.pendingUid) {
                 return
             }
+
+            // Timers run for every remote entry except the pending uid.
+            TencentAVChatManager.startElapsedTimer()
+            TencentAVChatManager.cancelInviteTimer()
+
             if (mData?.floatType == null) {
                 return
             }
@@ -281,6 +281,8 @@ class AVChatGroupFloatService : Service(), LifecycleOwner {
                 }
                 if (mData?.floatType == 0) {
                     mTopView.showNotice(mData)
+                } else if (mData?.floatType == 1) {
+                    mMovableView.bind(mData)
                 }
             }
         }, false)
