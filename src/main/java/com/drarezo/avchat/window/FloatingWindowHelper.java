@@ -1,5 +1,6 @@
 package com.drarezo.avchat.window;
 
+import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -187,7 +188,7 @@ public class FloatingWindowHelper {
             if (needToShowAlert) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
                 // A non-activity context needs NEW_TASK to start an activity.
-                if (context instanceof Service) {
+                if (!(context instanceof Activity)) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
@@ -209,6 +210,7 @@ public class FloatingWindowHelper {
         }
         if (!viewParams.containsKey(view)) {
             WindowManager.LayoutParams params = createDefaultLayoutParams();
+            viewParams.put(view, params);
             windowManager.addView(view, params);
         }
     }
@@ -418,7 +420,7 @@ public class FloatingWindowHelper {
     }
 
     public WindowManager.LayoutParams getViewLayoutParams(View view) {
-        if (viewParams.containsKey(view)) {
+        if (viewParams != null && viewParams.containsKey(view)) {
             return viewParams.get(view);
         }
         return null;
