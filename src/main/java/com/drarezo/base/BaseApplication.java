@@ -98,10 +98,10 @@ public abstract class BaseApplication extends MultiDexApplication implements App
             Locale localLocale = geLocale(mLocaleContext.getResources().getConfiguration());
             Configuration configuration = superRes.getConfiguration();
             Locale globalLocale = geLocale(configuration);
-            // Only switch when both language and country differ from the locale context
+            // Switch when the language or the country differs from the locale context
             if (localLocale != null
                     && (globalLocale == null ||
-                    (!TextUtils.equals(localLocale.getLanguage(), globalLocale.getLanguage()) &&
+                    (!TextUtils.equals(localLocale.getLanguage(), globalLocale.getLanguage()) ||
                     !TextUtils.equals(localLocale.getCountry(), globalLocale.getCountry())))) {
                 // From API 25 the resources are wrapped rather than changed. On older levels the
                 // shared configuration object is changed in place.
@@ -137,25 +137,35 @@ public abstract class BaseApplication extends MultiDexApplication implements App
 
     @Override
     public final void onAppBackground(long elapsedRealtime) {
-        for (AppLifecycleListener listener : new ArrayList<>(mcAppCallbacksList)) {
+        for (AppLifecycleListener listener : copyCallbacks()) {
             listener.onAppBackground(elapsedRealtime);
         }
     }
 
     @Override
     public final void onAppForeground(@NonNull String topActivity, long elapsedRealtime) {
-        for (AppLifecycleListener listener : new ArrayList<>(mcAppCallbacksList)) {
+        for (AppLifecycleListener listener : copyCallbacks()) {
             listener.onAppForeground(topActivity, elapsedRealtime);
         }
     }
 
     @Override
     public final void onAppStartup() {
-        mAppStartupStickyEvent = true;
+        final ArrayList<AppLifecycleListener> listeners;
+        synchronized (mcAppCallbacksList) {
+            mAppStartupStickyEvent = true;
+            listeners = new ArrayList<>(mcAppCallbacksList);
+        }
         // A listener registered during this loop is not in the copy. It gets startup once, from
         // registration.
-        for (AppLifecycleListener listener : new ArrayList<>(mcAppCallbacksList)) {
+        for (AppLifecycleListener listener : listeners) {
             listener.onAppStartup();
+        }
+    }
+
+    private ArrayList<AppLifecycleListener> copyCallbacks() {
+        synchronized (mcAppCallbacksList) {
+            return new ArrayList<>(mcAppCallbacksList);
         }
     }
 
