@@ -255,12 +255,12 @@ public final class LogFileDao implements LogHelper.FileDao {
 
     @Override
     public FileInfo findByName(final String name) {
-        // Matches with LIKE, so % and _ in name act as wildcards and ASCII case is ignored. With
-        // several matches, which row comes first is unspecified.
-        final String _sql = "SELECT * FROM log_file_info WHERE name LIKE ? LIMIT 1";
+        // The name must match exactly. With several matches, which row comes first is
+        // unspecified.
+        final String _sql = "SELECT * FROM log_file_info WHERE name = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // A null name binds NULL. LIKE NULL matches no row, so the method returns null.
+        // A null name binds NULL. = NULL matches no row, so the method returns null.
         if (name == null) {
             _statement.bindNull(_argIndex);
         } else {

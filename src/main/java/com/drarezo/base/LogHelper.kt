@@ -78,7 +78,7 @@ object LogHelper {
         internal var textCallback: TextCallback? = null
 
         /**
-         * The lock is this Builder, so records from separate builders can still run at the same
+         * record() also holds the LogHelper lock, so records from separate builders run one at a
          * time.
          */
         @Synchronized
@@ -227,7 +227,7 @@ object LogHelper {
         fun record() {
             ioScope.launch {
                 try {
-                    recordInternal()
+                    synchronized(LogHelper) { recordInternal() }
                 } catch (e: Throwable) {
                     MLog.e(e.message)
                 }
@@ -272,10 +272,10 @@ object LogHelper {
         fun loadAllByNames(names: IntArray): List<FileInfo>
 
         /**
-         * LIKE treats "%" and "_" in the name as wildcards, and LIMIT 1 keeps only the first
+         * The name must match exactly, and LIMIT 1 keeps only the first
          * match.
          */
-        @Query("SELECT * FROM $FILE_INFO_TABLE WHERE name LIKE :name LIMIT 1")
+        @Query("SELECT * FROM $FILE_INFO_TABLE WHERE name = :name LIMIT 1")
         fun findByName(name: String): FileInfo?
 
         @Insert(onConflict = OnConflictStrategy.REPLACE)
