@@ -57,7 +57,7 @@ public class TipsDialogDelegate {
     public void hideTipsDialog() {
         handler.removeCallbacks(hideRunnable);
         if (mDialog != null) {
-            if (mDialog.isShowing() && !isFinishing()) {
+            if (mDialog.isShowing() && !(context instanceof Activity && ((Activity) context).isDestroyed())) {
                 mDialog.dismiss();
             }
             mDialog = null;
