@@ -22,7 +22,7 @@ class MedalListAdapter(val context: Context,val data: List<Medal>) : RecyclerVie
 
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         // Drops the pending tooltip clear when a row leaves the window.
-        pendingClear?.let { holder.itemView.removeCallbacks(it) }
+        holder.pendingClear?.let { holder.itemView.removeCallbacks(it) }
     }
 
     override fun getItemCount(): Int {
@@ -41,11 +41,11 @@ class MedalListAdapter(val context: Context,val data: List<Medal>) : RecyclerVie
                 TooltipCompat.setTooltipText(img, medal.labelName)
                 // Cancels the earlier clear before scheduling a new one, so repeated taps restart
                 // the 2500 ms window.
-                pendingClear?.let { img.removeCallbacks(it) }
+                holder.pendingClear?.let { img.removeCallbacks(it) }
                 // The tooltip text is set before performLongClick so the long click shows it. The
                 // clearer later sets the text back to null to hide it.
-                pendingClear = TooltipClearer(img).also { img.performLongClick() }
-                img.postDelayed(pendingClear,2500)
+                holder.pendingClear = TooltipClearer(img).also { img.performLongClick() }
+                img.postDelayed(holder.pendingClear,2500)
             }
 
         }
@@ -58,5 +58,7 @@ class MedalListAdapter(val context: Context,val data: List<Medal>) : RecyclerVie
         img.layoutParams=lp
         return ViewHolder(img)
     }
-    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){}
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
+        var pendingClear: Runnable? = null
+    }
 }
