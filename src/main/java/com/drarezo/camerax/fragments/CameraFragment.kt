@@ -16,6 +16,7 @@ import android.hardware.display.DisplayManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.Looper
 import android.util.Size
 import android.view.Gravity
@@ -102,6 +103,7 @@ class CameraFragment : BaseFragment() {
      * Number of tips currently waiting to expire.
      */
     private var showShortTimeTipTime = 0
+    private val tipHandler = Handler(Looper.getMainLooper())
 
     private var sensorManager: SensorManager? = null
 
@@ -262,7 +264,7 @@ class CameraFragment : BaseFragment() {
                 override fun onError(exc: ImageCaptureException) {
                     tipsDialog.dismissLoading()
                     LogUtils.logError("Photo capture failed: ${exc.message}")
-                    MxCameraError.CAPTURE_ERROR.msg += "(${exc.message})"
+                    MxCameraError.CAPTURE_ERROR.msg = CAPTURE_ERROR_MSG + "(${exc.message})"
                     MxCameraManager.builder?.listener?.onFailed(MxCameraError.CAPTURE_ERROR)
                     (requireActivity() as MxCameraActivity).finishActivity()
                 }
@@ -321,13 +323,13 @@ class CameraFragment : BaseFragment() {
     }
 
     private fun flashForeground() {
-        // Setting a foreground on this view requires API 23. The root turns transparent after 100
+        // Setting a foreground on this view requires API 23. The root turns white after 100
         // ms and is cleared 50 ms later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Display flash animation to indicate that photo was captured
             fragmentCameraBinding?.root?.let { mask ->
                 mask.postDelayed({
-                    mask.foreground = ColorDrawable(Color.TRANSPARENT)
+                    mask.foreground = ColorDrawable(Color.WHITE)
                     mask.postDelayed({
                         mask.foreground = null
                     }, 50L)
@@ -537,12 +539,12 @@ class CameraFragment : BaseFragment() {
      */
     @Synchronized
     internal fun showShortTimeTip(message: String) {
-        fragmentCameraBinding?.tips?.postDelayed({
+        tipHandler.postDelayed({
             fragmentCameraBinding?.tips?.let {
                 showShortTimeTipTime++
                 it.text = message
                 it.visibility = View.VISIBLE
-                it.postDelayed({
+                tipHandler.postDelayed({
                     runCatching {
                         showShortTimeTipTime--
                         if (showShortTimeTipTime <= 0) {
@@ -698,15 +700,20 @@ class CameraFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterSensorManager()
-        fragmentCameraBinding?.tips?.removeCallbacks {
-            LogUtils.logInfo("onDestroyView fragmentCameraBinding?.tips?.removeCallbacks~")
-        }
+        tipHandler.removeCallbacksAndMessages(null)
+        showShortTimeTipTime = 0
+        LogUtils.logInfo("onDestroyView fragmentCameraBinding?.tips?.removeCallbacks~")
         // Shut down our background executor
         cameraExecutor.shutdown()
 
         // Unregister the broadcast receivers and listeners
         broadcastManager.unregisterReceiver(volumeDownReceiver)
         displayManager.unregisterDisplayListener(displayListener)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterSensorManager()
     }
 
     override fun onResume() {
@@ -854,6 +861,8 @@ class CameraFragment : BaseFragment() {
          */
         const val RATIO_16_9_VALUE = 16.0 / 9.0
         const val RATIO_4_3_VALUE = 4.0 / 3.0
+
+        private val CAPTURE_ERROR_MSG = MxCameraError.CAPTURE_ERROR.msg
     }
 
 
