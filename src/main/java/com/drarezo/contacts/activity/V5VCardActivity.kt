@@ -322,8 +322,9 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
         // served from the MMKV cache if fresh or fetched on io. Any failure ends in onFailed,
         // which falls back to whatever cache exists.
         Organization.getInstance(this).getUser(OrgRequestHeaderBuilder.max().withOtherPosition(), uid!!, mamAppkey, deptId)
-                .doOnSubscribe { showLoading() }
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe { showLoading() }
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext { user: OrganizationUser ->
                     this@V5VCardActivity.user = user
@@ -545,6 +546,7 @@ class V5VCardActivity : McBaseActivity(), UserAppAccess.Observer {
                 if (user != null && !TextUtils.isEmpty(user.privateExtras)) {
                     val obj = JSONObject(user.privateExtras)
                     obj.put("memo", memo)
+                    user.privateExtras = obj.toString()
                 }
             }
             // The same result code and data are passed on to this screen's caller.
