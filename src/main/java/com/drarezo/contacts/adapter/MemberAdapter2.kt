@@ -44,10 +44,10 @@ class MemberAdapter2(private val env: ChooseEnv?): ListAdapter<MemberSelectedIte
     private var mRole:String = "3"
 
     /**
-     * Closes every open item, including the one passed in, since the argument is ignored.
+     * Closes every open item except the one passed in.
      */
     override fun closeAllExcept(layout: SwipeLayout?) {
-        mItemManger.closeAllItems()
+        mItemManger.closeAllExcept(layout)
     }
 
     override fun closeAllItems() {
@@ -139,7 +139,7 @@ class MemberAdapter2(private val env: ChooseEnv?): ListAdapter<MemberSelectedIte
                         val swipeLayout = holder.itemView.findViewById<SwipeLayout>(R.id.swipe)
                         // mRole and member.role are Strings, so the comparison is lexicographic:
                         // "2" < "3" allows swipe, "3" < "3" does not.
-                        swipeLayout.isSwipeEnabled = mEnableSwipe && it.isMultiple && mRole < item.member.role && !holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isVisible
+                        swipeLayout.isSwipeEnabled = mEnableSwipe && !it.isMultiple && mRole < item.member.role && !holder.itemView.findViewById<McCheckBox>(R.id.checkbox).isVisible
                     }
                 } else if (flag == 2) {
                     // With no env, the row shows as unchecked.
