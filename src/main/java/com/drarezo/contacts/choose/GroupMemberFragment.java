@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -89,7 +90,7 @@ public class GroupMemberFragment extends Fragment {
                     items.clear();
                     for (Member member : members) items.add(new MemberSelectedItem(member));
                     adapter.notifyDataSetChanged();
-                }, error -> { });
+                }, error -> Toast.makeText(list.getContext(), com.branoro.connect.R.string.tips_load_fail, Toast.LENGTH_SHORT).show());
         return list;
     }
 
