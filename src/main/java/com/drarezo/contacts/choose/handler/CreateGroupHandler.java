@@ -38,6 +38,7 @@ import io.reactivex.schedulers.Schedulers;
 import app.events.im.core.api.ImApi;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -113,6 +114,7 @@ public class CreateGroupHandler extends SelectHandler {
             }
             observable = ImRestHelper.getInstance()
                     .groupTypeExist(classId)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(integer -> {
                         boolean exist = integer;
                         if (!exist) {
@@ -137,7 +139,7 @@ public class CreateGroupHandler extends SelectHandler {
                             createGroupChat(env().getSelectedItemSet());
                         }
                     }
-                });
+                }, throwable -> MLog.e((Throwable) throwable));
     }
 
 
@@ -172,6 +174,7 @@ public class CreateGroupHandler extends SelectHandler {
                 .flatMap(s -> ImApi.getInstance().createByDepart(MucSdk.appKey(), s, context().getIntent().getExtras().getInt(GROUP_BUSINESS_TYPE, 0), departIds.toArray(new String[0])))
                 .doOnSubscribe(disposable -> context().showLoading())
                 .compose(context().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new McObserver<TeamInfo>(context()) {
                     @Override
                     public void onFailed(Throwable e) {
@@ -208,6 +211,7 @@ public class CreateGroupHandler extends SelectHandler {
         Bundle extras = context().getIntent().getExtras();
         int typeId = extras.getInt(GROUP_BUSINESS_TYPE, 0);
         String classId = extras.getString(GROUP_TYPE_ID, null);
+        Set<SelectedItem> members = new LinkedHashSet<>(selectedItemSet);
         Observable.fromCallable(() -> {
             StringBuilder stringBuilder = new StringBuilder();
 
@@ -217,11 +221,11 @@ public class CreateGroupHandler extends SelectHandler {
             organizationUser.setAppkey(MucSdk.appKey());
             organizationUser.setCn(OrgUtils.getShowName(MucSdk.curUserInfo().getName(), MucSdk.curUserInfo().getNameEn()));
             SelectedItem selectedItem = new UserSelectedItem(organizationUser);
-            // The current user is added to the set passed in, not to a copy, so the member arrays
+            // The current user is added to a copy of the set passed in, so the member arrays
             // built below include the creator.
-            selectedItemSet.add(selectedItem);
+            members.add(selectedItem);
 
-            for (SelectedItem item: selectedItemSet) {
+            for (SelectedItem item: members) {
                 // Display names are fetched one at a time with blocking gets. The loop stops once
                 // the name exceeds groupNameLength, and ellipsize trims it again before create.
                 stringBuilder.append(UserHelper.getDisplayNameObservable(context(), item.uniqueKey(), MucSdk.appKey()).toFuture().get());
@@ -239,11 +243,11 @@ public class CreateGroupHandler extends SelectHandler {
                     public TeamInfo apply(String s) throws Exception {
                         // The arrays are sized from the set after the creator was added, and their
                         // order follows the set's iteration order.
-                        String[] uids = new String[selectedItemSet.size()];
-                        String[] appKeys = new String[selectedItemSet.size()];
-                        String[] teamNames = new String[selectedItemSet.size()];
+                        String[] uids = new String[members.size()];
+                        String[] appKeys = new String[members.size()];
+                        String[] teamNames = new String[members.size()];
                         int i = 0;
-                        for (SelectedItem item : selectedItemSet) {
+                        for (SelectedItem item : members) {
                             uids[i] = item.avatarKey().toString();
                             appKeys[i] = item.appkey();
                             teamNames[i] = item.name();
