@@ -91,7 +91,7 @@ class LenovoNetDiskHandler(env: ChooseEnv) : SelectHandler(env) {
         Emojix.wrapView(textView)
 
         textView.setTextColor(ResUtils.getAttrColor(context(), com.drarezo.contacts.R.attr.subtitleColor))
-        textView.text = context().getString(R.string.message_session_type_file) + pluginTransArgsInfo?.fileName
+        textView.text = context().getString(R.string.message_session_type_file) + pluginTransArgsInfo?.fileName.orEmpty()
         contentView = textView
         // Long file names are cut to two lines ending in an ellipsis.
         textView.maxLines = 2
