@@ -35,6 +35,7 @@ import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -143,6 +144,28 @@ class SysShareTest {
         assertEquals("bob", sent[0].get("toId").asString)
         waitFor { activity.isFinishing }
         // the finished chooser goes (its selection is shared by the choosers of this process)
+        chooser.pause().stop().destroy()
+    }
+
+    @Test
+    fun anOverlongSharedTextIsRefusedAndTheChooserStaysOpen() {
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "x".repeat(3001))
+            .setClassName(app, ChooseActivity::class.java.name)
+        val chooser = Robolectric.buildActivity(ChooseActivity::class.java, share).setup()
+        val activity = chooser.get()
+        activity.findViewById<View>(R.id.org_entry).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row(activity, "Bob").performClick()
+
+        var dialog: AlertDialog? = null
+        waitFor { dialog = ShadowDialog.getLatestDialog() as? AlertDialog; dialog?.isShowing == true }
+        dialog!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // nothing is sent, so no success is claimed and the chooser does not close
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(activity.isFinishing)
+        val sid = ChatSessionManager.get().getChatSid("bob", "alice")
+        assertEquals(0, server.messages.count { it.get("sId")?.asString == sid })
         chooser.pause().stop().destroy()
     }
 

@@ -2,6 +2,7 @@ package com.drarezo.contacts.choose.handler
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.content.ContentResolver
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -205,11 +206,10 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                 .setPositiveButton(android.R.string.ok) { _, _ ->
                     val message = leaveMessage.text.toString().trim()
                     // A callback that was never assigned is skipped. For a non-image share with
-                    // both files and text, the file and the text are both sent.
-                    textCallback?.execute(message)
+                    // both files and text, only the file is sent.
                     // With a safe call, the argument is not evaluated when fileCallback is null.
                     // So fileList.first() never runs on an empty list here.
-                    fileCallback?.execute(fileList.first(), message)
+                    fileCallback?.execute(fileList.first(), message) ?: textCallback?.execute(message)
                     imageCallback?.execute(fileList, message)
                 }
                 .setNegativeButton(android.R.string.cancel, null)
@@ -236,7 +236,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     context().showLoading()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate {
+                .doOnComplete {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
                     // The 500 ms delay lets the tip be seen before the screen closes.
                     Handler().postDelayed({ context().finish() }, 500)
@@ -269,7 +269,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     context().showLoading()
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate {
+                .doOnComplete {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
                     Handler().postDelayed({ context().finish() }, 500)
                 }
@@ -305,7 +305,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     }
                     return@filter true
                 }
-                .doOnSubscribe {
+                .doOnNext {
                     context().showLoading()
                 }
                 .doOnNext {
@@ -322,7 +322,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     leaveMessage(it, sidUid, leaveMsg)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate {
+                .doOnNext {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
                     Handler().postDelayed({ context().finish() }, 500)
                 }
@@ -343,7 +343,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     }
                     return@filter true
                 }
-                .doOnSubscribe {
+                .doOnNext {
                     context().showLoading()
                 }
                 .doOnNext {
@@ -364,7 +364,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     leaveMessage(it, sidUid, leaveMsg)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate {
+                .doOnNext {
                     context().showTips(2, context().getString(R.string.p_contacts_share_success))
                     Handler().postDelayed({ context().finish() }, 500)
                 }
@@ -395,7 +395,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
             } else {
                 uriList.addAll(intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!)
             }
-        } else if (intent.data != null) {
+        } else if (intent.data != null && !isPrivateFile(intent.data!!)) {
             // intent.data is used only when there is no EXTRA_STREAM, so it never adds to the
             // stream list.
             result.add(Glide.with(env().context())
@@ -405,7 +405,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     .get())
         }
 
-        uriList.forEach {
+        uriList.filterNot { isPrivateFile(it) }.forEach {
             result.add(Glide.with(env().context())
                     .asFile()
                     .load(it)
@@ -413,6 +413,13 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
                     .get())
         }
         return result
+    }
+
+    private fun isPrivateFile(uri: Uri): Boolean {
+        if (!TextUtils.equals(uri.scheme, ContentResolver.SCHEME_FILE)) return false
+        val path = uri.path ?: return false
+        val dataDir = File(context().applicationInfo.dataDir).canonicalPath
+        return File(path).canonicalPath.startsWith(dataDir + File.separator)
     }
 
     interface TextCallback {
@@ -443,12 +450,11 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
             // A one-to-one session id is derived from the other user's id and the current user's
             // id, MucSdk.uid().
             sid = ChatSessionManager.get().getChatSid(uid, MucSdk.uid())
-        } else if (isGroup) {
+        } else if (isGroup && item is GroupSelectedItem) {
             uid = item.uniqueKey()
             sid = (item as GroupSelectedItem).teamInfo.team_id
         } else if (item is SessionSelectedItem) {
-            // This branch is reached only when isGroup is false, because a group session is taken
-            // by the branch above. So uid here always comes from avatarKey().
+            // A group session uses its session sid as uid. Otherwise uid comes from avatarKey().
             uid = if (isGroup) item.session.sid else item.avatarKey().toString()
             sid = item.session.sid
         } else {
