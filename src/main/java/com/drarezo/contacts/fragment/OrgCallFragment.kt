@@ -58,6 +58,7 @@ class OrgCallFragment : BaseFragment() {
 
         if (list.isEmpty()) {
             showTips(4, getString(R.string.p_search_no_contact_number))
+            dismiss()
         } else {
             // When the resource flag is 1, titles omit the number but tapping still dials it.
             val isHideNumberEnable = ResUtils.getIntegerByName(BaseApplication.getInstance(), "f_hide_contact_number", 0) == 1
@@ -126,15 +127,21 @@ class OrgCallFragment : BaseFragment() {
         // and clicks read it.
         MxCallHelper.fetchUserAccess(requireContext()).subscribeOn(Schedulers.io())
             .doOnSubscribe { showLoading() }.observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .compose(bindToLifecycle())
+            .subscribe({
                 // A passed-in user skips the network lookup.
                 val user = arguments?.getSerializable(EXTRA_USER) as OrganizationUser?
                 if (user == null) {
                     fetchUser()
                 } else {
+                    hideTipsDialog()
                     showOptionSheet(user as OrganizationUser)
                 }
-            }
+            }, {
+                MLog.e(it)
+                hideTipsDialog()
+                if (isAdded) dismiss()
+            })
     }
 
     override fun onAttach(context: Context) {
