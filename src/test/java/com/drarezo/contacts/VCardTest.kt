@@ -12,6 +12,7 @@ import com.branoro.connect.R
 import com.drarezo.contacts.activity.V5VCardActivity
 import com.drarezo.contacts.fragment.OrgCallFragment
 import com.drarezo.contacts.fragment.ProfilePictureFragment
+import com.drarezo.contacts.model.VCardFieldFactory
 import com.drarezo.widget.dialog.McActionSheet
 import com.branoro.bean.UserAppAccess
 import androidx.recyclerview.widget.RecyclerView
@@ -110,6 +111,18 @@ class VCardTest {
 
         card.headerBinding.ivProfilePicture.performClick()
         waitFor { card.supportFragmentManager.fragments.any { it is ProfilePictureFragment } }
+    }
+
+    @Test
+    fun addressFieldShowsTheAddressAndSurvivesBadExtras() {
+        val user = com.branoro.model.OrganizationUser().apply {
+            contactExtras = "{\"address\":\"5 Main Street\"}"
+            telephonenumber = "010-12345678"
+        }
+        assertEquals("5 Main Street", VCardFieldFactory.createAddressField(user, 0) { true }.toString())
+        user.contactExtras = "not json"
+        user.telephonenumber = null
+        assertEquals("", VCardFieldFactory.createAddressField(user, 0) { true }.toString())
     }
 
     /** A tap on the follow item of the card's toolbar menu. */

@@ -34,12 +34,17 @@ object VCardFieldFactory {
             icon = null,
             labelId = R.string.p_contacts_vcard_label_address,
             value = if (TextUtils.isEmpty(user.contactExtras)) null else
-                JSONObject(user.contactExtras).optString("address")
+                try {
+                    JSONObject(user.contactExtras).optString("address")
+                } catch (e: Exception) {
+                    MLog.e(e)
+                    null
+                }
         ) {
 
             override fun getSeq(): Int = seq
 
-            override fun toString(): String = user.telephonenumber
+            override fun toString(): String = value ?: ""
 
             /**
              * The address is shown when the callback allows it, or whenever a non-empty address
