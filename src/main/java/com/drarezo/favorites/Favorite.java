@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.drarezo.im.api.model.ElementShareInfo;
 import com.drarezo.im.api.model.IMMessage;
 import com.drarezo.im.api.type.MessageType;
@@ -91,10 +92,13 @@ public class Favorite implements Parcelable {
             Context app = context.getApplicationContext();
             return Observable.fromCallable(() -> {
                 File file;
+                FutureTarget<File> target = Glide.with(app).asFile().load(content).submit();
                 try {
-                    file = Glide.with(app).asFile().load(content).submit().get();
+                    file = target.get();
                 } catch (Exception e) {
                     throw new ImageDownloadError(e);
+                } finally {
+                    Glide.with(app).clear(target);
                 }
                 IMElementFile element = new IMElementFile();
                 element.path = file.getAbsolutePath();
