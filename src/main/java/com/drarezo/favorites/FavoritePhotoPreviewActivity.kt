@@ -276,9 +276,11 @@ class FavoritePhotoPreviewActivity : McBaseActivity() {
                                         findViewById<McButton>(R.id.download_btn).setText("${(it.imFileTask.process * 100).toInt()}%")
                                     }
                                     IMFileEvent.STATE.DONE -> {
-                                        // On completion only the button is hidden, and the options
-                                        // menu then treats the original as downloaded.
+                                        // On completion the button is hidden and the original is
+                                        // shown, and the options menu then treats the original as
+                                        // downloaded.
                                         findViewById<McButton>(R.id.download_btn).visibility = View.GONE
+                                        findViewById<BigImageView>(R.id.image_view).showImage(McUri.toImUri(msg).build(), ImageOptions().set(IMUriLoader.MSG, msg))
                                     }
                                     IMFileEvent.STATE.ERROR -> {
                                         // On error the button goes back to the size prompt, so
