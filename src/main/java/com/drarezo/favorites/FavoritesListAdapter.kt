@@ -443,6 +443,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
         val message = item.serial() as IMMessage
         if (item.favoriteSubtype == SubType.MESSAGE_CHAT_CLOUD_DISK.value) {
             val jsonObject = (message.bodyElement as JsonObject?)
+            holder.itemView.findViewById<TextView>(R.id.size).text = ""
             GsonHelper.getString(jsonObject, "title")?.let { fileName ->
                 holder.itemView.findViewById<ImageView>(R.id.icon).setImageResource(com.branoro.wrap.R.drawable.mc_file_netdisk)
                 highLight(holder.itemView.findViewById(R.id.name), fileName)
@@ -571,7 +572,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
                 // 1 to 3.
                 val avaibleCount = Math.min(this.size, hasImg + container.childCount - 1)
 
-                for (i in hasImg until avaibleCount) {
+                for (i in hasImg until hasImg + container.childCount - 1) {
 
                     var tv = if (hasImg == 1) {
                         container.getChildAt(i) as TextView
@@ -579,7 +580,7 @@ class FavoritesListAdapter : RecyclerView.Adapter<FavoritesHolder>, Selectable {
                         container.getChildAt(i + 1) as TextView
                     }
 
-                    if (i - hasImg < container.childCount - 1) {
+                    if (i < avaibleCount) {
                         tv.visibility = View.VISIBLE
                         // canSetText(false) leaves the text to the callback, which prefixes the
                         // resolved name to the message's common text.
