@@ -181,7 +181,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
         // The flag is cleared before searching so the delayed search runs once.
         if (args?.getBoolean(ARG_DELAYED_SEARCH) == true) {
             args.putBoolean(ARG_DELAYED_SEARCH, false)
-            search(keyword)
+            if (keyword.isNullOrEmpty()) mAdapter.notifyDataSetChanged() else view?.refresh_layout?.autoRefresh()
         }
     }
 
@@ -216,7 +216,7 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                         mAdapter.addData(result?.data)
                         // Load-more stays enabled only while the server reports a next page; a
                         // missing result disables it.
-                        requireView().refresh_layout.setEnableLoadMore(result?.data?.hasNextPage == true)
+                        view?.refresh_layout?.setEnableLoadMore(result?.data?.hasNextPage == true)
                     }
 
                     override fun report(context: Context?, e: Throwable?) {
@@ -240,9 +240,9 @@ class FavoritesListFragment : LazyFragment(), Selectable {
                         // the first page ends the pull-refresh, and any later page ends the
                         // load-more.
                         if (mAdapter.page == null || mAdapter.page!!.isFirstPage)
-                            requireView().refresh_layout.finishRefresh()
+                            view?.refresh_layout?.finishRefresh()
                         else
-                            requireView().refresh_layout.finishLoadMore()
+                            view?.refresh_layout?.finishLoadMore()
                     }
                 })
     }
