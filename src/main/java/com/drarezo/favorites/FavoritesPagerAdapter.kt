@@ -1,6 +1,7 @@
 package com.drarezo.favorites
 
 import android.util.SparseArray
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.branoro.connect.R
@@ -17,6 +18,11 @@ open class FavoritesPagerAdapter(private val activity: FavoritesActivity) :
 
     override fun getItem(position: Int): Fragment =
         fragments[position] ?: FavoritesListFragment.newInstance(position).also { fragments.put(position, it) }
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { item ->
+            (item as? FavoritesListFragment)?.let { fragments.put(position, it) }
+        }
 
     override fun getPageTitle(position: Int): CharSequence = activity.getString(TITLES[position])
 }
