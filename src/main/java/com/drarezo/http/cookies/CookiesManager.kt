@@ -50,9 +50,9 @@ class CookiesManager private constructor() : CookieManager(), CookieJar {
             if (url != null) {
                 if (responseHeaders != null) {
                     for (entry in responseHeaders) {
-                        // This is a case-sensitive substring match, so "Set-Cookie2" counts but
-                        // "set-cookie" is skipped.
-                        if (!entry.key.contains("Set-Cookie")) {
+                        // This is a case-insensitive substring match, so "Set-Cookie2" and
+                        // "set-cookie" both count.
+                        if (!entry.key.contains("Set-Cookie", ignoreCase = true)) {
                             continue
                         }
                         for (header in entry.value) {
@@ -93,7 +93,7 @@ class CookiesManager private constructor() : CookieManager(), CookieJar {
 
         val cookieHeader = mutableListOf<String>()
         for (cookie in loadedCookies) {
-            cookieHeader.add(cookie.toString())
+            cookieHeader.add(cookie.name() + "=" + cookie.value())
         }
 
         cookies["Cookie"] = cookieHeader
