@@ -21,6 +21,7 @@ public abstract class McObserver<T> implements Observer<T> {
     @Nullable
     public final Context context;
     public Disposable disposable;
+    private boolean failedInSuccess;
 
     public McObserver(@Nullable Context context) {
         this.context = context;
@@ -58,6 +59,8 @@ public abstract class McObserver<T> implements Observer<T> {
         try {
             onSuccess(t);
         } catch (Exception e) {
+            failedInSuccess = true;
+            disposable.dispose();
             onError(e);
         }
     }
@@ -79,6 +82,9 @@ public abstract class McObserver<T> implements Observer<T> {
 
     @Override
     public void onComplete() {
+        if (failedInSuccess) {
+            return;
+        }
         onFinal();
     }
 }
