@@ -55,6 +55,7 @@ class ImSocketClient(
     @Synchronized
     fun connect(timeoutMillis: Int = 10_000) {
         if (isConnected()) return
+        this.group?.shutdownGracefully()
         val group = NioEventLoopGroup(1)
         this.group = group
         val future = Bootstrap()

@@ -143,6 +143,7 @@ class ConnectManager private constructor() : ImSocketClient.Listener {
     override fun onClosed(client: ImSocketClient) {
         if (this.client !== client) return
         this.client = null
+        executor.execute { client.close() }
         val status = ImStatus.getInstance().getStatus()
         if (status != StatusCode.KICKED) {
             ImStatus.getInstance().setStatus(StatusCode.DISCONNECT)
