@@ -79,7 +79,7 @@ class SessionLoader private constructor(val builder: Builder) {
         /** The loader, loading at once; it and its listener end with the lifecycle. */
         fun build(lifecycle: Lifecycle): SessionLoader {
             val loader = SessionLoader(this)
-            listener?.onPrepare(MuteDecorator.getInstance().queryAll().filter { it.aidType == aidType && loader.matches(it) }.toMutableList())
+            listener?.onPrepare(MuteDecorator.getInstance().queryAll().filter { it.isShown && it.aidType == aidType && loader.matches(it) }.toMutableList())
             listener?.let { lifecycle.addObserver(it) }
             lifecycle.addObserver(LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_DESTROY) loader.release()
