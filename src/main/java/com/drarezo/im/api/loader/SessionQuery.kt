@@ -35,10 +35,10 @@ class SessionQuery {
                 SessionFilterType.GROUP -> where.and().not().like("sid", "service_no_%").and().not().like("sid", "%" + ImSidDelimiter.getSidDelimiter() + "%").and().not().like("sid", "sn_aid%")
                 // or() joins the two like clauses, and the result is and-ed with the aid_type
                 // check.
-                SessionFilterType.SERVICE_NO -> where.and().or(where.like("sid", "service_no_%"), where.like("sid", "sn_aid%"))
+                SessionFilterType.SERVICE_NO -> where.and(where, where.or(where.like("sid", "service_no_%"), where.like("sid", "sn_aid%")))
                 // A MiXin sid starts with the MiXin delimiter and contains the sid delimiter, or
                 // starts with mixin_aid.
-                SessionFilterType.MIXIN_NO -> where.and().or(where.like("sid", ImSidDelimiter.getMiXinDelimiter() + "%" + ImSidDelimiter.getSidDelimiter() + "%"), where.like("sid", "mixin_aid%"))
+                SessionFilterType.MIXIN_NO -> where.and(where, where.or(where.like("sid", ImSidDelimiter.getMiXinDelimiter() + "%" + ImSidDelimiter.getSidDelimiter() + "%"), where.like("sid", "mixin_aid%")))
                 SessionFilterType.ALL -> {
 
                 }
@@ -55,13 +55,15 @@ class SessionQuery {
             if (msgStr != null) {
                 try {
                     val mid = session.extraMap["mid"] as String? ?: ""
-                    var lru = lruCache[mid]
+                    var lru: IMMessage? = if (mid.isEmpty()) null else lruCache[mid]
                     if (null == lru) {
                         lru = IMMessage.getGson().fromJson(msgStr, IMMessage::class.java)
                         // serial() runs once, before caching, so later cache hits get the already
                         // processed instance.
                         lru.serial()
-                        lruCache.put(mid, lru)
+                        if (mid.isNotEmpty()) {
+                            lruCache.put(mid, lru)
+                        }
                     }
                     session.message = lru
                 } catch (e: Exception) {
