@@ -29,6 +29,7 @@ class AudioManager private constructor() {
     private val listeners = CopyOnWriteArrayList<OnAudioListener>()
     private var player: MediaPlayer? = null
     private var playingPath: String? = null
+    private var playingEnd: Runnable? = null
     private var playMode = SystemAudioManager.MODE_NORMAL
 
     private val system: SystemAudioManager?
@@ -67,6 +68,7 @@ class AudioManager private constructor() {
         val mp = MediaPlayer()
         player = mp
         playingPath = path
+        playingEnd = onEnd
         mp.setAudioAttributes(AudioAttributes.Builder().setUsage(usage).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH).build())
         mp.setOnCompletionListener { finish(mp, onEnd) }
         mp.setOnErrorListener { _, _, _ -> finish(mp, onEnd); true }
@@ -86,7 +88,7 @@ class AudioManager private constructor() {
     fun isPlaying(): Boolean = playingPath != null
 
     fun stop() {
-        player?.let { finish(it, null) }
+        player?.let { finish(it, playingEnd) }
     }
 
     private fun finish(mp: MediaPlayer, onEnd: Runnable?) {
