@@ -106,7 +106,7 @@ public final class MessageDao implements MessageManager {
     public synchronized long queryAtMsgCount(String sid) {
         long count = 0;
         for (IMMessage m : byMid.values()) {
-            if (sid != null && sid.equals(m.getSId()) && m.getIsAtMe() != 0 && m.getIsLocalRead() == 0) count++;
+            if (sid != null && sid.equals(m.getSId()) && m.getIsAtMe() != 0 && !m.isSender() && m.getIsLocalRead() == 0) count++;
         }
         return count;
     }
