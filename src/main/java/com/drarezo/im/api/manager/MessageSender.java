@@ -204,6 +204,7 @@ public final class MessageSender {
         for (IMMessage m : MessageDao.getInstance().query(sid, Integer.MAX_VALUE, 0)) {
             if (m.isSender() || m.getIsLocalRead() != 0 || IMMessage.isLocalMsg(m)) continue;
             m.setIsLocalRead(1);
+            MessageDao.getInstance().createOrUpdate(m);
             mids.add(m.getMid());
         }
         IMSession session = MuteDecorator.getInstance().query(sid);
