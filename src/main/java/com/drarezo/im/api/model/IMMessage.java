@@ -316,7 +316,9 @@ public class IMMessage implements Serializable, Cloneable {
     @Override
     public IMMessage clone() {
         try {
-            return (IMMessage) super.clone();
+            IMMessage copy = (IMMessage) super.clone();
+            if (keyedTags != null) copy.keyedTags = new java.util.HashMap<>(keyedTags);
+            return copy;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
         }
