@@ -153,6 +153,7 @@ object ConnectUtil {
         reconnectHandler.postDelayed(reconnectRunnable, RECONNECT_DURATION_TIME)
     }
 
+    @Synchronized
     private fun throttle(
         timeout: Long = THROTTLE_DURATION_TIME,
         timeoutCallback: (() -> Unit)? = null,
