@@ -50,13 +50,16 @@ object ImMessageFileHelper {
         val file = elementFile(message)
         val key = file.fileKey ?: return
         val dir = File(Transfer.cacheDir.ifEmpty { System.getProperty("java.io.tmpdir") }, "transfer").apply { mkdirs() }
-        val target = File(dir, key.replace('/', '_') + "_" + (file.fName ?: "file"))
+        val target = File(dir, key.replace('/', '_') + "_" + File(file.fName ?: "file").name)
         val manager = if (FileSDK.v5Sender) FileSDK.getImFileManagerV5() else FileTransferHelper.getInstance().manager
         Schedulers.io().scheduleDirect {
             manager.download(IMFileRequest(message.mid ?: message.id.toString(), target.path, key, message), listener)
             if (target.isFile) {
                 message.setLocalExtValue("extra_file_path", target.path)
-                message.mid?.let { MessageDao.getInstance().queryByMid(it) }?.takeIf { it !== message }?.setLocalExtValue("extra_file_path", target.path)
+                message.mid?.let { MessageDao.getInstance().queryByMid(it) }?.let {
+                    if (it !== message) it.setLocalExtValue("extra_file_path", target.path)
+                    MessageDao.getInstance().createOrUpdate(it)
+                }
             }
         }
     }
