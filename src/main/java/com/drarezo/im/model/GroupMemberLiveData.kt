@@ -1,6 +1,7 @@
 package com.drarezo.im.model
 
 import android.content.Context
+import android.util.Log
 import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.TeamListener
 import com.drarezo.im.api.manager.GroupManager
@@ -46,6 +47,7 @@ class GroupMemberLiveData(context: Context, val sid: String, val uid: String?, v
             val member = try {
                 GroupManager.get().getMember(sid, uid ?: return@execute, appkey, type)
             } catch (e: Exception) {
+                Log.w("GroupMemberLiveData", "Failed to load member of group $sid", e)
                 return@execute
             }
             MemberUserLiveData.postValue(member)
