@@ -70,23 +70,20 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
                 title = context.getString(R.string.sd_transmission_running, list?.size?.toString()
                         ?: "0")
             }
-            val wrap = TransmissionWrap(TransmissionInfo(), viewType, title, list?.size ?: 0)
-            val index = data.indexOfFirst {
-                it.viewType == viewType
-            }
-            // If no header of that type is in the list, index stays -1 and nothing is replaced or
-            // notified.
-            if (index >= 0) {
-                data[index] = wrap
-            }
-            index
+            TransmissionWrap(TransmissionInfo(), viewType, title, list?.size ?: 0)
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    if (it >= 0) {
+                .subscribe({ wrap ->
+                    val index = data.indexOfFirst {
+                        it.viewType == wrap.viewType
+                    }
+                    // If no header of that type is in the list, index stays -1 and nothing is replaced or
+                    // notified.
+                    if (index >= 0) {
+                        data[index] = wrap
                         // Sending the payload makes the payload overload rewrite only the header
                         // text and button instead of doing a full rebind.
-                        this.notifyItemChanged(it, ACTION_UPDATE_HEADER_COUNT)
+                        this.notifyItemChanged(index, ACTION_UPDATE_HEADER_COUNT)
                     }
                 }, {
                     MLog.e(it)
@@ -121,12 +118,13 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
                             // The ring is only set when both used and quota are known. The text
                             // above falls back to 0 for a missing value.
                             if (result.data.used != null && result.data.quota != null) {
-                                holder.progress.max = result.data.quota?.toInt() ?: 0
+                                val scale = maxOf(result.data.quota ?: 0L, result.data.used ?: 0L) / Int.MAX_VALUE + 1
+                                holder.progress.max = ((result.data.quota ?: 0L) / scale).toInt()
                                 // The animated setProgress overload is only called on N and later.
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    holder.progress.setProgress(result.data.used?.toInt() ?: 0, true)
+                                    holder.progress.setProgress(((result.data.used ?: 0L) / scale).toInt(), true)
                                 } else {
-                                    holder.progress.setProgress(result.data.used?.toInt() ?: 0)
+                                    holder.progress.setProgress(((result.data.used ?: 0L) / scale).toInt())
                                 }
                             }
                         } else {
