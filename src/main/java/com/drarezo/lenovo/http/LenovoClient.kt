@@ -96,7 +96,7 @@ object LenovoClient {
         fun onlineToGroupDisk(@Body vo: AddShareFileExtVo): Observable<Result<Any>>
     }
 
-    private fun builder(): OkHttpClient.Builder = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+    private fun builder(): OkHttpClient.Builder = OkHttpClient.Builder()
         .addNetworkInterceptor(MucRestInterceptor())
         .addNetworkInterceptor(McLanguageInterceptor(BaseApplication.getInstance()))
         .cache(null)
