@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 class TransmissionDownloadListener(var info: TransmissionInfo) : DownloadListener {
 
     /**
-     * Sums the bytes reported by every block's progress callback. Nothing here resets it.
+     * Sums the bytes reported by every block's progress callback. A restart from the beginning resets it.
      */
     var current = 0L
     var length = 0L
@@ -46,6 +46,7 @@ class TransmissionDownloadListener(var info: TransmissionInfo) : DownloadListene
     }
 
     override fun downloadFromBeginning(task: DownloadTask, info: BreakpointInfo, cause: ResumeFailedCause) {
+        current = 0L
         MLog.i("downloadFromBeginning")
     }
 
@@ -54,9 +55,9 @@ class TransmissionDownloadListener(var info: TransmissionInfo) : DownloadListene
     }
 
     override fun fetchEnd(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-        // length is overwritten by each block's contentLength at fetch start and again at fetch
-        // end.
-        length = contentLength
+        // length is set to the task's total length at fetch start and again at fetch end, falling
+        // back to this block's contentLength.
+        length = task.info?.totalLength ?: contentLength
         MLog.i("fetchEnd blockIndex:$blockIndex contentLength:$contentLength current:$current")
     }
 
@@ -69,7 +70,7 @@ class TransmissionDownloadListener(var info: TransmissionInfo) : DownloadListene
     }
 
     override fun fetchStart(task: DownloadTask, blockIndex: Int, contentLength: Long) {
-        length = contentLength
+        length = task.info?.totalLength ?: contentLength
         MLog.i("fetchStart blockIndex:$blockIndex contentLength:$contentLength current:$current")
     }
 
