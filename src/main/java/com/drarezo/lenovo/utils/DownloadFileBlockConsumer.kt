@@ -17,8 +17,10 @@ class DownloadFileBlockConsumer(private val path: String, private val transmissi
         val buf = ByteArray(1024 * 4)
         var len: Int
         // The whole block is buffered in memory before it is written.
-        while (inputStream.read(buf).also { len = it } != -1) {
-            baos.write(buf, 0, len)
+        t.use {
+            while (inputStream.read(buf).also { len = it } != -1) {
+                baos.write(buf, 0, len)
+            }
         }
         val byte = baos.toByteArray()
         MLog.d("download byte size = ${byte.size}")
