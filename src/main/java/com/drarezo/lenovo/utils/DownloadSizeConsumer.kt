@@ -13,8 +13,8 @@ class DownloadSizeConsumer(private val transmissionInfo: TransmissionInfo, priva
             // data must be non-null on success; the double is truncated to a long.
             transmissionInfo.totalBytes= it.data!!.toLong()
             // blocks of 4 MB
-            transmissionInfo.totalBlockCount=ceil(transmissionInfo.totalBytes/1024.0/1024.0/4.0).toInt()
-            // Example: 9 MB gives ceil(2.25) = 3 blocks, 0 bytes gives 0. The count is saved
+            transmissionInfo.totalBlockCount=ceil(transmissionInfo.totalBytes/1024.0/1024.0/4.0).toInt().coerceAtLeast(1)
+            // Example: 9 MB gives ceil(2.25) = 3 blocks, 0 bytes gives 1. The count is saved
             // before block download starts.
             TransmissionDao.dao().update(transmissionInfo)
             MLog.d("get file size complete,totalBlockCount = ${transmissionInfo.totalBlockCount}")
