@@ -521,14 +521,17 @@ object TransmissionHelper {
         LenovoClient.client
             .commitUploadComplete(uploadCommitVo)
             .subscribeOn(Schedulers.io())
-            .subscribe { result ->
+            .subscribe({ result ->
                 if (result.isSuccess) {
                     uploadSuccess(transmissionInfo)
                 } else {
                     toastError(result.code, result.msg)
                     uploadError(transmissionInfo)
                 }
-            }
+            }, {
+                MLog.e(it)
+                uploadError(transmissionInfo)
+            })
     }
 
     fun getCapacity(): Observable<Result<CapacityInfo>> {
@@ -635,7 +638,7 @@ object TransmissionHelper {
         val blockIndex = transmissionInfo.finishBlockIndex + 1
         // Blocks are 4194304 bytes (4 MiB). For blockIndex 2 the request is
         // bytes=8388608-12582911.
-        val startRange = blockIndex * 4194304
+        val startRange = blockIndex.toLong() * 4194304
         val endRange = startRange + 4194304 - 1
         // If this block would reach or pass totalBytes, the range is left open-ended so the server
         // sends everything to the end of the file.
@@ -655,7 +658,7 @@ object TransmissionHelper {
         val disposable = service.downloadFile(transmissionInfo.file!!.neid!!, transmissionInfo.file!!.nsid!!, transmissionInfo.file!!.groupSign!!.toString(),
             range)
             .subscribeOn(Schedulers.io())
-            .subscribe { responseBody ->
+            .subscribe({ responseBody ->
                 File(path).appendBytes(responseBody.bytes())
                 transmissionInfo.finishBlockIndex = transmissionInfo.finishBlockIndex + 1
                 TransmissionDao.dao().update(transmissionInfo)
@@ -667,7 +670,10 @@ object TransmissionHelper {
                 } else {
                     downloadSuccess(transmissionInfo)
                 }
-            }
+            }, {
+                MLog.e(it)
+                downloadError(transmissionInfo)
+            })
         // The entry is replaced for every block, so pauseItem and pauseAll always dispose the
         // request that is currently running.
         downloadTaskMap[transmissionInfo.identifier!!] = disposable
