@@ -175,9 +175,12 @@ internal suspend fun uploadFileCoroutine(file: File, argsInfo: PluginUploadArgsI
                 }
                 TransmissionHelper.uploadSuccess(info1)
             }
-            // A result that is not successful is only logged here; UploadErrorHandler handles
-            // thrown errors only.
+            // A result that is not successful is logged and then thrown, so that UploadErrorHandler
+            // records the failure.
             MLog.i(Gson().toJson(data))
+            if (!data.isSuccess) {
+                throw IllegalStateException(Gson().toJson(data))
+            }
         }, UploadErrorHandler(info1))
 
 
