@@ -4,15 +4,16 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.ProgressDialog
 import androidx.annotation.StringRes
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /** One waiting dialog per activity while the net disk prepares a file. */
-private val waitDialogs = WeakHashMap<Activity, Dialog>()
+private val waitDialogs = WeakHashMap<Activity, WeakReference<Dialog>>()
 
 @Suppress("DEPRECATION")
 fun Activity.waitDialog(@StringRes text: Int, cancelable: Boolean, config: ((Dialog?) -> Unit)? = null) {
     if (isFinishing) return
-    val dialog = waitDialogs.getOrPut(this) { ProgressDialog(this) } as ProgressDialog
+    val dialog = (waitDialogs[this]?.get() ?: ProgressDialog(this).also { waitDialogs[this] = WeakReference(it) }) as ProgressDialog
     dialog.setMessage(getString(text))
     dialog.setCancelable(cancelable)
     config?.invoke(dialog)
@@ -20,5 +21,5 @@ fun Activity.waitDialog(@StringRes text: Int, cancelable: Boolean, config: ((Dia
 }
 
 fun Activity.cancelWaitDialog() {
-    waitDialogs.remove(this)?.dismiss()
+    waitDialogs.remove(this)?.get()?.dismiss()
 }
