@@ -96,7 +96,7 @@ class McLifecycleProvider : ContentProvider() {
             // A start that takes the count from 0 to 1 means the app came to the foreground. The
             // value passed is the time spent in the background, e.g. background at 10000 ms and
             // start at 13500 ms gives 3500. Before any background, it passes 0.
-            METHOD_ACTIVITY_START -> {
+            METHOD_ACTIVITY_START -> synchronized(this) {
                 if (numStarted == 0) {
                     appResumedTimestamp = System.currentTimeMillis()
                     runCatching {
@@ -108,7 +108,7 @@ class McLifecycleProvider : ContentProvider() {
                 numStarted++
             }
 
-            METHOD_ACTIVITY_STOP -> {
+            METHOD_ACTIVITY_STOP -> synchronized(this) {
                 // Decrement first, so the stop that brings the count to 0 reports background.
                 // Start and stop calls must be paired, or the count never returns to 0.
                 --numStarted
