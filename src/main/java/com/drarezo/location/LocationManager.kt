@@ -87,20 +87,29 @@ class LocationManager : ServiceConnection {
 
     @RequiresPermission(allOf = [android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION])
     fun requestLocationUpdates(request: LocationRequest, locationListener: LocationListener) {
-        // A request made before the binder connects is dropped silently. Unlike the other calls,
-        // remote exceptions are not caught here.
-        locationService?.run {
-            val listenerWrapper = ListenerWrapper(locationListener)
-            listenerWrapper.setSingleShot(request.singleShot)
-            requestLocationUpdates(request, listenerWrapper)
+        // A request made before the binder connects is dropped silently. Like the other calls,
+        // remote exceptions are caught and logged.
+        try {
+            locationService?.run {
+                val listenerWrapper = ListenerWrapper(locationListener)
+                listenerWrapper.setSingleShot(request.singleShot)
+                requestLocationUpdates(request, listenerWrapper)
+            }
+        } catch (e: Throwable) {
+            MLog.e(TAG,e)
         }
     }
 
     @RequiresPermission(allOf = [android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION])
     fun requestSingleUpdate(request: LocationRequest, locationListener: LocationListener) {
-        // Changes the caller's request, so a reused request stays single-shot.
+        // Marks the caller's request single-shot only for this call, then restores its previous value.
+        val wasSingleShot = request.singleShot
         request.singleShot = true
-        requestLocationUpdates(request, locationListener)
+        try {
+            requestLocationUpdates(request, locationListener)
+        } finally {
+            request.singleShot = wasSingleShot
+        }
     }
 
     fun unbind(context: Context){
