@@ -59,6 +59,7 @@ class AMapLocationProvider(context: Context) : LocationProvider {
             }
             if (listeners.isEmpty()) {
                 locationClient.stopLocation()
+                locationStarted = false
             }
         }
 
@@ -91,6 +92,7 @@ class AMapLocationProvider(context: Context) : LocationProvider {
     override fun requestUpdates(request: LocationRequest, locationListener: ILocationListener) {
         // Options are applied only while locationStarted is false. A later request's mode and
         // interval are ignored until removeUpdates or onDestroy resets the flag.
+        synchronized(lock) {
         if (!locationStarted) {
             val option = AMapLocationClientOption()
             option.isMockEnable = false
@@ -105,6 +107,7 @@ class AMapLocationProvider(context: Context) : LocationProvider {
             option.interval = request.interval
             locationClient.setLocationOption(option)
             locationStarted = true
+        }
         }
         synchronized(lock) {
             // A listener whose id is already registered is not replaced. The first one stays.
