@@ -59,7 +59,11 @@ public abstract class ListTreeAdapter<VH extends ListTreeViewHolder> extends Rec
                 .doOnNext(v -> {
                     // The position is read at click time rather than bind time, because expanding
                     // or collapsing earlier rows shifts this row.
-                    TreeData.TreeNode node = tree.getNode(holder.getAdapterPosition());
+                    int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    TreeData.TreeNode node = tree.getNode(position);
                     if (node.hasChildren()) {
                         int index = tree.indexOf(node);
                         if (node.isExpanded()) {
