@@ -119,7 +119,7 @@ class AppUpdateTask(context: Context, val arguments: Bundle?) : Runnable{
                         override fun onSuccess(result: Result<CheckUpdate>) {
                             // The version is refreshed first, so the callback below reads the new
                             // value from MamSdk.appVersion().
-                            MamSdk.refreshAppVersion(result.data.latestVersion)
+                            result.data?.let { MamSdk.refreshAppVersion(it.latestVersion) }
                             // The dialog is shown when showDialog is absent.
                             val show = arguments?.getBoolean("showDialog",true)?:true
                             if (show) {
