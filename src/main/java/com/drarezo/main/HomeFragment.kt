@@ -239,7 +239,7 @@ class HomeFragment : SdpBaseFragment(), ViewPager.OnPageChangeListener,
                     .setPositiveButton(R.string.face_verify_relogin) { _, _ ->
                         ConnectApplication.getInstance().logout()
                                 .doFinally { EventBus.getDefault().post(LogoutEvent()) }
-                                .subscribe()
+                                .subscribe({}, { t -> MLog.e("logout error: " + t.message) })
                     }
                     .setNegativeButton(com.branoro.wrap.R.string.cancel) { _, _ -> requireActivity().finish() }
                     .create()
@@ -485,11 +485,11 @@ class HomeFragment : SdpBaseFragment(), ViewPager.OnPageChangeListener,
                     .subscribeOn(Schedulers.io())
                     .compose(bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { me ->
+                    .subscribe({ me ->
                         Organization.getInstance(context).refreshMe(me)
                         GlideUtil.createContactHead(binding.avatar,MucSdk.uid(), MucSdk.appKey())
                         binding.avatar.tag=me
-                    }
+                    }, { t -> MLog.e("getUser error: " + t.message) })
             }
         }
     }
