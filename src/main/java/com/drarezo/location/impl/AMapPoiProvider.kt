@@ -2,6 +2,7 @@ package com.drarezo.location.impl
 
 import android.content.Context
 import app.location.amap.AMapPoiItem
+import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.core.ServiceSettings
 import com.amap.api.services.poisearch.PoiResult
@@ -78,6 +79,7 @@ class AMapPoiProvider(private val context: Context) : PoiProvider, PoiSearch.OnP
         val query = PoiSearch.Query(keyword, null, cityCode)
         query.pageSize = pageSize
         query.pageNum = currentPage
+        query.location = LatLonPoint(latitude, longitude)
         val search = PoiSearch(context, query)
         search.setOnPoiSearchListener(this)
         search.searchPOIAsyn()

@@ -8,7 +8,7 @@ import com.amap.api.services.core.PoiItem;
  * Stand-in for the AMap POI search (an online service, not reachable here): called members only.
  * Without places the search answers asynchronously with error 1802 (network failure) and no
  * result; places added to {@link #PLACES} are answered (code 1000) when they lie within the
- * search bound, nearest first, a page at a time.
+ * search bound, nearest first (to the bound's centre, else to the query's location), a page at a time.
  */
 public class PoiSearch {
     public static final int CODE_NETWORK_ERROR = 1802;
@@ -43,6 +43,7 @@ public class PoiSearch {
     public static class Query {
         private final String keyword, category, city;
         private int pageSize = 20, pageNum = 1;
+        private com.amap.api.services.core.LatLonPoint location;
 
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
@@ -56,6 +57,8 @@ public class PoiSearch {
         public void setPageSize(int pageSize) { this.pageSize = pageSize; }
         public int getPageNum() { return pageNum; }
         public void setPageNum(int pageNum) { this.pageNum = pageNum; }
+        public com.amap.api.services.core.LatLonPoint getLocation() { return location; }
+        public void setLocation(com.amap.api.services.core.LatLonPoint location) { this.location = location; }
     }
 
     private final Query query;
@@ -84,7 +87,8 @@ public class PoiSearch {
         for (PoiItem p : PLACES) {
             if (bound == null || bound.distanceTo(p.getLatLonPoint()) <= bound.radius) hits.add(p);
         }
-        if (bound != null) hits.sort(java.util.Comparator.comparingDouble(p -> bound.distanceTo(p.getLatLonPoint())));
+        final SearchBound near = bound != null ? bound : query.getLocation() != null ? new SearchBound(query.getLocation(), 0) : null;
+        if (near != null) hits.sort(java.util.Comparator.comparingDouble(p -> near.distanceTo(p.getLatLonPoint())));
         int from = Math.min(hits.size(), Math.max(0, query.getPageNum() - 1) * query.getPageSize());
         final java.util.ArrayList<PoiItem> page =
                 new java.util.ArrayList<>(hits.subList(from, Math.min(hits.size(), from + query.getPageSize())));
