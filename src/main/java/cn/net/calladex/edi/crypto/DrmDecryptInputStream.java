@@ -6,6 +6,7 @@ import cn.net.calladex.edi.header.reader.DrmFileHeadReader;
 import cn.net.calladex.edi.header.reader.DrmFileInfo;
 import cn.net.calladex.edi.util.CodeDecoder;
 import cn.net.calladex.edi.util.RadixUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,13 +25,8 @@ public class DrmDecryptInputStream extends CryptoInputStream {
     public DrmDecryptInputStream(InputStream in, byte[] key) throws IOException, InvalidKeyException, DrmException {
         super(in, new byte[INPUT_BUF_SIZE], new byte[INPUT_BUF_SIZE]);
         byte[] headerData = new byte[256];
-        int headerOff = 0;
-        while (headerOff < headerData.length) {
-            int n = in.read(headerData, headerOff, headerData.length - headerOff);
-            if (n == -1)
-                throw new IOException("invalid encrypt file,length is less than 256.");
-            headerOff += n;
-        }
+        if (IOUtils.read(in, headerData) < headerData.length)
+            throw new IOException("invalid encrypt file,length is less than 256.");
         DrmFileHeadReader headReader = new DrmFileHeadReader(headerData);
         if (!headReader.isEncryptFile())
             throw new IOException("invalid encrypt file");
