@@ -531,7 +531,7 @@ object TencentAVChatManager {
     fun inviteUsers(context: Context, uid: String, roomId: String, targets: Array<String>, success: () -> Unit, failed: (String) -> Unit) {
         // Empty ids are skipped and the rest are joined with commas, e.g. ["a","b"] becomes "a,b".
         val targetsStr = StringBuffer()
-        for ((index, item) in targets.withIndex()) {
+        for (item in targets) {
             if (!item.isNullOrEmpty()) {
                 if (targetsStr.isNotEmpty()) {
                     targetsStr.append(",")
