@@ -101,7 +101,8 @@ class PraiseAndMuteAlertsTest {
         assertEquals("zhangsan", praise.from)
         assertEquals("lisi", praise.to)
         assertEquals("Thanks for the release help", praise.text)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+        // the server's answer reaches the screen some time after the server holds the praise
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); activity.isFinishing }
         assertTrue("the screen closes after the praise is sent", activity.isFinishing)
     }
 
