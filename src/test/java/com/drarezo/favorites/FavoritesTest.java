@@ -268,6 +268,8 @@ public class FavoritesTest {
         com.google.gson.JsonObject sent = server.messages.stream().filter(m -> sid.equals(m.get("sId").getAsString())).findFirst().get();
         assertEquals("minutes attached", sent.get("body").getAsString());
         assertEquals("zhangsan", sent.get("fId").getAsString());
+        // the chooser takes its result once the send is done, a moment after the server holds the message
+        waitFor(() -> shadowOf(choose).getResultCode() == Activity.RESULT_OK);
         assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
     }
 }
