@@ -214,9 +214,10 @@ class ImClientTest {
         pc.connect()
         opened.add(pc)
         assertTrue(pc.newCall(ImRequest.login("alice", "app", "tok-alice-pc", "alice-pc", "windows")).execute().isSuccessful())
-        waitFor { OnlineStatus.isOnline() }
+        // the status changes before the listeners hear of it, so wait for each call
+        waitFor { OnlineStatus.isOnline() && changes.size == 1 }
         pc.close()
-        waitFor { !OnlineStatus.isOnline() }
+        waitFor { !OnlineStatus.isOnline() && changes.size == 2 }
         assertEquals(listOf(true, false), changes)
     }
 
