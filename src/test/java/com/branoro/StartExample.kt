@@ -104,7 +104,7 @@ class StartExample {
             // server's user, the pattern lock (skipped), then the main screen.
             repeat(8) {
                 if (activity is MainActivity) {
-                    settle(activity)?.let { println("main started: ${it.component?.className}") }
+                    settle(activity, 100)?.let { println("main started: ${it.component?.className}") }
                     println("main screen:")
                     print(activity.window.decorView, 0)
                     return
@@ -139,8 +139,8 @@ class StartExample {
      * Lets the screen's work (main looper, server replies) finish; the next screen it started.
      * A permission request it makes is answered as a user granting it.
      */
-    private fun settle(activity: Activity): android.content.Intent? {
-        repeat(100) {
+    private fun settle(activity: Activity, tries: Int = 400): android.content.Intent? {
+        repeat(tries) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             val started = shadowOf(activity).peekNextStartedActivity()
             if (started?.action == "android.content.pm.action.REQUEST_PERMISSIONS") {

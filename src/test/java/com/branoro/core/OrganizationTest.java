@@ -76,6 +76,7 @@ public class OrganizationTest {
 
     @After
     public void tearDown() {
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 

@@ -101,6 +101,7 @@ public class ServiceNoTest {
 
     @After
     public void tearDown() {
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 
@@ -154,7 +155,9 @@ public class ServiceNoTest {
 
         Intent detailIntent = shadowOf(search).getNextStartedActivity();
         ServiceDetailActivity detail = Robolectric.buildActivity(ServiceDetailActivity.class, detailIntent).setup().get();
-        waitFor(() -> detail.enter.isEnabled());
+        // the screen shows the search row's info at once; the fetched detail replaces it
+        ServiceInfo shown = detail.serviceInfo;
+        waitFor(() -> detail.serviceInfo != shown && detail.enter.isEnabled());
         new ServiceDao(app).getDao().createOrUpdate(detail.serviceInfo);
         detail.subscribe.performClick();
         String subscribe = app.getString(R.string.service_subscribe);

@@ -153,10 +153,13 @@ class CallFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The operation of the next call signal Bob receives. */
+    /** The operation of the next call signal Bob receives (the main looper runs meanwhile: some signals are sent from it). */
     private fun nextSignal(): String {
+        val end = System.nanoTime() + 20_000_000_000L
         while (true) {
-            val push = bobPushes.poll(20, TimeUnit.SECONDS) ?: throw AssertionError("no call signal for bob")
+            shadowOf(Looper.getMainLooper()).idle()
+            val push = bobPushes.poll(10, TimeUnit.MILLISECONDS)
+                ?: if (System.nanoTime() > end) throw AssertionError("no call signal for bob") else continue
             val m = push.data?.asJsonObject ?: continue
             if (m.get("subType")?.asInt != 121) continue
             return JsonParser.parseString(m.get("body").asString).asJsonObject.get("operation").asString

@@ -221,7 +221,8 @@ class GroupCallTest {
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.tv_exit).performClick()
         waitFor { room.members["alice"]!!.userStatus == 4 }
-        waitFor { trtc.roomParams == null }
+        // the screen closes once the server's answer to the quit is back
+        waitFor { trtc.roomParams == null && screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
     }
@@ -279,7 +280,8 @@ class GroupCallTest {
         screen.findViewById<View>(R.id.img_av_group_video_inchat_end).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_exit).performClick()
         waitFor { room.members["alice"]!!.userStatus == 4 }
-        waitFor { trtc.roomParams == null }
+        // the screen closes once the server's answer to the quit is back
+        waitFor { trtc.roomParams == null && screen.isFinishing }
         assertTrue(screen.isFinishing)
         assertEquals(ChatUIState.NORMAL, TencentAVChatManager.groupUiState)
     }

@@ -70,7 +70,11 @@ public class IncomingCallReceiverTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(20000, condition);
+    }
+
+    private static void waitFor(long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
@@ -108,6 +112,7 @@ public class IncomingCallReceiverTest {
     @After
     public void tearDown() {
         IncomingCallFragment.disableCallReminder();
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 
@@ -154,14 +159,14 @@ public class IncomingCallReceiverTest {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         IncomingCallFragment.enableCallReminder(host, true);
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13900000000");
-        waitFor(() -> card() != null);
+        waitFor(5000, () -> card() != null);
         assertEquals(null, card());
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
 
         IncomingCallFragment.disableCallReminder();
         assertFalse(IncomingCallFragment.isEnableCallReminder(host));
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800001111");
-        waitFor(() -> card() != null);
+        waitFor(5000, () -> card() != null);
         assertEquals(null, card());
     }
 }

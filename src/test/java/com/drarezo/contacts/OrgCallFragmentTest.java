@@ -103,6 +103,7 @@ public class OrgCallFragmentTest {
 
     @After
     public void tearDown() {
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 

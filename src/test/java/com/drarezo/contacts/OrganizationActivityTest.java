@@ -87,6 +87,7 @@ public class OrganizationActivityTest {
 
     @After
     public void tearDown() {
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 

@@ -61,6 +61,7 @@ class WaterMarkTest {
     @After
     fun tearDown() {
         UserAppAccess.update(emptyList())
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

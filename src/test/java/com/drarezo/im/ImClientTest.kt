@@ -128,7 +128,8 @@ class ImClientTest {
             subType = MessageType.SubType.MESSAGE_CHAT_COMMON.value; body = "hello bob"
         }
         MessageSender.getInstance().sendMsg(msg)
-        waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS }
+        // the message is stored under the server's mid just after it is marked sent
+        waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS && MessageDao.getInstance().queryByMid(msg.mid) != null }
         assertFalse(IMMessage.isLocalMsg(msg))
         assertEquals(msg, MessageDao.getInstance().queryByMid(msg.mid))
         val push = bobPushes.poll(20, TimeUnit.SECONDS)!!
@@ -165,7 +166,8 @@ class ImClientTest {
         val sid = ChatSessionManager.getInstance().getChatSid("alice", "bob")
         val msg = IMMessage().apply { setSId(sid); toId = "bob"; type = 1; subType = 101; body = "read me" }
         MessageSender.getInstance().sendMsg(msg)
-        waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS }
+        // the message is stored under the server's mid just after it is marked sent
+        waitFor { msg.deliveryStateType == IMMessage.DeliveryState.MSG_SEND_SUCCESS && MessageDao.getInstance().queryByMid(msg.mid) != null }
 
         // bob reads it: the read notice marks alice's stored message read by bob
         val read = JsonObject().apply { addProperty("sid", sid); add("mids", com.google.gson.JsonArray().apply { add(msg.mid) }) }

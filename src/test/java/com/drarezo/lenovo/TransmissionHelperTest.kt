@@ -54,6 +54,7 @@ class TransmissionHelperTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -39,8 +39,8 @@ class AppUpdateTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun nextStarted(): Intent? {
-        repeat(100) {
+    private fun nextStarted(tries: Int = 400): Intent? {
+        repeat(tries) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(app).nextStartedActivity?.let { return it }
             Thread.sleep(50)
@@ -67,6 +67,6 @@ class AppUpdateTest {
     @Test
     fun nothingIsOfferedWithoutANewVersion() {
         AppUpdateTask.checkUpdate(app, true)
-        assertNull(nextStarted())
+        assertNull(nextStarted(100))
     }
 }

@@ -50,6 +50,7 @@ class MeetingRestTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

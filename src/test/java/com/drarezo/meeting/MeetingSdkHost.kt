@@ -101,6 +101,7 @@ object MeetingSdkHost {
     /** The messenger's process ends: what its start registered on the process-wide event bus goes with it. */
     fun stop() {
         if (EventBus.getDefault().isRegistered(MeetingTool)) EventBus.getDefault().unregister(MeetingTool)
+        com.drarezo.im.disconnectIm()
         StartExample.HostApplication.server.stop()
     }
 

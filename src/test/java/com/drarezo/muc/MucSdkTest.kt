@@ -46,6 +46,7 @@ class MucSdkTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -202,6 +202,7 @@ class CalendarPluginTest {
             ShadowLooper.idleMainLooper()
             assertEquals(listOf("Offsite"), calendar.tables["events"]!!.map { it.getAsString(CalendarContract.Events.TITLE) })
         } finally {
+            com.drarezo.im.disconnectIm()
             server.stop()
         }
     }

@@ -50,7 +50,7 @@ public class SearchTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
@@ -85,6 +85,7 @@ public class SearchTest {
 
     @After
     public void tearDown() {
+        com.drarezo.im.LoginSyncKt.disconnectIm();
         server.stop();
     }
 

@@ -317,7 +317,8 @@ class ChatScreenTest {
         val entrances = tab.headerAdapter.viewAdapter.header as HomeEntranceView
         val at = entrances.findViewById<TextView>(R.id.tv_at)
         waitFor { at.text.toString() == "1" && entrances.findViewById<TextView>(R.id.tv_backlog).text.toString() == "2" }
-        assertEquals("1", entrances.findViewById<TextView>(R.id.tv_wait_read).text.toString())
+        // the to-read count comes in its own request
+        waitFor { entrances.findViewById<TextView>(R.id.tv_wait_read).text.toString() == "1" }
         // mail and today's schedule, counted from the mail and calendar servers
         waitFor { entrances.findViewById<TextView>(R.id.tv_email).text.toString() == "3" }
         waitFor { entrances.findViewById<TextView>(R.id.tv_schedule).text.toString() == "1" }

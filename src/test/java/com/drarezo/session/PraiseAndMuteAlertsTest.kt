@@ -81,6 +81,7 @@ class PraiseAndMuteAlertsTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -147,7 +147,11 @@ class StartFlowTest {
         // the me tab's header: the name and state beside the avatar, the sex icon and the QR code button apart,
         // each below the status bar
         val header = home.currentFragment.view!!
-        waitFor { header.findViewById<TextView?>(R.id.tv_state)?.text?.toString() == "On the road" }
+        // the name and the state arrive on paths of their own
+        waitFor {
+            header.findViewById<TextView?>(R.id.tv_state)?.text?.toString() == "On the road" &&
+                header.findViewById<TextView>(R.id.tv_name).text.toString() == "Lin"
+        }
         assertEquals("Lin", header.findViewById<TextView>(R.id.tv_name).text.toString())
         OnScreen.assertApart(header)
         val parts = listOf(R.id.avatar, R.id.btn_qrcode, R.id.iv_sex, R.id.tv_name, R.id.tv_state).map { header.findViewById<View>(it) }
@@ -287,7 +291,7 @@ class StartFlowTest {
         waitFor { field.visibility == View.VISIBLE }
         assertFalse(MucSdk.canLogin())
         login.findViewById<TextView>(R.id.edt_login_code).text = "4821"
-        Thread.sleep(1100) // the login button takes one click a second
+        Thread.sleep(3000) // the login button takes one click a second (its gate reopens on RxJava's computation thread)
         login.findViewById<View>(R.id.login).performClick()
         assertEquals(LockActivity::class.java.name, FromStart.next(login).component!!.className)
         assertEquals("cai", MucSdk.uid())

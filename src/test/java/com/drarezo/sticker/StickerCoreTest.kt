@@ -64,6 +64,7 @@ class StickerCoreTest {
     @After
     fun tearDown() {
         StickerCore.getInstance().destroy()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

@@ -67,6 +67,7 @@ class LenovoNetDiskPluginTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 

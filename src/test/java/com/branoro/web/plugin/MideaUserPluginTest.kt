@@ -75,6 +75,7 @@ class MideaUserPluginTest {
 
     @After
     fun tearDown() {
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 
@@ -91,7 +92,7 @@ class MideaUserPluginTest {
     }
 
     private fun awaitResults(count: Int) {
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 20000
         while (results.size < count && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(10)

@@ -58,6 +58,7 @@ class StickerPackageListTest {
     @After
     fun tearDown() {
         StickerCore.getInstance().destroy()
+        com.drarezo.im.disconnectIm()
         server.stop()
     }
 
