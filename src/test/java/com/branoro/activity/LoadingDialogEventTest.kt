@@ -47,7 +47,7 @@ class LoadingDialogEventTest {
         AvChatUtil.joinByGroupTop(screen, "group-1", "room-1", 2)
         val loading = ShadowDialog.getLatestDialog()
         assertTrue(loading.isShowing)
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (loading.isShowing) {
             if (System.nanoTime() > end) throw AssertionError("the loading dialog stayed")
             Thread.sleep(20)

@@ -12,6 +12,8 @@ import com.branoro.videorecord.camera.CameraInterface
 import com.branoro.videorecord.record.CameraActivity
 import com.drarezo.im.api.type.StatusCode
 import com.drarezo.im.api.MIMClient
+import com.drarezo.im.api.listener.MessageListener
+import com.drarezo.im.api.model.IMMessage
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.chat.V5ChatActivity
 import com.drarezo.im.api.manager.ChatSessionManager
@@ -99,8 +101,14 @@ class CameraActivityTest {
         // the device's recorder wrote the file (Robolectric's MediaRecorder writes none)
         java.io.File(video).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096) { it.toByte() }) }
         // the chat sends what the recorder handed back
+        val sent = java.util.concurrent.atomic.AtomicBoolean()
+        MIMClient.registerListener(object : MessageListener {
+            override fun sendSuccess(message: IMMessage) = sent.set(true)
+        })
         shadowOf(chat).receiveResult(opened!!.intent, result.resultCode, result.resultIntent)
         waitFor("the video message on the server") { server.messages.any { it.get("sId")?.asString == sid } }
         assertEquals(104, server.messages.single { it.get("sId")?.asString == sid }.get("subType").asInt)
+        // the chat hears of the send on the main looper, within this test
+        waitFor("the chat told of the send") { sent.get() }
     }
 }

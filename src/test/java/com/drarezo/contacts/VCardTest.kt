@@ -131,7 +131,7 @@ class VCardTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return

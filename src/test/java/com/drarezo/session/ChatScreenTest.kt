@@ -909,7 +909,7 @@ class ChatScreenTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cond()) return

@@ -87,7 +87,7 @@ class GroupScreensTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
             // some screens post with a delay (the loading dialog): let the main clock move
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

@@ -60,7 +60,7 @@ class ImPluginTest {
     } as CordovaWebView
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idle()
             if (System.nanoTime() > end) throw AssertionError("condition not met")

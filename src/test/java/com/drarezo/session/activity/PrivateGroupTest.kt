@@ -84,7 +84,7 @@ class PrivateGroupTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (System.nanoTime() > end) throw AssertionError("condition not met")

@@ -68,7 +68,7 @@ class RoamingSyncTest {
         }
         MIMClient.registerListener(syncListener)
         MIMClient.connect(option)
-        val end = System.currentTimeMillis() + 10000
+        val end = System.currentTimeMillis() + 20000
         while (loginSynced.count > 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

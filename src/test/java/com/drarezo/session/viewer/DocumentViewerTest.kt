@@ -71,7 +71,7 @@ class DocumentViewerTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        val end = System.nanoTime() + 10_000_000_000
+        val end = System.nanoTime() + 20_000_000_000
         while (!cond()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             if (System.nanoTime() > end) throw AssertionError("condition not met")

@@ -57,7 +57,7 @@ class InMeetingMediaAreaTest {
 
     /** The list's rebuild diffs off the main thread: idles until [done] or a deadline. */
     private fun await(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

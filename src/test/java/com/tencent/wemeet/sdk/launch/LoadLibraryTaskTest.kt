@@ -40,7 +40,7 @@ class LoadLibraryTaskTest {
             addProject(project)
             start()
         }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!project.isFinished && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)

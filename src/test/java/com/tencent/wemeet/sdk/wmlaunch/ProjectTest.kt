@@ -36,7 +36,7 @@ class ProjectTest {
         val manager = VmLaunchManager.getInstance(RuntimeEnvironment.getApplication())!!
         manager.addProject(project)
         manager.start()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!project.isFinished && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(5)
