@@ -50,8 +50,8 @@ class LongiMeFragment :McBaseFragment() {
         val action = menu.findItem(R.id.action_trans)
         (MenuItemCompat.getActionProvider(action) as? SessionOverflowProvider)?.let {
             menuProvider = it
-            // The badge stays shown until the next refresh recomputes it from ongoing transfers.
-            it.showBadge(true)
+            // The badge is computed from ongoing transfers as soon as the provider exists.
+            getTransferTask()
             it.setOnClickListener {
                 startActivity(Intent(requireActivity(), TransmissionActivity::class.java))
             }
@@ -99,6 +99,7 @@ class LongiMeFragment :McBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
     }
 
 }
