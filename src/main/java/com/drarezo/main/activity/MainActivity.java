@@ -141,7 +141,7 @@ public class MainActivity extends McBaseActivity {
                                 })
                                 .subscribe();
                     }
-                });
+                }, throwable -> MLog.d("checkForDataErase failed: " + throwable));
     }
 
     private void gotoLogin() {
@@ -277,7 +277,7 @@ public class MainActivity extends McBaseActivity {
                 public void change(StatusCode status) {
                     if (status == StatusCode.LOGIN_SUCCESS) {
                         AppUpdateTask.checkUpdate(MainActivity.this.getActivity(), false);
-                        ListenerManager.getInstance().add(this);
+                        remove();
                     }
                 }
 
