@@ -31,6 +31,7 @@ import com.branoro.fragment.McDialogFragment
 import com.branoro.glide.GlideUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import com.jakewharton.rxbinding2.view.RxView
@@ -44,6 +45,7 @@ import java.util.concurrent.TimeUnit
  */
 class AboutActivity : McBaseActivity() {
     private var mBinding: ActivitySettingAboutBinding? = null
+    private var mSignalClicks: Disposable? = null
     override fun getActionBarTitle(): Int {
         return R.string.p_me_about_title
     }
@@ -224,12 +226,14 @@ class AboutActivity : McBaseActivity() {
             if (SdpHelper.isSdpEnabled()) {
                 // Each emission re-runs this method, at most once per 500 ms, and stops with the
                 // activity lifecycle.
-                RxView.clicks(networkLayout)
-                    .throttleFirst(500, TimeUnit.MILLISECONDS)
-                    .compose(bindToLifecycle())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .doOnNext { refreshSdpSignalView() }
-                    .subscribe()
+                if (mSignalClicks?.isDisposed != false) {
+                    mSignalClicks = RxView.clicks(networkLayout)
+                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .compose(bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnNext { refreshSdpSignalView() }
+                        .subscribe()
+                }
 
                 networkLayout.visibility = View.VISIBLE
                 // The loading dialog opened here is closed in doFinally, after both success and
