@@ -139,7 +139,8 @@ public class MainActivity extends McBaseActivity {
                                     hideTipsDialog();
                                     finish();
                                 })
-                                .subscribe();
+                                .subscribe(ignored -> {
+                                }, MLog::e);
                     }
                 }, throwable -> MLog.d("checkForDataErase failed: " + throwable));
     }

@@ -181,7 +181,8 @@ public class SettingActivity extends McBaseActivity {
                                 EventBus.getDefault().post(new LogoutEvent());
                                 hideTipsDialog();
                                 finish();
-                            }).subscribe();
+                            }).subscribe(ignored -> {
+                            }, MLog::e);
                 }).create()
         ).show(getSupportFragmentManager());
     }
