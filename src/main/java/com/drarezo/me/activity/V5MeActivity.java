@@ -53,6 +53,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -111,11 +112,9 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
     }
 
     private void refreshTelUI(String tel) {
-        // An empty value still overwrites the extra, but the label keeps its previous text.
+        // An empty value overwrites the extra and clears the label as well.
         getIntent().putExtra("tel", tel);
-        if (!TextUtils.isEmpty(tel)) {
-            mBinding.myInfoTel.setText(tel);
-        }
+        mBinding.myInfoTel.setText(tel);
     }
 
     private void refreshUser() {
@@ -154,20 +153,26 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
                         mBinding.phoneLayout.setVisibility(View.VISIBLE);
                     }
                     mBinding.myInfoTel.setText(organizationUser.getTelephonenumber());
-                    // The JSONObject constructor throws on null or malformed extras, and
-                    // everything below it in this method is then skipped.
-                    JSONObject jo = new JSONObject(organizationUser.getContactExtras());
-                    mBinding.myInfoAddress.setText(jo.optString("address"));
+                    // The JSONObject constructor throws on null or malformed extras; the
+                    // address is then left as is and the rest of this method still runs.
+                    try {
+                        JSONObject jo = new JSONObject(organizationUser.getContactExtras());
+                        mBinding.myInfoAddress.setText(jo.optString("address"));
+                    } catch (Exception e) {
+                        MLog.e(e);
+                    }
 
                     List<OrganizationUser> positions;
                     if (organizationUser.getOtherPositions() != null) {
                         // one entry per department, the main position first
-                        ArrayMap<Object, OrganizationUser> map = new ArrayMap<>();
+                        LinkedHashMap<Object, OrganizationUser> map = new LinkedHashMap<>();
                         // Keyed by department id, so an other position with the same department
-                        // replaces the main one instead of adding a second row.
+                        // as an earlier entry is skipped instead of adding a second row.
                         map.put(organizationUser.getDeptId(), organizationUser);
                         for (OrganizationUser otherPosition : organizationUser.getOtherPositions()) {
-                            map.put(otherPosition.getDeptId(), otherPosition);
+                            if (!map.containsKey(otherPosition.getDeptId())) {
+                                map.put(otherPosition.getDeptId(), otherPosition);
+                            }
                         }
                         positions = new ArrayList<>(map.values());
                     } else {
