@@ -24,11 +24,12 @@ class MePositionAdapter(var data:MutableList<OrganizationUser>) : RecyclerView.A
         var user = data[position]
         holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).text = user.departmentPathName + "_" + user.positionname
         // Single-line text is right-aligned, wrapped text left-aligned
+        holder.itemView.post {
         if (holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).lineCount <= 1){
-            // A line count of 0, as before layout, also takes the right-aligned branch.
             holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).align = AlignTextView.Align.ALIGN_RIGHT
         }else{
             holder.itemView.findViewById<AlignTextView>(R.id.my_info_position).align = AlignTextView.Align.ALIGN_LEFT
+        }
         }
     }
 
