@@ -137,6 +137,11 @@ open class V5MeFragment : BaseFragment(), UserAppAccess.Observer {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
      * Sticky, so a login event posted before this fragment registered is still delivered when it
      * registers, on the main thread.
