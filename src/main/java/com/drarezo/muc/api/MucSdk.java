@@ -143,7 +143,7 @@ public class MucSdk implements MucCore {
 
     /**
      * When reading the live login info throws, falls back to the last uid saved in preferences, or
-     * "" if none was saved.
+     * "" if none was saved or init has not run.
      */
     public static String uid() {
         try {
@@ -151,7 +151,8 @@ public class MucSdk implements MucCore {
             return uid;
         } catch (Exception ignored) {
         }
-        return getLastUid(INSTANCE.getContext());
+        MucSdk instance = INSTANCE;
+        return instance == null ? "" : getLastUid(instance.getContext());
     }
 
     public static void clearLoginInfo() {
