@@ -118,13 +118,14 @@ public class LoginInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Write order is string, two parcelables, two bytes, int, and LoginInfo(Parcel) reads
+        // Write order is string, two parcelables, a value, two bytes, int, and LoginInfo(Parcel) reads
         // exactly that sequence. Reordering one side without the other shifts every later field.
         dest.writeString(this.accessToken);
         // writeParcelable accepts null and records the concrete class, so a missing tokenPwdInfo
         // or userInfo reads back as null.
         dest.writeParcelable(this.tokenPwdInfo, flags);
         dest.writeParcelable(this.userInfo, flags);
+        dest.writeValue(this.oauthSuccess);
         dest.writeByte(this.doDeviceBind ? (byte) 1 : (byte) 0);
         dest.writeByte(this.signUnlockEnabled ? (byte) 1 : (byte) 0);
         dest.writeInt(this.loginLimitTime);
@@ -139,6 +140,7 @@ public class LoginInfo implements Parcelable {
         // read in another context.
         this.tokenPwdInfo = in.readParcelable(TokenPwdInfo.class.getClassLoader());
         this.userInfo = in.readParcelable(UserInfo.class.getClassLoader());
+        this.oauthSuccess = (LoginOAuth) in.readValue(LoginOAuth.class.getClassLoader());
         // Each flag is one byte; any nonzero value becomes true.
         this.doDeviceBind = in.readByte() != 0;
         this.signUnlockEnabled = in.readByte() != 0;
