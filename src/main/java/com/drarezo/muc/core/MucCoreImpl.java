@@ -195,6 +195,8 @@ public class MucCoreImpl implements MucCore {
                 if (mucUserInfoCallback != null && result.getData() != null) {
                     MucStore.storeUserInfo(result.getData());
                     mucUserInfoCallback.success(result.getData());
+                } else if (mucUserInfoCallback != null) {
+                    mucUserInfoCallback.error(new McHttpException(result.getCode(), result.getMsg()));
                 }
             }
 
@@ -298,12 +300,14 @@ public class MucCoreImpl implements MucCore {
         }
 
         return Observable.<Result<LoginInfo>>create(emitter -> {
-            this.isAutoLogin = isAutoLogin;
             MucHelper.wrapLoginResponse(provideMucextRestClient(mContext.getApplicationContext()), params, emitter, isAutoLogin);
         })
                 .subscribeOn(Schedulers.io())
                 .doOnError(throwable -> handlerListener(throwable, this::onLoginError))
-                .doOnSubscribe(disposable -> handlerListener(params, this::onLoginStart))
+                .doOnSubscribe(disposable -> {
+                    this.isAutoLogin = isAutoLogin;
+                    handlerListener(params, this::onLoginStart);
+                })
                 .map(ResultChecker.INSTANCE)
                 .map(loginResult -> {
                     if (loginResult.isSuccess()) {
@@ -495,6 +499,8 @@ public class MucCoreImpl implements MucCore {
 
                             @Override
                             public void onFailed(Throwable e) {
+                                idmUpdateTime = 0;
+                                MLog.e(e);
                             }
 
                             @Override
