@@ -105,7 +105,7 @@ public class MucStore {
                 }
             } else {
                 if (MucSdk.getInstance().getContext() instanceof ExceptionReporter) {
-                    ((ExceptionReporter) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info : " + new Gson().toJson(loginInfo)));
+                    ((ExceptionReporter) MucSdk.getInstance().getContext()).reportException(new IllegalArgumentException("Invalid login info : hasUserInfo=" + (loginInfo != null && loginInfo.getUserInfo() != null)));
                 }
             }
 
