@@ -171,7 +171,7 @@ class CommonPluginImpl : PluginFragment() {
                 val ipAddress = con.ipAddress
                 destination.put(
                     "ip",
-                    (ipAddress shr 24 and 0xFF).toString() + "." + (ipAddress shr 16 and 0xFF) + "." + (ipAddress shr 8 and 0xFF) + "." + (ipAddress and 0xFF)
+                    (ipAddress and 0xFF).toString() + "." + (ipAddress shr 8 and 0xFF) + "." + (ipAddress shr 16 and 0xFF) + "." + (ipAddress shr 24 and 0xFF)
                 )
                 destination.put("ssid", con.ssid)
             }

@@ -67,6 +67,19 @@ class CordovaPluginsTest {
     }
 
     @Test
+    fun deviceInfoGivesTheWifiAddressInItsOwnOrder() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val wifi = activity.applicationContext.getSystemService(android.content.Context.WIFI_SERVICE) as android.net.wifi.WifiManager
+        val info = org.robolectric.shadows.ShadowWifiInfo.newInstance()
+        org.robolectric.Shadows.shadowOf(info).setInetAddress(java.net.InetAddress.getByAddress(byteArrayOf(192.toByte(), 168.toByte(), 1, 20)))
+        org.robolectric.Shadows.shadowOf(wifi).setConnectionInfo(info)
+        CommonPluginImpl.obtain(activity.supportFragmentManager).getDeviceInfo(WebCallBackProxy(CallbackContext("cb15", webView)), false)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("192.168.1.20", JSONObject(results.single().message).getString("ip"))
+    }
+
+    @Test
     fun scrollRequestIsHandedOnAndShortArgsAreAnsweredWithoutEvent() {
         val plugin = WebViewScrollEventPlugin()
         assertTrue(plugin.execute("startScroll", JSONArray().put(120).put(300).put(1.5), CallbackContext("cb2", webView)))
