@@ -54,6 +54,7 @@ class NetworkPluginImpl : PluginFragment() {
     fun registerNetworkChangeListener(pluginCallback: PluginCallback) {
         post {
             context?.let {
+                receiver?.let { old -> it.unregisterReceiver(old) }
                 val newReceiver = ConnectivityChangeReceiver(pluginCallback)
                 it.registerReceiver(newReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
                 receiver = newReceiver
