@@ -30,6 +30,7 @@ class QueryMsgTask(
         kotlin.runCatching {
             requestMessage().use { cursor ->
                 if (null == cursor) {
+                    pluginCallback.fail("cursor is null")
                     return
                 }
                 val message = ArrayList<JSONObject>()
@@ -92,7 +93,7 @@ class QueryMsgTask(
             """Message.* ,IFNull(TeamInfo.name,Message.fName) AS name,""" + """CASE WHEN message.subType = 1 THEN json_array(json_object('text',message.body)) WHEN message.subType = 7 OR message.subType = 71 THEN json_array(json_object('text',json_extract(message.body,'$.fName'))) WHEN message.subType = 334 THEN json_array(json_object('text',message.body)) WHEN message.subType = 2 THEN json_array(json_object('text',json_extract(message.body,'$.title'))) WHEN json_valid(message.body) = 1 AND json_array_length(message.body) > 1 THEN message.body WHEN json_valid(message.body) = 1 THEN json_array(message.body) ELSE json_array() END AS content """
         )
         val selection = StringBuilder()
-            .append("(")
+            .append(if (subType.length() > 0) "(" else "1 = 1 ")
         val selectionArgs = ArrayList<String>()
         for (i in (0 until subType.length())) {
             if (i != (subType.length() - 1)) {

@@ -153,4 +153,37 @@ class ImPluginTest {
         assertEquals(PluginResult.Status.OK.ordinal, answer("cb-delete").status)
         assertNull(MessageDao.getInstance().queryByMid(mid))
     }
+
+    @Test
+    fun pageFindsAMessageByKeywordWithoutSubTypes() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val cordova = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") activity else null
+        } as CordovaInterface
+        val parser = org.apache.cordova.ConfigXmlParser().apply { parse(activity) }
+        val bridge = org.apache.cordova.PluginManager(webView, cordova, parser.pluginEntries)
+        lisi = ImSocketClient("127.0.0.1", server.imPort(), object : ImSocketClient.Listener {
+            override fun onPush(msg: JsonMsg) {}
+        }).also { it.connect() }
+        assertTrue(lisi!!.newCall(ImRequest.login("lisi", BuildConfigHelper.appKey(), "tok-lisi", "lisi-android", "android")).execute().isSuccessful())
+        val sid = ChatSessionManager.getInstance().getChatSid("zhangsan", "lisi")
+
+        bridge.exec("Im", "watchImEvent", "cb-watch", "[]")
+        shadowOf(Looper.getMainLooper()).idle()
+        val share = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "lisi"); addProperty("toId", "zhangsan"); addProperty("type", 1)
+            addProperty("subType", MessageType.SubType.MESSAGE_CHAT_SHARE.value)
+            addProperty("body", JSONObject().put("title", "Quarterly report").put("url", "https://intranet.example/q3").toString())
+        }
+        assertTrue(lisi!!.newCall(ImRequest.request("msg.send", share)).execute().isSuccessful())
+        answer("cb-watch")
+
+        // the page looks it up by a word alone, naming no message kinds
+        bridge.exec("Im", "queryMsg", "cb-query", JSONArray().put(JSONObject().put("keyword", "report").put("sid", sid)
+            .put("beginTimestamp", Long.MAX_VALUE.toString()).put("sort", "desc").put("pageSize", 10)).toString())
+        val found = JSONArray(answer("cb-query").strMessage)
+        assertEquals(1, found.length())
+        assertEquals("lisi", found.getJSONObject(0).getString("fromId"))
+    }
 }
