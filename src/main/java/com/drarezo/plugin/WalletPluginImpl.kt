@@ -52,7 +52,9 @@ class WalletPluginImpl : PluginFragment() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_OPEN_WALLET) {
+        if (resultCode != Activity.RESULT_OK && requestCode == REQUEST_OPEN_WALLET) {
+            mOpenH5WalletCallback?.error("Wallet page closed without result")
+        } else if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_OPEN_WALLET) {
             val result = data?.getStringExtra("result")
             if (result.isNullOrEmpty()) {
                 mOpenH5WalletCallback?.error("Wallet page post empty result")
@@ -117,6 +119,8 @@ class WalletPluginImpl : PluginFragment() {
                     val loginInfo = application.currentUser5
                     val employeeNumber = loginInfo.userInfo.employeeNumber
                     iWallet?.doWalletCharge(employeeNumber, amount)
+                } else {
+                    throw IllegalStateException("User is not logged in")
                 }
                 Unit
             }.subscribeOn(Schedulers.io()).compose(
