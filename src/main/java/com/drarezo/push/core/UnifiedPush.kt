@@ -54,6 +54,7 @@ class UnifiedPush : IPushClient {
             }
             // A null token (unregister) is not cached. The request then carries "" as the new
             // token and the previously cached token as curToken.
+            val curToken = getInstance()?.getToken()
             if (null != token) {
                 getInstance()?.cacheToken(token)
             }
@@ -67,7 +68,7 @@ class UnifiedPush : IPushClient {
                     )
                         .icon(getInstance()?.mConfig?.icon)
                         .channelId(getInstance()?.mConfig?.channelId)
-                        .curToken(getInstance()?.getToken())
+                        .curToken(curToken)
                         .build()
                 client.bind(pushRequest)?.enqueue(object : Callback<PushResult> {
                     override fun onResponse(
