@@ -41,12 +41,14 @@ class PushResultCallback(private val context: Context, private val client: OppoP
             22 -> "缺少版本参数"
             else -> "其他未知错误"
         }
-        // The bind that follows runs for every code, so a failed registration still binds
-        // registerID, which may be null.
+        // The bind that follows runs only for code 0, so a failed registration leaves the
+        // current binding in place.
         PushLogger.INSTANCE.i(client.TAG, "onRegister, code=$code,msg=$message")
 
         // 将registerID交给UnifiedPush绑定
-        UnifiedPush.bind(registerID)
+        if (code == 0) {
+            UnifiedPush.bind(registerID)
+        }
     }
 
     /**

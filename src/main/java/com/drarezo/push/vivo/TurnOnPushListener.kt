@@ -16,8 +16,8 @@ class TurnOnPushListener(private val context: Context, private val client: VivoP
     override fun onStateChanged(state: Int) {
         //获取regId
         val instance = PushClient.getInstance(client.mContext)
-        // Reads through the client's stored context. The regId is read, dispatched and bound
-        // whatever the state, even on failure.
+        // Reads through the client's stored context. The regId is read and dispatched whatever
+        // the state, and bound only on success.
         val regId = instance.regId
         UnifiedPushDispatcher.dispatchCommandResult(
             context,
@@ -27,6 +27,8 @@ class TurnOnPushListener(private val context: Context, private val client: VivoP
             null,
             "errorCode:$state"
         )
-        UnifiedPush.bind(regId)
+        if (state == 0) {
+            UnifiedPush.bind(regId)
+        }
     }
 }

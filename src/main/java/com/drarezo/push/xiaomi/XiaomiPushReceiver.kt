@@ -53,8 +53,10 @@ class XiaomiPushReceiver: PushMessageReceiver() {
             result = 400
         }
         UnifiedPushDispatcher.dispatchCommandResult(context, 2021, result, alias, null, message?.reason)
-        // Bound even when registration failed, possibly with null.
-        UnifiedPush.bind(alias)
+        // Bound only when registration succeeded.
+        if (result == 200) {
+            UnifiedPush.bind(alias)
+        }
     }
 
     override fun onCommandResult(context: Context, message: MiPushCommandMessage) {
