@@ -705,7 +705,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Every message from the given sender id, compared ignoring case, gets the new name. Empty ids
-     * or names change no message, but all rows are still rebound with UPDATE_FNAME.
+     * or names change no message, but all message rows are still rebound with UPDATE_FNAME.
      */
     public void updateNickName(String fId, String fName) {
         synchronized (updateLock) {
@@ -715,7 +715,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     message.setFName(fName);
                 }
             }
-            notifyItemRangeChanged(0, getItemCount(), UPDATE_FNAME);
+            notifyItemRangeChanged(0, msgList.size(), UPDATE_FNAME);
         }
     }
 
@@ -2014,11 +2014,12 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     private void onBindStickerHolder(@NonNull V5ChatCellHolder holder, IMMessage message, int pos) {
         holder.bubbleLayout.setDisableShape(true);
-        // The sticker_image tag on the message gates the load. Once it holds the mid, later binds
-        // of the same message object skip parsing, resizing and the request.
-        if (message.getTag(com.branoro.wrap.R.id.sticker_image) == null) {
+        // The sticker_image tag on the image view gates the load. While it holds this message's
+        // mid, later binds into the same cell skip parsing, resizing and the request.
+        Object stickerTag = holder.asStickerHolder().image.getTag(com.branoro.wrap.R.id.sticker_image);
+        if (stickerTag == null || !stickerTag.equals(message.getMid())) {
             Sticker sticker = Sticker.parseFromJson(message.getBody());
-            message.setTag(com.branoro.wrap.R.id.sticker_image, message.getMid());
+            holder.asStickerHolder().image.setTag(com.branoro.wrap.R.id.sticker_image, message.getMid());
             DisplayMetrics metrics = holder.asStickerHolder().image.getContext().getApplicationContext().getResources().getDisplayMetrics();
             // Sticker bases are 40 and 136 raw pixels. The scale comes from percent, which is
             // screen width over 360. For example, a 1080px wide screen gives 3.0, so a 40px base
