@@ -79,11 +79,11 @@ public class SessionSearchAdapter extends BaseSearchAdapter<IMSession> {
             // Same rule as for groups: the star shows only for a Boolean true tag.
             holder.star.setVisibility(user != null && user.getTag() != null && (boolean) user.getTag() ? View.VISIBLE : View.GONE);
             String  appkey = item.getAppkey();
-            // The department and position subtitle is set in onResourceReady, so it is written
-            // only after the avatar loads.
+            // The department and position subtitle is set once the avatar load succeeds or fails.
             GlideUtil.createContactHead(holder.avatar, item.getUid(), appkey, true, new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                    OrgUtils.setShowSubtitle(holder.description, user, OrgUtils.DisplayField.DepartmentName, OrgUtils.DisplayField.PositionName);
                     // Returning false lets Glide go on with its normal failure handling.
                     return false;
                 }
