@@ -373,7 +373,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
         params.putString("sub_module", "会话列表")
         params.putString("detail_module", "@我消息")
         params.putString("page_name", "@我消息")
-        params.putString("page_path", params.javaClass.name)
+        params.putString("page_path", this@AtMeListActivity.javaClass.name)
         IntentExtras.navigate("leave_page", params)
     }
 
