@@ -269,7 +269,7 @@ public class ChatFileActivity extends McBaseActivity {
                     if (getIntent().getBooleanExtra("bIsGroupFile", false)) {
                         // Group file removal goes through the content provider call on an io
                         // thread; the loading dialog is shown on subscribe and hidden when the
-                        // result bundle arrives.
+                        // result bundle or an error arrives.
                         Observable.fromCallable(() -> {
                             Bundle bundle = new Bundle();
                             bundle.putString("teamId", mCurrentMsg.getSId());
@@ -291,6 +291,10 @@ public class ChatFileActivity extends McBaseActivity {
                                     } else {
                                         ToastUtils.showShort(ConnectApplication.getInstance(), getString(R.string.mc_file_center_delete_group_file_fail));
                                     }
+                                }, e -> {
+                                    MLog.e(e);
+                                    hideTipsDialog();
+                                    ToastUtils.showShort(ConnectApplication.getInstance(), getString(R.string.mc_file_center_delete_group_file_fail));
                                 });
                     } else {
                         // Non-group files are deleted remotely; DeleteFileCallback reports the
@@ -531,6 +535,9 @@ public class ChatFileActivity extends McBaseActivity {
                                             localIntent.putExtra("isEncryptedFile", b);
                                             startActivity(localIntent);
                                         }
+                                    }, e -> {
+                                        MLog.e(e);
+                                        ToastUtils.showShort(getContext(), getString(com.branoro.wrap.R.string.file_picker_can_not_open_this_file));
                                     });
                         }
                     }
