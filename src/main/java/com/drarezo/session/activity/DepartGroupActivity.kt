@@ -29,6 +29,7 @@ class DepartGroupActivity : McBaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe { showLoading() }
                 .compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : McObserver<TeamInfo>(getContext()) {
                     override fun onFinal() {
                         hideTipsDialog()
