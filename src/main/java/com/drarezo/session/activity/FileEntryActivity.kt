@@ -101,6 +101,7 @@ class FileEntryActivity : Activity() {
             val resolveInfo = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)
             if (resolveInfo == null) {
                 ToastUtils.showShort(this, getString(com.branoro.wrap.R.string.check_file_type_access_err, type))
+                finish()
                 return
             }
 
@@ -109,6 +110,7 @@ class FileEntryActivity : Activity() {
                 val cls = resolveInfo.activityInfo.name
                 if (cls.contains("PackageInstallerActivity")) {
                     ToastUtils.showShort(this, getString(com.branoro.wrap.R.string.check_file_type_access_err, type))
+                    finish()
                     return
                 }
             }
