@@ -101,7 +101,8 @@ class GroupTypeActivity : McBaseActivity() {
 
 
     private fun handleGroupTypes(data: List<GroupTypeInfo>) {
-        // Cleared first so a refresh does not append the custom items a second time.
+        // Cleared first so a refresh does not append the top cards or custom items a second time.
+        findViewById<LinearLayout>(R.id.group_type_top_layout).removeAllViews()
         findViewById<LinearLayout>(R.id.group_type_custom_content).removeAllViews()
         var customVisible = false
         for (type in data) {
