@@ -148,10 +148,10 @@ class MapActivity : McBaseActivity() {
                     context.startActivity(mIntent)
                 } catch (e: ActivityNotFoundException) {
                     // This web link is used only when no installed app handles the geo: URI. The
-                    // point is converted with bd_encrypt first, and the link puts longitude before
-                    // latitude.
+                    // point is converted with bd_encrypt first, and the link puts latitude before
+                    // longitude.
                     val loc = ChinaMapShift.bd_encrypt(ChinaMapShift.Location(lat, lng))
-                    val uri = Uri.parse("http://api.map.baidu.com/marker?location=${loc.lng},${loc.lat}&title=position&content=MyPosition&output=html&src=sampleapp")
+                    val uri = Uri.parse("http://api.map.baidu.com/marker?location=${loc.lat},${loc.lng}&title=position&content=MyPosition&output=html&src=sampleapp")
                     val intent = Intent(Intent.ACTION_VIEW, uri)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(intent)
@@ -192,7 +192,7 @@ class MapActivity : McBaseActivity() {
         mBuffer.append(destinationLatitude)
         mBuffer.append(",")
         mBuffer.append(destinationLongitude)
-        mBuffer.append("&to=" + to)
+        if (to != null) mBuffer.append("&to=" + Uri.encode(to))
         val qqMapUri = Uri.parse(mBuffer.toString())
         startActivity(Intent(Intent.ACTION_VIEW, qqMapUri))
     }

@@ -69,8 +69,8 @@ class MapActivityTest {
         }
         val uri = web!!.data!!
         assertEquals("api.map.baidu.com", uri.host)
-        // BD-09 of the GCJ-02 point, longitude first
-        val (lng, lat) = uri.getQueryParameter("location")!!.split(",").map { it.toDouble() }
+        // BD-09 of the GCJ-02 point, latitude first
+        val (lat, lng) = uri.getQueryParameter("location")!!.split(",").map { it.toDouble() }
         assertEquals(31.23633, lat, 1e-4)
         assertEquals(121.48024, lng, 1e-4)
     }
