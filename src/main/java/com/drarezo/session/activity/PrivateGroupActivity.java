@@ -53,6 +53,7 @@ import com.branoro.utils.OrgUtils;
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -139,6 +140,8 @@ public class PrivateGroupActivity extends McBaseActivity {
 
     public IMSession session;
 
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
@@ -165,6 +168,12 @@ public class PrivateGroupActivity extends McBaseActivity {
         MIMClient.listener(new PrivateGroupListener(this))
                 .lifecycle(getLifecycle())
                 .register();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -236,7 +245,7 @@ public class PrivateGroupActivity extends McBaseActivity {
     }
 
     private void createPrivateGroup(final String groupId, final float longitude, final float latitude) {
-        Flowable.fromCallable(() -> {
+        disposables.add(Flowable.fromCallable(() -> {
             // This blocks until the display name resolves. That is acceptable only because the
             // callable runs on the io scheduler.
             String displayName = UserHelper.getSelfDisplayNameObservable(getBaseContext()).toFuture().get();
@@ -297,7 +306,7 @@ public class PrivateGroupActivity extends McBaseActivity {
                         privateCreateResult = null;
                         setErrorView(getString(com.branoro.wrap.R.string.mc_exception_server));
                     }
-                });
+                }));
     }
 
     private void createPrivateGroupSuccessfully() {
