@@ -158,8 +158,8 @@ class UrlImageViewerActivity : McBaseActivity(), UserAppAccess.Observer {
             biv.showImage(Uri.parse(urlList[position]), null)
             biv.setOnLongClickListener {
                 more_btn.showOption()
-                // Returning false leaves the long click unconsumed.
-                false
+                // Returning true consumes the long click so the click listener does not fire.
+                true
             }
             return biv
         }
