@@ -60,7 +60,7 @@ class V5AidActivity : McBaseActivity() {
             FragmentUtil.replaceFragment(supportFragmentManager, fragment, R.id.container_session)
         }
         // Shows the no-access tip only on the type 3 screen.
-        if (!UserAppAccess.hasMiXinAccess() && aidType == 3) {
+        if (!UserAppAccess.hasMiXinAccess() && aidType == 3 && savedInstanceState == null) {
             supportFragmentManager.beginTransaction().add(R.id.chat_tooltips_layout, SessionChatTipFragment.newInstance(getString(R.string.no_mixin_auth))).commit()
         }
     }
