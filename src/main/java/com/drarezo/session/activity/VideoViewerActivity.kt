@@ -51,6 +51,7 @@ class VideoViewerActivity : McBaseActivity() {
 
     private lateinit var player: SimpleExoPlayer
     private var isMiXinMode = false
+    private var resumePlayback = false
 
     override fun getToolbarId() = com.branoro.wrap.R.id.toolbar
 
@@ -310,11 +311,19 @@ class VideoViewerActivity : McBaseActivity() {
     override fun onPause() {
         super.onPause()
         findViewById<PlayerView>(R.id.player_view).onPause()
+        if (::player.isInitialized) {
+            resumePlayback = player.playWhenReady
+            player.playWhenReady = false
+        }
     }
 
     override fun onResume() {
         super.onResume()
         findViewById<PlayerView>(R.id.player_view).onResume()
+        if (::player.isInitialized && resumePlayback) {
+            resumePlayback = false
+            player.playWhenReady = true
+        }
     }
 
 
