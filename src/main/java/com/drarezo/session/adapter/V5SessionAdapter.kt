@@ -106,7 +106,7 @@ class V5SessionAdapter(val aidType: Int) : RecyclerView.Adapter<V5SessionAdapter
             if (p < 0 || p >= sessions.size) return@setOnClickListener
             if (v5Operation.enableCheck) {
                 v5Operation.toggleCheck(sessions[p])
-                notifyItemChanged(holder.adapterPosition)
+                notifyItemChanged(p)
             } else {
                 v5Operation.onItemClickListener?.onItemClick(sessions[p], p)
             }
