@@ -22,6 +22,7 @@ import com.drarezo.session.adapter.GroupAppAdapter
 import com.google.gson.Gson
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -41,6 +42,7 @@ class GroupAppBean private constructor(val from: From) {
     private var sid: String? = null
     private var adapter: GroupAppAdapter? = null
     private var list: RecyclerView? = null
+    private val loads = CompositeDisposable()
 
     fun sid(sid: String?): GroupAppBean = apply { this.sid = sid }
 
@@ -74,6 +76,7 @@ class GroupAppBean private constructor(val from: From) {
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
+                loads.clear()
                 EventBus.getDefault().unregister(this@GroupAppBean)
                 EventBus.getDefault().unregister(adapter)
             }
@@ -83,12 +86,12 @@ class GroupAppBean private constructor(val from: From) {
     @SuppressLint("CheckResult")
     private fun load() {
         val adapter = adapter ?: return
-        MapSDK.provideMapRestClient(adapter.context).getGroupApps(sid)
+        loads.add(MapSDK.provideMapRestClient(adapter.context).getGroupApps(sid)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
                     if (result.isSuccess) adapter.refresh(result.data)
-                }, { MLog.e(it) })
+                }, { MLog.e(it) }))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
