@@ -1,10 +1,13 @@
 package com.drarezo.session.chat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.OpenableColumns;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -96,18 +100,20 @@ public class ChatAddFragment extends McBaseFragment implements IChatFragment {
         if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null || env == null) {
             return;
         }
-        File file = copyToCache(data.getData());
-        if (file == null) {
-            return;
-        }
-        if (requestCode == REQUEST_IMAGE) {
-            ChatBean.getInstance().chatImage(requireContext(), env.getSid(), env.getUid(), file.getPath(),
-                    env.getToAppkey(), env.isBralaLinMode(), env.isMiXinChat());
-        } else if (requestCode == REQUEST_FILE) {
-            ChatBean.getInstance().chatFileObservable(requireContext(), env.getSid(), env.getUid(), file.getPath(), env.getToAppkey())
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(m -> { }, MLog::e);
-        }
+        Uri uri = data.getData();
+        Context context = requireContext();
+        Maybe.fromCallable(() -> copyToCache(uri))
+                .subscribeOn(Schedulers.io())
+                .subscribe(file -> new Handler(Looper.getMainLooper()).post(() -> {
+                    if (requestCode == REQUEST_IMAGE) {
+                        ChatBean.getInstance().chatImage(context, env.getSid(), env.getUid(), file.getPath(),
+                                env.getToAppkey(), env.isBralaLinMode(), env.isMiXinChat());
+                    } else if (requestCode == REQUEST_FILE) {
+                        ChatBean.getInstance().chatFileObservable(context, env.getSid(), env.getUid(), file.getPath(), env.getToAppkey())
+                                .subscribeOn(Schedulers.io())
+                                .subscribe(m -> { }, MLog::e);
+                    }
+                }), MLog::e);
     }
 
     /** The picked content as a file of this app (under its name), to upload from. */
