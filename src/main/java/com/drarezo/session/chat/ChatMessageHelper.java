@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -124,7 +125,8 @@ public class ChatMessageHelper {
                                 message.isSender() && !isManagerRecall ? MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL :
                                         MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_MSG_CANCEL2
                         )
-                ).subscribeOn(Schedulers.io()).subscribe();
+                ).subscribeOn(Schedulers.io()).subscribe(result -> {
+                }, MLog::e);
             } else {
                 // The 30 is the minute count formatted into the message. The cast requires the
                 // context to be an AppCompatActivity.
@@ -355,9 +357,9 @@ public class ChatMessageHelper {
                 PluginBean.getInstance(context).setExtrasStr("com.branoro.document.edit", new Gson().toJson(message));
                 WebHelper.intent(context)
                         .url(BuildConfigHelper.onOnlineFileEditUrl() + "?onlineFileId="
-                                + onlineDoc.getOnlineFileId() + "&fileName=" + onlineDoc.fName + "&fileSize="
-                                + onlineDoc.fSize + "&locale=" + locale + "&msgId=" + message.getMid()
-                                + "&sId=" + message.getSId())
+                                + Uri.encode(onlineDoc.getOnlineFileId()) + "&fileName=" + Uri.encode(onlineDoc.fName) + "&fileSize="
+                                + onlineDoc.fSize + "&locale=" + Uri.encode(locale) + "&msgId=" + Uri.encode(message.getMid())
+                                + "&sId=" + Uri.encode(message.getSId()))
                         .from(From.WEB)
                         .forceHideTitle(true)
                         .start();
@@ -475,6 +477,9 @@ public class ChatMessageHelper {
                         imMessage.setBody(null);
                     }
                     String body = imMessage.getBody();
+                    if (body == null) {
+                        continue;
+                    }
                     String replace = body.replace("\"", "");
                     // Normalises a short quoted emoji code. The body must be at most 8 chars with
                     // exactly two double quotes, and what remains must be a known QQ face code.
