@@ -215,6 +215,12 @@ class ReplyStickerLayout @JvmOverloads constructor(
         textView.id = R.id.label
         textView.setTextColor(Color.parseColor("#04A0EE"))
         textView.text = "+${list.size}"
+        for (i in lastIdx + 1 until childCount) {
+            getChildAt(i)?.let {
+                it.visibility = View.INVISIBLE
+                it.id = View.NO_ID
+            }
+        }
     }
 
     fun bind(fragmentManager: FragmentManager, mid: String) {
@@ -414,7 +420,9 @@ class ReplyStickerLayout @JvmOverloads constructor(
                     }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ pair ->
-                        pair.second.observe(provider.lifecycleOwner, wrapper)
+                        if (wrapper.lastMid == mid) {
+                            pair.second.observe(provider.lifecycleOwner, wrapper)
+                        }
                     }, { e->
                         MLog.e(e)
                     })
