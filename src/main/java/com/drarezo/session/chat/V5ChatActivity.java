@@ -1081,7 +1081,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
     @McAspect
     private void initKeyboardPanel() {
         binding.sendMessageBar.moreButton.setVisibility(isPersonAssistantChat?View.GONE:View.VISIBLE);
-        binding.sendMessageBar.moreButton.setVisibility(isMiXinChat?View.GONE:View.VISIBLE);
+        binding.sendMessageBar.moreButton.setVisibility(isPersonAssistantChat || isMiXinChat?View.GONE:View.VISIBLE);
         KeyboardUtil.attach(this,
                 binding.panelRoot,
                 isShowing -> {
@@ -2674,6 +2674,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                                     ToastUtils.showShort(getBaseContext(), R.string.mc_get_user_info_error);
                                 });
 
+                    }, error -> {
+                        MLog.e(error);
+                        hideTipsDialog();
+                        ToastUtils.showShort(getBaseContext(), R.string.mc_get_user_info_error);
                     });
         }
     }
