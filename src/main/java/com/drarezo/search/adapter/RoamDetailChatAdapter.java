@@ -1852,10 +1852,10 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         } else {
             holder.asImageHolder().miXinLay.setVisibility(View.GONE);
-            // On full bind the sender's progress counts as in progress when strictly between 0 and
-            // 100.
+            // On full bind the sender's progress, a fraction, counts as in progress when strictly
+            // between 0 and 1.
             if (message.isSender()) {
-                if (message.getProcess() > 0 && message.getProcess() < 100) {
+                if (message.getProcess() > 0 && message.getProcess() < 1) {
                     holder.asImageHolder().showProgress(message.getProcess());
                 } else {
                     holder.asImageHolder().hideLoading();

@@ -686,7 +686,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             holder.asImageHolder().miXinLay.setVisibility(View.GONE);
             if (message.isSender()) {
-                if (message.getProcess() > 0 && message.getProcess() < 100) {
+                if (message.getProcess() > 0 && message.getProcess() < 1) {
                     holder.asImageHolder().showProgress(message.getProcess());
                 } else {
                     holder.asImageHolder().hideLoading();
@@ -997,6 +997,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private void onBindNoticeHolder(@NonNull V5ChatNoticeHolder holder, @NonNull IMMessage message, int position) {
         final Context context = holder.itemView.getContext();
         showDateView(holder.datetime, message, position);
+        holder.itemView.setVisibility(View.VISIBLE);
         if (message.isRecalled()) {
             if (message.isSender()) {
                 // The re-edit link is offered only outside roaming and quote preview. By operator
@@ -1314,19 +1315,19 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * An admin bulletin shows the raw body and the sender's name. The last line sets the label's
-     * visibility from isSender alone, after the roaming branch.
+     * An admin bulletin shows the raw body and the sender's name. The label's visibility is set
+     * from isSender first, and the roaming branch then refines it.
      */
     private void renderAdminBulletin(V5ChatGroupBulletinHolder holder, IMMessage message) {
         holder.text.setText(message.getBody());
         holder.from.setText(String.format(holder.itemView.getContext().getString(R.string.mc_chat_bulletin_from), message.getFName()));
+        holder.messageReadState.setVisibility(message.isSender() ? View.VISIBLE : View.GONE);
         if (!env.isRoaming()) {
             refreshReadStatus(message, holder.messageReadState);
         } else {
             holder.messageReadState.setVisibility(View.GONE);
         }
 
-        holder.messageReadState.setVisibility(message.isSender() ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1438,9 +1439,12 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // runs on the main thread.
                         holder.itemView.postDelayed(() -> {
                             if (holder.getAdapterPosition() != -1) {
-                                getMsgList().remove(message);
-                                notifyItemRemoved(holder.getAdapterPosition());
-                                mOnCallBackListener.removeMiXinMsg(message, holder.getAdapterPosition());
+                                int removedPosition = getMsgList().indexOf(message);
+                                if (removedPosition > -1) {
+                                    getMsgList().remove(removedPosition);
+                                    notifyItemRemoved(removedPosition);
+                                    mOnCallBackListener.removeMiXinMsg(message, removedPosition);
+                                }
                             }
                         }, 500L);
 
@@ -1475,12 +1479,17 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     break;
                 case 2:
                     //过期的直接删除
-                    getMsgList().remove(message);
-                    // Expired non-trace message: it leaves msgList at once, but the remove
-                    // notification is posted. RecyclerView rejects notify calls made while it is
+                    // Expired non-trace message: it leaves msgList in the posted step that also
+                    // notifies the removal. RecyclerView rejects notify calls made while it is
                     // binding or laying out. The database write runs on the io scheduler. The
-                    // bound position is the one removed.
-                    holder.itemView.post(() -> notifyItemRemoved(position));
+                    // position it holds at that time is the one removed.
+                    holder.itemView.post(() -> {
+                        int removedPosition = getMsgList().indexOf(message);
+                        if (removedPosition > -1) {
+                            getMsgList().remove(removedPosition);
+                            notifyItemRemoved(removedPosition);
+                        }
+                    });
                     Observable.just(message).subscribeOn(Schedulers.io()).subscribe(sentMessage -> {
                         MessageDao.getInstance().updateVisible(message.getMid(), 0);
                     }, MLog::e);
@@ -1665,7 +1674,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         int position = findItemPosition(t);
         if (position > -1) {
             selectedSet.add(t);
-            notifyItemChanged(position, NOTIFY_CHECK_CHANGE);
+            notifyItemChanged(position, NOTIFY_CHECK_CHANGE | UPDATE_CHECK_STATE);
         }
     }
 
@@ -1839,7 +1848,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * fId is compared case-insensitively. All rows get UPDATE_FNAME even when nothing matched.
+     * fId is compared case-insensitively. All message rows get UPDATE_FNAME even if none matched.
      */
     public void updateNickName(String uid, String newName) {
         synchronized (updateLock) {
@@ -1850,7 +1859,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 }
             }
-            notifyItemRangeChanged(0, getItemCount(), UPDATE_FNAME);
+            notifyItemRangeChanged(0, msgList.size(), UPDATE_FNAME);
         }
     }
 
@@ -2281,12 +2290,13 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Every position past the messages gets 200 while the left placeholder is on, otherwise -200.
+     * The first position past the messages gets 200 while the left placeholder is on; any other
+     * position past them gets -200.
      */
     @Override
     public int getItemViewType(int position) {
         if (position >= msgList.size()) {
-            return showLeftPlaceholder ? 200 : -200;
+            return showLeftPlaceholder && position == msgList.size() ? 200 : -200;
         }
         return ChatViewType.getItemViewType(msgList.get(position));
     }

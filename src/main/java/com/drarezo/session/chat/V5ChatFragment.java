@@ -1793,7 +1793,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             MIMClient.listener(new UserListener() {
                 @Override
                 public void avatarChange(String toUid) {
-                    mChatAdapter.notifyItemRangeChanged(0, mChatAdapter.getItemCount(), Integer.valueOf(128));
+                    mChatAdapter.notifyItemRangeChanged(0, mChatAdapter.getMsgList().size(), Integer.valueOf(128));
                 }
 
             }).lifecycle(getLifecycle()).register();
