@@ -375,7 +375,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     @Override
                     public void onFinal() {
                         super.onFinal();
-                        loadingMsgData = loadingMsgData ^ type;
+                        loadingMsgData = loadingMsgData & ~type;
                     }
 
                     @Override
@@ -770,7 +770,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     ChatBean.getInstance().reSend(requireContext(), message).subscribeOn(Schedulers.io()).doOnError(throwable -> {
                         message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_FAILED.getState());
                         mChatAdapter.updateSendStatus(message);
-                    }).subscribe();
+                    }).subscribe(result -> { }, MLog::e);
                 }
             }
         }
@@ -1038,7 +1038,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                                     ToastUtils.showShort(requireContext(),R.string.p_session_file_bucket_error_tips);
                                     break;
                             }
-                        });
+                        }, MLog::e);
                         break;
                     case MESSAGE_CHAT_VIBRATE:
                         holder.asVibrateHolder().play();
@@ -1278,7 +1278,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                         ChatBean.getInstance().reSend(requireContext(), message).subscribeOn(Schedulers.io()).doOnError(throwable -> {
                             message.setMsgDeliveryState(IMMessage.DeliveryState.MSG_SEND_FAILED.getState());
                             mChatAdapter.refreshSendStatus(holder, message);
-                        }).subscribe();
+                        }).subscribe(result -> { }, MLog::e);
                     }
                 } else if (!message.isSender()) {
                     if (holder.innerHolder instanceof V5ChatCellHolder.ImageHolder) {
@@ -1655,10 +1655,12 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
 
                 @Override
                 public void clear(String sid) {
-                    if (TextUtils.equals(sid, getChatEnv().getSid())) {
-                        mChatAdapter.getMsgList().clear();
-                        mChatAdapter.notifyDataSetChanged();
-                    }
+                    runOnUiThread(() -> {
+                        if (TextUtils.equals(sid, getChatEnv().getSid())) {
+                            mChatAdapter.getMsgList().clear();
+                            mChatAdapter.notifyDataSetChanged();
+                        }
+                    });
                 }
 
                 @Override
@@ -1693,7 +1695,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .compose(bindToLifecycle())
                                             .doOnError(MLog::e)
-                                            .subscribe(member -> mChatAdapter.updateNickName(member.getAccount(), member.getNick_in_team()));
+                                            .subscribe(member -> mChatAdapter.updateNickName(member.getAccount(), member.getNick_in_team()), MLog::e);
                                 }
                                 if (msg.getVisible() > 0) {
                                     mChatAdapter.batchAdd(msg);
@@ -1814,11 +1816,13 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
 
             @Override
             public void recall(List<IMMessage> msgs) {
-                for (IMMessage temp : msgs) {
-                    mChatAdapter.batchUpdate(temp);
-                }
-                checkQuoteRecall();
-                mChatAdapter.doBatchUpdate();
+                runOnUiThread(() -> {
+                    for (IMMessage temp : msgs) {
+                        mChatAdapter.batchUpdate(temp);
+                    }
+                    checkQuoteRecall();
+                    mChatAdapter.doBatchUpdate();
+                });
             }
         });
 
@@ -2232,7 +2236,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                             }
                             showAtMsgTip();
                         }
-                        loadingMsgData = loadingMsgData ^ UP_LOAD_MORE;
+                        loadingMsgData = loadingMsgData & ~UP_LOAD_MORE;
                     }
 
                     @Override
@@ -2266,7 +2270,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                 MessageBuilder.notifyMsgBuilder().mids(msg).visible(false).subType(MessageType.SubType.MESSAGE_NOTIFICATION_NORMAL_P2P_NON_TRACE).buildAndSend();
                 return new JsonObject();
             }
-        }).subscribeOn(AppUtil.appPool()).subscribe();
+        }).subscribeOn(AppUtil.appPool()).subscribe(result -> { }, MLog::e);
     }
 
     @Override
@@ -2292,7 +2296,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                                 dealAvGroupChatList(avGroupChatInfoResult.getData());
                             }
                         }
-                    });
+                    }, MLog::e);
         }
 
     }
