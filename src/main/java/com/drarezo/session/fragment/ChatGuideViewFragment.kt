@@ -49,6 +49,7 @@ class ChatGuideViewFragment : McBaseFragment() {
                         return
                     }
                     hasInvokedChuoyichuo = true
+                    decorView.getViewTreeObserver()?.removeOnGlobalLayoutListener(this)
                     if (isGroupChat) laterOn(decorView) else chuoyichuo(decorView)
                 }
             })
