@@ -501,6 +501,7 @@ open class V5SessionFragment : McBaseFragment() {
         if (receiver != null) {
             requireActivity().unregisterReceiver(receiver)
         }
+        _binding = null
     }
 
     open fun setEmptyView() {
