@@ -112,11 +112,16 @@ public class RoamingIndexActivity extends McBaseActivity {
         });
         // The results fragment is added hidden so the category layout is what the user sees first.
         // showCategoryLayout later only toggles it.
-        fragment = RecordLoaderFragment.newInstance();
-        getSupportFragmentManager().beginTransaction()
-                .add(com.branoro.wrap.R.id.frame_container, fragment)
-                .hide(fragment)
-                .commit();
+        fragment = (RecordLoaderFragment) getSupportFragmentManager().findFragmentById(com.branoro.wrap.R.id.frame_container);
+        if (fragment == null) {
+            fragment = RecordLoaderFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(com.branoro.wrap.R.id.frame_container, fragment)
+                    .hide(fragment)
+                    .commit();
+        } else {
+            categoryLayout.setVisibility(fragment.isHidden() ? View.VISIBLE : View.GONE);
+        }
 
         searchView.setOnCancelListener(v -> finish());
 
