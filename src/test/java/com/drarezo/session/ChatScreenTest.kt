@@ -178,6 +178,25 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aNewOneToOneChatIsPinnedFromItsSettings() {
+        signInWithBob()
+        server.addUser("carol", "pw", "10003", "Carol")
+        val app = RuntimeEnvironment.getApplication()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "carol")
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(app).sid(sid).uid("carol").name("Carol").appkey(MucSdk.appKey()).get()).setup().get()
+        assertTrue(shadowOf(chat).clickMenuItem(R.id.action_setting))
+        val settings = Robolectric.buildActivity(V5ChatSettingActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
+        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        // no message yet, so no session: the switch makes this chat's session, pinned
+        val sessions = com.drarezo.im.api.manager.MuteDecorator.getInstance()
+        assertEquals(null, sessions.query(sid))
+        settings.findViewById<View>(R.id.chat_setting_sticky).performClick()
+        waitFor { sessions.query(sid)?.isTop == true }
+        assertEquals("carol", sessions.query(sid)!!.uid)
+        assertEquals("Carol", sessions.query(sid)!!.name)
+    }
+
+    @Test
     @Config(qualifiers = com.branoro.OnScreen.PHONE)
     fun theFirstChatsGuideShowsBesideItsButtonOnceAndItsButtonClosesIt() {
         // a device that has shown no guide yet (this JVM's earlier tests opened chats and the search)

@@ -241,6 +241,7 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
                 .getUser(OrgRequestHeaderBuilder.min().setExpireTime(6 * 3600 * 1000L), uid, appKey)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally {
                     hideTipsDialog()
                 }.subscribe({
@@ -267,12 +268,12 @@ class V5ChatSettingActivity : McBaseActivity(), UserAppAccess.Observer {
         binding?.h?.setOnCheckedChangeListener { view, isChecked ->
             Observable.just(isChecked).subscribeOn(Schedulers.io()).map {
                 var session = MuteDecorator.instance.query(sid)
-                // With no session stored yet, one is created from the team record, carrying the
+                // With no session stored yet, one is created for this chat, carrying the
                 // chosen top flag, zero unread and the current time.
                 if (session == null) {
                     val team = GroupDao.instance().getTeam(sid ?: "")
-                    session = MuteDecorator.instance.createWithLatestMessage(IMSession.builder().sid(team?.team_id).last(IMTime.currentTimeMillis()).serviceNo("").groupId(team?.team_id)
-                            .isShown(true).isTop(it).uid(team?.team_id).name(team?.name).extra("clear").unread(0))
+                    session = MuteDecorator.instance.createWithLatestMessage(IMSession.builder().sid(sid).last(IMTime.currentTimeMillis()).serviceNo("").groupId(team?.team_id)
+                            .isShown(true).isTop(it).uid(uid).name(name).extra("clear").unread(0))
                 } else {
                     // An existing session only has its top flag changed.
                     MuteDecorator.instance.toggleTopSession(session.sid, it)
