@@ -35,6 +35,7 @@ import com.branoro.web.WebAidlManger
 import com.umeng.socialize.utils.ContextUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Predicate
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
@@ -182,7 +183,7 @@ object ChatHelper {
             } catch (e: RemoteException) {
                 MLog.e(e)
             }
-            val url = WebAidlManger.getInterface().iim?.onLineEditUrl + "" + "?onlineFileId=" + edoc.onlineFileId + "&fileName=" + edoc.fName + "&fileSize=" + edoc.fSize + "&locale=" + lan +
+            val url = WebAidlManger.getInterface().iim?.onLineEditUrl + "" + "?onlineFileId=" + edoc.onlineFileId + "&fileName=" + Uri.encode(edoc.fName) + "&fileSize=" + edoc.fSize + "&locale=" + lan +
                     "&msgId=" + message.mid + "&sId=" + message.sId
             WebHelper.intent(activity)
                     .url(url)
@@ -202,7 +203,7 @@ object ChatHelper {
             // upper-case forms (.MP4, .JPG, .PNG) match, so "a.Docx" falls to ChatFileActivity.
             // Branch order matters: images, then video, then online-editable types. ".txt"
             // therefore opens online, and ".pdf" reaches openInLocal.
-            if (SUPPORT_PREVIEW_PATTERN.matcher(efile.fName).find()) {
+            if (SUPPORT_PREVIEW_PATTERN.matcher(efile.fName ?: "").find()) {
                 try {
                     if (SUPPORT_PREVIEW_IMAGE_PATTERN.matcher(efile.fName).find()) {
                         //查看图片
@@ -220,10 +221,11 @@ object ChatHelper {
                             // The subscription is made before downLoadFile starts, so the DONE or
                             // ERROR event cannot be missed. The bus carries events for every
                             // download, so only events whose tagged message id matches this
-                            // message are handled. bindToLifecycle disposes it together with the
-                            // activity.
+                            // message are handled. It ends at this message's DONE or ERROR, or
+                            // through bindToLifecycle together with the activity.
                             RxBus.getDefault().toObservable(IMFileEvent::class.java)
                                     .compose(activity.bindToLifecycle<IMFileEvent>())
+                                    .takeUntil(Predicate<IMFileEvent> { ev -> (ev.request.tag as? IMMessage)?.id == message.id && (ev.state == IMFileEvent.STATE.DONE || ev.state == IMFileEvent.STATE.ERROR) })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({ imFileEvent ->
                                         val tag = (imFileEvent.request.tag) as IMMessage
@@ -264,6 +266,7 @@ object ChatHelper {
                         } else {
                             RxBus.getDefault().toObservable(IMFileEvent::class.java)
                                     .compose(activity.bindToLifecycle<IMFileEvent>())
+                                    .takeUntil(Predicate<IMFileEvent> { ev -> (ev.request.tag as? IMMessage)?.id == message.id && (ev.state == IMFileEvent.STATE.DONE || ev.state == IMFileEvent.STATE.ERROR) })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({ imFileEvent ->
                                         val tag = (imFileEvent.request.tag) as IMMessage
@@ -316,6 +319,9 @@ object ChatHelper {
                                 openInLocal(message, activity, efile, extras, ext)
                             }
                         } catch (throwable: Throwable) {
+                            MLog.e(throwable)
+                            activity.hideTipsDialog()
+                            ToastUtils.showShort(activity, activity.getString(com.branoro.wrap.R.string.file_picker_can_not_open_this_file))
                         }
 
                     } else {
@@ -364,9 +370,9 @@ object ChatHelper {
                     // through resolveInDir, so a name leading outside the external files dir
                     // throws inside map instead of writing there.
                     val targetFile = resolveInDir(activity.getExternalFilesDir(""), fName)
-                    val out = FileOutputStream(targetFile)
-                    val ins = FileInputStream(tf)
-                    copyFile(ins, out)
+                    FileOutputStream(targetFile).use { out ->
+                        FileInputStream(tf).use { ins -> copyFile(ins, out) }
+                    }
                     targetFile
                 }.observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
@@ -435,7 +441,10 @@ object ChatHelper {
                         MLog.e(it)
                     }
                     activity.hideTipsDialog()
-                });
+                }) { e ->
+                    MLog.e(e)
+                    ToastUtils.showShort(activity, activity.getString(com.branoro.wrap.R.string.file_picker_can_not_open_this_file))
+                }
     }
 
 
