@@ -140,7 +140,12 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
             try {
                 // "-c 1" sends a single probe. Any exception, including a failure to start the
                 // process, counts as unreachable.
-                return Runtime.getRuntime().exec("ping -c 1 -w 100 " + "qq.com").waitFor() == 0
+                val process = Runtime.getRuntime().exec("ping -c 1 -w 100 " + "qq.com")
+                try {
+                    return process.waitFor() == 0
+                } finally {
+                    process.destroy()
+                }
             } catch (ex: Throwable) {
                 return false
             }
@@ -268,7 +273,7 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
                 title = file?.name ?: path
             }
             setToolbarTitle(title)
-            initView(file, type!!, title!!)
+            initView(file, type ?: "", title!!)
         }
         addBGWaterMark()
     }
@@ -395,11 +400,16 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
                     }
 
                     override fun error(task: DownloadTask, e: Throwable) {
-                        showTips(3, getString(R.string.p_session_download_document_failed))
+                        runOnUiThread {
+                            hideTipsDialog()
+                            showTips(3, getString(R.string.p_session_download_document_failed))
+                        }
                     }
 
                     override fun pending(task: DownloadTask, offset: Long, total: Long) {
-                        showLoading(getString(R.string.downloading), true)
+                        runOnUiThread {
+                            showLoading(getString(R.string.downloading), true)
+                        }
 
                     }
 
