@@ -359,6 +359,25 @@ class ChatScreenTest {
     }
 
     @Test
+    fun theEntrancesCountsGoAwayWhenTheUserLogsOut() {
+        val (bob, _) = signInWithBob()
+        MMKVExtension.defaultMMKV().putString("home_entrance_host", server.httpBaseUrl())
+        repeat(2) { server.todo.addItem(MucSdk.uid(), 1) }
+        server.mail.newMail["demo"] = 3
+        send(bob, ChatSessionManager.getInstance().getChatSid("demo", "bob"), "hi demo")
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val tab = V5SessionFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val entrances = tab.headerAdapter.viewAdapter.header as HomeEntranceView
+        val backlog = entrances.findViewById<TextView>(R.id.tv_backlog)
+        val mail = entrances.findViewById<TextView>(R.id.tv_email)
+        waitFor { backlog.text.toString() == "2" && mail.text.toString() == "3" }
+        // the account's sign-out, as the app's logout (MainHelper.logout) does it
+        MucSdk.getInstance().logout()
+        waitFor { backlog.visibility == View.GONE && mail.visibility == View.GONE }
+    }
+
+    @Test
     @Config(qualifiers = OnScreen.PHONE)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun eachEntranceOfTheConversationTabOpensItsPage() {

@@ -669,6 +669,11 @@ class HomeEntranceView : ConstraintLayout, OnlineStatusListener, ImSetCacheListe
                 for (moduleInfo in moduleMap) {
                     moduleInfo.value?.taskCount = 0
                 }
+                todoCount = 0
+                toReadCount = 0
+                calendarCount = 0
+                mailCount = 0
+                atMeCount = 0
                 refreshViews()
             }
 
