@@ -162,6 +162,22 @@ class ChatScreenTest {
     }
 
     @Test
+    fun aReceivedCardWhoseTextHasAnIconOfNoGivenSizeShowsInTheChat() {
+        val (bob, _) = signInWithBob()
+        val sid = ChatSessionManager.getInstance().getChatSid("demo", "bob")
+        val icon = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "approved.png")
+        val m = JsonObject().apply {
+            addProperty("sId", sid); addProperty("fId", "bob"); addProperty("toId", "demo")
+            addProperty("type", 1); addProperty("subType", 110)
+            addProperty("body", """[{"type":"text","title":"Leave approved","icon":"${icon.path}"}]""")
+        }
+        assertTrue(bob.newCall(ImRequest.request("msg.send", m)).execute().isSuccessful())
+        val chat = Robolectric.buildActivity(V5ChatActivity::class.java, V5ChatActivity.intent(RuntimeEnvironment.getApplication()).sid(sid).uid("bob").name("Bob").appkey(MucSdk.appKey()).get()).setup().get()
+        val card = cellOf(chat) { it.messageSubType == com.drarezo.im.api.type.MessageType.SubType.MESSAGE_CHAT_CARD }.asCardHolder().msgCardView
+        assertEquals("Leave approved", (card.getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
     fun aOneToOneChatsSettingsCreateAGroupWithThePeer() {
         signInWithBob()
         val app = RuntimeEnvironment.getApplication()

@@ -39,6 +39,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     private var mOnClickListener: OnClickListener? = null
     private var mPrimaryKey: String? = null
     private var mOnCardClickListener: (() -> Unit)? = null
+    private val mIconTargets = HashMap<TextView, CustomTarget<Drawable>>()
 
     /**
      * Weak references let idle cached views be collected. A cleared reference makes the obtain
@@ -238,7 +239,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                             // Scales the drawable to fill the view width. For example, a 210px
                             // wide control and a 420px wide image give 0.5.
                             val sScale = controlWidth * 1.0f / resourceWidth
-                            val controlHeight = resourceHeight + view.paddingTop + view.paddingBottom
+                            val controlHeight = (resourceHeight * sScale).toInt() + view.paddingTop + view.paddingBottom
                             params.height = controlHeight
                             imageView.requestLayout()
 
@@ -268,6 +269,8 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         params.bottomMargin = SizeUtils.dp2px(context, element.marginBottom ?: 0)
         textView.layoutParams = params
 
+        // Cancels the icon request of the message this view showed before.
+        mIconTargets.remove(textView)?.let { GlideApp.with(textView).clear(it) }
         if (element.icon.isNullOrEmpty()) {
             textView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }else {
@@ -275,9 +278,8 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             val height = element.iconHeight
             val requestWidth: Int
             val requestHeight: Int
-            // A null or negative icon dimension makes the icon a 20dp square. Zero is passed
-            // through as given.
-            if (width == null || width < 0 || height == null || height < 0) {
+            // A null, zero or negative icon dimension makes the icon a 20dp square.
+            if (width == null || width <= 0 || height == null || height <= 0) {
                 val dp2px = SizeUtils.dp2px(getContext(), 20f)
                 requestWidth = dp2px
                 requestHeight = requestWidth
@@ -285,7 +287,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 requestWidth = width
                 requestHeight = height
             }
-            GlideApp.with(textView)
+            mIconTargets[textView] = GlideApp.with(textView)
                     .asDrawable()
                     .load(element.icon)
                     .placeholder(ColorDrawable(ContextCompat.getColor(getContext(), R.color.M06)))
@@ -304,7 +306,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     /**
-     * Does nothing unless the last render built a child layout that met an "action" element.
+     * Does nothing unless the last render met an "action" element.
      */
     fun performCardClick() {
         mOnCardClickListener?.invoke();
@@ -355,6 +357,7 @@ class MsgCardView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
             // Walks the children in the same order the obtain calls added them. An "action"
             // element has no child, so it does not advance the index.
+            mOnCardClickListener = null
             var index = 0
             elements.forEach {
                 when (it.type ?: return@forEach) {
