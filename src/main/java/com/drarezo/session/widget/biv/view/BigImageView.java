@@ -39,6 +39,7 @@ public class BigImageView extends FrameLayout {
 
     public BigImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setOnClickListener(null);
     }
 
     public void setImageViewFactory(GlideImageViewFactory factory) {
@@ -78,9 +79,9 @@ public class BigImageView extends FrameLayout {
 
     @Override
     public void setOnClickListener(@Nullable OnClickListener l) {
-        super.setOnClickListener(l == null ? null : v -> {
+        super.setOnClickListener(v -> {
             if (failed && tapToRetry) showImage(uri, options);
-            else l.onClick(v);
+            else if (l != null) l.onClick(v);
         });
     }
 
