@@ -272,7 +272,9 @@ class McShareFragment : LifecycleDialogFragment(),
         // fewer use a 4-column grid. Example: 5 social items make even a 2-item operate list
         // scroll.
         return if (socialActionList.size > COLUMN || operateActionList.size > COLUMN) {
-            recyclerView.addItemDecoration(ItemDecoration())
+            if (recyclerView.itemDecorationCount == 0) {
+                recyclerView.addItemDecoration(ItemDecoration())
+            }
             LinearLayoutManager(recyclerView.context, RecyclerView.HORIZONTAL, false)
         } else {
             GridLayoutManager(recyclerView.context, COLUMN)
