@@ -96,7 +96,7 @@ class ChangePasswordActivity : McBaseActivity() {
                         if (errorReason != null) {
                             Observable.just(errorReason)
                         } else {
-                            Observable.just(result.msg)
+                            Observable.just(if (result.msg.isNullOrEmpty()) getString(R.string.change_password_failed) else result.msg)
                         }
                     }
 
