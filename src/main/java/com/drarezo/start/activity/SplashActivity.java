@@ -13,9 +13,10 @@ public class SplashActivity extends LifecycleActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A splash started on top of an existing task is finished. finish() does not return, so
-        // the setup below still runs.
+        // the method returns before the setup below.
         if (!isTaskRoot()) {
             finish();
+            return;
         }
         setContentView(R.layout.activity_splash);
         FragmentUtil.replaceFragment(getSupportFragmentManager(), SplashFragment.newInstance(), com.longi.meixin.product.R.id.splash_layout);
