@@ -402,7 +402,7 @@ class ShortcutHelper {
 
                 IDENTIFIER_SEARCH -> {
                     val intent = Intent(context, V5SearchActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     // The launch activity finishes right after starting the target, so it is not
                     // left behind it.
                     context.startActivity(intent)
@@ -412,7 +412,7 @@ class ShortcutHelper {
 
                 IDENTIFIER_ORG -> {
                     val intent = Intent(context, OrganizationActivity::class.java)
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(intent)
                     (context as FragmentActivity).finish()
                     return
@@ -424,7 +424,7 @@ class ShortcutHelper {
                         "uid",
                         MucSdk.uid()
                     )
-                    intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                     context.startActivity(intent)
                     (context as FragmentActivity).finish()
                     return
@@ -467,7 +467,7 @@ class ShortcutHelper {
                     // accepted.
                     val sender = PendingIntent.getBroadcast(
                         context, 0, Intent(context, ShortcutReceiver::class.java),
-                        PendingIntent.FLAG_UPDATE_CURRENT
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                     )
                     ShortcutManagerCompat.requestPinShortcut(
                         context, shortcut,
