@@ -234,8 +234,15 @@ class DeviceBindFragment : BaseFragment() {
             return AlertDialog.Builder(context!!)
                 .setTitle(com.branoro.connect.R.string.p_start_bind_alert_title)
                 .setMessage(com.branoro.connect.R.string.p_start_bind_alert_msg)
-                .setPositiveButton(com.branoro.connect.R.string.p_start_bind_agree, mPositiveClickListener)
-                .setNegativeButton(com.branoro.connect.R.string.p_start_bind_reject, mNegativeClickListener).create()
+                .setPositiveButton(com.branoro.connect.R.string.p_start_bind_agree, mPositiveClickListener ?: restoredClickListener())
+                .setNegativeButton(com.branoro.connect.R.string.p_start_bind_reject, mNegativeClickListener ?: restoredClickListener()).create()
+        }
+
+        // After recreation the login info is gone, so either button returns to the login screen.
+        private fun restoredClickListener(): DialogInterface.OnClickListener {
+            return DialogInterface.OnClickListener { _, _ ->
+                (parentFragment as? DeviceBindFragment)?.cancel()
+            }
         }
 
     }
