@@ -371,6 +371,16 @@ class StartFlowTest {
     }
 
     @Test
+    fun aSplashAdWhosePictureIsGoneStillOpensTheLogin() {
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        // the ad's picture was cleared from the cache: the start goes on without the ad
+        val picture = java.io.File(RuntimeEnvironment.getApplication().cacheDir, "ad-gone.png").apply { delete() }
+        SplashAdBean.save(SplashAdBean(url = picture.path, duration = 60))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertEquals(LoginActivity::class.java.name, next(splash).component!!.className)
+    }
+
+    @Test
     fun storedLoginOpensMainFromTheSplash() {
         // the splash's StartEvent handler is read from the generated event-bus index
         val bus = EventBus.getDefault().toString()

@@ -56,8 +56,15 @@ import org.greenrobot.eventbus.ThreadMode
 class SplashFragment: SdpBaseFragment() {
     var showGuidePage: Boolean = false
     var duration: Int = 0
+    private var adStarted = false
 
     override fun getTipsDialogDelegate(): TipsDialogDelegate = McTipsDialogDelegate(requireActivity())
+
+    private fun startOnce() {
+        if (adStarted) return
+        adStarted = true
+        start()
+    }
 
 
     companion object {
@@ -108,7 +115,7 @@ class SplashFragment: SdpBaseFragment() {
                         .setMessage(error)
                         .setCancelable(false)
                         .setPositiveButton(R.string.face_verify_relogin) { _: DialogInterface?, _: Int ->
-                            ConnectApplication.getInstance().logout().doFinally { EventBus.getDefault().post(LogoutEvent()) }.subscribe()
+                            ConnectApplication.getInstance().logout().doFinally { EventBus.getDefault().post(LogoutEvent()) }.subscribe({}, { MLog.e(it) })
                             toLoginPage()
                             requireActivity().finish()
                         }.setNegativeButton(com.branoro.wrap.R.string.cancel) { _: DialogInterface?, _: Int ->
@@ -174,7 +181,7 @@ class SplashFragment: SdpBaseFragment() {
                                     requireView().findViewById<RelativeLayout?>(R.id.skip_layout)?.isVisible = true
                                     if(canSkip){
                                         requireView().findViewById<RelativeLayout?>(R.id.skip_layout)?.setOnClickListener {
-                                            start()
+                                            startOnce()
                                         }
                                     }
                                   if(!TextUtils.isEmpty(SplashAdBean.link())){
@@ -204,7 +211,7 @@ class SplashFragment: SdpBaseFragment() {
                                             }
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .doOnTerminate {
-                                                start()
+                                                startOnce()
                                             }
                                             .compose(bindToLifecycle())
                                             .observeOn(AndroidSchedulers.mainThread())
@@ -223,6 +230,10 @@ class SplashFragment: SdpBaseFragment() {
                                                 requireView().findViewById<TextView?>(R.id.skip_tips)?.isVisible = true
                                             }
                                 }
+                            }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                startOnce()
                             }
 
                             override fun onLoadCleared(placeholder: Drawable?) {
@@ -250,7 +261,7 @@ class SplashFragment: SdpBaseFragment() {
                                     // With a zero ad duration, the flow goes on as soon as the 10
                                     // ms fade-in ends, without waiting for the image to load.
                                     if (duration == 0) {
-                                        start()
+                                        startOnce()
                                     }
                                 }
 
@@ -260,7 +271,7 @@ class SplashFragment: SdpBaseFragment() {
                             .start()
                 }
                 // Skips the fallback start(). From here the flow goes on only through the
-                // countdown, the skip button or the fade-in end.
+                // countdown, the skip button, the fade-in end or a failed image load.
                 return;
             }
         }
