@@ -45,7 +45,7 @@ object LinkHelper {
      */
     fun checkAutoLink(privacyData: PrivacyBean?, context: Context): CharSequence {
         val s = privacyData?.content
-        val clickableHtmlBuilder = SpannableStringBuilder(s)
+        val clickableHtmlBuilder = SpannableStringBuilder(s ?: "")
 
         privacyData?.list?.forEach {
             if (it.key != null && it.url != null) {
