@@ -593,7 +593,7 @@ public final class StickerCore {
      */
     @NonNull
     private Observable<Result<Sticker>> addCustomEmoticon(int type, @Nullable String storageType, @Nullable String fileKey, @Nullable String emoticonId, int width, int height, @Nullable File file) {
-        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder();
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         multipartBuilder.addFormDataPart("type", String.valueOf(type));
         if (!TextUtils.isEmpty(emoticonId)) {
             multipartBuilder.addFormDataPart("emoticonId", String.valueOf(emoticonId));
