@@ -55,15 +55,15 @@ class StickerRepository(val context: Context) {
                 MLog.i("getStickerList lastQueryTimestamp:" + stickerPackage.lastUpdateTime)
                 Pair(packageConfig, stickerDao.queryForPackageId(packageId))
             } else {
-                // An existing config is reused as is; a new one takes lastUpdateTime, or 0 when
-                // that is not numeric.
+                // An existing config is reused, or a new one is created; either takes
+                // lastUpdateTime, or 0 when that is not numeric.
                 var config = packageConfig
                 if (config == null) {
                     config = PackageConfig()
                     config.id = packageId
-                    config.lastQueryTimestamp = stickerPackage.lastUpdateTime.toLongOrNull()
-                            ?: 0
                 }
+                config.lastQueryTimestamp = stickerPackage.lastUpdateTime.toLongOrNull()
+                        ?: 0
                 MLog.i("getStickerList lastQueryTimestamp:" + config.lastQueryTimestamp)
                 Pair(config, emptyList<Sticker>())
             }
@@ -113,7 +113,7 @@ class StickerRepository(val context: Context) {
                     addAll(stickerList)
                 }
                 //重排
-                stickerList.forEachIndexed { index, sticker -> sticker.seq = index }
+                result.forEachIndexed { index, sticker -> sticker.seq = index }
                 stickerDao.insert(result.toMutableList())
             } else {
                 // Earlier items get higher seqs. Example: maxSeq 10 and three stickers give 13,
