@@ -20,7 +20,9 @@ object Emojix {
                         EmojiconHandler.addEmojis(view.context, s, (view.textSize * 1.2f).toInt())
                     }
                 })
-                view.editableText?.let { EmojiconHandler.addEmojis(view.context, it, (view.textSize * 1.2f).toInt()) }
+                val editable = view.editableText
+                if (editable != null) EmojiconHandler.addEmojis(view.context, editable, (view.textSize * 1.2f).toInt())
+                else view.text = view.text
             }
             is ViewGroup -> for (i in 0 until view.childCount) wrapView(view.getChildAt(i))
         }
