@@ -25,7 +25,7 @@ class EmojiPagerAdapter(fragment: Fragment,private val onlyShowEmoji: Boolean = 
                     setOnItemClickListener(this@EmojiPagerAdapter.mOnItemClickListener)
                 }
             }
-            1-> {
+            getMinItemCount() - 1 -> {
                 StickerPageFragment.newInstance("-1").apply {
                     setOnItemClickListener(this@EmojiPagerAdapter.mOnItemClickListener)
                 }
@@ -52,7 +52,7 @@ class EmojiPagerAdapter(fragment: Fragment,private val onlyShowEmoji: Boolean = 
     override fun getItemId(position: Int): Long {
         return when (position) {
             0 -> "-2".toLong()
-            1 -> "-1".toLong()
+            getMinItemCount() - 1 -> "-1".toLong()
             else -> mPackageList[position-getMinItemCount()].id.toLong()
         }
     }
