@@ -45,6 +45,10 @@ class StickerPageFragment : LifecycleFragment() {
     //是否需要加载图标
     var shouldLoadData = false
 
+    private var mPreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+    // The window's observer that runs the listener; the view is already detached in onDestroyView.
+    private var mPreDrawObserver: ViewTreeObserver? = null
+
     /**
      * The factory takes the shared repository. The view model is only read on the "-1" page.
      */
@@ -197,12 +201,13 @@ class StickerPageFragment : LifecycleFragment() {
                     // lets the frame draw.
                     addOnPreDrawListener(object : ViewTreeObserver.OnPreDrawListener {
                         override fun onPreDraw(): Boolean {
+                            if (this@apply.isAttachedToWindow) mPreDrawObserver = this@apply.viewTreeObserver
                             view.findViewById<FrameLayout>(R.id.backspace_layout)?.let {
                                 hideViewUnderBackspace(this@apply, it)
                             }
                             return true
                         }
-                    })
+                    }.also { mPreDrawListener = it })
                 }
                 // With clipToPadding off, rows can scroll into the bottom padding beneath the
                 // backspace area.
@@ -240,6 +245,13 @@ class StickerPageFragment : LifecycleFragment() {
     }
 
     override fun onDestroyView() {
+        mPreDrawListener?.let { listener ->
+            (mPreDrawObserver ?: view?.findViewById<RecyclerView>(R.id.recycler_view)?.viewTreeObserver)?.let {
+                if (it.isAlive) it.removeOnPreDrawListener(listener)
+            }
+        }
+        mPreDrawListener = null
+        mPreDrawObserver = null
         super.onDestroyView()
     }
 
