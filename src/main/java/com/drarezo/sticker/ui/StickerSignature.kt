@@ -32,15 +32,15 @@ class StickerSignature(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // Resolved from the database on first use. A missing row yields 0, and the value then
-        // stays stored.
-        if (updateTime == -1L) {
+        // Resolved from the database when not given. A missing row yields 0.
+        var time = updateTime
+        if (time == -1L) {
             StickerDaoFactory.getStickerDao(context).queryForId(stickerId).apply {
-                this@StickerSignature.updateTime = this?.updateTime ?: 0L
+                time = this?.updateTime ?: 0L
             }
         }
         // Always 12 bytes: 8 for the long and 4 zero bytes. Changing this changes every cache key.
-        messageDigest.update(ByteBuffer.allocate(12).putLong(updateTime).array())
+        messageDigest.update(ByteBuffer.allocate(12).putLong(time).array())
         messageDigest.update(stickerId.toByteArray(Key.CHARSET))
     }
 
