@@ -45,6 +45,7 @@ object TencentMeetingSdk {
     private var currentMeetingId: String = ""
     private var currentMxMeetingId: String = ""
     private var isJoinAgain = false
+    private var isJoinAfterLogin = false
     private var joinAgainParams: JoinParams? = null
     private var callback: MeetingCallback? = null
 
@@ -140,9 +141,15 @@ object TencentMeetingSdk {
                 }
                 if (errorCode == 0) {
                     //登录成功
-                    callback?.onSccess(null)
+                    if (isJoinAfterLogin && joinAgainParams != null) {
+                        isJoinAfterLogin = false
+                        TMSDK.getPreMeetingService().joinMeeting(joinAgainParams)
+                    } else {
+                        callback?.onSccess(null)
+                    }
                 } else {
                     //其他登录失败
+                    isJoinAfterLogin = false
                     callback?.onFailed(errorCode, "")
 
                 }
@@ -174,6 +181,7 @@ object TencentMeetingSdk {
                     callback?.onSccess(null)
                 } else if (errorCode == -1006) {
                     //账号未登录，重新获取账号信息并登录
+                    isJoinAfterLogin = true
                     refreshInfoAndLogin()
 
                 } else if (errorCode == 1008) {
@@ -260,7 +268,7 @@ object TencentMeetingSdk {
                         }
                     }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { response ->
+                    .subscribe({ response ->
                         if (response.code == 0) {
                             sdkToken = response.data
                             MLog.i("sdkToken received Thread name=${Thread.currentThread().name}")
@@ -270,9 +278,14 @@ object TencentMeetingSdk {
 
                         } else {
                             MLog.e("getSdkTokenFailed:${response.msg}")
+                            isJoinAfterLogin = false
                             callback?.onFailed(response.code, response.msg)
                         }
-                    }
+                    }, { error ->
+                        MLog.e("refreshInfoAndLogin failed:${error.message}")
+                        isJoinAfterLogin = false
+                        callback?.onFailed(-1, error.message ?: "")
+                    })
         }
     }
 
@@ -299,7 +312,7 @@ object TencentMeetingSdk {
             it.getSdkToken(accessToken)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { response ->
+                    .subscribe({ response ->
                         if (response.code == 0) {
                             sdkToken = response.data
                             MLog.i("sdkToken received Thread name=${Thread.currentThread().name}")
@@ -310,7 +323,9 @@ object TencentMeetingSdk {
                         } else {
                             MLog.e("getSdkTokenFailed:${response.msg}")
                         }
-                    }
+                    }, { error ->
+                        MLog.e("getSdkTokenFailed:${error.message}")
+                    })
         }
     }
 
