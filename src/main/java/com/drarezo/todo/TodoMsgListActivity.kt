@@ -62,8 +62,8 @@ class TodoMsgListActivity : McBaseActivity() ,MessageListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.p_msg_todo_activity_todo_list)
         // List index equals pager position and the saved tab position.
-        list.add(TodoFragment.create(0))
-        list.add(TodoFragment.create(1))
+        list.add(supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:0") as? TodoFragment ?: TodoFragment.create(0))
+        list.add(supportFragmentManager.findFragmentByTag("android:switcher:${pager.id}:1") as? TodoFragment ?: TodoFragment.create(1))
 
         pager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getItem(position: Int): Fragment {
