@@ -53,13 +53,17 @@ class API26Compat {
                     Class.forName("com.android.internal.R\$styleable").getField("Window")
                         .get(null) as IntArray
                 val ta = activity.obtainStyledAttributes(styleableRes)
-                val m = ActivityInfo::class.java.getMethod(
-                    "isTranslucentOrFloating", TypedArray::class.java
-                )
-                m.isAccessible = true
-                // The method is static, hence the null receiver.
-                isTranslucentOrFloating = m.invoke(null, ta) as Boolean
-                m.isAccessible = false
+                try {
+                    val m = ActivityInfo::class.java.getMethod(
+                        "isTranslucentOrFloating", TypedArray::class.java
+                    )
+                    m.isAccessible = true
+                    // The method is static, hence the null receiver.
+                    isTranslucentOrFloating = m.invoke(null, ta) as Boolean
+                    m.isAccessible = false
+                } finally {
+                    ta.recycle()
+                }
             } catch (e: Exception) {
                 MLog.e(e)
             }
