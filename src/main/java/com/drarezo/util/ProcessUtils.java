@@ -4,6 +4,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
 import java.util.List;
 
 public class ProcessUtils {
@@ -12,7 +15,29 @@ public class ProcessUtils {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P && pid == android.os.Process.myPid()) {
             return Application.getProcessName();
         }
-        return null;
+        return readProcessName(pid);
+    }
+
+    private static String readProcessName(int pid) {
+        BufferedReader reader = null;
+        try {
+            reader = new BufferedReader(new FileReader("/proc/" + pid + "/cmdline"));
+            String name = reader.readLine();
+            if (name == null) {
+                return null;
+            }
+            int end = name.indexOf('\0');
+            return (end >= 0 ? name.substring(0, end) : name).trim();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
     }
 
     public static boolean isMainProcess(Context context) {
