@@ -38,12 +38,15 @@ public class StringUtils {
             return spannable;
         }
         int color = ContextCompat.getColor(context, colorRes);
-        String lowerText = text.toLowerCase(Locale.ROOT);
-        String lowerKey = keyword.toLowerCase(Locale.ROOT);
-        int index = lowerText.indexOf(lowerKey);
-        while (index >= 0) {
-            spannable.setSpan(new ForegroundColorSpan(color), index, index + lowerKey.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            index = lowerText.indexOf(lowerKey, index + lowerKey.length());
+        int keyLength = keyword.length();
+        int index = 0;
+        while (index + keyLength <= text.length()) {
+            if (text.regionMatches(true, index, keyword, 0, keyLength)) {
+                spannable.setSpan(new ForegroundColorSpan(color), index, index + keyLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                index += keyLength;
+            } else {
+                index++;
+            }
         }
         return spannable;
     }

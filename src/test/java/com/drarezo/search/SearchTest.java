@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +116,35 @@ public class SearchTest {
         Intent card = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.drarezo.contacts.activity.V5VCardActivity", card.getComponent().getClassName());
         assertEquals("lisi", card.getStringExtra("uid"));
+    }
+
+    @Test
+    public void aNameWithADottedCapitalIShowsTheKeywordHighlighted() {
+        server.addUser("ipek", "123456", "10003", "\u0130pek Su");
+        server.platform.putUserInDept("ipek", "d1", "Engineer");
+        V5SearchActivity activity = Robolectric.buildActivity(V5SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), V5SearchActivity.class)).setup().get();
+        activity.searchView.getEditText().setText("Su");
+
+        TextView[] found = new TextView[1];
+        waitFor(() -> {
+            RecyclerView list = activity.pagerAdapter.getItem(0).getView().findViewById(R.id.recycler_view);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.name);
+                if (name != null && "\u0130pek Su".equals(name.getText().toString())) {
+                    found[0] = name;
+                    return true;
+                }
+            }
+            return false;
+        });
+        assertNotNull("no result row for \u0130pek Su", found[0]);
+        Spanned text = (Spanned) found[0].getText();
+        ForegroundColorSpan span = text.getSpans(0, text.length(), ForegroundColorSpan.class)[0];
+        assertEquals(5, text.getSpanStart(span));
+        assertEquals(7, text.getSpanEnd(span));
     }
 
     @Test
