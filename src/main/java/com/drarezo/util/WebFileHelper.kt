@@ -155,6 +155,10 @@ object WebFileHelper {
                 }
             }
         }
+        if (filename == null) {
+            ToastUtils.showShort(context, R.string.not_support_file)
+            return
+        }
         val newFilename = filename
 
         PermissionRequester(context)
@@ -162,8 +166,7 @@ object WebFileHelper {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { isGranted ->
                     if (isGranted) {
-                        // url must not be null and a name must have been found; !! throws
-                        // otherwise.
+                        // url must not be null; !! throws otherwise. The name was checked above.
                         download(context, url!!, newFilename!!)
                     }
                 }
