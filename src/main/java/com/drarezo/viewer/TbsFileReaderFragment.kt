@@ -47,14 +47,17 @@ class TbsFileReaderFragment : DocumentFragment() {
          */
         fun copyAsync(src: File, des: File, callback: () -> Unit) {
             cancelPending()
-            pendingTask = Runnable {
-                FileUtils.copyFile(src, des) { _, _, _, _, _ -> }
-                mainHandler.post {
-                    callback()
+            val task = object : Runnable {
+                override fun run() {
+                    FileUtils.copyFile(src, des) { _, _, _, _, _ -> }
+                    mainHandler.post {
+                        callback()
+                    }
+                    if (pendingTask === this) pendingTask = null
                 }
-                pendingTask = null
             }
-            workerHandler?.post(pendingTask!!)
+            pendingTask = task
+            workerHandler?.post(task)
         }
 
         /**
@@ -202,10 +205,10 @@ class TbsFileReaderFragment : DocumentFragment() {
             // Hides the reader's own top bar; the fragment supplies its chrome.
             bundle.putBoolean("file_reader_top_bar_hide", true)
             tbsReaderView.openFileReader(context!!, bundle, { _, _, _ -> }, mReaderContainer)
+            mDocumentLoadListener?.onDocumentLoaded(0)
         } else {
             mDocumentLoadListener.onError(file, "Not support file", FileNotSupportException(fileExtension))
         }
-        mDocumentLoadListener?.onDocumentLoaded(0)
     }
 
     override fun open(path: String, password: String?, ext: String?) {
