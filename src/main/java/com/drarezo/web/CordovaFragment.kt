@@ -187,7 +187,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         systemWebView?.settings?.javaScriptEnabled = true
         systemWebView?.settings?.javaScriptCanOpenWindowsAutomatically = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            systemWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         val oldUserAgent = systemWebView?.settings?.userAgentString
         systemWebView?.settings?.setUserAgentString("$oldUserAgent/DrarezoConnect zh mideaConnect")
@@ -208,7 +208,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         systemWebView?.settings?.setAppCachePath(requireContext().getDir("cache", Context.MODE_PRIVATE)?.path)
         systemWebView?.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            systemWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView?.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         webView?.let {
@@ -353,8 +353,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     private fun setCookies(url: String?) {
         val domain = httpHost(url)
-        if (domain != null && !cookieHost.contains(domain)) {
-            cookieHost.add(domain)
+        if (domain != null && synchronized(cookieHost) { cookieHost.add(domain) }) {
             refreshCookies(domain)
         }
     }
@@ -420,7 +419,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
         } else {
             loadUrl()
         }
-        if (url == null && identifier == null) {
+        if (url.isNullOrEmpty() && identifier.isNullOrEmpty()) {
             McEmptyLayout.bindTarget((view.findViewById<View>(R.id.container) as RelativeLayout))
                 .setStateAppearance(3,
                     R.string.module_no_right,
@@ -1075,7 +1074,8 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: IdmInfo.RefreshEvent) {
-        for (domain in cookieHost) {
+        val domains = synchronized(cookieHost) { cookieHost.toList() }
+        for (domain in domains) {
             refreshCookies(domain)
         }
     }
