@@ -677,7 +677,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                     return true
                 }
                 if (lowerUrl.contains("mc_open_file")) {
-                    val pos = url.indexOf("mc_open_file") + "mc_open_file".length + 1
+                    val pos = lowerUrl.indexOf("mc_open_file") + "mc_open_file".length + 1
                     val attachmentId = url.substring(pos)
                     AttachmentBean.getInstance(requireContext()).downloadFile(attachmentId)
                     return true
@@ -698,11 +698,11 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                     startActivity(intent)
                     return true
                 }
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:", true)) {
                     startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(url)))
                     return true
                 }
-                if (url.contains("sms:")) {
+                if (url.startsWith("sms:", true)) {
                     startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse(url)))
                     return true
                 }
@@ -918,7 +918,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
                 try {
                     val urlParser = URLParser(url)
                     if (!TextUtils.isEmpty(urlParser.getParam("sid"))) {
-                        cordovaListener?.setProgress(urlParser.getParam("sid")!!.toInt())
+                        urlParser.getParam("sid")!!.toIntOrNull()?.let { cordovaListener?.setProgress(it) }
                     }
                     urlParser.updateParamsWithOutEncode(tokenKey(), MucSdk.accessToken())
                     urlParser.updateParamsWithOutEncode("username", MucSdk.uid())

@@ -2,6 +2,7 @@ package com.drarezo.web
 
 import android.annotation.SuppressLint
 import android.app.ActivityManager
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -74,6 +75,7 @@ import app.util.IntentExtras
 import java.net.MalformedURLException
 import java.net.URLEncoder
 import java.sql.SQLException
+import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
 
 import org.apache.cordova.ConfigXmlParser
@@ -119,7 +121,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
 
     private var isModuleMode = true
     private var module: ModuleInfo? = null
-    private val cookieHost = HashSet<String>()
+    private val cookieHost = CopyOnWriteArraySet<String>()
 
     val cordovaWebView: CordovaWebView?
         get() = webView
@@ -349,7 +351,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         systemWebView!!.settings?.javaScriptEnabled = true
         systemWebView!!.settings?.javaScriptCanOpenWindowsAutomatically = true
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         systemWebView!!.settings?.userAgentString = systemWebView!!.settings?.userAgentString +
                 "/AppConnect zh appConnect"
@@ -371,7 +373,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         systemWebView!!.settings?.setAppCachePath(cacheDirPath)
         systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
         if (Build.VERSION.SDK_INT >= 21) {
-            systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView?.let {
             it.view?.layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -444,7 +446,11 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         systemWebView?.setDownloadListener { url, _, _, _, _ ->
             val uri = Uri.parse(url)
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                toast(com.branoro.wrap.R.string.can_not_open_file)
+            }
         }
         return view
     }
@@ -496,7 +502,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                 try {
                     val parser = URLParser(mUrlTemp)
                     if (!TextUtils.isEmpty(parser.getParam("sid"))){
-                        cordovaListener?.setProgress(parser.getParam("sid").toInt())
+                        parser.getParam("sid").toIntOrNull()?.let { cordovaListener?.setProgress(it) }
                     }
                     parser.updateParamsWithOutEncode(tokenKey(),
                             MucSdk.accessToken())
@@ -571,7 +577,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
 
                 if (url.toLowerCase().contains("mc_open_file")) {
 
-                    val filePath = url.substring(url.indexOf("mc_open_file") + 12 + 1)
+                    val filePath = url.substring(url.toLowerCase().indexOf("mc_open_file") + 12 + 1)
                     AttachmentBean.getInstance(context).downloadFile(filePath)
                     return true
                 }
@@ -592,13 +598,13 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
                     return true
                 }
 
-                if (url.contains("tel:")) {
+                if (url.startsWith("tel:", true)) {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
                     startActivity(intent)
                     return true
                 }
 
-                if (url.contains("sms:")) {
+                if (url.startsWith("sms:", true)) {
                     val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
                     startActivity(intent)
                     return true
@@ -801,8 +807,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
 
     private fun setCookies(url: String?) {
         val host = httpHost(url)
-        if (host != null && !cookieHost.contains(host)) {
-            cookieHost.add(host)
+        if (host != null && cookieHost.add(host)) {
             refreshCookis(host)
         }
     }
@@ -852,7 +857,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         } else {
             loadUrl()
         }
-        if (url == null && identifier == null) {
+        if (url.isNullOrEmpty() && identifier.isNullOrEmpty()) {
             val mcEmptyLayout = McEmptyLayout.bindTarget(requireView().findViewById<RelativeLayout>(R.id.container))
             mcEmptyLayout.setStateAppearance(3, R.string.module_no_right,
                     R.drawable.mc_ic_empty_layout_no_notice)
