@@ -15,7 +15,7 @@ import com.branoro.map.sdk.model.ModuleInfo
 open class McCordovaActivity : McCordovaBase() {
 
     var moduleInfo: ModuleInfo? = null
-        private set
+        @JvmName("assignModuleInfo") private set
     private var fragment: CordovaFragment? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
