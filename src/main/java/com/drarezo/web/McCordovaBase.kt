@@ -39,7 +39,7 @@ abstract class McCordovaBase : McBaseActivity() {
                 obj.shortcutIcon = linkArray[i].getAttribute('href');
             }
         }
-        obj.title = document.title;    if(document.head.getElementsByClassName('wxUrl')&&document.head.getElementsByClassName('wxUrl')[0]){    obj.wxUrl = document.head.getElementsByClassName('wxUrl')[0].getAttribute('content');}    return JSON.stringify(obj);
+        obj.title = obj.title || document.title;    if(document.head.getElementsByClassName('wxUrl')&&document.head.getElementsByClassName('wxUrl')[0]){    obj.wxUrl = document.head.getElementsByClassName('wxUrl')[0].getAttribute('content');}    return JSON.stringify(obj);
     })();
     """
 
