@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PixelFormat
@@ -131,7 +132,7 @@ class SystemWebViewActivity : McBaseActivity() {
         settings.setJavaScriptEnabled(true)
         settings.setBuiltInZoomControls(true)
         settings.setDisplayZoomControls(false)
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW)
         settings.setLoadsImagesAutomatically(true)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -140,7 +141,7 @@ class SystemWebViewActivity : McBaseActivity() {
             binding.webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
         }
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(0 != (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE))
 
         binding.webView.setWebViewClient(SystemWebViewClient2())
         binding.webView.setWebChromeClient(object : WebChromeClient() {
