@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
@@ -41,11 +42,11 @@ class MideaBarcodeModule : WXModule() {
             if (TextUtils.isEmpty(scanExtras)) {
                 scanExtras = PluginUtil.getInstance(context).extras.toString()
             }
+            jSCallback?.invoke(WXSuccessResult(scanExtras))
         } catch (e: Exception) {
             e.printStackTrace()
             jSCallback?.invoke(WXErrorResult(e.message))
         } finally {
-            jSCallback?.invoke(WXSuccessResult(scanExtras))
             PluginBean.getInstance(context).scanExtras = null
         }
     }
@@ -59,7 +60,8 @@ class MideaBarcodeModule : WXModule() {
                     val type = data?.getStringExtra("SCAN_RESULT_TYPE")
                     try {
                         val uri = Uri.parse(str)
-                        if (uri.isHierarchical && uri.queryParameterNames.contains("_wx_devtool")) {
+                        if (uri.isHierarchical && uri.queryParameterNames.contains("_wx_devtool")
+                                && (mWXSDKInstance.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                             WeexDebugConfig.devToolUrl = uri.getQueryParameter("_wx_devtool")
                             WeexDebugConfig.devToolEnabled = true
                             WeexInspector.overrideWebSocketClient(OkHttp3WSClient())
