@@ -5,6 +5,7 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
+import com.branoro.commonui.type.From
 import com.branoro.commonui.util.WebHelper
 import com.branoro.map.sdk.MapSDK
 import com.branoro.map.sdk.database.MamOpenHelper
@@ -95,6 +96,15 @@ class WeexRouterCommonModulesTest {
         val answer = callback.answers.last() as Map<*, *>
         assertEquals(0, answer["code"])
         assertEquals(true, (answer["data"] as org.json.JSONObject).getBoolean("signed"))
+    }
+
+    @Test
+    fun pageOpenedWithoutOptionsHasItsTitleAndDefaultShareRange() {
+        WXSDKInstance(activity).callModuleMethod("common", "openUrl", "https://h5.test/form", JSONObject(),
+            WeexModulesTest.RecordingCallback())
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(From.WEB, started.intent.getSerializableExtra(WebHelper.EXTRA_FROM))
+        assertEquals(2, started.intent.getIntExtra(WebHelper.EXTRA_SHARE_RANGE, 0))
     }
 
     @Test

@@ -115,6 +115,8 @@ class OldCommonModule : WXModule() {
                     val url = args.getJSONObject(0).getString("url")
                     MideaCommon.openMimeType(getActivity(),url)
                     jsCallback.invoke(WXSuccessResult())
+                } else {
+                    jsCallback.invoke(WXErrorResult("args can not be empty"))
                 }
             } else {
                 jsCallback.invoke(WXErrorResult("args can not be null"))
@@ -129,8 +131,8 @@ class OldCommonModule : WXModule() {
     @JSMethod(uiThread = true)
     fun openUrl(url: String, jsonObject: com.alibaba.fastjson.JSONObject?, jsCallback: JSCallback?) {
         openUrlCallBack = jsCallback
-        val title = jsonObject?.getIntValue("title") ?: 1
-        val shareRange = jsonObject?.getIntValue("shareRange") ?: 2
+        val title = jsonObject?.getInteger("title") ?: 1
+        val shareRange = jsonObject?.getInteger("shareRange") ?: 2
         val mtitle = jsonObject?.getString("mtitle")
         val builder = WebHelper.intent(mWXSDKInstance.context).url(url)
         if (title == 0) {
