@@ -69,6 +69,7 @@ class RouterModule : WXModule() {
                                     .from(From.WEB)
                                     .url(url)
                                     .start()
+                            jsCallback?.invoke(WXSuccessResult())
                         } else {
                             CoreMailHelper.fetchCoreMailSid().subscribe({ coreMailSid ->
                                 WebHelper.intent(mWXSDKInstance.context)
@@ -76,8 +77,10 @@ class RouterModule : WXModule() {
                                         .url(url)
                                         .coreMailSid(coreMailSid)
                                         .start()
+                                jsCallback?.invoke(WXSuccessResult())
                             }, {
                                 ToastUtils.showShort(mWXSDKInstance.context, com.branoro.connect.R.string.mc_no_network_error)
+                                jsCallback?.invoke(UNKNOWN_WX_ERROR_RESULT)
                             })
 
                         }
@@ -108,6 +111,7 @@ class RouterModule : WXModule() {
             } catch (e: Exception) {
 
                 e.printStackTrace()
+                jsCallback?.invoke(UNKNOWN_WX_ERROR_RESULT)
             }
         }
     }
