@@ -69,6 +69,9 @@ public class McLinkTextView extends AppCompatTextView {
             return;
         }
         SpannableString spannable = new SpannableString(text);
+        for (LinkSpan old : spannable.getSpans(0, spannable.length(), LinkSpan.class)) {
+            spannable.removeSpan(old);
+        }
         if (mAutoLinkMask != 0) {
             Linkify.addLinks(spannable, mAutoLinkMask);
         }
