@@ -77,8 +77,10 @@ open class BaseScanCamera : ScanCamera {
             }
         }
         Camera.getCameraInfo(id, info)
+        var opening: Camera? = null
         return try {
             val opened = Camera.open(id)
+            opening = opened
             mCameraRotation = (info.orientation - displayDegrees + 360) % 360
             opened.setDisplayOrientation(mCameraRotation)
             val params = opened.parameters
@@ -96,6 +98,7 @@ open class BaseScanCamera : ScanCamera {
             true
         } catch (e: RuntimeException) {
             Log.e(TAG, "open camera $id failed", e)
+            opening?.release()
             false
         }
     }
