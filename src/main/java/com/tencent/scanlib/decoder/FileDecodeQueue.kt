@@ -34,18 +34,20 @@ object FileDecodeQueue {
                 decodeBitmap = null
             }
 
+            var results: List<QBar.QBarResult>? = null
             if (decodeBitmap != null) {
                 Log.d(TAG, "bitmap width=${decodeBitmap.width},height=${decodeBitmap.height}")
                 val pixels = IntArray(decodeBitmap.width * decodeBitmap.height)
                 decodeBitmap.getPixels(pixels, 0, decodeBitmap.width, 0, 0, decodeBitmap.width, decodeBitmap.height)
-                val results = qBarAIDecoder.decodeFile(pixels, Point(decodeBitmap.width, decodeBitmap.height))
+                results = qBarAIDecoder.decodeFile(pixels, Point(decodeBitmap.width, decodeBitmap.height))
                 Log.i(TAG, String.format("get %d decode results", results?.size))
                 if (results != null && results.isNotEmpty()) {
                     for (one in results) {
                         Log.i(TAG, "result ${one.typeName} ,data=${one.data}")
                     }
                 }
-                if (results != null) {
+            }
+                run {
                     // Every session waiting on this file gets the same results. Each callback is
                     // removed after it fires, so it runs at most once.
                     synchronized(syncObject) {
@@ -70,7 +72,6 @@ object FileDecodeQueue {
                         }
                     }
                 }
-            }
         }
     }
 

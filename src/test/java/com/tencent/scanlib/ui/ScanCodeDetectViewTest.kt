@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -126,6 +127,19 @@ class ScanCodeDetectViewTest {
 
         assertEquals(View.VISIBLE, noResults.visibility)
         assertEquals(emptyList<Pair<String, Int>>(), picked)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a file that is no picture decodes to null as on a device
+    fun fileThatIsNoPictureShowsNoResults() {
+        QBar.reset()
+        val file = File(activity.cacheDir, "picked.txt").apply { writeText("not a picture") }
+
+        view.decodeFile(file.path)
+        val noResults = view.findViewById<View>(R.id.no_results_group)
+        runUntil { noResults.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, noResults.visibility)
     }
 
     @Test
