@@ -175,9 +175,9 @@ class ScanDecodeQueue(val context: Context) {
             }
 
             // Sent whether or not the crop succeeded, so the preview buffer always goes back to
-            // the callback. It is tagged with curSession as read now, and the main handler drops
+            // the callback. It is tagged with the task's own session, and the main handler drops
             // it if the session has changed.
-            Message.obtain(mainHandler, MSG_TAKE_SHOT, curSession to previewData).sendToTarget()
+            Message.obtain(mainHandler, MSG_TAKE_SHOT, session to previewData).sendToTarget()
         }
 
     }
