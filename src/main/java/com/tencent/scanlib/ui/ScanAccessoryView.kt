@@ -107,6 +107,7 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
 
     private val views : MutableList<View> = ArrayList()
     private var selectedView: ImageView? = null
+    private var loadingAnim: ObjectAnimator? = null
 
     /**
      * The torch icon appears below 10 of the sensor's units (lux for TYPE_LIGHT). In brighter
@@ -316,7 +317,8 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
         Log.i(TAG, "startLoading")
         view?.let{
             it.setImageResource(R.drawable.wm_loading)
-            ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
+            loadingAnim?.cancel()
+            loadingAnim = ObjectAnimator.ofFloat(view, "rotation", 0f, 360f).apply {
                 duration = 1000
                 interpolator = LinearInterpolator()
                 repeatCount = ObjectAnimator.INFINITE
@@ -337,6 +339,8 @@ class ScanAccessoryView : ConstraintLayout, SensorEventListener {
             // Stop the rotation before the icon is detached. selectedView is set to null so the
             // next showLoadingUI builds a new icon.
             it.animation?.cancel()
+            loadingAnim?.cancel()
+            loadingAnim = null
             removeView(it)
         }
 
