@@ -47,6 +47,8 @@ open class ScanCodeDetectView @JvmOverloads constructor(
 
     private var isScanFile = false
 
+    private var fileSession = 0L
+
     var mViewHost: IViewHost? = null
 
     override fun init() {
@@ -167,10 +169,11 @@ open class ScanCodeDetectView @JvmOverloads constructor(
         // during a file decode.
         isScanFile = true
         val session = System.currentTimeMillis()
+        fileSession = session
         FileDecodeQueue.addDecodeTask(context, session, path) { s, scanResults ->
             post {
                 // Only the latest request's callback is acted on. A result whose session timestamp
-                // differs is dropped, but isScanFile is still cleared below.
+                // differs is dropped. isScanFile is cleared only by the latest file request.
                 if (session == s && session != 0L) {
                     if (scanResults != null && scanResults.isNotEmpty()) {
                         // Only the first decoded result is reported.
@@ -179,7 +182,9 @@ open class ScanCodeDetectView @JvmOverloads constructor(
                         noFoundQRCodeInFile()
                     }
                 }
-                isScanFile = false
+                if (session == fileSession) {
+                    isScanFile = false
+                }
             }
         }
     }
