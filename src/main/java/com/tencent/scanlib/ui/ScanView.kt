@@ -51,8 +51,10 @@ open class ScanView @JvmOverloads constructor(
     }
 
     open fun onDestroy() {
-        pendingPreview = null
-        cameraRunner.runOnCameraThread { mScanCamera.close() }
+        cameraRunner.runOnCameraThread {
+            pendingPreview = null
+            mScanCamera.close()
+        }
     }
 
     protected fun openCamera(callback: () -> Unit) {
@@ -83,8 +85,10 @@ open class ScanView @JvmOverloads constructor(
     }
 
     protected fun stopPreview() {
-        pendingPreview = null
-        cameraRunner.runOnCameraThread { mScanCamera.stopPreview() }
+        cameraRunner.runOnCameraThread {
+            pendingPreview = null
+            mScanCamera.stopPreview()
+        }
     }
 
     protected fun closeCamera() {
