@@ -37,19 +37,28 @@ object SavePicture {
         }
 
         var flag = false
-        // Only FileNotFoundException is caught here. Compress failure is reported through flag
-        // instead.
+        // Exceptions from opening the stream or compressing are caught here. A false compress
+        // result is reported through flag instead.
         try {
-            val imageOut = context.contentResolver.openOutputStream(uri)
-            // Quality 100 is the top of the 0..100 JPEG range.
-            flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut)
-            imageOut?.close()
+            context.contentResolver.openOutputStream(uri).use { imageOut ->
+                // Quality 100 is the top of the 0..100 JPEG range.
+                flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, imageOut)
+            }
         } catch (e: FileNotFoundException) {
             Log.e("tmboardKP:", "FileNotFoundException:$e")
+            context.contentResolver.delete(uri, null, null)
+            callback.onSavedResult(false)
+            return
+        } catch (e: Exception) {
+            Log.e("tmboardKP:", "save current board failed:$e")
+            context.contentResolver.delete(uri, null, null)
             callback.onSavedResult(false)
             return
         }
         Log.i("tmboardKP:", "save current board result:$flag")
+        if (!flag) {
+            context.contentResolver.delete(uri, null, null)
+        }
         callback.onSavedResult(flag)
     }
 }
