@@ -11,6 +11,6 @@ internal object CharInputFilter : InputFilter {
 	 * Returns the input as typed, so nothing is dropped or changed.
 	 */
 	override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence {
-		return source
+		return source.subSequence(start, end)
 	}
 }
