@@ -56,6 +56,7 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 	private var curTextFontSize: Float = 0.toFloat()
 	private var curTextFontColor: Int = 0
 	private var curTextFontStyle = 0
+	private var curTextUnderLine = false
 	private var isEditText: Boolean = false
 	private var mToolType = 0
 	private val BOARD_TOOL_TYPE_TEXT = 7
@@ -372,11 +373,10 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 				needUnderLine = false
 			}
 		}
-		if (fontStyle != curTextFontStyle) {
+		if (fontStyle != curTextFontStyle || needUnderLine != curTextUnderLine) {
 			curTextFontStyle = fontStyle
-			if (needUnderLine) {
-				curEditText?.paint?.flags = (Paint.UNDERLINE_TEXT_FLAG)
-			}
+			curTextUnderLine = needUnderLine
+			curEditText?.paint?.isUnderlineText = needUnderLine
 			curEditText?.setTypeface(Typeface.create(Typeface.DEFAULT, curTextFontStyle))
 		}
 	}
@@ -418,14 +418,15 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 	 * not the main one.
 	 */
 	fun saveCurBoard(relativePath: String, callback: SaveCurBoardCallback) {
+		val bitmap = mBitmap?.copy(Bitmap.Config.ARGB_8888, false)
 		Thread(object : Runnable {
 			override fun run() {
-				if (mBitmap == null) {
+				if (bitmap == null) {
 					Log.e("tmboardKP:", "mBitmap is null")
 					callback.onSavedResult(false)
 					return
 				}
-				SavePicture.saveCurBoard(context, mBitmap!!, relativePath, callback)
+				SavePicture.saveCurBoard(context, bitmap, relativePath, callback)
 			}
 		}).start()
 	}
@@ -497,7 +498,8 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 		} else {
 			curEditText!!.typeface = Typeface.create(Typeface.DEFAULT, curTextFontStyle)
 		}
-		curEditText!!.setTextSize(TypedValue.COMPLEX_UNIT_DIP, curTextFontSize)
+		curEditText!!.setTextSize(TypedValue.COMPLEX_UNIT_PX, curTextFontSize)
+		curEditText!!.paint.isUnderlineText = curTextUnderLine
 		(parent as ViewGroup).addView(curEditText)
 		curEditText!!.post(object : Runnable {
 			override fun run() {
@@ -744,7 +746,7 @@ class WhiteBoardView @JvmOverloads constructor(context: Context, attrs: Attribut
 			val whiteboard = this.whiteBoardView.get()
 			if (whiteboard != null) {
 				if (whiteboard.editWidth > 0) {
-					whiteboard.editText(whiteboard.getTextArray(), whiteboard.x, whiteboard.y)
+					whiteboard.editText(whiteboard.getTextArray(), whiteboard.startX, whiteboard.startY)
 				} else {
 					whiteboard.drawText(s.toString(), whiteboard.startX, whiteboard.startY)
 				}
