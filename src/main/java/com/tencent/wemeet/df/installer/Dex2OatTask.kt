@@ -101,7 +101,7 @@ class Dex2OatTask(
                     d2oCost = System.currentTimeMillis() - start
                     valDex2OatListener?.onFailed(name, optDir, d2oCost.toInt(), "${thr?.message}")
 
-                    stat(true, optDir, d2oCost, "${thr?.message}")
+                    stat(false, optDir, d2oCost, "${thr?.message}")
                 }
 
                 override fun onStart(dexFile: File?, optimizedDir: File?) {
@@ -121,7 +121,7 @@ class Dex2OatTask(
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "DEX2OAT MODULE install module , dex2Oat suc: opt = $optDir, libDir = $dLibDir ", null, "unknown_file", "unknown_method", 0)
                     } else {
                         valDex2OatListener?.onFailed(name, optDir, d2oCost.toInt(), "check failed")
-                        stat(true, optDir, d2oCost, "check failed")
+                        stat(false, optDir, d2oCost, "check failed")
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "DEX2OAT MODULE install module , dex2Oat failed: opt = $optDir, libDir = $dLibDir $ cost = $d2oCost", null, "unknown_file", "unknown_method", 0)
                     }
                 }
