@@ -70,7 +70,9 @@ class DynamicModuleInstaller(metaData: ModuleMetaData) : ModuleInstaller(metaDat
     // forced.
     val debug = ModuleServiceProvider.debug() && debugFile.exists()
     if (debug) {
-      copyFeature(context, debugFile, destFile, true)
+      if (!copyFeature(context, debugFile, destFile, true)) {
+        throw ModuleInstallException(11, "install invalid debug feature apk: $debugFile")
+      }
     } else {
       // A failure here throws ModuleInstallException(12), so installInternal runs only on a copied
       // or already present apk.
