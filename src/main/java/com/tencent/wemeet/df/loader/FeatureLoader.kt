@@ -39,6 +39,7 @@ object FeatureLoader {
         if (!srcEntries.hasMoreElements()) {
             LoggerHolder.log(3, LogTag.DEFAULT.name, "install library zip file empty! ${apk.absoluteFile}, abi = $abi , force = $force", null, "unknown_file", "unknown_method", 0)
         }
+        try {
         while (srcEntries.hasMoreElements()) {
             val entry = srcEntries.nextElement()
             val name = entry.name
@@ -115,10 +116,11 @@ object FeatureLoader {
                 )
             }
         }
-        // Reached only when no entry threw, so tmpDir and the zip are cleaned up only on that
-        // path.
-        FileUtil.deleteSafely(tmpDir)
-        FileUtil.closeQuietly(src)
+        } finally {
+            // tmpDir and the zip are cleaned up whether or not an entry threw.
+            FileUtil.deleteSafely(tmpDir)
+            FileUtil.closeQuietly(src)
+        }
         return res
     }
 
