@@ -16,6 +16,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 import java.io.File
 import java.lang.reflect.Method
+import java.util.WeakHashMap
 
 object SplitCompatResourcesLoader {
 
@@ -28,12 +29,17 @@ object SplitCompatResourcesLoader {
     val hookedAssets = HashMap<Int, HashSet<Int>>()
 
     /**
+     * Split paths added to each live AssetManager, held weakly so collected managers drop out.
+     */
+    private val installedAssets = WeakHashMap<AssetManager, HashSet<String>>()
+
+    /**
      * True only if this exact path and AssetManager pair was recorded by loadResource.
      */
     private fun checkInstalled(path: String, assets: AssetManager): Boolean {
         if (hookedAssets.containsKey(path.hashCode())) {
             hookedAssets[path.hashCode()]?.let {
-                return it.contains(assets.hashCode())
+                return it.contains(assets.hashCode()) && installedAssets[assets]?.contains(path) == true
             }
         }
         return false
@@ -124,6 +130,7 @@ object SplitCompatResourcesLoader {
             } else {
                 hookedAssets[path.hashCode()] = hashSetOf(assets.hashCode())
             }
+            installedAssets.getOrPut(assets) { HashSet() }.add(path)
         }
     }
 
