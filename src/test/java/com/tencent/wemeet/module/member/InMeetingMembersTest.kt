@@ -9,6 +9,7 @@ import androidx.core.graphics.ColorUtils
 import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomIconView
+import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomItemView
 import com.tencent.wemeet.module.breakoutroom.view.BreakoutRoomListView
 import com.tencent.wemeet.module.invite.activity.PSTNDialInviteActivity
 import com.tencent.wemeet.module.invite.activity.PSTNDialInviteDialView
@@ -148,6 +149,33 @@ class InMeetingMembersTest {
             BreakoutRoomListView::class.java)
         MeetingCore.pushProperty(ref(rooms), 778674, Variant.ofString("Breakout rooms"))
         assertEquals("Breakout rooms", rooms.binding.tvBreakOutRoomTitle.text.toString())
+    }
+
+    @Test
+    fun breakoutRoomRowHidesTheJoinButtonTheCoreNoLongerSends() {
+        val activity = InMeetingScreenHost.open()
+        val button = find(activity.mInMeetingRootView.binding.breakOutRoomFloatingView, BreakoutRoomIconView::class.java)
+        MeetingCore.pushProperty(ref(button), 1006, Variant.ofBoolean(true))
+        idle()
+        val rooms = find(activity.supportFragmentManager.findFragmentByTag("dialog_break_out_room")!!.requireView(),
+            BreakoutRoomListView::class.java)
+        MeetingCore.pushProperty(ref(rooms), 584299, Variant.ofList(listOf(Variant.ofMap(
+            "BreakoutRoomAssignmentRoomListFields_kIntegerRoomId" to 1L, "BreakoutRoomAssignmentRoomListFields_kStringRoomName" to "Room 1"))))
+        idle()
+        val row = find(rooms, BreakoutRoomItemView::class.java)
+        fun buttons(vararg ids: Int) = Variant.ofList(ids.map { Variant.ofMap(
+            "BreakoutRoomAssignmentDetailNormalButtonListFields_kIntegerButtonId" to it,
+            "BreakoutRoomAssignmentDetailNormalButtonListFields_kStringButtonTitle" to "Join",
+            "BreakoutRoomAssignmentDetailNormalButtonListFields_kBooleanButtonEnable" to true,
+            "BreakoutRoomAssignmentDetailNormalButtonListFields_kIntegerButtonAction" to 5,
+            "BreakoutRoomAssignmentDetailNormalButtonListFields_kIntegerButtonMobileBtnColorStyle" to 0) })
+        MeetingCore.pushProperty(ref(row), 700966, buttons(7))
+        idle()
+        assertEquals(View.VISIBLE, row.binding.breakOutRoomItemJoin.visibility)
+        // the core's next list has no join button (id 7): the row's old one goes
+        MeetingCore.pushProperty(ref(row), 700966, buttons(3))
+        idle()
+        assertEquals(View.GONE, row.binding.breakOutRoomItemJoin.visibility)
     }
 
     @Test

@@ -114,6 +114,7 @@ class BreakoutRoomItemView @JvmOverloads constructor(context: Context, attrs: At
     @VMProperty(name = 700966)
     fun onBindItemBtnUpdate(data: Variant.List) {
         val icons = mutableListOf<Int>()
+        binding.breakOutRoomItemJoin.visibility = View.GONE
         data.forEach { x ->
             x.asMap().apply {
                 val title = getString("BreakoutRoomAssignmentDetailNormalButtonListFields_kStringButtonTitle")
@@ -141,8 +142,8 @@ class BreakoutRoomItemView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
         }
-        // The icon list is rebuilt on every update. The join button is only touched when id 7 is
-        // present, so without it the button keeps its previous visibility, text and listener.
+        // The icon list is rebuilt on every update. The join button is hidden first and only
+        // shown again when id 7 is present.
         iconsAdapter.notifyDataSetChanged(icons)
     }
 
