@@ -48,6 +48,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
     var onlyFixFirstPageTitle = false
 
     var loginService: WxLoginInterface? = null
+    private var mServiceBound = false
     override var webViewLoadTag: String = "docs"
 
     /**
@@ -99,9 +100,10 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
 
     override fun onDestroy() {
         printLog("DocsListWebViewActivity:onDestroy")
-        // loginService is non-null only while a successful binding is held, so unbinding is tied
-        // to it.
-        if (loginService != null) {
+        // mServiceBound is set once a bind is requested and cleared when unbound, so unbinding is
+        // tied to it.
+        if (mServiceBound) {
+            mServiceBound = false
             unbindService(serviceConnection)
         }
         super.onDestroy()
@@ -373,6 +375,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
                 val intent = Intent(activity, WxLoginService::class.java)
                 // Restricts the bind to this app's own package.
                 intent.`package` = activity.packageName
+                activity.mServiceBound = true
                 activity.bindService(intent, activity.serviceConnection, Context.BIND_AUTO_CREATE)
             } else {
                 activity.loginService?.login(activity.loginCallback)
@@ -434,6 +437,7 @@ open class DocsListWebViewActivity : GestureUIWebViewActivity() {
             } catch (e: RemoteException) {
                 try {
                     this@DocsListWebViewActivity.loginService?.asBinder()?.unlinkToDeath(mDeathRecipient, 0)
+                    this@DocsListWebViewActivity.mServiceBound = false
                     this@DocsListWebViewActivity.unbindService(this)
                     this@DocsListWebViewActivity.loginService = null
                     this@DocsListWebViewActivity.showToastOnUiThread(R.string.wm_webview_doc_bind_wx_error_retry)
