@@ -161,10 +161,10 @@ class DocScheduleSettingView @JvmOverloads constructor(
         if (activity.intent != null) {
             fromModify = activity.intent.getBooleanExtra("schedule_modify", false)
         }
-        // When modifying, the row title and switch are seeded from the launching intent before
+        // When modifying, the row description and switch are seeded from the launching intent before
         // view model data arrives.
         if (activity.intent != null && fromModify) {
-            binding.ctDoc.tableTitleText = activity.intent.getStringExtra("docs_count").toString()
+            activity.intent.getStringExtra("docs_count")?.takeIf { it.isNotEmpty() }?.let { binding.ctDoc.descText = it }
             binding.ctAllowUpdateDoc.isSwitchOn = activity.intent.getBooleanExtra("upload_permission", false)
         }
         // The throttled click drops rapid repeats; it sends the current switch state with the
