@@ -201,4 +201,20 @@ class InMeetingMembersTest {
         assertEquals("Bob", dialed.params.asMap().getString("nickname"))
         assertEquals("86", dialed.params.asMap().getString("country_code"))
     }
+
+    @Test
+    fun phoneInvitePageSendsTheShownCountryCodeApartFromTheDialCode() {
+        InMeetingScreenHost.open()
+        val page = MeetingSdkHost.openedPage("invite", "wemeet://page/pstninvite") as PSTNDialInviteActivity
+        val dial = find(page.window.decorView, PSTNDialInviteDialView::class.java)
+        MeetingCore.pushProperty(ref(dial), 60201, Variant.ofList(listOf(Variant.ofMap(
+            "dial_country_code" to "1", "show_country_code" to "1-246", "country_name" to "Barbados"))))
+        dial.findViewById<EditText>(com.tencent.wemeet.module.invite.R.id.etNickname).setText("Bob")
+        dial.findViewById<EditText>(com.tencent.wemeet.module.invite.R.id.etPhoneNumber).setText("4250000")
+        idle()
+        dial.findViewById<View>(com.tencent.wemeet.module.invite.R.id.btnInviteUser).performClick()
+        val dialed = MeetingCore.calls("handle").last { it.ref == ref(dial) }.params.asMap()
+        assertEquals("1", dialed.getString("country_code"))
+        assertEquals("1-246", dialed.getString("show_country_code"))
+    }
 }

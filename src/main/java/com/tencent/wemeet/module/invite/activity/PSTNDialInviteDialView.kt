@@ -195,7 +195,7 @@ class PSTNDialInviteDialView : ConstraintLayout, View.OnClickListener, MVVMView<
                         "nickname" to binding.etNickname.text.toString(),
                         "country_code" to mDialCountryCode,
                         "phone_number" to binding.etPhoneNumber.rawNumber,
-                        "show_country_code" to mDialCountryCode
+                        "show_country_code" to mShowCountryCode
                     )
                 )
             }
