@@ -202,7 +202,7 @@ class InviteIconView : ConstraintLayout, MVVMStatefulView {
         // new sheet replaces the old one.
         if (mDialog?.isShowing() == true) {
             mDialog?.dismiss()
-            val mMeetingSharingActionSheet = MeetingSharingActionSheet(this, null, false, land, 1)
+            val mMeetingSharingActionSheet = MeetingSharingActionSheet(this.getMVVMParent(), null, false, land, 1)
             mDialog = mMeetingSharingActionSheet
             mMeetingSharingActionSheet.addDefaultSchedule(context)
             mMeetingSharingActionSheet.setActionSheetTitle(context.getString(R.string.wm_invite_member_share_to_select))
