@@ -215,7 +215,7 @@ class JoinView @JvmOverloads constructor(
         if (mState == value.getInt("state")) {
             updateViews(false)
             binding.meetingJoinBtn.setProgressEnable(
-                !(4 == mState || 10 == mState || 2 == mState)
+                4 == mState || 10 == mState || 2 == mState
             )
         }
     }
@@ -696,6 +696,7 @@ class JoinView @JvmOverloads constructor(
             // A missing meeting_item falls back to an empty map, so later getBoolean and
             // getInteger calls still have a map to read.
             mCurrentMeetingItem = data.getMap("meeting_item")?.copy() ?: Variant.CREATOR.newMap()
+            updateNicknameEditText()
             // Auto-join happens only after a successful query that is not a password-error retry,
             // and only when no auth is needed. Otherwise, joining waits for the password dialog or
             // the nickname Done key.
