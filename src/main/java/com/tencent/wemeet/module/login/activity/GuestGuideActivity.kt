@@ -159,6 +159,7 @@ class GuestGuideActivity(private val layoutId: Int = R.layout.wm_activity_guest_
 
     override fun onPause() {
         super.onPause()
+        hasResume = false
         findViewById<GuideModelView>(R.id.guideModelView).onPause()
     }
 
@@ -233,7 +234,7 @@ class GuestGuideActivity(private val layoutId: Int = R.layout.wm_activity_guest_
         }
 
         override fun onReceive(context: Context?, intent: Intent?) {
-            LoggerHolder.log(7, LogTag.DEFAULT.name, "intent.action: $intent.action", null, "unknown_file", "unknown_method", 0)
+            LoggerHolder.log(7, LogTag.DEFAULT.name, "intent.action: ${intent?.action}", null, "unknown_file", "unknown_method", 0)
             // Missing extras become empty strings; the posted OAuth2Param reaches
             // onQRCodeLoginSuccess on the main thread.
             if (intent != null && LoginProtocol.AuthParam.BROADCAST.ACTION == intent.action) {
@@ -241,7 +242,7 @@ class GuestGuideActivity(private val layoutId: Int = R.layout.wm_activity_guest_
                     OAuth2Param(
                         intent.getStringExtra(EXTRA_CODE) ?: "",
                         "WW",
-                        intent.getStringExtra(EXTRA_CODE) ?: ""
+                        intent.getStringExtra(EXTRA_STATE) ?: ""
                     )
                 )
             }
