@@ -211,22 +211,28 @@ open class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewModel>,
                     }
                 }
 
-                // When a status text is present, the three status colors must be strings
+                // When a status text is present, the three status colors must be empty or strings
                 // Color.parseColor accepts, and the label background must be a GradientDrawable,
-                // or these lines throw.
+                // or these lines throw. An empty color is left unset.
                 if (info.accoutStatusDesc.isNotEmpty()) {
                     holder.accoutStatusDesc.visibility = View.VISIBLE
                     holder.accoutStatusDesc.text = info.accoutStatusDesc
                     val stateBg =
                         holder.accoutStatusDesc.background as GradientDrawable
-                    stateBg.setColor(Color.parseColor(info.accountStatusBgColor))
+                    if (info.accountStatusBgColor.isNotEmpty()) {
+                        stateBg.setColor(Color.parseColor(info.accountStatusBgColor))
+                    }
                     // The stroke width is 1 pixel.
-                    stateBg.setStroke(1, Color.parseColor(info.accountStatusStrokeColor))
-                    holder.accoutStatusDesc.setTextColor(
-                        Color.parseColor(
-                            info.accountStatusTextColor
+                    if (info.accountStatusStrokeColor.isNotEmpty()) {
+                        stateBg.setStroke(1, Color.parseColor(info.accountStatusStrokeColor))
+                    }
+                    if (info.accountStatusTextColor.isNotEmpty()) {
+                        holder.accoutStatusDesc.setTextColor(
+                            Color.parseColor(
+                                info.accountStatusTextColor
+                            )
                         )
-                    )
+                    }
 
                     // Holders are reused, so alpha is always set: dimmed by the status alpha here,
                     // reset to 1 in the else branch.
@@ -242,6 +248,7 @@ open class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewModel>,
                 // payload path and only loses its highlight.
                 holder.itemView.setOnClickListener {
                     if (currentSelection != position) {
+                        selectedCorpId = ""
                         val lastPosition = currentSelection
                         currentSelection = position
                         holder.frameContainer.isSelected = true
@@ -249,7 +256,8 @@ open class AccountSelectionView : ConstraintLayout, MVVMView<StatefulViewModel>,
                     }
                 }
 
-                // When the preset corp id's row is bound, it takes the selection. An empty id
+                // When the preset corp id's row is bound before the user picks a row, it takes
+                // the selection. An empty id
                 // never matches, so the recommended default stands.
                 if (selectedCorpId.isNotEmpty() && selectedCorpId == info.cid) {
                     currentSelection = position
