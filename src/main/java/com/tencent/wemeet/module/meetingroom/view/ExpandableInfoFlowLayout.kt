@@ -117,7 +117,7 @@ class ExpandableInfoFlowLayout @JvmOverloads constructor(
                     // 布局
                     child.layout(lc, tc, rc, bc)
 
-                    left += child.measuredWidth + marginHorizontal
+                    left += child.measuredWidth + marginHorizontalHalf
                 }
             }
             left = paddingLeft
