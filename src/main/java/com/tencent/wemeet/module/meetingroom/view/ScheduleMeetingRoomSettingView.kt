@@ -65,9 +65,8 @@ class ScheduleMeetingRoomSettingView  @JvmOverloads constructor(
     private fun formatLearnMoreText(subTitle:String,linkText:String,url:String) : SpannableStringBuilder {
         val text = SpannableStringBuilder(subTitle)
         text.append(Typography.nbsp).append(linkText)
-        // The span covers the first occurrence of linkText, which lands inside subTitle if
-        // subTitle already contains that text.
-        val start = text.indexOf(linkText)
+        // The span covers the appended linkText, which is always the last occurrence in the text.
+        val start = text.lastIndexOf(linkText)
         if(start >= 0) {
             text.setSpan(WmClickableSpan(context) { view->
                 viewModel.handle(5, Variant.ofMap("url" to url))
