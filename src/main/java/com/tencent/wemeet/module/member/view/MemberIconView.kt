@@ -59,9 +59,9 @@ class MemberIconView @JvmOverloads constructor(
         // The layout is looked up by name at runtime. getIdentifier returns 0 when no such
         // resource exists, and the stub then keeps its own layout.
         val viewId = context.resources.getIdentifier(
-            "com.tencent.wemeet.sdk.R.layout.wm_in_meeting_noisy_view",
-            null,
-            null
+            "wm_in_meeting_noisy_view",
+            "layout",
+            context.packageName
         )
         if (viewId > 0) {
             binding.inMeetingNoisyStub.layoutResource = viewId
