@@ -105,6 +105,26 @@ class SettingsAndAboutTest {
     }
 
     @Test
+    fun aboutTakesALaterUpdateAfterFeedbackWasOff() {
+        val activity = MeetingSdkHost.signedInPage("misc", "wemeet://page/profile/aboutus")
+        val about = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as AppAboutsView
+        val ref = about.getViewModel().nativeRef
+        fun ui(feedback: Boolean) = Variant.ofMap(
+            "feed_back" to Variant.ofMap("title" to "Feedback", "url" to "https://feedback.example"),
+            "is_enable_feed_back" to feedback,
+            "version_text" to "Version 3.0.105",
+            "terms_service" to Variant.ofMap("title" to "Terms", "url" to "https://terms.example"),
+            "privacy" to Variant.ofMap("title" to "Privacy", "url" to "https://privacy.example"),
+            "and" to "and"
+        )
+        MeetingCore.pushProperty(ref, 480400, ui(false))
+        assertEquals(0, about.binding.rvAboutItems.adapter!!.itemCount)
+        // the core turns feedback on later: the row comes back
+        MeetingCore.pushProperty(ref, 480400, ui(true))
+        assertEquals(1, about.binding.rvAboutItems.adapter!!.itemCount)
+    }
+
+    @Test
     @Config(qualifiers = OnScreen.PHONE)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun networkDetectionStartsOnTheButton() {

@@ -110,6 +110,12 @@ class AppAboutsView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
 
     @VMProperty(name = 480400)
     fun onBindUIData(data: Variant.Map) {
+        // Rebuild one item per entry in props, since an earlier bind may have removed some.
+        propList.clear()
+        for (i in 0 until props.size - 1) {
+            propList.add(produceMenuItem())
+        }
+        propList.add(produceMenuItem(0))
         props.forEachIndexed { index, value ->
             if (data.has(value)) {
                 val d = data[value].asMap().copy()
