@@ -94,10 +94,16 @@ class QuestionWebViewActivity : UIWebViewActivity() {
                     if (abs(scrollY) < mHeight / 2 && velocity < mMinFlingVelocity) {
                         this.scrollTo(0, 0)
                     } else {
-                        this.scrollTo(0, mHeight)
+                        this.scrollTo(0, -mHeight)
                         context.asActivity()?.finish()
                     }
                     // Resets for the next gesture; the next event obtains a fresh tracker.
+                    mFirstTouch = true
+                    recycleVelocityTracker()
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    this.scrollTo(0, 0)
                     mFirstTouch = true
                     recycleVelocityTracker()
                 }
