@@ -108,6 +108,8 @@ class CloudRecordFileShareSettingActivity(
   */
  private fun startAnim(transY: Int) {
   mView?.apply {
+   mAnimatorSet.cancel()
+   mAnimatorSet = AnimatorSet()
    val translationY = this.translationY
    val translationTop = ObjectAnimator.ofFloat(mView, "translationY", translationY, transY.toFloat())
    mAnimatorSet.play(translationTop)
