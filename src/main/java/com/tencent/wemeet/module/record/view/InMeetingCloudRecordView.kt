@@ -127,7 +127,7 @@ public class InMeetingCloudRecordView : FrameLayout {
     fun onCloudRecordOutsideTouch(event: CloudRecordTouchOutsideEvent) {
         // Raw screen coordinates are compared with getLocationOnScreen, so a touch anywhere
         // outside the bar closes the panel.
-        if (!isTouchPointInView(binding.llCloudRecordRoot, event.rawX, event.rawY)) {
+        if (isExpand && !isTouchPointInView(binding.llCloudRecordRoot, event.rawX, event.rawY)) {
             binding.llCloudRecordExpand.let {
                 switchCloudRecord(false)
             }
@@ -193,6 +193,7 @@ public class InMeetingCloudRecordView : FrameLayout {
                 binding.cloudRecordSpread.visibility = GONE
                 // State 2 hides the panel directly, without the height animation.
                 binding.llCloudRecordExpand.visibility = GONE
+                isExpand = false
                 binding.llCloudRecordRoot.isClickable = false
                 binding.llCloudRecordRoot.background = ResourcesCompat.getDrawable(resources, R.drawable.wm_bg_in_meeting_cloud_record_normal, null)
                 stopAnimation()
