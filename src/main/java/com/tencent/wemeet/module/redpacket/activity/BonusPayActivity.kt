@@ -90,6 +90,7 @@ class BonusPayActivity(private val layoutId: Int = R.layout.wm_red_packet_activi
         findViewById<BonusPayView>(R.id.bonusPayView).apply {
             leaveImmersiveMode()
         }
+        isInImmersiveMode = false
     }
 
     override fun onResume() {
