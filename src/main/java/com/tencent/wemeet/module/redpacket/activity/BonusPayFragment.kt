@@ -215,7 +215,7 @@ abstract class BonusPayFragment : BaseFragment(), View.OnClickListener {
             val bonusMsg: EditText? = view?.findViewById(R.id.bonusPayMsg)
             bonusMsg?.hint = wishingWordHint
             // add filter
-            bonusMsg?.apply { filters = filters + MaxBytesInputFilter(byteLimit) }
+            bonusMsg?.apply { filters = filters.filterNot { it is MaxBytesInputFilter || it is MaxLengthInputFilter || it is EmojiInputFilter }.toTypedArray() + MaxBytesInputFilter(byteLimit) }
             bonusMsg?.apply { filters = filters + MaxLengthInputFilter(maxWishWord) }
             bonusMsg?.apply { filters = filters + EmojiInputFilter() }
 
