@@ -38,10 +38,10 @@ class BonusMoneyInputView @JvmOverloads constructor(
 
     /**
      * True when more than two digits follow the dot: "1.234" has dotIndex 1 < 5 - 3, while "1.23"
-     * gives 1 < 1, false. A leading dot (index 0) is never treated as excess.
+     * gives 1 < 1, false. A leading dot (index 0) is checked the same way; no dot (-1) is never excess.
      */
     private fun beyond2decimal(dotIndex: Int, s: CharSequence): Boolean {
-        return dotIndex > 0 && dotIndex < s.length - 3
+        return dotIndex >= 0 && dotIndex < s.length - 3
     }
 
     private fun beyondMaxValue(s: CharSequence?): Boolean {
@@ -89,8 +89,8 @@ class BonusMoneyInputView @JvmOverloads constructor(
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        // Deletions skip validation and go straight to the listener.
-        if (count <= 0) {
+        // Deletions that stay within maxMoney skip validation and go straight to the listener.
+        if (count <= 0 && !beyondMaxValue(s)) {
             listener?.onTextChanged(s)
             return
         }
