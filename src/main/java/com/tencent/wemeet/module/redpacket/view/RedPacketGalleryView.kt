@@ -419,6 +419,7 @@ class RedPacketGalleryView @JvmOverloads constructor(
     private var scrollX = 0f
     private var scrollY = 0f
     private var posX = 0f
+    private var posY = 0f
     override fun performClick(): Boolean {
         super.performClick()
         return true
@@ -434,12 +435,21 @@ class RedPacketGalleryView @JvmOverloads constructor(
             "unknown_method",
             0
         )
-        super.onTouchEvent(event)
+        if (event?.action == MotionEvent.ACTION_UP) {
+            // UP is handed on as CANCEL, so the click comes only from the UP branch below.
+            val cancelEvent = MotionEvent.obtain(event)
+            cancelEvent.action = MotionEvent.ACTION_CANCEL
+            super.onTouchEvent(cancelEvent)
+            cancelEvent.recycle()
+        } else {
+            super.onTouchEvent(event)
+        }
         val consume: Boolean
         when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
                 // DOWN must be consumed, or the matching UP never reaches this view.
                 posX = event.x
+                posY = event.y
                 consume = true
             }
 
@@ -448,8 +458,10 @@ class RedPacketGalleryView @JvmOverloads constructor(
                 if (posX > event.x && abs(posX - event.x) > MIN_DISTANCE) {
                     binding.tvRedPacketGuideLeftStroke.isVisible = false
                 }
-                // performClick runs on every UP, whatever the distance moved.
-                performClick()
+                // performClick runs only when the finger barely moved, i.e. on a tap.
+                if (abs(posX - event.x) <= MIN_DISTANCE && abs(posY - event.y) <= MIN_DISTANCE) {
+                    performClick()
+                }
                 consume = true
             }
 
