@@ -138,9 +138,9 @@ class RedPacketItemDetailView @JvmOverloads constructor(
             val index = it.indexOf(item)
             if (index != -1) {
                 it.remove(item)
+                adapter.notifyItemRemoved(index)
             }
         }
-        adapter.notifyItemRemoved(1)
     }
 
     private fun headerLoadMoreItemVisible() {
@@ -151,9 +151,9 @@ class RedPacketItemDetailView @JvmOverloads constructor(
                 // Index 1 is the slot right after the header. This needs at least one item already
                 // in the list; on an empty list add(1, …) throws IndexOutOfBoundsException.
                 it.add(1, headerLoadMoreItem)
+                adapter.notifyItemInserted(1)
             }
         }
-        adapter.notifyItemInserted(1)
     }
 
     fun onUiDataAttached(uiData: Variant.Map, state: Int = STATE_UNKNOWN) {
@@ -188,10 +188,9 @@ class RedPacketItemDetailView @JvmOverloads constructor(
                     })
                 }
                 for (recipientInfo in uiData.get("receivers").asList()) {
-                    // A receiver without receiver_info ends the whole update. Rows added so far
-                    // stay in the list, but notifyDataSetChanged and the has_next_page handling
-                    // are skipped.
-                    recipientInfo.asMap().getMap("receiver_info") ?: return
+                    // A receiver without receiver_info is skipped. The remaining receivers,
+                    // notifyDataSetChanged and the has_next_page handling still run.
+                    recipientInfo.asMap().getMap("receiver_info") ?: continue
                     recipientList.add(RedPacketMultiItemEntity(RECEPIENT_TYPE).apply {
                         dataVal = recipientInfo.asMap().copy()
                     })
