@@ -222,9 +222,9 @@ class RoomsMeetingSettingView @JvmOverloads constructor(
     fun onLoadingState(newValue: Variant.Map) {
         val state = newValue.getBoolean("InputRoomsCodeInputRoomsLoadingStatusChangeFields_kBooleanLoadingStatus")
         // While loading, the button shows progress and is disabled. When loading ends it is
-        // re-enabled without rechecking the code length.
+        // re-enabled only if the code has at least 6 characters.
         binding.btnRoomsMeetingJoin.setProgressEnable(state)
-        binding.btnRoomsMeetingJoin.isEnabled = !state
+        binding.btnRoomsMeetingJoin.isEnabled = !state && binding.etMeetingCode.castCode.toString().length > 5
     }
 
     private fun updateViews() {
