@@ -92,9 +92,10 @@ class AfterScheduledMeetingView(context: Context, attrs: AttributeSet) : Constra
             6, LogTag.DEFAULT.name, "AfterScheduledMeetingView , current=$current|count=$count",
             null, "unknown_file", "unknown_method", 0
         )
-        // A count of 0 or 1 hides the dots instead of drawing a single one. Nothing here makes
-        // them visible again.
+        // A count of 0 or 1 hides the dots instead of drawing a single one. A larger count shows
+        // them again.
         if (count > 1) {
+            binding.pageDotView.visibility = View.VISIBLE
             binding.pageDotView.update(IndicatorData(totalPages = count, currentPage = current))
         } else {
             binding.pageDotView.visibility = View.GONE
