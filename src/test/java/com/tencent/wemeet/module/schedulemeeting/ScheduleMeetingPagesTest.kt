@@ -117,6 +117,31 @@ class ScheduleMeetingPagesTest {
     }
 
     @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun meetingTypeSelectedByTheCoreIsSentByItsType() {
+        val app = RuntimeEnvironment.getApplication()
+        app.navigate("wemeet://page/premeeting/schedule_select")
+        val intent = ScheduleMeetingModuleRuntime.pageIntent(app, pages.single())!!
+        val activity = Robolectric.buildActivity(ScheduleMeetingTypeSelectActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ScheduleMeetingTypeSelectView
+        val ref = view.getViewModel().nativeRef
+        fun item(title: String, type: Int, selected: Boolean) = Variant.ofMap(
+            "ScheduleSelectSelectItemsFields_kStringScheduleSelectItemTitle" to title,
+            "ScheduleSelectSelectItemsFields_kStringScheduleSelectItemDesc" to "",
+            "ScheduleSelectSelectItemsFields_kIntegerScheduleSelectItemType" to type,
+            "ScheduleSelectSelectItemsFields_kBooleanScheduleSelectItemSelected" to selected
+        )
+        // the types are not the rows' positions: the preselected Webinar row is type 2
+        MeetingCore.pushProperty(ref, 119895, Variant.ofList(item("Meeting", 1, false), item("Webinar", 2, true)))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        OnScreen.tap(view.findViewById<Button>(R.id.buttonNext))
+        val confirm = handled(ref).last()
+        assertEquals(177767, confirm.id)
+        assertEquals(2, confirm.params.asMap().getInt("ScheduleSelectConfirmFields_kIntegerType"))
+    }
+
+    @Test
     fun periodMeetingListShowsTheOccurrencesTheCoreSends() {
         val app = RuntimeEnvironment.getApplication()
         app.navigate("wemeet://page/period_meeting_list", Bundle().apply {

@@ -98,7 +98,7 @@ class ScheduleMeetingTypeSelectView @JvmOverloads constructor(
         items.forEachIndexed { index, meetingTypeItem ->
             if (meetingTypeItem.isSelected) {
                 run {
-                    selectedPosition = index
+                    selectedPosition = meetingTypeItem.type
                 }
             }
         }
@@ -142,7 +142,7 @@ class ScheduleMeetingTypeSelectView @JvmOverloads constructor(
         }
 
         val selected: Boolean
-            get() = adapterPosition == selectedPosition
+            get() = items.getOrNull(adapterPosition)?.type == selectedPosition
 
         override fun onBind(pos: Int, item: MeetingTypeItem) {
             binding.apply {
