@@ -96,6 +96,7 @@ class MuteOnJoinView @JvmOverloads constructor(context: Context, attrs: Attribut
         list.forEach { l ->
             dataList.add(SelectItem(l.asMap()))
         }
+        adapter.notifyDataSetChanged()
     }
 
     @VMProperty(name = 1040298)
@@ -127,6 +128,9 @@ class MuteOnJoinView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val subTitle = items[position].secondaryTitle
                 holder.tvSecondaryTitle.visibility = View.VISIBLE
                 holder.tvSecondaryTitle.text = subTitle
+            } else {
+                holder.tvSecondaryTitle.text = ""
+                holder.tvSecondaryTitle.visibility = View.GONE
             }
         }
 
