@@ -107,6 +107,7 @@ class TimeZoneRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView
             // TimeZoneListActivity or the cast throws.
             override fun onItemStateChanged(key: Long, selected: Boolean) {
                 super.onItemStateChanged(key, selected)
+                if (!selected) return
                 EventBus.getDefault().post(SelectTimeZoneEvent(key.toInt()))
                 (context as TimeZoneListActivity).finish()
             }
