@@ -245,6 +245,9 @@ class ScreenShareWaterMarkView @JvmOverloads constructor(context: Context, attrs
                 binding.waterMarkSettingMultiButton.setRightCompoundDrawablesWithIntrinsicBounds(BaseR.drawable.wm_water_mark_check_disable)
                 binding.waterMarkSettingMultiTitle.setTextColor(ContextCompat.getColor(context, BaseR.color.wm_action_sheet_button_gray))
                 binding.waterMarkSettingSingleTitle.setTextColor(ContextCompat.getColor(context, BaseR.color.wm_action_sheet_button_gray))
+            } else {
+                binding.waterMarkSettingCheckbox.isEnabled = true
+                binding.waterMarkSettingCheckbox.isClickable = true
             }
         }
     }
