@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.screenshare.view.whiteboard
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -28,11 +29,6 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
          * 0xFFFFFF takes the white branch in the color adapter.
          */
         private const val RGB_WHITE = 0xFFFFFF
-        /**
-         * The thickness shown by item position: index 0 shows 3, index 4 shows 15. A position past
-         * index 4 would throw, so the thickness list may hold at most five entries.
-         */
-        private val BRUSH_THICKNESS_ARR = intArrayOf(3, 6, 9, 12, 15)
     }
 
     /** 画笔粗细属性适配器 */
@@ -56,8 +52,7 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
             setOnItemClickListener { _, _, position, _ ->
                 choseBrushThickness(position)
                 // The selection is marked first and the callback fires after. The callback gets
-                // the bean's own thickness, which may differ from the value drawn from
-                // BRUSH_THICKNESS_ARR.
+                // the bean's own thickness, the same value the cell shows.
                 onItemClickCallback?.onBrushThicknessSelect(brushThicknessDataList[position].thickness)
             }
         }
@@ -138,9 +133,6 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
                     thicknessView?.initColor(
                         Color.BLACK, ContextCompat.getColor(context, R.color.wm_white_board_brush_thickness_chose_color)
                     )
-                    // Only set when the cell is first inflated; a reused cell keeps the thickness
-                    // it was created with.
-                    thicknessView?.thickness = BRUSH_THICKNESS_ARR[position]
                 }
                 view.tag = holder
                 holder
@@ -150,6 +142,8 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
             }
             // Applied on every bind, because a reused cell may carry another position's selection.
             viewHolder.thicknessView?.setChoseState(bean.selected)
+            // Set on every bind so a reused cell shows the thickness of its current bean.
+            viewHolder.thicknessView?.thickness = bean.thickness
             return view
         }
     }
@@ -179,6 +173,8 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
                 view = LayoutInflater.from(context).inflate(R.layout.wm_item_white_board_color, parent, false)
                 val holder = ViewHolder().apply {
                     colorView = view.findViewById(R.id.ivWhiteBoardColorChose)
+                    colorDrawable = (colorView?.drawable
+                        ?: ContextCompat.getDrawable(context, R.drawable.wm_shape_white_board_color_bg_white))?.mutate()
                 }
                 view.tag = holder
                 holder
@@ -191,9 +187,10 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
             if (colorBean.color == RGB_WHITE) {
                 viewHolder.colorView?.setImageResource(R.drawable.wm_shape_white_board_color_bg_white)
             } else {
-                (viewHolder.colorView?.drawable as? GradientDrawable)?.apply {
-                    // Tints the shape in place. If the drawable is not a GradientDrawable, the
-                    // cell keeps its current look.
+                viewHolder.colorView?.setImageDrawable(viewHolder.colorDrawable)
+                (viewHolder.colorDrawable as? GradientDrawable)?.apply {
+                    // Tints the cell's own copy of the shape. If the drawable is not a
+                    // GradientDrawable, it is shown untinted.
                     setColor(getArgb(colorBean.color))
                 }
             }
@@ -223,6 +220,8 @@ class BrushBubbleWindow constructor(context: Context, attrs: AttributeSet?) : Fr
         var thicknessView: ThicknessChooseView? = null
 
         var colorView: ImageView? = null
+
+        var colorDrawable: Drawable? = null
     }
 
     fun updateBottomArrowLocation(anchorView: View) {
