@@ -258,8 +258,8 @@ class InMeetingWhiteBoardToolbar : FrameLayout, View.OnClickListener {
 
         // Set again on every show so the bubble uses the current callback.
         binding.bubbleWindow.onItemClickCallback = onItemClickCallback
-        updateBubbleWindowArrow()
         binding.bubbleWindow.visibility = VISIBLE
+        updateBubbleWindowArrow()
         binding.bubbleWindow.refreshUI()
     }
 
