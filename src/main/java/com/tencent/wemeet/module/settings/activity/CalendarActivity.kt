@@ -15,6 +15,7 @@ import com.tencent.wemeet.sdk.view.setOnUserCheckedChangedListener
 import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,7 @@ class CalendarActivity(
     override var useViewBindingInflate: Boolean = true
     lateinit var binding: WmSettingsActivityCalendarBinding
     var mAdapter: CalendarAccountAdapter? = null
+    private val calendarScope = MainScope()
 
 
     private fun checkSwitchState(): Boolean {
@@ -113,6 +115,7 @@ class CalendarActivity(
 
     override fun onDestroy() {
         super.onDestroy()
+        calendarScope.cancel()
         if (!isAppCommonLoaded) {
             return
         }
@@ -151,7 +154,7 @@ class CalendarActivity(
         // Without permission the list is never loaded and mAdapter stays null, so nothing is saved
         // in onDestroy.
         if (CalendarManager.checkHasCalendarPermission()) {
-            val addressListScope = MainScope()
+            val addressListScope = calendarScope
             addressListScope.launch {
                 // Reading and sorting the accounts runs on the IO dispatcher. Building the adapter
                 // and attaching it to the view happen back on the main thread.
@@ -242,10 +245,10 @@ class CalendarActivity(
                     }
                 }
                 TYPE_EXCHANGE -> {
-                    return -1
+                    return if (right == TYPE_EXCHANGE) 0 else -1
                 }
                 TYPE_LOCAL -> {
-                    return 1
+                    return if (right == TYPE_LOCAL) 0 else 1
                 }
             }
 
