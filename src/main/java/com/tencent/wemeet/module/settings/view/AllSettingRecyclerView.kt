@@ -355,6 +355,7 @@ class AllSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
 
         override fun onBind(position: Int, item: SettingItem) {
             itemView.id = item.viewId
+            itemView.isEnabled = true
             // isTitle is tested first, so a title row wins over the label and switch flags.
             when {
                 item.isTitle -> {
