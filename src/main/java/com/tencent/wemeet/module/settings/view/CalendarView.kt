@@ -62,9 +62,9 @@ class CalendarView @JvmOverloads constructor(
         val list = ArrayList<UserListSettingRecyclerView.SettingItem>()
         for (i in 0 until data.sizeDeprecated()) {
             val map = data.get(i).asMap()
-            // Overwritten on each pass, so this ends up holding a copy of the last item's map.
+            // Holds a copy of the first item's map, the one that drives the switch.
             // updateSwitchAction sends that copy back.
-            mData = map.variant.copy()
+            if (i == 0) mData = map.variant.copy()
             list.add(UserListSettingRecyclerView.SettingItem(
                     is_title = map.run { has("is_title") } && map.getBoolean("is_title"),
                     name = map.getString("name"),
