@@ -182,9 +182,8 @@ class LabSettingRecyclerView(context: Context, attrs: AttributeSet?) :
 
         mAdapter.notifyDataSetChanged(tempList, object : BaseBindableAdapter.DiffCallback<LabSettingItem> {
             override fun areItemsTheSame(oldItem: LabSettingItem, newItem: LabSettingItem): Boolean {
-                // Each call builds new LabSettingItem objects, so identity never matches between
-                // the old list and a list from a later call.
-                return oldItem === newItem
+                // Each call builds new LabSettingItem objects, so rows are matched by their type.
+                return oldItem.type == newItem.type
             }
 
             override fun areContentsTheSame(oldItem: LabSettingItem, newItem: LabSettingItem): Boolean {
@@ -264,6 +263,9 @@ class LabSettingRecyclerView(context: Context, attrs: AttributeSet?) :
                 )
             } else {
                 binding.swLabSetting.visibility = GONE
+                binding.clLabSettingItem.setBackgroundResource(
+                    com.tencent.wemeet.module.base.R.drawable.wm_selectable_item_bg_white
+                )
             }
             //  isentry
             if (item.isEntry) {
