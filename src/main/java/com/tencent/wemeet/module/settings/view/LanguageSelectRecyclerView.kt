@@ -39,8 +39,8 @@ class LanguageSelectRecyclerView(context: Context, attr: AttributeSet?) : Recycl
     lateinit var tracker: SelectionTracker<Long>
 
     /**
-     * Index of the last item in the latest list whose "checked" is true. It is not reset between
-     * updates, so if no item is checked it keeps its earlier value, which starts at 0.
+     * Index of the last item in the latest list whose "checked" is true. It is reset to 0 at each
+     * update, so if no item is checked it is 0.
      */
     var checkedIndex: Int = 0
 
@@ -63,6 +63,7 @@ class LanguageSelectRecyclerView(context: Context, attr: AttributeSet?) : Recycl
 
     private fun updateList(data: Variant.List) {
         val list = ArrayList<Variant.Map>()
+        checkedIndex = 0
         data.forEachIndexed { index, variant ->
             list.add(variant.asMap().copy())
             if (isChecked(variant.asMap())) {
@@ -128,8 +129,6 @@ class LanguageSelectRecyclerView(context: Context, attr: AttributeSet?) : Recycl
         val binding: WmSettingsItemLanguageBinding = WmSettingsItemLanguageBinding.bind(itemView)
 
         override fun onBind(pos: Int, item: Variant.Map) {
-            // Rows are not bound while nothing is selected.
-            if (!tracker.hasSelection()) return
             // The key equals the row position, so pos serves directly as the selection key.
             val isSelected = tracker.isSelected(pos.toLong())
             val description = getDescription(item)
