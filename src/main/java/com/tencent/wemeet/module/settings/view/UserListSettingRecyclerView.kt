@@ -110,6 +110,7 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
         }
 
         override fun onBind(pos: Int, item: SettingItem) {
+            binding.swLabSetting.setOnCheckedChangeListener(null)
             binding.swLabSetting.setOnClickListener {
                 getViewModel().handle(0, this@VH.data.toVariantMap())
             }
@@ -121,6 +122,10 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                 binding.tvLabSettingTitle.text = item.name
             } else {
                 if (item.is_switch) {
+                    binding.tvLabSettingTitle.visibility = View.GONE
+                    binding.clLabSettingItem.visibility = View.VISIBLE
+                    binding.tvItemArrow.visibility = View.GONE
+                    binding.tvItemContent.visibility = View.GONE
                     binding.swLabSetting.visibility = View.VISIBLE
                     binding.titleLabSetting.text = item.name
                     binding.swLabSetting.isChecked = item.checked
@@ -130,7 +135,7 @@ class UserListSettingRecyclerView : RecyclerView, MVVMView<StatefulViewModel> {
                     // Writes the new state into the adapter's item in place, so the next
                     // toVariantMap call for this row carries it.
                     binding.swLabSetting.setOnCheckedChangeListener { _, isChecked ->
-                        val tempItem = mAdapter.data[pos]
+                        val tempItem = this@VH.data
                         tempItem.checked = isChecked
 
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "[checkbox changed], pos=$pos , isChecked=$isChecked", null, "unknown_file", "unknown_method", 0)
