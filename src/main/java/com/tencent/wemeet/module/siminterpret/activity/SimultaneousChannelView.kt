@@ -52,6 +52,7 @@ class SimultaneousChannelView @JvmOverloads constructor(
 
         fun setData(refreshData: List<ChannelData>) {
             data = refreshData
+            currentSelection = refreshData.indexOfFirst { it.itemType == "check" && it.checked }
 
             this.notifyDataSetChanged()
         }
@@ -108,7 +109,7 @@ class SimultaneousChannelView @JvmOverloads constructor(
                 }
                 viewHolder.itemView.setOnClickListener {
                     // A click on the row already recorded as selected sends nothing. setData
-                    // leaves currentSelection unchanged.
+                    // sets currentSelection to the checked row of the new list.
                     if(currentSelection != position){
                         currentSelection = position
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "si data from cell click : "+currentSelection, null, "unknown_file", "unknown_method", 0)
@@ -128,14 +129,14 @@ class SimultaneousChannelView @JvmOverloads constructor(
                     viewHolder.switchView.setCheck(channelData.checked)
                     viewHolder.switchView.title = channelData.text
                     viewHolder.switchView.setCheckBoxClickListener {
-                        // Echoes the row's data with "enable" replaced by the switch state.
-                        // "checked" keeps the value from the last list.
+                        // Echoes the row's data with "checked" replaced by the switch state.
+                        // "enable" keeps the value from the last list.
                         val variant = Variant.ofMap(
-                            "checked" to channelData.checked,
+                            "checked" to viewHolder.switchView.isChecked(),
                             "text" to channelData.text,
                             "id" to channelData.id,
                             "item_type" to channelData.itemType,
-                            "enable" to viewHolder.switchView.isChecked()
+                            "enable" to channelData.enable
                         )
                         LoggerHolder.log(6, LogTag.DEFAULT.name, "si data from mute : "+variant, null, "unknown_file", "unknown_method", 0)
                         // Uses the same code, 1010, as a channel click and as the incoming list
