@@ -66,7 +66,6 @@ class InMeetingSimultaneousButtonView @JvmOverloads constructor(
             visibility = GONE
         }
         binding.channelName.text = value.getString("title")
-        visibility = GONE
     }
 
 }
