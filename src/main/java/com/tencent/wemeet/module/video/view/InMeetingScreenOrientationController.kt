@@ -249,6 +249,9 @@ class InMeetingScreenOrientationController(
                     lastOrientationRotation = -1
                     return
                 }
+                if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
+                    return
+                }
                 val rotation = getOrientationRotation(orientation)
                 if (lastOrientationRotation != rotation || lastOrientationRotation == -1) {
                     orientationChangeListener?.onOrientationChanged(rotation)
