@@ -561,7 +561,7 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
     override fun getWaterMarkVideoBitmap(): Bitmap? {
         // Searches the whole child tree for the watermark view, so it can find it inside any bound
         // item.
-        return findViewById<GLWaterMarkVideoView>(R.id.inMeetingWatermarkVideoView).getBitmap()
+        return findViewById<GLWaterMarkVideoView?>(R.id.inMeetingWatermarkVideoView)?.getBitmap()
     }
 
     override val isInComputingLayout: Boolean
