@@ -65,7 +65,7 @@ class SmallVideoView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, att
         mHasVideo = item.getBoolean("video_stream")
 
         if (item.getBoolean("is_simultaneous")) {
-            binding.tvSpeakerViewUserLangType.visibility = GONE
+            binding.tvSpeakerViewUserLangType.visibility = VISIBLE
             binding.tvSpeakerViewUserLangType.text = item.getString("remark")
         } else {
             binding.tvSpeakerViewUserLangType.visibility = GONE
