@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 
 import androidx.core.content.ContextCompat
 
@@ -44,16 +45,27 @@ class VideoTileItemView(ctx: Context, attrs: AttributeSet) : BaseVideoView(ctx, 
 
     var isVideo = false
 
+    private val nicknameLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        updateNicknameTextViewWidth()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.addOnGlobalLayoutListener(nicknameLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(nicknameLayoutListener)
+        super.onDetachedFromWindow()
+    }
+
     override fun onFinishInflate() {
         super.onFinishInflate()
         // binding is lateinit and set only here, so nothing may touch binding before inflation
         // finishes.
         binding = WmInMeetingVideoTileCellBinding.bind(this)
-        // Recomputes after every layout, since icon visibility set in onUserChanged changes how
-        // much room the nickname gets.
-        binding.llInMeetingTileMask.viewTreeObserver.addOnGlobalLayoutListener {
-            updateNicknameTextViewWidth()
-        }
+        // Recomputes after every layout while attached (see onAttachedToWindow), since icon
+        // visibility set in onUserChanged changes how much room the nickname gets.
         binding.inMeetingSingleVideoView.let {
             AutoScaleListener.listen(it)
         }
