@@ -344,6 +344,7 @@ class AiSettingsView @JvmOverloads constructor(
         // Unlike onWeightBeautyOpenOrClose, this listener reports changes the user makes.
         binding.cbTotalSwitch.setOnUserCheckedChangedListener { _, isChecked ->
             // 美颜总开关用户操作
+            mTotalSwitchIsOpen = isChecked
             getViewModel().handle(24, Variant.ofBoolean(isChecked))
         }
     }
@@ -377,8 +378,8 @@ class AiSettingsView @JvmOverloads constructor(
             } else {
                 val seekBeautyLevel = binding.inBeautyVersionWeightLayout.seekBeautyLevel
                 val seekText = binding.inBeautyVersionWeightLayout.seekText
-                seekText.text = mWeightBeautyLevel.toString()
-                calSeekTextLocation(seekText, mWeightBeautyLevel)
+                seekText.text = (mWeightBeautyLevel * seekBeautyLevel.max / 10).toString()
+                calSeekTextLocation(seekText, mWeightBeautyLevel * seekBeautyLevel.max / 10)
                 // Same 0..10 to slider scaling as handleShowBeautyOrFilter. The lite slider above
                 // takes mLiteBeautyLevel as raw progress instead.
                 seekBeautyLevel.progress = mWeightBeautyLevel * seekBeautyLevel.max / 10
