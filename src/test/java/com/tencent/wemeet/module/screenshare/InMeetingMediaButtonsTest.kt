@@ -216,6 +216,51 @@ class InMeetingMediaButtonsTest {
     }
 
     @Test
+    fun addPictureEntryIsNeverDeletedAndAnAddedPictureIs() {
+        MeetingCore.loadModule(VideoVirtualBackgroundModuleRuntime)
+        try {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            val page = openBackgroundPage()
+            val settings = page.mActivityUserFaceBeauty
+            fun backgrounds(vararg pictures: String) = Variant.ofList(listOf(
+                Variant.ofMap("is_selected" to false, "type" to 0, "text" to "None", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 1, "text" to "Blur", "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 2, "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 2, "path" to ""),
+                Variant.ofMap("is_selected" to false, "type" to 2, "path" to "")) +
+                pictures.mapIndexed { i, p -> Variant.ofMap("is_selected" to (i == pictures.size - 1), "type" to 4, "path" to p) } +
+                listOf(Variant.ofMap("is_selected" to false, "type" to 8, "path" to "")))
+            MeetingCore.pushProperty(ref(settings), 100404, backgrounds("beach.jpg"))
+            idle()
+            val grid = page.findViewById<GridView>(com.tencent.wemeet.module.virtualbk.R.id.grid)
+            val delete = page.findViewById<View>(com.tencent.wemeet.module.virtualbk.R.id.userSelectPannelDel)
+            grid.adapter.getView(5, null, grid).performClick()
+            assertEquals(View.VISIBLE, delete.visibility)
+            // the user opens the picker and comes back without a picture: the add entry cannot be deleted
+            grid.adapter.getView(6, null, grid).performClick()
+            idle()
+            shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+            assertEquals(View.INVISIBLE, delete.visibility)
+
+            // a picked picture takes the add entry's place, selected; delete removes that picture
+            grid.adapter.getView(6, null, grid).performClick()
+            idle()
+            val picture = File(app.cacheDir, "hill.jpg").apply { writeBytes(ByteArray(1)) }
+            shadowOf(page).receiveResult(shadowOf(page).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+            MeetingCore.pushProperty(ref(settings), 100404, backgrounds("beach.jpg", picture.path))
+            idle()
+            assertEquals(View.VISIBLE, delete.visibility)
+            delete.performClick()
+            val removed = MeetingCore.calls("handle").last { it.ref == ref(settings) && it.id == 2 }.params.asMap()
+            assertEquals(6, removed.getInt("index"))
+            assertEquals(picture.path, removed.getString("path"))
+        } finally {
+            VideoVirtualBackgroundModuleRuntime.onModuleUnloaded()
+        }
+    }
+
+    @Test
     fun shareButtonWhileSharingStopsTheShareAndClosesTheFloatingWindow() {
         val app = RuntimeEnvironment.getApplication()
         ModuleBase.inMeetingForegroundServiceCtrl = InMeetingForegroundService

@@ -442,9 +442,10 @@ class UserSettingVirtualbackground(
         mCurrentBackgroundSelectID = which
         val userSelectPannelDel = mActivityUserFaceBeauty.binding.userSelectPannelDel
         // Type 8 is the add-picture entry. It opens the gallery after the storage permission is
-        // granted, and it never calls setBkg. Note that mCurrentBackgroundSelectID still becomes
-        // its index.
+        // granted, and it never calls setBkg. mCurrentBackgroundSelectID becomes its index, where
+        // the picked picture lands, so the delete button is hidden until a list selects one.
         if (mDataItemList[which].type == 8) {
+            userSelectPannelDel.visibility = View.INVISIBLE
             val appName = PackageUtil.getAppName(this)
             this.requestPermission(
                 Manifest.permission_group.STORAGE,
