@@ -40,7 +40,7 @@ abstract class BaseLoginActivity : BaseActivity() {
                     bottomView.getLocationInWindow(locationInWindow)
                     // bottomView的控件要可见，需要successBtn - 键盘Top
                     val y = locationInWindow[1] + bottomView.height - rect.bottom
-                    if (height < 0) {
+                    if (y > 0) {
                         doSmoothScrollVertical(view, view.scrollY, y)
                     }
                 }
