@@ -17,6 +17,7 @@ class TwoLineText : TextView {
     var mFirstColor = 0//第一行 颜色
     private var mFirstSize = 0//第一行 字体大小
     private var mFirstText = ""//第一行 文字
+    private var mFirstShowText = ""//第一行 显示文字
     private var mFirstTextWidth = 0//第一行 文字宽度
     private var mFirstTextHeight = 0//第一行 文字高度
     var mSecondColor = 0//第二行 颜色
@@ -25,6 +26,7 @@ class TwoLineText : TextView {
     private var mSecondTextWidth = 0//第二行 文字宽度
     private var mSecondTextHeight = 0//第二行 文字高度
     private var mGap = 0//第一行和第二行 间隔
+    private var mGapSetting = 0//配置的间隔
     private var mHeight = 0//TwoLineText 总高度
     private var mWidth = 0//TwoLineText 总宽度
 
@@ -56,6 +58,7 @@ class TwoLineText : TextView {
 
         mGap =
             a.getDimensionPixelSize(R.styleable.WMTwoLineText_two_line_gap, 0)
+        mGapSetting = mGap
         a.recycle()
     }
 
@@ -65,7 +68,7 @@ class TwoLineText : TextView {
         paint.textSize = mFirstSize.toFloat()
         paint.color = mFirstColor
 
-        mFirstText = TextUtils.ellipsize(
+        mFirstShowText = TextUtils.ellipsize(
             mFirstText,
             paint,
             (mWidth - paddingRight - paddingLeft).toFloat(),
@@ -150,7 +153,7 @@ class TwoLineText : TextView {
             // starts at paddingTop. For example, top = -12 with paddingTop 4 puts the baseline at
             // 16.
             val y: Float = -fontMetrics.top + paddingTop
-            canvas.drawText(mFirstText, 0, mFirstText.length, x.toFloat(), y, paint)
+            canvas.drawText(mFirstShowText, 0, mFirstShowText.length, x.toFloat(), y, paint)
         }
         if (mSecondTextWidth != 0) {
             paint.textSize = mSecondSize.toFloat()
@@ -201,7 +204,8 @@ class TwoLineText : TextView {
             mSecondTextHeight = 0
         }
 
-        if (mFirstTextHeight == 0 || mSecondTextHeight == 0) {
+        mGap = mGapSetting
+        if (mFirstTextHeight == 0 || mSecondText.isEmpty()) {
             mGap = 0
         }
 
@@ -209,23 +213,27 @@ class TwoLineText : TextView {
         tmpWidth = if (widthMode != MeasureSpec.EXACTLY) {
             if (mFirstTextWidth <= mSecondTextWidth) mSecondTextWidth else mFirstTextWidth
         } else {
-            width
+            width - (paddingLeft + paddingRight)
         }
+        if (widthMode == MeasureSpec.AT_MOST) {
+            tmpWidth = tmpWidth.coerceAtMost(width - (paddingLeft + paddingRight))
+        }
+        tmpWidth = tmpWidth.coerceAtLeast(0)
         mWidth = (tmpWidth + (paddingLeft + paddingRight))
 
         if (mSecondText.isNotEmpty()) {
-            mSecondTextHeight = calSecondTextHeight(paint, mWidth)
+            mSecondTextHeight = calSecondTextHeight(paint, tmpWidth)
         }
 
         tmpHeight = if (heightMode != MeasureSpec.EXACTLY) {
             mFirstTextHeight + mGap + mSecondTextHeight
         } else {
-            height
+            height - (paddingTop + paddingBottom)
         }
         mHeight = (tmpHeight + (paddingTop + paddingBottom))
         setMeasuredDimension(mWidth, mHeight)
-        // This runs after the size is set. It overwrites mFirstText with the ellipsized copy, so
-        // later measure passes measure the shortened text.
+        // This runs after the size is set. It stores the ellipsized copy of mFirstText for drawing,
+        // so later measure passes still measure the full text.
         calFirstTextWidth()
     }
 
