@@ -135,7 +135,7 @@ open class Variant internal constructor(internal val box: Box) : Parcelable {
         return box.value == other.box.value
     }
 
-    override fun hashCode(): Int = box.value?.hashCode() ?: 0
+    override fun hashCode(): Int = box.value.let { if (it is Number && it !is Double) it.toLong().hashCode() else it?.hashCode() ?: 0 }
 
     override fun describeContents(): Int = 0
 
