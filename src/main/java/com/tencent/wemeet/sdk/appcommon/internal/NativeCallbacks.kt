@@ -37,6 +37,6 @@ class NativeCallbacks<Callback : NativeCallback> {
     }
 
     operator fun get(id: Int): Callback {
-        return callbacks.get(id)
+        return callbacks.get(id) ?: throw IllegalArgumentException("No callback bound to id $id")
     }
 }
