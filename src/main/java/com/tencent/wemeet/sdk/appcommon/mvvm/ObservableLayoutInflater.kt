@@ -71,8 +71,11 @@ class ObservableLayoutInflater : LayoutInflater {
 
     private fun dispatchViewCreation(viewCreator: () -> View?): View? {
         creatingView = true
-        val view = viewCreator()
-        creatingView = false
+        val view = try {
+            viewCreator()
+        } finally {
+            creatingView = false
+        }
 
         // A null creation is not reported to listeners.
         if (view == null) {
@@ -116,10 +119,12 @@ class ObservableLayoutInflater : LayoutInflater {
         }
         val childCountBefore = root?.childCount ?: 0
 
-        val inflationRoot = action()
-
-        if (!isNestScope) {
-            inflationRootViews.pop()
+        val inflationRoot = try {
+            action()
+        } finally {
+            if (!isNestScope) {
+                inflationRootViews.pop()
+            }
         }
         // When the base inflater returns the root itself (attached to root), the children this
         // inflation added to that root (all of a <merge>'s) are reported in place of the root.
@@ -226,7 +231,7 @@ class ObservableLayoutInflater : LayoutInflater {
     }
 
     override fun onCreateView(parent: View?, name: String, attrs: AttributeSet?): View? {
-        return dispatchViewCreation { super.onCreateView(parent, name, attrs) }
+        return dispatchViewCreation { onCreateViewInner(name, attrs) }
     }
 
     // methods about factories
