@@ -39,7 +39,7 @@ object ServiceServer : ServiceInterface.Stub() {
 
             // Service type 1, function 1 is written straight to the log writer
             if (serviceType == 1 && func == 1) {
-                LogWriter.log(variantPara!!.asMap())
+                LogWriter.log((variantPara ?: Variant.ofMap()).asMap())
             } else {
                 ModuleRuntime.app.getService(serviceType).call(func, variantPara)
             }
