@@ -161,6 +161,7 @@ internal class WWLoginProcessor(context: Context?) :
         notifyAuth()
         val ret = mIWWXApi.sendMessage(req) { resp -> doLoginCompleted(resp) }
         LoggerHolder.log(7, LogTag.DEFAULT.name, "login ret = $ret", null, "unknown_file", "unknown_method", 0)
+        if (!ret) notifyAuthError(1, "wework send auth request failed")
         // Maps the SDK send result to 0 on success and -1 on failure.
         return if (ret) 0 else -1
     }

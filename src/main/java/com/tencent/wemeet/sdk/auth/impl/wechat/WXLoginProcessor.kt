@@ -41,7 +41,10 @@ internal class WXLoginProcessor : LoginProcessor<OAuth2Param>() {
             scope = "snsapi_userinfo"
             state = WechatSdk.buildTranscation("login")
         }
-        return if (WechatSdk.wxapi.sendReq(req)) 0 else -1
+        if (WechatSdk.wxapi.sendReq(req)) return 0
+        WechatSdk.removeRespCallback(respCallback)
+        notifyAuthError(1, "wechat send auth request failed")
+        return -1
     }
 
     override fun logout(): Int = 0
