@@ -43,8 +43,8 @@ open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginPr
 
 	/**
 	 * Registered before the inner login starts so the toid response is not missed; removed in
-	 * onToidResponse. Repeated calls without a response add this again, since the list allows
-	 * duplicates.
+	 * onToidResponse or when the inner login is cancelled or fails. Repeated calls without a
+	 * response add this again, since the list allows duplicates.
 	 */
 	override fun login(arguments: Bundle?): Int {
 		ToidPlugin.registerAuthCallback(this)
@@ -84,10 +84,12 @@ open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginPr
 	}
 
 	override fun onAuthCancel() {
+		ToidPlugin.unregisterAuthCallback(this)
 		notifyAuthCancel()
 	}
 
 	override fun onAuthError(code: Int, detail: String) {
+		ToidPlugin.unregisterAuthCallback(this)
 		notifyAuthError(code, detail)
 	}
 
@@ -97,6 +99,7 @@ open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginPr
 	 */
 	override fun onAuthSuccess(param: T?) {
 		if (param == null) {
+			ToidPlugin.unregisterAuthCallback(this)
 			notifyAuthError(-1, "toid: missing auth params")
 			return
 		}
