@@ -29,6 +29,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
 
@@ -341,6 +342,10 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         LoggerHolder.log(6, LogTag.DEFAULT.name, null, null, "unknown_file", "unknown_method", 0)
     }
 
+    private val mBackStackChangedListener = FragmentManager.OnBackStackChangedListener {
+        LoggerHolder.log(7, LogTag.DEFAULT.name, "${javaClass.simpleName}: fragments=${supportFragmentManager.fragments}", null, "unknown_file", "unknown_method", 0)
+    }
+
     override fun navigateFragment(fragment: Fragment, intent: Intent) {
         // Only a BaseFragment can be passed here; any other Fragment throws ClassCastException at
         // this cast.
@@ -365,9 +370,8 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         // This may run after state is saved; the transaction then goes through but is not part of
         // the saved state.
         fragmentTransaction.commitAllowingStateLoss()
-        supportFragmentManager.addOnBackStackChangedListener {
-            LoggerHolder.log(7, LogTag.DEFAULT.name, "${javaClass.simpleName}: fragments=${supportFragmentManager.fragments}", null, "unknown_file", "unknown_method", 0)
-        }
+        supportFragmentManager.removeOnBackStackChangedListener(mBackStackChangedListener)
+        supportFragmentManager.addOnBackStackChangedListener(mBackStackChangedListener)
     }
 
     override fun onLongClick(v: View): Boolean {
@@ -505,7 +509,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
                     ?: getString(R.string.wm_permission_forbidden_text),
                 onClickListener = RationaleNegativeClickListener(permissionHandler, this@BaseActivity, this)
             )
-            setOnDismissListener { mPermissionGuideDialog = null }
+            setOnDismissListener { mPermissionRationaleDialog = null }
             show()
             permissionHandler.onShowRationale()
             this
