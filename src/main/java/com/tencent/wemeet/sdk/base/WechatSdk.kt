@@ -268,7 +268,7 @@ class WechatSdk {
         val innerCallback: (BaseResp) -> Unit = {
             val type = it.type
             val errCode = it.errCode
-            val errStr = it.errStr
+            val errStr: String = it.errStr ?: ""
             onWechatResponse(type, errCode, errStr)
         }
 
