@@ -112,6 +112,18 @@ class JoinPagesTest {
         assertEquals("ab12cd", join.getString("InputRoomsCodeQueryCastMeetingFields_kStringRoomsCode").lowercase())
     }
 
+    /** A cast code entered with spaces joins whole: the spaces do not count against its length. */
+    @Test
+    fun roomsPageJoinsACastCodeEnteredWithSpaces() {
+        val activity = open(RoomsMeetingModuleRuntime, "wemeet://page/rooms_meeting_setting")
+        val ref = (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RoomsMeetingSettingView).getViewModel().nativeRef
+        activity.findViewById<EditText>(R.id.etMeetingCode).setText("ab12 cd34 ef56")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        activity.findViewById<View>(R.id.btnRoomsMeetingJoin).performClick()
+        val join = actions(ref, 247972).single().params.asMap()
+        assertEquals("ab12cd34ef56", join.getString("InputRoomsCodeQueryCastMeetingFields_kStringRoomsCode"))
+    }
+
     /** A toast and a loading view the core asks a page's view model for show on the page. */
     @Test
     fun coreToastAndLoadingShowOnThePage() {

@@ -31,13 +31,13 @@ class CastCodeEditText @JvmOverloads constructor(
         get() = text?.toString()?.replace(" ", "") ?: ""
 
     init {
-        filters = arrayOf(InputFilter.LengthFilter(MAX_LENGTH), InputFilter { source, start, end, _, _, _ ->
+        filters = arrayOf(InputFilter { source, start, end, _, _, _ ->
             val kept = StringBuilder()
             for (i in start until end) {
                 if (Character.isLetterOrDigit(source[i])) kept.append(source[i])
             }
             if (kept.length == end - start) null else kept
-        })
+        }, InputFilter.LengthFilter(MAX_LENGTH))
         addTextChangedListener(object : TextWatcherAdapter() {
             override fun afterTextChanged(editable: Editable) {
                 inputListener?.inputChanged(castCode, castCode.length >= MIN_LENGTH)
