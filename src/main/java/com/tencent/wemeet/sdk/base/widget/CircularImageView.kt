@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.tencent.wemeet.sdk.base.widget.wheel.BorderCircularBitmapDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.util.WeakHashMap
 
 /**
  * An image view that shows its image clipped to the largest circle that fits.
@@ -78,6 +79,8 @@ data class CircularImageConfig(
     val targetView: View? = null
 )
 
+private val attachDisposers = WeakHashMap<View, View.OnAttachStateChangeListener>()
+
 /**
  * Decodes the image file, scaled down by powers of two to about the target view's size, and shows
  * it cut to a circle; with autoDispose the image is let go when this view is detached.
@@ -98,14 +101,18 @@ fun ImageView.setCircularImageFile(filePath: String, config: CircularImageConfig
     val bitmap = BitmapFactory.decodeFile(filePath, options)
         ?: throw IllegalArgumentException("$filePath is not an image")
     setCircularImageBitmap(bitmap, config.hasBorder)
+    attachDisposers.remove(this)?.let { removeOnAttachStateChangeListener(it) }
     if (config.autoDispose) {
-        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        val listener = object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {}
 
             override fun onViewDetachedFromWindow(v: View) {
-                removeOnAttachStateChangeListener(this)
-                setImageDrawable(null)
+                v.removeOnAttachStateChangeListener(this)
+                attachDisposers.remove(v)
+                (v as ImageView).setImageDrawable(null)
             }
-        })
+        }
+        attachDisposers[this] = listener
+        addOnAttachStateChangeListener(listener)
     }
 }
