@@ -101,7 +101,9 @@ class ResetableEditText : AppCompatEditText {
                 -> {
                     // A second finger landing while the icon is held is ignored. Returning true
                     // keeps the gesture coming to this view, so the matching up is delivered.
-                    if (!isPressed && isInClearDrawable(event.x, event.y)) {
+                    if (!isPressed && compoundDrawablesRelative[2] != null &&
+                        isInClearDrawable(event.x, event.y)
+                    ) {
                         pointerId = getPointerId(event)
                         true
                     } else {
