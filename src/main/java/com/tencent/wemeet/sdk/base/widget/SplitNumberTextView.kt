@@ -73,6 +73,11 @@ class SplitNumberTextView(ctx: Context, attrs: AttributeSet?) : AppCompatTextVie
             super.setText(mOriginalText, BufferType.SPANNABLE)
             return
         }
+        // 文本不超过mMinFormatLength个字符时不插入空格
+        if (mOriginalText.length <= mMinFormatLength) {
+            super.setText(mOriginalText, BufferType.SPANNABLE)
+            return
+        }
         var result: StringBuilder = StringBuilder()
         // A non-breaking space goes after each full group except at the end. For example, with a
         // step of 3, "12345678" becomes "123 456 78" and "123456" becomes "123 456".
@@ -125,8 +130,8 @@ class SplitNumberTextView(ctx: Context, attrs: AttributeSet?) : AppCompatTextVie
         }
     }
 
-    override fun setText(text: CharSequence, type: BufferType) {
-        mOriginalText = text
+    override fun setText(text: CharSequence?, type: BufferType) {
+        mOriginalText = text ?: ""
         applySpacing()
     }
 }
