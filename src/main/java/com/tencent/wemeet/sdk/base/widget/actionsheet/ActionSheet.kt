@@ -705,13 +705,11 @@ class ActionSheet(
 
     private val mDefaultClickListener = View.OnClickListener { view ->
         val clickListener = mButtonsListener
-        if (clickListener != null) {
-            val tag = view.tag
-            if (tag is Int) {
-                val item = mContents!![tag]
-                clickListener.invoke(view, tag, item)
-                item.clickListener?.invoke(view, tag, item)
-            }
+        val tag = view.tag
+        if (tag is Int) {
+            val item = mContents!![tag]
+            clickListener?.invoke(view, tag, item)
+            item.clickListener?.invoke(view, tag, item)
         }
     }
 
