@@ -115,7 +115,7 @@ class ElasticHorScrView : android.widget.HorizontalScrollView {
                     scrollBy(distanceX, 0)
                 }
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isNeedAnimation()) {
                     animation()
                 }
@@ -131,7 +131,7 @@ class ElasticHorScrView : android.widget.HorizontalScrollView {
         //设置动画
         val child = inner!!
         val ta = TranslateAnimation(
-            child.left.toFloat(), normal.left.toFloat(), 0f,
+            (child.left - normal.left).toFloat(), 0f, 0f,
             0f
         )
         ta.duration = time.toLong()
