@@ -185,13 +185,12 @@ class ViewPageSheetDelegate(
 
     override fun setChildrenView(children: List<View>) {
         mMenuListViewHandlers.clear()
-        // An empty list returns before any sizing and before a new adapter is built; only an
-        // existing adapter is notified.
+        // An empty list returns before any sizing; an existing adapter is replaced by an empty one.
         if (children.isEmpty()) {
             mMenuListViewHandlers.clear()
             //强制刷新
             if (mViewPager.adapter != null) {
-                mViewPager.adapter!!.notifyDataSetChanged()
+                mViewPager.adapter = SheetViewPagerAdapter(ArrayList(mMenuListViewHandlers))
             }
             return
         }
