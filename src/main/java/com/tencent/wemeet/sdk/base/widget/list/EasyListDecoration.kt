@@ -169,7 +169,7 @@ class EasyListDecoration<BT : VariantSubclass> private constructor(private val b
             return
         }
         // Creating the holder measures the tag view and updates the tag height
-        viewHolder.get(parent)
+        if (type == ShowType.XML) viewHolder.get(parent)
 
         // Title
         if (pos != 0) {
@@ -182,13 +182,10 @@ class EasyListDecoration<BT : VariantSubclass> private constructor(private val b
 
         //Divider
         val size = builder.data.size - 1
-        // The bottom inset depends on whether any adjacent pair in the whole list shares a tag,
-        // not just this item, and costs a pass over the list per item.
-        if (size > 0) {
-            for (i in 0 until size) {
-                if (builder.data[i].getString("tag") == builder.data[i + 1].getString("tag")) {
-                    outRect.set(0, outRect.top, 0, builder.dividerHeight)
-                }
+        // The bottom inset is reserved only when this item shares its tag with the next one.
+        if (pos < size) {
+            if (builder.data[pos].getString("tag") == builder.data[pos + 1].getString("tag")) {
+                outRect.set(0, outRect.top, 0, builder.dividerHeight)
             }
         }
     }
@@ -311,8 +308,8 @@ class EasyListDecoration<BT : VariantSubclass> private constructor(private val b
                 if (builder.data[pos].getString("tag") == builder.data[pos + 1].getString("tag")) {
                     val lp = child.layoutParams as RecyclerView.LayoutParams
 
-                    // A positive margin is converted from dp; the default -1 falls back to the
-                    // list's left padding.
+                    // A positive margin is resolved as a dimension resource; the default -1 falls
+                    // back to the list's left padding.
                     val left = if (builder.dividerLeftMargin > 0) {
                         DimenUtil.dp2px(builder.dividerLeftMargin)
                     } else {
