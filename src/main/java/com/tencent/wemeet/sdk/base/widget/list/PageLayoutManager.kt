@@ -251,7 +251,7 @@ open class PageLayoutManager(var rows: Int, var columns: Int) : RecyclerView.Lay
     }
 
     override fun computeHorizontalScrollRange(state: RecyclerView.State): Int {
-        return (pageCount - 1) * width
+        return (pageCount - 1) * usableWidth
     }
 
     val currentPage: Int
@@ -322,10 +322,9 @@ open class PageLayoutManager(var rows: Int, var columns: Int) : RecyclerView.Lay
     private val totalSpanCount: Int
         get() {
             if (mTotalSpanCount < 0) {
-                // Starts from the saved prefix of spans before the first visible item instead of
-                // scanning from 0.
-                var spanCountUntilLastItem = mSpanCountUntilFirstVisibleItem
-                for (i in mFirstVisibleItem until itemCount) {
+                // Sums the spans of all items, scanning from 0.
+                var spanCountUntilLastItem = 0
+                for (i in 0 until itemCount) {
                     val itemSpanSize = lookupItemSpanSize(i)
                     spanCountUntilLastItem += itemSpanSize.occupiedColumnSpanSize * itemSpanSize.occupiedRowSpanSize
                 }
