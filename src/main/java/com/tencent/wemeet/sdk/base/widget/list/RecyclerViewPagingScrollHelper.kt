@@ -23,7 +23,10 @@ class RecyclerViewPagingScrollHelper(private val recyclerView: RecyclerView) {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             if (newState != RecyclerView.SCROLL_STATE_IDLE) return
             val listener = pageChangeListener ?: return
-            (recyclerView.layoutManager as? PageLayoutManager)?.let { listener.onPageChange(it.currentPage) }
+            (recyclerView.layoutManager as? PageLayoutManager)?.let {
+                lastPage = it.currentPage
+                listener.onPageChange(it.currentPage)
+            }
             listener.onPageScrollEnd()
         }
     }
