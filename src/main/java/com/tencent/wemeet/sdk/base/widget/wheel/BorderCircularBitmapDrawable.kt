@@ -72,8 +72,8 @@ class BorderCircularBitmapDrawable(
 
     // Places a centered square inside the bounds and scales the shader to fill it.
     private fun updateDstRect() {
-        // This runs only after construction or a gravity change. Otherwise the cached rect and
-        // shader matrix are reused.
+        // This runs only after construction, a gravity change or a bounds change. Otherwise the
+        // cached rect and shader matrix are reused.
         if (this.mApplyGravity) {
             val height = Math.min(this.mBitmapWidth, this.mBitmapHeight)
             GravityCompat.apply(this.mGravity, height, height, getBounds(), this.mDstRect, 0)
@@ -84,6 +84,7 @@ class BorderCircularBitmapDrawable(
             val inY = Math.max(0, (mDstRect.height() - signHeight) / 2)
             mDstRect.inset(inX, inY)
             mDstRectF.set(this.mDstRect)
+            mCornerRadius = Math.min(this.mDstRectF.width(), this.mDstRectF.height()) * 0.5f
             val mDstRectF = mBitmapShader
             if (mDstRectF != null) {
                 mShaderMatrix.setTranslate(this.mDstRectF.left, this.mDstRectF.top)
@@ -113,6 +114,11 @@ class BorderCircularBitmapDrawable(
                 canvas.drawCircle(centerX, centerY, radius, mBorderPaint!!)
             }
         }
+    }
+
+    override fun onBoundsChange(bounds: Rect) {
+        super.onBoundsChange(bounds)
+        mApplyGravity = true
     }
 
     override fun getAlpha(): Int {
