@@ -28,11 +28,17 @@ abstract class AbstractBiMap<K, V>(
         if (ownerOfValue != null && ownerOfValue != key) {
             require(nameOf(value) in allowList) { "value $value is already bound to $ownerOfValue" }
             val old = forward.put(key, value)
-            if (old != null && old != value && backward[old] == key) backward.remove(old)
+            if (old != null && old != value && backward[old] == key) {
+                backward.remove(old)
+                forward.entries.firstOrNull { it.value == old }?.let { backward[old] = it.key }
+            }
             return old
         }
         val old = forward.put(key, value)
-        if (old != null && backward[old] == key) backward.remove(old)
+        if (old != null && backward[old] == key) {
+            backward.remove(old)
+            forward.entries.firstOrNull { it.value == old }?.let { backward[old] = it.key }
+        }
         backward[value] = key
         return old
     }
