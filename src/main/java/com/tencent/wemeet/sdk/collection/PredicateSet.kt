@@ -10,9 +10,9 @@ class PredicateSet<T>(
 
     private fun updateTestValue() {
         // An empty set gives false.
-        testValue = set.fold<T, Boolean>(false) { result, t ->
-            predicate(t).operator(result)
-        }
+        testValue = set.map(predicate).reduceOrNull { result, v ->
+            v.operator(result)
+        } ?: false
     }
 
     init {
@@ -21,7 +21,7 @@ class PredicateSet<T>(
 
     fun add(element: T) {
         // Only a newly added element is folded in, so duplicates leave testValue unchanged.
-        if (set.add(element)) testValue = testValue.operator(predicate(element))
+        if (set.add(element)) testValue = if (set.size == 1) predicate(element) else testValue.operator(predicate(element))
     }
 
     fun remove(element: T): Boolean {
