@@ -286,8 +286,9 @@ class CapacityCardListView @JvmOverloads constructor(
         override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
             // Keeps the top of the bitmap and drops the bottom strip. For outHeight 430, 430 *
             // 0.046511628 is about 20.0, which truncates to 20, so 410 rows are kept at full
-            // outWidth.
-            return Bitmap.createBitmap(toTransform,  0, 0, outWidth, outHeight - (outHeight * CUT_HEIGHT_RATIO).toInt())
+            // outWidth. A requested size larger than the bitmap is limited to the bitmap's own size.
+            val height = minOf(outHeight, toTransform.height)
+            return Bitmap.createBitmap(toTransform,  0, 0, minOf(outWidth, toTransform.width), height - (height * CUT_HEIGHT_RATIO).toInt())
         }
 
         /**
