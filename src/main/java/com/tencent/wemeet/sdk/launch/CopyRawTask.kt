@@ -95,7 +95,12 @@ class CopyRawTask(name: String = "CopyRawTask") : Task(name) {
                         "unknown_file", "unknown_method", 0
                     )
                     val input = BufferedInputStream(context.assets.open(filePathFromRoot))
-                    val output = BufferedOutputStream(FileOutputStream(copyToPath))
+                    val output = try {
+                        BufferedOutputStream(FileOutputStream(copyToPath))
+                    } catch (e: Exception) {
+                        input.close()
+                        throw e
+                    }
                     if (!FileUtil.copyQuietly(input, output)) {
                         copyComplete = false
                     }
