@@ -85,9 +85,11 @@ class ReLinkerInstance {
             for (abi in Build.SUPPORTED_ABIS) {
                 val entry = apk.getEntry("lib/$abi/$fileName") ?: continue
                 log("extract ${entry.name} to $target")
+                val tmp = File(target.path + ".tmp")
                 apk.getInputStream(entry).use { input ->
-                    FileOutputStream(target).use { input.copyTo(it) }
+                    FileOutputStream(tmp).use { input.copyTo(it); it.fd.sync() }
                 }
+                tmp.renameTo(target)
                 target.setReadable(true, false)
                 return InstallLibraryResult(target, InstallLibraryResult.Code.INSTALLED)
             }
