@@ -138,6 +138,7 @@ class InMeetingPlayerControllerView: BaseViewController(), View.OnClickListener 
         // reaches 5000. Between 5000 and 15000 (inclusive) it reports once and checks again 10 s
         // later. Above 15000 it reports and stops rescheduling. For example, first seen at 5200
         // gives the 5 s report, then about 15200 at the next check gives the 15 s report.
+        mTextureView?.removeCallbacks(delayRunnable)
         delayRunnable = Runnable {
             val currentPos = PlayerManager.getCurrentPos()
             when {
