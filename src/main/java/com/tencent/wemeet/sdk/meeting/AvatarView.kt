@@ -56,6 +56,7 @@ class AvatarView @JvmOverloads constructor(
         }
 
     fun load(user: Variant.Map) {
+        byTokenAndNickname = false
         loadInternal(user.copy())
     }
 
