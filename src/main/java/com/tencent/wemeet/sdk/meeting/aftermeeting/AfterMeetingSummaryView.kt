@@ -197,7 +197,7 @@ class AfterMeetingSummaryView(context: Context, attrs: AttributeSet) : Constrain
         val lineOne = data.getString("MeetingSummaryUiDataFields_kStringHistoryHintHightlight")// 历史记录高亮部分
         // indexOf returns -1 when the highlight is not in hint, so oneBegin is then 0 and the span
         // starts at the first character.
-        val oneBegin = hint.indexOf(lineOne) + 1
+        val oneBegin = hint.indexOf(lineOne).coerceAtLeast(0)
         val spannableString = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // With no router params the link does nothing. Otherwise the event is sent before

@@ -2,6 +2,8 @@ package com.tencent.wemeet.sdk.meeting.aftermeeting
 
 import android.app.Activity
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
@@ -85,6 +87,24 @@ class AfterMeetingExperienceTest {
         OnScreen.assertApart(page.window.decorView)
         view.binding.btnBackHome.performClick()
         assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 631865 })
+    }
+
+    /** The summary page links exactly the highlighted words of its history hint. */
+    @Test
+    fun summaryPageLinksTheHighlightOfTheHistoryHint() {
+        val page = MeetingSdkHost.signedInPage("app", "wemeet://page/after_meeting/summary", Variant.ofMap("meeting_id" to "42"))
+        val view = findView(page.findViewById(android.R.id.content), AfterMeetingSummaryView::class.java)
+        val f = "MeetingSummaryUiDataFields_k"
+        val texts = listOf("NavigationTitle", "Subject", "MeetingCode", "MeetingStatus", "Creator", "BeginTimeTitle",
+            "BeginTimeValue", "DurationTimeTitle", "DurationTimeValue", "MemberCountTitle", "MemberCountValue",
+            "ExportTitle", "HomeTitle", "ScheduleTitle", "ExportHint").map { "${f}String$it" to it }
+        MeetingCore.pushProperty(view.getViewModel().nativeRef, 782471, Variant.ofMap(*texts.toTypedArray(),
+            "${f}StringHistoryHint" to "Find it in history later", "${f}StringHistoryHintHightlight" to "history",
+            "${f}BooleanShareButtonVisible" to true, "${f}BooleanScheduleButtonVisible" to true))
+        shadowOf(Looper.getMainLooper()).idle()
+        val text = view.binding.tvDesc.text as Spanned
+        val link = text.getSpans(0, text.length, ClickableSpan::class.java).single()
+        assertEquals("history", text.substring(text.getSpanStart(link), text.getSpanEnd(link)))
     }
 
     /** The after-meeting cards the core opens (award, picture, three items) are closed by a touch on their close buttons. */
