@@ -295,8 +295,8 @@ class OtherQuestionDialog(
         data.forEach {
             list.add(
                 TagItem(
-                    title = it.asMap()["id"].asString(),
-                    id = it.asMap()["message"].asString(),
+                    title = it.asMap()["message"].asString(),
+                    id = it.asMap()["id"].asString(),
                     isSelected = false
                 )
             )

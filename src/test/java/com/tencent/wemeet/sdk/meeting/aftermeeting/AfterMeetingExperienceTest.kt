@@ -5,6 +5,8 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.branoro.OnScreen
 import com.drarezo.meeting.MeetingSdkHost
 import com.tencent.wemeet.sdk.R
@@ -87,6 +89,20 @@ class AfterMeetingExperienceTest {
         OnScreen.assertApart(page.window.decorView)
         view.binding.btnBackHome.performClick()
         assertTrue(MeetingCore.calls("handle").any { it.ref == ref && it.id == 631865 })
+    }
+
+    /** The tags the core lists in the other-question dialog show their messages; a tapped tag goes to the core by its id. */
+    @Test
+    fun otherQuestionTagsShowTheirMessageAndSendTheirId() {
+        val page = MeetingSdkHost.signedInPage("app", "wemeet://page/after_meeting/feedback", Variant.ofMap())
+        val ref = findView(page.findViewById(android.R.id.content), AfterMeetingFeedbackMeetingExperienceView::class.java).getViewModel().nativeRef
+        MeetingCore.pushProperty(ref, 869262, Variant.ofList(listOf(mapOf("id" to "7", "message" to "No sound"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val tag = (ShadowDialog.getLatestDialog() as OtherQuestionDialog).findViewById<RecyclerView>(R.id.rvTagList)!!.getChildAt(0)
+        assertEquals("No sound", tag.findViewById<TextView>(R.id.title).text.toString())
+        OnScreen.tap(tag)
+        assertEquals("7", MeetingCore.calls("handle").last { it.ref == ref && it.id == 1098819 }
+            .params.asMap().getString("FeedbackMeetingExperienceClickTagListItemFields_kStringId"))
     }
 
     /** The summary page links exactly the highlighted words of its history hint. */
