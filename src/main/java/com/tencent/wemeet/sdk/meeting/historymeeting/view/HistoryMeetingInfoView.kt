@@ -310,8 +310,8 @@ constructor(context: Context, attrs: AttributeSet) :
             mContent.setBackgroundResource(getContentBackgroundResId())
             mContent.setRightCompoundDrawablesWithIntrinsicBounds(arrowIcon)
             itemView.setMarginTop(spacing)
-            itemView.isClickable = item.enable
             itemView.setOnClickListener(this@ViewHolderBase)
+            itemView.isClickable = item.enable
         }
 
         /**
@@ -405,7 +405,7 @@ constructor(context: Context, attrs: AttributeSet) :
             )
             binding.optionTitle.text = item.titleText
             binding.optionCountText.text = mRoomCount
-            binding.tvMultiMeetingRoom.setText(item.contentText.toString())
+            binding.tvMultiMeetingRoom.setText(item.contentText.orEmpty())
             binding.tvMultiMeetingRoom.setTextColor(
                 getColor(
                     module_baseR.color.wm_schedule_desc_text_color
