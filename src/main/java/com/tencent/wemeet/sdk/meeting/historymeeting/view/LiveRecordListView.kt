@@ -64,10 +64,12 @@ class LiveRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
                 // notifyUserListSetChanged is called.
                 swipeMenuLayout.quickClose()
                 val pos = adapterPosition
-                mViewMode?.handle(
-                    884218,
-                    Variant.CREATOR.ofInt(pos)
-                )
+                if (pos >= 0 && pos < mAdapter.data.size) {
+                    mViewMode?.handle(
+                        884218,
+                        Variant.CREATOR.ofInt(pos)
+                    )
+                }
             }
         }
 
