@@ -239,6 +239,7 @@ constructor(
                     ivBusinessCardDetailItemIcon.setOnClickListener {
                         itemViewClickListener?.clickWeChat(itemCopy)
                     }
+                    tvBusinessCardDetailItemContent.setOnClickListener(null)
                     // The end margin follows can_copy, the same flag that controls the copy icon's
                     // visibility.
                     if (mapData.getBoolean("can_copy")) {
@@ -262,6 +263,7 @@ constructor(
                     tvBusinessCardDetailItemContent.setOnClickListener {
                         itemViewClickListener?.clickLinkedIn()
                     }
+                    ivBusinessCardDetailItemIcon.setOnClickListener(null)
                     tvBusinessCardDetailItemContent.setMarginEnd(DimenUtil.dp2px(0.0F))
                 }
                 else -> {
