@@ -262,6 +262,7 @@ class InMeetingForegroundService : Service() {
     override fun onDestroy() {
         LoggerHolder.log(6, LogTag.DEFAULT.name, "", null, "unknown_file", "unknown_method", 0)
         sLocalBroadcastManager?.unregisterReceiver(mForegroundReceiver)
+        closeFloatingWindow()
         super.onDestroy()
     }
 
