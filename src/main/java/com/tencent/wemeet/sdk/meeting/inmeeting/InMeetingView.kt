@@ -18,6 +18,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 
 import androidx.annotation.RequiresApi
@@ -629,12 +630,15 @@ class InMeetingView : RelativeLayout, MVVMView<StatefulViewModel>, WindowCleanup
 
     fun dismissSelectMemberBottomSheetForSwitch() {
         getInMeetingController().dismissSelectMember()
-        binding.layoutMsgInput.etMeetingMessage.viewTreeObserver.addOnGlobalLayoutListener {
-            // 输入区域仍在显示时重新弹出键盘
-            if (binding.layoutInput.visibility == View.VISIBLE) {
-                KeyboardUtil.showSoftInput(binding.layoutMsgInput.etMeetingMessage)
+        binding.layoutMsgInput.etMeetingMessage.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                binding.layoutMsgInput.etMeetingMessage.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                // 输入区域仍在显示时重新弹出键盘
+                if (binding.layoutInput.visibility == View.VISIBLE) {
+                    KeyboardUtil.showSoftInput(binding.layoutMsgInput.etMeetingMessage)
+                }
             }
-        }
+        })
     }
 
     private fun dismissMeetingInfoBottomSheetForSwitch() {
