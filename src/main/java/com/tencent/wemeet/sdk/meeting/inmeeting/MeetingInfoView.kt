@@ -69,8 +69,10 @@ class MeetingInfoView @JvmOverloads constructor(
         val msginfoContainer = findViewById<ViewGroup>(R.id.msginfoContainer)
         val networkinfoContainer = findViewById<ViewGroup>(R.id.networkinfoContainer)
 
-        // Each call inflates a new item into each container, because the container is passed as
-        // the parent and the item is attached to it.
+        // Each call replaces the item in each container with a newly inflated one, because the
+        // container is passed as the parent and the item is attached to it.
+        msginfoContainer.removeAllViews()
+        networkinfoContainer.removeAllViews()
         var meetingInfoItem =
             WmInmeetingMeetinginfoItemBinding.inflate(LayoutInflater.from(context), msginfoContainer)
 
@@ -159,6 +161,7 @@ class MeetingInfoView @JvmOverloads constructor(
         // reaches the btnQrCode branch in onClick.
         if (data.getBoolean("is_show_qr_code")) {
             binding.btnQrCode.setOnClickListener(this)
+            binding.btnQrCode.visibility = View.VISIBLE
         } else {
             binding.btnQrCode.visibility = View.GONE
         }
