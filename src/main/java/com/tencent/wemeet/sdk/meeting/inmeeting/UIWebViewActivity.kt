@@ -674,7 +674,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
                 val bottomToolBarHeight = this.resources.getDimension(R.dimen.wm_webview_bottom_navbar_height).toInt()
                 mWvToolbarAnimation?.cancel()
                 var currentHeight = if (binding.wvToolbar.translationY == 0f) bottomToolBarHeight else binding.wvToolbar.translationY.toInt()
-                val percent = currentHeight / bottomToolBarHeight
+                val percent = currentHeight.toFloat() / bottomToolBarHeight
                 val durationMs = (percent * ANIMATION_DURATION).toLong()
 
                 val showAnim = ValueAnimator.ofInt(bottomToolBarHeight-currentHeight, bottomToolBarHeight)
@@ -1344,7 +1344,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
             val uiStyleMap = CookieUtil.decodeUrlParams(it)
             LoggerHolder.log(6, LogTag.DEFAULT.name, "wv_ui_style: $uiStyleMap", null, "unknown_file", "unknown_method", 0)
             uiStyleMap ?: return@let
-            val hideProgress = uiStyleMap["hide_progress"] as? Long  ?: return
+            val hideProgress = uiStyleMap["hide_progress"] as? Long  ?: return@let
             mHideProgressBar = (1 == hideProgress.toInt())
             mContentView?.binding?.webProgressBarLayout?.visibility = if (mHideProgressBar) View.GONE else View.VISIBLE
         }

@@ -118,6 +118,14 @@ class PreMeetingWebPagesTest {
         assertEquals("http://127.0.0.1/messages/1", started(MessageDetailActivity::class.java).getStringExtra("url"))
     }
 
+    /** A page whose address gives a UI style without hide_progress still hands the core its user agent. */
+    @Test
+    fun pageWithAUiStyleInItsAddressStillReachesItsViewModel() {
+        val (_, ref) = open(MessageCenterActivity::class.java, "wemeet://page/message_center",
+            Variant.ofMap("url" to "http://127.0.0.1/messages?wv_ui_style=%7B%22hide_nav%22%3A1%7D"))
+        assertTrue(handled(ref, 11).isNotEmpty())
+    }
+
     @Test
     fun transparentPageKeepsItsWebViewAndNoFailureViewOnAFailedLoad() {
         val (page, ref) = open(TransparentWebViewActivity::class.java, "wemeet://page/transparent_webview",
