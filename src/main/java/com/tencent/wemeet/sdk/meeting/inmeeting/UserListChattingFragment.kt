@@ -143,7 +143,7 @@ class UserListChattingFragment : StatBottomSheetFragment(), (Int) -> Unit {
             }
 
             override fun onTouchOutsizeInterceptCallback() {
-                activity?.findViewById<EditText>(R.id.etMeetingMessage)?.also {
+                view?.findViewById<EditText>(R.id.etMeetingMessage)?.also {
                     KeyboardUtil.hideSoftInput(it)
                     it.clearFocus()
                 }
