@@ -256,6 +256,9 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet? 
             LayoutInflater.from(context)
                 .inflate(R.layout.wm_view_waiting_room_notification_portrait, this, true)
         }
+        mWaitingRoomNotificationNoMoreRemind = findViewById<TextView>(R.id.waitingRoomNotificationNoMoreRemind)
+        mWaitingRoomNotificationCheckout = findViewById<TextView>(R.id.waitingRoomNotificationCheckout)
+        mWaitingRoomNotificationTitle = findViewById<TextView>(R.id.waitingRoomNotificationTitle)
         val orientation = newConfiguration.orientation
         updateLayoutParams(orientation)
         initOthers(contentView)
@@ -286,9 +289,9 @@ class WaitingRoomNotificationView(context: Context, attributeSet: AttributeSet? 
             colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.wm_b3))
             title.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.wm_k8))
-            title.setSpan(colorSpan, 0, start - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            title.setSpan(colorSpan, 0, start, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             colorSpan = ForegroundColorSpan(ContextCompat.getColor(context, R.color.wm_k8))
-            title.setSpan(colorSpan, end + 1, titleText.length - 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+            title.setSpan(colorSpan, end + 1, titleText.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
             mWaitingRoomNotificationTitle?.text = title
         }
     }
