@@ -131,7 +131,7 @@ class WebViewGestureLayout(context: Context) : FrameLayout(context) {
                 mSwipeBackDoing = event.x < mEdgeSize && event.y > height / 4f
             }
         }
-        if (mSwipeBackDoing) {
+        if (mSwipeBackDoing || event.action == MotionEvent.ACTION_DOWN) {
             mDragHelper?.shouldInterceptTouchEvent(event)
         }
         // 手指 up 事件时，重置状态，继续正常事件传递
