@@ -169,6 +169,7 @@ object ToolBarTipsHelper {
         // An existing ChatBubble is reused and its content replaced. Any other bubble type is
         // swapped for a new ChatBubble.
         if (mArrowTipsBubble == null || mArrowTipsBubble !is ChatBubble) {
+            mArrowTipsBubble?.dismiss()
             mArrowTipsBubble = ChatBubble(findCurrentContext(), gravity, resourceID)
         }
         val p = params.copy()
@@ -207,6 +208,7 @@ object ToolBarTipsHelper {
      * 设置关联视图
      */
     fun setupArrowTipsBubble(arrowTipsBubbleToolbar: ArrowTipsBubbleToolbar, anchor: View) {
+        if (mArrowTipsBubble !== arrowTipsBubbleToolbar) mArrowTipsBubble?.dismiss()
         mArrowTipsBubble = arrowTipsBubbleToolbar
         // A hidden anchor, or one moved into the more list, cannot host the bubble, so it points
         // at the more icon instead.
