@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.engine.CacheResourcesEngine
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.engine.ImageEngine
@@ -13,6 +14,7 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.listener.OnResultCal
 import com.tencent.wemeet.sdk.meeting.inmeeting.imagepicker.tools.CompressUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -51,22 +53,25 @@ class PictureSelectionModel internal constructor(
             return
         }
         val key = "picture_selector_" + seq.incrementAndGet()
+        var launcher: ActivityResultLauncher<*>? = null
         if (camera) {
             host.activityResultRegistry.register(key, ActivityResultContracts.TakePicturePreview()) { bitmap ->
+                launcher?.unregister()
                 if (bitmap == null) listener.onCancel() else deliver(host, mutableListOf(saveCapture(host, bitmap)), listener)
-            }.launch(null)
+            }.also { launcher = it }.launch(null)
         } else {
             host.activityResultRegistry.register(key, ActivityResultContracts.GetMultipleContents()) { uris ->
+                launcher?.unregister()
                 if (uris.isNullOrEmpty()) {
                     listener.onCancel()
                 } else {
                     // copying (and the cache engine's download) must not run on the main thread
                     Thread {
-                        val media = uris.mapNotNull { toMedia(host, it) }.toMutableList()
-                        host.runOnUiThread { deliver(host, media, listener) }
+                        val media = try { uris.mapNotNull { toMedia(host, it) }.toMutableList() } catch (e: IOException) { null }
+                        host.runOnUiThread { if (media == null) listener.onCancel() else deliver(host, media, listener) }
                     }.start()
                 }
-            }.launch("image/*")
+            }.also { launcher = it }.launch("image/*")
         }
     }
 
