@@ -25,7 +25,7 @@ class CompressUtils(private val context: Context) {
 
     fun compressImage(media: LocalMedia, outDir: String?) {
         worker.execute {
-            compress(media, outDir)
+            runCatching { compress(media, outDir) }
             mainHandler.post { listener?.invoke(media) }
         }
     }
@@ -36,7 +36,7 @@ class CompressUtils(private val context: Context) {
         BitmapFactory.decodeFile(source, bounds)
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) return
         var sample = 1
-        while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= MAX_SIDE) sample *= 2
+        while ((maxOf(bounds.outWidth, bounds.outHeight) + sample - 1) / sample > MAX_SIDE) sample *= 2
         val bitmap = BitmapFactory.decodeFile(source, BitmapFactory.Options().apply { inSampleSize = sample }) ?: return
         val dir = File(outDir ?: context.cacheDir.absolutePath).apply { mkdirs() }
         val out = File(dir, "compress_${System.currentTimeMillis()}_${File(source).nameWithoutExtension}.jpg")
