@@ -202,6 +202,8 @@ internal class InMeetingBulletControlView : ConstraintLayout,
         binding.tvSender.text = param.getString("InMeetingBulletAnimatableTextItemFields_kStringNickname")
         if (binding.tvSender.text.isEmpty()) {
             binding.tvSender.visibility = View.GONE
+        } else {
+            binding.tvSender.visibility = View.VISIBLE
         }
         binding.tvAllContent.text = param.getString("InMeetingBulletAnimatableTextItemFields_kStringTip")
     }
