@@ -522,15 +522,14 @@ class InMeetingBulletView @JvmOverloads constructor(
     private fun removeTopBulletScreenIfNeeded() {
         // Runs before the new view is added, so the list never grows past maxCount(). For example,
         // in portrait outside webinar mode, the 7th message evicts the oldest and leaves 6.
-        if (mItemContentList.size < mEmojiDanmuArrayMaxSize) {
-            return
+        while (mItemContentList.size >= mEmojiDanmuArrayMaxSize) {
+            // Hidden and its animation cleared before removal so a pending fade does not keep drawing
+            // it.
+            mItemContentList[0].alpha = 0f
+            mItemContentList[0].clearAnimation()
+            findViewById<LinearLayout>(R.id.bulletContainer).removeView(mItemContentList[0])
+            mItemContentList.removeAt(0)
         }
-        // Hidden and its animation cleared before removal so a pending fade does not keep drawing
-        // it.
-        mItemContentList[0].alpha = 0f
-        mItemContentList[0].clearAnimation()
-        findViewById<LinearLayout>(R.id.bulletContainer).removeView(mItemContentList[0])
-        mItemContentList.removeAt(0)
     }
 
     private fun setBulletTextColor(tvText: TextView, start: Int, end: Int, id: Int) {
