@@ -45,11 +45,14 @@ class InMeetingTipPanel(context: Context, attrs: AttributeSet) : LinearLayout(co
         LoggerHolder.log(6, LogTag.DEFAULT.name, "show mShowPosition isCenter = $isCenter", null, "unknown_file", "unknown_method", 0)
         // Requires a RelativeLayout parent; any other parent throws here.
         val params = layoutParams as RelativeLayout.LayoutParams
-        // Rules are added but never removed, so show(false) after show(true) keeps
-        // CENTER_IN_PARENT next to the left and below rules.
+        // Each position removes the other's rules, so switching between them leaves no stale rule.
         if (isCenter) {
+            params.removeRule(RelativeLayout.ALIGN_PARENT_LEFT)
+            params.removeRule(RelativeLayout.BELOW)
+            params.leftMargin = 0
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         } else {
+            params.removeRule(RelativeLayout.CENTER_IN_PARENT)
             params.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             params.addRule(RelativeLayout.BELOW, R.id.rlInMeetingTop)
             // 28dp is converted to pixels, so the offset stays the same physical size across
