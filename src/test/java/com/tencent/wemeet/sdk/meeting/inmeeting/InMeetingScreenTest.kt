@@ -1,6 +1,10 @@
 package com.tencent.wemeet.sdk.meeting.inmeeting
 
+import com.tencent.wemeet.module.audio.modules.AudioModuleRuntime
 import com.tencent.wemeet.module.chat.modules.ChatModuleRuntime
+import com.tencent.wemeet.module.invite.modules.InviteModuleRuntime
+import com.tencent.wemeet.module.screenshare.modules.ScreenShareModuleRuntime
+import com.tencent.wemeet.module.video.modules.VideoModuleRuntime
 import com.tencent.wemeet.module.member.modules.MemberModuleRuntime
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -177,6 +181,18 @@ class InMeetingScreenTest {
         idle()
         val sheet = activity.supportFragmentManager.findFragmentByTag(MeetingInfoFragment.FRAGMENT_TAG)!!
         assertTrue(all(sheet.requireView()).any { it is MeetingInfoView })
+    }
+
+    /** With more buttons than the toolbar holds, the more button's sheet shows the ones left over. */
+    @Test
+    fun moreButtonShowsTheButtonsTheToolbarCannotHold() {
+        val activity = InMeetingScreenHost.open()
+        val buttons = InMeetingScreenHost.placeInToolbar(activity, AudioModuleRuntime to "extension:audio",
+            VideoModuleRuntime to "extension:video", ScreenShareModuleRuntime to "extension:screen_share",
+            InviteModuleRuntime to "extension:invite", MemberModuleRuntime to "extension:member", ChatModuleRuntime to "extension:chat")
+        activity.mInMeetingRootView.binding.rlInMeetingToolBar.findViewById<View>(com.tencent.wemeet.sdk.R.id.moreIconView).performClick()
+        idle()
+        assertTrue(buttons.last().isShown)
     }
 
     private fun all(root: View): List<View> =

@@ -318,8 +318,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
             removeView(view)
         }
 
-        // The sheet is emptied here and not refilled in this method; onRoleChanged refills it
-        // through reSetupViewPager.
+        // The sheet is emptied here and refilled below when there are more views than fit.
         sweetSheet?.removeChildren()
 
         val childrenView = items.toViews()
@@ -373,6 +372,7 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
             }
 
             addChildrenWithTemplate(tileList)
+            sweetSheet?.setChildren(moreList)
 
             moreIconView?.visible = true
         }
@@ -478,7 +478,8 @@ class InMeetingToolbarModuleView @JvmOverloads constructor(
     }
 
     private fun reSetupViewPager() {
-        // Must run after onChildrenViewChanged, which has just emptied the sheet.
+        // Must run after onChildrenViewChanged; the sheet is emptied first so no view is added twice.
+        sweetSheet?.removeChildren()
         sweetSheet?.setChildren(this@InMeetingToolbarModuleView.moreList)
     }
 
