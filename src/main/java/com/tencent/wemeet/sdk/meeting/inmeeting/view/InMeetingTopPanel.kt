@@ -9,7 +9,6 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.PopupWindow
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
@@ -65,7 +64,7 @@ class InMeetingTopPanel(context: Context, attrs: AttributeSet) : ConstraintLayou
     }
 
     val binding = WmPanelInmeetingTopBinding.inflate(LayoutInflater.from(context), this)
-    private var mPopupWindows: PopupWindow? = null
+    private var mPopupWindows: ArrowTipsBubble? = null
     private var mXcastEnable = false
     private var mCallback: Callback? = null
     private var mPanelContinueClickCount = 0
@@ -279,6 +278,7 @@ class InMeetingTopPanel(context: Context, attrs: AttributeSet) : ConstraintLayou
                 mPopupWindows = null
             }
             bubble.show(activity, binding.btnInMeetingHandFree)
+            mPopupWindows = bubble
         }
     }
 
