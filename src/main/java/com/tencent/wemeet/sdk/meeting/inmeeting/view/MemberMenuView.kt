@@ -64,9 +64,11 @@ class MemberMenuView @JvmOverloads constructor(context: Context, attrs: Attribut
             val actionIcon = itemView.findViewById<ImageView>(R.id.actionIcon)
             actionName.text = item.text
             actionName.setTextColor(item.textColor ?: context.getColorCompat(R.color.wm_text_primary_light))
-            // An iconResId of 0 skips setting an image.
+            // An iconResId of 0 clears the image.
             if (item.iconResId != 0) {
                 actionIcon.setImageResource(item.iconResId)
+            } else {
+                actionIcon.setImageDrawable(null)
             }
             // Disabled items are drawn at 30% opacity. Taps on them are dropped in onSingleTap.
             itemView.alpha = if (item.enabled) 1f else .3f
