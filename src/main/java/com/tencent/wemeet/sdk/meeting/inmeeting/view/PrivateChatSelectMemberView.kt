@@ -262,7 +262,7 @@ open class PrivateChatSelectMemberView(context: Context, attrs: AttributeSet) : 
             if (selected == null) {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "invalid selected item", null, "unknown_file", "unknown_method", 0)
             } else {
-                updateSelectedItem(adapterPosition, selected)
+                updateSelectedItem(if (itemView.parent === binding.rvListMemberSelect) adapterPosition else -1, selected)
             }
             callback?.onSelectChatItem()
         }
