@@ -37,7 +37,7 @@ open class SearchInputView @JvmOverloads constructor(
 
     init {
         binding.searchInputSearchBack.setOnClickListener {
-            binding.searchInputSearchBack.visibility = View.GONE
+            cancelSearch()
         }
 
         binding.searchInputUserSearchCancel.setOnClickListener {
