@@ -29,15 +29,15 @@ class SettingChatModeDialog(
             mActivity = it
         }
         val contentView = View.inflate(ctx, R.layout.wm_dialog_setting_chat_mode, null)
-        setContentView(contentView)
         binding = WmDialogSettingChatModeBinding.bind(contentView)
+        setContentView(R.layout.wm_dialog_setting_chat_mode)
     }
 
     /**
      * Rows are cleared first so repeated calls do not duplicate entries.
      */
     override fun setContentView(layoutResID: Int) {
-        super.setContentView(layoutResID)
+        super.setContentView(binding.root)
         val tag = LogTag.DEFAULT
         LoggerHolder.log(7, tag.name, "SettingChatModeDialog", null, "unknown_file", "unknown_method", 0)
 
