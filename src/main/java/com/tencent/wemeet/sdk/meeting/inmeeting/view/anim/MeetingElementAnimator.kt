@@ -83,7 +83,7 @@ class MeetingElementAnimator(
         mAnimator = null
         // mToShow is set before the cancel, so an end caused by show() interrupting a hide leaves
         // the view visible.
-        if (!mToShow && mElement.animateVisibility) {
+        if (!mToShow && !mCanceled && mElement.animateVisibility) {
             // INVISIBLE keeps the view in layout, so its height stays usable as the default hide
             // distance.
             mElement.view.isInvisible = true
