@@ -101,13 +101,14 @@ class CaptionView @JvmOverloads constructor(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onImmersiveModeChanged(event: ImmersiveModeChanged){
-        // The parent must be a LinearLayout. A new animator from 0 to 35dp is built for each
-        // event.
+        // The parent must be a LinearLayout. A new animator from the current offset to the
+        // target offset is built for each event.
+        translationYAnimation?.cancel()
         translationYAnimation = ObjectAnimator.ofFloat(
             parent as LinearLayout,
             "translationY",
-            0f,
-            35.dp.toFloat()
+            (parent as LinearLayout).translationY,
+            if (event.enterImmersive && !isWhiteBoardShow) 35.dp.toFloat() else 0f
         )
         // Only entering immersive mode with no whiteboard shown slides the captions; every other
         // case reverses the slide.
@@ -115,7 +116,7 @@ class CaptionView @JvmOverloads constructor(
             // 沉浸时
             translationYAnimation?.start()
         }else{
-            translationYAnimation?.reverse()
+            translationYAnimation?.start()
         }
     }
     /**
