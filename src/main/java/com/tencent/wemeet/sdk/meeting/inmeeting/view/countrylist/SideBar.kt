@@ -33,7 +33,7 @@ class SideBar(ctx: Context, attrs: AttributeSet?) : View(ctx, attrs) {
             // The text size stays 0 unless the attribute is given.
             ctx.obtainStyledAttributes(attrs, R.styleable.WMSideBar).let {
                 mTextSize = it.getDimensionPixelSize(R.styleable.WMSideBar_sidebar_text_size, mTextSize)
-                mTextColor = it.getColor(R.styleable.WMSideBar_sidebar_text_color, 0x7aff)
+                mTextColor = it.getColor(R.styleable.WMSideBar_sidebar_text_color, Color.rgb(0x00, 0x7a, 0xff))
                 it.recycle()
             }
         }
