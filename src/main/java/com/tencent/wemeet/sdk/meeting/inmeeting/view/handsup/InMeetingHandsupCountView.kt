@@ -104,9 +104,15 @@ class InMeetingHandsupCountView : ConstraintLayout, MVVMView<StatefulViewModel> 
         x = anchorLeft + (anchorWidth - width) / 2
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Removes the listener added in the constructor, so a detached view no longer repositions
+        // Removes the layout listener, so a detached view no longer repositions
         // itself on layout passes.
         viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
     }
