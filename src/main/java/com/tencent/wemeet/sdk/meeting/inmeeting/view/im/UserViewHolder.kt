@@ -57,6 +57,7 @@ internal class UserViewHolder(
         handler.removeCallbacksAndMessages(null)
         if (!isSelf) {
             msgSendFailed.visibility = View.GONE
+            pbSendLoading.visibility = View.GONE
             return
         }
         when (sendStatus) {
