@@ -68,8 +68,10 @@ internal class InMeetingNoisyView @JvmOverloads constructor(
   }
 
   private fun hideTips() {
+    autoDismissed = true
     arrowTipsBubble?.dismiss()
     arrowTipsBubble = null
+    autoDismissed = false
   }
 
   private fun showPopupWindows() {
