@@ -91,6 +91,16 @@ class CommonNotifyView @JvmOverloads constructor(
         w.show(this)
     }
 
+    override fun onDetachedFromWindow() {
+        // Hides the window without dropping it, so onAttachedToWindow can show it again.
+        window?.let {
+            it.setOnDismissListener(null)
+            dismissSafe(it)
+            it.setOnDismissListener(this)
+        }
+        super.onDetachedFromWindow()
+    }
+
     override fun onChildViewRemoved(parent: View, child: View) {
         val container = parent as? ViewGroup ?: return
         // Once the last item is gone, the popup is dismissed and dropped, and the next
