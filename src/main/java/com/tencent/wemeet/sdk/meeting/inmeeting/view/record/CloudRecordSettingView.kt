@@ -51,8 +51,8 @@ class CloudRecordSettingView @JvmOverloads constructor(
             }
             mCloudSettingList?.let { seetingList ->
                 val list = seetingList.get("title_to_ability").asList()
-                // mCloudRecordIndex stays 0 until the user picks an item. An empty list therefore
-                // already fails here, and no look angle is sent.
+                // mCloudRecordIndex starts at the bound item and is 0 for an empty list. An empty
+                // list therefore already fails here, and no look angle is sent.
                 if (mCloudRecordIndex >= list.sizeDeprecated()) {
                     LoggerHolder.log(1, LogTag.DEFAULT.name,
                         "cloud record select index error, selectIndex: $mCloudRecordIndex, listSize: ${list.sizeDeprecated()}",
@@ -92,6 +92,10 @@ class CloudRecordSettingView @JvmOverloads constructor(
         mCloudSettingList = data.copy()
         mIsHidden = data.getBoolean("hidden")
         if (mIsHidden) {
+            val hiddenList = data.get("title_to_ability").asList()
+            mCloudRecordIndex = hiddenList.indices.lastOrNull {
+                hiddenList[it].asMap().getInt("value") == data.getInt("value")
+            } ?: 0
             binding.cloudRecordViewButton.visibility = GONE
             binding.cloudRecordViewTitle.visibility = GONE
             return
@@ -109,6 +113,7 @@ class CloudRecordSettingView @JvmOverloads constructor(
                 selectIndex = index
             }
         }
+        mCloudRecordIndex = selectIndex
         // The loop keeps selectIndex inside the list, so this only fails for an empty list: index
         // 0 against size 0.
         if (selectIndex < 0 || selectIndex >= titles.size) {
