@@ -54,9 +54,9 @@ class ChatRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
         const val SCHEME_HTTPS = "https://"
 
         /**
-         * A "\r\n" pair becomes "\n\n", which shows as two line breaks.
+         * A "\r\n" pair or a lone '\r' becomes a single "\n".
          */
-        private fun sanitizeNewLines(s: String) = s.replace('\r', '\n')
+        private fun sanitizeNewLines(s: String) = s.replace("\r\n", "\n").replace('\r', '\n')
 
         private fun doParseText(content: Variant.List, plain: Boolean): CharSequence {
             val sb = SpannableStringBuilder()
@@ -272,6 +272,7 @@ class ChatRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
             } else if (imageInfo.thumbUrl.isNotEmpty()) {
                 progress.visibility = View.VISIBLE
                 ChatImageUtil.setParamOnProgress(progress)
+                maskImageView.setOnClickListener(null)
 
                 Glide.with(context).load(imageInfo.thumbUrl).listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
@@ -307,6 +308,7 @@ class ChatRecordListView(context: Context, attrs: AttributeSet) : RecyclerView(c
                 }).into(maskImageView)
             } else {
                 progress.visibility = View.GONE
+                maskImageView.setOnClickListener(null)
                 maskImageView.setImageResource(R.drawable.wm_ic_thumb_damaged)
                 ChatImageUtil.setParamOnFail(maskImageView)
             }

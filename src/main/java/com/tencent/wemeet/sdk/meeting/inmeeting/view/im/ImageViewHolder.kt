@@ -100,6 +100,7 @@ internal class ImageViewHolder(
             imageInfo.thumbUrl.isNotEmpty() -> {
                 layoutProgress.visibility = View.VISIBLE
                 tvProgress.visibility = View.GONE
+                msgImage.setOnClickListener(null)
 
                 msgImage.setOnLongClickListener(longClickListener)
                 msgImage.tag = tag
@@ -150,6 +151,7 @@ internal class ImageViewHolder(
                 msgImage.setOnLongClickListener(longClickListener)
                 msgImage.tag = tag
                 layoutProgress.visibility = View.GONE
+                msgImage.setOnClickListener(null)
                 msgImage.setImageResource(R.drawable.wm_ic_thumb_damaged)
                 setParamOnFail(msgImage)
             }
