@@ -125,6 +125,26 @@ class HomePageTest {
 
     @Test
     @Config(qualifiers = OnScreen.PHONE)
+    fun aMeetingsStateColourGoesWithTheListTheCoreSendsNext() {
+        val list = home().findViewById<HomeMeetingListView>(R.id.meetingListView)
+        val rows = list.findViewById<RecyclerView>(R.id.rvMeetingList)
+        // the core's list three times: the meeting's state without a colour, in red, again without
+        val colours = listOf("", "#FFFF0000", "").map { colour ->
+            MeetingCore.pushState(list.getViewModel().nativeRef, Variant.ofMap("state" to 4, "data" to Variant.ofMap("meeting_list" to Variant.ofList(listOf(
+                Variant.ofMap("meeting_id" to 7L, "subject" to "Weekly sync", "formatted_meeting_code" to "800 000 001",
+                    "begin_time" to 1_800_000_000L, "end_time" to 1_800_003_600L, "week" to "Fri", "mobile_delete_title" to "Remove",
+                    "mobile_delete_type" to 0, "meeting_type" to 0, "meeting_type_text_visible" to false, "meeting_type_text" to "",
+                    "state_text" to "Started", "state_text_color" to colour))))))
+            rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            rows.layout(0, 0, 1080, 1920)
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvState).currentTextColor
+        }
+        assertEquals(0xFFFF0000.toInt(), colours[1])
+        assertEquals(colours[0], colours[2])
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // texts measured as on a device
     fun avatarOpensTheProfileAndHistoryAsksTheCore() {
         val home = home()

@@ -108,6 +108,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         private val mMeetingSubject: TextView = itemView.findViewById(R.id.tvTitle)
         private val mMeetingNum: TextView = itemView.findViewById(R.id.tvNumber)
         private val mMeetingState: TextView = itemView.findViewById(R.id.tvState)
+        private val mStateDefaultColors = mMeetingState.textColors
         private val mEnterMeeting: TextView = itemView.findViewById(R.id.btnJoin)
         private val mTextType: TextView = itemView.findViewById(R.id.tvTextType)
         private val mDeletedView: TextView = itemView.findViewById(R.id.deletedView)
@@ -124,13 +125,13 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         private fun getClickPos(): Int {
             val count = mAdapter.data.size
             // adapterPosition can fall outside the data, for example -1 while the list relayouts.
-            // In that case the click is logged and mapped to row 0.
+            // In that case the click is logged and -1 is returned.
             if (adapterPosition in 0 until count) {
                 return adapterPosition
             }
             LoggerHolder.log(1, LogTag.DEFAULT.name, "adapterPosition is unexpected: $adapterPosition", null,
                 "unknown_file", "unknown_method", 0)
-            return 0
+            return -1
         }
 
         private fun getMenuItemClickParam(itemId: Int): Variant.Map {
@@ -155,6 +156,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         }
 
         override fun onClick(v: View) {
+            if (getClickPos() < 0) return
             when(v.id) {
                 R.id.btnJoin -> {
                     val param = getMenuItemClickParam(1)
@@ -200,7 +202,8 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
             val stateTextColor = if(item.has("state_text_color")) item.getString("state_text_color") else ""
             mMeetingState.text = stateText
             // The color is set only for a non-empty string, and a parse failure is ignored. Either
-            // way a recycled row keeps its previous color.
+            // way the row falls back to the layout's default color.
+            mMeetingState.setTextColor(mStateDefaultColors)
             try {
                 if(stateTextColor.isNotEmpty()) mMeetingState.setTextColor(stateTextColor.toColorOrDefault())
             } catch (e: IllegalArgumentException) {}
@@ -276,7 +279,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
 
         // After a parent refresh, the list jumps a little past the old end, clamped to the last
         // new index. With 5 old and 10 new items it goes to 7; with 4 new items it goes to 3.
-        if (isRefresh && oldSize > 0) {
+        if (isRefresh && oldSize > 0 && newList.isNotEmpty()) {
             binding.rvMeetingList.scrollToPosition(min(oldSize + 2, newList.size - 1))
         }
         // The decoration is given the same list after the adapter, so headers match the rows just
