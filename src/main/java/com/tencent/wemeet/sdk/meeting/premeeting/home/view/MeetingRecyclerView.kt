@@ -26,6 +26,7 @@ class MeetingRecyclerView @JvmOverloads constructor(
     private var lastX = 0f
     private var touchedRow: View? = null
     private var openRow: View? = null
+    private var swiping = false
 
     init {
         layoutManager = LinearLayoutManager(context)
@@ -48,6 +49,7 @@ class MeetingRecyclerView @JvmOverloads constructor(
                 downX = e.x
                 downY = e.y
                 lastX = e.x
+                swiping = false
                 touchedRow = findChildViewUnder(e.x, e.y)
                 // A touch on another row closes the one left open.
                 if (openRow != null && openRow !== touchedRow) {
@@ -58,6 +60,7 @@ class MeetingRecyclerView @JvmOverloads constructor(
             MotionEvent.ACTION_MOVE -> {
                 val dx = e.x - downX
                 if (deleteWidth(touchedRow) > 0 && abs(dx) > touchSlop && abs(dx) > abs(e.y - downY)) {
+                    swiping = true
                     return true
                 }
             }
@@ -73,12 +76,21 @@ class MeetingRecyclerView @JvmOverloads constructor(
         }
         when (e.actionMasked) {
             MotionEvent.ACTION_MOVE -> {
+                if (!swiping) {
+                    val dx = e.x - downX
+                    if (scrollState == RecyclerView.SCROLL_STATE_IDLE && abs(dx) > touchSlop && abs(dx) > abs(e.y - downY)) {
+                        swiping = true
+                    } else {
+                        return super.onTouchEvent(e)
+                    }
+                }
                 val x = (row.scrollX + (lastX - e.x)).toInt().coerceIn(0, width)
                 row.scrollTo(x, 0)
                 lastX = e.x
                 return true
             }
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                if (!swiping) return super.onTouchEvent(e)
                 // Past half the button it stays open, else it closes.
                 val open = row.scrollX > width / 2
                 row.scrollTo(if (open) width else 0, 0)
