@@ -4,8 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -200,6 +203,30 @@ class HomePageTest {
         val list = home.findViewById<HomeMeetingListView>(R.id.meetingListView).getViewModel().nativeRef
         home.findViewById<View>(R.id.tvHistoryMeeting).performClick()
         assertEquals(4, MeetingCore.calls("handle").last { it.ref == list }.id)
+    }
+
+    @Test
+    @Config(qualifiers = OnScreen.PHONE)
+    fun aLongPressOnTheProfileNameOpensNoProfileAction() {
+        val home = home()
+        MeetingCore.pushProperty(home.meetingContainer.getViewModel().nativeRef, 480221, Variant.ofMap("enable_profile" to true, "can_go_back" to false))
+        idle()
+        home.findViewById<View>(R.id.ivHomeAvatar).performClick()
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        idle()
+        val ref = profile.findViewById<ProfileView>(R.id.profileView).getViewModel().nativeRef
+        MeetingCore.pushProperty(ref, 442100, Variant.ofMap("header" to Variant.ofMap("nick_name" to "Alice", "nick_name_color" to "#FF1C2A3F",
+            "nick_name_can_click" to true, "can_click" to true, "corp_name_visible" to false, "corp_name" to "", "corp_name_color" to "#FF1C2A3F",
+            "pay_tag_visible" to false, "pay_tag" to 0), "practice_center_list" to Variant.ofList(), "list" to Variant.ofList()))
+        idle()
+        // the user holds the name row past the long-press time (the copy menu) and lifts the finger
+        val rect = Rect().also { profile.findViewById<View>(R.id.clProfileNameItem).getGlobalVisibleRect(it) }
+        val time = SystemClock.uptimeMillis()
+        profile.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, rect.exactCenterX(), rect.exactCenterY(), 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        profile.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, rect.exactCenterX(), rect.exactCenterY(), 0))
+        idle()
+        assertEquals(0, MeetingCore.calls("handle").count { it.ref == ref && it.id == 1 })
     }
 
     @Test

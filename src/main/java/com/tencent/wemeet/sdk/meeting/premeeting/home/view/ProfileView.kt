@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -165,7 +166,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
     }
 
     fun copyMenuItemToClipboard(menuItem: MenuView.MenuItem) {
-        ClipboardUtil.copyTextToClipboard(context, menuItem.longpressContent?.second.toString())
+        val copyContent = menuItem.longpressContent?.second ?: return
+        ClipboardUtil.copyTextToClipboard(context, copyContent.toString())
     }
 
     // phone, email and wechat cells support copying on long press
@@ -695,8 +697,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
         // a 1080 px screen the bound is 432, so a nickname wider than 648 px switches to the 16dp
         // size.
         if (screenWidth - tipViewWidth < (screenWidth.times(MIN_BOUND))) {
-            binding.tvProfileNickname.textSize =
-                DimenUtil.dp2px(R.dimen.wm_textSize16dp).toFloat()
+            binding.tvProfileNickname.setTextSize(
+                TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.wm_textSize16dp))
         }
     }
 
@@ -769,8 +771,8 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
     }
 
     /**
-     * Copies copy_content from the most recently bound header. Returns false, so the long press is
-     * not reported as consumed.
+     * Copies copy_content from the most recently bound header. Returns true for the name row, so
+     * the long press is consumed there.
      */
     override fun onLongClick(v: View?): Boolean {
         if (v?.id == R.id.clProfileNameItem) {
@@ -784,7 +786,7 @@ class ProfileView(context: Context, attributeSet: AttributeSet) : ConstraintLayo
                 }
             })
         }
-        return false
+        return v?.id == R.id.clProfileNameItem
     }
 
     /**
