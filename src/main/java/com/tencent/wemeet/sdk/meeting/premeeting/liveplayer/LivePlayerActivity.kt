@@ -491,6 +491,9 @@ class LivePlayerActivity constructor(@LayoutRes private val layoutId: Int = R.la
         super.onStart()
         // Reset here because the same activity can start again after onStop.
         isActivityDestroy = false
+        if (!isAppCommonLoaded) {
+            return
+        }
         addSoftInputKeyboardListener(this, this)
     }
 
