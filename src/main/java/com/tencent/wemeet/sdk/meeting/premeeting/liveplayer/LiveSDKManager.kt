@@ -95,11 +95,14 @@ object LiveSDKManager {
     }
 
     /**
-     * Reached both directly and through the leave event. The player and view references stay set
-     * afterwards.
+     * Reached both directly and through the leave event. The player and view references are
+     * cleared afterwards.
      */
     fun leaveWatchLiveRoom() {
         livePlayer?.stopPlay(true)
+        livePlayer?.setPlayListener(null)
         videoView?.onDestroy()
+        livePlayer = null
+        videoView = null
     }
 }
