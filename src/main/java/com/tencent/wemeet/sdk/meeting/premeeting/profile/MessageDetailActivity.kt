@@ -64,7 +64,7 @@ open class MessageDetailActivity : GestureUIWebViewActivity(){
             while (it.canGoBackOrForward(index)) {
                 if (isSkipBlankHtml(mWebBackForwardList, index)) {
                     it.goBackOrForward(index)
-                    backUrl = mWebBackForwardList.getItemAtIndex(-index).url
+                    backUrl = mWebBackForwardList.getItemAtIndex(mWebBackForwardList.currentIndex + index).url
                     break
                 } else {
                     index--
