@@ -391,6 +391,10 @@ class InviteSearchUserListView : ConstraintLayout, MVVMView<StatefulViewModel>, 
 
     @VMProperty(name = 560208)
     fun showQueryNone(value: String) {
+        // ignore a no-result answer once the search box is empty
+        if (binding.etSearch.text.toString().isEmpty()) {
+            return
+        }
         // The message is set before switching to SEARCH_STATE_RETURN_NONE, which shows this view
         // without touching its text.
         binding.tvEmptyMemberListSearch.text = value
