@@ -27,8 +27,8 @@ class DateFormat : TypeFormat() {
                 AppGlobals.application.getString(R.string.wm_date_month)
             val daySuffix: String =
                 AppGlobals.application.getString(R.string.wm_date_day)
-            val oldFormat = SimpleDateFormat("MMdd")
-            val date: Date? = oldFormat.parse(month + day)
+            val oldFormat = SimpleDateFormat("yyyyMMdd")
+            val date: Date? = oldFormat.parse("2000" + month + day)
             // Prints the month and day with localized suffixes, e.g. "03" + month suffix + "07" +
             // day suffix.
             val newFormat = SimpleDateFormat("MM$monthSuffix" + "dd$daySuffix")
