@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.meeting.premeeting.schedule
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.OnScreen
 import com.tencent.wemeet.module.MeetingModuleHost
@@ -116,6 +117,21 @@ class ScheduleSubPagesTest {
         end.binding.rlFinishRepeatList.tapRow(1)
         assertEquals(1, handled(endRef, 1).last().params.asInt())
         assertEquals(1, handled(formRef, 40).single().params.asInt())
+    }
+
+    private fun openEnd(rules: Variant.List) = open(AppModuleRuntime, MeetingFinishRepeatActivity::class.java,
+        "wemeet://page/premeeting/schedule/finish_repeat", Variant.ofMap("rule_list" to rules,
+            "selected_rule_type" to 0L, "selected_times" to 7L, "rule_limit_min_times" to 2L, "rule_limit_max_times" to 50L))
+        .findViewById<MeetingFinishRepeatView>(R.id.meetingFinishRepeatView)
+
+    @Test
+    fun endRuleWithoutSubtitleShowsNoneAfterTheCoreUpdatesTheRules() {
+        val end = openEnd(Variant.ofList(rule("By date", 0).apply { set("rule_subtitle", "2026-12-31") }, rule("By count", 1)))
+        // the core's new rules: the date rule no longer has a subtitle
+        MeetingCore.pushProperty(end.getViewModel().nativeRef, 560501, Variant.ofList(rule("By date", 0), rule("By count", 1)))
+        idle()
+        val row = end.binding.rlFinishRepeatList.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.GONE, row.findViewById<View>(R.id.tv_finish_repeat_subtitle).visibility)
     }
 
     @Test

@@ -367,6 +367,9 @@ class MeetingFinishRepeatView constructor(context: Context, attrs: AttributeSet)
                 val subTitle = items[position].getString(EXTRA_RULE_SUBTITLE)
                 holder.tvFinishRepeatSubTitle.visibility = VISIBLE
                 holder.tvFinishRepeatSubTitle.text = subTitle
+            } else {
+                holder.tvFinishRepeatSubTitle.visibility = GONE
+                holder.tvFinishRepeatSubTitle.text = ""
             }
 
         }
