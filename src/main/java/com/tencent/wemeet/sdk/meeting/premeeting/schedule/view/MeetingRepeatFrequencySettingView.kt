@@ -136,6 +136,9 @@ class MeetingRepeatFrequencySettingView(context: Context, attrs: AttributeSet) :
             if (items[position].has(EXTRA_RULE_SUBTITLE)) {
                 holder.tvRepeatFrequencySubTitle.visibility = View.VISIBLE
                 holder.tvRepeatFrequencySubTitle.text = items[position].getString("rule_subtitle")
+            } else {
+                holder.tvRepeatFrequencySubTitle.visibility = View.GONE
+                holder.tvRepeatFrequencySubTitle.text = ""
             }
         }
 
