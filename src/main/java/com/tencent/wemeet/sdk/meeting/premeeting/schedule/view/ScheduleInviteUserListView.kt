@@ -78,8 +78,8 @@ class ScheduleInviteUserListView : RecyclerView {
             // 如果目标项已经可见，计算并滚动到屏幕可视的位置
             val movePosition = position - firstItem
             if (movePosition in 0 until childCount) {
-                val top = getChildAt(movePosition).top
-                smoothScrollBy(0, top)
+                val left = getChildAt(movePosition).left
+                smoothScrollBy(left, 0)
             }
         } else {
             // 如果目标项在最后一个可见项之后，使用smoothScrollToPosition()，并设置一个标记，使得滚动后将目标项滚动到可见位置
