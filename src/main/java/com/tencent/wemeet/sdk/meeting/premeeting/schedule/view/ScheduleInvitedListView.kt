@@ -79,6 +79,9 @@ class ScheduleInvitedListView(context: Context, attrs: AttributeSet) : RecyclerV
                 // The menu is closed before reporting so the reused row does not stay swiped open.
                 mSwipeMenuLayout.quickClose()
                 val pos = adapterPosition
+                if (pos < 0) {
+                    return@setOnClickListener
+                }
                 mListener?.onInvitedUserItemDeleted(pos)
             }
         }
