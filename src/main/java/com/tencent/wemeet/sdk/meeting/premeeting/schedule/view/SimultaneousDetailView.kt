@@ -172,6 +172,9 @@ class SimultaneousDetailView @JvmOverloads constructor(
                 } else {
                     binding.rvTranslator.visibility = View.VISIBLE
                 }
+            } else {
+                binding.rvTranslator.visibility =
+                    if (binding.cbExpandSimultaneousMembers.isChecked && list.size != 0) View.VISIBLE else View.GONE
             }
             mAdapter.notifyDataSetChanged(list)
         } else {
