@@ -48,6 +48,7 @@ class NumPickerLayout(ctx: Context) : RelativeLayout(ctx) {
             minValue = this@NumPickerLayout.minValue
             maxValue = this@NumPickerLayout.maxValue
             value = defaultValue
+            this@NumPickerLayout.currentNum = value
             wrapSelectorWheel = false
             descendantFocusability = FOCUS_BLOCK_DESCENDANTS
             setOnValueChangedListener { _, _, newVal -> currentNum = newVal }
@@ -91,6 +92,7 @@ class NumPickerLayout(ctx: Context) : RelativeLayout(ctx) {
     }
 
     fun showDialog() {
+        visibility = VISIBLE
         dialog?.show()
     }
 
