@@ -131,6 +131,7 @@ class NumberStepperPickerLayout(ctx: Context) : LinearLayout(ctx) {
     }
 
     fun showDialog() {
+        visibility = VISIBLE
         dialog?.let {
             it.show()
         }
