@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.meeting.premeeting.schedule
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.OnScreen
 import com.tencent.wemeet.module.MeetingModuleHost
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
@@ -123,6 +125,19 @@ class ScheduleSubPagesTest {
         "wemeet://page/premeeting/schedule/finish_repeat", Variant.ofMap("rule_list" to rules,
             "selected_rule_type" to 0L, "selected_times" to 7L, "rule_limit_min_times" to 2L, "rule_limit_max_times" to 50L))
         .findViewById<MeetingFinishRepeatView>(R.id.meetingFinishRepeatView)
+
+    @Test
+    fun endByCountSendsTheCountTypedOverTheShownOne() {
+        val end = openEnd(Variant.ofList(rule("By date", 0), rule("By count", 1)))
+        end.binding.rlFinishRepeatList.tapRow(1)
+        // the count dialog shows 7; the user selects it and types 3, then confirms
+        val dialog = ShadowDialog.getLatestDialog()
+        val count = dialog.findViewById<EditText>(R.id.etNumber)
+        count.setSelection(0, count.length())
+        count.text.replace(count.selectionStart, count.selectionEnd, "3")
+        dialog.findViewById<View>(R.id.tv_num_pick_positive).performClick()
+        assertEquals(3L, handled(end.getViewModel().nativeRef, 3).last().params.asMap().getInteger("value"))
+    }
 
     @Test
     fun endRuleWithoutSubtitleShowsNoneAfterTheCoreUpdatesTheRules() {

@@ -70,7 +70,7 @@ class StepperView @JvmOverloads constructor(
                 startChangeValue(v.id == R.id.ivPlus)
                 mHandler.sendEmptyMessageDelayed(0, 2000L)//两秒后进阶
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 v.isPressed = false
                 finishChange()
             }
@@ -269,16 +269,21 @@ class StepperView @JvmOverloads constructor(
         private var min: Int, private var max: Int
     ) : InputFilter {
         /**
-         * Appends the typed text to the existing text regardless of cursor position. It returns
+         * Checks the text that the edit would produce at the cursor position. It returns
          * null to accept and "" to reject. With 1..50, "4" then "7" gives 47 (accepted), while "5"
-         * then "9" gives 59 (rejected). Deleting leaves source empty, so the check uses the old
-         * full text.
+         * then "9" gives 59 (rejected). An edit that leaves the field empty is accepted.
          */
         override fun filter(
             source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
         ): CharSequence? {
             return try {
-                val input = (dest.toString() + source.toString()).toInt()
+                val result = dest.subSequence(0, dstart).toString() +
+                        source.subSequence(start, end).toString() +
+                        dest.subSequence(dend, dest.length).toString()
+                if (result.isEmpty()) {
+                    return null
+                }
+                val input = result.toInt()
                 if (isInRange(min, max, input)) {
                     return null
                 }
