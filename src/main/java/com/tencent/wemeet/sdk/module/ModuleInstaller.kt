@@ -81,6 +81,7 @@ abstract class ModuleInstaller(val metaData: ModuleMetaData) {
                             throw ModuleInstallException(14, "extract assets failed, exception: ${e.message}", e)
                         }
                     } catch (e: Throwable) {
+                        FileUtil.deleteSafely(tmpFile)
                         FileUtil.deleteSafely(file)
                         if (file.exists()) {
                             LoggerHolder.log(4, LogTag.DEFAULT.name, "install Failed to delete asset file: $file", null, "unknown_file", "unknown_method", 0)
