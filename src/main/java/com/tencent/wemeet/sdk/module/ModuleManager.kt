@@ -20,8 +20,8 @@ abstract class ModuleManager {
 
     fun notifyStateChanged(moduleName: String, state: Int, loaderType: Int) {
         // HashMap order is unspecified, so listeners are notified in no fixed order. Registering
-        // or unregistering from inside a callback changes the map during this loop.
-        for (entry in listeners.entries) {
+        // or unregistering from inside a callback takes effect from the next notification.
+        for (entry in listeners.entries.toList()) {
             entry.value.onStateUpdate(moduleName, state, loaderType)
         }
     }
@@ -33,7 +33,7 @@ abstract class ModuleManager {
         compileMode: Int,
         msg: String
     ) {
-        for (entry in listeners.entries) {
+        for (entry in listeners.entries.toList()) {
             entry.value.onLoadEnd(moduleName, state, loaderType, compileMode, msg)
         }
     }
