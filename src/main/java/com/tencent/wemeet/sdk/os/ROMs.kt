@@ -31,7 +31,9 @@ object ROMs {
     /** Detects the ROM off the main thread, so later lookups answer at once. */
     fun startDetection() {
         if (detected) return
-        Executors.newSingleThreadExecutor().execute { detect() }
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute { detect() }
+        executor.shutdown()
     }
 
     /** The ROM, detected now if detection has not run yet; null for a plain Android ROM. */
