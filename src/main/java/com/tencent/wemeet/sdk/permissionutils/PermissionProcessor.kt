@@ -79,10 +79,12 @@ class PermissionProcessor(
             // 注意这里如果单个权限也会弄成这种
             val permissions = PermissionConstant.getPermissions(permission).asList()
             // A name counts as a group when it expands to several permissions, or to one
-            // permission with a different name. A plain permission that expands to itself leaves
-            // mPermissionGroup unchanged.
+            // permission with a different name. A plain permission that expands to itself clears
+            // mPermissionGroup.
             if (permissions.size > 1 || permission != permissions[0]) {
                 mPermissionGroup = PermissionGroup(permission, permissions)
+            } else {
+                mPermissionGroup = null
             }
             if (isPermissionOrGroupGranted(permission, mPermissionGroup)) {
                 onPermissionGranted(permissionHandler, permission)
@@ -179,13 +181,13 @@ class PermissionProcessor(
         val permissionGroup = mPermissionGroup.apply {
             mPermissionGroup = null
         }
-        var permissionResult = true
+        // An interrupted request returns empty arrays and is reported as denied.
+        val interrupted = permissions.isEmpty() || grantResults.isEmpty()
+        var permissionResult = !interrupted
         // This starts true and stays false once any denied permission has no rationale left.
         var shouldShowRequestPermission = true
-        val isGroupList = permissionGroup != null
-        // zip stops at the shorter array. With empty arrays a single permission gets no callback
-        // and the queue does not advance, while a group keeps permissionResult true and is
-        // reported granted.
+        val isGroupList = permissionGroup != null || interrupted
+        // zip stops at the shorter array. Empty arrays are handled below as a denied request.
         permissions.zip(grantResults.toList()).forEach { (mPermission, mGrantResult) ->
             val granted = mGrantResult == PackageManager.PERMISSION_GRANTED
             if (granted) {
