@@ -76,10 +76,13 @@ class ScanActivity : BaseActivity(), IViewHost {
         val cursor = contentResolver.query(uri, projection, null, null, null)
         // The cursor is closed on both branches, and only its first row is read.
         if (cursor != null && cursor.count > 0) {
-            cursor.moveToFirst()
-            val index = cursor.getColumnIndex(projection[0])
-            path = cursor.getString(index)
-            cursor.close()
+            try {
+                cursor.moveToFirst()
+                val index = cursor.getColumnIndex(projection[0])
+                path = cursor.getString(index)
+            } finally {
+                cursor.close()
+            }
         } else {
             cursor?.close()
             val pathUri = uri.path
