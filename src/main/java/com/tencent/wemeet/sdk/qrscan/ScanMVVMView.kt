@@ -94,9 +94,8 @@ class ScanMVVMView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val rationale = activity.getString(R.string.wm_qrcode_use_storage_permission_setting_rationale, appName)
         val action = activity.getString(R.string.wm_qrcode_use_storage_permission_setting)
         activity.requestPermission(Manifest.permission_group.STORAGE, rationale, action, object : BaseActivity.PermissionCallback {
-            // This flag starts as true, so gallery results report FirstPop even if onShowRationale
-            // never fires.
-            var showRationale = true
+            // This flag starts as false and becomes true only if onShowRationale fires.
+            var showRationale = false
             override fun onShowRationale() {
                 showRationale = true
             }
