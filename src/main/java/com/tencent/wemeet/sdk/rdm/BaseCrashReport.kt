@@ -56,6 +56,7 @@ open class BaseCrashReport {
 
         val bufferArrayList = arrayListOf<ByteArray>()
         val headBuffer = ByteArray(HEAD_LENGTH)
+        try {
         do {
             val headLength = bufferInputStream.read(headBuffer, 0, HEAD_LENGTH)
             if (headLength == -1) {
@@ -87,6 +88,9 @@ open class BaseCrashReport {
             bufferArrayList.add(buffer.toByteArray())
             buffer.close()
         } while (true)
+        } finally {
+            bufferInputStream.close()
+        }
         if (bufferArrayList.isNotEmpty()) {
             val byteArrayOutputStream = ByteArrayOutputStream()
             // Records are written newest first, while the bytes inside each record keep their
