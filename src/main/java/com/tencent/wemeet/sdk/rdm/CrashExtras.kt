@@ -132,13 +132,15 @@ object CrashExtras {
             // If the APK cannot be opened, only the zip-based extras are skipped.
             val zipFile = catchException { ZipFile(application.packageCodePath) } ?: return
 
-            val zipEntryMethod = getEntryMethod(zipFile, "lib/arm64-v8a/$soName")
-            extras["zipEntryMethod"] = zipEntryMethod
+            zipFile.use {
+                val zipEntryMethod = getEntryMethod(zipFile, "lib/arm64-v8a/$soName")
+                extras["zipEntryMethod"] = zipEntryMethod
 
-            // The "lib/arm64" prefix matches entries under lib/arm64-v8a/. The names are joined
-            // with ", ".
-            val zipNativeLibs = getEntries(zipFile, "lib/arm64").joinToString { getBasename(it.name) }
-            extras["zipNativeLibs"] = zipNativeLibs
+                // The "lib/arm64" prefix matches entries under lib/arm64-v8a/. The names are joined
+                // with ", ".
+                val zipNativeLibs = getEntries(zipFile, "lib/arm64").joinToString { getBasename(it.name) }
+                extras["zipNativeLibs"] = zipNativeLibs
+            }
         }
 
         fun getBasename(path: String): String {
