@@ -519,6 +519,11 @@ class CommonRedDotView @JvmOverloads constructor(
                 0,
                 0
             )
+            binding.redDotImgView.visibility = VISIBLE
+            binding.redDotContainer.visibility = VISIBLE
+            if (mIsSyncParentViewDisplay) {
+                this.visibility = VISIBLE
+            }
         } else {
             LoggerHolder.log(
                 1,
