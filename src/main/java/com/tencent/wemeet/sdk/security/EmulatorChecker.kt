@@ -640,9 +640,10 @@ fun isUserAMonkey(): Boolean {
 fun readCpuInfo(): String {
     var cpuInfo = ""
     var bufferedReader: BufferedReader? = null
+    var process: Process? = null
     try {
         val args = arrayOf("/system/bin/cat", "/proc/cpuinfo")
-        val process = ProcessBuilder(*args).start()
+        process = ProcessBuilder(*args).start()
         val stringBuffer = StringBuffer()
         bufferedReader = BufferedReader(InputStreamReader(process.inputStream, "utf-8"))
         var str: String? = null
@@ -657,6 +658,7 @@ fun readCpuInfo(): String {
         e.printStackTrace()
     } finally {
         bufferedReader?.let { IOUtil.safelyClose(it) }
+        process?.destroy()
     }
     // The result is lowercase and empty when the read fails.
     return cpuInfo.lowercase(Locale.getDefault())
