@@ -80,6 +80,7 @@ class ArrowTipsBubble(context: Context, private val gravity: Int = Gravity.TOP) 
     fun show(activity: Activity, anchor: View) {
         if (!activity.isFinishing && !activity.isDestroyed) {
             window.show(anchor, gravity)
+            handler.removeCallbacks(autoDismiss)
             // NOT_AUTO_DISMISS (0) keeps the bubble until dismissed. Otherwise dismiss runs after
             // autoDismissTimeout ms, and an explicit dismiss cancels the pending call.
             if (autoDismissTimeout != NOT_AUTO_DISMISS) {
