@@ -34,7 +34,7 @@ class StyleableBinding<T>(
             return
         }
         val value: Any? = when {
-            CharSequence::class.java.isAssignableFrom(clazz) -> ta.getText(index)
+            clazz != String::class.java && CharSequence::class.java.isAssignableFrom(clazz) -> ta.getText(index)
             clazz == Boolean::class.javaObjectType || clazz == Boolean::class.javaPrimitiveType -> ta.getBoolean(index, false)
             clazz == Float::class.javaObjectType || clazz == Float::class.javaPrimitiveType ->
                 if (type == StyleableType.DIMENSION) ta.getDimension(index, 0f) else ta.getFloat(index, 0f)
