@@ -39,6 +39,6 @@ object WmSpan {
     SpannableStringBuilder(context.getString(id)).apply {
       // Each call builds a new span with its own click timing, so the throttle is not shared
       // across spannables.
-      setSpan(WmClickableSpan(context, textColor, clickInterval, func), start, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+      setSpan(WmClickableSpan(context, textColor, clickInterval, func), start, start + length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 }
