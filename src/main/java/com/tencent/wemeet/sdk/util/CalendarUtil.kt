@@ -90,7 +90,7 @@ object CalendarUtil {
         event.put(CalendarContract.Events.HAS_ALARM, 1)
 
         //设置时区
-        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Beijing")
+        event.put(CalendarContract.Events.EVENT_TIMEZONE, "Asia/Shanghai")
         // A null Uri means the provider refused the row. Returning here avoids building a reminder
         // with no event ID.
         val newEvent =
@@ -366,7 +366,7 @@ object CalendarUtil {
                         val reMinuteNum: Int = context.contentResolver.delete(calendarEventUri, null, null)
                         // Returns after the first match, so later events with the same title are
                         // kept.
-                        return reMinuteNum != -1
+                        return reMinuteNum > 0
                     }
                     cursor.moveToNext() //游标向下移动一个
                 }
@@ -434,7 +434,7 @@ object CalendarUtil {
                             null,
                             null
                         )
-                        return affectedRecordNum != -1
+                        return affectedRecordNum > 0
                     }
                     cursor.moveToNext() //游标向下移动一个
                 }
