@@ -44,13 +44,14 @@ object DisplayUtil {
     private var sFixDensity: Float = 0.toFloat()
 
     /**
-     * Each lazy getter reloads the cached fields only while its own field is unset. After the
-     * first load, values stay fixed until displayMetrics is read again.
+     * Width and height reload the cached fields whenever the system metrics differ. The other
+     * getters reload only while their own field is unset, and stay fixed until displayMetrics
+     * is read again.
      */
     @JvmStatic
     val displayWidth: Int
         get() {
-            if (sDisplayWidth == 0) {
+            if (sDisplayWidth != Resources.getSystem().displayMetrics.widthPixels) {
                 displayMetrics
             }
 
@@ -60,7 +61,7 @@ object DisplayUtil {
     @JvmStatic
     val displayHeight: Int
         get() {
-            if (sDisplayHeight == 0) {
+            if (sDisplayHeight != Resources.getSystem().displayMetrics.heightPixels) {
                 displayMetrics
             }
 
