@@ -58,7 +58,14 @@ object FileUtil {
         if (children.isNullOrEmpty()) {
             dest.parentFile?.mkdirs()
             return try {
-                copyQuietly(assets.open(path), FileOutputStream(dest))
+                val input = assets.open(path)
+                val output = try {
+                    FileOutputStream(dest)
+                } catch (e: IOException) {
+                    closeQuietly(input)
+                    throw e
+                }
+                copyQuietly(input, output)
             } catch (e: IOException) {
                 log("open asset $path failed", e)
                 false
