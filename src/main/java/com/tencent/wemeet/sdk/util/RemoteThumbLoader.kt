@@ -153,7 +153,9 @@ object RemoteThumbLoader {
                         onLoadFailed(callback, req, IllegalArgumentException("cannot decode $url"))
                     }
                 } catch (e: Exception) {
-                    onLoadFailed(callback, req, e)
+                    mUiHandler.post {
+                        onLoadFailed(callback, req, e)
+                    }
                 } finally {
                     inputStream?.close()
                 }
