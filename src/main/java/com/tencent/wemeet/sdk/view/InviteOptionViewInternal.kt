@@ -9,11 +9,11 @@ class InviteOptionViewInternal @JvmOverloads constructor(
     ctx: Context, attrs: AttributeSet? = null, style: Int = 0
 ) : InviteOptionView(ctx, attrs, style) {
     init {
-        // The icon stays hidden. Inside run, id is the icon view's own id, and that id picks the
+        // The icon stays hidden. The id of this option view picks the
         // image.
         findViewById<ImageView>(R.id.ivIcon)?.run {
             setVisible(false)
-            if (id == R.id.internalTitleMembers) {
+            if (this@InviteOptionViewInternal.id == R.id.internalTitleMembers) {
                 setImageResource(R.drawable.wm_schedule_internal_member)
             } else {
                 setImageResource(R.drawable.wm_schedule_internal_host)
