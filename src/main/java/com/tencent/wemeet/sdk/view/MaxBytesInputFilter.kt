@@ -20,12 +20,12 @@ internal class MaxBytesInputFilter(private val maxBytes: Int) : BaseInputFilter(
                         dend: Int): CharSequence? {
         //原始字符串长度
         var dindex = 0
-        // Ends as bytes outside [dstart, dend) minus bytes inside it.
+        // Ends as bytes outside [dstart, dend); bytes inside it are replaced and not counted.
         var count = 0
         while (dindex < dest.length) {
             val c = dest[dindex]
             if (dstart <= dindex && dindex < dend) {
-                count -= getByteSize(c)
+                // replaced by the input, not counted
             } else {
                 count += getByteSize(c)
             }
@@ -59,7 +59,10 @@ internal class MaxBytesInputFilter(private val maxBytes: Int) : BaseInputFilter(
             val c = source[sourceindex]
             surSize -= getByteSize(c)
             if (surSize <= 0) {
-                if (getByteSize(c) > 1 && surSize < 0) {
+                if ((getByteSize(c) > 1 && surSize < 0) || Character.isHighSurrogate(c)) {
+                    if (sb.isNotEmpty() && Character.isHighSurrogate(sb[sb.length - 1])) {
+                        sb.setLength(sb.length - 1)
+                    }
                     return sb
                 }
                 sb.append(c)
@@ -78,8 +81,10 @@ internal class MaxBytesInputFilter(private val maxBytes: Int) : BaseInputFilter(
      * @return the UTF-8 byte size of the character
      */
     private fun getByteSize(char: Char): Int {
-        // toByteArray defaults to UTF-8, and a lone surrogate half encodes as one replacement
-        // byte.
+        // toByteArray defaults to UTF-8. Each surrogate half counts as 2 so that a pair totals 4.
+        if (Character.isSurrogate(char)) {
+            return 2
+        }
         val byteArray = char.toString().toByteArray()
         return byteArray.size
     }
