@@ -32,7 +32,7 @@ internal class MaxCharLengthInputFilter(val maxCharLength: Int) : BaseInputFilte
         var dindex = 0
         var count = 0
         // Sums the replaced range [dstart, dend). count includes that range too, so it is
-        // subtracted twice below.
+        // given back below.
         var staykeets = 0
         while (dindex < dest.length) {
             val c = dest[dindex]
@@ -43,8 +43,8 @@ internal class MaxCharLengthInputFilter(val maxCharLength: Int) : BaseInputFilte
             dindex++
         }
         //当前字符串最大的长度
-        val textMaxLength = maxCharLength - count - staykeets
-        // Max 10, dest "abcd" with "bc" replaced: count 4 and staykeets 2 leave 4. Zero or less
+        val textMaxLength = maxCharLength - count + staykeets
+        // Max 10, dest "abcd" with "bc" replaced: count 4 and staykeets 2 leave 8. Zero or less
         // rejects the input.
         if (textMaxLength <= 0) {
             return ""
@@ -70,7 +70,10 @@ internal class MaxCharLengthInputFilter(val maxCharLength: Int) : BaseInputFilte
             // Budget 3, "a中b": a leaves 2, 中 leaves 0 and is kept, giving "a中". With budget 2, 中
             // overshoots and only "a" remains.
             if (surSize <= 0) {
-                if (!isLetter(c) && surSize < 0) {
+                if ((!isLetter(c) && surSize < 0) || c.isHighSurrogate()) {
+                    if (sb.isNotEmpty() && sb[sb.length - 1].isHighSurrogate()) {
+                        sb.setLength(sb.length - 1)
+                    }
                     return sb
                 }
                 sb.append(c)

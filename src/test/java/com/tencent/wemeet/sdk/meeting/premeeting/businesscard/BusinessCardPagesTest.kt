@@ -96,4 +96,23 @@ class BusinessCardPagesTest {
         val saved = handled(editRef, 491172).single().params.asList()
         assertEquals("Ann Lee", saved.single().asMap().getString("1"))
     }
+
+    @Test
+    fun aLongNameRetypedOnTheEditPageKeepsTheNewName() {
+        val edit = open(BusinessCardEditActivity::class.java, "wemeet://page/business_card/edit")
+            .findViewById<BusinessCardEditView>(R.id.businessCardEditView)
+        MeetingCore.pushProperty(edit.getViewModel().nativeRef, 1091312, Variant.ofList(listOf(Variant.ofMap(
+            "BusinessCardEditBusinessCardItemListFields_kIntegerBusinessCardItemItemId" to 1,
+            "BusinessCardEditBusinessCardItemListFields_kIntegerBusinessCardItemItemType" to 1,
+            "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemTitle" to "Name",
+            "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemContent" to "Alexandra Montgomery",
+            "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemItemRemark" to "",
+            "BusinessCardEditBusinessCardItemListFields_kStringBusinessCardItemHint" to "Your name"))))
+        idle()
+        val name = edit.binding.businessCardDetailList.findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<EditText>(R.id.editorBusinessCardEditItemContentText)
+        // the whole 20-character name selected and replaced by a 26-character one, within the limit of 36
+        name.text.replace(0, name.length(), "Alexandra Montgomery-Smith")
+        assertEquals("Alexandra Montgomery-Smith", name.text.toString())
+    }
 }
