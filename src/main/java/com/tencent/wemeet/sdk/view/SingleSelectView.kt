@@ -67,6 +67,9 @@ class SingleSelectView(context: Context, attrs: AttributeSet) : ConstraintLayout
         for (dataItem in list) {
             dataList.add(SelectItem(dataItem.asMap()))
         }
+        if (::adapter.isInitialized) {
+            adapter.notifyDataSetChanged()
+        }
     }
 
     inner class SelectDataAdapter(val items: ArrayList<SelectItem>) :
@@ -93,6 +96,8 @@ class SingleSelectView(context: Context, attrs: AttributeSet) : ConstraintLayout
                 val subTitle = items[position].secondaryTitle
                 holder.tvSecondaryTitle.visibility = View.VISIBLE
                 holder.tvSecondaryTitle.text = subTitle
+            } else {
+                holder.tvSecondaryTitle.visibility = View.GONE
             }
         }
 
