@@ -247,8 +247,8 @@ class RedPacketGalleryView @JvmOverloads constructor(
     override fun onViewModelAttached(vm: StatefulViewModel) {
         super.onViewModelAttached(vm)
         binding.rvRedPacket.addScrollStateChangeListener(scrollStateChangeListener)
-        // When an item leaves the centre, its cover buttons and detail touch are re-enabled and
-        // its side mask is hidden, so it is fully usable if it comes back.
+        // When an item becomes the centre one, its cover buttons and detail touch are re-enabled
+        // and its side mask is hidden, so it is fully usable there.
         binding.rvRedPacket.addOnItemChangedListener { prevHolder, newPos ->
             // 当左右滑动后，重新将可以点击和触摸的view设置为true
             if (prevHolder is RedPacketReceiverViewHolder) {

@@ -110,9 +110,8 @@ class DiscreteScrollView @JvmOverloads constructor(
         if (pos == NO_POSITION) return
         val holder = getChildViewHolder(centre)
         if (pos != currentItem) {
-            val previous = if (currentItem == NO_POSITION) null else findViewHolderForAdapterPosition(currentItem)
             currentItem = pos
-            itemChangedListeners.forEach { it.onCurrentItemChanged(previous ?: holder, pos) }
+            itemChangedListeners.forEach { it.onCurrentItemChanged(holder, pos) }
         }
         stateListeners.forEach { it.onScrollEnd(holder, pos) }
     }
