@@ -1,7 +1,9 @@
 package com.tencent.wemeet.sdk.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.util.AttributeSet
@@ -114,8 +116,15 @@ open class WebViewBase @JvmOverloads constructor(context: Context, attrs: Attrib
                     listener?.onUrlOverrideLoading()
                     return false
                 }
-                // Another scheme opens only when the core allows it; here it is just logged.
+                // Another scheme opens only when the core allows it.
                 LoggerHolder.log(6, LogTag.DEFAULT.name, "url scheme $scheme allowed: ${scheme in urlSchemeAllowList}", null, "unknown_file", "unknown_method", 0)
+                if (scheme in urlSchemeAllowList) {
+                    try {
+                        context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                    } catch (e: ActivityNotFoundException) {
+                        LoggerHolder.log(6, LogTag.DEFAULT.name, "no activity for url scheme $scheme", null, "unknown_file", "unknown_method", 0)
+                    }
+                }
                 return true
             }
         }

@@ -203,4 +203,24 @@ class PreMeetingWebPagesTest {
         assertEquals("http://127.0.0.1/help", page.loadingUrl)
         until("the docs module's first action") { handled(ref, 1).any { it.params.asMap().getInt("action") == 0 } }
     }
+
+    @Test
+    fun aLinkOfASchemeTheCoreAllowsOpensOutsideThePage() {
+        val (page, ref) = open(MessageCenterActivity::class.java, "wemeet://page/message_center",
+            Variant.ofMap("url" to "http://127.0.0.1/messages"))
+        MeetingCore.pushProperty(ref, 130002, Variant.ofMap("scheme" to Variant.ofList("weixin")))
+        shadowOf(Looper.getMainLooper()).idle()
+        // the page's link tapped
+        val web = page.webView!!.systemWebView
+        val link = android.net.Uri.parse("weixin://dl/chat")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : android.webkit.WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertEquals(link, shadowOf(app).nextStartedActivity?.data)
+    }
 }
