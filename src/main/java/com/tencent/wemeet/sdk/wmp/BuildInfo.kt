@@ -19,7 +19,7 @@ object BuildInfo {
             // is absent.
             val inputStream = ctx.resources.assets.open(path)
             val reader = BufferedReader(InputStreamReader(inputStream))
-            JSONObject(reader.readText())
+            reader.use { JSONObject(it.readText()) }
         }
 
     const val APP_VERSION = "app_version"
