@@ -16,7 +16,7 @@ class WeMeetServiceDeamon(val serviceHandler: IServiceHostActionHandler) {
     val timeoutMonitor = HandlerThreadEx("Wemeet.Timeout.Monitor", true, 0)
 
     fun checkToRestart() {
-        restartTimes++
+        val currentTimes = ++restartTimes
         timeoutMonitor.handler.postAtFrontOfQueue {
 
             try {
@@ -25,7 +25,7 @@ class WeMeetServiceDeamon(val serviceHandler: IServiceHostActionHandler) {
             } catch (e: InterruptedException) {
             }
 
-            if (restartTimes < MAX_BIND_WAIT_COUNT) {
+            if (currentTimes < MAX_BIND_WAIT_COUNT) {
                 try {
                     serviceHandler.startAndBindService()
                 } catch (e: Exception) {
