@@ -31,6 +31,9 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -155,9 +158,10 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
         params: Bundle?
     ): R {
         return runBlocking {
-            // A null from this block only means the 50 ms timeout expired, since every other path
-            // returns a value or throws; it becomes a -1014 error below.
-            withTimeoutOrNull(50) {
+            // The call runs on an IO thread so the 50 ms wait below can expire while the binder
+            // call blocks. A null from that wait only means the 50 ms timeout expired, since every
+            // other path returns a value or throws; it becomes a -1014 error below.
+            val call = CoroutineScope(Dispatchers.IO).async {
                 if (!isConnected)
                     throw SyncCallException(
                         -1013,
@@ -196,6 +200,7 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
                         "unknown error"
                     )
             }
+            withTimeoutOrNull(50) { call.await() }
                 ?: throw SyncCallException(
                     -1014,
                     "sync call timeout, avoid block the thread"
@@ -218,9 +223,9 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
                 }
             }
             SDKLogUtils.logDebug { "push task into taskQueue" }
-            // push adds at the head, and draining walks from the head, so queued tasks run newest
-            // first.
-            taskQueue.push(RemoteTask(serviceType, cmd, params))
+            // add appends at the tail, and draining walks from the head, so queued tasks run in
+            // issue order.
+            taskQueue.add(RemoteTask(serviceType, cmd, params))
         }
     }
 
@@ -265,10 +270,12 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
                 SDKLogUtils.logError(e)
                 stopAndUnbindService()
             } finally {
-                // tryLock keeps this callback from blocking while a waiter holds the lock; in that
-                // case the waiter just sleeps out its full 20 s wait.
-                if (serviceLock.tryLock()) {
+                // A waiter holds the lock only briefly before awaiting, so taking it here is short
+                // and the signal always reaches waiters.
+                serviceLock.lock()
+                try {
                     serviceReadyCondition.signalAll()
+                } finally {
                     serviceLock.unlock()
                 }
             }
@@ -281,9 +288,8 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
         synchronized(this) {
             stopService()
             isConnected = false;
-            // Clients are told of the child's death with -1020, and the daemon decides whether to
-            // restart.
-            resetState();
+            // Clients are told of the child's death with -1020 by stopService, and the daemon
+            // decides whether to restart.
             deamon.checkToRestart();
         }
     }
@@ -340,7 +346,7 @@ object WeMeetServiceHost : ServiceConnection, IServiceHostActionHandler {
                         // rechecks remoteService.
                         if (serviceLock.tryLock()) {
                             try {
-                                serviceReadyCondition.await(
+                                if (remoteService == null) serviceReadyCondition.await(
                                     BIND_WAIT_TIME_INTERVAL.toLong(),
                                     TimeUnit.MILLISECONDS
                                 )
