@@ -39,8 +39,8 @@ object ColorLoader : IColorLoader {
     }
 
     /**
-     * Each state array adds its identity string, not its contents. Only the same array instances
-     * paired with the same colours map to one cache entry.
+     * Each state array adds its contents. Equal state arrays paired with the same colours map
+     * to one cache entry.
      */
     private fun convertColorStateKey(
         stateList: List<IntArray>,
@@ -48,7 +48,7 @@ object ColorLoader : IColorLoader {
     ): String {
         var result = ""
         stateList.forEach {
-            result += "$it x"
+            result += "${it.contentToString()} x"
         }
         colorList.forEach {
             result += "$it."
