@@ -8,7 +8,7 @@ import kotlin.reflect.KProperty
  */
 class UiKitEditHintTextPropDelegate(private val lazyTextView: () -> EditText) {
     operator fun getValue(any: Any, property: KProperty<*>): CharSequence {
-        return lazyTextView().hint
+        return lazyTextView().hint ?: ""
     }
 
     operator fun setValue(any: Any, property: KProperty<*>, s: CharSequence) {
