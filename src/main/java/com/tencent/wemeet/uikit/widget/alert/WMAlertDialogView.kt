@@ -44,6 +44,8 @@ class WMAlertDialogView(
 
     private var showDialogFunc: (() -> Unit)? = null
 
+    private var bgLoadFailed = false
+
     override var currentTheme: ThemeData = UiKitManager.currentTheme
 
     private val binding: WmUikitAlertDialogBinding
@@ -133,6 +135,7 @@ class WMAlertDialogView(
                     "unknown_method",
                     0
                 )
+                bgLoadFailed = true
                 // A failed background load still shows the dialog, just without a background.
                 // Clearing afterwards makes the pending func run at most once.
                 showDialogFunc?.invoke()
@@ -235,12 +238,13 @@ class WMAlertDialogView(
     }
 
     /**
-     * Runs func at once if the background drawable is already set; otherwise it is kept and run by
-     * the load callback. Only one pending func is kept, so a later call replaces an earlier one.
+     * Runs func at once if the background drawable is already set or its load has failed; otherwise
+     * it is kept and run by the load callback. Only one pending func is kept, so a later call
+     * replaces an earlier one.
      */
     override fun postOnViewReady(func: () -> Unit) {
         context.postOnUiThreadAfterWindowAttached {
-            if (background != null) {
+            if (background != null || bgLoadFailed) {
                 func.invoke()
             } else {
                 showDialogFunc = func
