@@ -121,9 +121,9 @@ class WMPasswordBox @JvmOverloads constructor(
         })
 
         binding.ivIndicator.setOnClickListener {
-            // With text present the indicator acts as a clear button. Otherwise it can only be the
-            // error image, so the click goes to errorImageClickListener, which may be null.
-            if (shouldShowCloseImage) {
+            // With text present and no error shown the indicator acts as a clear button. Otherwise
+            // it is the error image, so the click goes to errorImageClickListener, which may be null.
+            if (shouldShowCloseImage && !shouldShowErrorImage) {
                 binding.etPassword.setText("")
             } else {
                 errorImageClickListener?.onClick(it)
@@ -245,12 +245,13 @@ class WMPasswordBox @JvmOverloads constructor(
         // saved here and restored after both are set.
         val cursorPos = binding.etPassword.selectionEnd
         if (showPasswordText) {
-            binding.etPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            binding.etPassword.inputType =
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             binding.etPassword.transformationMethod =
                 HideReturnsTransformationMethod.getInstance()
         } else {
             binding.etPassword.inputType =
-                InputType.TYPE_TEXT_VARIATION_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             binding.etPassword.transformationMethod =
                 BiggerDotPasswordTransformationMethod.getInstance()
         }
