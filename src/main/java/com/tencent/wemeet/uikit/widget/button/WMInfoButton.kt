@@ -71,12 +71,13 @@ class WMInfoButton : AppCompatImageView, IThemeView {
         // isSelected tracks whether the popover is open; a click while selected closes it,
         // otherwise it opens.
         this.setOnClickListener {
-            if (this.isSelected) {
+            val wasSelected = this.isSelected
+            if (wasSelected) {
                 popover.dismiss()
             } else {
                 popover.show(this)
             }
-            this.isSelected = !this.isSelected
+            this.isSelected = !wasSelected
         }
     }
 }
