@@ -20,10 +20,13 @@ import com.tencent.wemeet.sdk.meeting.inmeeting.container.InMeetingMainContainer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -95,5 +98,29 @@ class WebShareInMeetingTest {
         OnScreen.assertApart(page)
         page.binding.webShareSwitchVideo.performClick()
         assertEquals(948325, actions(ref(page)).last())
+    }
+
+    @Test
+    fun theSwitchTipAskedForWhileTheSwitchIsHiddenShowsWithTheSwitch() {
+        val container = InMeetingScreenHost.open().findViewById<ViewGroup>(com.tencent.wemeet.sdk.R.id.mainContainer) as InMeetingMainContainerView
+        val service = WebShareModuleRuntime.getService(ModuleRuntime.EXTENSION_VIEW_SERVICE_TYPE)
+        MeetingCore.raiseEvent(service.ref(), 0, Variant.ofMap("view_type" to "extension:web_share.web_share_layout",
+            "parent_view" to container.getTag(com.tencent.wemeet.sdk.wmp.R.id.tag_view_indirect_ref) as Long, "extension_id" to "extension:web_share.web_share_layout"))
+        idle()
+        val viewRef = MeetingCore.calls("call").last { it.ref == service.ref() && it.id == 1 }.params.asMap().getInteger("view")
+        MeetingCore.pushProperty(container.getViewModel().nativeRef, StatefulViewModel.PROP_CHILDREN_VIEW,
+            Variant.ofList(listOf(Variant.ofMap("view" to viewRef, "visible" to true))))
+        idle()
+        val page = container.getChildAt(0) as WebShareInmeetingView
+        // the tip comes while the switch is hidden (its bubble image can't be read here), then the switch shows and the tip comes again
+        val tip = Variant.ofMap("WebShareInmeetingExtensionViewModelVideoModeSwitchTipsFields_kBooleanVideoModeSwitchTipsDataTipsVisible" to true,
+            "WebShareInmeetingExtensionViewModelVideoModeSwitchTipsFields_kStringVideoModeSwitchTipsDataTipsText" to "Switch to videos")
+        MeetingCore.pushProperty(ref(page), 652678, Variant.ofBoolean(false))
+        MeetingCore.pushProperty(ref(page), 820136, tip)
+        repeat(10) { Thread.sleep(50); idle() }
+        MeetingCore.pushProperty(ref(page), 652678, Variant.ofBoolean(true))
+        MeetingCore.pushProperty(ref(page), 820136, tip)
+        idle()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true)
     }
 }

@@ -50,6 +50,9 @@ class WMEditMenuView(context: Context, val menuList: List<String>) :
 
     override var currentTheme: ThemeData = UiKitManager.currentTheme
 
+    // Declared above the init blocks so a synchronous load callback is not overwritten.
+    private var bgLoadFailed = false
+
     init {
         onInit()
         orientation = VERTICAL
@@ -110,6 +113,7 @@ class WMEditMenuView(context: Context, val menuList: List<String>) :
 
             override fun onDrawableLoadFailed() {
                 LoggerHolder.log(1, LogTag.DEFAULT.name, "load popup bg failed:${uiData.bgImagePath}", null, "unknown_file", "unknown_method", 0)
+                bgLoadFailed = true
                 // editMenu弹出
                 showEditMenuFunc?.invoke()
                 showEditMenuFunc = null
@@ -148,9 +152,9 @@ class WMEditMenuView(context: Context, val menuList: List<String>) :
     override fun postOnViewReady(func: () -> Unit) {
         context.postOnUiThreadAfterWindowAttached {
             val bg = binding.editMenuContentLayout.background
-            // With a background already set the menu shows now; otherwise the background load
-            // callback shows it.
-            if (bg != null) {
+            // With a background already set, or its load already failed, the menu shows now;
+            // otherwise the background load callback shows it.
+            if (bg != null || bgLoadFailed) {
                 // 如果已经设置了bg，直接弹出editMenu
                 func()
             } else {

@@ -44,6 +44,8 @@ class WMPopupView(context: Context) : LinearLayout(context), IDelayShowView {
 
     private var showPopupFunc: (() -> Unit)? = null
 
+    private var bgLoadFailed = false
+
     init {
         // Child order decides whether the arrow sits above or below the bubble; WMPopovers
         // reorders it for BOTTOM.
@@ -88,6 +90,7 @@ class WMPopupView(context: Context) : LinearLayout(context), IDelayShowView {
                         0
                     )
                     // A failed load still runs the deferred show, so it never waits forever.
+                    bgLoadFailed = true
                     showPopupFunc?.invoke()
                     showPopupFunc = null
                 }
@@ -104,7 +107,7 @@ class WMPopupView(context: Context) : LinearLayout(context), IDelayShowView {
 
     override fun postOnViewReady(func: () -> Unit) {
         context.postOnUiThreadAfterWindowAttached(func = {
-            if (null != binding.popupBubbleLayout.background) {
+            if (null != binding.popupBubbleLayout.background || bgLoadFailed) {
                 func.invoke()
             } else {
                 showPopupFunc = func

@@ -33,6 +33,8 @@ class WMSnackBarView(
 
     private var showSnackBarFunc: (() -> Unit)? = null
 
+    private var bgLoadFailed = false
+
     /**
      * Initializers run in declaration order, so onInit runs before binding is inflated.
      */
@@ -92,6 +94,7 @@ class WMSnackBarView(
                     "unknown_method",
                     0
                 )
+                bgLoadFailed = true
                 showSnackBarFunc?.invoke()
                 showSnackBarFunc = null
             }
@@ -111,11 +114,11 @@ class WMSnackBarView(
     // endregion
 
     override fun postOnViewReady(func: () -> Unit) {
-        // If the background is already set, show at once. Otherwise wait for the drawable callback
-        // to run func.
+        // If the background is already set or its load has failed, show at once. Otherwise wait for
+        // the drawable callback to run func.
         context.postOnUiThreadAfterWindowAttached {
             //snackBar在此view上层，直接使用background判断背景是否加载好
-            if (background != null) {
+            if (background != null || bgLoadFailed) {
                 func.invoke()
             } else {
                 showSnackBarFunc = func
