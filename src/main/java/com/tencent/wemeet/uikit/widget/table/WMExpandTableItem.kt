@@ -297,6 +297,7 @@ class WMExpandTableItem(context: Context, attrs: AttributeSet?, defStyleAttr: In
                 throw IllegalArgumentException("SettingItem does not support loading state")
             }
         }
+        if (isEnabled) onDescTextUpdated()
     }
 
     init {
