@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import android.widget.FrameLayout
 import com.tencent.wemeet.uikit.loader.SizeLoader
 import com.tencent.wemeet.uikit.widget.WMSafeDialog
 
@@ -142,7 +143,7 @@ class WMAlertDialog(context: Context, val contentView: WMAlertDialogView) : WMSa
         // content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         // Width is 328dp converted through SizeLoader, and height follows the content.
-        val params = WindowManager.LayoutParams(
+        val params = FrameLayout.LayoutParams(
                 SizeLoader.loadDp(328.0f),
                 WindowManager.LayoutParams.WRAP_CONTENT
         )

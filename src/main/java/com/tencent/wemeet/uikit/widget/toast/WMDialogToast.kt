@@ -9,6 +9,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.widget.FrameLayout
 import com.tencent.wemeet.uikit.widget.WMSafeDialog
 
 /**
@@ -40,7 +41,7 @@ class WMDialogToast(
         } else {
             WMVerticalToastView(dialog.context, text)
         }
-        val layoutParams = WindowManager.LayoutParams(
+        val layoutParams = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
