@@ -16,7 +16,7 @@ class SharedInstance private constructor(){
         fun getInstance():SharedInstance{
             if(instance == null){
                 synchronized(lock){
-                    instance
+                    if(instance == null) instance = SharedInstance()
                 }
             }
             return instance!!
