@@ -66,6 +66,17 @@ object BottomDialog {
             }
         }
 
+        val shown = dialog
+        // Drop the kept reference once the dialog window goes away, so the context can be freed.
+        view.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                if (dialog == null) dialog = shown
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                if (dialog === shown) dialog = null
+            }
+        })
         dialog?.window?.setContentView(view)
         // Set after setContentView so the full-width, wrap-height size applies to the inflated
         // layout.
