@@ -111,13 +111,8 @@ class CaptionView @JvmOverloads constructor(
             if (event.enterImmersive && !isWhiteBoardShow) 35.dp.toFloat() else 0f
         )
         // Only entering immersive mode with no whiteboard shown slides the captions; every other
-        // case reverses the slide.
-        if(event.enterImmersive&&!isWhiteBoardShow){
-            // 沉浸时
-            translationYAnimation?.start()
-        }else{
-            translationYAnimation?.start()
-        }
+        // case reverses the slide (the target offset above tells the two apart).
+        translationYAnimation?.start()
     }
     /**
      * 语言转录
