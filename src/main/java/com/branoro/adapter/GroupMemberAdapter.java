@@ -27,7 +27,7 @@ import com.branoro.wrap.R;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-import j.p.b.e.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 import app.events.im.core.team.TeamManager;
 import app.widget.adapter.SwipeListAdapter;
 
@@ -196,7 +196,7 @@ public class GroupMemberAdapter extends SwipeListAdapter<MemberSelectedItem> imp
         }
         // Taps are throttled to the first in each 500 ms. With a visible checkbox, a tap toggles
         // it, or does nothing if it is disabled. Only rows without a checkbox reach onMemberClick.
-        b0.e(holder.itemLayout)
+        RxView.clicks(holder.itemLayout)
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe(o -> {
                     if (holder.checkBox.getVisibility() == View.VISIBLE) {

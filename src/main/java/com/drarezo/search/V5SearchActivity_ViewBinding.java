@@ -53,7 +53,7 @@ public class V5SearchActivity_ViewBinding implements Unbinder {
     target.historyList = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyList'", FlexboxLayout.class);
     target.historyGroup = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.history_group, "field 'historyGroup'", Group.class);
     target.historyLayout = Utils.findRequiredViewAsType(source, R.id.history_layout, "field 'historyLayout'", ConstraintLayout.class);
-    // Unlike the lookups above, this and the other e_2.e calls pass no view class.
+    // Unlike the lookups above, this and the other Utils.findRequiredView calls pass no view class.
     target.shortcutLayout = Utils.findRequiredView(source, com.branoro.connect.R.id.shortcut_layout, "field 'shortcutLayout'");
     target.extLayout = Utils.findRequiredView(source, R.id.ext_layout, "field 'extLayout'");
     target.selectedCount = Utils.findRequiredViewAsType(source, com.branoro.connect.R.id.selected_count, "field 'selectedCount'", TextView.class);
