@@ -11,7 +11,7 @@ import com.branoro.connect.R;
 
 /**
  * Plain stand-in for the lucky-money opening screen (the payment service behind lucky money is
- * not rebuilt): shows who sent the lucky money and its greeting, and that it can't be opened here.
+ * absent): shows who sent the lucky money and its greeting, and that it can't be opened here.
  */
 public class LMUnPackActivity extends AppCompatActivity {
     @Override

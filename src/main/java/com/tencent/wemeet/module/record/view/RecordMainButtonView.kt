@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 
 /**
  * The record main button slot (layout wm_record_main_button_view) that the module registers for
- * the host's ViewStub; the first commit gives it no children and no view model.
+ * the host's ViewStub; it has no children and no view model.
  */
 @WemeetModule("record")
 class RecordMainButtonView @JvmOverloads constructor(

@@ -7,7 +7,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 
 /**
  * The record settings slot (layout wm_record_setting_view) that the module registers for the
- * host's ViewStub; the first commit gives it no children and no view model.
+ * host's ViewStub; it has no children and no view model.
  */
 @WemeetModule("record")
 class RecordSettingView @JvmOverloads constructor(

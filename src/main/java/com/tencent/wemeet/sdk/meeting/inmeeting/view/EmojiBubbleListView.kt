@@ -82,8 +82,7 @@ class EmojiBubbleListView(context: Context, attrs: AttributeSet) :
         const val GRID_LAYOUT_SPAN_COUNT = 4
 
         /**
-         * The first commit names no number for this view model; this one is assumed (unused by
-         * the other views).
+         * A number chosen for this view model, one that no other view uses.
          */
         const val VIEW_MODEL_TYPE = 69
     }
