@@ -990,7 +990,7 @@ object TencentAVChatManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 // the group float window rings, with the room's members (the single one shows no group notice)
-                .subscribe(RoomDetailConsumer2(chatType, fName, sid, fId, roomId, context)) {
+                .subscribe(GroupFloatRoomDetailConsumer(chatType, fName, sid, fId, roomId, context)) {
                     errorLive.postValue(ErrorBean(-1, it.message ?: context.getString(R.string.av_internet_not_err)))
                 }
     }

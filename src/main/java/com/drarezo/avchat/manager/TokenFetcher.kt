@@ -11,7 +11,7 @@ import io.reactivex.functions.Function
 class TokenFetcher(private val context: Context) : Function<Boolean, Observable<Result<SdkTokenInfo>>> {
 
     /**
-     * Both branches emit a Result, so SdkTokenConsumer2 handles a fresh and a cached token the
+     * Both branches emit a Result, so SdkTokenEnterRoomConsumer handles a fresh and a cached token the
      * same way.
      */
     override fun apply(tokenOverdue: Boolean): Observable<Result<SdkTokenInfo>> {

@@ -9,7 +9,7 @@ import com.drarezo.log.MLog
 import com.tencent.trtc.TRTCCloudDef
 import io.reactivex.functions.Consumer
 
-class SdkTokenConsumer2(
+class SdkTokenEnterRoomConsumer(
     private val roomId: String,
     private val chatType: Int,
     private val context: Context,
@@ -27,7 +27,7 @@ class SdkTokenConsumer2(
             TencentAVChatManager.tokenDuration = t.data.expire
 
             val params = TRTCCloudDef.TRTCParams().apply {
-                this.strRoomId = this@SdkTokenConsumer2.roomId
+                this.strRoomId = this@SdkTokenEnterRoomConsumer.roomId
                 userId = AVChatSDK.getContext().empId
                 sdkAppId = TencentAVChatManager.roomState
                 userSig = TencentAVChatManager.userSig

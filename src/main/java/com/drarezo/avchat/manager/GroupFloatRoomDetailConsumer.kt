@@ -13,7 +13,7 @@ import io.reactivex.functions.Consumer
  * Turns the room-detail reply into the group float window on success, or tears the call down when
  * the code is non-zero.
  */
-class RoomDetailConsumer2(
+class GroupFloatRoomDetailConsumer(
     private val chatType: Int,
     private val name: String,
     private val sid: String,
@@ -26,14 +26,14 @@ class RoomDetailConsumer2(
         if (it.code == 0) {
             // 获取房间成员信息成功
             val floatBean = AVFloatWindowBean().apply {
-                this.chatType = this@RoomDetailConsumer2.chatType
+                this.chatType = this@GroupFloatRoomDetailConsumer.chatType
                 isGroupChat = true
-                this.name = this@RoomDetailConsumer2.name
-                this.sid = this@RoomDetailConsumer2.sid
-                this.fid = this@RoomDetailConsumer2.fid
+                this.name = this@GroupFloatRoomDetailConsumer.name
+                this.sid = this@GroupFloatRoomDetailConsumer.sid
+                this.fid = this@GroupFloatRoomDetailConsumer.fid
                 uid = AVChatSDK.getContext().uid
                 floatType = 0
-                roomId = this@RoomDetailConsumer2.roomId
+                roomId = this@GroupFloatRoomDetailConsumer.roomId
                 // A success code with null data throws here instead of opening the window.
                 groupMember = it.data!!.roomUsers
             }

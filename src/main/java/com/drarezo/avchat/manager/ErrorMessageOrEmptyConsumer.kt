@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * A null throwable or null message reaches onError as an empty string.
  */
-class ErrorMessageConsumer3(private val onError: (String) -> Unit) : Consumer<Throwable> {
+class ErrorMessageOrEmptyConsumer(private val onError: (String) -> Unit) : Consumer<Throwable> {
     override fun accept(it: Throwable?) {
         onError.invoke(it?.message ?: "")
     }
