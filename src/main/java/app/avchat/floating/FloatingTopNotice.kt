@@ -61,7 +61,7 @@ internal class FloatingTopNotice(
         // The connecting ringer plays on every call to showNotice, including repeated notices for
         // the same call.
         AVChatSoundPlayer.getInstance(context)
-            .play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true)
+            .play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true)
 
         this.floatBean = bean
 

@@ -58,14 +58,14 @@ class AvChatUiController(
         TencentAVChatManager.stopAllVideo()
         Log.d(TAG, "showAudioChatUI")
         // context!! throws if bind() has not run.
-        AVChatSoundPlayer.getInstance(context!!).stop2()
+        AVChatSoundPlayer.getInstance(context!!).stop()
         AudioInChatCtrl(context, rootView, toUid, roomId, callBack, this)
     }
 
     override fun showVideoRinging() {
         super.showVideoRinging()
         videoCtrl = null
-        AVChatSoundPlayer.getInstance(context!!).play2(
+        AVChatSoundPlayer.getInstance(context!!).play(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false
         )
         VideoAnswerCtrl(context, rootView, toUid, roomId, callBack, this)
@@ -75,7 +75,7 @@ class AvChatUiController(
         super.onCallEnded()
         videoCtrl = null
         TencentAVChatManager.stopAllVideo()
-        AVChatSoundPlayer.getInstance(context!!).play2(
+        AVChatSoundPlayer.getInstance(context!!).play(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, false, false
         )
         AudioWaitingCtrl(context, rootView, toUid, roomId, callBack, this)
@@ -85,7 +85,7 @@ class AvChatUiController(
         super.showAudioRinging()
         videoCtrl = null
         TencentAVChatManager.stopAllVideo()
-        AVChatSoundPlayer.getInstance(context!!).play2(
+        AVChatSoundPlayer.getInstance(context!!).play(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true
         )
         AudioAnswerCtrl(context, rootView, toUid, roomId, callBack, this)
@@ -95,7 +95,7 @@ class AvChatUiController(
         super.onCallReset()
         videoCtrl = null
         TencentAVChatManager.stopAllVideo()
-        AVChatSoundPlayer.getInstance(context!!).play2(
+        AVChatSoundPlayer.getInstance(context!!).play(
             AVChatSoundPlayer.RingerTypeEnum.CONNECTING, false, false
         )
         VideoWaitingCtrl(context, rootView, toUid, roomId, callBack, this)
@@ -112,7 +112,7 @@ class AvChatUiController(
         super.showVideoConnected()
         TencentAVChatManager.stopAllVideo()
         Log.d(TAG, "showVideoChatUI")
-        AVChatSoundPlayer.getInstance(context!!).stop2()
+        AVChatSoundPlayer.getInstance(context!!).stop()
         // Only this phase keeps its controller. The notifyUser* methods call it, and they do
         // nothing while videoCtrl is null.
         videoCtrl = VideoChatPanel(context, rootView, toUid, roomId, callBack, this)

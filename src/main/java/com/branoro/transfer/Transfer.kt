@@ -157,7 +157,7 @@ object Transfer {
     }
 
     @JvmStatic
-    fun clearFileCache2() {
+    fun clearFileCache() {
         FileTransferHelper.getInstance().clearFileCache()
     }
 

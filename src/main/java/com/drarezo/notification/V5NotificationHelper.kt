@@ -101,10 +101,10 @@ class V5NotificationHelper private constructor(private val context: Context) {
 
         /** The channel of the meeting's floating-window service (no sound, no vibration). */
         @JvmStatic
-        fun getVideoConferenceChannelId2(context: Context): String = context.packageName + ".video_conference"
+        fun getVideoConferenceChannelId(context: Context): String = context.packageName + ".video_conference"
 
         @JvmStatic
-        fun getVideoConferenceChannelName2(context: Context): String = "Video conference"
+        fun getVideoConferenceChannelName(context: Context): String = "Video conference"
 
         /** The general channel (mail notices and other app notices). */
         @JvmStatic

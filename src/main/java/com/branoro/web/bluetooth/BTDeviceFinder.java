@@ -37,7 +37,7 @@ public class BTDeviceFinder {
     public ScanListener listener;
     public String filterUuid = "";
     /**
-     * Set by stopScan2 so that results still delivered after stopping are dropped.
+     * Set by stopScan so that results still delivered after stopping are dropped.
      */
     public boolean stopped = false;
 
@@ -90,7 +90,7 @@ public class BTDeviceFinder {
      * Passes an empty filter list, so every advertisement reaches the callback; the UUID match
      * happens in onScanResult instead.
      */
-    public void startScan2(Context context, String uuid) {
+    public void startScan(Context context, String uuid) {
         MLog.d("ble scan filterUUID:" + uuid);
         stopped = false;
         final BluetoothManager bluetoothManager =
@@ -181,7 +181,7 @@ public class BTDeviceFinder {
         this.listener = listener;
     }
 
-    public void stopScan2(Context context) {
+    public void stopScan(Context context) {
         stopped = true;
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);

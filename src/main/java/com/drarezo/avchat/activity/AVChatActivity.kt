@@ -209,7 +209,7 @@ class AVChatActivity : AVBaseActivity() {
         mRootView?.let { rootView ->
             mAVChatUI!!.bind(this, rootView, object : ChatStateListener {
                 override fun onStateEnter(toUid: String, roomId: String, state: ChatUIState) {
-                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
                     showLoading(false)
                     // A null mSid is passed as an empty string.
                     TencentAVChatManager.joinRoom2(this@AVChatActivity, uid, mSid
@@ -236,7 +236,7 @@ class AVChatActivity : AVBaseActivity() {
                 override fun onStateExit(toUid: String, roomId: String, state: ChatUIState) {
                     Log.d("avchat","调用了handupTheCall"+System.currentTimeMillis())
                     showLoading(false)
-                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
                     // The hang-up message is built inside the action handed to quitRoom2, not
                     // before the quit starts.
                     logoutAndQuit {
@@ -262,7 +262,7 @@ class AVChatActivity : AVBaseActivity() {
 
                 override fun onStateRefresh(toUid: String, roomId: String, state: ChatUIState) {
                     showLoading(false)
-                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
                     logoutAndQuit {
                         // 发送取消通话消息
                         val bean = IMBodyBean()
@@ -307,7 +307,7 @@ class AVChatActivity : AVBaseActivity() {
                 }
 
                 override fun onStateUpdate(toUid: String, roomId: String, state: ChatUIState) {
-                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
                     showLoading(false)
                     // The refusal path goes through refuseAvChat, not quitRoom2.
                     refuseAndQuit {
@@ -338,7 +338,7 @@ class AVChatActivity : AVBaseActivity() {
                     AVChatUtils.sendBodyMessage(toUid, bean, 0)
                     mType = bean.roomType
 
-                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
                     showLoading(false)
                     // 发送接听消息
                     AVChatUtils.sendAcceptMessage(true, roomId, toUid)
@@ -371,7 +371,7 @@ class AVChatActivity : AVBaseActivity() {
                     ToastUtils.showShort(this, it.msg)
                 }
             }
-            AVChatSoundPlayer.getInstance(this).stop2()
+            AVChatSoundPlayer.getInstance(this).stop()
             // Stops the finish below from turning into a minimize in onStop.
             needAutoMin = false
             finish()

@@ -264,7 +264,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
             mAudioChatView?.bind(this, it, object : ChatStateAdapter() {
                 override fun onStateEnter(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateEnter(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop()
                     showLoading(false)
                     // onStateEnter sends the accept message with true. onStateUpdate sends it with
                     // false and then refuses the call.
@@ -291,7 +291,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
                 override fun onStateExit(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateExit(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop()
                     showLoading(false)
                     logoutAndQuit {
                         hideTipsDialog()
@@ -300,7 +300,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
 
                 override fun onStateUpdate(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateUpdate(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatAudioGroupActivity).stop()
                     showLoading(false)
                     AVChatUtils.sendAcceptMessage(false, roomId, toUid)
                     refuseAndQuit {

@@ -297,7 +297,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
 
                 override fun onStateEnter(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateEnter(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop()
                     showLoading(false)
                     AVChatUtils.sendAcceptMessage(true, roomId, toUid)
                     TencentAVChatManager.joinRoom2(this@AVChatVideoGroupActivity, uid, mSid ?: "", roomId, {
@@ -322,7 +322,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
 
                 override fun onStateExit(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateExit(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop()
                     showLoading(false)
                     // The tips dialog is hidden only once quitRoom2 invokes the callback.
                     logoutAndQuit { hideTipsDialog() }
@@ -330,7 +330,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
 
                 override fun onStateUpdate(toUid: String, roomId: String, newState: ChatUIState) {
                     super.onStateUpdate(toUid, roomId, newState)
-                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop2()
+                    AVChatSoundPlayer.getInstance(this@AVChatVideoGroupActivity).stop()
                     showLoading(false)
                     // Sends the decline (false) message before refusing and leaving.
                     AVChatUtils.sendAcceptMessage(false, roomId, toUid)

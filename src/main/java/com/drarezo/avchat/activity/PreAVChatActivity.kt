@@ -166,7 +166,7 @@ class PreAVChatActivity : AVBaseActivity() {
                     MLog.d("SoundPlayer", "==============调用 stop()   1")
                     // The sound is stopped and resources are released before finish, so the ring
                     // does not outlive the screen.
-                    AVChatSoundPlayer.getInstance(this).stop2()
+                    AVChatSoundPlayer.getInstance(this).stop()
                     TencentAVChatManager.releaseResources(this)
                     finish()
                 },

@@ -40,7 +40,7 @@ public class AVChatSoundPlayer {
     public Vibrator vibrator; // 震动器
     /**
      * With repeat index 0 this means wait 1 s, vibrate 1 s, pause 1 s, vibrate 1 s, and repeat
-     * until stop2 cancels it.
+     * until stop() cancels it.
      */
     public long[] vibratePattern = {1000, 1000, 1000, 1000}; // 震动间隔
 
@@ -53,7 +53,7 @@ public class AVChatSoundPlayer {
 
     /**
      * Playback starts here rather than in playSound, because load is asynchronous. soundId 0 means
-     * stop2 ran after the load was requested, so nothing plays. Status 0 is success. Loop -1
+     * stop() ran after the load was requested, so nothing plays. Status 0 is success. Loop -1
      * repeats until stopped and 0 plays once.
      */
     public SoundPool.OnLoadCompleteListener loadCompleteListener = new SoundPool.OnLoadCompleteListener() {
@@ -96,9 +96,9 @@ public class AVChatSoundPlayer {
      * 准备声音池
      */
     private void prepare() {
-        // Every call starts by tearing down. stop2 nulls soundPool, so a new pool is built,
+        // Every call starts by tearing down. stop() nulls soundPool, so a new pool is built,
         // lastRingerMode is re-read, and the previous stream, vibration and receiver are released.
-        stop2();
+        stop();
         if (soundPool == null) {
             // 初始化声音池
             SoundPool.Builder builder = new SoundPool.Builder();
@@ -117,7 +117,7 @@ public class AVChatSoundPlayer {
         if (vibrator == null) {
             vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         }
-        // stop2 has already unregistered, so at most one registration exists at a time.
+        // stop() has already unregistered, so at most one registration exists at a time.
         setRingModeListening(true);
     }
 
@@ -186,7 +186,7 @@ public class AVChatSoundPlayer {
      * @param vibrateFlag 是否震动
      * @param playInSpeak 是否通过扬声器播放
      */
-    public synchronized void play2(RingerTypeEnum type, boolean vibrateFlag, boolean playInSpeak) {
+    public synchronized void play(RingerTypeEnum type, boolean vibrateFlag, boolean playInSpeak) {
         // Synchronized because the ring mode receiver calls it again with the stored type and
         // vibrate flag, always with playInSpeak false.
         this.ringerType = type;
@@ -225,7 +225,7 @@ public class AVChatSoundPlayer {
     /**
      * 停止
      */
-    public void stop2() {
+    public void stop() {
         Log.d("SoundPlayer","==============调用 stop()");
         // 停止响铃
         if (soundPool != null) {
@@ -246,7 +246,7 @@ public class AVChatSoundPlayer {
             vibrator.cancel();
             vibrator = null;
         }
-        // audioManager is never nulled, so every stop2 resets the speaker and normal mode, even
+        // audioManager is never nulled, so every stop() resets the speaker and normal mode, even
         // when nothing was playing.
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(true);
@@ -281,7 +281,7 @@ public class AVChatSoundPlayer {
                 if (intent.getAction().equals(AudioManager.RINGER_MODE_CHANGED_ACTION)) {
                     lastRingerMode = audioManager.getRingerMode();
                     Log.d("SoundPlayer","=====注册监听器，重新Play");
-                    play2(getRingerType(AVChatSoundPlayer.this), isVibrate(AVChatSoundPlayer.this), false);
+                    play(getRingerType(AVChatSoundPlayer.this), isVibrate(AVChatSoundPlayer.this), false);
                 }
             }
         }

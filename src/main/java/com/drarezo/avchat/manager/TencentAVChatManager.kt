@@ -742,7 +742,7 @@ object TencentAVChatManager {
         MLog.d("answerByGroupTopTitle")
         // The ringtone is stopped before the join request so it does not keep playing while
         // joining.
-        AVChatSoundPlayer.getInstance(context).stop2()
+        AVChatSoundPlayer.getInstance(context).stop()
         joinRoom2(context, MucSdk.uid(), sceneId ?: "", fromId ?: "", {
             joinGroupRoomByTopTitle(context, sceneId, fromId, chatType)
         }, {
@@ -782,7 +782,7 @@ object TencentAVChatManager {
         //接听并加入对方的房间
         MLog.d("answerByFloat")
         if (data.isGroupChat) {
-            AVChatSoundPlayer.getInstance(context).stop2()
+            AVChatSoundPlayer.getInstance(context).stop()
             joinRoom2(context, MucSdk.uid(), data.sid ?: "", data.roomId ?: "", {
                 joinGroupRoomByFloat(context, data)
             }, {
@@ -790,7 +790,7 @@ object TencentAVChatManager {
                 errorLive.postValue(ErrorBean(-1, it))
             })
         } else {
-            AVChatSoundPlayer.getInstance(context).stop2()
+            AVChatSoundPlayer.getInstance(context).stop()
             joinRoom2(context, MucSdk.uid(), data.sid ?: "", data.roomId ?: "", {
                 joinRoomByFloat(context, data)
             }, {
@@ -810,7 +810,7 @@ object TencentAVChatManager {
             refuseAvChat(context, MucSdk.uid(), data.roomId ?: "")
         } else {
             MLog.d("refuseByFloat")
-            AVChatSoundPlayer.getInstance(context).stop2()
+            AVChatSoundPlayer.getInstance(context).stop()
             val body = IMBodyBean()
             body.roomId = data.roomId
             body.roomType = data.chatType
@@ -1061,7 +1061,7 @@ object TencentAVChatManager {
         mTRTCCloud.stopLocalAudio()
         stopAllVideo()
         FloatWindowLauncher.stopFloatServices(context)
-        AVChatSoundPlayer.getInstance(context).stop2()
+        AVChatSoundPlayer.getInstance(context).stop()
         CallState.reset()
         cancelCallTimeoutTimer()
         callback = null

@@ -306,7 +306,7 @@ class GroupAudioChatUI(
         super.showAudioRinging()
         // This throws if the view has no context yet.
         AVChatSoundPlayer.getInstance(context!!)
-            .play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
+            .play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
         answerCtrl = GroupAudioAnswerCtrl(context, rootView, members, roomId, callBack, this)
         answerCtrl?.bind(this)
     }

@@ -234,7 +234,7 @@ class GroupVideoChatUI(private val uid: String,
 
     override fun showVideoRinging() {
         super.showVideoRinging()
-        AVChatSoundPlayer.getInstance(context!!).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
+        AVChatSoundPlayer.getInstance(context!!).play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, false)
         answerCtrl = GroupVideoAnswerCtrl(context, rootView, members = members, roomId = roomId, listener = callBack, controls = this)
     }
 

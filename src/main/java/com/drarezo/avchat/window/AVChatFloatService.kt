@@ -167,7 +167,7 @@ class AVChatFloatService : Service(),
             // just above.
             TencentAVChatManager.cancelInviteTimer()
 
-            AVChatSoundPlayer.getInstance(this@AVChatFloatService).stop2()
+            AVChatSoundPlayer.getInstance(this@AVChatFloatService).stop()
             // Only a user other than the pending uid is stored as pending, and the redraw happens
             // only while the movable window is current (floatType 1).
             if (userId != TencentAVChatManager.pendingUid) {
@@ -254,7 +254,7 @@ class AVChatFloatService : Service(),
                             errorBean.msg
                         )
                 }
-                AVChatSoundPlayer.getInstance(this@AVChatFloatService).stop2()
+                AVChatSoundPlayer.getInstance(this@AVChatFloatService).stop()
             }
         }, false)
 
@@ -553,8 +553,8 @@ class AVChatFloatService : Service(),
             mFloatingWindowHelper.removeView(mTopNoticeView)
         }
         // The looping ring starts on each redraw. Remote enter and the error observer stop it
-        // through stop2.
-        AVChatSoundPlayer.getInstance(this).play2(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true)
+        // through stop().
+        AVChatSoundPlayer.getInstance(this).play(AVChatSoundPlayer.RingerTypeEnum.CONNECTING, true, true)
         mTopNoticeView.findViewById<ImageView>(R.id.img_av_top_receive)
             .setOnClickListener(ReceiveClickListener(this, b))
         getUserData(b.fid,

@@ -201,7 +201,7 @@ public class SettingActivity extends McBaseActivity {
     private void clearFileCache() {
         FileUtils.deleteAllInDir(getCacheDir());
         FileUtils.deleteAllInDir(getExternalCacheDir());
-        Transfer.clearFileCache2();
+        Transfer.clearFileCache();
         GlideApp.get(this).clearDiskCache();
         CookieExtBean.forceClearWebViewCache(this);
         MailSDK.clearCache(this);

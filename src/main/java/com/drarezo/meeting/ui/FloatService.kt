@@ -146,8 +146,8 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
         }
         ConnectApplication.getInstance().registerMcAppCallbacks(this)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channelId = V5NotificationHelper.getVideoConferenceChannelId2(baseContext)
-            val channelName = V5NotificationHelper.getVideoConferenceChannelName2(baseContext)
+            val channelId = V5NotificationHelper.getVideoConferenceChannelId(baseContext)
+            val channelName = V5NotificationHelper.getVideoConferenceChannelName(baseContext)
             val notificationChannel = NotificationChannel(
                     channelId,
                     channelName,
