@@ -408,8 +408,7 @@ class CalendarPluginImpl : PluginFragment() {
                 if (count > 0) {
                     cursor.moveToFirst()
                     val columnIndex = cursor.getColumnIndex(CalendarContract.Calendars._ID)
-                    val id = cursor.getLong(columnIndex)
-                    return id
+                    return cursor.getLong(columnIndex)
                 } else {
                     return -1
                 }

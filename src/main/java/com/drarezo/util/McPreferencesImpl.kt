@@ -26,8 +26,7 @@ class McPreferencesImpl(
     }
 
     override fun getAll(): MutableMap<String, *> {
-        val all = mmkv.all
-        return all
+        return mmkv.all
     }
 
     override fun getString(key: String?, defValue: String?): String? {

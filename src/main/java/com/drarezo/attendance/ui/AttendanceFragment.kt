@@ -365,8 +365,7 @@ class AttendanceFragment : McBaseFragment(), PopupChooseDate.DateChooseListener 
             return null
         var fragment: HomeFragment? = parentFragment as HomeFragment
         var binding = fragment?.binding
-        var text = binding?.title?.getText()?.toString()
-        return text
+        return binding?.title?.getText()?.toString()
     }
 
 

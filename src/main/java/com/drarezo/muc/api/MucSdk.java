@@ -147,8 +147,7 @@ public class MucSdk implements MucCore {
      */
     public static String uid() {
         try {
-            String uid = getInstance().getLoginInfo().getUserInfo().getUid();
-            return uid;
+            return getInstance().getLoginInfo().getUserInfo().getUid();
         } catch (Exception ignored) {
         }
         MucSdk instance = INSTANCE;

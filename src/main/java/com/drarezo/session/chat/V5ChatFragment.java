@@ -429,8 +429,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                     }
                     unReadCount = PAGE_SIZE + max;
                 }
-                List<IMMessage> temp = getChatEnv().getMessageManager().queryChatList(getChatEnv().getSid(), unReadCount, mChatAdapter.getMsgList().size(), true);
-                return temp;
+                return getChatEnv().getMessageManager().queryChatList(getChatEnv().getSid(), unReadCount, mChatAdapter.getMsgList().size(), true);
             });
         }
 
@@ -2142,8 +2141,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
     private void previewImage(@NonNull View imageView, @NonNull String path) {
         if (getChatEnv().isQuotePreview() || getChatEnv().isRoaming()) {
             ImageViewerActivity.previewImage(this, imageView, path, CollectionsKt.filter(mChatAdapter.getMsgList(), imMessage -> {
-                boolean type = !imMessage.isRecalled() && (imMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_IMAGE || imMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT);
-                return type;
+                return !imMessage.isRecalled() && (imMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_IMAGE || imMessage.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_RICHTEXT);
             }));
         } else {
             ImageViewerActivity.previewImage(this, imageView, getChatEnv().getSid(), path, new SharedElementCallback() {

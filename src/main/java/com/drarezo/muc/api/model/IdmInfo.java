@@ -36,8 +36,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getToken(String account) {
         if (!TextUtils.isEmpty(account)) {
-            String idmToken = PreferencesProvider.getPreferences(account, 2).getString(KEY, "");
-            return idmToken;
+            return PreferencesProvider.getPreferences(account, 2).getString(KEY, "");
         }
         return "";
     }
@@ -47,8 +46,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getTokenJson(String account) {
         if (!TextUtils.isEmpty(account)) {
-            String idmToken = PreferencesProvider.getPreferences(account, 2).getString(ALL_KEY, "");
-            return idmToken;
+            return PreferencesProvider.getPreferences(account, 2).getString(ALL_KEY, "");
         }
         return "";
     }

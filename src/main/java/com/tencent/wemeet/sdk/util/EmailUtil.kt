@@ -82,7 +82,6 @@ object EmailUtil {
         emailIntent.data = Uri.parse(URL_MAIL_TO)
         // Uses the same mailto: SENDTO intent as composeIntent, with no component set, so every
         // installed email handler is listed.
-        val emailApps = context.packageManager.queryIntentActivities(emailIntent, 0)
-        return emailApps
+        return context.packageManager.queryIntentActivities(emailIntent, 0)
     }
 }

@@ -233,8 +233,7 @@ object SimpleImageLoader : WeMeetImageEngine {
         load(ImageRequest(url, null), object : Callback() {
             private val imageViewOrNull: ImageView?
                 get() {
-                    val imageView = reference.get()
-                    return imageView
+                    return reference.get()
                 }
 
             override fun onLoadSuccess(req: ImageRequest, bitmap: Bitmap) {

@@ -12,8 +12,7 @@ import com.tencent.wemeet.sdk.wmp.Constant
 val ModuleRuntime.Companion.current: ModuleRuntime
     get() {
         // Inside this module, current always resolves to DummyUpgradeModuleRuntime.
-        val runtime = DummyUpgradeModuleRuntime
-        return runtime
+        return DummyUpgradeModuleRuntime
     }
 
 /**

@@ -116,8 +116,7 @@ class QuestionWebViewActivity : UIWebViewActivity() {
         private fun getScrollVelocity(): Int {
             // 1000 gives pixels per second; with no tracker the velocity is 0.
             velocityTracker?.computeCurrentVelocity(1000)
-            val velocity = velocityTracker?.yVelocity?.toInt() ?: 0
-            return velocity
+            return velocityTracker?.yVelocity?.toInt() ?: 0
         }
 
         private fun addVelocityTracker(event: MotionEvent) {

@@ -1187,8 +1187,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
     private fun getCurrentIndexId(): Int {
         // Without a selection, the list opens at the first entry.
         if (timeZoneData.isNotEmpty() && timeZoneData.has("select_index")) {
-            val index = timeZoneData.getInt("select_index")
-            return index
+            return timeZoneData.getInt("select_index")
         }
         return 0
     }

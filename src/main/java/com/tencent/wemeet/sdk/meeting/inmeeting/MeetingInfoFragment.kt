@@ -21,8 +21,7 @@ class MeetingInfoFragment : BottomSheetFragment() {
     override fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View {
         // With attachToRoot true and a non-null container, inflate returns the container rather
         // than the layout's own root.
-        val rootView = inflater.inflate(R.layout.wm_fragment_meeting_info, container, true)
-        return rootView
+        return inflater.inflate(R.layout.wm_fragment_meeting_info, container, true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
