@@ -46,10 +46,8 @@ object MdmHelper {
     private var enabled : Boolean = false
 
     private fun createOkHttpBuilder(): OkHttpClient.Builder {
-        val builder =
-            OkHttpClient.Builder()
+        return OkHttpClient.Builder()
                 .addInterceptor(MucRestInterceptor())
-        return builder
     }
 
     @JvmStatic

@@ -107,10 +107,9 @@ public class MucCoreImpl implements MucCore {
     }
 
     private Response<Result<LoginInfo>> getLoginResponse(Map<String, String> params) throws IOException {
-        Response<Result<LoginInfo>> response = provideMucextRestClient(mContext)
+        return provideMucextRestClient(mContext)
                 .loginCall(params)
                 .execute();
-        return response;
     }
 
     private void update4AToken() {

@@ -170,14 +170,13 @@ class DocumentViewerActivity : McBaseActivity(), DocumentLoadListener {
                 } else {
                     netStatus = ("[WIFI关闭] 网络类型：" + netType.name)
                 }
-                val str = ("\n"
+                return ("\n"
                         + ">>>时间: " + text + "\n"
                         + "文件: " + path+ "\n"
                         + "后缀: " + ext + " \n"
                         + "TBS Ping: " + "qq.com" + "-> " + isTbsHostValid + " Time: " + pingTime + "ms\n"
                         + "网络：" + netStatus + "\n"
                         + "版本：" + "2.1.2")
-                return str
             }
         }).byDate(true).record()
     }

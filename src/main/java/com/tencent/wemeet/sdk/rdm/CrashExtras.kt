@@ -166,10 +166,9 @@ object CrashExtras {
 
         private fun getEntries(zipFile: ZipFile, dir: String): List<ZipEntry> {
             val allZipEntry = zipFile.entries()
-            val result = allZipEntry.asSequence().filter {
+            return allZipEntry.asSequence().filter {
                 it.name.startsWith(dir)
             }.toList()
-            return result
         }
 
         private fun getEntryMethod(zipFile: ZipFile, entry: String): String {

@@ -148,13 +148,12 @@ object AppUtil {
         val powerManager =
             context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
         // isInteractive is available from API 20; older releases only offer isScreenOn.
-        val isInteractive = if (Build.VERSION.SDK_INT >= 20) {
+        return if (Build.VERSION.SDK_INT >= 20) {
             powerManager.isInteractive
         } else {
             @Suppress("DEPRECATION")
             powerManager.isScreenOn
         }
-        return isInteractive
     }
 
     /**

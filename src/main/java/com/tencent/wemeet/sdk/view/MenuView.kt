@@ -212,7 +212,7 @@ class MenuView : RecyclerView {
                 // ITEM_TYPE_MARGIN_TOP reuses the stateful holder with another layout.
                 // ITEM_TYPE_STATE_FULL and any unknown type fall through to the default stateful
                 // layout.
-                val viewHolder = when (viewType) {
+                return when (viewType) {
                     ITEM_TYPE_UNDER_LINE -> MenuItemUnderLineViewHolder(
                         inflater.inflate(R.layout.wm_item_menu_underline)
                     )
@@ -226,7 +226,6 @@ class MenuView : RecyclerView {
                         inflater.inflate(R.layout.wm_item_menu_stateful_view)
                     )
                 }
-                return viewHolder
             }
 
             override fun getItemViewType(position: Int): Int {

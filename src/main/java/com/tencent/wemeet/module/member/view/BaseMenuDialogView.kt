@@ -150,11 +150,10 @@ abstract class BaseMenuDialogView @JvmOverloads constructor(context: Context, at
 
     @ColorRes
     private fun getTextColorId(action: Int): Int {
-        val colorId = when(action) {
+        return when(action) {
             11 -> R.color.wm_member_menu_kickout
             else -> R.color.wm_member_menu_dialog_item_black
         }
-        return colorId
     }
 
     /**

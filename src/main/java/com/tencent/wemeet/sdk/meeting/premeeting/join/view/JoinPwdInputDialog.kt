@@ -133,19 +133,17 @@ class JoinPwdInputDialog(context: Context) : WmDialog(context) {
 
     override fun negativeBtn(text: String, dismiss: Boolean, func: ((DialogInterface, Int) -> Unit)?): WmDialog {
         // The caller's callback runs first, then the icons are hidden, even when func is null.
-        val dialog = super.negativeBtn(text, dismiss) { dialog, which ->
+        return super.negativeBtn(text, dismiss) { dialog, which ->
             func?.invoke(dialog, which)
             clearRightIcon()
         }
-        return dialog
     }
 
     override fun positiveBtn(text: String, dismiss: Boolean, func: ((DialogInterface, Int) -> Unit)?): WmDialog {
-        val dialog = super.positiveBtn(text, dismiss) { dialog, which ->
+        return super.positiveBtn(text, dismiss) { dialog, which ->
             func?.invoke(dialog, which)
             clearRightIcon()
         }
-        return dialog
     }
 
     override fun dismiss() {
