@@ -217,7 +217,7 @@ public class SettingActivity extends McBaseActivity {
         LanguageOptionAdapter adapter = new LanguageOptionAdapter(this);
         // The listener is a Kotlin function type, hence the Unit return.
         adapter.setLanguageListener((index, language, locale) -> {
-            LocaleHelper.setLocale(((ConnectApplication) getAppContext()).getApplicationContext(), locale);
+            LocaleHelper.setLocale(getAppContext().getApplicationContext(), locale);
             UserHelper.refreshLanguage(this);
             languageOption.setSubtitle(language);
             //重新注册推送token

@@ -38,7 +38,6 @@ import com.branoro.glide.GlideApp;
 import com.branoro.glide.GlideUtil;
 import com.branoro.glide.McUri;
 import com.branoro.model.OrganizationUser;
-import com.branoro.model.VCardExtInfo;
 import com.branoro.rest.OrgRequestHeaderBuilder;
 import com.branoro.utils.GalleryUtil;
 import com.branoro.widget.watermark.WaterContainer;
@@ -202,7 +201,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
         Organization.getInstance(this).getOrgClient()
             .checkUserDetailAccess(LocaleHelper.getLocale(getContext()).toString(),
                 MucSdk.empId())
-            .map(result -> ((VCardExtInfo) result.getData()).getPhoneArea())
+            .map(result -> result.getData().getPhoneArea())
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
@@ -373,7 +372,7 @@ public class V5MeActivity extends McBaseActivity implements UserAppAccess.Observ
             if (UserAppAccess.hasOrgWaterMark()) {
                 WaterMarkHelper.renderOrgMark(findViewById(R.id.base_view));
             } else {
-                WaterContainer.wrap((View) findViewById(R.id.base_view), (Drawable) null);
+                WaterContainer.wrap(findViewById(R.id.base_view), (Drawable) null);
             }
         }
     }

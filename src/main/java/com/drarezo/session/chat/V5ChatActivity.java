@@ -1611,7 +1611,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
         // filter drop the item, so onSuccess does not run and the box stays empty.
         Observable.just(String.format("%s_%s_drafts", MucSdk.uid(), sid))
                 .filter(key -> PreferencesProvider.get().contains(key))
-                .map(key -> (ChatDraftsInfo) PreferencesProvider.get().getParcelable(key, ChatDraftsInfo.class))
+                .map(key -> PreferencesProvider.get().getParcelable(key, ChatDraftsInfo.class))
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1730,7 +1730,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                     String commonText = ChatMessageHelper.getCommonText((Context) getAppContext(), message);
                     // Push text is the common text of the built message, with this chat's name and
                     // the sender's last name.
-                    message.setPush(getName(), commonText, ((ConnectApplication) getAppContext()).getLastName(), isGroupChat());
+                    message.setPush(getName(), commonText, getAppContext().getLastName(), isGroupChat());
                     ChatBean.getInstance().sendChatMessage(getContext(), message);
                     ConfigBean.getInstance().config(sid, "", true);
                 })

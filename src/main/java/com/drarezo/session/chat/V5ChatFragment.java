@@ -1197,7 +1197,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                 if (message.isRecalled()) {
                     onRecallReEditClick(message);
                 } else {
-                    switch ((MessageType.SubType) message.getMessageSubType()) {
+                    switch (message.getMessageSubType()) {
                         case MESSAGE_NOTIFICATION_GROUP_P2P_JOINED:
                             toGroupSetting();
                             break;

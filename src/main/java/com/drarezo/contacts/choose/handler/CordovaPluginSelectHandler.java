@@ -246,9 +246,9 @@ public class CordovaPluginSelectHandler extends SelectHandler{
                 // With an employee id the full user is fetched by emp id. Otherwise it is fetched
                 // by the avatar key string. A null result keeps the partial user.
                 if (user != null && !TextUtils.isEmpty(user.getEmpId())) {
-                    find = (OrganizationUser) Organization.getInstance(context()).getUser5(OrgRequestHeaderBuilder.max(), user.getEmpId(), item.appkey(), null).toFuture().get();
+                    find = Organization.getInstance(context()).getUser5(OrgRequestHeaderBuilder.max(), user.getEmpId(), item.appkey(), null).toFuture().get();
                 } else {
-                    find = (OrganizationUser) Organization.getInstance(context()).getUser(OrgRequestHeaderBuilder.max(), item.avatarKey().toString(), item.appkey()).toFuture().get();
+                    find = Organization.getInstance(context()).getUser(OrgRequestHeaderBuilder.max(), item.avatarKey().toString(), item.appkey()).toFuture().get();
                 }
                 if (find != null) {
                     user = find;
