@@ -100,7 +100,7 @@ class VideoChatPanel(context: Context?, view: View?, headUrl: String?, userName:
         // With no users yet, currentUserId stays empty and the layout is built with the avatar in
         // place of remote video.
         if (CallState.userIds.size > 0) {
-            currentUserId = CallState.userIds.get(0) as String
+            currentUserId = CallState.userIds.get(0)
             this.switchVideoLayout(currentUserId, false)
         } else {
             CallState.instance.isAudioWaitingShown = false

@@ -264,7 +264,7 @@ class FavoritePhotoPreviewActivity : McBaseActivity() {
                     // and the same mid as this message update the button. Events for other
                     // messages are ignored.
                     if (request.tag as IMMessage? != null) {
-                        if (request.tag as IMMessage? != null && (request.tag as IMMessage?)!!.tag == true) {
+                        if (request.tag != null && (request.tag as IMMessage?)!!.tag == true) {
                             if (TextUtils.equals(msg.mid, (request.tag as IMMessage?)!!.mid)) {
                                 when (it.state) {
                                     IMFileEvent.STATE.PRE -> {

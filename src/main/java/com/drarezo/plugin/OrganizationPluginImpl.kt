@@ -91,16 +91,16 @@ class OrganizationPluginImpl : PluginFragment() {
                     val sessionResult = JSONArray()
                     groups.forEach { item->
                         if(item is GroupSelectedItem){
-                            groupResult.put(JSONObject(Gson().toJson((item as GroupSelectedItem).teamInfo)))
+                            groupResult.put(JSONObject(Gson().toJson(item.teamInfo)))
                         }
                         if(item is SessionSelectedItem){
                             // A session tagged with a TeamInfo is reported twice: once in "groups"
                             // and once in "sessions".
-                            if ((item as SessionSelectedItem).tag is TeamInfo) {
-                                groupResult.put(JSONObject(Gson().toJson((item as SessionSelectedItem).tag)))
+                            if (item.tag is TeamInfo) {
+                                groupResult.put(JSONObject(Gson().toJson(item.tag)))
                             }
                             sessionResult.put(JSONObject().apply {
-                                put("sessionid", (item as SessionSelectedItem).session.sid)
+                                put("sessionid", item.session.sid)
                             })
                         }
                     }

@@ -135,7 +135,7 @@ class OrgCallFragment : BaseFragment() {
                     fetchUser()
                 } else {
                     hideTipsDialog()
-                    showOptionSheet(user as OrganizationUser)
+                    showOptionSheet(user)
                 }
             }, {
                 MLog.e(it)

@@ -2,7 +2,6 @@ package com.drarezo.push.core
 
 import android.content.Context
 import android.content.Intent
-import java.io.Serializable
 
 /**
  * Hands what the push clients receive to the app as broadcasts restricted to its own package:
@@ -42,7 +41,7 @@ object UnifiedPushDispatcher {
         send(context, Intent(ACTION_MESSAGE)
             .putExtra(EXTRA_CONTENT, content)
             .putExtra(EXTRA_TITLE, title)
-            .putExtra(EXTRA_PARAMS, params?.let { HashMap(it) as Serializable }))
+            .putExtra(EXTRA_PARAMS, params?.let { HashMap(it) }))
     }
 
     @JvmStatic
@@ -61,7 +60,7 @@ object UnifiedPushDispatcher {
             .putExtra(EXTRA_TITLE, title)
             .putExtra(EXTRA_ALERT, alert)
             .putExtra(EXTRA_TOPIC, topic)
-            .putExtra(EXTRA_PARAMS, extras?.let { HashMap(it) as Serializable })
+            .putExtra(EXTRA_PARAMS, extras?.let { HashMap(it) })
     }
 
     private fun send(context: Context, intent: Intent) {

@@ -81,7 +81,7 @@ class GroupAssistantDetailActivity : McBaseActivity(), Observer<Member> {
         }
         copy_link.setOnClickListener {
             val cmb = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val web_hook_address_tv = web_hook_address_tv as TextView
+            val web_hook_address_tv = web_hook_address_tv
             // The copy uses the displayed text, not assistantDetail, so it reflects a reset done
             // on this screen.
             cmb.setPrimaryClip(ClipData.newPlainText(null, web_hook_address_tv.text))

@@ -5,7 +5,6 @@ import com.drarezo.im.api.MIMClient
 import com.drarezo.im.api.listener.OnlineStatusListener
 import com.drarezo.im.api.manager.SettingManager
 import com.drarezo.util.AppUtils
-import com.drarezo.widget.SettingOptionView
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.R
 import kotlinx.android.synthetic.main.p_session_activity_mute_alerts.*
@@ -25,8 +24,8 @@ class MuteAlertsActivity : McBaseActivity(), OnlineStatusListener {
         // hand.
         MIMClient.listener(this).lifecycle(lifecycle).register()
         // The switch shows "alerts on", the setting stores "muted"
-        (option_mute_alerts as SettingOptionView).isChecked = !SettingManager.get().isMuteAlerts
-        (option_mute_alerts as SettingOptionView).setOnCheckedChangeListener { _, isChecked -> SettingManager.get().setMuteAlerts(!isChecked) }
+        option_mute_alerts.isChecked = !SettingManager.get().isMuteAlerts
+        option_mute_alerts.setOnCheckedChangeListener { _, isChecked -> SettingManager.get().setMuteAlerts(!isChecked) }
         pc_login.text = context.getString(R.string.p_session_pc_is_online, AppUtils.getAppName(context))
     }
 

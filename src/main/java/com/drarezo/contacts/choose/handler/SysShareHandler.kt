@@ -452,7 +452,7 @@ class SysShareHandler(env: ChooseEnv) : SelectHandler(env) {
             sid = ChatSessionManager.get().getChatSid(uid, MucSdk.uid())
         } else if (isGroup && item is GroupSelectedItem) {
             uid = item.uniqueKey()
-            sid = (item as GroupSelectedItem).teamInfo.team_id
+            sid = item.teamInfo.team_id
         } else if (item is SessionSelectedItem) {
             // A group session uses its session sid as uid. Otherwise uid comes from avatarKey().
             uid = if (isGroup) item.session.sid else item.avatarKey().toString()

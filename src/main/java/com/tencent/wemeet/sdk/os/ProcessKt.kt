@@ -53,7 +53,7 @@ fun Application.getCurrentProcessNameByActivityThread(): String? {
         val invokedProcessName = method.invoke(activityThread)
         // A non-String result leaves null, so the caller falls back to the next lookup.
         if (invokedProcessName is String) {
-            processName = invokedProcessName as String?
+            processName = invokedProcessName
         }
     } catch (e: Exception) {
         e.printStackTrace()

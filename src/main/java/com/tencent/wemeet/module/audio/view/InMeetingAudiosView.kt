@@ -259,11 +259,11 @@ internal class InMeetingAudiosView(ctx: Context, attrs: AttributeSet) : FrameLay
         override fun onBind(pos: Int, item: Variant) {
             LoggerHolder.log(6, LogTag.DEFAULT.name, "AudioViewOnBind $pos $item", null, "unknown_file", "unknown_method", 0)
             if (itemView is AudioItemView) {
-                (itemView as AudioItemView).setUserId(item)
+                itemView.setUserId(item)
                 // A holder is resized only if it was last sized for a different orientation than
                 // the view's current one.
                 if (mHoldlerOrientation != mOrientation) {
-                    (itemView as AudioItemView).updateSize()
+                    itemView.updateSize()
                     this@AudioMemberViewHolder.setOrientation(mOrientation)
                 }
             }

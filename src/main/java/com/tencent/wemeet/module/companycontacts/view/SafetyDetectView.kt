@@ -48,7 +48,7 @@ class SafetyDetectView @JvmOverloads constructor(
                 val message = params.getString("SafetyReadStoragePermissionDialogFields_kStringMsg")
                 val positive = params.getString("SafetyReadStoragePermissionDialogFields_kStringPositive")
                 val negative = params.getString("SafetyReadStoragePermissionDialogFields_kStringNegative")
-                (context as BaseActivity).requestPermission(
+                context.requestPermission(
                     "android.permission-group.STORAGE",
                     title,
                     message,

@@ -1401,7 +1401,7 @@ class ScheduleRefactorView @JvmOverloads constructor(
                 binding.etScheduleSubject.isVisible = false
                 binding.tvScheduleSubject.isVisible = true
                 binding.tvScheduleSubject.setOnThrottleClickListener {
-                    val intent = (ModuleBase.meetingSubjectDetailIntentBuilder.invoke(activity) as Intent).apply {
+                    val intent = ModuleBase.meetingSubjectDetailIntentBuilder.invoke(activity).apply {
                         putExtra(
                             "meeting_subject",
                             getMeetingItemValueFromView().getString("subject")

@@ -402,7 +402,7 @@ class InMeetingVideosRecyclerView(ctx: Context, attrs: AttributeSet) : RecyclerV
             viewModelScope.launch {
                 this@run.flow.collect {
                     // The flow value must be an Int page position; anything else throws here.
-                    this@InMeetingVideosRecyclerView.mScrollHelper.scrollToPosition(it as Int)
+                    this@InMeetingVideosRecyclerView.mScrollHelper.scrollToPosition(it)
                 }
             }
         }

@@ -314,7 +314,7 @@ class InMeetingActivity(
         }.let { controller ->
             ProviderRegistry.Provide(MeetingAnimationController::class.java) { controller }.install(this)
         }
-        ProviderRegistry.Provide(InMeetingController::class.java) { this@InMeetingActivity as InMeetingController }
+        ProviderRegistry.Provide(InMeetingController::class.java) { this@InMeetingActivity }
             .install(this)
     }
 

@@ -1377,7 +1377,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
     }
 
     internal open val webSharingToolKit: SharingToolKit by lazy {
-        ModuleBase.shareTookKitCreator.invoke(this) as SharingToolKit
+        ModuleBase.shareTookKitCreator.invoke(this)
     }
 
     open fun onRequireSharingImpl(action: Int, params: SharingParams): Sharing? {
@@ -1454,7 +1454,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
                 val params = newValue["param"] as Map<*, *>
                 val path = params["path"] as? String
                 path?.let {
-                    val previewIntent = ModuleBase.imagePreviewIntentBuilder.invoke(this) as Intent
+                    val previewIntent = ModuleBase.imagePreviewIntentBuilder.invoke(this)
                     previewIntent.putExtra("path", it)
                     startActivity(previewIntent)
                 }
@@ -1501,7 +1501,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
                 handleOpenUrl(newValue)
             }
             217 -> {
-                val versionCheckIntent = ModuleBase.versionCheckIntentBuilder.invoke(this) as Intent
+                val versionCheckIntent = ModuleBase.versionCheckIntentBuilder.invoke(this)
                 versionCheckIntent.putExtra(CHECK_UPDATE, true)
                 startActivity(versionCheckIntent)
             }

@@ -125,7 +125,7 @@ class WaitingMemberMenuDialogView @JvmOverloads constructor(
     fun updatePrivateChatUser(user: Variant.Map) {
         // The user map is only logged; the jump to the chat panel does not receive it.
         LoggerHolder.log(6, LogTag.DEFAULT.name, user.toString(), null, "unknown_file", "unknown_method", 0)
-        (ProviderRegistry.Query(InMeetingController::class.java).by(baseActivity) as InMeetingController).jump2ChattingPanel()
+        ProviderRegistry.Query(InMeetingController::class.java).by(baseActivity).jump2ChattingPanel()
 
     }
 

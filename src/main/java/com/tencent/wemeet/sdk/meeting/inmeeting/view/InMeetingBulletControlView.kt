@@ -259,7 +259,7 @@ internal class InMeetingBulletControlView : ConstraintLayout,
 
     override fun onViewModelCreated(vm: StatefulViewModel) {
         super.onViewModelCreated(vm)
-        val enable = ProviderRegistry.Query(CaptionEnabled::class.java).by(baseActivity) as CaptionEnabled
+        val enable = ProviderRegistry.Query(CaptionEnabled::class.java).by(baseActivity)
         LoggerHolder.log(6, LogTag.DEFAULT.name, "enable.stateFlow.value:${enable.stateFlow.value}", null, "unknown_file", "unknown_method", 0)
         viewModelScope.launch {
             enable.stateFlow.collect {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.AdapterView
 import com.tencent.wemeet.sdk.appcommon.remote.RemoteViewModel
 import com.tencent.wemeet.sdk.base.widget.actionsheet.ShareActionSheet
-import com.tencent.wemeet.sdk.webview.ShareActionSheetItem
 
 class WebViewSharingMoreActionSheet(activity: Activity, internal val viewModel: RemoteViewModel) : ShareActionSheet(activity),
     AdapterView.OnItemClickListener {
@@ -19,7 +18,7 @@ class WebViewSharingMoreActionSheet(activity: Activity, internal val viewModel: 
         // Clicks do nothing when there are no sections. Otherwise only the first section is
         // indexed by position, and the item's id is sent as menu_id.
         if (getActionSheetItems().isNotEmpty()) {
-            val item = getActionSheetItems()[0][position] as ShareActionSheetItem
+            val item = getActionSheetItems()[0][position]
             viewModel.handle(14, mapOf("menu_id" to item.id))
             this.dismiss()
         }
