@@ -66,7 +66,7 @@ object BitmapUtils2 {
 
         // Above API 19 allocationByteCount is preferred, since it can exceed byteCount when a
         // bitmap's memory is reused for a smaller image.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             try {
                 return `object`.allocationByteCount
             } catch (e: NullPointerException) {
@@ -74,7 +74,7 @@ object BitmapUtils2 {
         }
 
         val result: Int
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             result = `object`.byteCount
         } else {
             result = `object`.width * `object`.rowBytes

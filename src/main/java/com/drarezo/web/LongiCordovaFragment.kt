@@ -350,7 +350,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         // Enable JavaScript
         systemWebView!!.settings?.javaScriptEnabled = true
         systemWebView!!.settings?.javaScriptCanOpenWindowsAutomatically = true
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         systemWebView!!.settings?.userAgentString = systemWebView!!.settings?.userAgentString +
@@ -360,7 +360,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         systemWebView!!.settings?.builtInZoomControls = true
         systemWebView!!.settings?.displayZoomControls = false
         systemWebView!!.settings?.setGeolocationDatabasePath(context?.filesDir?.path)
-        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
+        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
 
         if (NetWorkUtil.isNetworkAvailable(context))
             systemWebView!!.settings?.cacheMode = WebSettings.LOAD_DEFAULT
@@ -371,8 +371,8 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
         val cacheDirPath = context?.getDir("cache", 0)?.path
         //设置Application Caches缓存目录
         systemWebView!!.settings?.setAppCachePath(cacheDirPath)
-        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= 19
-        if (Build.VERSION.SDK_INT >= 21) {
+        systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             systemWebView!!.settings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webView?.let {

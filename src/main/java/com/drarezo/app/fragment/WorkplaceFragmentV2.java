@@ -94,7 +94,7 @@ public class WorkplaceFragmentV2 extends McLazyFragment {
         super.doOnViewCreated(view, savedInstanceState);
         // A status-bar spacer goes in at index 0 of the title's parent, above the title. On API 21
         // and 22 it is grey; on other levels it is white.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
                 ((ViewGroup) cateTitle.getParent()
                 ).addView(StatusBarUtil.createStatusBarView(getActivity(), Color.rgb(189, 189, 189)), 0);

@@ -95,7 +95,7 @@ public class WorkplaceFragmentV3 extends McLazyFragment {
         super.doOnViewCreated(view, savedInstanceState);
         // A status-bar spacer goes in above the title. It is grey on API 21 and 22 and white on
         // other levels.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)) {
                 ((ViewGroup) cateTitle.getParent()
                 ).addView(StatusBarUtil.createStatusBarView(getActivity(), Color.rgb(189, 189, 189)), 0);

@@ -186,7 +186,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
 
         fun start(context: Context?) {
             val intent = Intent(context, FloatService::class.java)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context?.startForegroundService(intent)
             } else {
                 context?.startService(intent)
@@ -199,7 +199,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_MEETING_ID, meetingId)
             intent.putExtra(EXTRA_SDK_RETURN, sdkReturn)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
             } else {
                 context.startService(intent)
@@ -211,7 +211,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
             MeetingTool.isMeetingFloatShow = false
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_HIDE_FLOAT, true)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.startForegroundService(intent)
             } else {
                 context.startService(intent)
@@ -221,7 +221,7 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
         fun check(context: Context?, className: String) {
             val intent = Intent(context, FloatService::class.java)
             intent.putExtra(EXTRA_CHECK_CLASS_NAME, className)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context?.startForegroundService(intent)
             } else {
                 context?.startService(intent)

@@ -401,7 +401,7 @@ class AtMeListActivity : McBaseActivity(), View.OnClickListener {
     override fun setStatusBarColor(statusBarColor: Int) {
         val txtColor = compactWhiteBackgroundTxtColor(statusBarColor)
         // API 21 and above take the direct setter; older versions use the compat path.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setColor(this, txtColor)
         } else {
             StatusBarUtil.setColorCompat(this, txtColor)

@@ -59,7 +59,7 @@ class UrlImageViewerActivity : McBaseActivity(), UserAppAccess.Observer {
         super.onCreate(savedInstanceState)
         // Display cutout modes exist only from API 28; short-edges mode lets the image pages draw
         // into the cutout area.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val lp = window.attributes
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp

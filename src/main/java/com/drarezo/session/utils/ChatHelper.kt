@@ -405,7 +405,7 @@ object ChatHelper {
                         else -> ChatHelper.getAllIntent(activity, path)
                     }
                     runCatching {
-                        if(Build.VERSION.SDK_INT >= 24) {
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                             // On API 24+ the FileProvider7 content URI can only be read by the
                             // receiving app if this grant flag is set.

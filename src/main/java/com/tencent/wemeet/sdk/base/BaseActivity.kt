@@ -215,7 +215,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
 
     private val mStatusBarColorForLightMode: Int
         get() {
-            return if (Build.VERSION.SDK_INT >= 23) R.color.wm_k0 else R.color.wm_k5
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) R.color.wm_k0 else R.color.wm_k5
         }
 
 
@@ -228,7 +228,7 @@ abstract class BaseActivity : MVVMActivity(), View.OnClickListener, View.OnLongC
         LoggerHolder.log(6, LogTag.DEFAULT.name, "${javaClass.simpleName} time=${System.currentTimeMillis()}, this=$this, referrer = ${getReferrerSafe()}, callingActivity = $callingActivity, intent = ${intent.toStringSafely()}", null, "unknown_file", "unknown_method", 0)
         // isStatusBarWhiteColor wins. The transparent bar is applied only when a subclass returns
         // false from it, because it defaults to true.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             when {
                 isStatusBarWhiteColor() -> setStatusBarColor(mStatusBarColorForLightMode)
                 isStatusBarTransparent() -> setStatusBarColor(android.R.color.transparent)

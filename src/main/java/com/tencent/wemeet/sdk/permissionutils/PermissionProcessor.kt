@@ -75,7 +75,7 @@ class PermissionProcessor(
         val permission = permissionHandler.permission
         // Runtime permissions exist only from API 23. Below that they are granted at install, so
         // the request is reported as granted without asking.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 注意这里如果单个权限也会弄成这种
             val permissions = PermissionConstant.getPermissions(permission).asList()
             // A name counts as a group when it expands to several permissions, or to one

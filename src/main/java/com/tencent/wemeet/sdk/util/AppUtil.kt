@@ -148,7 +148,7 @@ object AppUtil {
         val powerManager =
             context.getSystemService(Context.POWER_SERVICE) as? PowerManager ?: return false
         // isInteractive is available from API 20; older releases only offer isScreenOn.
-        return if (Build.VERSION.SDK_INT >= 20) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             powerManager.isInteractive
         } else {
             @Suppress("DEPRECATION")

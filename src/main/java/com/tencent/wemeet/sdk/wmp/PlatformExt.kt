@@ -234,7 +234,7 @@ object PlatformExt {
      */
     fun SignalStrength.getLevelSafely(): Int {
         return try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 level
             } else {
                 0

@@ -151,7 +151,7 @@ class QuestionWebViewActivity : UIWebViewActivity() {
 
         // API 26 is not locked to portrait; there an orientation change finishes the activity
         // instead.
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
 
@@ -189,7 +189,7 @@ class QuestionWebViewActivity : UIWebViewActivity() {
         // change.
         if (newConfig.orientation != screenOrientation) {
             initUI()
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 finish()
             }
 

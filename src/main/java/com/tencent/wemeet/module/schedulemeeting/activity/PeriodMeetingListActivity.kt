@@ -22,7 +22,7 @@ class PeriodMeetingListActivity @JvmOverloads constructor(
         super.onCreateSafely(savedInstanceState)
         // Window.statusBarColor only exists from API 21, so older devices skip this and keep the
         // theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.WHITE
         }
     }

@@ -38,7 +38,7 @@ class ScheduleActivity : BaseActivity(),
         // line throws.
         mViewSchedule = findViewById(R.id.viewScheduleRefactor)
         // Window.statusBarColor only exists from API 21, so this is skipped on older devices.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = Color.WHITE
         }
     }

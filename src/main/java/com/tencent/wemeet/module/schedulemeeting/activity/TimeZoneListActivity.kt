@@ -63,7 +63,7 @@ class TimeZoneListActivity(
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)
         // statusBarColor exists only from API 21. -1 is the ARGB int for opaque white.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.statusBarColor = -1
         }
         // Falls back to row 0 when the caller passed no index.

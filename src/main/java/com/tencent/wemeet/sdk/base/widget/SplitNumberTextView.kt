@@ -55,7 +55,7 @@ class SplitNumberTextView(ctx: Context, attrs: AttributeSet?) : AppCompatTextVie
                 mStep = DEFAULT_STEP
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             letterSpacing = 0.05f
         }
         applySpacing()

@@ -807,7 +807,7 @@ open class UIWebViewActivity @JvmOverloads constructor(private val layoutId: Int
     }
 
     fun saveShareFileToSdCard(shareFile: File): String? { //向系统注册下载
-        return if (Build.VERSION.SDK_INT >= 29) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saveShareFileToSdCardAndroidQ(shareFile)
         } else {
             saveShareFileToSdCardDefault(shareFile)

@@ -62,7 +62,7 @@ internal class SystemToast private constructor(
         ): WmToast {
             // Both branches build the same layout, and only the wrapper differs. Callers get a
             // WmToast either way and cannot tell which.
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 val layout = ToastLayout(context, iconDrawable, style)
                 layout.setContent(text)
                 return ToastCompat.makeText(context, layout, duration, gravity, offsetX, offsetY)

@@ -64,7 +64,7 @@ abstract class BottomSheetFragment : BaseBottomSheetFragment(), BottomSheetDialo
             mBottomSheetDialog!!.setDialogParent(this)
             // Applies only to one device brand on API 23 and above. The brand check ignores case,
             // and a null brand counts as empty.
-            if (Build.VERSION.SDK_INT >= 23 && Build.BRAND.orEmpty().equals("oppo", ignoreCase = true)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.BRAND.orEmpty().equals("oppo", ignoreCase = true)) {
                 mBottomSheetDialog!!.window!!.apply {
                     // This assignment replaces all existing system UI flags with only the light
                     // navigation bar flag.

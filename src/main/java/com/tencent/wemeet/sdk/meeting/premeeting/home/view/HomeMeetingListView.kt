@@ -238,7 +238,7 @@ class HomeMeetingListView(context: Context, attrs: AttributeSet) : SwipeUpRefres
         val tvDay = holder.getView(R.id.tv_day) as TextView
         val tvMonWeek = holder.getView(R.id.tv_mon_week) as TextView
         // On API level 28 the header day keeps the layout's own typeface.
-        if (Build.VERSION.SDK_INT != 28) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.P) {
             tvDay.typeface = mTypeface
         }
         // show current time of device timezone

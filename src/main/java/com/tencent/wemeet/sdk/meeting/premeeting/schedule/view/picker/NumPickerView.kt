@@ -71,7 +71,7 @@ class NumPickerView(context: Context?, attrs: AttributeSet?) : NumberPicker(cont
         if (view is EditText) {
             view.setTextColor(ContextCompat.getColor(context, R.color.wm_pick_color))
             view.textSize = 16F
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 setNumberPickerDividerColor(this)
                 setDividerHight(this)
             }
