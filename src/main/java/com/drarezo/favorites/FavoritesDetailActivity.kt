@@ -112,9 +112,9 @@ class FavoritesDetailActivity : McBaseActivity() {
                 val message = favorite.serial() as IMMessage
                 val info = ImMessageFileHelper.elementFile(message)
                 val calculateImageSize = BitmapUtil.calculateImageSize(context, info.width, info.height)
-                // Both values are -2 (WRAP_CONTENT) and are then replaced by the size calculated
+                // Both values are WRAP_CONTENT and are then replaced by the size calculated
                 // from the file's width and height.
-                layoutParams = ViewGroup.LayoutParams(-2, -2).apply {
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     width = calculateImageSize.width
                     height = calculateImageSize.height
                 }
@@ -164,16 +164,16 @@ class FavoritesDetailActivity : McBaseActivity() {
                 setOnClickListener {
                     msgCardView.performCardClick()
                 }
-                layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+                layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
                     gravity = Gravity.CENTER_HORIZONTAL
                 }
             }
         }
         if (view != null) {
             val container = findViewById<View>(R.id.content_container) as FrameLayout
-            // Views that set no layoutParams fall back to -1 by -1, that is MATCH_PARENT in both
+            // Views that set no layoutParams fall back to MATCH_PARENT in both
             // directions.
-            container.addView(view, view.layoutParams ?: ViewGroup.LayoutParams(-1, -1))
+            container.addView(view, view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

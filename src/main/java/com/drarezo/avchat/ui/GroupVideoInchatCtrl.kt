@@ -104,7 +104,7 @@ class GroupVideoInchatCtrl(
     private var bigLoadingView: LottieAnimationView? = null
 
     private fun createMemberPage(pageIndex: Int): RecyclerView {
-        val params = RelativeLayout.LayoutParams(-1, -2)
+        val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         val rvGrid =
             LayoutInflater.from(context).inflate(R.layout.item_video_pager, memberPager, false) as RecyclerView
         rvGrid.layoutParams = params

@@ -184,7 +184,7 @@ class HmsScanFragment : Fragment(), ScanFragment, OnResultCallback {
         mRemoteView?.onCreate(savedInstanceState)
         mRemoteView?.setOnResultCallback(this)
         // Load the describer into the root layout of the fragment
-        val params = FrameLayout.LayoutParams(-1, -1)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         (view as RelativeLayout).addView(mRemoteView, 0, params)
         val light = requireView().findViewById<CheckBox>(R.id.torch_btn)
         if (light != null) {

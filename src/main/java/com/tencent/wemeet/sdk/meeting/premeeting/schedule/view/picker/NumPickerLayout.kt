@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.tencent.wemeet.sdk.R
@@ -81,8 +82,8 @@ class NumPickerLayout(ctx: Context) : RelativeLayout(ctx) {
                 setContentView(view)
                 window?.setWindowAnimations(R.style.WMpicker_view_scale_anim)
                 window?.setGravity(Gravity.BOTTOM)
-                // -1 is MATCH_PARENT for the width, and the height is fixed at 180dp.
-                window?.setLayout(-1, DisplayUtil.dip2px(180f))
+                // MATCH_PARENT for the width, and the height is fixed at 180dp.
+                window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(180f))
             }
         }
     }
