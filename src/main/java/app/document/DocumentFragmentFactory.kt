@@ -114,7 +114,7 @@ object DocumentFragmentFactory {
         // flag is still set.
         if (!tbsInited) {
             //TBS解压文件, init引擎
-            val dir = context.getDir("tbs", 0)
+            val dir = context.getDir("tbs", Context.MODE_PRIVATE)
             FileUtils.deleteAllInDir(dir)
             runCatching {
                 val assetManager = context.assets

@@ -674,7 +674,7 @@ public class MailUtil {
     MLog.d("initMailAccount");
     AccountManager.getInstance(context).loadAccounts();
     MLog.d("initMailAccount account is null");
-    SharedPreferences oldPreferences = context.getSharedPreferences(PREFERENCES_NAME, 0);
+    SharedPreferences oldPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
     McPreferences mcPreferences = PreferencesProvider.getPreferences(PREFERENCES_NAME, 1);
     final SharedPreferences preferences = mcPreferences;
     mcPreferences.importFromSharedPreferences(oldPreferences);

@@ -3,6 +3,7 @@ package com.drarezo.web
 import android.annotation.SuppressLint
 import android.app.ActivityManager
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -368,7 +369,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
             systemWebView!!.settings?.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
         systemWebView!!.settings?.setAppCacheEnabled(true)
         systemWebView!!.settings?.databaseEnabled = true
-        val cacheDirPath = context?.getDir("cache", 0)?.path
+        val cacheDirPath = context?.getDir("cache", Context.MODE_PRIVATE)?.path
         //设置Application Caches缓存目录
         systemWebView!!.settings?.setAppCachePath(cacheDirPath)
         systemWebView!!.settings?.loadsImagesAutomatically = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT

@@ -235,7 +235,7 @@ internal class WWLoginProcessor(context: Context?) :
 
         // The stored key is read only to log whether it is present.
         var sessionKeyStore =
-            AppGlobals.application.getSharedPreferences("wxwork_wwapi_store", 0)
+            AppGlobals.application.getSharedPreferences("wxwork_wwapi_store", Context.MODE_PRIVATE)
                 .getString("sk", "")
         LoggerHolder.log(7, LogTag.DEFAULT.name, "sessionKey from sp = " + (if (sessionKeyStore.isNullOrEmpty()) "empty" else "***"), null, "unknown_file", "unknown_method", 0)
 
