@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.auth.impl
 
 import android.app.Activity
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -121,12 +122,12 @@ internal class WWLoginProcessor(context: Context?) :
 
     /**
      * Returns 0 when the package is missing or the lookup throws, so callers treat that the same
-     * as a too-old version. Flag 128 is PackageManager.GET_META_DATA.
+     * as a too-old version.
      */
     private fun getVersioncode(context: Context): Int {
         try {
             val packageInfo =
-                context.packageManager.getPackageInfo(WEWORK_PKG_NAME, 128)
+                context.packageManager.getPackageInfo(WEWORK_PKG_NAME, PackageManager.GET_META_DATA)
             if (packageInfo != null) {
                 return packageInfo.versionCode
             }
