@@ -40,9 +40,9 @@ class UrlImageViewerActivity : McBaseActivity(), UserAppAccess.Observer {
                 ViewUtils.setFullScreen(activity, true)
             }
         }
-        // Calling the listener with 0 (no fullscreen flag) enters full screen right away, before
-        // any visibility change arrives.
-        visibilityListener.onSystemUiVisibilityChange(0)
+        // Calling the listener with SYSTEM_UI_FLAG_VISIBLE (no fullscreen flag) enters full screen
+        // right away, before any visibility change arrives.
+        visibilityListener.onSystemUiVisibilityChange(View.SYSTEM_UI_FLAG_VISIBLE)
         window.decorView.setOnSystemUiVisibilityChangeListener(visibilityListener)
     }
 

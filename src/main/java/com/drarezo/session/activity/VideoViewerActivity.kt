@@ -268,7 +268,7 @@ class VideoViewerActivity : McBaseActivity() {
             }
         }
         // The listener is called once with no flags so fullscreen is applied right away.
-        visibilityListener.onSystemUiVisibilityChange(0)
+        visibilityListener.onSystemUiVisibilityChange(View.SYSTEM_UI_FLAG_VISIBLE)
         val decorView = window.decorView
         decorView.setOnSystemUiVisibilityChangeListener(visibilityListener)
     }
