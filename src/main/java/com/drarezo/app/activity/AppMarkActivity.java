@@ -8,6 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
@@ -83,20 +84,19 @@ public class AppMarkActivity extends McBaseActivity {
      */
     private SpannableStringBuilder getEditCommentBuilder(String strtv) {
         // Builds the counter text. For example, 42 characters gives "42/100": "42" spans 0–2 and
-        // "100" spans 3–6, and the slash at index 2 gets no span. 0x11 is
-        // Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+        // "100" spans 3–6, and the slash at index 2 gets no span.
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         String s = String.valueOf(strtv.length());
         builder.insert(0, s);
         // The count turns R06 only at exactly 100 characters, since the watcher never lets the
         // text go over that.
         if (strtv.length() == 100) {
-            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.R06)), 0, s.length(), 0x11);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.R06)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
-            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.A06)), 0, s.length(), 0x11);
+            builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.A06)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         builder.append("/100");
-        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.M08)), s.length() + 1, builder.length(), 0x11);
+        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.M08)), s.length() + 1, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

@@ -101,7 +101,7 @@ class MyTelActivity : McBaseActivity() {
         val titleColor = ContextCompat.getColor(this@MyTelActivity, com.branoro.wrap.R.color.A06)
         val title = item.title
         val spString = SpannableString(title)
-        spString.setSpan(ForegroundColorSpan(titleColor), 0, spString.length, 33)
+        spString.setSpan(ForegroundColorSpan(titleColor), 0, spString.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         item.title = spString
         return true
     }
