@@ -2,6 +2,7 @@ package com.branoro.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
@@ -30,7 +31,7 @@ public class VideoProgressButton extends View {
 
     public VideoProgressButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
     }
 

@@ -1,6 +1,7 @@
 package com.drarezo.session.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.text.util.Linkify;
@@ -51,7 +52,7 @@ public class RichTextView extends LinearLayout {
     private boolean enableAutoLink = true;
     private boolean ignoreQuote;
     @ColorInt
-    private int textColor = 0xFF000000;
+    private int textColor = Color.BLACK;
     @ColorInt
     private int linkTextColor = 0xFF1E6FFF;
     private OnRichItemClickListener onRichItemClickListener;
@@ -170,7 +171,7 @@ public class RichTextView extends LinearLayout {
         RichQuoteTextLayout quote = new RichQuoteTextLayout(getContext());
         String name = element.fName == null ? "" : element.fName + ": ";
         quote.setText(name + (element.quoteText == null ? "" : element.quoteText));
-        quote.setTextColor(0xFF888888);
+        quote.setTextColor(Color.GRAY);
         quote.setTag(R.id.task_id, element);
         quote.setOnClickListener(v -> onItemClick(v, position));
         quoteViews.add(quote);

@@ -1,5 +1,6 @@
 package com.tencent.wemeet.sdk.activityguide
 
+import android.graphics.Color
 import android.view.View
 
 import com.tencent.smtt.sdk.WebView
@@ -22,12 +23,12 @@ class TransparentWebViewActivity : GestureUIWebViewActivity() {
         super.initialHeaderView()
         mContentView?.also { contentView ->
             webViewHeaderView?.visibility = View.GONE
-            contentView.setBackgroundColor(0)
+            contentView.setBackgroundColor(Color.TRANSPARENT)
             // Reapplied on a later UI-thread pass, so the transparent background holds after the
             // current setup completes.
             webView?.post {
                 contentView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
-                contentView.setBackgroundColor(0)
+                contentView.setBackgroundColor(Color.TRANSPARENT)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.tencent.wemeet.module.schedulemeeting.activity
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import androidx.annotation.LayoutRes
@@ -62,9 +63,9 @@ class TimeZoneListActivity(
 
     override fun onCreateSafely(savedInstanceState: Bundle?) {
         super.onCreateSafely(savedInstanceState)
-        // statusBarColor exists only from API 21. -1 is the ARGB int for opaque white.
+        // statusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            window.statusBarColor = -1
+            window.statusBarColor = Color.WHITE
         }
         // Falls back to row 0 when the caller passed no index.
         val currentIndex = intent.getIntExtra(EXTRA_CURRENT_INDEX, DEFAULT_INDEX)

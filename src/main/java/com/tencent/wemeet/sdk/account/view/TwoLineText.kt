@@ -2,6 +2,7 @@ package com.tencent.wemeet.sdk.account.view
 
 import android.content.Context
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Build
 import android.text.Layout
 import android.text.StaticLayout
@@ -43,7 +44,7 @@ class TwoLineText : TextView {
         mFirstColor =
             a.getColor(
                 R.styleable.WMTwoLineText_two_line_first_color,
-                0xFFFFFFFF.toInt()
+                Color.WHITE
             )
         mFirstSize =
             a.getDimensionPixelSize(R.styleable.WMTwoLineText_two_line_first_size, 10)
@@ -51,7 +52,7 @@ class TwoLineText : TextView {
         mSecondColor =
             a.getColor(
                 R.styleable.WMTwoLineText_two_line_second_color,
-                0xFFFFFFFF.toInt()
+                Color.WHITE
             )
         mSecondSize =
             a.getDimensionPixelSize(R.styleable.WMTwoLineText_two_line_second_size, 10)

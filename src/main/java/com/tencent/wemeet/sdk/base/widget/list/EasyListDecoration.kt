@@ -3,6 +3,7 @@ package com.tencent.wemeet.sdk.base.widget.list
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
@@ -492,7 +493,7 @@ class EasyListDecoration<BT : VariantSubclass> private constructor(private val b
         internal var tagHeight = 300
         internal var tagBgColor = 0xFFFFEBCD.toInt()
         internal var tagTextSize = 42
-        internal var tagTextColor = 0xFF000000.toInt()
+        internal var tagTextColor = Color.BLACK
         internal var tagTextLeftPadding = 30
         internal var dividerHeight = 3
         internal var dividerColor = 0xFF20B2AA.toInt()
