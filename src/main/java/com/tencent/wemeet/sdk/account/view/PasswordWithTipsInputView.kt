@@ -8,6 +8,7 @@ import android.text.method.PasswordTransformationMethod
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.module.base.databinding.WmViewPasswordWithTipsBinding
@@ -17,6 +18,7 @@ import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.base.widget.edittext.TextWatcherAdapter
+import com.tencent.wemeet.sdk.uikit.toast.ToastStyle
 import com.tencent.wemeet.sdk.uikit.toast.WmToast
 
 class PasswordWithTipsInputView @JvmOverloads constructor(context: Context, attrs: AttributeSet) :
@@ -103,7 +105,7 @@ class PasswordWithTipsInputView @JvmOverloads constructor(context: Context, attr
 
     @VMProperty(name = 440601)
     fun onBindErrorText(text: String) {
-        WmToast.makeText(context, text, 0, 0)
+        WmToast.makeText(context, text, Toast.LENGTH_SHORT, ToastStyle.FAT)
     }
 
     @VMProperty(name = 440600)
