@@ -178,7 +178,7 @@ class HmsScanFragment : Fragment(), ScanFragment, OnResultCallback {
         // Create describer of back-end recognition class, and set the call back monitoring
         mRemoteView = RemoteView.Builder().setContext(requireActivity()).setBoundingBox(
             BoundingBoxCalculator.calculate(requireContext(), requireView().findViewById(R.id.scan_box_view))
-        ).setContinuouslyScan(false).setFormat(0)
+        ).setContinuouslyScan(false).setFormat(HmsScanBase.ALL_SCAN_TYPE)
             .build()
         // Subscribe to the call back monitoring event to write the code to the call back method once   discerning is successful.
         mRemoteView?.onCreate(savedInstanceState)
