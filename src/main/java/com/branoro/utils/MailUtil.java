@@ -675,7 +675,7 @@ public class MailUtil {
     AccountManager.getInstance(context).loadAccounts();
     MLog.d("initMailAccount account is null");
     SharedPreferences oldPreferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
-    McPreferences mcPreferences = PreferencesProvider.getPreferences(PREFERENCES_NAME, 1);
+    McPreferences mcPreferences = PreferencesProvider.getPreferences(PREFERENCES_NAME, McPreferences.SINGLE_PROCESS_MODE);
     final SharedPreferences preferences = mcPreferences;
     mcPreferences.importFromSharedPreferences(oldPreferences);
     MailSDK.getConfig().config().observeOn(Schedulers.io()).doOnNext(configJson -> {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import com.drarezo.http.result.Result;
 import com.drarezo.log.MLog;
 import com.drarezo.util.MMKVExtension;
+import com.drarezo.util.McPreferences;
 import com.branoro.IOrgContext;
 import com.branoro.api.SourceIdToAppKeyConverter;
 import com.branoro.database.factory.OrgDaoFactory;
@@ -93,7 +94,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
                 // untouched.
                 if (result.getData() != null) {
                     String cfg = result.getData().toString();
-                    String oldCfg = MMKVExtension.Companion.defaultMMKV(2).getString(sourceIdKey,null);
+                    String oldCfg = MMKVExtension.Companion.defaultMMKV(McPreferences.MULTI_PROCESS_MODE).getString(sourceIdKey,null);
                     // Any difference from the cached text deletes all stored users and clears the
                     // user cache. That includes the first fetch, when nothing is cached and oldCfg
                     // is null. If the deletion throws, applyConfig is never reached, so the old
@@ -116,7 +117,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
      */
     private void loadCachedConfig() {
         try {
-            String cfg = MMKVExtension.Companion.defaultMMKV(2).getString(sourceIdKey,null);
+            String cfg = MMKVExtension.Companion.defaultMMKV(McPreferences.MULTI_PROCESS_MODE).getString(sourceIdKey,null);
             loadConfig(cfg, false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,7 +145,7 @@ public class SourceIdToAppKeyConverterImpl implements SourceIdToAppKeyConverter 
     }
 
     private void saveConfig(String cfg) {
-        MMKVExtension.Companion.defaultMMKV(2).putString(sourceIdKey, cfg);
+        MMKVExtension.Companion.defaultMMKV(McPreferences.MULTI_PROCESS_MODE).putString(sourceIdKey, cfg);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CustomLocaleHelper {
     }
 
     public static McPreferences getPreferences(Context context){
-        McPreferences mmkv = MMKVExtension.Companion.defaultMMKV(2);
+        McPreferences mmkv = MMKVExtension.Companion.defaultMMKV(McPreferences.MULTI_PROCESS_MODE);
         // This is the same key as LANGUAGE_KEY. Until a language is saved, every call repeats the
         // import.
         String stored = mmkv.getString("Locale.Helper.Selected.Language", null);

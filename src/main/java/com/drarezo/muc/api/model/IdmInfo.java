@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.core.prefs.PreferencesProvider;
+import com.drarezo.util.McPreferences;
 
 /**
  * Parcelable holder of the siam fields, plus static helpers that keep two token strings in each
@@ -26,7 +27,7 @@ public class IdmInfo implements Parcelable {
      */
     public static void save(String account, String idmToken, String idmTokenAll) {
         if (!TextUtils.isEmpty(account)) {
-            PreferencesProvider.getPreferences(account, 2)
+            PreferencesProvider.getPreferences(account, McPreferences.MULTI_PROCESS_MODE)
                     .putString(KEY, idmToken).putString(ALL_KEY, idmTokenAll);
         }
     }
@@ -36,7 +37,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getToken(String account) {
         if (!TextUtils.isEmpty(account)) {
-            return PreferencesProvider.getPreferences(account, 2).getString(KEY, "");
+            return PreferencesProvider.getPreferences(account, McPreferences.MULTI_PROCESS_MODE).getString(KEY, "");
         }
         return "";
     }
@@ -46,7 +47,7 @@ public class IdmInfo implements Parcelable {
      */
     public static String getTokenJson(String account) {
         if (!TextUtils.isEmpty(account)) {
-            return PreferencesProvider.getPreferences(account, 2).getString(ALL_KEY, "");
+            return PreferencesProvider.getPreferences(account, McPreferences.MULTI_PROCESS_MODE).getString(ALL_KEY, "");
         }
         return "";
     }
@@ -56,7 +57,7 @@ public class IdmInfo implements Parcelable {
      */
     public static void clear(String account) {
         if (!TextUtils.isEmpty(account)) {
-            PreferencesProvider.getPreferences(account, 2).remove(KEY);
+            PreferencesProvider.getPreferences(account, McPreferences.MULTI_PROCESS_MODE).remove(KEY);
         }
     }
 
