@@ -19,7 +19,7 @@ class ModuleLoadRunnable(private val info: ModuleInfo, private val fragment: Cor
     override fun run() {
         fragment.cordovaListener?.onReceivedTitle(info.name)
         when (info.getModType()) {
-            1 -> {
+            ModuleInfo.MODTYPE_FOREIGN_URL -> {
                 // The URL comes from foreignInfo, while the title comes from info.
                 fragment.url = fragment.appendLanguage(foreignInfo.foreignUrl)
                 if (WebHelper.isH5Module(fragment.url)) {
@@ -41,7 +41,7 @@ class ModuleLoadRunnable(private val info: ModuleInfo, private val fragment: Cor
                     fragment.loadUrl()
                 }
             }
-            0 -> {
+            ModuleInfo.MODTYPE_LOCAL -> {
                 // The local file path is built from the identifier and h5File.
                 fragment.attachFloatCorner()
                 fragment.view!!.findViewById<RelativeLayout>(R.id.update_module_panel)?.visibility = View.GONE

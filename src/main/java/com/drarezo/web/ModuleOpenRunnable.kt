@@ -11,11 +11,11 @@ class ModuleOpenRunnable internal constructor(var info: ModuleInfo, var fragment
     override fun run() {
         fragment.cordovaListener?.onReceivedTitle(info.name)
         when (info.getModType()) {
-            0 -> {
+            ModuleInfo.MODTYPE_LOCAL -> {
                 fragment.requireView().findViewById<RelativeLayout>(R.id.update_module_panel)?.visibility = View.GONE
                 fragment.cordovaWebView?.loadUrl(fragment.packageUrl(fragment.getSDFile2(fragment.identifier, fragment.h5File ?: "")))
             }
-            1 -> {
+            ModuleInfo.MODTYPE_FOREIGN_URL -> {
                 fragment.requireView().findViewById<RelativeLayout>(R.id.update_module_panel)?.visibility = View.GONE
                 fragment.url = module.foreignUrl
                 fragment.loadUrl()
