@@ -58,15 +58,13 @@ class SimultaneousChannelView @JvmOverloads constructor(
         }
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
             when(viewType){
-                // The literals 0 and 1 must stay equal to VIEW_TYPE_NORMAL_CHANNEL and
-                // VIEW_TYPE_MUTE_CHANNEL.
-                0-> {
+                VIEW_TYPE_NORMAL_CHANNEL-> {
                     val inflater = LayoutInflater.from(context)
                     val view =
                         inflater.inflate(R.layout.wm_item_simultaneous_channel, parent, false)
                     return ChannelItemViewHolder(view)
                 }
-                1->{
+                VIEW_TYPE_MUTE_CHANNEL->{
                     val inflater = LayoutInflater.from(context)
                     val view =
                         inflater.inflate(R.layout.wm_item_simultaneous_channel_mute, parent, false)
