@@ -90,7 +90,7 @@ public class AppMarkActivity extends McBaseActivity {
         builder.insert(0, s);
         // The count turns R06 only at exactly 100 characters, since the watcher never lets the
         // text go over that.
-        if (strtv.length() == 100) {
+        if (strtv.length() == MAX_LENGTH) {
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.R06)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         } else {
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, com.branoro.wrap.R.color.A06)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
