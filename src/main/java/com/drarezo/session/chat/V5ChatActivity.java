@@ -1022,9 +1022,9 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                         Intent intent = new Intent(this, CameraActivity.class);
                         //该界面允许录制视频的最大时间
                         intent.putExtra("record_time_limit", UserAppAccess.getVideoMaxLength());
-                        // 18232 pairs with the case in onActivityResult that reads the recorded
-                        // video or picture.
-                        startActivityForResult(intent, 18232);
+                        // REQUEST_RECORD pairs with the case in onActivityResult that reads the
+                        // recorded video or picture.
+                        startActivityForResult(intent, CameraActivity.REQUEST_RECORD);
                         return;
                     }
                     // The string is split on ", ". The first permission that is denied and needs
@@ -2132,10 +2132,10 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                             .chatCaptureImage(this, filePathCamera, getSid(), getUid(), getToAppkey(), isBralaLinMode(), isMiXinChat());
                 }
                 break;
-            case 18232://录完视频后的回调
-                // For 18232, result 101 carries the video path, thumbnail and duration, and 102
-                // carries a single picture. Other results are ignored.
-                if (resultCode == 101) {
+            case CameraActivity.REQUEST_RECORD://录完视频后的回调
+                // For REQUEST_RECORD, RESULT_RECORD carries the video path, thumbnail and duration,
+                // and RESULT_PICTURE carries a single picture. Other results are ignored.
+                if (resultCode == CameraActivity.RESULT_RECORD) {
                     if (data != null) {
                         String videoThumb = data.getStringExtra("data_picture");
                         String videoPath = data.getStringExtra("data_video");
@@ -2144,7 +2144,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                         final String crossDomainAppkey = ChatSessionManager.get().getCrossDomainAppkey(getSid());//获取对端appkey
                         ChatBean.getInstance().chatVideo(this, getSid(), getUid(), videoThumb, videoPath, duration, crossDomainAppkey, isMiXinChat());
                     }
-                } else if (resultCode == 102) {
+                } else if (resultCode == CameraActivity.RESULT_PICTURE) {
                     // 拍照结果
                     if (data != null) {
                         String imgPath = data.getStringExtra("data_picture");
