@@ -15,7 +15,7 @@ class ActivityResultLazyCallback(private val activity: UIWebViewActivity) :
         Log.i("UIWebViewActivity", "$requestCode, $resultCode, $data")
         // Only request code 2020 triggers the DevicePlugin action; every other result is just
         // logged.
-        if (requestCode == 2020) {
+        if (requestCode == BaseActivity.START_DETAIL_SETTING_REQUEST_CODE) {
             activity.handleExternalAction("DevicePlugin", 145)
         }
     }
