@@ -42,7 +42,7 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
      *  判断是否存在失败项
      * */
     private fun hasErrorItem(): Boolean {
-        val map = data.filter { it.viewType == 4 }//进行中列表项
+        val map = data.filter { it.viewType == TYPE_ONGOING }//进行中列表项
         map.forEach {
             // Statuses 5 and 6 both count here, so any such ongoing item switches the ongoing
             // header to "start all".
@@ -61,12 +61,12 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
             // ongoing header (viewType 3).
             if (it!!) {
                 list = TransmissionDao.doneList()
-                viewType = 2
+                viewType = TYPE_DONE_HEADER
                 title = context.getString(R.string.sd_transmission_complete, list?.size?.toString()
                         ?: "0")
             } else {
                 list = TransmissionDao.ongoingList()
-                viewType = 3
+                viewType = TYPE_ONGOING_HEADER
                 title = context.getString(R.string.sd_transmission_running, list?.size?.toString()
                         ?: "0")
             }
@@ -218,9 +218,9 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         // Both section headers inflate the same layout and differ only in holder class.
-        2, 3 -> {
+        TYPE_DONE_HEADER, TYPE_ONGOING_HEADER -> {
             val layoutRes: Int
-            if (viewType == 2) {
+            if (viewType == TYPE_DONE_HEADER) {
                 layoutRes = R.layout.sd_view_trans_list_operation
                 DoneHeaderViewHolder(context, LayoutInflater.from(context).inflate(layoutRes, parent, false))
             } else {
@@ -229,11 +229,11 @@ class TransmissionAdapter(private val context: Context) : BaseAdapter() {
             }
 
         }
-        1 -> {
+        TYPE_CAPACITY_HEADER -> {
             val layoutRes = R.layout.sd_view_transmission_header
             CapacityHeaderViewHolder(context, LayoutInflater.from(context).inflate(layoutRes, parent, false))
         }
-        5 -> {
+        TYPE_DONE -> {
             val layoutRes = R.layout.sd_view_trans_done_list_item
             DoneItemViewHolder(context, LayoutInflater.from(context).inflate(layoutRes, parent, false))
         }

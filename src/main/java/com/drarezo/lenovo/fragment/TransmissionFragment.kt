@@ -131,20 +131,20 @@ class TransmissionFragment : BaseFragment() {
             // Rows are built in this order: placeholder (type 1), running header (3), ongoing rows
             // (4), complete header (2), done rows (5). For example, 2 ongoing and 3 done give
             // 1+1+2+1+3 = 8 rows. Null lists count as 0 and null entries are skipped.
-            val ongoing = TransmissionWrap(TransmissionInfo(), 1, "", 0)
+            val ongoing = TransmissionWrap(TransmissionInfo(), BaseAdapter.TYPE_CAPACITY_HEADER, "", 0)
 
             val doneList = TransmissionDao.doneList()
             val ongoingList = TransmissionDao.ongoingList()
 
             val completeHeader = TransmissionWrap(
                 TransmissionInfo(),
-                2,
+                BaseAdapter.TYPE_DONE_HEADER,
                 getString(com.branoro.connect.R.string.sd_transmission_complete, (doneList?.size ?: 0).toString()),
                 doneList?.size ?: 0
             )
             val runningHeader = TransmissionWrap(
                 TransmissionInfo(),
-                3,
+                BaseAdapter.TYPE_ONGOING_HEADER,
                 getString(com.branoro.connect.R.string.sd_transmission_running, (ongoingList?.size ?: 0).toString()),
                 ongoingList?.size ?: 0
             )
@@ -154,13 +154,13 @@ class TransmissionFragment : BaseFragment() {
             data2.add(runningHeader)
             ongoingList?.forEach {
                 it?.let {
-                    data2.add(TransmissionWrap(it, 4, "", 0))
+                    data2.add(TransmissionWrap(it, BaseAdapter.TYPE_ONGOING, "", 0))
                 }
             }
             data2.add(completeHeader)
             doneList?.forEach {
                 it?.let {
-                    data2.add(TransmissionWrap(it, 5, "", 0))
+                    data2.add(TransmissionWrap(it, BaseAdapter.TYPE_DONE, "", 0))
                 }
             }
             data2

@@ -12,6 +12,7 @@ import com.liulishuo.okdownload.DownloadTask
 import com.drarezo.base.BaseActivity
 import com.drarezo.http.result.Result
 import com.drarezo.im.api.type.DataFetchType
+import com.drarezo.lenovo.adapter.BaseAdapter
 import com.drarezo.lenovo.database.FileDao
 import com.drarezo.lenovo.database.TransmissionDao
 import com.drarezo.lenovo.event.TransRefreshEvent
@@ -279,7 +280,7 @@ object TransmissionHelper {
     fun pauseAll(list: List<TransmissionWrap>?) {
         // Only entries with viewType 4 are touched. A single refresh event is posted at the end
         // instead of one per item.
-        list?.filter { wrap -> wrap.viewType == 4 }?.forEach { transmissionWrap ->
+        list?.filter { wrap -> wrap.viewType == BaseAdapter.TYPE_ONGOING }?.forEach { transmissionWrap ->
             pauseItem(transmissionWrap.info, false)
         }
         EventBus.getDefault().post(TransRefreshEvent())
@@ -315,7 +316,7 @@ object TransmissionHelper {
     }
 
     fun resumeAll(list: List<TransmissionWrap>?) {
-        list?.filter { wrap -> wrap.viewType == 4 }?.forEach {
+        list?.filter { wrap -> wrap.viewType == BaseAdapter.TYPE_ONGOING }?.forEach {
             // Statuses 1 (done), 2 and 3 (running) are skipped; paused (6) and failed (5) rows are
             // restarted.
             if (it.info.status != 1 && it.info.status != 2 && it.info.status != 3) {
