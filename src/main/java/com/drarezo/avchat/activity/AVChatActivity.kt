@@ -284,7 +284,7 @@ class AVChatActivity : AVBaseActivity() {
                     bean.roomId = mRoomId
                     // Flips the room type: 1 becomes 2, and any other value becomes 1. For
                     // example, 2 gives 1, and 0 also gives 1.
-                    bean.roomType = if (mType == 1) 2 else 1
+                    bean.roomType = if (mType == IMBodyBean.CHAT_TYPE_VIDEO) IMBodyBean.CHAT_TYPE_AUDIO else IMBodyBean.CHAT_TYPE_VIDEO
                     bean.operation = "TRANSFORM"
 
                     val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
@@ -331,7 +331,7 @@ class AVChatActivity : AVBaseActivity() {
                     // 发送切换消息
                     val bean = IMBodyBean()
                     bean.roomId = mRoomId
-                    bean.roomType = if (mType == 1) 2 else 1
+                    bean.roomType = if (mType == IMBodyBean.CHAT_TYPE_VIDEO) IMBodyBean.CHAT_TYPE_AUDIO else IMBodyBean.CHAT_TYPE_VIDEO
                     bean.operation = "TRANSFORM"
                     val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                     bean.creatorUserId = if (createStateType == 0) uid else toUid

@@ -45,7 +45,7 @@ class RoomCreateConsumer(
             if (mode == 1) {
                 // A roomType other than 1 or 2 opens nothing and leaves this activity open.
                 when (roomType) {
-                    1 -> {
+                    IMBodyBean.CHAT_TYPE_VIDEO -> {
                         TencentAVChatManager.groupUiState =
                             ChatUIState.CREATE_VIDEO_NOT_CONNECT
                         AVChatVideoGroupActivity.create(
@@ -57,7 +57,7 @@ class RoomCreateConsumer(
                         // Finishing after launch makes the call screen replace this one.
                         activity.finish()
                     }
-                    2 -> {
+                    IMBodyBean.CHAT_TYPE_AUDIO -> {
                         TencentAVChatManager.groupUiState =
                             ChatUIState.CREATE_AUDIO_NOT_CONNECT
                         AVChatAudioGroupActivity.create(
@@ -92,11 +92,11 @@ class RoomCreateConsumer(
                 // The invite timer starts before the START message goes out.
                 TencentAVChatManager.startInviteTimer()
                 when (roomType) {
-                    1 -> {
+                    IMBodyBean.CHAT_TYPE_VIDEO -> {
                         TencentAVChatManager.singleUiState =
                             ChatUIState.CREATE_VIDEO_NOT_CONNECT
                     }
-                    2 -> {
+                    IMBodyBean.CHAT_TYPE_AUDIO -> {
                         TencentAVChatManager.singleUiState =
                             ChatUIState.CREATE_AUDIO_NOT_CONNECT
                     }

@@ -280,7 +280,7 @@ class AVChatFloatService : Service(),
                 val fid= mData?.fid ?:""
                 val msgAccept = IMBodyBean()
                 msgAccept.roomId = mData?.roomId ?: ""
-                msgAccept.roomType = mData?.chatType ?: 2
+                msgAccept.roomType = mData?.chatType ?: IMBodyBean.CHAT_TYPE_AUDIO
                 msgAccept.setOperation("NOTACCEPT")
                 msgAccept.setCreatorUserId(AVChatSDK.getContext().uid)
                 AVChatUtils.sendBodyMessage(fid, msgAccept,1)

@@ -34,6 +34,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.drarezo.avchat.rest.result.IMBodyBean;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.im.api.manager.MiXinManager;
@@ -869,7 +870,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Type -113 shows the current user's avatar with the icon after the text. Type
                     // 113 shows the other party's avatar with the icon before it.
                     case -113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == 1 ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0);
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == IMBodyBean.CHAT_TYPE_VIDEO ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0);
                         GlideUtil.createContactHead(holder.avatar, MucSdk.uid(), MucSdk.appKey());
                         holder.avatar.setOnClickListener(v -> {
                             if (editMode) {
@@ -880,7 +881,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         });
                         break;
                     case 113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == 1 ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0, 0, 0);
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == IMBodyBean.CHAT_TYPE_VIDEO ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0, 0, 0);
                         String uId = message.getSId();
                         // The other party's id and app key are resolved from the session id,
                         // because the message itself carries only the sender.
@@ -900,7 +901,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else if (TextUtils.equals(operation, "CANCEL") || TextUtils.equals(operation, "NOTACCEPT")) {
                 switch (holder.getItemViewType()) {
                     case -113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == 1 ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0);
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == IMBodyBean.CHAT_TYPE_VIDEO ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0);
                         GlideUtil.createContactHead(holder.avatar, MucSdk.uid(), MucSdk.appKey());
                         holder.avatar.setOnClickListener(v -> {
                             if (editMode) {
@@ -911,7 +912,7 @@ public class RoamDetailChatAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         });
                         break;
                     case 113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == 1 ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0, 0, 0);
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == IMBodyBean.CHAT_TYPE_VIDEO ? com.branoro.connect.R.drawable.ic_av_chat_message_video : com.branoro.connect.R.drawable.ic_av_chat_message_audio, 0, 0, 0);
                         String uId = message.getSId();
                         String oppoId = ChatSessionManager.getInstance().getToId(uId, "|");
                         String appKey = ChatSessionManager.getInstance().getCrossDomainAppkey(uId);

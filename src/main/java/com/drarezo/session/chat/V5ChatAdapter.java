@@ -36,6 +36,7 @@ import com.bumptech.glide.request.target.Target;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.drarezo.UserHelper;
+import com.drarezo.avchat.rest.result.IMBodyBean;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.im.api.manager.MiXinManager;
@@ -474,7 +475,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 switch (holder.getItemViewType()) {
                     case -113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == 1 ?
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == IMBodyBean.CHAT_TYPE_VIDEO ?
                                 R.drawable.ic_av_chat_message_video : R.drawable.ic_av_chat_message_audio, 0);
                         GlideUtil.createContactHead(holder.avatar, MucSdk.uid(), MucSdk.appKey());
                         holder.avatar.setOnClickListener((v) -> {
@@ -488,7 +489,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         });
                         break;
                     case 113:
-                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == 1 ?
+                        holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == IMBodyBean.CHAT_TYPE_VIDEO ?
                                 R.drawable.ic_av_chat_message_video : R.drawable.ic_av_chat_message_audio, 0, 0, 0);
                         GlideUtil.createContactHead(holder.avatar, env.getUid(), env.getToAppkey());
                         holder.avatar.setOnClickListener((v) -> {
@@ -506,7 +507,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (TextUtils.equals(operation, "CANCEL") || TextUtils.equals(operation, "NOTACCEPT")) {
                     switch (holder.getItemViewType()) {
                         case -113:
-                            holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == 1 ?
+                            holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(0, 0, roomType == IMBodyBean.CHAT_TYPE_VIDEO ?
                                     R.drawable.ic_av_chat_message_video : R.drawable.ic_av_chat_message_audio, 0);
                             GlideUtil.createContactHead(holder.avatar, MucSdk.uid(), MucSdk.appKey());
                             holder.avatar.setOnClickListener((v) -> {
@@ -520,7 +521,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             });
                             break;
                         case 113:
-                            holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == 1 ?
+                            holder.asAudioCallHolder().text.setCompoundDrawablesWithIntrinsicBounds(roomType == IMBodyBean.CHAT_TYPE_VIDEO ?
                                     R.drawable.ic_av_chat_message_video : R.drawable.ic_av_chat_message_audio, 0, 0, 0);
                             GlideUtil.createContactHead(holder.avatar, env.getUid(), env.getToAppkey());
                             holder.avatar.setOnClickListener((v) -> {
