@@ -252,7 +252,7 @@ class AVChatActivity : AVBaseActivity() {
                         // A create-state type of 0 records this user as creator. Any other value
                         // records the peer toUid.
                         bean.creatorUserId = if (createStateType == 0) uid else toUid
-                        AVChatUtils.sendBodyMessage(toUid, bean, 1)
+                        AVChatUtils.sendBodyMessage(toUid, bean, IMBodyBean.MESSAGE_VISIBLE)
 
                         hideTipsDialog()
                     }
@@ -272,7 +272,7 @@ class AVChatActivity : AVBaseActivity() {
 
                         val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                         bean.creatorUserId = if (createStateType == 0) uid else toUid
-                        AVChatUtils.sendBodyMessage(toUid, bean, 1)
+                        AVChatUtils.sendBodyMessage(toUid, bean, IMBodyBean.MESSAGE_VISIBLE)
 
                         hideTipsDialog()
                     }
@@ -289,7 +289,7 @@ class AVChatActivity : AVBaseActivity() {
 
                     val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                     bean.creatorUserId = if (createStateType == 0) uid else toUid
-                    AVChatUtils.sendBodyMessage(toUid, bean, 0)
+                    AVChatUtils.sendBodyMessage(toUid, bean, IMBodyBean.MESSAGE_INVISIBLE)
 
                     // Updated after sending, so this message and all later messages carry the
                     // switched type.
@@ -319,7 +319,7 @@ class AVChatActivity : AVBaseActivity() {
 
                         val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                         bean.creatorUserId = if (createStateType == 0) uid else toUid
-                        AVChatUtils.sendBodyMessage(toUid, bean, 1)
+                        AVChatUtils.sendBodyMessage(toUid, bean, IMBodyBean.MESSAGE_VISIBLE)
 
                         hideTipsDialog()
                     }
@@ -335,7 +335,7 @@ class AVChatActivity : AVBaseActivity() {
                     bean.operation = "TRANSFORM"
                     val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
                     bean.creatorUserId = if (createStateType == 0) uid else toUid
-                    AVChatUtils.sendBodyMessage(toUid, bean, 0)
+                    AVChatUtils.sendBodyMessage(toUid, bean, IMBodyBean.MESSAGE_INVISIBLE)
                     mType = bean.roomType
 
                     AVChatSoundPlayer.getInstance(this@AVChatActivity).stop()
@@ -389,7 +389,7 @@ class AVChatActivity : AVBaseActivity() {
             bean.operation = "NOTACCEPT"
             val createStateType = AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
             bean.creatorUserId = if (createStateType == 0) uid else sid
-            AVChatUtils.sendBodyMessage(sid, bean, 1)
+            AVChatUtils.sendBodyMessage(sid, bean, IMBodyBean.MESSAGE_VISIBLE)
             logoutAndQuit(null)
             ToastUtils.showShort(this@AVChatActivity, R.string.av_chat_had_noanswer)
         }, false)

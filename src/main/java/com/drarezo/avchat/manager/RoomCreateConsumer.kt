@@ -84,7 +84,7 @@ class RoomCreateConsumer(
                     // The busy notice goes to the first invitee with type 1. Returning here skips
                     // the invite timer, UI state and call screen.
                     AVChatUtils
-                        .sendBodyMessage(userIds[0], imBody, 1)
+                        .sendBodyMessage(userIds[0], imBody, IMBodyBean.MESSAGE_VISIBLE)
                     activity.finish()
                     TencentAVChatManager.releaseResources(activity)
                     return
@@ -109,7 +109,7 @@ class RoomCreateConsumer(
                 imBody.operation = "START"
                 imBody.creatorUserId = creatorUserId
                 AVChatUtils
-                    .sendBodyMessage(inviteUid, imBody, 0)
+                    .sendBodyMessage(inviteUid, imBody, IMBodyBean.MESSAGE_INVISIBLE)
                 AVChatActivity.create(
                     activity,
                     sid,
@@ -136,7 +136,7 @@ class RoomCreateConsumer(
             imBody.operation = "BUSY"
             imBody.creatorUserId = creatorUserId
             AVChatUtils
-                .sendBodyMessage(userIds[0], imBody, 1)
+                .sendBodyMessage(userIds[0], imBody, IMBodyBean.MESSAGE_VISIBLE)
             TencentAVChatManager.errorLive.postValue(
                 ErrorBean(
                     -1,

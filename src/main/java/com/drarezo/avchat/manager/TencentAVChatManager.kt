@@ -816,7 +816,7 @@ object TencentAVChatManager {
             body.roomType = data.chatType
             body.operation = "REFUSE"
             body.creatorUserId = data.fid
-            AVChatUtils.sendBodyMessage(data.fid, body, 1)
+            AVChatUtils.sendBodyMessage(data.fid, body, IMBodyBean.MESSAGE_VISIBLE)
             refuseAvChat(context, MucSdk.uid(), data.roomId ?: "")
         }
     }

@@ -49,7 +49,7 @@ object AVChatUtils {
                     .uid(userId)
                     .subType(MessageType.SubType.MESSAGE_CHAT_AV_CHAT)
                     .body(body)
-                    .visible(0)
+                    .visible(IMBodyBean.MESSAGE_INVISIBLE)
                     .atIds(null)
                     .atAppkeys(null)
                     .toAppkey(null)

@@ -283,7 +283,7 @@ class AVChatFloatService : Service(),
                 msgAccept.roomType = mData?.chatType ?: IMBodyBean.CHAT_TYPE_AUDIO
                 msgAccept.setOperation("NOTACCEPT")
                 msgAccept.setCreatorUserId(AVChatSDK.getContext().uid)
-                AVChatUtils.sendBodyMessage(fid, msgAccept,1)
+                AVChatUtils.sendBodyMessage(fid, msgAccept,IMBodyBean.MESSAGE_VISIBLE)
                 TencentAVChatManager.quitRoom2(
                     this@AVChatFloatService,
                     mData?.uid ?: "",
