@@ -197,9 +197,9 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     /**
-     * Entering edit mode clears the previous selection; leaving keeps it. The literal payload 8 is
-     * UPDATE_CHECK. It toggles checkbox visibility, re-ellipsizes file names and rebinds row
-     * clicks. The range covers message rows only.
+     * Entering edit mode clears the previous selection; leaving keeps it. The payload UPDATE_CHECK
+     * toggles checkbox visibility, re-ellipsizes file names and rebinds row clicks. The range
+     * covers message rows only.
      */
     public void setEditMode(boolean editMode) {
 
@@ -207,7 +207,7 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             selectedSet.clear();
         }
         this.editMode = editMode;
-        notifyItemRangeChanged(0, msgList.size(), 8);
+        notifyItemRangeChanged(0, msgList.size(), UPDATE_CHECK);
     }
 
     public void notifyQuoteMsg(int start, int count) {

@@ -803,7 +803,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position, @NonNull List<Object> payloads) {
                 super.onBindViewHolder(holder, position, payloads);
-                if (payloads.contains(1024)) {
+                if (payloads.contains(V5ChatAdapter.NOTIFY_REPLY_STICKER)) {
                     onBindReplyStickerLayout(holder, position);
                 }
             }
@@ -1758,7 +1758,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                         // 收到回执(SourceMessage，ReplyMessage，Reply)更新消息
                         if (TextUtils.equals(message.getSId(), getChatEnv().getSid())) {
                             if (mChatAdapter.contains(message)) {
-                                mChatAdapter.update(message, 1024);
+                                mChatAdapter.update(message, V5ChatAdapter.NOTIFY_REPLY_STICKER);
                                 if (message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_ZOOM_MEETING_START
                                         || message.getMessageSubType() == MessageType.SubType.MESSAGE_CHAT_ZOOM_MEETING_END) {
                                     refreshZoomStatus();
