@@ -105,7 +105,7 @@ class TransmissionFragment : BaseFragment() {
                 transmissionWrap.info = event.info
                 // Passing a payload lets RecyclerView hand it to the partial-bind path instead of
                 // rebinding the whole row on every progress tick.
-                adapter?.notifyItemChanged(index, 0)
+                adapter?.notifyItemChanged(index, TransmissionAdapter.ACTION_UPDATE_PROGRESS)
             }
         }
     }
