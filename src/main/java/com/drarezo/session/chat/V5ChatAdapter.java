@@ -351,13 +351,13 @@ public class V5ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        // Glide requests pause while the list settles after a fling, which is scroll state 2. The
+        // Glide requests pause while the list settles after a fling (SCROLL_STATE_SETTLING). The
         // next state change while paused resumes them.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 //快速滑动时暂停加载图片
-                if (!pauseComplexRequest && newState == 2) {
+                if (!pauseComplexRequest && newState == RecyclerView.SCROLL_STATE_SETTLING) {
                     pauseComplexRequest = true;
                     Glide.with(recyclerView).pauseRequests();
                 } else if (pauseComplexRequest) {
