@@ -17,6 +17,7 @@ import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.window.AVFloatWindowBean
 import com.drarezo.avchat.window.FloatingWindowHelper
 import com.drarezo.avchat.window.GroupMovableViewUI
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -85,7 +86,7 @@ internal class FloatingTopNotice(
 
         topNoticeView.findViewById<ImageView>(R.id.img_av_top_receive)
             .setBackgroundResource(
-                if (bean.chatType == 1) R.drawable.av_chat_video_float_receive else R.drawable.av_chat_audio_float_receive
+                if (bean.chatType == IMBodyBean.CHAT_TYPE_VIDEO) R.drawable.av_chat_video_float_receive else R.drawable.av_chat_audio_float_receive
             )
 
         // 拒绝
@@ -155,10 +156,10 @@ internal class FloatingTopNotice(
         windowHelper.removeView(topNoticeView)
 
         // 进入通话页面
-        if (floatBean?.chatType == 2) {
-            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
+        if (floatBean?.chatType == IMBodyBean.CHAT_TYPE_AUDIO) {
+            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", IMBodyBean.CHAT_TYPE_AUDIO)
         } else {
-            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
+            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", IMBodyBean.CHAT_TYPE_VIDEO)
         }
     }
 
@@ -167,10 +168,10 @@ internal class FloatingTopNotice(
         windowHelper.removeView(topNoticeView)
 
         // 进入通话页面
-        if (floatBean?.chatType == 2) {
-            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 2)
+        if (floatBean?.chatType == IMBodyBean.CHAT_TYPE_AUDIO) {
+            AVChatAudioGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", IMBodyBean.CHAT_TYPE_AUDIO)
         } else {
-            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", 1)
+            AVChatVideoGroupActivity.openByFloat(context, floatBean?.sid ?: "", floatBean?.roomId ?: "", IMBodyBean.CHAT_TYPE_VIDEO)
         }
     }
 

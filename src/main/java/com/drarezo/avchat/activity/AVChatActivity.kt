@@ -465,7 +465,7 @@ class AVChatActivity : AVBaseActivity() {
         // compare each userId against it, so events about this user are ignored there.
         TencentAVChatManager.pendingUid = uid
         // A type of 1 maps to 0, and any other type maps to 2.
-        TencentAVChatManager.checkAndJoinRoom(context, uid, mRoomId, if (mType == 1) 0 else 2)
+        TencentAVChatManager.checkAndJoinRoom(context, uid, mRoomId, if (mType == IMBodyBean.CHAT_TYPE_VIDEO) 0 else 2)
     }
 
     fun logoutAndQuit(action: (() -> Unit)? = null) {

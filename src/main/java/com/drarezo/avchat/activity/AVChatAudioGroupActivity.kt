@@ -22,6 +22,7 @@ import com.drarezo.avchat.rest.result.RoomDetailResult
 import com.drarezo.avchat.ui.GroupAudioChatUI
 import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.window.AVFloatWindowBean
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.StatusBarUtil
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
@@ -351,7 +352,7 @@ class AVChatAudioGroupActivity : AVBaseActivity() {
             // screen stays.
             if (FloatWindowLauncher.hasFloatPermissionStrict(this)) {
                 val avBean = AVFloatWindowBean()
-                avBean.chatType = 2
+                avBean.chatType = IMBodyBean.CHAT_TYPE_AUDIO
                 avBean.isGroupChat=(true)
                 avBean.sid=(mSid)
                 avBean.uid=(AVChatSDK.getContext().uid)

@@ -27,6 +27,7 @@ import com.drarezo.avchat.rest.result.RoomDetailResult
 import com.drarezo.avchat.ui.GroupVideoChatUI
 import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.window.AVFloatWindowBean
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.StatusBarUtil
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.ToastUtils
@@ -398,7 +399,7 @@ class AVChatVideoGroupActivity : AVBaseActivity() {
             return
         }
         val bean = AVFloatWindowBean()
-        bean.chatType = 1
+        bean.chatType = IMBodyBean.CHAT_TYPE_VIDEO
         bean.isGroupChat = true
         bean.sid = mSid
         bean.uid = AVChatSDK.getContext().getUid()

@@ -21,6 +21,7 @@ import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
 import com.drarezo.avchat.rest.result.RoomDetailResult
 import com.drarezo.avchat.utils.OrgUtils
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.annotation.McAspect
 import com.drarezo.log.MLog
 import com.drarezo.util.KeyboardUtils
@@ -43,7 +44,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
     private var roomId: String? = null
     private var mMembers = ArrayList<RoomDetailResult.RoomMember?>()
     private var mFilterMembers = ArrayList<RoomDetailResult.RoomMember?>()
-    private var mType = 2
+    private var mType = IMBodyBean.CHAT_TYPE_AUDIO
     private lateinit var mAdapter: ManagerMemberAdapter
 
     // Body is supplied by TencentAvchatAspect at weave time
@@ -104,7 +105,7 @@ class AVGroupManagerActivity : AVBaseActivity() {
 
     private fun initData() {
         // A missing extra falls back to 2, which matches the field's initial value.
-        mType = intent.getIntExtra(EXTRA_AVC_TYPE, 2)
+        mType = intent.getIntExtra(EXTRA_AVC_TYPE, IMBodyBean.CHAT_TYPE_AUDIO)
         roomId = intent.getStringExtra(EXTRA_ROOM_ID)
         mSid = intent.getStringExtra(EXTRA_SID)
 

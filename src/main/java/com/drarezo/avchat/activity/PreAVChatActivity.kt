@@ -14,6 +14,7 @@ import org.aspectj.runtime.reflect.Factory
 import com.drarezo.avchat.manager.AVChatSoundPlayer
 import com.drarezo.avchat.manager.ChatUIState
 import com.drarezo.avchat.manager.TencentAVChatManager
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.log.MLog
 import com.drarezo.util.ToastUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -101,10 +102,10 @@ class PreAVChatActivity : AVBaseActivity() {
                     // 单聊
                     // chat type 1 is video, 2 is audio
                     when (avcType) {
-                        1 -> {
+                        IMBodyBean.CHAT_TYPE_VIDEO -> {
                             TencentAVChatManager.singleUiState = ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
                         }
-                        2 -> {
+                        IMBodyBean.CHAT_TYPE_AUDIO -> {
                             TencentAVChatManager.singleUiState = ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
                         }
                     }
@@ -115,12 +116,12 @@ class PreAVChatActivity : AVBaseActivity() {
                 } else {
                     // 群聊
                     when (avcType) {
-                        1 -> {
+                        IMBodyBean.CHAT_TYPE_VIDEO -> {
                             TencentAVChatManager.groupUiState = ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
                             AVChatVideoGroupActivity.join(this, sId, roomId ?: "", avcType)
                             finish()
                         }
-                        2 -> {
+                        IMBodyBean.CHAT_TYPE_AUDIO -> {
                             TencentAVChatManager.groupUiState = ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
                             AVChatAudioGroupActivity.join(this, sId, roomId ?: "", avcType)
                             finish()

@@ -15,6 +15,7 @@ import com.drarezo.avchat.rest.result.RoomDetailResult
 import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.utils.OrgUtils
 import com.drarezo.avchat.view.EllipsisAnimTextview
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.http.rx.McObserver
 import com.drarezo.log.MLog
@@ -84,10 +85,10 @@ class ManagerMemberAdapter(activity: LifecycleActivity, list: List<RoomDetailRes
                 viewHolder.cameraCheck.isChecked = member.userVideoStatus ==1
                 // A mode other than 1 or 2 leaves both toggles as the previous bind of this holder
                 // set them.
-                if (mode==2){ // 仅显示麦克风
+                if (mode==IMBodyBean.CHAT_TYPE_AUDIO){ // 仅显示麦克风
                     viewHolder.micCheck.visibility = View.VISIBLE
                     viewHolder.cameraCheck.visibility = View.GONE
-                } else if(mode == 1){ // 显示麦克风和摄像头
+                } else if(mode == IMBodyBean.CHAT_TYPE_VIDEO){ // 显示麦克风和摄像头
                     viewHolder.micCheck.visibility = View.VISIBLE
                     viewHolder.cameraCheck.visibility = View.VISIBLE
                 }

@@ -3,6 +3,7 @@ package com.drarezo.avchat.manager
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import com.drarezo.avchat.rest.result.IMBodyBean
 
 class AnswerByGroupTopTitleConnect(
     private val chatType: Int?,
@@ -14,7 +15,7 @@ class AnswerByGroupTopTitleConnect(
         // Runs on the main thread; the UI state is always set before answerGroupCall is invoked.
         Handler(Looper.getMainLooper()).post(Runnable {
             // chat type 1 is video, anything else (including null) is audio
-            TencentAVChatManager.groupUiState = if (chatType != 1) {
+            TencentAVChatManager.groupUiState = if (chatType != IMBodyBean.CHAT_TYPE_VIDEO) {
                 ChatUIState.RECEIVE_AUDIO_CONNECT
             } else {
                 ChatUIState.RECEIVE_VIDEO_CONNECT

@@ -6,6 +6,7 @@ import com.drarezo.avchat.R
 import com.drarezo.avchat.activity.AVChatAudioGroupActivity
 import com.drarezo.avchat.activity.AVChatVideoGroupActivity
 import com.drarezo.avchat.window.AVFloatWindowBean
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.util.ToastUtils
 import com.branoro.model.OrganizationUser
 import com.branoro.rest.result.OrgObserver
@@ -32,7 +33,7 @@ class JoinGroupRoomByFloatObserver(
         TencentAVChatManager.pendingUid = uid
         TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey),null)
         // chatType 2 opens the audio screen; any other value opens the video screen.
-        if (bean.chatType == 2){
+        if (bean.chatType == IMBodyBean.CHAT_TYPE_AUDIO){
             AVChatAudioGroupActivity.join(context, bean.sid ?: "", bean.roomId ?: "", bean.chatType)
         }else{
             AVChatVideoGroupActivity.join(
@@ -46,7 +47,7 @@ class JoinGroupRoomByFloatObserver(
             context,
             uid,
             bean.roomId ?: "",
-            if (bean.chatType == 1) {
+            if (bean.chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
                 0
             } else {
                 2

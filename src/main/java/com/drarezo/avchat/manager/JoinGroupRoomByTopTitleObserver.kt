@@ -5,6 +5,7 @@ import android.content.Context
 import com.drarezo.avchat.R
 import com.drarezo.avchat.activity.AVChatAudioGroupActivity
 import com.drarezo.avchat.activity.AVChatVideoGroupActivity
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.util.ToastUtils
 import com.branoro.model.OrganizationUser
 import com.branoro.rest.result.OrgObserver
@@ -26,7 +27,7 @@ class JoinGroupRoomByTopTitleObserver(
         val uid = user?.uid ?: ""
         TencentAVChatManager.pendingUid = uid
         TencentAVChatManager.initCallListener(context, context.getString(R.string.avChatAppKey), null)
-        if (chatType == 2) {
+        if (chatType == IMBodyBean.CHAT_TYPE_AUDIO) {
             AVChatAudioGroupActivity.join(
                 context,
                 sid ?: "",
@@ -36,13 +37,13 @@ class JoinGroupRoomByTopTitleObserver(
         } else {
             // Any chatType other than 2, including null, opens the video screen; null is passed as
             // 1.
-            AVChatVideoGroupActivity.join(context, sid ?: "", roomId ?: "", chatType ?: 1)
+            AVChatVideoGroupActivity.join(context, sid ?: "", roomId ?: "", chatType ?: IMBodyBean.CHAT_TYPE_VIDEO)
         }
         TencentAVChatManager.checkAndJoinRoom(
             context,
             uid,
             roomId ?: "",
-            if (chatType == 1) {
+            if (chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
                 // Only chatType 1 maps to 0; 2, null and anything else map to 2.
                 0
             } else {

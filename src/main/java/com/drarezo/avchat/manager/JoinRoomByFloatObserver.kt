@@ -5,6 +5,7 @@ import android.content.Context
 import com.drarezo.avchat.R
 import com.drarezo.avchat.activity.AVChatActivity
 import com.drarezo.avchat.window.AVFloatWindowBean
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.util.ToastUtils
 import com.branoro.model.OrganizationUser
 import com.branoro.rest.result.OrgObserver
@@ -36,7 +37,7 @@ class JoinRoomByFloatObserver(
             context,
             uid,
             bean.roomId ?: "",
-            if (bean.chatType == 1) {
+            if (bean.chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
                 // chatType 1 passes 0; every other value passes 2.
                 0
             } else {

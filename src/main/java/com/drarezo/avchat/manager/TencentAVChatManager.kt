@@ -305,7 +305,7 @@ object TencentAVChatManager {
                         param.role = TRTCCloudDef.TRTCRoleAnchor
                         // appRoomType 1 enters the video-call scene. Any other value enters the
                         // audio-call scene.
-                        mTRTCCloud.enterRoom(param, if (appRoomType == 1) TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL else TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL)
+                        mTRTCCloud.enterRoom(param, if (appRoomType == IMBodyBean.CHAT_TYPE_VIDEO) TRTCCloudDef.TRTC_APP_SCENE_VIDEOCALL else TRTCCloudDef.TRTC_APP_SCENE_AUDIOCALL)
                     }
                 }, { error ->
                     context.onBackPressed()
@@ -766,7 +766,7 @@ object TencentAVChatManager {
                     val bean = AVFloatWindowBean()
                     // A null chatType falls back to 2. The room id is fromId, which is also stored
                     // as fid.
-                    bean.chatType = chatType ?: 2
+                    bean.chatType = chatType ?: IMBodyBean.CHAT_TYPE_AUDIO
                     bean.isGroupChat = true
                     bean.name = ""
                     bean.sid = sceneId
@@ -823,7 +823,7 @@ object TencentAVChatManager {
 
     fun showSingleFloatWindow(context: Context, sid: String, roomId: String, fromId: String, name: String, chatType: Int) {
         // chatType 1 rings as video. Any other value rings as audio.
-        singleUiState = if (chatType == 1) {
+        singleUiState = if (chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
             ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
         } else {
             ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
@@ -865,7 +865,7 @@ object TencentAVChatManager {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     bean.isGroupChat = true
-                    groupUiState = if (bean.chatType == 1) ChatUIState.RECEIVE_VIDEO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT
+                    groupUiState = if (bean.chatType == IMBodyBean.CHAT_TYPE_VIDEO) ChatUIState.RECEIVE_VIDEO_CONNECT else ChatUIState.RECEIVE_AUDIO_CONNECT
                     bean.floatType = 1
                     FloatWindowLauncher.startGroupFloat(context, bean)
                 }
@@ -979,7 +979,7 @@ object TencentAVChatManager {
     }
 
     fun handleGroupIncoming(context: Context, sid: String, roomId: String, fId: String, fName: String, chatType: Int) {
-        groupUiState = if (chatType == 1) {
+        groupUiState = if (chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
             ChatUIState.RECEIVE_VIDEO_NOT_CONNECT
         } else {
             ChatUIState.RECEIVE_AUDIO_NOT_CONNECT
@@ -1016,7 +1016,7 @@ object TencentAVChatManager {
 
     fun showFloatWindow(context: Context, sid: String?, fromId: String?, roomId: String?, chatType: Int?) {
         val bean = AVFloatWindowBean()
-        bean.chatType = if (chatType == null) 2 else chatType
+        bean.chatType = if (chatType == null) IMBodyBean.CHAT_TYPE_AUDIO else chatType
         bean.isGroupChat = false
         bean.fid = fromId ?: ""
         bean.sid = sid

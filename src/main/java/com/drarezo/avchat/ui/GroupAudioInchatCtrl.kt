@@ -30,6 +30,7 @@ import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.result.RoomDetailResult.RoomMember
 import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.view.IndicatorView
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.ToastUtils
@@ -377,7 +378,7 @@ class GroupAudioInchatCtrl(private var hostContext: Context?,
             }
         } else if (v === inviteButton) {
             if (hostContext == null) return
-            AVGroupManagerActivity.startManager(hostContext!!, groupId ?: "", groupName ?: "s", 2)
+            AVGroupManagerActivity.startManager(hostContext!!, groupId ?: "", groupName ?: "s", IMBodyBean.CHAT_TYPE_AUDIO)
         }
     }
 

@@ -29,6 +29,7 @@ import com.drarezo.avchat.utils.AVChatUtils
 import com.drarezo.avchat.view.IndicatorView
 import com.drarezo.avchat.view.SquareImageView
 import com.drarezo.avchat.view.SquareVideoView
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.base.LifecycleActivity
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
@@ -630,7 +631,7 @@ class GroupVideoInchatCtrl(
                 val s = groupId ?: ""
                 AVGroupManagerActivity.startManager(
                     it,
-                    s, groupName?:"s", 1)
+                    s, groupName?:"s", IMBodyBean.CHAT_TYPE_VIDEO)
             }
         }
     }

@@ -331,8 +331,8 @@ object AVChatUtils {
         // audio or idle included.
         return when(TencentAVChatManager.singleUiState){
             ChatUIState.CREATE_VIDEO_CONNECT, ChatUIState.CREATE_VIDEO_NOT_CONNECT,
-            ChatUIState.RECEIVE_VIDEO_CONNECT, ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> 1
-            else -> 2
+            ChatUIState.RECEIVE_VIDEO_CONNECT, ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> IMBodyBean.CHAT_TYPE_VIDEO
+            else -> IMBodyBean.CHAT_TYPE_AUDIO
         }
     }
 

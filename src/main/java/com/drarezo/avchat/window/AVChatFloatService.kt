@@ -316,17 +316,17 @@ class AVChatFloatService : Service(),
                     ChatUIState.CREATE_AUDIO_NOT_CONNECT -> {
                         //音频通话
                         TencentAVChatManager.muteLocalVideo2(false)
-                        mData?.chatType = 2
+                        mData?.chatType = IMBodyBean.CHAT_TYPE_AUDIO
                     }
                     ChatUIState.CREATE_VIDEO_CONNECT, ChatUIState.RECEIVE_VIDEO_CONNECT -> {
                         //视频连接成功
                         TencentAVChatManager.stopLocalVideoPreview()
                         CallState.isCameraEnabled = false
                         CallState.isAudioWaitingShown = true
-                        mData?.chatType = 1
+                        mData?.chatType = IMBodyBean.CHAT_TYPE_VIDEO
                     }
                     ChatUIState.CREATE_VIDEO_NOT_CONNECT, ChatUIState.RECEIVE_VIDEO_NOT_CONNECT -> {
-                        mData?.chatType = 1
+                        mData?.chatType = IMBodyBean.CHAT_TYPE_VIDEO
                     }
                     else -> {
                     }
@@ -431,7 +431,7 @@ class AVChatFloatService : Service(),
             micCheck.visibility = View.VISIBLE
         }
 
-        if (data.chatType == 1) {
+        if (data.chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
             mMoveNoticeView.findViewById<RelativeLayout>(R.id.lay_float_audio).visibility = View.GONE
             mMoveNoticeView.findViewById<RelativeLayout>(R.id.lay_float_video).visibility = View.VISIBLE
             //视频等待页面
@@ -541,9 +541,9 @@ class AVChatFloatService : Service(),
         }
         mFloatingWindowHelper.setClickListener(this)
         mTopNoticeView.findViewById<TextView>(R.id.tv_av_notice_name).text = b.name
-        mTopNoticeView.findViewById<TextView>(R.id.tv_answer_tips).text = resources.getString(if (b.chatType == 1) R.string.av_chat_top_video_tip else R.string.av_chat_top_audio_tip)
+        mTopNoticeView.findViewById<TextView>(R.id.tv_answer_tips).text = resources.getString(if (b.chatType == IMBodyBean.CHAT_TYPE_VIDEO) R.string.av_chat_top_video_tip else R.string.av_chat_top_audio_tip)
         mTopNoticeView.findViewById<ImageView>(R.id.img_av_top_receive)
-            .setBackgroundResource(if (b.chatType == 1) R.drawable.av_chat_video_float_receive else R.drawable.av_chat_audio_float_receive)
+            .setBackgroundResource(if (b.chatType == IMBodyBean.CHAT_TYPE_VIDEO) R.drawable.av_chat_video_float_receive else R.drawable.av_chat_audio_float_receive)
         //拒绝按钮
         mTopNoticeView.findViewById<ImageView>(R.id.img_av_top_refuse).setOnClickListener {
             // Refusing sends a not-accepted message for the room and removes only the top view.
@@ -575,7 +575,7 @@ class AVChatFloatService : Service(),
             mData?.sid ?: "",
             mData?.roomId ?: "",
             arrayOf(mData?.fid ?: ""),
-            mData?.chatType ?: 2
+            mData?.chatType ?: IMBodyBean.CHAT_TYPE_AUDIO
         )
     }
 
@@ -595,7 +595,7 @@ class AVChatFloatService : Service(),
             mData?.sid ?: "",
             mData?.roomId ?: "",
             arrayOf(mData?.fid ?: ""),
-            mData?.chatType ?: 2,
+            mData?.chatType ?: IMBodyBean.CHAT_TYPE_AUDIO,
             AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
         )
     }
@@ -604,7 +604,7 @@ class AVChatFloatService : Service(),
         AVChatActivity.openByFloat(
             this, mData?.sid ?: "", mData?.roomId ?: "",
             arrayOf(mData?.fid ?: ""),
-            mData?.chatType ?: 2,
+            mData?.chatType ?: IMBodyBean.CHAT_TYPE_AUDIO,
             AVChatUtils.getCreateStateType(TencentAVChatManager.singleUiState)
         )
     }

@@ -18,6 +18,7 @@ import com.drarezo.avchat.activity.AVChatVideoGroupActivity
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.result.RoomDetailResult.RoomMember
 import com.drarezo.avchat.utils.AVChatUtils
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.util.ToastUtils
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -119,7 +120,7 @@ class GroupMovableViewUI(
 
 
         // chatType 1 selects the video layout; any other value shows the audio layout.
-        if (floatWindowBean.chatType == 1) {
+        if (floatWindowBean.chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
 
             //视频通话ui初始化
             rootView.findViewById<RelativeLayout>(R.id.lay_float_audio).visibility = View.GONE
@@ -324,7 +325,7 @@ class GroupMovableViewUI(
         val tvAudio = rootView.findViewById<TextView>(R.id.tv_audio_notice_time)
         val tvVideo = rootView.findViewById<TextView>(R.id.tv_video_notice_time)
         var tvTarget = tvAudio
-        if (floatWindowBean?.chatType == 1) {
+        if (floatWindowBean?.chatType == IMBodyBean.CHAT_TYPE_VIDEO) {
             tvTarget = tvVideo
             tvVideo.visibility = View.VISIBLE
             tvAudio.visibility = View.GONE
@@ -342,18 +343,18 @@ class GroupMovableViewUI(
      */
     override fun onMovableViewClick() {
         floatWindowHelper?.removeView(rootView)
-        if (floatWindowBean?.chatType == 2) {
+        if (floatWindowBean?.chatType == IMBodyBean.CHAT_TYPE_AUDIO) {
             AVChatAudioGroupActivity.openByFloat(
                 context,
                 floatWindowBean?.sid ?: "",
                 floatWindowBean?.roomId ?: "",
-                2 )
+                IMBodyBean.CHAT_TYPE_AUDIO )
         }else{
             AVChatVideoGroupActivity.openByFloat(
                 context,
                 floatWindowBean?.sid ?: "",
                 floatWindowBean?.roomId ?: "",
-                1
+                IMBodyBean.CHAT_TYPE_VIDEO
             )
         }
     }

@@ -74,6 +74,7 @@ import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MuteDecorator;
 import com.drarezo.im.api.manager.ChatSessionManager;
 import com.drarezo.im.api.utils.GsonHelper;
+import com.drarezo.avchat.rest.result.IMBodyBean;
 import app.util.message.MessageFilter;
 
 import java.io.Serializable;
@@ -713,7 +714,7 @@ public class ChatMessageHelper {
                         String contentTip;
                         // roomType 2 is an audio call. Any other value, including a missing one
                         // (optInt gives 0), is treated as video.
-                        if (roomType == 2) {
+                        if (roomType == IMBodyBean.CHAT_TYPE_AUDIO) {
                             contentTip = context.getString(R.string.av_chat_group_create_audio_header_tip);
                         } else {
                             contentTip = context.getString(R.string.av_chat_group_create_video_header_tip);
@@ -755,7 +756,7 @@ public class ChatMessageHelper {
                     // the preview stays empty.
                     if (invite && targetUserIds.contains(MucSdk.uid())) {
                         String name = message.getFName();
-                        if (roomType == 2) {
+                        if (roomType == IMBodyBean.CHAT_TYPE_AUDIO) {
                             contentTip = context.getString(R.string.av_chat_create_audio_header_group_tip);
                         } else {
                             contentTip = context.getString(R.string.av_chat_create_video_header_group_tip);

@@ -149,6 +149,7 @@ import app.platform.im.api.manager.GroupManagerHolder;
 import com.drarezo.im.api.manager.MessageDao;
 import com.drarezo.im.api.manager.MuteDecorator;
 import com.drarezo.im.api.manager.ChatSessionManager;
+import com.drarezo.avchat.rest.result.IMBodyBean;
 import app.platform.im.api.manager.UserManagerHolder;
 import app.activity.LifecycleHost;
 import app.util.IntentExtras;
@@ -2173,7 +2174,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                                 // Request 18 (audio chooser) passes 2 as the last argument and 19
                                 // (video chooser) passes 1, matching the single-chat audio and
                                 // video calls in showVideoMenu.
-                                AvChatUtil.create(sid, uids, 1, requestCode == 18 ? 2 : 1);
+                                AvChatUtil.create(sid, uids, 1, requestCode == 18 ? IMBodyBean.CHAT_TYPE_AUDIO : IMBodyBean.CHAT_TYPE_VIDEO);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -2728,7 +2729,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                             .maxSelectedCount(60)
                             .start();
                 } else {
-                    AvChatUtil.create(sid, new String[]{uid}, 2, 1);
+                    AvChatUtil.create(sid, new String[]{uid}, 2, IMBodyBean.CHAT_TYPE_VIDEO);
                 }
             } else if(TextUtils.equals(item, audioCall)) {
                 if (!canCreateAVChat()) return;
@@ -2742,7 +2743,7 @@ public class V5ChatActivity extends McBaseActivity implements ChatEnv,View.OnCli
                             .maxSelectedCount(60)
                             .start();
                 } else {
-                    AvChatUtil.create(sid, new String[]{uid}, 2, 2);
+                    AvChatUtil.create(sid, new String[]{uid}, 2, IMBodyBean.CHAT_TYPE_AUDIO);
                 }
             }
         });

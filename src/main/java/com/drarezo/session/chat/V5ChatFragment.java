@@ -44,6 +44,7 @@ import com.drarezo.http.result.Result;
 import com.drarezo.avchat.rest.result.AvGroupChatInfo;
 import com.drarezo.avchat.rest.result.AvGroupMember;
 import com.drarezo.avchat.rest.result.IMGroupBodyBean;
+import com.drarezo.avchat.rest.result.IMBodyBean;
 import com.drarezo.base.BaseActivity;
 import com.drarezo.base.annotation.McAspect;
 import com.drarezo.coco.CocoHelperKt;
@@ -1048,7 +1049,7 @@ public class V5ChatFragment extends McBaseFragment implements IChatFragment, Use
                             try {
                                 if (!canCreateAVChat()) return;
                                 JSONObject json = new JSONObject(message.getBody());
-                                AvChatUtil.create(getChatEnv().getSid(), new String[]{getChatEnv().getUid()}, 2, json.optInt("roomType", 2));
+                                AvChatUtil.create(getChatEnv().getSid(), new String[]{getChatEnv().getUid()}, 2, json.optInt("roomType", IMBodyBean.CHAT_TYPE_AUDIO));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

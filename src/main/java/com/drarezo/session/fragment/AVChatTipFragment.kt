@@ -9,6 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.drarezo.base.LifecycleFragment
+import com.drarezo.avchat.rest.result.IMBodyBean
 import com.branoro.connect.R
 
 class AVChatTipFragment:LifecycleFragment (){
@@ -77,7 +78,7 @@ class AVChatTipFragment:LifecycleFragment (){
             // Throws if the fragment was made without arguments; missing keys fall back to empty
             // strings and type 1.
             mListener?.onJoinGroupAVChat(arguments!!.getString(EXTRA_RID,""),
-                arguments!!.getString(EXTRA_CREATOR_UID,""),arguments!!.getInt(EXTRA_CHAT_TYPE, 1))
+                arguments!!.getString(EXTRA_CREATOR_UID,""),arguments!!.getInt(EXTRA_CHAT_TYPE, IMBodyBean.CHAT_TYPE_VIDEO))
         }
 
         // set title
@@ -87,26 +88,26 @@ class AVChatTipFragment:LifecycleFragment (){
         }
         // Only 1 (video) and 2 (audio) set the label; any other type leaves the layout's default
         // text. A missing value counts as 1.
-        when(arguments?.getInt(EXTRA_CHAT_TYPE,1)){
-            1->{
+        when(arguments?.getInt(EXTRA_CHAT_TYPE,IMBodyBean.CHAT_TYPE_VIDEO)){
+            IMBodyBean.CHAT_TYPE_VIDEO->{
                 requireView().findViewById<TextView>(R.id.tv_session_av_chat_type).run {
                     text=getString(R.string.p_session_av_chat_top_video)
                 }
             }
-            2->{
+            IMBodyBean.CHAT_TYPE_AUDIO->{
                 requireView().findViewById<TextView>(R.id.tv_session_av_chat_type).run {
                     text=getString(R.string.p_session_av_chat_top_audio)
                 }
             }
         }
         // The icon follows the same type mapping as the label above.
-        when(arguments?.getInt(EXTRA_CHAT_TYPE,1)){
-            1->{
+        when(arguments?.getInt(EXTRA_CHAT_TYPE,IMBodyBean.CHAT_TYPE_VIDEO)){
+            IMBodyBean.CHAT_TYPE_VIDEO->{
                 requireView().findViewById<ImageView>(R.id.ic_session_av_chat_type).run {
                     setImageResource(R.drawable.ic_av_chat_tip_video)
                 }
             }
-            2->{
+            IMBodyBean.CHAT_TYPE_AUDIO->{
                 requireView().findViewById<ImageView>(R.id.ic_session_av_chat_type).run {
                     setImageResource(R.drawable.ic_av_chat_tip_audio)
                 }
