@@ -527,16 +527,16 @@ public class TencentAvchatAspect {
         if (!canJoinAndCreateRoom()) {
             return;
         }
-        // Argument order: session id, callee uids, call type, then origin.
+        // Argument order: session id, callee uids, scene type, then call type.
         String sid = (String) joinPoint.getArgs()[0];
         String[] uids = (String[]) joinPoint.getArgs()[1];
-        int callType = (int) joinPoint.getArgs()[2];
-        int from = (int) joinPoint.getArgs()[3];
+        int sceneType = (int) joinPoint.getArgs()[2];
+        int chatType = (int) joinPoint.getArgs()[3];
 
         Activity activity = ActivityStack.getTopActivity();
         // Passing 0, 0 right after the pre-call screen is started suppresses its opening
         // transition animation.
-        PreAVChatActivity.create(activity, sid, uids, callType, from);
+        PreAVChatActivity.create(activity, sid, uids, sceneType, chatType);
         activity.overridePendingTransition(0, 0);
     }
 
@@ -545,15 +545,15 @@ public class TencentAvchatAspect {
         if (!canJoinAndCreateRoom()) {
             return;
         }
-        // Argument order: session id, title, reserved infos, role, then origin.
+        // Argument order: session id, room id, invited uids, scene type, then call type.
         String sid = (String) joinPoint.getArgs()[0];
-        String title = (String) joinPoint.getArgs()[1];
-        String[] reservedInfos = (String[]) joinPoint.getArgs()[2];
-        int role = (int) joinPoint.getArgs()[3];
-        int from = (int) joinPoint.getArgs()[4];
+        String roomId = (String) joinPoint.getArgs()[1];
+        String[] uids = (String[]) joinPoint.getArgs()[2];
+        int sceneType = (int) joinPoint.getArgs()[3];
+        int chatType = (int) joinPoint.getArgs()[4];
 
         Activity activity = ActivityStack.getTopActivity();
-        PreAVChatActivity.join(activity, sid, title, reservedInfos, role, from);
+        PreAVChatActivity.join(activity, sid, roomId, uids, sceneType, chatType);
     }
 
     //选择权限
