@@ -171,8 +171,7 @@ class FavoritesDetailActivity : McBaseActivity() {
         }
         if (view != null) {
             val container = findViewById<View>(R.id.content_container) as FrameLayout
-            // Views that set no layoutParams fall back to MATCH_PARENT in both
-            // directions.
+            // Views that set no layoutParams fall back to MATCH_PARENT in both directions.
             container.addView(view, view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }

@@ -145,7 +145,7 @@ class UrlImageViewerActivity : McBaseActivity(), UserAppAccess.Observer {
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
             val biv = BigImageView(container.context)
-            // MATCH_PARENT, so each page fills the pager.
+            // Each page fills the pager.
             biv.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             biv.setImageViewFactory(GlideImageViewFactory())
             biv.setFailureImage(ContextCompat.getDrawable(container.context, R.drawable.wrap_default_image_load_failed))

@@ -82,7 +82,7 @@ class NumPickerLayout(ctx: Context) : RelativeLayout(ctx) {
                 setContentView(view)
                 window?.setWindowAnimations(R.style.WMpicker_view_scale_anim)
                 window?.setGravity(Gravity.BOTTOM)
-                // MATCH_PARENT for the width, and the height is fixed at 180dp.
+                // The width fills the window, and the height is fixed at 180dp.
                 window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(180f))
             }
         }
