@@ -516,37 +516,43 @@ public class CameraActivity extends BaseActivity<BaseApplication> implements Rec
                 videoUrl = url;
                 type = TYPE_VIDEO;
                 firstFrame = bitmap;
-                // Preparation runs on a background thread with the blocking prepare(); the
-                // prepared listener then starts looping playback. Only IOException is caught here.
+                // Preparation runs on a background thread with the blocking prepare() on a player
+                // of its own; the prepared listener, on the main thread, then replaces mMediaPlayer
+                // with it and starts looping playback, unless the screen was left or cancelled
+                // meanwhile. Only IOException is caught here.
                 ThreadUtils.executeByCached(new ThreadUtils.SimpleTask<Boolean>() {
                     @Override
                     public Boolean doInBackground() throws Throwable {
 
+                        final MediaPlayer player = new MediaPlayer();
                         try {
-                            if (mMediaPlayer == null) {
-                                mMediaPlayer = new MediaPlayer();
-                            } else {
-                                mMediaPlayer.reset();
-                            }
                             Log.i(TAG, "URL = " + url);
-                            mMediaPlayer.setDataSource(url);
-                            mMediaPlayer.setSurface(mVideoView.getHolder().getSurface());
-                            mMediaPlayer.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-                            mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mMediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
+                            player.setDataSource(url);
+                            player.setSurface(mVideoView.getHolder().getSurface());
+                            player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT);
+                            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                            player.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                                 @Override
                                 public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                                    updateVideoViewSize(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
+                                    updateVideoViewSize(mp.getVideoWidth(), mp.getVideoHeight());
                                 }
                             });
-                            mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                                 @Override
                                 public void onPrepared(MediaPlayer mp) {
+                                    if (isDestroyed() || mCameraState != STATE_WAIT) {
+                                        mp.release();
+                                        return;
+                                    }
+                                    if (mMediaPlayer != null) {
+                                        mMediaPlayer.release();
+                                    }
+                                    mMediaPlayer = mp;
                                     mMediaPlayer.start();
                                 }
                             });
-                            mMediaPlayer.setLooping(true);
-                            mMediaPlayer.prepare();
+                            player.setLooping(true);
+                            player.prepare();
                         } catch (IOException e) {
                             MLog.e(e);
                         }
