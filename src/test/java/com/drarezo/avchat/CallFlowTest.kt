@@ -14,9 +14,11 @@ import com.branoro.core.impl.Organization
 import com.branoro.database.factory.OrgDaoFactory
 import com.branoro.database.helper.OrgDatabaseHelper
 import com.drarezo.avchat.manager.ChatUIState
+import com.drarezo.avchat.manager.SdkTokenConsumer
 import com.drarezo.avchat.manager.TencentAVChatManager
 import com.drarezo.avchat.rest.AVChatBean
 import com.drarezo.avchat.rest.result.IMBodyBean
+import com.drarezo.avchat.rest.result.SdkTokenInfo
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.LoginSync
@@ -457,6 +459,16 @@ class CallFlowTest {
         waitFor { started = shadowOf(app).nextStartedService; started?.component?.className == AVChatFloatService::class.java.name }
         assertEquals(room.roomId, (started!!.getSerializableExtra("data") as com.drarezo.avchat.window.AVFloatWindowBean).roomId)
         assertEquals(ChatUIState.RECEIVE_AUDIO_NOT_CONNECT, TencentAVChatManager.singleUiState)
+    }
+
+    @Test
+    fun fetchedTokenKeepsItsUserSignature() {
+        // the cached token that later room entries are built from carries the fetched signature
+        SdkTokenConsumer.accept(com.drarezo.http.result.Result<SdkTokenInfo>().apply {
+            code = 0
+            data = SdkTokenInfo().apply { sdk_appid = 1400000001; user_sig = "sig-alice"; expire = 600_000 }
+        })
+        assertEquals("sig-alice", TencentAVChatManager.userSig)
     }
 
     private fun windows() = (shadowOf(app.getSystemService(android.view.WindowManager::class.java)) as ShadowWindowManagerImpl).views

@@ -20,7 +20,7 @@ class CreateRoomFunction(
         // Only a successful token result updates the cached fields and goes on to create the room.
         return if (tokenInfo.code == 0) {
             TencentAVChatManager.roomState = tokenInfo.data.sdk_appid
-            TencentAVChatManager.pendingMessage = tokenInfo.data.user_sig
+            TencentAVChatManager.userSig = tokenInfo.data.user_sig
             TencentAVChatManager.tokenDuration = tokenInfo.data.expire
             AVChatBean.getInstance().getClient(activity).createRoom(request)
         } else {

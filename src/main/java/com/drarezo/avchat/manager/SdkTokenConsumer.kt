@@ -18,7 +18,7 @@ object SdkTokenConsumer : Consumer<Result<SdkTokenInfo>> {
         if (result.code == 0) {
             MLog.d("tencent av initUserInfo success")
             TencentAVChatManager.roomState = result.data.sdk_appid
-            TencentAVChatManager.pendingMessage = result.data.user_sig
+            TencentAVChatManager.userSig = result.data.user_sig
             TencentAVChatManager.tokenDuration = result.data.expire
         } else {
             MLog.d("TencentAVChatManager", "init SDK error：${result.msg}")
