@@ -80,7 +80,7 @@ class TrtcEventForwarder(callback: AvChatCallback?) : TRTCCloudListener() {
 
     override fun onLocalRecording(errCode: Long, errMsg: String?) {
         super.onLocalRecording(errCode, errMsg)
-        listener?.onLocalRecording(0, errMsg)
+        listener?.onLocalRecording(errCode.toInt(), errMsg)
     }
 
     override fun onRecvSEIMsg(userId: String?, data: ByteArray?) {

@@ -35,6 +35,8 @@ import com.drarezo.muc.core.db.MucDbHelper
 import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.MMKVExtension
 import app.activity.ActivityStack
+import app.avchat.AvChatCallbackAdapter
+import app.avchat.TrtcEventForwarder
 import app.call.state.CallState
 import app.profile.UserProfileProvider
 import com.google.gson.JsonParser
@@ -469,6 +471,15 @@ class CallFlowTest {
             data = SdkTokenInfo().apply { sdk_appid = 1400000001; user_sig = "sig-alice"; expire = 600_000 }
         })
         assertEquals("sig-alice", TencentAVChatManager.userSig)
+    }
+
+    @Test
+    fun failedLocalRecordingReportsTheEngineCode() {
+        var reported: Int? = null
+        TrtcEventForwarder(object : AvChatCallbackAdapter() {
+            override fun onLocalRecording(errCode: Int, errMsg: String?) { reported = errCode }
+        }).onLocalRecording(-1L, "no space left")
+        assertEquals(-1, reported)
     }
 
     private fun windows() = (shadowOf(app.getSystemService(android.view.WindowManager::class.java)) as ShadowWindowManagerImpl).views
