@@ -2,10 +2,10 @@ package com.drarezo.mas
 
 import app.common.net.rest.RestClientFactory as ApiServiceFactory
 import com.google.gson.JsonElement
-import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.muc.api.interceptor.MucRestInterceptor
 import com.drarezo.util.BuildConfigHelper
 import io.reactivex.Observable
+import okhttp3.OkHttpClient
 import kotlin.LazyThreadSafetyMode
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -25,7 +25,7 @@ interface MasClient {
 
     companion object {
         val MAS: MasClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val builder = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+            val builder = OkHttpClient.Builder()
                 .addInterceptor(MucRestInterceptor())
             ApiServiceFactory.Builder()
                 .baseUrl(BuildConfigHelper.masApi())

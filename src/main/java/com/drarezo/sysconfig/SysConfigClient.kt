@@ -12,7 +12,6 @@ import com.drarezo.SdpHelper
 import com.drarezo.attendance.utils.TimeHelper
 import com.drarezo.base.BaseApplication
 import com.drarezo.base.LogHelper
-import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
 import com.drarezo.im.api.MIMClient
@@ -29,6 +28,7 @@ import com.branoro.transfer.Transfer
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 
 object SysConfigClient {
@@ -36,7 +36,7 @@ object SysConfigClient {
     var articleDetailUrl: String? = null
     val liveData : SysConfigLiveData = SysConfigLiveData(hashMapOf())
     val service: SysConfigService = RestClient.Builder()
-        .client( UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+        .client( OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .callTimeout(10, TimeUnit.SECONDS)
             .pingInterval(10, TimeUnit.SECONDS)

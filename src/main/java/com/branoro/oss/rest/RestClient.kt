@@ -1,8 +1,8 @@
 package com.branoro.oss.rest
 
 import com.google.gson.Gson
-import com.drarezo.http.core.UnsafeOkHttpClient
 import net.config.client.env.EnvConfig
+import okhttp3.OkHttpClient
 import app.common.net.rest.RestClientFactory as HttpClientFactory
 
 class RestClient {
@@ -16,7 +16,7 @@ class RestClient {
         get() {
             return _restApi ?: HttpClientFactory.Builder()
                 .baseUrl(EnvConfig.Companion.getInstance().restBaseUrl)
-                .okHttpClientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder())
+                .okHttpClientBuilder(OkHttpClient.Builder())
                 .gson(Gson())
                 .debug(false).build(RestApi::class.java)
         }
@@ -25,7 +25,7 @@ class RestClient {
         get() {
             return _tranApi ?: HttpClientFactory.Builder()
                 .baseUrl(EnvConfig.Companion.getInstance().tranBaseUrl)
-                .okHttpClientBuilder(UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder())
+                .okHttpClientBuilder(OkHttpClient.Builder())
                 .gson(Gson())
                 .debug(false).build(RestApi::class.java)
         }

@@ -2,7 +2,6 @@ package com.drarezo.lenovo.http
 
 import app.common.net.rest.RestClientFactory
 import com.drarezo.base.BaseApplication
-import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.http.interceptor.McLanguageInterceptor
 import com.drarezo.http.result.Result
 import com.drarezo.lenovo.model.CapacityInfo

@@ -1,7 +1,6 @@
 package com.drarezo.meeting.rest
 
 import app.common.net.rest.RestClientFactory as ServiceFactory
-import com.drarezo.http.core.UnsafeOkHttpClient
 import com.drarezo.meeting.model.AccountInfo
 import com.drarezo.meeting.model.MeetingDetail
 import com.drarezo.meeting.model.MeetingResult
@@ -13,6 +12,7 @@ import com.drarezo.meeting.rest.request.MeetingJoinRequest
 import com.drarezo.meeting.rest.request.MeetingSyncStatusRequest
 import com.drarezo.util.BuildConfigHelper
 import io.reactivex.Observable
+import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -61,7 +61,7 @@ interface MeetingApi {
 
         /** Built on each read, so the host settings' current gateway is the one called. */
         private val api: MeetingApi
-            get() = UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder()
+            get() = OkHttpClient.Builder()
                     .addInterceptor(MeetingInterceptor())
                     .run {
                         ServiceFactory.Builder()
