@@ -2,6 +2,7 @@ package com.drarezo.util
 
 import android.net.Uri
 import android.text.TextUtils
+import okhttp3.HttpUrl
 
 /**
  * The app's build settings: server hosts, app key and feature switches. Each value can be set in
@@ -35,6 +36,16 @@ class BuildConfigHelper {
          */
         @JvmStatic
         fun baseHost(): String = withSlash(string(KEY_POC_HOST, DEFAULT_HOST))
+
+        /**
+         * Whether the URL is on the company's own hosts: the gateway's host or another host of its domain.
+         */
+        @JvmStatic
+        fun isOwnHost(url: String?): Boolean {
+            val page = HttpUrl.parse(url ?: "") ?: return false
+            val gateway = HttpUrl.parse(baseHost()) ?: return false
+            return page.host() == gateway.host() || page.topPrivateDomain()?.equals(gateway.topPrivateDomain()) == true
+        }
 
         @JvmStatic
         fun api(): String = withSlash(string("api_host", baseHost()))

@@ -21,6 +21,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import com.drarezo.log.MLog
 import com.drarezo.muc.api.MucSdk
+import com.drarezo.util.BuildConfigHelper
 import com.branoro.activity.McBaseActivity
 import com.branoro.connect.databinding.ActivitySystemWebviewBinding
 import java.io.ByteArrayInputStream
@@ -90,7 +91,7 @@ class SystemWebViewActivity : McBaseActivity() {
 
     private fun setCookies(url: String?) {
         val host = httpHost(url)
-        if (host != null && !cookieHost.contains(host)) {
+        if (host != null && BuildConfigHelper.isOwnHost(url) && !cookieHost.contains(host)) {
             cookieHost.add(host)
             refreshCookies(host)
         }
