@@ -353,7 +353,7 @@ open class CordovaFragment @SuppressLint("ValidFragment") constructor() : Fragme
 
     private fun setCookies(url: String?) {
         val domain = httpHost(url)
-        if (domain != null && synchronized(cookieHost) { cookieHost.add(domain) }) {
+        if (domain != null && BuildConfigHelper.isOwnHost(url) && synchronized(cookieHost) { cookieHost.add(domain) }) {
             refreshCookies(domain)
         }
     }

@@ -38,6 +38,7 @@ import com.drarezo.main.activity.MainActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.muc.api.model.IdmInfo
 import com.drarezo.start.activity.LoginActivity
+import com.drarezo.util.BuildConfigHelper
 import com.drarezo.util.LocaleHelper
 import com.drarezo.util.RxBus
 import com.drarezo.util.ToastUtils
@@ -808,7 +809,7 @@ open class LongiCordovaFragment @SuppressLint("ValidFragment") constructor() : F
 
     private fun setCookies(url: String?) {
         val host = httpHost(url)
-        if (host != null && cookieHost.add(host)) {
+        if (host != null && BuildConfigHelper.isOwnHost(url) && cookieHost.add(host)) {
             refreshCookis(host)
         }
     }

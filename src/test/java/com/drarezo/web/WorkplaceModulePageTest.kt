@@ -39,6 +39,7 @@ import com.drarezo.muc.api.MucSdk
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,7 +52,7 @@ import org.robolectric.annotation.Config
  * From the launcher: the apps tab lists the server's app grid card and shows the modules'
  * task count on its badge; a tile installs its
  * module, then opens it in the H5 container, whose links act as the signed-in user: a web link
- * gets the account's cookies, mc_open_file opens the attachment, tel: dials, a download goes to the
+ * on the gateway gets the account's cookies (a link to another host none), mc_open_file opens the attachment, tel: dials, a download goes to the
  * file entry, mc_exit closes. The grid's last tile opens the app store, where a module's detail
  * installs it and takes a rating and a comment.
  */
@@ -84,8 +85,8 @@ class WorkplaceModulePageTest {
         waitFor { shadowOf(web).lastLoadedUrl?.endsWith("com.acme.leave/index.html") == true }
 
         val client = shadowOf(web).webViewClient
-        client.shouldOverrideUrlLoading(web, "http://h5.test:8080/leave/list")
-        assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+        client.shouldOverrideUrlLoading(web, server.httpBaseUrl() + "leave/list")
+        assertTrue(CookieManager.getInstance().getCookie(server.httpBaseUrl()).contains(MucSdk.accessToken()))
 
         assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.test:8080/mc_open_file/a1"))
         var opened: Intent? = null
@@ -126,24 +127,34 @@ class WorkplaceModulePageTest {
     fun webModuleTileOpensItsPageThroughTheSsoJump() {
         // a web module (widget type 1): the container opens its address through the SSO jump, signed in
         server.lightApp.addModuleWithBundle("com.acme.news", "News", "1.0", mapOf("index.html" to "<html></html>"))
-            .run { addProperty("widgetType", 1); addProperty("foreignUrl", "http://h5.test:8080/news/list") }
+            .run { addProperty("widgetType", 1); addProperty("foreignUrl", server.httpBaseUrl() + "news/list") }
         addAppGrid()
         val main = FromStart.signIn("lin", "lin123")
         val (container, web) = openTile(main, appsTab(main, "News"), "com.acme.news", "News")
         waitFor { shadowOf(web).lastLoadedUrl?.contains("jumpSsoUrl2") == true }
         val jump = android.net.Uri.parse(shadowOf(web).lastLoadedUrl)
-        assertEquals("http://h5.test:8080/news/list", jump.getQueryParameter("jumpUrl"))
+        assertEquals(server.httpBaseUrl() + "news/list", jump.getQueryParameter("jumpUrl"))
         assertEquals(MucSdk.accessToken(), jump.getQueryParameter("accessToken"))
         // the jump is the replacement server's (the host settings' SSO host): it takes the token and leads on to the page
         assertTrue(jump.toString(), jump.toString().startsWith(server.httpBaseUrl()))
         val page = (java.net.URL(jump.toString()).openConnection() as java.net.HttpURLConnection).apply { instanceFollowRedirects = false }
         assertEquals(302, page.responseCode)
-        assertEquals("http://h5.test:8080/news/list", page.getHeaderField("Location"))
-        assertTrue(CookieManager.getInstance().getCookie("http://h5.test:8080").contains(MucSdk.accessToken()))
+        assertEquals(server.httpBaseUrl() + "news/list", page.getHeaderField("Location"))
+        assertTrue(CookieManager.getInstance().getCookie(server.httpBaseUrl()).contains(MucSdk.accessToken()))
         // the container's close button closes the module
         val fragment = container.supportFragmentManager.findFragmentById(R.id.framelayout) as CordovaFragment
         OnScreen.tap(fragment.requireView().findViewById(R.id.action_close))
         assertTrue(container.isFinishing)
+    }
+
+    @Test
+    fun aLinkToAnotherHostGetsNoTokenCookie() {
+        server.lightApp.addModuleWithBundle("com.acme.leave", "Leave", "1.0", mapOf("index.html" to "<html></html>"))
+        addAppGrid()
+        val main = FromStart.signIn("lin", "lin123")
+        val (_, web) = openTile(main, appsTab(main, "Leave"), "com.acme.leave", "Leave")
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "http://h5.test:8080/leave/list")
+        assertFalse(CookieManager.getInstance().getCookie("http://h5.test:8080").orEmpty().contains(MucSdk.accessToken()))
     }
 
     @Test
