@@ -69,7 +69,7 @@ object FromStart {
         val field = com.drarezo.sysconfig.SysConfigClient::class.java.getDeclaredField("service")
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val service = app.common.net.rest.RestClientFactory.Builder()
-            .client(com.drarezo.http.core.UnsafeOkHttpClient.getUnsafeOkHttpClientBuilder().addNetworkInterceptor(com.drarezo.muc.api.interceptor.MucRestInterceptor()))
+            .client(okhttp3.OkHttpClient.Builder().addNetworkInterceptor(com.drarezo.muc.api.interceptor.MucRestInterceptor()))
             .baseUrl(com.drarezo.util.BuildConfigHelper.baseHost()).create(com.drarezo.sysconfig.SysConfigService::class.java)
         unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), service)
     }
