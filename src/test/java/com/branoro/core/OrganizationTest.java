@@ -1,6 +1,7 @@
 package com.branoro.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -21,6 +22,8 @@ import com.drarezo.muc.core.db.MucDbHelper;
 import com.drarezo.util.BuildConfigHelper;
 import com.drarezo.util.MMKVExtension;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import stub.server.ConnectStubServer;
 
@@ -142,6 +148,19 @@ public class OrganizationTest {
             fail();
         } catch (McHttpException e) {
             assertEquals(40001, e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void failedFetchOfMeReachesNoGlobalErrorHandler() throws Exception {
+        login();
+        BlockingQueue<Throwable> unhandled = new LinkedBlockingQueue<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            org.fetchMyOrganizationUser("nobody", null);
+            assertNull(unhandled.poll(3, TimeUnit.SECONDS));
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
         }
     }
 }

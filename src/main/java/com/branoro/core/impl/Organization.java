@@ -10,6 +10,7 @@ import androidx.annotation.WorkerThread;
 import androidx.fragment.app.FragmentActivity;
 
 import com.drarezo.http.result.Result;
+import com.drarezo.log.MLog;
 import com.branoro.IOrgContext;
 import com.branoro.core.OrganizationCore;
 import com.branoro.core.OrganizationCoreCompat;
@@ -143,8 +144,8 @@ public final class Organization implements OrganizationCore, OrganizationCoreCom
 
     /**
      * Fire-and-forget: the request runs on the io scheduler and stores the result as "me" when it
-     * arrives. getMe can still return the old value, or null, right after this call. No error
-     * consumer is attached.
+     * arrives. getMe can still return the old value, or null, right after this call. A failure is
+     * only logged.
      */
     public void fetchMyOrganizationUser(final String userId, final String pageId) {
         getUser(
@@ -156,6 +157,11 @@ public final class Organization implements OrganizationCore, OrganizationCoreCom
                 // Goes through the static setter, so this path and refreshMe assign the same
                 // field.
                 setMe(Organization.this, user);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                MLog.e(throwable);
             }
         });
     }
