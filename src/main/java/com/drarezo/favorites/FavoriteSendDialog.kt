@@ -326,6 +326,8 @@ class FavoriteSendDialog(context: Context) : androidx.fragment.app.DialogFragmen
                         tipsDelegate.context()?.getString(R.string.p_favorites_send_failed)
                     )
                 }
+            }, Consumer {
+                // doOnError above has already logged the failure and shown its tip.
             })
     }
 }
