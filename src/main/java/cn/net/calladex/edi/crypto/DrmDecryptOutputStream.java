@@ -65,10 +65,10 @@ public class DrmDecryptOutputStream extends CryptorOutputStream {
         if (otherBytes != null) {
             try {
                 switch (currentStatus) {
-                    // While still UNKNOWN (fewer than 256 bytes seen), the cached bytes are not
-                    // written out.
+                    // Still UNKNOWN, fewer than the 256 header bytes came, so the input is not
+                    // encrypted and the cached bytes pass through as plain.
                     case UNKNOWN:
-                        break;
+                        currentStatus = PLAIN;
                     case PLAIN:
                         out.write(otherBytes, 0, otherBytes.length);
                         break;

@@ -155,4 +155,14 @@ public class DrmAgentTest {
         stream.close();
         assertArrayEquals(plain, out.toByteArray());
     }
+
+    @Test
+    public void plainContentShorterThanTheHeaderPassesDecryptStream() throws Exception {
+        byte[] plain = "a short note".getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DrmDecryptOutputStream stream = new DrmDecryptOutputStream(out, null);
+        stream.write(plain);
+        stream.close();
+        assertArrayEquals(plain, out.toByteArray());
+    }
 }
