@@ -185,13 +185,12 @@ class IncomingCallReceiver : BroadcastReceiver() {
         // broadcasts while one is pending are ignored.
         synchronized(IncomingCallReceiver::class.java) {
             if (disposable == null) {
-                // Results are wrapped in functions so that a missing user can pass through the stream
+                // Results are wrapped in functions so that a missing user can pass through the stream;
+                // a number missing locally is dropped, so the server search runs next
                 disposable = Observable.concat(
                         Observable.fromCallable {
-                            {
-                                OrgDaoFactory.getUserDao(context).queryForPhoneNumber(mobile)
-                            }
-                        },
+                            OrgDaoFactory.getUserDao(context).queryForPhoneNumber(mobile).let { user -> { user } }
+                        }.filter { it() != null },
                         Organization.getInstance(context)
                                 .searchUser(
                                         OrgRequestHeaderBuilder.min().withDepartmentName().withDepartmentNameEn(),
