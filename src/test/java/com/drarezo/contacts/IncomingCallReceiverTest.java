@@ -169,4 +169,16 @@ public class IncomingCallReceiverTest {
         waitFor(5000, () -> card() != null);
         assertEquals(null, card());
     }
+
+    @Test
+    public void ringingFromANumberOnlyTheServerKnowsShowsTheCaller() {
+        server.addUser("wangwu", "123456", "10003", "Wang Wu").tel = "13800002222";
+        server.platform.putUserInDept("wangwu", "d1", "Clerk");
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        IncomingCallFragment.enableCallReminder(host, true);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13800002222");
+        waitFor(() -> card() != null);
+        assertEquals("Wang Wu", ((TextView) card().findViewById(R.id.profile_name)).getText().toString());
+    }
 }

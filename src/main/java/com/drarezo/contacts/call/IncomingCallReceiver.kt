@@ -194,7 +194,7 @@ class IncomingCallReceiver : BroadcastReceiver() {
                         Organization.getInstance(context)
                                 .searchUser(
                                         OrgRequestHeaderBuilder.min().withDepartmentName().withDepartmentNameEn(),
-                                        mobile, "", 1, 0L
+                                        null, mobile, 1, 0L
                                 )
                                 .map { list -> { list.getOrNull(0) } }
                 )
