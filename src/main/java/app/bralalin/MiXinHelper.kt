@@ -89,8 +89,8 @@ class MiXinHelper {
                     0
                 }
                 ss.unread = unread
-                // Flag 64 is removed only when it is the sole flag set. Otherwise it is added.
-                if (ss.flags == 64) {
+                // Flag 64 follows the source session: set when the source has it, cleared otherwise.
+                if (!it.hasFlag(64)) {
                     ss.removeFlag(64)
                 } else {
                     ss.addFlag(64)

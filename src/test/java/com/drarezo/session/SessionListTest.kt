@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import app.bralalin.LoginSyncManager
+import app.bralalin.MiXinHelper
 import com.drarezo.im.JsonMsg
 import com.drarezo.im.ImSocketClient
 import com.drarezo.im.LoginSync
@@ -26,6 +27,7 @@ import com.drarezo.session.bean.V5SessionBean
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -223,5 +225,17 @@ class SessionListTest {
         assertEquals(SidType.MIXIN_AID, m.getType("mixin_aid"))
         assertNull(m.getType(null))
         assertEquals("bob", m.getToId(m.getChatSid("alice", "bob"), "alice"))
+    }
+
+    @Test
+    fun secretChatsEntryKeepsFlag64AsTheNewestSecretChatHasIt() {
+        val secret = IMSession.builder().sid("mixin_" + ChatSessionManager.getInstance().getChatSid("alice", "bob")).last(5).build()
+        MuteDecorator.getInstance().createOrUpdate(secret)
+        MiXinHelper.syncMiXinSession()
+        assertFalse(MuteDecorator.getInstance().query("mixin_aid")!!.hasFlag(64))
+        secret.addFlag(64)
+        MiXinHelper.syncMiXinSession()
+        MiXinHelper.syncMiXinSession()
+        assertTrue(MuteDecorator.getInstance().query("mixin_aid")!!.hasFlag(64))
     }
 }
