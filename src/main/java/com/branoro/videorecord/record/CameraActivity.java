@@ -555,6 +555,7 @@ public class CameraActivity extends BaseActivity<BaseApplication> implements Rec
                             player.prepare();
                         } catch (IOException e) {
                             MLog.e(e);
+                            player.release();
                         }
 
 
