@@ -199,12 +199,12 @@ class CalendarPluginImpl : PluginFragment() {
                     if (context != null) {
                         kotlin.runCatching {
                             val contentResolver = requireContext().contentResolver
-                            val selection = "${CalendarContract.Events.CUSTOM_APP_URI} LIKE ?"
+                            val selection = "${CalendarContract.Events.CUSTOM_APP_URI} LIKE ? AND ${CalendarContract.Events.CUSTOM_APP_PACKAGE} = ?"
 
                             // The identifier is wrapped in % wildcards, so this deletes every
-                            // event whose CUSTOM_APP_URI contains it anywhere. Any % or _ inside
-                            // the identifier also acts as a wildcard.
-                            val selectionArgs = arrayOf("%${identifier}%")
+                            // event of this app whose CUSTOM_APP_URI contains it anywhere. Any %
+                            // or _ inside the identifier also acts as a wildcard.
+                            val selectionArgs = arrayOf("%${identifier}%", requireContext().packageName)
 
                             // delete returns the number of rows removed, so success is reported
                             // even when no event matched.

@@ -65,6 +65,11 @@ class CalendarPluginTest {
                     val part = selectionArgs!![0].trim('%')
                     rows.filter { it.getAsString(CalendarContract.Events.CUSTOM_APP_URI)?.contains(part) == true }
                 }
+                selection == "${CalendarContract.Events.CUSTOM_APP_URI} LIKE ? AND ${CalendarContract.Events.CUSTOM_APP_PACKAGE} = ?" -> {
+                    val part = selectionArgs!![0].trim('%')
+                    rows.filter { it.getAsString(CalendarContract.Events.CUSTOM_APP_URI)?.contains(part) == true
+                        && it.getAsString(CalendarContract.Events.CUSTOM_APP_PACKAGE) == selectionArgs[1] }
+                }
                 else -> rows.toList()
             }
             rows.removeAll(removed)
@@ -126,6 +131,30 @@ class CalendarPluginTest {
         ShadowLooper.idleMainLooper()
         assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
         assertTrue(calendar.tables["events"]!!.isEmpty())
+    }
+
+    @Test
+    fun deletingByLinkLeavesAnotherAppsEventWithALikeLink() {
+        // another app's event in the phone's calendar, whose link holds the same text
+        calendar.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Events.TITLE, "Dentist")
+            put(CalendarContract.Events.CUSTOM_APP_PACKAGE, "com.other.calendar")
+            put(CalendarContract.Events.CUSTOM_APP_URI, "https://other.test/meet?id=7")
+        })
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = CalendarPluginImpl.obtain(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        val start = Calendar.getInstance().apply { set(2026, Calendar.JANUARY, 1, 10, 0, 0); set(Calendar.MILLISECOND, 0) }
+        plugin.addCalendarEvent(JSONObject().put("title", "Weekly sync").put("url", "https://h5.test/meet?id=7")
+            .put("startDate", start.timeInMillis / 1000).put("endDate", start.timeInMillis / 1000 + 3600)
+            .put("freq", JSONObject().put("type", 0)), WebCallBackProxy(CallbackContext("c1", webView)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, calendar.tables["events"]!!.size)
+
+        plugin.deleteCalendarEventByIdentifier("meet?id=7", WebCallBackProxy(CallbackContext("c2", webView)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(PluginResult.Status.OK.ordinal, results.last().status)
+        assertEquals(listOf("Dentist"), calendar.tables["events"]!!.map { it.getAsString(CalendarContract.Events.TITLE) })
     }
 
     @Test
