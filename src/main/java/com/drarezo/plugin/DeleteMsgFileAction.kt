@@ -19,10 +19,8 @@ class DeleteMsgFileAction(
         val listType = object : TypeToken<Array<IMMessage>>() {
         }.type
         val content = args.optString("msgs")
-        // This parse runs outside the try, so a parse failure propagates out of invoke rather than
-        // reaching pluginCallback.
-        val msgs = gson.fromJson<Array<IMMessage>>(content, listType)
         try {
+            val msgs = gson.fromJson<Array<IMMessage>>(content, listType)
             // When iim is null the call is skipped and neither callback runs.
             WebAidlManger.getInterface().iim?.deleteRemoteMsg(
                 msgs,

@@ -155,6 +155,21 @@ class ImPluginTest {
     }
 
     @Test
+    fun pageDeletingMessagesThatDoNotParseHearsAnError() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val cordova = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") activity else null
+        } as CordovaInterface
+        val parser = org.apache.cordova.ConfigXmlParser().apply { parse(activity) }
+        val bridge = org.apache.cordova.PluginManager(webView, cordova, parser.pluginEntries)
+
+        // the page's message list is cut short
+        bridge.exec("Im", "deleteFile", "cb-delete", JSONArray().put(JSONObject().put("msgs", "[{\"msgId\": \"m1\"")).toString())
+        assertEquals(PluginResult.Status.ERROR.ordinal, answer("cb-delete").status)
+    }
+
+    @Test
     fun pageFindsAMessageByKeywordWithoutSubTypes() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
