@@ -333,6 +333,41 @@ class StartFlowTest {
         assertEquals("lin123", again.findViewById<TextView>(R.id.login_password_et).text.toString())
     }
 
+    @Test
+    fun thePrivacyAgreementAskedAtLoginIsAskedAgainAfterTheScreenIsTurned() {
+        try {
+            // a user of this test alone, new on this device
+            server.addUser("pri", "pri123", "10007", "Pri")
+            ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+            val intent = next(Robolectric.buildActivity(SplashActivity::class.java).setup().get())
+            assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+            val controller = Robolectric.buildActivity(LoginActivity::class.java, intent).setup()
+            controller.get().findViewById<TextView>(R.id.login_username_et).text = "pri"
+            controller.get().findViewById<TextView>(R.id.login_password_et).text = "pri123"
+            // the privacy box left unticked: the login asks for the agreement first
+            controller.get().findViewById<View>(R.id.login).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            fun agreement() = controller.get().supportFragmentManager.fragments.filterIsInstance<LoginFragment>().single()
+                .childFragmentManager.findFragmentByTag("PrivacyDialog") as DialogFragment?
+            assertTrue(agreement()!!.dialog!!.isShowing)
+
+            // the phone is turned before the user answers: the agreement is not left up without its answer
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(agreement())
+            // the login asks again, and agreeing logs in
+            controller.get().findViewById<View>(R.id.login).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            agreement()!!.dialog!!.findViewById<View>(R.id.dialog_confirm).performClick()
+            assertEquals(LockActivity::class.java.name, next(controller.get()).component!!.className)
+            assertEquals("pri", MucSdk.uid())
+        } finally {
+            // the turned screen kept the typed login for the process: later login screens start empty again
+            com.branoro.ConnectApplication.cacheData.remove(LoginFragment.KEY_INPUT_USERNAME)
+            com.branoro.ConnectApplication.cacheData.remove(LoginFragment.KEY_INPUT_PASSWORD)
+        }
+    }
+
     /** The login screen from the launcher (the guide seen on an earlier run), filled in. */
     private fun loginScreen(uid: String, password: String): LoginActivity {
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)

@@ -31,8 +31,8 @@ class PrivacyDialog : McDialogFragment() {
         fun showPrivacyDialog(manager: FragmentManager, cancelStr: String, privacyBean: PrivacyBean, cancelCallBack: CallBack,
                               confirmCallBack: CallBack) {
             val dialog = PrivacyDialog().apply {
-                // The callbacks live only in fields. A recreated dialog has them as null, and its
-                // buttons then only dismiss.
+                // The callbacks live only in fields. A recreated dialog has them as null, so it
+                // closes itself (onCreateDialog) rather than offer buttons that reach no one.
                 this.confirmCallBack = confirmCallBack
                 this.cancelCallBack = cancelCallBack
             }
@@ -50,6 +50,7 @@ class PrivacyDialog : McDialogFragment() {
     var cancelCallBack: CallBack? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (confirmCallBack == null) return super.onCreateDialog(savedInstanceState)
         val content = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_privacy, null)
         val dialog = AlertDialog.Builder(requireContext(), R.style.appDialog)
             .setView(content)
