@@ -2,7 +2,6 @@ package com.drarezo.sticker.ui
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.core.view.ViewCompat
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.BaseApplication
 import com.drarezo.sticker.R
@@ -20,8 +19,9 @@ class PackageListActivity:BaseActivity<BaseApplication>() {
         super.onCreate(savedInstanceState)
         val container =FrameLayout(this)
 
-        // replace needs a container with an id.
-        container.id = ViewCompat.generateViewId()
+        // replace needs a container with an id; a fixed one, so that a recreated activity's
+        // restored fragment finds its container and is replaced.
+        container.id = R.id.frame_container
         setContentView(container)
 
         val fragment = StickerPackageListFragment()

@@ -2,7 +2,6 @@ package com.drarezo.sticker.ui
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.core.view.ViewCompat
 import com.drarezo.base.BaseActivity
 import com.drarezo.base.BaseApplication
 import com.drarezo.sticker.R
@@ -19,8 +18,9 @@ class StickerSortActivity : BaseActivity<BaseApplication>() {
         setTheme(StickerCore.getInstance().getTheme())
         super.onCreate(savedInstanceState)
         val container = FrameLayout(this).apply {
-            // A generated id gives replace() a target, since no layout resource is used.
-            id = ViewCompat.generateViewId()
+            // A fixed id gives replace() a target, since no layout resource is used; a recreated
+            // activity's container has it again, so replace() also removes the restored fragment.
+            id = R.id.frame_container
         }
         setContentView(container)
 

@@ -92,6 +92,29 @@ class StickerPackageListTest {
     }
 
     @Test
+    fun packageListTurnedStillListsThePackagesOnce() {
+        StickerCore.getInstance().fetchPackageList(false, null)
+        await("packages fetched") { StickerCore.getInstance().remotePackageListFetched() }
+        val controller = Robolectric.buildActivity(PackageListActivity::class.java).setup()
+        // the phone is turned: the screen is made again from its saved state
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val packageList = controller.get()
+        assertEquals(1, packageList.supportFragmentManager.fragments.filterIsInstance<StickerPackageListFragment>().size)
+        val rows = packageList.findViewById<RecyclerView>(R.id.list)
+        await("both packages listed") { rows.adapter!!.itemCount == 2 && rows.childCount == 2 }
+    }
+
+    @Test
+    fun sortScreenTurnedKeepsOneSortList() {
+        val controller = Robolectric.buildActivity(StickerSortActivity::class.java).setup()
+        // the phone is turned: the screen is made again from its saved state
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.filterIsInstance<StickerSortFragment>().size)
+    }
+
+    @Test
     fun sortScreenPutsAPickedCustomStickerOnTop() {
         val core = StickerCore.getInstance()
         val file = File(app.cacheDir, "mine.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
