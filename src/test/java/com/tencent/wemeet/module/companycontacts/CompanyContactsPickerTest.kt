@@ -6,12 +6,15 @@ import android.widget.TextView
 import com.tencent.wemeet.module.companycontacts.activity.CompanyContactsActivity
 import com.tencent.wemeet.module.companycontacts.modules.CompanyContactsModuleRuntime
 import com.tencent.wemeet.module.companycontacts.view.InvitedUserListView
+import com.tencent.wemeet.module.companycontacts.view.SearchInviteUserLogicView
+import com.tencent.wemeet.module.companycontacts.view.SearchListView
 import com.tencent.wemeet.module.companycontacts.view.SelectInviteListLogicView
 import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
 import com.tencent.wemeet.sdk.appcommon.mvvm.getViewModel
+import com.tencent.wemeet.sdk.meeting.AvatarView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,5 +76,35 @@ class CompanyContactsPickerTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun searchRowWithoutAUserShowsNoAvatarOfTheRowBefore() {
+        val pages = ArrayList<Variant.Map>()
+        CompanyContactsModuleRuntime.routerService.subscribe(ModuleRuntime.ROUTER_EVENT_OPEN_PAGE) { pages.add(it) }
+        CompanyContactsModuleRuntime.routerService.navigate("wemeet://page/company_contacts", Variant.ofMap("from" to "schedule"))
+        val intent = CompanyContactsModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
+        val activity = Robolectric.buildActivity(CompanyContactsActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        // the search page; the core answers a query with a user the row shows with an avatar
+        activity.toSearchPage()
+        shadowOf(Looper.getMainLooper()).idle()
+        val ref = activity.findViewById<SearchInviteUserLogicView>(R.id.searchInviteUserLogicView).getViewModel().nativeRef
+        MeetingCore.pushProperty(ref, 473338, Variant.ofList(listOf(Variant.ofMap("app_id" to "1", "app_uid" to "7", "nickname" to "Ann",
+            "department" to "Sales", "is_selected" to false))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<SearchListView>(R.id.searchListView)
+        val avatar = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<AvatarView>(R.id.selectAvatarView)
+        MeetingCore.pushState(avatar.getViewModel().nativeRef, Variant.ofMap("state" to 1,
+            "data" to Variant.ofMap("show_type" to 0, "nick_name" to "Ann")))
+        val initials = avatar.findViewById<TextView>(R.id.tvDefaultAvatar)
+        assertTrue(initials.isShown && initials.text.toString() == "Ann")
+
+        // the next query's row has no user map: the reused row shows Bob without Ann's avatar
+        MeetingCore.pushProperty(ref, 473338, Variant.ofList(listOf(Variant.ofMap("app_uid" to "8", "nickname" to "Bob", "department" to "Sales"))))
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Bob", row.findViewById<TextView>(R.id.selectName).text.toString())
+        assertFalse(row.findViewById<AvatarView>(R.id.selectAvatarView).findViewById<TextView>(R.id.tvDefaultAvatar).isShown)
     }
 }

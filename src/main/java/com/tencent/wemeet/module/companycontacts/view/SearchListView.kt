@@ -136,16 +136,20 @@ class SearchListView(context: Context, attrs: AttributeSet) : RecyclerView(conte
             selectName.setPadding(0, 0, mPaddingOff, 0)
             selectSign.setPadding(0, 0, mPaddingOff, 0)
 
-            // Holders are reused, so each branch sets both the arrow and the department visibility
-            // to clear what an earlier row left behind.
+            // Holders are reused, so each branch sets the arrow, department, folder icon and avatar
+            // visibility to clear what an earlier row left behind.
             if (_item.isFolder) {
                 arrowIcon.visibility = View.VISIBLE
                 selectSign.visibility = View.GONE
                 selectHeaderView.setImageResource(R.drawable.wm_invite_icon_group_mobile)
+                selectAvatarView.visibility = View.GONE
+                selectHeaderView.visibility = View.VISIBLE
             } else {
                 arrowIcon.visibility = View.GONE
                 selectSign.visibility = View.VISIBLE
-                // Only non-folder rows that have a user map load an avatar.
+                selectHeaderView.visibility = View.GONE
+                // Only non-folder rows that have a user map load and show an avatar.
+                selectAvatarView.visibility = if (_item.user != null) View.VISIBLE else View.INVISIBLE
                 _item.user?.let {
                     selectAvatarView.load(it)
                     selectAvatarView.disableGrayScaleEffect()
