@@ -23,6 +23,7 @@ import com.tencent.wemeet.sdk.appcommon.modularization.internal.WemeetModule
 import com.tencent.wemeet.sdk.appcommon.mvvm.MVVMView
 import com.tencent.wemeet.sdk.appcommon.mvvm.annotation.VMProperty
 import com.tencent.wemeet.sdk.appcommon.mvvm.activity
+import com.tencent.wemeet.sdk.appcommon.mvvm.isViewModelAttached
 import com.tencent.wemeet.sdk.appcommon.mvvm.viewModel
 import com.tencent.wemeet.sdk.appcommon.toVariant
 import com.tencent.wemeet.sdk.meeting.premeeting.schedule.view.TopBubbleView
@@ -61,10 +62,14 @@ class ScreenShareWaterMarkView @JvmOverloads constructor(context: Context, attrs
     }
 
     /**
-     * This only replaces params. They are sent to the view model only from onViewModelAttached.
+     * Replaces params. A view model that is already attached gets the new intent's params here;
+     * otherwise onViewModelAttached sends them.
      */
     fun onNewIntent(intent: Intent) {
         updateInfoFromIntent(intent)
+        if (isViewModelAttached && intent.extras?.isEmpty == false) {
+            viewModel.handle(753778, params)
+        }
     }
 
     override fun onFinishInflate() {
