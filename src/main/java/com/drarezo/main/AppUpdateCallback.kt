@@ -17,7 +17,7 @@ class AppUpdateCallback(val context: AppStateHost, val path: String) : AppLifecy
     }
 
     fun install() {
-        context.applicationContext.startActivity(Intent("${context.applicationContext.packageName}.app.install").apply { putExtra("path", path) })
+        context.applicationContext.startActivity(Intent("${context.applicationContext.packageName}.app.install").apply { putExtra("path", path); addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) })
         context.unregisterMcAppCallbacks(this)
     }
 

@@ -1,8 +1,10 @@
 package com.drarezo.main
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
+import app.lifecycle.AppStateHost
 import com.branoro.connect.R
 import com.drarezo.mam.MamSdk
 import org.junit.After
@@ -20,7 +22,7 @@ import stub.server.ConnectStubServer
 
 /**
  * Update check: a version the server publishes is offered in the update dialog; without one
- * nothing is shown.
+ * nothing is shown. A downloaded update installs when the app comes back.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -62,6 +64,17 @@ class AppUpdateTest {
         val dialog = update.childFragmentManager.findFragmentByTag(UpdateDialogFragment::class.java.simpleName) as UpdateDialogFragment
         assertEquals("2.2.0", dialog.requireView().findViewById<TextView>(R.id.update_version).text.toString())
         assertEquals("Fixes", dialog.requireView().findViewById<TextView>(R.id.update_note).text.toString())
+    }
+
+    @Test
+    fun downloadedUpdateInstallsWhenTheAppComesBack() {
+        // the update was downloaded while the app was in the background
+        (app as AppStateHost).registerMcAppCallbacks(AppUpdateCallback(app as AppStateHost, "/sdcard/update.apk"))
+        Robolectric.buildActivity(Activity::class.java).setup()
+        val intent = shadowOf(app).nextStartedActivity
+        assertNotNull(intent)
+        assertEquals(app.packageName + ".app.install", intent!!.action)
+        assertEquals("/sdcard/update.apk", intent.getStringExtra("path"))
     }
 
     @Test
