@@ -1,11 +1,17 @@
 package com.drarezo.main
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.provider.Settings
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import app.lifecycle.AppStateHost
 import com.branoro.connect.R
+import com.drarezo.main.utils.CustomAppUtils
 import com.drarezo.mam.MamSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,11 +24,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stub.server.ConnectStubServer
+import java.io.File
 
 /**
  * Update check: a version the server publishes is offered in the update dialog; without one
- * nothing is shown. A downloaded update installs when the app comes back.
+ * nothing is shown. A downloaded update installs when the app comes back, and an install the user
+ * does not allow ends its request.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppUpdateTest {
@@ -75,6 +84,26 @@ class AppUpdateTest {
         assertNotNull(intent)
         assertEquals(app.packageName + ".app.install", intent!!.action)
         assertEquals("/sdcard/update.apk", intent.getStringExtra("path"))
+    }
+
+    @Test
+    fun installNotAllowedInTheSettingsEndsTheRequest() {
+        // a screen without a cancel listener installs; the user comes back from the
+        // unknown-sources settings without allowing it
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val apk = File(activity.cacheDir, "update.apk").apply { writeText("apk") }
+        CustomAppUtils.installApk(activity, apk.path, "Allow installs", "Settings", "Cancel", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.action == Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES }
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag(CustomAppUtils.InstallFragment::class.java.simpleName))
     }
 
     @Test

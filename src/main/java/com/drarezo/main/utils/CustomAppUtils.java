@@ -426,8 +426,8 @@ public final class CustomAppUtils {
                 } else { //授权未成功
                     if (mOnCancelListener != null) {
                         mOnCancelListener.onRequestInstallCancel();
-                        destroy();
                     }
+                    destroy();
                 }
             }
         }
