@@ -25,7 +25,7 @@ object WebNavigator {
         url: String, context: Context, title: String?, requestCode: Int?
     ) {
         // Web URLs open in a title-less web page. Only an Activity with a request code gets an
-        // intent built here, so extras can be added before starting it.
+        // intent built here, so extras can be added before starting it for a result.
         if (WebHelper.isWebUrl(url)) {
             if (requestCode != null && context is Activity) {
                 val intent = WebHelper.intent(context)
@@ -38,7 +38,7 @@ object WebNavigator {
                 if (requestCode == 2021) {
                     intent.putExtra("request_ad_key", true)
                 }
-                context.startActivity(intent)
+                context.startActivityForResult(intent, requestCode)
             } else {
                 WebHelper.intent(context)
                         .from(From.WEB_NO_TITLE)
@@ -85,7 +85,7 @@ object WebNavigator {
                 if (requestCode == 2021) {
                     intent.putExtra("request_ad_key", true)
                 }
-                context.startActivity(intent)
+                context.startActivityForResult(intent, requestCode)
             } else {
                 WebHelper.intent(context).flags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         .from(From.MAIN)
