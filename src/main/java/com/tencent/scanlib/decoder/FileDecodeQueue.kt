@@ -98,15 +98,17 @@ object FileDecodeQueue {
      */
     @MainThread
     public fun addDecodeTask(context: Context, session: Long, filePath: String, callback: ((Long, List<QBar.QBarResult>?) -> Unit)?) {
-        // Initialisation blocks the calling (main) thread until it returns.
+        // Initialisation blocks the calling (main) thread until it returns. It runs under the
+        // same lock as the release in DecodeFileTask, so a decoder found initialised here is not
+        // released before this request is queued.
         runBlocking {
-            if (!qBarAIDecoder.hasInited()) {
-                qBarAIDecoder.init(1, ScanUtil.getAiModeParam(context))
-                if (qBarAIDecoder.hasInited()) {
-                    qBarAIDecoder.setReaders(readers)
-                }
-            }
             synchronized(syncObject) {
+                if (!qBarAIDecoder.hasInited()) {
+                    qBarAIDecoder.init(1, ScanUtil.getAiModeParam(context))
+                    if (qBarAIDecoder.hasInited()) {
+                        qBarAIDecoder.setReaders(readers)
+                    }
+                }
                 // The limit counts distinct pending files, not sessions. Once five files are
                 // pending, even a session for an already queued file is rejected.
                 if (decodeMap.size < MAX_WAIT_NUM) {

@@ -12,6 +12,7 @@ import com.tencent.qbar.QbarNative
 import com.tencent.scanlib.IViewHost
 import com.tencent.scanlib.R
 import com.tencent.scanlib.camera.CameraTaskRunner
+import com.tencent.scanlib.decoder.FileDecodeQueue
 import com.tencent.scanlib.decoder.ScanDecodeQueue
 import com.tencent.scanlib.model.DetectCode
 import org.junit.Assert.assertEquals
@@ -25,6 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.lang.management.ManagementFactory
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +117,24 @@ class ScanCodeDetectViewTest {
 
         assertEquals(20 * 10, QBar.handed.single().gray.size)
         assertEquals(listOf("wemeet://join/789" to ScanCodeDetectView.FROM_GALLERY), picked)
+    }
+
+    @Test
+    fun pictureAskedForAsTheLastOneFinishesIsStillDecoded() {
+        QBar.reset()
+        val path = pickedPicture()
+        val other = File(activity.cacheDir, "other.png")
+        other.outputStream().use { Bitmap.createBitmap(20, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val lock = System.identityHashCode(FileDecodeQueue.syncObject)
+        // the view asks for its picture while the queue hands out the results of the last other one
+        FileDecodeQueue.addDecodeTask(activity, 1L, other.path) { _, _ ->
+            QBar.queueResult(QBar.QBarResult(1, "QR_CODE", "wemeet://join/321"), QbarNative.QBarCodeDetectInfo())
+            val asking = Thread { view.decodeFile(path) }.apply { start() }
+            while (asking.isAlive && ManagementFactory.getThreadMXBean().getThreadInfo(asking.id)?.lockInfo?.identityHashCode != lock) Thread.sleep(1)
+        }
+        runUntil { picked.isNotEmpty() }
+
+        assertEquals(listOf("wemeet://join/321" to ScanCodeDetectView.FROM_GALLERY), picked)
     }
 
     @Test
