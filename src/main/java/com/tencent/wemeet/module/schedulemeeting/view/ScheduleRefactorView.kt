@@ -1940,11 +1940,9 @@ class ScheduleRefactorView @JvmOverloads constructor(
         LoggerHolder.log(6, LogTag.DEFAULT.name, event.toString(), null, "unknown_file", "unknown_method", 0)
         val index = event.index
 
-        // select_index is only replaced when it already exists. Without it, the UI keeps the
-        // device zone, and the VM is still told only when the index is in range.
-        if (timeZoneData.has("select_index")) {
-            timeZoneData.set("select_index", index)
-        }
+        // The picked row becomes the selection, whether or not the delivered data had one. The VM
+        // is told only when the index is in range.
+        timeZoneData.set("select_index", index)
 
         updateTimeZoneUI()
 

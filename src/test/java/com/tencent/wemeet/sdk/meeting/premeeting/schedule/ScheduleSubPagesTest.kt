@@ -9,8 +9,10 @@ import com.branoro.OnScreen
 import com.tencent.wemeet.module.MeetingModuleHost
 import com.tencent.wemeet.module.base.ModuleBase
 import com.tencent.wemeet.module.schedulemeeting.activity.ScheduleActivity
+import com.tencent.wemeet.module.schedulemeeting.activity.TimeZoneListActivity
 import com.tencent.wemeet.module.schedulemeeting.modules.ScheduleMeetingModuleRuntime
 import com.tencent.wemeet.module.schedulemeeting.view.ScheduleRefactorView
+import com.tencent.wemeet.module.schedulemeeting.view.TimeZoneRecyclerView
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.R
 import com.tencent.wemeet.sdk.appcommon.Variant
@@ -119,6 +121,31 @@ class ScheduleSubPagesTest {
         end.binding.rlFinishRepeatList.tapRow(1)
         assertEquals(1, handled(endRef, 1).last().params.asInt())
         assertEquals(1, handled(formRef, 40).single().params.asInt())
+    }
+
+    @Test
+    fun timeZonePickedWithoutAnEarlierSelectionIsShownAndSent() {
+        val form = openForm()
+        val formRef = form.getViewModel().nativeRef
+        // the core's time zones, none of them selected yet
+        fun zone(id: String, desc: String) = Variant.ofMap("id" to id, "desc" to desc)
+        MeetingCore.pushProperty(formRef, 560734, Variant.ofMap("show" to true,
+            "list" to Variant.ofList(zone("Asia/Tokyo", "(GMT+09:00) Tokyo"), zone("America/New_York", "(GMT-05:00) New York"))))
+        idle()
+        // the time zone row opens the list; New York is tapped
+        form.binding.clZoneTime.performClick()
+        val started = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+            .first { it.component?.className == TimeZoneListActivity::class.java.name }
+        val page = Robolectric.buildActivity(TimeZoneListActivity::class.java, started).setup().get()
+        idle()
+        val zones = page.findViewById<TimeZoneRecyclerView>(com.tencent.wemeet.module.schedulemeeting.R.id.rlTimeZone)
+        OnScreen.tap(zones.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertEquals("America/New_York", handled(formRef, 27).single().params.asMap().getString("id"))
+        // the form shows New York and schedules the meeting in it
+        assertEquals("(GMT-05:00) New York", form.binding.clZoneTime.descText.toString())
+        form.binding.etScheduleSubject.setText("Sync")
+        form.binding.buttonNext.performClick()
+        assertEquals("America/New_York", handled(formRef, 1).last().params.asMap().getString("time_zone_id"))
     }
 
     private fun openEnd(rules: Variant.List) = open(AppModuleRuntime, MeetingFinishRepeatActivity::class.java,
