@@ -114,6 +114,27 @@ class VCardTest {
     }
 
     @Test
+    fun theAvatarShownFullSizeStaysWhenThePhoneIsTurned() {
+        server.addUser("demo", "demo123", "10001", "Demo User")
+        server.addUser("alice", "alice123", "10002", "Alice")
+        ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
+        MucSdk.saveLastUid(RuntimeEnvironment.getApplication(), "demo")
+        MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
+        waitFor { MucSdk.canLogin() }
+        val intent = Intent(RuntimeEnvironment.getApplication(), V5VCardActivity::class.java).putExtra("uid", "alice")
+        val controller = Robolectric.buildActivity(V5VCardActivity::class.java, intent).setup()
+        waitFor { controller.get().headerBinding.tvName.text.toString() == "Alice" }
+        controller.get().headerBinding.ivProfilePicture.performClick()
+        waitFor { controller.get().supportFragmentManager.fragments.any { it is ProfilePictureFragment } }
+
+        // the phone is turned: the card is made again from its saved state, the picture still over it
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picture = controller.get().supportFragmentManager.fragments.filterIsInstance<ProfilePictureFragment>().single()
+        assertTrue(picture.view is com.github.chrisbanes.photoview.PhotoView)
+    }
+
+    @Test
     fun addressFieldShowsTheAddressAndSurvivesBadExtras() {
         val user = com.branoro.model.OrganizationUser().apply {
             contactExtras = "{\"address\":\"5 Main Street\"}"

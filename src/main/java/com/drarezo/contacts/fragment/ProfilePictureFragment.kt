@@ -29,8 +29,9 @@ import io.reactivex.schedulers.Schedulers
 
 class ProfilePictureFragment : BaseFragment() {
 
-    lateinit var uid: String
-    var appkey: String? = null
+    // Read from the arguments, which a fragment recreated after rotation or process death keeps.
+    val uid: String get() = requireArguments().getString("uid")!!
+    val appkey: String? get() = requireArguments().getString("appkey")
     var forceUpdate: Boolean = false
     var placeHolder: Drawable ?= null
 
@@ -120,8 +121,10 @@ class ProfilePictureFragment : BaseFragment() {
             val ft = fragmentActivity.supportFragmentManager.beginTransaction()
             // replace plus addToBackStack lets popBackStack restore the previous content.
             ft.replace(android.R.id.content, ProfilePictureFragment().apply {
-                this.uid = uid
-                this.appkey = appkey
+                arguments = Bundle().apply {
+                    putString("uid", uid)
+                    putString("appkey", appkey)
+                }
                 this.forceUpdate = forceUpdate
                 this.placeHolder = view.drawable
             })
