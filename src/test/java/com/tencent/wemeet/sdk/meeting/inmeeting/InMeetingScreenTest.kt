@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.os.Handler
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import com.branoro.OnScreen
@@ -32,6 +33,8 @@ import com.tencent.wemeet.module.member.view.webinar.WebinarUserListFragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.os.Looper
+import com.tencent.wemeet.sdk.meeting.inmeeting.view.anim.MeetingAnimationManager
 
 /**
  * The in-meeting screen opens for its meeting with its toolbar; the toolbar's buttons send
@@ -39,7 +42,8 @@ import android.widget.TextView
  * leaving goes through the toolbar's view model until the core disposes of the meeting; the chat
  * sends a message and shows the ones the core pushes; the webinar's member list opens when the
  * core routes the members button to it; the info sheet opens when the core asks; the
- * core's privacy alert shows its title and text and reports the user's answer.
+ * core's privacy alert shows its title and text and reports the user's answer; the panels slide
+ * out for a quick reply and back in when it closes, with a whiteboard opened meanwhile joining them.
  */
 @RunWith(RobolectricTestRunner::class)
 class InMeetingScreenTest {
@@ -212,5 +216,44 @@ class InMeetingScreenTest {
         assertEquals("See the privacy terms", dialog.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.tvContent).text.toString())
         dialog.findViewById<TextView>(com.tencent.wemeet.sdk.R.id.btnPositive).performClick()
         assertEquals(45, actions(ref).last())
+    }
+
+    /**
+     * A quick reply hides the panels; closing it while they slide out brings them back: the slide
+     * out is reported cancelled once, and the panels count as shown only when they have slid in.
+     */
+    @Test
+    fun closingAQuickReplyWhileThePanelsSlideOutShowsThemWhenTheySlideIn() {
+        val activity = InMeetingScreenHost.open()
+        val manager = activity.animationManager
+        val heard = ArrayList<String>()
+        manager.addCallback(object : MeetingAnimationManager.Callback {
+            override fun onAnimationCancel(animation: MeetingAnimationManager) { heard.add("cancel") }
+            override fun onAnimationEnd(animation: MeetingAnimationManager) { heard.add("end ${animation.animationState}") }
+        })
+        activity.beginSendBullet()
+        val main = Handler(Looper.getMainLooper())
+        // the user closes the quick reply 100 ms into the slide out
+        main.postDelayed({ activity.endSendBullet(true) }, 100)
+        var midway = 0
+        main.postDelayed({ midway = manager.animationState }, 200)
+        idle()
+        assertEquals(MeetingAnimationManager.ANIMATION_STATE_SHOWING, midway)
+        assertEquals(MeetingAnimationManager.ANIMATION_STATE_SHOWN, manager.animationState)
+        assertEquals(listOf("cancel", "end ${MeetingAnimationManager.ANIMATION_STATE_SHOWING}",
+            "end ${MeetingAnimationManager.ANIMATION_STATE_SHOWN}"), heard)
+    }
+
+    /** A whiteboard opened while the panels slide in joins them, and the slide still ends shown. */
+    @Test
+    fun aWhiteboardOpenedWhileThePanelsSlideInLetsTheSlideEnd() {
+        val activity = InMeetingScreenHost.open()
+        activity.beginSendBullet()
+        idle()
+        activity.endSendBullet(true)
+        // the core opens a whiteboard 100 ms into the slide in
+        Handler(Looper.getMainLooper()).postDelayed({ activity.createWhiteBoardView() }, 100)
+        idle()
+        assertEquals(MeetingAnimationManager.ANIMATION_STATE_SHOWN, activity.animationManager.animationState)
     }
 }

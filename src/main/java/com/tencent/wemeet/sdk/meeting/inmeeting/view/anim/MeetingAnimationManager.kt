@@ -51,15 +51,22 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
     val animationState: Int
         get() = mAnimationState
 
-    private var mEventCount = 0
+    // One count per event type: start, end, cancel and repeat
+    private val mEventCounts = IntArray(4)
 
-    // Runs the block only once every animator has reported the event
-    private fun onAnimationEvent(block: () -> Unit) {
-        // One counter serves every event type. The block fires on whichever event arrives Nth,
-        // where N is the animator count, and then the count restarts.
-        mEventCount++
-        if (mEventCount >= mAnimators.size) {
-            mEventCount = 0
+    // Animators that run in the current show() or hide(); set after they have been started
+    private var mRunningCount = mAnimators.size
+
+    // Set once every running animator was cancelled, so the ends that follow keep the new state
+    private var mCanceled = false
+
+    // Runs the block only once every running animator has reported the event
+    private fun onAnimationEvent(type: Int, block: () -> Unit) {
+        // The block fires when the Nth event of this type arrives, where N is the number of
+        // running animators, and then that count restarts.
+        mEventCounts[type]++
+        if (mEventCounts[type] >= mRunningCount) {
+            mEventCounts[type] = 0
             block()
         }
     }
@@ -74,7 +81,7 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
         mAnimators.add(animator)
         when (mAnimationState) {
             // The new element jumps to the current target without animating. It emits no events,
-            // so the shared count stays aligned.
+            // and is counted from the next show() or hide() on.
             ANIMATION_STATE_SHOWING, ANIMATION_STATE_SHOWN -> animator.show(false)
             ANIMATION_STATE_HIDING, ANIMATION_STATE_HIDDEN -> animator.hide(false)
         }
@@ -90,10 +97,12 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
         for (animator in mAnimators) {
             animator.hide()
         }
+        mRunningCount = mAnimators.size
     }
 
     override fun onAnimationCancel(animation: Animator?) {
-        onAnimationEvent {
+        onAnimationEvent(2) {
+            mCanceled = true
             for (callback in mCallbacks) {
                 callback.onAnimationCancel(this)
             }
@@ -101,11 +110,13 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
     }
 
     override fun onAnimationEnd(animation: Animator?) {
-        onAnimationEvent {
-            // Showing or shown ends as SHOWN; anything else ends as HIDDEN.
-            setAnimationState(
+        onAnimationEvent(1) {
+            // Showing or shown ends as SHOWN; anything else ends as HIDDEN. The end of a cancelled
+            // run leaves the state of the show() or hide() that cancelled it.
+            if (!mCanceled) setAnimationState(
                 if (mAnimationState == ANIMATION_STATE_SHOWING || mAnimationState == ANIMATION_STATE_SHOWN) ANIMATION_STATE_SHOWN else ANIMATION_STATE_HIDDEN
             )
+            mCanceled = false
             for (callback in mCallbacks) {
                 callback.onAnimationEnd(this)
             }
@@ -113,7 +124,7 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
     }
 
     override fun onAnimationRepeat(animation: Animator?) {
-        onAnimationEvent {
+        onAnimationEvent(3) {
             for (callback in mCallbacks) {
                 callback.onAnimationRepeat(this)
             }
@@ -121,7 +132,7 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
     }
 
     override fun onAnimationStart(animation: Animator?) {
-        onAnimationEvent {
+        onAnimationEvent(0) {
             for (callback in mCallbacks) {
                 callback.onAnimationStart(this)
             }
@@ -146,5 +157,6 @@ class MeetingAnimationManager(vararg animationElements: AnimationElement) :
         for (animator in mAnimators) {
             animator.show()
         }
+        mRunningCount = mAnimators.size
     }
 }
