@@ -106,6 +106,10 @@ class MeetingQRCodeView(context: Context, attrs: AttributeSet) : ConstraintLayou
                 )
                 activity.finish()
             }
+            setRightImage(true, R.drawable.wm_icon_share_normal)
+            setRightImageClickLister {
+                onInvitingButtonClick(this, it)
+            }
         }
         //半圆形背景
         (binding.halfCircleL.background as ClipDrawable).let {

@@ -18,6 +18,7 @@ import com.tencent.wemeet.sdk.modules.AppModuleRuntime
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The meeting QR code page opened by the core's route asks for its meeting's code; a failed
- * load shows the reload page, whose button asks again; the meeting's link comes back as a QR code.
+ * load shows the reload page, whose button asks again; the meeting's link comes back as a QR code,
+ * and the header's share button then opens the share menu.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetingQRCodeViewTest {
@@ -56,6 +59,19 @@ class MeetingQRCodeViewTest {
         return AppModuleRuntime.pageIntent(RuntimeEnvironment.getApplication(), pages.single())!!
     }
 
+    private fun meetingData(link: String) = Variant.ofMap("state" to 438317, "data" to Variant.ofMap(
+        "MeetingQrcodeShareStateDataUpdateFields_kStringSubject" to "Weekly sync",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedMeetingCode" to "123 456 789",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedStartTime" to "10:00",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedEndTime" to "11:00",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringDuration" to "1 h",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedStartDate" to "2026-12-17",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedEndDate" to "2026-12-17",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringTimezone" to "UTC",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringScanAlert" to "Scan to join",
+        "MeetingQrcodeShareStateDataUpdateFields_kStringMeetingUrl" to link,
+        "MeetingQrcodeShareStateDataUpdateFields_kBooleanIsPmi" to false))
+
     @Test
     fun qrCodePageShowsTheMeetingLinkAsACode() {
         val activity = Robolectric.buildActivity(MeetingQRCodeActivity::class.java,
@@ -74,18 +90,7 @@ class MeetingQRCodeViewTest {
         assertEquals(2, queries().size)
 
         val link = "wemeet://page/join?meeting_code=123456789"
-        MeetingCore.pushState(ref, Variant.ofMap("state" to 438317, "data" to Variant.ofMap(
-            "MeetingQrcodeShareStateDataUpdateFields_kStringSubject" to "Weekly sync",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedMeetingCode" to "123 456 789",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedStartTime" to "10:00",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedEndTime" to "11:00",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringDuration" to "1 h",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedStartDate" to "2026-12-17",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringFormattedEndDate" to "2026-12-17",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringTimezone" to "UTC",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringScanAlert" to "Scan to join",
-            "MeetingQrcodeShareStateDataUpdateFields_kStringMeetingUrl" to link,
-            "MeetingQrcodeShareStateDataUpdateFields_kBooleanIsPmi" to false)))
+        MeetingCore.pushState(ref, meetingData(link))
         idle()
         assertEquals(View.VISIBLE, view.binding.qrCodePic.visibility)
         assertEquals(View.INVISIBLE, view.binding.qrCodeFailedPage.visibility)
@@ -96,5 +101,21 @@ class MeetingQRCodeViewTest {
         bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val read = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels))))
         assertEquals(link, read.text)
+    }
+
+    /** Once the code is shown, the header's share button opens the share menu, which the view model hears of. */
+    @Test
+    fun shareButtonOpensTheShareMenuForALoadedCode() {
+        val activity = Robolectric.buildActivity(MeetingQRCodeActivity::class.java,
+            route("wemeet://page/meeting_qrcode", Variant.ofMap("meeting_id" to 77L))).setup().get()
+        idle()
+        val view = activity.findViewById<MeetingQRCodeView>(R.id.meetingQRCodeView)
+        val ref = view.getViewModel().nativeRef
+        MeetingCore.pushState(ref, meetingData("wemeet://page/join?meeting_code=123456789"))
+        idle()
+        view.binding.headerView.ivRight.performClick()
+        idle()
+        assertEquals(1, MeetingCore.calls("handle").count { it.ref == ref && it.id == 644815 })
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
     }
 }
