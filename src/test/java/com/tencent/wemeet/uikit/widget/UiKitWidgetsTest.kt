@@ -4,6 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import com.tencent.wemeet.uikit.widget.popup.WMEditMenu
+import org.robolectric.Shadows.shadowOf
 import com.tencent.wemeet.nativecore.MeetingCore
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.uikit.loader.protocol.IImageLoader
@@ -113,4 +120,22 @@ class UiKitWidgetsTest {
     }
 
     private val checkedValues = mutableListOf<Boolean>()
+
+    @Test
+    fun anEditMenuMadeForBottomShowsBelowItsAnchor() {
+        val anchor = View(activity)
+        activity.setContentView(FrameLayout(activity).apply {
+            addView(anchor, FrameLayout.LayoutParams(200, 100).apply { topMargin = 400 })
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val menu = WMEditMenu(activity, listOf("Copy", "Paste"), Gravity.BOTTOM)
+        menu.show(anchor)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(menu.popupWindow.isShowing)
+        val location = IntArray(2)
+        anchor.getLocationInWindow(location)
+        val params = menu.contentView.rootView.layoutParams as WindowManager.LayoutParams
+        // its arrow, on top, may reach a little into the anchor's bottom edge
+        assertTrue("menu at ${params.y}, anchor at ${location[1]}", params.y > location[1] + anchor.height / 2)
+    }
 }

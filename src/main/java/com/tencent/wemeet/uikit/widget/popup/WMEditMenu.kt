@@ -9,7 +9,7 @@ import com.tencent.wemeet.uikit.loader.SizeLoader
 class WMEditMenu(
     val context: Context,
     menuList: List<String>,
-    gravity: Int = Gravity.TOP
+    private val gravity: Int = Gravity.TOP
 ) {
     val contentView = WMEditMenuView(context, menuList)
 
@@ -51,7 +51,7 @@ class WMEditMenu(
     }
 
     fun show(anchor: View) {
-        popupWindow.show(anchor)
+        popupWindow.show(anchor, gravity)
     }
 
     var menuClickCallback: (
