@@ -56,9 +56,9 @@ internal object SdkFileLogger : ISdkLogger {
 
     override fun error(e: Throwable, message: () -> String) {
         if (sdkLogcatEnable) {
-            Log.e(TAG, message() ?: "")
+            Log.e(TAG, message() ?: "", e)
         }
-        log(3, message() ?: "")
+        log(3, (message() ?: "") + "\n" + Log.getStackTraceString(e))
     }
 
     /**
