@@ -13,6 +13,7 @@ import com.drarezo.http.result.Result;
 import com.drarezo.util.LocaleHelper;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -179,7 +180,16 @@ public class MapSDK {
     }
 
     public static UpdateAppTask getUpdateAppTask(String updateUrl, String token, String folder) {
-        UpdateAppTask task = new UpdateAppTask(getMamHttpBuilder(context).build(), updateUrl, token, folder);
+        UpdateAppTask task = new UpdateAppTask(getMamHttpBuilder(context).build(), updateUrl, token, folder) {
+            @Override
+            public File execute() throws IOException {
+                try {
+                    return super.execute();
+                } finally {
+                    downloads.remove(this);
+                }
+            }
+        };
         downloads.add(task);
         return task;
     }

@@ -38,7 +38,7 @@ import stub.server.ConnectStubServer;
 
 /**
  * An H5 module is found in the store, installed from its bundle into its module folder and
- * counted when opened.
+ * counted when opened; its download is no longer listed once installed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleBeanTest {
@@ -91,6 +91,14 @@ public class ModuleBeanTest {
         ModuleHistoryDao history = ModuleHistoryDao.getInstance(app);
         assertEquals(1, history.increaseCount(module));
         assertEquals(2, history.increaseCount(module));
+    }
+
+    @Test
+    public void anInstalledModulesDownloadIsNoLongerRunning() throws Exception {
+        server.lightApp.addModuleWithBundle("com.app.done", "Done", "1.0", Collections.singletonMap("index.html", "<html></html>"));
+        ModuleBean bean = ModuleBean.getInstance(app);
+        assertTrue(bean.install(bean.getWidget("com.app.done").blockingFirst().getData()));
+        assertFalse(MamSdk.hasDownloadTask());
     }
 
     @Test
