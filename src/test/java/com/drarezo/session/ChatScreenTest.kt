@@ -73,7 +73,8 @@ import java.time.Duration
  * message menu is recalled for the other side; a received one quoted from its menu goes out with the
  * reply; a screenshot notice from the other end of an open
  * secret chat shows the screenshot tip. A received chat record lists its messages, one opening in
- * the detail screen; a word of a received message found in the search opens its chat;
+ * the detail screen, a picture in one whose file the server deleted says it expired; a word of a
+ * received message found in the search opens its chat;
  * a complaint from the chat's settings is confirmed.
  * A received message is kept as a favourite and handed to the chooser from its menu, whose
  * organisation page lists the directory that the sign-in from the launcher synced.
@@ -565,6 +566,23 @@ class ChatScreenTest {
         assertEquals(FavoritesDetailActivity::class.java.name, app.packageManager.resolveActivity(detail, 0)!!.activityInfo.name)
         val screen = Robolectric.buildActivity(FavoritesDetailActivity::class.java, detail).setup().get()
         assertEquals("tests are green", (screen.findViewById<ViewGroup>(R.id.content_container).getChildAt(0) as TextView).text.toString())
+    }
+
+    @Test
+    fun aPictureInAChatRecordWhoseFileTheServerDeletedSaysItExpiredWhenTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        val picture = MessageBuilder.builder().sid("team").uid("team").subType(MessageType.SubType.MESSAGE_CHAT_IMAGE).body("{\"fileKey\":\"k1\"}").build()
+            .apply { fId = "bob"; msgDeliveryState = IMMessage.DeliveryState.FILE_REMOTE_DELETE.state }
+        val record = MessageBuilder.builder().sid("s").uid("bob").subType(MessageType.SubType.MESSAGE_CHAT_MERGE).body(ElementMergeMsg().apply { add(picture) }.toString()).build()
+        val merged = Robolectric.buildActivity(MergeMsgListActivity::class.java,
+            android.content.Intent(app, MergeMsgListActivity::class.java).putExtra(MergeMsgListActivity.EXTRA_MESSAGE, record)).setup().get()
+        val rows = merged.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 2000)
+        val icon = rows.getChildAt(0).findViewById<View>(R.id.icon)
+        waitFor { icon.getTag(R.id.file_expire) == true }
+        icon.performClick()
+        assertEquals(app.getString(R.string.p_session_file_expire_tips), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -78,7 +78,8 @@ public final class IMUriLoader implements ModelLoader<Uri, InputStream> {
         public void loadData(@NonNull Priority priority, @NonNull DataCallback<? super InputStream> callback) {
             File file = localFile(message);
             if (file == null) {
-                callback.onLoadFailed(new FileException(FileException.CODE_NOT_FOUND));
+                callback.onLoadFailed(new FileException(message != null && message.getMsgDeliveryState() == IMMessage.DeliveryState.FILE_REMOTE_DELETE.state
+                        ? FileException.CODE_EXPIRE : FileException.CODE_NOT_FOUND));
                 return;
             }
             try {
