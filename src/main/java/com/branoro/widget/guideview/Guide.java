@@ -28,7 +28,7 @@ public class Guide {
         layer = new FrameLayout(activity);
         layer.setBackgroundColor(Color.argb(builder.alpha, 0, 0, 0));
         layer.setClickable(!builder.outsideTouchable);
-        if (builder.autoDismiss) layer.setOnClickListener(v -> dismiss());
+        if (builder.autoDismiss && !builder.outsideTouchable) layer.setOnClickListener(v -> dismiss());
         Rect target = target(content);
         for (Component component : builder.components) {
             View view = component.getView(activity.getLayoutInflater());

@@ -49,7 +49,7 @@ public class GuideBuilder {
         return this;
     }
 
-    /** A tap on the layer closes the guide. */
+    /** A tap on the layer closes the guide, unless touches reach the screen below (outside touchable). */
     public GuideBuilder setAutoDismiss(boolean dismiss) {
         autoDismiss = dismiss;
         return this;
