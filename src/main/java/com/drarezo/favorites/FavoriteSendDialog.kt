@@ -59,20 +59,25 @@ import io.reactivex.schedulers.Schedulers
  * 转发消息dialog
  *
  */
-class FavoriteSendDialog(context: Context) : androidx.fragment.app.DialogFragment(), DialogInterface.OnClickListener {
+class FavoriteSendDialog : androidx.fragment.app.DialogFragment(), DialogInterface.OnClickListener {
     private lateinit var mMsg: IMMessage
     private var mSessionName: String? = null
     private var mSid: String? = null
     private var mUid: String? = null
-    private var mContext: Context? = context
+    private var mContext: Context? = null
 
     companion object {
         fun show(fragmentManager: androidx.fragment.app.FragmentManager, bundle: Bundle, context: Context) {
-            val dialog = FavoriteSendDialog(context)
+            val dialog = FavoriteSendDialog()
             dialog.arguments = bundle
             // The class simple name is used as the fragment tag.
             dialog.show(fragmentManager, FavoriteSendDialog::class.java.simpleName)
         }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context
     }
 
     /**

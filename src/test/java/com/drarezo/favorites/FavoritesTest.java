@@ -49,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -201,6 +202,31 @@ public class FavoritesTest {
             return detail.isFinishing();
         });
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void theSendDialogPickedForAChatComesBackAfterARotation() {
+        IMMessage text = MessageBuilder.builder().sid("s1").uid("lisi").body("lunch at noon").build();
+        Favorites.getInstance(activity).addFavorite(activity, "Li Si", null, text);
+        waitFor(() -> server.favorites.favorites.get("zhangsan") != null && server.favorites.favorites.get("zhangsan").size() == 1);
+        Intent open = new Intent(activity, FavoritesActivity.class).putExtra(FavoritesActivity.EXTRA_FOR_CHAT, true);
+        ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class, open).setup();
+        RecyclerView[] list = {null};
+        waitFor(() -> {
+            list[0] = favorites.get().findViewById(R.id.list);
+            if (list[0] == null) return false;
+            list[0].measure(0, 0);
+            list[0].layout(0, 0, 1000, 2000);
+            return list[0].getChildCount() > 0;
+        });
+        list[0].getChildAt(0).performClick();
+        BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.description) != null;
+        waitFor(shown);
+        // a rotation: the fragment manager makes the dialog anew from its class
+        favorites.recreate();
+        assertTrue(shown.getAsBoolean());
+        assertEquals("lunch at noon", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.description)).getText().toString());
     }
 
     @Test
