@@ -14,8 +14,8 @@ interface SessionDao {
     fun queryAll(): List<Session>
 
     /**
-     * Declared non-null result.
+     * Null when no row has the sid.
      */
     @Query("SELECT * FROM Session WHERE sid = :sid")
-    fun findSession(sid: String): Session
+    fun findSession(sid: String): Session?
 }
