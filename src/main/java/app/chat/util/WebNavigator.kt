@@ -57,6 +57,7 @@ object WebNavigator {
                 val action = jObj.opt("action")
                 if ("sms_login" == action) {
                     val intent = Intent(context.packageName + ".SmsLoginActivity")
+                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     BaseApplication.getInstance().startActivity(intent)
                     return
                 }

@@ -25,4 +25,12 @@ class WebNavigatorTest {
         assertEquals(WebHelper.WEB_ACTIVITY, started.intent.component!!.className)
         assertEquals(7, started.requestCode)
     }
+
+    @Test
+    fun smsLoginLinkStartsTheSmsLoginScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        WebNavigator.open("{\"action\":\"sms_login\"}", activity, null)
+        val started = shadowOf(activity.application).nextStartedActivity
+        assertEquals(activity.packageName + ".SmsLoginActivity", started?.action)
+    }
 }
