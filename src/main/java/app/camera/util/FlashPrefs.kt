@@ -2,7 +2,6 @@ package app.camera.util
 
 import android.content.Context
 import android.content.SharedPreferences
-import com.drarezo.camerax.MxCameraManager
 
 object FlashPrefs {
     /**
@@ -14,10 +13,7 @@ object FlashPrefs {
     const val KEY_CAMERA_FLASH = "key_camera_flash"
 
     fun isFlashEnabled(context: Context): Boolean {
-        // A non-null builder value overrides the stored flag. Only when the builder or its value
-        // is null is the preference read, defaulting to false.
-        val value = MxCameraManager.builder?.forceReload
-        return value ?: getPrefs(context).getBoolean(KEY_CAMERA_FLASH, false)
+        return getPrefs(context).getBoolean(KEY_CAMERA_FLASH, false)
     }
 
     fun setFlashEnabled(context: Context, enabled: Boolean) {
