@@ -10,6 +10,7 @@ import android.os.Bundle;
 
 import com.branoro.ConnectApplication;
 import com.drarezo.base.BaseActivity;
+import com.drarezo.util.MMKVExtension;
 import com.drarezo.util.ProcessMemoryCache;
 
 import org.junit.Before;
@@ -120,5 +121,10 @@ public class ActivityLifecycleReportingTest {
         Bundle saved = ConnectApplication.getInstance().getBundle();
         assertEquals("42", saved.getString("meeting"));
         assertEquals("42", cache.getString(RuntimeEnvironment.getApplication(), "meeting", null));
+    }
+
+    @Test
+    public void processCacheGivesTheCallersDefaultForAKeyItLacks() {
+        assertEquals(7, MMKVExtension.Companion.memoryKV().getInt(RuntimeEnvironment.getApplication(), "unset", 7));
     }
 }

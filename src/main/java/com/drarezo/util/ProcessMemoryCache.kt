@@ -39,9 +39,7 @@ class ProcessMemoryCache {
     }
 
     fun getBoolean(context: Context, key: String?, defValue: Boolean): Boolean {
-        // A missing key gives false, not defValue; defValue is used only when restore returns
-        // null. getFloat, getInt and getLong behave the same way with 0.
-        return getCache(context)?.getBoolean(key) ?: defValue
+        return getCache(context)?.getBoolean(key, defValue) ?: defValue
     }
 
     fun getBundle(context: Context, key: String?): Bundle {
@@ -50,15 +48,15 @@ class ProcessMemoryCache {
     }
 
     fun getFloat(context: Context, key: String?, defValue: Float): Float {
-        return getCache(context)?.getFloat(key) ?: defValue
+        return getCache(context)?.getFloat(key, defValue) ?: defValue
     }
 
     fun getInt(context: Context, key: String?, defValue: Int): Int {
-        return getCache(context)?.getInt(key) ?: defValue
+        return getCache(context)?.getInt(key, defValue) ?: defValue
     }
 
     fun getLong(context: Context, key: String?, defValue: Long): Long {
-        return getCache(context)?.getLong(key) ?: defValue
+        return getCache(context)?.getLong(key, defValue) ?: defValue
     }
 
     fun <T : Parcelable?> getParcelable(context: Context, key: String?, defValue: T?): T? {
