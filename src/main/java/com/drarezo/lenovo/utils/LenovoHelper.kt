@@ -91,7 +91,10 @@ object LenovoHelper {
                             .netDiskUrl(previewUrl)
                             .shareFlag(false)
                             .start()
-                }.subscribe()
+                }.subscribe({}, {
+                    MLog.e(it)
+                    ToastUtils.showShort(context, R.string.p_contacts_load_network_failed)
+                })
     }
 
 

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import stub.server.ConnectStubServer
 import java.io.File
 import java.lang.reflect.Proxy
@@ -101,6 +102,28 @@ class LenovoNetDiskPluginTest {
 
         bridge.exec("LenovoNetDisk", "openNetDiskTransmission", "cb-open", "[]")
         assertEquals(TransmissionActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun previewWhoseSignInFailsShowsTheNetworkError() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat) }.setup().get()
+        val cordova = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(CordovaInterface::class.java)) { _, method, _ ->
+            if (method.name == "getActivity" || method.name == "getContext") activity else null
+        } as CordovaInterface
+        val bridge = org.apache.cordova.PluginManager(webView, cordova, org.apache.cordova.ConfigXmlParser().apply { parse(activity) }.pluginEntries)
+        // the disk's host cannot be reached
+        MMKVExtension.defaultMMKV().putString(BuildConfigHelper.KEY_POC_HOST, "http://127.0.0.1:1/")
+
+        bridge.exec("LenovoNetDisk", "viewLink", "cb-view", JSONArray().put(JSONObject().put("shareLink", "https://disk.test/s/1")).toString())
+
+        val failed = activity.getString(com.branoro.connect.R.string.p_contacts_load_network_failed)
+        val end = System.currentTimeMillis() + 10000
+        while (ShadowToast.getTextOfLatestToast() != failed && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast())
     }
 
     @Test
