@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import stub.server.ConnectStubServer
 import java.io.File
+import java.io.RandomAccessFile
 import kotlin.random.Random
 
 /**
@@ -93,6 +94,30 @@ class TransmissionHelperTest {
         val done = waitForStatus("download-1", 1)
         assertEquals(2, done.finishBlockIndex)
         assertArrayEquals(content, local.readBytes())
+    }
+
+    @Test
+    fun resumedUploadSendsItsBlockPastTwoGibibytes() {
+        // a 2 GiB file of zeros and 100 bytes more: only its block 512 is still to send
+        val tail = Random(4).nextBytes(100)
+        val local = File(app.cacheDir, "backup.bin").apply { deleteOnExit() }
+        RandomAccessFile(local, "rw").use { it.seek(512L * 4 * 1024 * 1024); it.write(tail) }
+        val sha1 = { b: ByteArray -> java.security.MessageDigest.getInstance("SHA-1").digest(b).joinToString("") { "%02x".format(it) } }
+        val zero = sha1(ByteArray(4 * 1024 * 1024))
+        // the disk holds the zero block (its bytes are left out here)
+        @Suppress("UNCHECKED_CAST")
+        (stub.server.NetDiskEndpoints::class.java.getDeclaredField("blocks").apply { isAccessible = true }
+            .get(server.netDisk) as MutableMap<String, ByteArray>)[zero] = ByteArray(0)
+        val file = FileInfo(path = "/team/backup.bin", pathType = "ent", groupSign = "g", diskPath = local.path, uid = MucSdk.uid(),
+            fileName = "backup.bin", fileSize = local.length(), fileHashList = ArrayList(List(512) { zero } + sha1(tail)))
+        FileDao.dao().create(file)
+        val info = TransmissionInfo().apply { this.file = file; identifier = "upload-1"; transType = 2; status = 6; path = local.path }
+        TransmissionDao.dao().create(info)
+
+        TransmissionHelper.resumeItem(info)
+
+        // the disk takes a block only when it matches its hash: block 512 was read at 2 GiB
+        assertEquals(512, waitForStatus("upload-1", 1).finishBlockIndex)
     }
 
     @Test

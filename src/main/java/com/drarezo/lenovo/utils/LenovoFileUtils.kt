@@ -54,7 +54,7 @@ object LenovoFileUtils {
         return hashes
     }
 
-    fun getFilePartBytes(file: File, offset: Int, length: Int): ByteArray {
+    fun getFilePartBytes(file: File, offset: Long, length: Int): ByteArray {
         RandomAccessFile(file, "r").use { raf ->
             val size = minOf(length.toLong(), raf.length() - offset).coerceAtLeast(0).toInt()
             val bytes = ByteArray(size)

@@ -602,7 +602,7 @@ object TransmissionHelper {
             .addFormDataPart(
                 "file",
                 file.name,
-                RequestBody.create(mediaType, LenovoFileUtils.getFilePartBytes(file, startBlockIndex * 4096 * 1024, 4096 * 1024))
+                RequestBody.create(mediaType, LenovoFileUtils.getFilePartBytes(file, startBlockIndex.toLong() * 4096 * 1024, 4096 * 1024))
             )
             .build()
         val service = LenovoClient.uploadClient(listener)
