@@ -183,8 +183,9 @@ class CalendarPluginImpl : PluginFragment() {
                     }
                 })
             } else {
-                // Turning sync off only cancels the tagged work and never invokes cb.
+                // Turning sync off cancels the tagged work.
                 WorkManager.getInstance(requireContext()).cancelAllWorkByTag("SyncCalendarToPhone")
+                cb.complete()
             }
         }
     }

@@ -237,6 +237,17 @@ class CalendarPluginTest {
     }
 
     @Test
+    fun turningSyncOffAnswersThePage() {
+        startWorkManager()
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = CalendarPluginImpl.obtain(activity.supportFragmentManager)
+        ShadowLooper.idleMainLooper()
+        plugin.syncCalendar(JSONObject().put("isSync", false), WebCallBackProxy(CallbackContext("s1", webView)))
+        ShadowLooper.idleMainLooper()
+        assertEquals(PluginResult.Status.OK.ordinal, results.single().status)
+    }
+
+    @Test
     fun reminderDueNowIsShownAndItsRepeatsStopWhenDeleted() {
         val app = RuntimeEnvironment.getApplication()
         startWorkManager()
