@@ -10,6 +10,7 @@ import cn.net.calladex.edi.util.CodeDecoder;
 import cn.net.calladex.edi.util.DrmFileUtils;
 import cn.net.calladex.edi.util.DrmUUID;
 import cn.net.calladex.edi.util.StringUtils;
+import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -180,8 +181,7 @@ public class DrmEncryptInputStream extends CryptoInputStream {
             return -1;
         bufOff = 0;
         maxBuf = 0;
-        // Repeats only when nothing is pending, i.e. the header was already emitted and a read
-        // returned 0 bytes.
+        // Runs once: each read either fills inBuf, brings the last bytes, or finds the end.
         while (maxBuf == 0) {
             int handle;
             // The header goes at the start of the first chunk only, and readHead keeps it from
@@ -191,10 +191,10 @@ public class DrmEncryptInputStream extends CryptoInputStream {
                 maxBuf = fileHeadData.length;
                 readHead = true;
             }
-            // Every read of `in`, including the last one, must return a multiple of 256 bytes. For
-            // example, 4096 passes and 1000 throws, with the stream class named in the message.
-            if ((handle = in.read(inBuf)) != -1 && handle % 256 != 0)
-                throw new IOException("not support intputstream:" + in.getClass().getName());
+            // inBuf is filled unless `in` ends first, so only the last chunk can end in a part
+            // block, however `in` splits its reads; 0 bytes means `in` has ended.
+            if ((handle = IOUtils.read(in, inBuf)) == 0)
+                handle = -1;
             if (handle == -1) {
                 finalized = true;
                 // For empty input the first call still returns the header length, and later calls

@@ -10,10 +10,13 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 
 import cn.net.calladex.edi.api.RefusingPolicyServer;
+import cn.net.calladex.edi.crypto.DrmDecryptInputStream;
 import cn.net.calladex.edi.crypto.DrmDecryptOutputStream;
+import cn.net.calladex.edi.crypto.DrmEncryptInputStream;
 import cn.net.calladex.edi.exception.DrmException;
 import com.drarezo.DrmHelper;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -164,5 +168,14 @@ public class DrmAgentTest {
         stream.write(plain);
         stream.close();
         assertArrayEquals(plain, out.toByteArray());
+    }
+
+    @Test
+    public void fileOfAnyLengthEncryptsThroughTheInputStream() throws Exception {
+        byte[] plain = new byte[1000];
+        for (int i = 0; i < plain.length; i++) plain[i] = (byte) (i * 7);
+        byte[] key = new byte[16];
+        byte[] sealed = IOUtils.toByteArray(new DrmEncryptInputStream(new ByteArrayInputStream(plain), key, (byte) 0, "u", 1));
+        assertArrayEquals(plain, IOUtils.toByteArray(new DrmDecryptInputStream(new ByteArrayInputStream(sealed), key)));
     }
 }
