@@ -75,6 +75,7 @@ public class DrmEncryptFilter implements Filter {
     public class DrmEdiResponse extends HttpServletResponseWrapper {
 
         public static final String CONTENT_DISPOSITION = "Content-Disposition";
+        public static final String CONTENT_LENGTH = "Content-Length";
 
         public boolean downloadType;
         public DrmEncryptServletOutputStream drmEncryptServletOutputStream;
@@ -101,17 +102,26 @@ public class DrmEncryptFilter implements Filter {
         }
 
         @Override
+        public void setContentLength(int len) {
+            // An encrypted body gains a 256-byte header, so the servlet's length is not passed on.
+            if (!downloadType)
+                super.setContentLength(len);
+        }
+
+        @Override
         public void addHeader(String name, String value) {
-            // The header is passed on unchanged. The last Content-Disposition set decides
-            // downloadType.
-            super.addHeader(name, value);
+            // The header is passed on unchanged, except Content-Length of an encrypted body. The
+            // last Content-Disposition set decides downloadType.
+            if (!downloadType || !name.equalsIgnoreCase(CONTENT_LENGTH))
+                super.addHeader(name, value);
             if (name.equalsIgnoreCase(CONTENT_DISPOSITION))
                 downloadType = matchExtension(value);
         }
 
         @Override
         public void setHeader(String name, String value) {
-            super.setHeader(name, value);
+            if (!downloadType || !name.equalsIgnoreCase(CONTENT_LENGTH))
+                super.setHeader(name, value);
             if (name.equalsIgnoreCase(CONTENT_DISPOSITION))
                 downloadType = matchExtension(value);
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import cn.net.calladex.edi.api.RefusingPolicyServer;
 import cn.net.calladex.edi.crypto.DrmDecryptInputStream;
 import cn.net.calladex.edi.crypto.DrmDecryptOutputStream;
+import cn.net.calladex.edi.crypto.DrmEncryptFilter;
 import cn.net.calladex.edi.crypto.DrmEncryptInputStream;
 import cn.net.calladex.edi.exception.DrmException;
 import com.drarezo.DrmHelper;
@@ -29,9 +30,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
+
+import javax.servlet.FilterChain;
+import javax.servlet.FilterConfig;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletResponse;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrmAgentTest {
@@ -177,5 +184,38 @@ public class DrmAgentTest {
         byte[] key = new byte[16];
         byte[] sealed = IOUtils.toByteArray(new DrmEncryptInputStream(new ByteArrayInputStream(plain), key, (byte) 0, "u", 1));
         assertArrayEquals(plain, IOUtils.toByteArray(new DrmDecryptInputStream(new ByteArrayInputStream(sealed), key)));
+    }
+
+    private ByteArrayOutputStream download(int[] declared, FilterChain servlet) throws Exception {
+        DrmEncryptFilter.key = new byte[16];
+        DrmEncryptFilter filter = new DrmEncryptFilter();
+        filter.init((FilterConfig) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{FilterConfig.class},
+                (p, m, a) -> "secretLevelId".equals(a[0]) ? "1" : null));
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        HttpServletResponse response = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{HttpServletResponse.class}, (p, m, a) -> {
+                    if (m.getName().equals("setContentLength")) declared[0] = (Integer) a[0];
+                    return m.getName().equals("getOutputStream") ? new ServletOutputStream() {
+                        @Override
+                        public void write(int b) {
+                            body.write(b);
+                        }
+                    } : null;
+                });
+        filter.doFilter(null, response, servlet);
+        return body;
+    }
+
+    @Test
+    public void encryptedDownloadKeepsNoLengthOfThePlainFile() throws Exception {
+        int[] declared = {-1};
+        ByteArrayOutputStream body = download(declared, (req, res) -> {
+            HttpServletResponse download = (HttpServletResponse) res;
+            download.setHeader("Content-Disposition", "attachment; filename=report.pdf");
+            download.setContentLength(1000);
+            download.getOutputStream().write(new byte[1000]);
+            download.getOutputStream().close();
+        });
+        assertTrue(declared[0] == -1 || declared[0] == body.size());
     }
 }
