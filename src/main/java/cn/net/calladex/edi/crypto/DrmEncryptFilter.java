@@ -70,6 +70,10 @@ public class DrmEncryptFilter implements Filter {
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain chain) throws IOException, ServletException {
         DrmEdiResponse response = new DrmEdiResponse((HttpServletResponse) servletResponse);
         chain.doFilter(servletRequest, response);
+        // The container closes its own stream, not this one, so the end of an encrypted body that
+        // is still cached here is written even when the servlet leaves the stream open.
+        if (response.drmEncryptServletOutputStream != null)
+            response.drmEncryptServletOutputStream.close();
     }
 
     public class DrmEdiResponse extends HttpServletResponseWrapper {

@@ -218,4 +218,13 @@ public class DrmAgentTest {
         });
         assertTrue(declared[0] == -1 || declared[0] == body.size());
     }
+
+    @Test
+    public void encryptedDownloadLeftOpenByTheServletIsSentWhole() throws Exception {
+        ByteArrayOutputStream body = download(new int[1], (req, res) -> {
+            ((HttpServletResponse) res).setHeader("Content-Disposition", "attachment; filename=report.pdf");
+            res.getOutputStream().write(new byte[1000]);
+        });
+        assertEquals(256 + 1000, body.size());
+    }
 }
