@@ -36,6 +36,10 @@ class ToidAutoLoginProcessor : ToidLoginProcessor<ToidAuthParam>(null) {
         LoggerHolder.log(7, LogTag.DEFAULT.name, "onToidResponse: $result", null, "unknown_file", "unknown_method", 0)
         // Unregistered after the first response, so later responses are not handled here.
         ToidPlugin.unregisterAuthCallback(this)
+        if (result.errCode != CODE_SUCCESS) {
+            notifyAuthError(result.errCode, result.msg)
+            return
+        }
         notifyAuthSuccess(ToidAuthParam(result.accountInfo))
     }
 

@@ -3,7 +3,8 @@ package com.tencent.wemeet.sdk.auth.toid
 import com.tencent.wemeet.sdk.auth.model.AccountInfo
 
 /**
- * Result passed to ToidAuthCallback.onToidResponse; only accountInfo is forwarded from there.
+ * Result passed to ToidAuthCallback.onToidResponse; a nonzero errCode is forwarded with msg as an
+ * auth error, otherwise accountInfo as the login.
  */
 class ToidAuthResult(
 	val errCode: Int,

@@ -15,7 +15,7 @@ import com.tencent.wemeet.sdk.util.log.LoggerHolder
 
 /**
  * Wraps another login processor. Its successful auth is sent to ToidPlugin, and the toid response
- * is reported as a ToidAuthParam success.
+ * is reported as a ToidAuthParam success, or as an auth error when it carries a nonzero error code.
  */
 open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginProcessor<T>?) :
 	LoginProcessor<ToidAuthParam>(),
@@ -124,6 +124,10 @@ open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginPr
 	override fun onToidResponse(result: ToidAuthResult) {
 		ToidPlugin.unregisterAuthCallback(this)
 		LoggerHolder.log(7, LogTag.DEFAULT.name, result.toString(), null, "unknown_file", "unknown_method", 0)
+		if (result.errCode != 0) {
+			notifyAuthError(result.errCode, result.msg)
+			return
+		}
 		notifyAuthSuccess(ToidAuthParam(result.accountInfo))
 	}
 }
