@@ -496,9 +496,8 @@ public class MeetingAspect {
                                         // 验证是否登录会议
                                         if (!MeetingSdk.isInit() && MucSdk.canLogin()) {
                                             MeetingSdk.initMeetingSdk(MucSdk.uid(), MucSdk.accessToken(), MucSdk.curUserInfo().getName());
-                                        } else if (MeetingSdk.isInit()) {
-                                            McMeetingActivity.joinMeetingOnline(context, meetingCode, "", true, true);
                                         }
+                                        McMeetingActivity.joinMeetingOnline(context, meetingCode, "", true, true);
                                     } else {
                                         goToWebView(context, url);
                                     }
