@@ -21,6 +21,7 @@ import com.drarezo.contacts.choose.ChooseActivity
 import com.drarezo.meeting.MeetingSdkHost.coreAnswers
 import com.drarezo.meeting.MeetingSdkHost.tmSdkCalls
 import com.drarezo.meeting.MeetingSdkHost.until
+import com.drarezo.meeting.ui.FloatService
 import com.drarezo.meeting.ui.McMeetingActivity
 import com.drarezo.muc.api.MucSdk
 import com.drarezo.session.chat.V5ChatActivity
@@ -186,5 +187,20 @@ class McMeetingActivityTest {
         assertEquals("800000042", tmSdkCalls(1, 0).last().params!!.asMap().getString("meeting_code"))
         coreAnswers(1, 1, "code" to 0, "msg" to "", "meeting_code" to "800000042")
         until("the screen to close") { activity.isFinishing }
+    }
+
+    /** The float service run for the last intent the program sent it. */
+    private fun floatService(app: Application) = Robolectric.buildIntentService(FloatService::class.java,
+        generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == FloatService::class.java.name })
+        .create().startCommand(0, 1)
+
+    @Test
+    fun aStoppedFloatServiceNoLongerHearsTheAppGoToTheBackground() {
+        val app = RuntimeEnvironment.getApplication()
+        // each join hides the float through the service, which stops once it has handled that
+        FloatService.hideFloat(app)
+        floatService(app).destroy()
+        Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
+        assertTrue(shadowOf(app).broadcastIntents.none { it.action == "action_app_background" })
     }
 }

@@ -163,6 +163,11 @@ class FloatService : IntentService("FloatService"),AppLifecycleListener {
         }
     }
 
+    override fun onDestroy() {
+        ConnectApplication.getInstance().unregisterMcAppCallbacks(this)
+        super.onDestroy()
+    }
+
     override fun onHandleIntent(intent: Intent?) {
         val msg = Message()
         msg.data = intent?.extras
