@@ -7,10 +7,12 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branoro.StartExample
 import com.branoro.bean.UserAppAccess
+import com.branoro.commonui.widget.floatwindow.FloatWindow
 import com.branoro.connect.R
 import com.branoro.core.impl.Organization
 import com.branoro.serviceno.ServiceChatActivity
@@ -40,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 import stub.server.MeetingEndpoints
 
 /**
@@ -58,6 +61,7 @@ class McMeetingActivityTest {
     @After
     fun tearDown() {
         UserAppAccess.update(emptyList())
+        FloatWindow.release()
         MeetingSdkHost.stop()
     }
 
@@ -202,5 +206,20 @@ class McMeetingActivityTest {
         floatService(app).destroy()
         Robolectric.buildActivity(Activity::class.java).setup().pause().stop()
         assertTrue(shadowOf(app).broadcastIntents.none { it.action == "action_app_background" })
+    }
+
+    @Test
+    fun theMinimisedMeetingsFloatLeavesWithTheAppAndComesBackWithIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(Activity::class.java).setup()
+        FloatService.showFloat(app, "800000042", true)
+        floatService(app)
+        val floats = { (shadowOf(app.getSystemService(WindowManager::class.java)) as ShadowWindowManagerImpl).views
+            .count { (it.layoutParams as WindowManager.LayoutParams).type == WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY } }
+        until("the float") { floats() == 1 }
+        screen.pause().stop()
+        assertEquals(0, floats())
+        screen.start()
+        assertEquals(1, floats())
     }
 }
