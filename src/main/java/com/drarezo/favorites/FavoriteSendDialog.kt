@@ -67,7 +67,7 @@ class FavoriteSendDialog : androidx.fragment.app.DialogFragment(), DialogInterfa
     private var mContext: Context? = null
 
     companion object {
-        fun show(fragmentManager: androidx.fragment.app.FragmentManager, bundle: Bundle, context: Context) {
+        fun show(fragmentManager: androidx.fragment.app.FragmentManager, bundle: Bundle) {
             val dialog = FavoriteSendDialog()
             dialog.arguments = bundle
             // The class simple name is used as the fragment tag.

@@ -33,7 +33,7 @@ class ItemClickListener(private val fragment: FavoritesListFragment) : Favorites
                         putString("name", activity.intent.getStringExtra("name"))
                         putString("sid", activity.intent.getStringExtra("sid"))
                         putString("uid", activity.intent.getStringExtra("uid"))
-                    }, activity)
+                    })
                 }, { MLog.e(it) })
             return
         }
