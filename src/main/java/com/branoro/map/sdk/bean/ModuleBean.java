@@ -22,7 +22,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -39,6 +42,8 @@ public class ModuleBean {
 
     private static ModuleBean instance;
     private final Context context;
+    /** Identifiers of the modules being installed; a module's bundle has one download file. */
+    private final Set<String> installing = Collections.synchronizedSet(new HashSet<>());
 
     private ModuleBean(Context context) {
         this.context = context;
@@ -133,13 +138,14 @@ public class ModuleBean {
         }
     }
 
-    /** Downloads and installs the module's bundle in the background. */
+    /** Downloads and installs the module's bundle in the background, unless it is being installed already. */
     public void update(ModuleInfo module) {
-        if (module == null) {
+        if (module == null || !installing.add(module.getIdentifier())) {
             return;
         }
         post(module, RefreshModuleProgressEvent.STATE_WAITING, 0);
         Observable.fromCallable(() -> install(module))
+                .doFinally(() -> installing.remove(module.getIdentifier()))
                 .subscribeOn(Schedulers.io())
                 .subscribe(done -> {
                 }, e -> {
