@@ -20,7 +20,7 @@ public abstract class BaseDao<T, ID> {
         return getDao().queryForId(id);
     }
 
-    public int createOrUpdate(T data) throws SQLException {
+    public synchronized int createOrUpdate(T data) throws SQLException {
         return getDao().createOrUpdate(data).getNumLinesChanged();
     }
 

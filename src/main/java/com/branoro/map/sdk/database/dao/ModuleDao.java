@@ -129,7 +129,7 @@ public class ModuleDao extends BaseDao<ModuleInfo, String> {
         return MamOpenHelper.getByEmpId(context, MamSdk.empId()).getNewModuleDao();
     }
 
-    public int insertOrUpdate(ModuleInfo info) throws SQLException {
+    public synchronized int insertOrUpdate(ModuleInfo info) throws SQLException {
         QueryBuilder<ModuleInfo, String> builder = getDao().queryBuilder();
         builder.where().eq("identifier", info.getIdentifier());
         ModuleInfo result = builder.queryForFirst();
@@ -712,7 +712,7 @@ public class ModuleDao extends BaseDao<ModuleInfo, String> {
     /**
      * 设置状态
      */
-    public void setState(String identifier, int state) {
+    public synchronized void setState(String identifier, int state) {
         try {
             UpdateBuilder<ModuleInfo, String> builder = getDao().updateBuilder();
             builder.where().eq("identifier", identifier);
