@@ -94,6 +94,8 @@ class ChatScreenTest {
         // the module store keeps this test's database open; the next test's start opens its own
         com.branoro.map.sdk.database.MamOpenHelper.helper = null
         com.branoro.map.sdk.database.dao.ModuleDao.instance = null
+        // an image still loading would land on this test's views while the next test starts
+        com.bumptech.glide.Glide.tearDown()
     }
 
     @Test
