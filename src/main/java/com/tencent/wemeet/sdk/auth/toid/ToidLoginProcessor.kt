@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.RemoteException
 import com.tencent.wemeet.sdk.auth.AuthCallback
+import com.tencent.wemeet.sdk.auth.AuthConstants.CODE_SUCCESS
 import com.tencent.wemeet.sdk.auth.LoginProcessor
 import com.tencent.wemeet.sdk.auth.OnActivityResultCallback
 import com.tencent.wemeet.sdk.auth.model.AuthParam
@@ -124,7 +125,7 @@ open class ToidLoginProcessor<T : AuthParam>(val internalLoginProcessor: LoginPr
 	override fun onToidResponse(result: ToidAuthResult) {
 		ToidPlugin.unregisterAuthCallback(this)
 		LoggerHolder.log(7, LogTag.DEFAULT.name, result.toString(), null, "unknown_file", "unknown_method", 0)
-		if (result.errCode != 0) {
+		if (result.errCode != CODE_SUCCESS) {
 			notifyAuthError(result.errCode, result.msg)
 			return
 		}
