@@ -146,6 +146,19 @@ class VCardTest {
         assertEquals("", VCardFieldFactory.createAddressField(user, 0) { true }.toString())
     }
 
+    @Test
+    fun aNumberInAnExtraFieldOpensInTheDialer() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = com.branoro.model.OrganizationUser().apply { mobile = "13800000002"; contactExtras = "{\"FD_Office_Line\":\"0755 1234\"}" }
+        val field = com.branoro.model.VCardExtInfo.Field().apply { fieldCode = "FD_Office_Line"; fieldName = "Office line" }
+        val row = View(app)
+        com.drarezo.contacts.model.VCardExtField.create(app, user, field, false).single().render(row, 0)
+        row.performClick()
+        val dial = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:0755 1234", dial.dataString)
+    }
+
     /** A tap on the follow item of the card's toolbar menu. */
     private fun V5VCardActivity.followAction() {
         assertTrue(toolbar!!.menu.performIdentifierAction(R.id.action_follow, 0))

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.drarezo.contacts.activity.OrganizationActivity
 import com.drarezo.contacts.fragment.OrgCallFragment
 import com.drarezo.log.MLog
+import com.drarezo.util.PhoneUtils
 import com.drarezo.util.ToastUtils
 import com.drarezo.widget.dialog.McActionSheet
 import com.branoro.connect.R
@@ -93,9 +94,11 @@ interface VCardField {
     }
 
     /**
-     * A tap on a number: the call sheet of the user's numbers.
+     * A tap on a number: the call sheet of the user's numbers; an extra field's number, which that
+     * sheet doesn't hold, opens in the dialer.
      */
     fun showCallSheet(it: View, phone: String, user: OrganizationUser, reqAuth: Boolean) {
+        if (this is VCardExtField) return PhoneUtils.dial(it.context, phone)
         (it.context as? FragmentActivity)?.let { activity -> OrgCallFragment.showCallActionSheet(activity, user) }
     }
 
