@@ -116,14 +116,20 @@ class VCardTest {
     @Test
     fun theAvatarShownFullSizeStaysWhenThePhoneIsTurned() {
         server.addUser("demo", "demo123", "10001", "Demo User")
-        server.addUser("alice", "alice123", "10002", "Alice")
+        server.addUser("alice", "alice123", "10002", "Alice").email = "alice@corp.test"
         ConfigBean.getInstance().config("sys_version_code", URL.APP_BUILD)
         MucSdk.saveLastUid(RuntimeEnvironment.getApplication(), "demo")
+        server.chat.appAccess["demo"] = setOf("EMAIL")
         MucSdk.getInstance().handlerResultListener(MucSdk.getInstance().pwdLogin("demo", "demo123").blockingFirst())
-        waitFor { MucSdk.canLogin() }
+        waitFor { MucSdk.canLogin() && UserAppAccess.hasEmailAccess() }
         val intent = Intent(RuntimeEnvironment.getApplication(), V5VCardActivity::class.java).putExtra("uid", "alice")
         val controller = Robolectric.buildActivity(V5VCardActivity::class.java, intent).setup()
         waitFor { controller.get().headerBinding.tvName.text.toString() == "Alice" }
+        // the mail button's sheet is open under the picture
+        waitFor { controller.get().findViewById<View>(R.id.btn_mail).visibility == View.VISIBLE }
+        controller.get().findViewById<View>(R.id.btn_mail).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(controller.get().supportFragmentManager.findFragmentByTag(McActionSheet.TAG) is McActionSheet)
         controller.get().headerBinding.ivProfilePicture.performClick()
         waitFor { controller.get().supportFragmentManager.fragments.any { it is ProfilePictureFragment } }
 
@@ -132,6 +138,8 @@ class VCardTest {
         shadowOf(Looper.getMainLooper()).idle()
         val picture = controller.get().supportFragmentManager.fragments.filterIsInstance<ProfilePictureFragment>().single()
         assertTrue(picture.view is com.github.chrisbanes.photoview.PhotoView)
+        // the sheet, whose options and their listener can't be kept, has closed rather than show an empty list
+        assertEquals(null, controller.get().supportFragmentManager.findFragmentByTag(McActionSheet.TAG))
     }
 
     @Test

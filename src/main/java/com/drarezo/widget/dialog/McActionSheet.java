@@ -134,6 +134,16 @@ public class McActionSheet extends BottomSheetDialogFragment {
         show(manager, TAG);
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Made again by the system (a rotation, a restored process): the options and their listener
+        // are not kept, so the sheet closes rather than show an empty list.
+        if (mAdapter == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull android.view.LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
