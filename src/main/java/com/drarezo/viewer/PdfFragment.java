@@ -1,34 +1,39 @@
 package com.drarezo.viewer;
 
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.pdf.PdfRenderer;
-import android.os.ParcelFileDescriptor;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarezo.log.MLog;
 
 import java.io.File;
 
 /**
- * Shows a PDF with the platform's PdfRenderer, one image per page, scaled to the screen width.
+ * Shows a PDF with the platform's PdfRenderer, one image per page, scaled to the screen width;
+ * a page is rendered as it scrolls into view.
  * Password-protected files are not supported by the renderer and report an error.
  */
 public class PdfFragment extends DocumentFragment {
-    private LinearLayout mPages;
+    private RecyclerView mPages;
+    private PdfPageAdapter mAdapter;
 
     @Override
     public View onCreatedDocumentView(ViewGroup container) {
-        ScrollView scrollView = new ScrollView(container.getContext());
-        mPages = new LinearLayout(container.getContext());
-        mPages.setOrientation(LinearLayout.VERTICAL);
-        scrollView.addView(mPages, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return scrollView;
+        mPages = new RecyclerView(container.getContext());
+        mPages.setLayoutManager(new LinearLayoutManager(container.getContext()));
+        mPages.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return mPages;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mAdapter != null) {
+            mAdapter.close();
+            mAdapter = null;
+        }
     }
 
     @Override
@@ -61,23 +66,16 @@ public class PdfFragment extends DocumentFragment {
         if (!isAdded() || mPages == null) {
             return;
         }
-        mPages.removeAllViews();
+        mPages.setAdapter(null);
+        if (mAdapter != null) {
+            mAdapter.close();
+            mAdapter = null;
+        }
         int width = getResources().getDisplayMetrics().widthPixels;
-        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-             PdfRenderer renderer = new PdfRenderer(fd)) {
-            int count = renderer.getPageCount();
-            for (int i = 0; i < count; i++) {
-                try (PdfRenderer.Page page = renderer.openPage(i)) {
-                    int height = Math.max(1, width * page.getHeight() / Math.max(1, page.getWidth()));
-                    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                    bitmap.eraseColor(Color.WHITE);
-                    page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
-                    ImageView image = new ImageView(getContext());
-                    image.setAdjustViewBounds(true);
-                    image.setImageBitmap(bitmap);
-                    mPages.addView(image);
-                }
-            }
+        try {
+            mAdapter = new PdfPageAdapter(file, width);
+            mPages.setAdapter(mAdapter);
+            int count = mAdapter.getItemCount();
             if (mDocumentLoadListener != null) {
                 mDocumentLoadListener.onDocumentLoaded(count);
             }
