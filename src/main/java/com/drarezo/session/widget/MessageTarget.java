@@ -32,7 +32,7 @@ public class MessageTarget extends CustomViewTarget<VideoProgressButton, FileSta
         }
         if (resource == FileState.DONE) {
             videoView.setProcess(VideoProgressButton.State.COMPLETE, 1f);
-        } else if (resource == FileState.ERROR) {
+        } else if (resource == FileState.NORMAL) {
             videoView.setProcess(VideoProgressButton.State.START, 0f);
         } else {
             videoView.setProcess(VideoProgressButton.State.ERROR, 0f);
