@@ -130,6 +130,19 @@ class ScheduleFormTest {
         assertEquals(listOf("Watermark"), OnScreen.words(watermark))
         OnScreen.assertApart(watermark)
 
+        // the hosts section that the core makes read-only: a touch on its title asks for no edit
+        val invitees = findChild(form, com.tencent.wemeet.module.invite.view.InviteSettingInternalViewSchedule::class.java)!!
+        val inviteesRef = invitees.getViewModel().nativeRef
+        MeetingCore.pushProperty(inviteesRef, 1066853, Variant.ofMap("type" to 1, "content_frame_visible" to true, "editable" to false,
+            "new_tip_visible" to false, "plus_icon_visible" to false, "help_icon_visible" to false, "title_right_text_visible" to false,
+            "has_invitees" to false))
+        MeetingCore.pushProperty(inviteesRef, 1066851, Variant.ofMap("type" to 1, "text" to "Hosts", "color" to 0xFF000000.toInt()))
+        val hosts = invitees.binding.titleHosts
+        hosts.requestRectangleOnScreen(android.graphics.Rect(0, 0, hosts.width, hosts.height), true)
+        idle()
+        OnScreen.tap(hosts)
+        assertTrue(MeetingCore.calls("handle").none { it.ref == inviteesRef && it.id == 782212 })
+
         // a subject typed and the schedule button: the meeting goes to the form's view model
         form.binding.etScheduleSubject.setText("Quarterly review")
         assertEquals("Quarterly review", MeetingCore.calls("handle").last { it.ref == ref && it.id == 58 }.params.asString())

@@ -78,8 +78,8 @@ class InviteSettingInternalViewSchedule @JvmOverloads constructor(
         val type = map.getInt("type")
         chooseTitle(type)?.apply {
             setVisible(map.getBoolean("content_frame_visible"))
-            isClickable = map.getBoolean("editable")
             setOnClickListener(this@InviteSettingInternalViewSchedule)
+            isClickable = map.getBoolean("editable")
             setNewTipVisible(map.getBoolean("new_tip_visible"))
             setPlusIconVisible(map.getBoolean("plus_icon_visible"))
             setHelpIconVisible(map.getBoolean("help_icon_visible"))

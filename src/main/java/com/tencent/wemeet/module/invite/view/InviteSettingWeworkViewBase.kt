@@ -94,8 +94,8 @@ abstract class InviteSettingWeworkViewBase @JvmOverloads constructor(
         val type = map.getInt("InviteSettingWeworkSelectorSwitchesFields_kIntegerType")
         chooseTitle(type)?.apply {
             setVisible(map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanContentFrameVisible"))
-            isClickable = map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanEditable")
             setOnClickListener(this@InviteSettingWeworkViewBase)
+            isClickable = map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanEditable")
             setNewTipVisible(map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanNewTipVisible"))
             setPlusIconVisible(map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanPlusIconVisible"))
             setHelpIconVisible(map.getBoolean("InviteSettingWeworkSelectorSwitchesFields_kBooleanHelpIconVisible"))
