@@ -12,6 +12,7 @@ import com.tencent.wemeet.module.base.R
 import com.tencent.wemeet.module.base.databinding.WmLayoutBasepickerviewBinding
 import com.tencent.wemeet.module.base.databinding.WmPickerviewTimeBinding
 import com.tencent.wemeet.sdk.base.widget.wheel.configure.PickerOptions
+import java.util.Calendar
 import java.util.Date
 
 /**
@@ -88,7 +89,7 @@ open class TimePickerView @JvmOverloads constructor(
         if (useDefaultTopBarBg()) {
             mPickerOptions.topBarBgColor?.let { findViewByIdFromPickerView(R.id.rvTopbar)?.setBackgroundColor(it) }
         }
-        if (!initDefaultSelectedDateNeeded()) return
+        if (!initDefaultSelectedDateNeeded()) mPickerOptions.date = Calendar.getInstance()
         setRangDate()
     }
 
