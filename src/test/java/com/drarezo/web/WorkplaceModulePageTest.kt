@@ -92,7 +92,10 @@ class WorkplaceModulePageTest {
         var opened: Intent? = null
         waitFor { opened = shadowOf(app).nextStartedActivity; opened?.action == Intent.ACTION_VIEW }
         assertEquals(Intent.ACTION_VIEW, opened!!.action)
-        assertEquals("leave form", java.io.File(opened!!.data!!.path!!).readText())
+        // handed to the viewer app as the app's content uri, which it may read
+        assertEquals("content", opened!!.data!!.scheme)
+        assertTrue(opened!!.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+        assertEquals("leave form", app.contentResolver.openInputStream(opened!!.data!!)!!.reader().readText())
 
         assertTrue(client.shouldOverrideUrlLoading(web, "tel:10086"))
         val dial = shadowOf(page).nextStartedActivity

@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap;
 import androidx.annotation.NonNull;
 
 import com.drarezo.log.MLog;
+import com.drarezo.util.FileProvider7;
 import com.branoro.common.sdk.util.URL;
 import com.branoro.map.sdk.MapSDK;
 
@@ -55,8 +56,8 @@ public class AttachmentBean {
         String extension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         Intent intent = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(file), mimeType == null ? "*/*" : mimeType)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setDataAndType(FileProvider7.getUriForFile(context, file), mimeType == null ? "*/*" : mimeType)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
