@@ -146,6 +146,21 @@ class JoinMeetingTest {
         row.performItemClick(copy, row.indexOfChild(copy), 0)
         val sent = MeetingCore.calls("handle").last { MeetingCore.viewModelType(it.ref) == MeetingSharingViewModel.VIEW_MODEL_TYPE }
         assertEquals(MeetingSharingViewModel.ACTION_COPY, sent.id)
+        // the phone invitation: the core answers with the number to dial, which opens in the dialer
+        invite.performClick()
+        MeetingCore.pushProperty(inviteRef, 1001, Variant.ofBoolean(true))
+        InMeetingScreenHost.idle()
+        val (dialRow, dial) = listOf(SdkR.id.grid_row_view1, SdkR.id.grid_row_view2).map { ShadowDialog.getLatestDialog().findViewById<GridView>(it) }
+            .flatMap { g -> (0 until g.childCount).map { g to g.getChildAt(it) } }
+            .single { (it.second.tag as ShareActionSheet.ActionSheetItemViewHolder).sheetItem!!.action == 23 }
+        dialRow.performItemClick(dial, dialRow.indexOfChild(dial), 0)
+        val asked = MeetingCore.calls("handle").last { MeetingCore.viewModelType(it.ref) == MeetingSharingViewModel.VIEW_MODEL_TYPE }
+        assertEquals(MeetingSharingViewModel.ACTION_DIAL, asked.id)
+        MeetingCore.pushProperty(asked.ref, MeetingSharingViewModel.PROP_INVITATION, Variant.ofMap(
+            "action" to MeetingSharingViewModel.ACTION_DIAL, "invitation" to "", "subject" to "Weekly", "one_mobile_dial_str" to "+867551234,,800000001#"))
+        val dialer = shadowOf(app).nextStartedActivity
+        assertEquals(android.content.Intent.ACTION_DIAL, dialer.action)
+        assertEquals("+867551234,,800000001#", dialer.data!!.schemeSpecificPart)
 
         // the core asks for the meeting's password: at phone size the dialog's title, fields,
         // switches and buttons lie apart, and so do the meeting screen's toolbar and panels

@@ -1,6 +1,8 @@
 package com.tencent.wemeet.sdk.sharing.viewmodel
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import com.tencent.wemeet.sdk.appcommon.StatefulViewModel
 import com.tencent.wemeet.sdk.appcommon.Variant
 import com.tencent.wemeet.sdk.appcommon.modularization.ModuleRuntime
@@ -91,6 +93,7 @@ class MeetingSharingViewModel(private val activity: Activity, private val from: 
                 answer.getInteger("begin_time") * 1000, answer.getInteger("end_time") * 1000, text,
                 answer.getString("package_name"), answer.getString("class_name"), receivers, null
             )
+            ACTION_DIAL -> activity.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + Uri.encode(answer.getString("one_mobile_dial_str")))))
             ACTION_SHARE_TO_APP -> sharingCallback?.onSharingCreate(
                 WebpageSharingFactory.create(
                     answer.getInt("share_type"),
