@@ -50,6 +50,8 @@ class WebCallBackProxy(private val callbackContext: CallbackContext) : PluginCal
             is Collection<*> -> PluginResult(status, JSONArray(data))
             is Boolean -> PluginResult(status, data)
             is Int -> PluginResult(status, data)
+            // Cordova carries no long or double number: these go as their exact text, not rounded to a float
+            is Long, is Double -> PluginResult(status, data.toString())
             is Number -> PluginResult(status, data.toFloat())
             else -> PluginResult(status, data.toString())
         }
