@@ -88,6 +88,8 @@ class WorkplaceModulePageTest {
         client.shouldOverrideUrlLoading(web, server.httpBaseUrl() + "leave/list")
         assertTrue(CookieManager.getInstance().getCookie(server.httpBaseUrl()).contains(MucSdk.accessToken()))
 
+        // the file provider keeps the folders of the first application that used it in this JVM: this one's count
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         assertTrue(client.shouldOverrideUrlLoading(web, "http://h5.test:8080/mc_open_file/a1"))
         var opened: Intent? = null
         waitFor { opened = shadowOf(app).nextStartedActivity; opened?.action == Intent.ACTION_VIEW }

@@ -10,7 +10,6 @@ import androidx.annotation.NonNull;
 
 import com.drarezo.log.MLog;
 import com.drarezo.util.FileProvider7;
-import com.branoro.common.sdk.util.URL;
 import com.branoro.map.sdk.MapSDK;
 
 import java.io.File;
@@ -44,7 +43,7 @@ public class AttachmentBean {
     }
 
     public void downloadFile(String attachmentId) {
-        File folder = new File(URL.CACHE_PATH, "attachment");
+        File folder = new File(context.getCacheDir(), "attachment");
         UpdateAppTask task = MapSDK.getUpdateAppTask(getDownloadUrl(attachmentId), MapSDK.getAccessToken(), folder.getPath());
         Observable.fromCallable(task::execute)
                 .subscribeOn(Schedulers.io())
