@@ -30,6 +30,10 @@ public class PdfFragment extends DocumentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        closePages();
+    }
+
+    private void closePages() {
         if (mAdapter != null) {
             mAdapter.close();
             mAdapter = null;
@@ -67,10 +71,7 @@ public class PdfFragment extends DocumentFragment {
             return;
         }
         mPages.setAdapter(null);
-        if (mAdapter != null) {
-            mAdapter.close();
-            mAdapter = null;
-        }
+        closePages();
         int width = getResources().getDisplayMetrics().widthPixels;
         try {
             mAdapter = new PdfPageAdapter(file, width);
